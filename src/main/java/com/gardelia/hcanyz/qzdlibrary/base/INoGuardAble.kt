@@ -1,0 +1,6 @@
+package com.gardelia.hcanyz.qzdlibrary.base
+
+/**
+ * Marker interface with no members.
+ */
+interface INoGuardAble

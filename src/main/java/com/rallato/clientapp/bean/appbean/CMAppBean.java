@@ -1,0 +1,35 @@
+package com.rallato.clientapp.bean.appbean;
+
+import android.app.Activity;
+
+import com.rallato.clientapp.common.common.QzdRouterHelper;
+import com.rallato.clientapp.common.common.provider.AppInfo;
+import com.rallato.clientapp.vendor.utils.ClickUtils;
+import com.rallato.clientapp.x5webview.ContractApproveWebViewActivity;
+
+/**
+ * 合同管理
+ */
+
+public class CMAppBean extends BaseAppBean {
+    CMAppBean(AppInfo baseBean, int spanSize) {
+        super(baseBean, spanSize);
+    }
+
+    /**
+     * Skips when bean is null; a permission value of 1 opens id 35, anything else shows the
+     * permission dialog.
+     */
+    @Override
+    public void onBeanClick(Activity activity) {
+        if (ClickUtils.clickThrottle.isTooFast(300)) return;
+        if (bean == null) {
+            return;
+        }
+        if (bean.getHasPermission() == 1) {
+            ContractApproveWebViewActivity.launch(activity, null, 35);
+        } else {
+            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.rallato.clientapp.bean.policysupport.copyright;
+
+import com.rallato.clientapp.R;
+import com.rallato.library.LibraryApplication;
+import com.rallato.library.bean.BaseTabBean;
+
+public class CopyrightFinishedTabItem extends BaseTabBean {
+    public CopyrightFinishedTabItem() {
+        // Title is loaded from resources, so LibraryApplication.app must already exist.
+        tabTitle = LibraryApplication.app.getResources().getString(
+                R.string.copyright_tab_finished_str);
+    }
+
+    @Override
+    public int getClickType() {
+        return 5;
+    }
+}

@@ -1,0 +1,8 @@
+package com.rallato.clientapp.callback;
+
+/**
+ * Adds nothing to SearchBaseView; it is used only as a distinct view type.
+ */
+public interface SearchFallbackView extends SearchBaseView {
+
+}

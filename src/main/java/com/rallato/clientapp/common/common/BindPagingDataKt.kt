@@ -1,0 +1,30 @@
+package com.rallato.clientapp.common.common
+
+import com.rallato.clientapp.common.common.api.bean.ListBean
+
+import io.reactivex.Observable
+
+/**
+ * With a null helper the stream is returned unchanged.
+ */
+fun <T> Observable<T>.bindPagingData(pagingDataHelper: BasePagingDataHelper?): Observable<T> {
+    return pagingDataHelper?.let { helper ->
+        this.doOnNext {
+            // Only ListBean emissions carry paging info; other types just clear the refreshing
+            // flag.
+            if (it is ListBean<*>) {
+                helper.updatePagingInfo(it.data.current, it.data.pages, it.data.total)
+            }
+            helper.setRefreshing(false)
+        }.doOnError {
+            helper.finishRefresh()
+            // On error the page number goes back to the one saved before loadNextPage advanced it.
+            helper.setCurrentPage(helper.getSavedPage())
+        }.doOnComplete {
+            // loadingMore is cleared only on completion, so after an error it stays true and later
+            // scrolls return early.
+            helper.setLoadingMore(false)
+            helper.finishRefresh()
+        }
+    } ?: this
+}

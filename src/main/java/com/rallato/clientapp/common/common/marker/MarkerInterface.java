@@ -1,0 +1,7 @@
+package com.rallato.clientapp.common.common.marker;
+
+/**
+ * 空接口
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,38 @@
+package com.rallato.clientapp.common.common.url
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.Postcard
+import com.rallato.clientapp.common.common.QzdRouterHelper
+
+/**
+ * Static access to login state and the login screen through the account service.
+ */
+class LoginHelper {
+    companion object {
+        /**
+         * 检查是否登录
+         */
+        val isLoggedIn: Boolean
+            get() = QzdRouterHelper.getAccountService()
+                .isLogin()
+
+
+        /**
+         * 跳转到登录页面
+         */
+        @JvmOverloads
+        fun login(
+            context: Context,
+            forceLogin: Boolean = false,
+            postcard: Postcard?,
+            showDialog: Boolean = false,
+            isCancelable: Boolean = true,
+        ) {
+            // The postcard argument is never passed on, and the arguments are passed as
+            // showDialog, forceLogin, isCancelable, an order unlike this method's parameters.
+            QzdRouterHelper.getAccountService()
+                .login(context, showDialog, forceLogin, isCancelable)
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallato.clientapp.common.common.utils
+
+import com.rallato.clientapp.common.common.QzdRouterHelper
+import com.rallato.clientapp.common.common.login.ICommonToLoginProvide
+
+object NetworkParamUtil {
+
+    /**
+     * Resolved on first use, so the router must supply the login helper before any getter runs.
+     */
+    private val loginHelper: ICommonToLoginProvide by lazy {
+        QzdRouterHelper.getLoginHelper()
+    }
+
+    fun getToken(): String = loginHelper.D()
+
+    fun getMD5params(): String = loginHelper.d()
+
+    fun getParamSig(): String = loginHelper.c()
+
+}

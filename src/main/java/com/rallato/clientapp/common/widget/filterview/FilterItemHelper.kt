@@ -1,0 +1,110 @@
+package com.rallato.clientapp.common.widget.filterview
+
+import com.rallato.clientapp.common.R
+import com.rallato.clientapp.common.widget.checkview.CheckViewBaseHolder
+import com.rallato.clientapp.common.widget.checkview.CheckViewCheckBoxHolder
+import com.rallato.clientapp.common.widget.checkview.ICheckViewData
+import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
+
+/**
+ * 辅助类
+ */
+object FilterItemHelper {
+
+    /**
+     * Key of the synthetic "select all" option built by FilterGroupFactory; it must not collide
+     * with any real option key, or that option would be read as the select-all entry.
+     */
+    fun allOptionKey(): String = "SOME_KEY_NOT_HEY_"
+
+    fun allOptionTxt(): String = "选择全部"
+
+    /**
+     * 左边的checkbox
+     */
+    private val checkBoxLeftSpec: CheckViewMetaSpec by lazy {
+        // Left and right specs differ only in checkbox type; both use the "FILTER_MUL" tag and
+        // leave both keys unset.
+        CheckViewMetaSpec(CheckViewMetaSpec.TYPE_CHECKBOX, "FILTER_MUL", IFilterViewData.FilterOptionItem(), CheckViewMetaSpec.KEY_NO_SET, CheckViewMetaSpec.KEY_NO_SET)
+    }
+
+    /**
+     * Each factory is a function, so every call returns a new HolderMetaData; the checkbox spec
+     * behind it is built once on first use and shared by all holders.
+     */
+    val CheckBoxLeftFactory = fun() = HolderMetaData<ICheckViewData, CheckViewBaseHolder>(ICheckViewData::class.java, R.layout.holder_checkview_checkbox_left_mriginb26, { parent, viewType ->
+        CheckViewCheckBoxHolder(checkBoxLeftSpec, parent, viewType)
+    })
+
+    /**
+     * 右边的checkbox
+     */
+    private val checkBoxRightSpec: CheckViewMetaSpec by lazy {
+        CheckViewMetaSpec(CheckViewMetaSpec.TYPE_CHECKBOX_RIGHT, "FILTER_MUL", IFilterViewData.FilterOptionItem(), CheckViewMetaSpec.KEY_NO_SET, CheckViewMetaSpec.KEY_NO_SET)
+    }
+
+    /**
+     * Same data type and holder class as the left factory; only the layout and spec decide which
+     * side the checkbox is drawn on.
+     */
+    val CheckBoxRightFactory = fun() = HolderMetaData<ICheckViewData, CheckViewBaseHolder>(ICheckViewData::class.java, R.layout.holder_checkview_checkbox_right, { parent, viewType ->
+        CheckViewCheckBoxHolder(checkBoxRightSpec, parent, viewType)
+    })
+
+    /**
+     * 筛选项文字
+     */
+    val GroupItemTextFactory = fun() = HolderMetaData(CommonBgTextHolder.ICommonBgTextData::class.java, R.layout.holder_filterview_group_item, { parent, viewType ->
+        CommonBgTextHolder(parent, viewType, false)
+    })
+
+    /**
+     * 筛选项文字
+     */
+    val GroupTextFactory = fun() = HolderMetaData(CommonBgTextHolder.ICommonBgTextData::class.java, R.layout.holder_filterview_group_item, { parent, viewType ->
+        CommonBgTextHolder(parent, viewType, false)
+    })
+
+
+    /**
+     * 筛选组
+     */
+    val FilterGroupFactory = fun() = HolderMetaDataExt(IFilterViewData.IFilterViewGroupData::class.java, R.layout.holder_filterview_group, FilterGroupMetaDataExtData({
+        // Built through a lambda, so each call makes a fresh select-all item rather than sharing
+        // one instance between groups.
+        IFilterViewData.FilterOptionItem(allOptionTxt(), allOptionKey())
+    }, 1), { parent, viewType, holderMetaDataExt ->
+        FilterGroupHolder(parent, viewType, holderMetaDataExt)
+    })
+
+    /**
+     * 地区的默认展开内容
+     */
+    val FilterAreaDefaultFactory = fun() = HolderMetaData(IFilterViewData.IFilterViewGroupData::class.java, R.layout.holder_filterview_area, { parent, viewType ->
+        FilterAreaHolder(parent, viewType, FilterAreaMetaDateExtData())
+    })
+
+    /**
+     * 地区的扩展内容
+     */
+    val FilterAreaExtFactory = fun() = HolderMetaDataExt(IFilterViewData.IFilterViewGroupData::class.java, R.layout.holder_filterview_area, FilterAreaMetaDateExtData(false), { parent, viewType, holderMetaDataExt ->
+        FilterAreaHolder(parent, viewType, holderMetaDataExt)
+    })
+    /**
+     * 地区的总体（全国）
+     */
+    val AreaFilterViewFactory = fun() = HolderMetaDataExt(IFilterViewData.IFilterViewGroupData::class.java, R.layout.holder_filterview_area, FilterAreaMetaDateExtData(true, "全国"), { parent, viewType, ex ->
+        FilterAreaHolder(parent, viewType, ex)
+    })
+
+    /**
+     * 地区筛选item
+     */
+    val FilterAreaItemFactory = fun() = HolderMetaData(IFilterViewData.IAreaFilterViewItemBean::class.java, R.layout.holder_filterview_area_item, { parent, viewType ->
+        FilterAreaItemHolder(parent, viewType)
+    })
+
+
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.contract;
+
+/**
+ * Declares no members, so it can serve only as a type marker.
+ */
+public interface ContractA {
+}

@@ -1,0 +1,41 @@
+package com.rallato.clientapp.email.set
+
+import com.rallato.clientapp.common.common.bindStateView
+import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.email.common.bean.EmailInitDataWrapBean
+import com.rallato.greendao.email.EmailServiceBean
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
+import io.reactivex.Observable
+
+class EmailServiceSettingPresenterImpl(view: EmailServiceSettingContract.View, dataSource: EmailServiceSettingContract.DataSource) : IBasePresenterImpl<EmailServiceSettingContract.View, EmailServiceSettingContract.DataSource>(view, dataSource), EmailServiceSettingContract.Presenter {
+
+    override fun postServiceSet(stateView: IStateView, bean: EmailServiceBean) {
+        // A failed account check becomes an ApiException, so initial fetching starts only after
+        // the config has been saved.
+        val dis = mDataSource.reqServiceSet(bean).flatMap {
+            if (it.code != 0) {
+                Observable.error<EmailInitDataWrapBean>(ApiException(it.code, it.msg()))
+            } else {
+                mDataSource.reqInitEmail(bean.mailId,bean.password)
+            }
+        }.bindStateView(stateView, mView).subscribe({
+            // A non-zero code from reqInitEmail arrives as a normal item, not an error, so it is
+            // shown here.
+            if (it.code != 0) {
+                mView?.showToast(it.msg())
+            } else {
+                mView?.onServiceSaved()
+            }
+        }, {
+            if (it is ApiException) {
+                mView?.showToast(it.msg)
+            } else {
+                mView?.showToast(it.toString())
+            }
+        })
+        // Disposed with the lifecycle so callbacks stop reaching a destroyed view.
+        dis.disposableWithLifecycle(mLifecycleOwner)
+    }
+}

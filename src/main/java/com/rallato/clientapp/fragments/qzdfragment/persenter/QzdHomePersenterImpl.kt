@@ -1,0 +1,107 @@
+package com.rallato.clientapp.fragments.qzdfragment.persenter
+
+import com.rallato.clientapp.bean.CompanyApplicationBean
+import com.rallato.clientapp.bean.appbean.FactoryAppBean
+import com.rallato.clientapp.common.common.bindStateView
+import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Every request is added to mCompositeDisposable so it can be disposed together with the
+ * presenter.
+ */
+class QzdHomePersenterImpl<V : QzdHomeContract.View, D : QzdHomeContract.DataSource>(view: V, source: D) :
+    IBasePresenterImpl<V, D>(view, source), QzdHomeContract.Presenter {
+
+    override fun getAllRecommendArticles(mStateView: IStateView?) {
+        mDataSource.getAllRecommendArticles()
+            .bindStateView(mStateView, mView)
+            .subscribe(Consumer { mView?.showRecommend(it) },
+                RecommendErrorIgnorer)
+            .add2Composite(mCompositeDisposable)
+    }
+
+    override fun getHotService(mStateView: IStateView?) {
+        mDataSource.getHotService()
+            .bindStateView(mStateView, mView)
+            .subscribe(Consumer {
+                mView?.showHotService(it)
+            }, HotServiceErrorIgnorer)
+            .add2Composite(mCompositeDisposable)
+    }
+
+    override fun getApplyAmount(mStateView: IStateView?) {
+        mDataSource.getApplyAmount()
+            .bindStateView(mStateView, mView)
+            .subscribe(Consumer {
+                // For the two cache-then-network requests this consumer can run twice, once for
+                // the cached value and once for the network value.
+                if (null != it) {
+                    mView?.showAmount(it)
+                }
+            }, ApplyAmountErrorIgnorer)
+            .add2Composite(mCompositeDisposable)
+
+    }
+
+    override fun getServiceApplication(mStateView: IStateView?) {
+        mDataSource.getServiceApplication()
+            .bindStateView(mStateView, mView)
+            .subscribe(Consumer {
+                if (null != it) {
+                    TLSUserInfo.getInstance().value = it.extendField
+                    mView?.showServiceApplications(
+                        it.firstApplication.map {
+                            // 406 marks the view type for first applications and 407 below for the
+                            // others; the adapter must use the same numbers.
+                            it.itemViewType = 406
+                            FactoryAppBean.getAppBean(it)
+                        }
+                    )
+                    // The "all" entry is appended to otherApplication itself, so it is added again
+                    // on each emission of the same object.
+                    it.otherApplication.add(
+                        CompanyApplicationBean("all", "全部")
+                    )
+                    mView?.showUserApplications(
+                        it.otherApplication.map { applicationBean ->
+                            applicationBean.apply {
+                                itemViewType = 407
+                                // Only the "enterpriseQuery" application sets hasMid; the flag is
+                                // never cleared here.
+                                if (applicationCode == "enterpriseQuery") hasMid = true
+                            }
+                            FactoryAppBean.getAppBean(applicationBean)
+                        })
+                }
+            }, Consumer {
+                // Only ApiException messages reach the user; any other error is dropped silently.
+                if (it is ApiException) {
+                    mView?.showToast(it.msg)
+                }
+            })
+            .add2Composite(mCompositeDisposable)
+    }
+
+    /**
+     * These consumers swallow errors so a failed request neither crashes the stream nor shows a
+     * message; the view is just left as it was.
+     */
+    private object RecommendErrorIgnorer : Consumer<Throwable>{
+        override fun accept(t: Throwable?) {
+        }
+    }
+    private object ApplyAmountErrorIgnorer : Consumer<Throwable>{
+        override fun accept(t: Throwable?) {
+        }
+    }
+    private object HotServiceErrorIgnorer : Consumer<Throwable>{
+        override fun accept(t: Throwable?) {
+        }
+    }
+}

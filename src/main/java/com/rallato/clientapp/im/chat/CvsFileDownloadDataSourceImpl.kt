@@ -1,0 +1,74 @@
+package com.rallato.clientapp.im.chat
+
+import android.content.Context
+import com.rallato.clientapp.qim.ApiHolder
+import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent
+import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.common.MsgContentType
+import com.rallato.clientapp.qim.api.msg.common.MsgOrigin
+import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
+import io.reactivex.Observable
+
+/**
+ * Download progress source for one file message in one session. qMsgInfo may be null.
+ */
+class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInfo: QMsgInfo?) : IBaseDataSourceImpl(),
+    FileDownloadDataSource {
+
+    var sessionId: String = sessionId
+    val qMsgInfo: QMsgInfo? = qMsgInfo
+
+    /**
+     * Resolved lazily on first use. An unknown sessionId throws IllegalAccessError at that point,
+     * not at construction.
+     */
+    private val qSessionInfo: QSessionInfo by lazy {
+        ApiHolder.session.bindSessionInfo(this.sessionId)
+            ?: throw IllegalAccessError(String.format("error sessionId :%s", this.sessionId))
+    }
+
+    /**
+     * Emits only progress changes for the message whose id equals qMsgInfo's id. If qMsgInfo is
+     * null, each id is compared against null.
+     */
+    override fun initImFileMsgDownloadProgressObservable(): Observable<QMsgInfo> {
+        return qSessionInfo
+            .obMsgChange(MsgChangeEvent.MsgEventType.FileMsgDownloadProgressChange)
+            .filter { it.qMsgInfo.getMessageIdInfo() == qMsgInfo?.getMessageIdInfo() }
+            .map { getMessageUnion(it.qMsgInfo) }
+    }
+
+    /**
+     * first() throws NoSuchElementException when getMessage returns an empty list, and that
+     * reaches the subscriber's error path.
+     */
+    private fun getMessageUnion(msgInfo: QMsgInfo): QMsgInfo {
+        return getMessage(msgInfo).first()
+    }
+
+    /**
+     * Returns a list holding msgInfo only if it is a user-origin file message; otherwise the list
+     * is empty. Any exception while reading the type enums is swallowed and also yields an empty
+     * list.
+     */
+    fun getMessage(msgInfo: QMsgInfo): MutableList<QMsgInfo> {
+        val fileMsgs = mutableListOf<QMsgInfo>()
+        try {
+            when (msgInfo.getMsgTypeEnum()) {
+                MsgOrigin.User -> {
+                    when (msgInfo.getContentTypeEnum()) {
+                        MsgContentType.File -> {
+                            fileMsgs.add(msgInfo)
+                        }
+                        else -> {}
+                    }
+                }
+                else -> {}
+            }
+        } catch (e: Exception) {
+        }
+        return fileMsgs
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.rallato.clientapp.im.chat.bean
+
+import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.chat.holder.CustomCardMsgHolder
+import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.content.QMsgCustomCard
+import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
+
+class CustomCardMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+    CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
+
+    // Holder depends on the sending side and on whether the card has a second summary line
+    override val holderMetaData: HolderMetaDataExt<CustomCardMsgHolder.ExtData, CustomCardMsgBean, CustomCardMsgHolder> by lazy {
+        // Parsed once inside lazy, so the chosen holder stays fixed for this bean even if the
+        // content changes later.
+        val content = qMsgInfo.parseContent<QMsgCustomCard>()
+        val summary2 = content.getSummary2()
+        val isMine = qMsgInfo.isSelfSend()
+        if (isMine) {
+            // An empty second summary selects the plain layout; sender side and summary presence
+            // give four holder variants.
+            if (summary2.isNotEmpty()) {
+                ChatHolderFactory.customCardSelfWithSummaryMetaData()
+            } else {
+                ChatHolderFactory.customCardSelfMetaData()
+            }
+        } else {
+            if (summary2.isNotEmpty()) {
+                ChatHolderFactory.customCardOtherWithSummaryMetaData()
+            } else {
+                ChatHolderFactory.customCardOtherMetaData()
+            }
+        }
+    }
+}

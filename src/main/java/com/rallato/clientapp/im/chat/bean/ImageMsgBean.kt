@@ -1,0 +1,30 @@
+package com.rallato.clientapp.im.chat.bean
+
+import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
+import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
+
+/**
+ * 图片消息实体类
+ *
+ */
+class ImageMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) : CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
+	
+	/**
+	 * Holder choice is fixed on first access, so a later change to the sender flag will not switch
+	 * the layout.
+	 */
+	override val holderMetaData by lazy { if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfImageMsgHolderMetaData() else ChatHolderFactory.otherImageMsgHolderMetaData() }
+	
+	
+	/**
+	 * 图片消息内容
+	 */
+	fun imageContent(): QMsgContentImage {
+		// The cast throws ClassCastException if the parsed content is not an image, so this bean
+		// should wrap only image messages.
+		return qMsgInfo.parseContent() as QMsgContentImage
+	}
+	
+}

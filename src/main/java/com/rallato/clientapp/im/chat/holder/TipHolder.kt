@@ -1,0 +1,44 @@
+package com.rallato.clientapp.im.chat.holder
+
+import android.support.annotation.LayoutRes
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.rallato.clientapp.im.R2
+import com.rallato.clientapp.im.chat.bean.TipBean
+import com.rallato.clientapp.vendor.utils.visible
+import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
+
+class TipHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseViewHolder<TipBean>(parent, layoutId) {
+
+    @BindView(R2.id.make_time)
+    lateinit var time: TextView
+
+    @BindView(R2.id.tip)
+    lateinit var tipMsg: TextView
+
+    override fun initView2(rootView: View) {
+        super.initView2(rootView)
+        ButterKnife.bind(this, rootView)
+
+        tipMsg.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun update(data: TipBean, payloads: MutableList<Any>) {
+        super.update(data, payloads)
+
+        if (data.needShowTime) {
+            time.visible(true)
+            time.text = data.msgSendTime()
+        } else {
+            time.visible(false)
+            time.text = ""
+        }
+        tipMsg.text = data.tip
+    }
+}

@@ -1,0 +1,30 @@
+package com.rallato.clientapp.im.faceEditor
+
+import com.rallato.clientapp.qim.ApiHolder
+import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
+import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
+import com.rallato.clientapp.qim.api.face.bean.QFaceSortParam
+import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
+import io.reactivex.Observable
+
+/**
+ * Every call passes faceId = null, so these requests never target a specific face group id.
+ */
+class FaceDataSourceImpl:BaseView(),FaceDataSource{
+    override fun reqAddFace(path: String): Observable<QFaceInfo> = ApiHolder.faceApi.reqAddCustomFace(faceId = null,path = path)
+
+    override fun queryFaceList(): List<QFaceInfo?> = ApiHolder.faceApi.query7ReqFaceList(faceId = null)
+
+    /**
+     * The ids go in faceList; the faceId argument stays null.
+     */
+    override fun reqDeleteFace(faceId: List<String>): Observable<Boolean> = ApiHolder.faceApi.reqDelCustomFace(faceId = null,faceList =faceId )
+
+    /**
+     * Declared non-null here, narrowing the nullable type of the interface.
+     */
+    override fun queryFaceGroupInfo(): QFaceGroupInfo  = ApiHolder.faceApi.queryFaceGroupInfoById(faceId = null)
+
+    override fun reqSortFace(sortParams: List<QFaceSortParam>): Observable<Boolean>  = ApiHolder.faceApi.reqSortCustomFace(faceId = null,params = sortParams)
+
+}

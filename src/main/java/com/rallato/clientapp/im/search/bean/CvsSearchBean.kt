@@ -1,0 +1,64 @@
+package com.rallato.clientapp.im.search.bean
+
+import com.rallato.clientapp.common.common.api.bean.IApiBean
+import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.common.UserNameUtil
+import com.rallato.clientapp.im.search.single.holder.CvsSearchListHolder
+import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+
+/**
+ * @description: 会话消息搜索结果
+ *
+ */
+data class CvsSearchBean(val qMsgInfo: QMsgInfo,
+                         val qSessionInfo: QSessionInfo
+): IApiBean, HolderBean, SpanColor {
+
+    override val holderMetaData:HolderMetaData<CvsSearchBean, CvsSearchListHolder> by lazy { ChatHolderFactory.cvsSearchHolderMetaData() }
+
+    /**
+     * Stays empty until highlight runs, so callers reading it earlier get an empty string.
+     */
+    var contentValue: CharSequence = ""
+
+    override fun highlight(transform: (charSequence: CharSequence) -> CharSequence) {
+        // Highlighting always starts again from the raw message content, not from any previously
+        // highlighted value.
+        contentValue = transform(qMsgInfo.getContent())
+    }
+
+    /**
+     * 头像链接
+     */
+    fun faceImageUrl(): String? {
+         // If the session hook is not a ContactResolver, the cast gives null and that null is
+         // passed on as the resolver. The returned value is the contact's username, not an image
+         // field.
+         return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver)?.username
+    }
+
+    /**
+     * 昵称
+     */
+    fun name(): String {
+        return UserNameUtil.displayNameWithAlias(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver))
+    }
+
+    /**
+     * Unlike name, this uses the display name without the alias.
+     */
+    fun lastName(): String {
+        return UserNameUtil.displayName(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver))
+    }
+
+    /**
+     * 时间
+     */
+    fun time():Long{
+        return qMsgInfo.getSendTime()
+    }
+}

@@ -1,0 +1,17 @@
+package com.rallato.clientapp.im.widget
+
+import android.content.Context
+import android.view.ViewGroup
+
+/**
+ * The constructor arguments are not stored, and show and hide leave the view group unchanged.
+ */
+class SessionChatView(context: Context, viewGroup: ViewGroup, sessionId: String) {
+    fun show() {
+
+    }
+
+    fun hide() {
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.rallato.clientapp.market.consult.common.holder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.rallato.clientapp.market.R
+import com.rallato.clientapp.market.R2
+import com.rallato.clientapp.vendor.utils.ImageLoadUtils
+import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+
+class TeacherViewholder(parent: ViewGroup) : BaseViewHolder<TeacherViewholder.ITeacherData>(parent,
+        R.layout.viewholder_teacher_layout) {
+    @BindView(R2.id.item_teacher_iv)
+    lateinit var teacherIv: ImageView
+
+    @BindView(R2.id.item_teacher_name_tv)
+    lateinit var teacherNameTv: TextView
+
+    @BindView(R2.id.item_teacher_edu_tv)
+    lateinit var teacherEduTv: TextView
+
+    @BindView(R2.id.item_teacher_introduce_tv)
+    lateinit var teacherIntroduceTv: TextView
+
+    override fun update(data: ITeacherData, payloads: MutableList<Any>) {
+        super.update(data, payloads)
+
+        // An empty URL skips loading, so the ImageView keeps whatever image it already held, which
+        // may be from an earlier item when the holder is reused.
+        if (data.getHeardUrl().isNotEmpty()) {
+            ImageLoadUtils.loadImageWithDefaultHead(mContext, data.getHeardUrl(), teacherIv)
+        }
+
+        val name = data.getTeacherName()
+        val education = data.getTeacherEducation()
+        val brief = data.getTeacherBrief()
+
+        teacherNameTv.text = name
+        teacherEduTv.text = education
+        teacherIntroduceTv.text = brief
+    }
+
+    override fun initView(rootView: View) {
+        super.initView(rootView)
+        // The @BindView fields are only set by this call; update() reads them, so it must run
+        // first.
+        ButterKnife.bind(this, rootView)
+    }
+
+    /**
+     * Every getter returns a non-null String; blank text is shown as is.
+     */
+    interface ITeacherData : HolderMetaDataProvider {
+        fun getHeardUrl(): String
+        fun getTeacherName(): String
+        fun getTeacherEducation(): String
+        fun getTeacherBrief(): String
+    }
+}

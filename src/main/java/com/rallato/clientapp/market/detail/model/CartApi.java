@@ -1,0 +1,7 @@
+package com.rallato.clientapp.market.detail.model;
+
+/**
+ * 购物车
+ */
+public interface CartApi {
+}

@@ -1,0 +1,15 @@
+package com.rallato.clientapp.market.order.bean
+
+import com.rallato.clientapp.market.consult.ConsultHolderFactory
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+
+class OrderSelectBean : HolderMetaDataProvider {
+    /**
+     * Every instance renders with the ip order good detail holder and starts unselected.
+     */
+    override val holderMetaData: HolderMetaData<*, *> = ConsultHolderFactory.ipOrderGoodDetailMeta()
+    var selected = false
+    var code: String = ""
+    var name: String = ""
+}

@@ -1,0 +1,21 @@
+package com.rallato.clientapp.market.project.presenter
+
+import com.rallato.clientapp.common.common.PagingDataHelper
+import com.rallato.clientapp.common.common.http.client
+import com.rallato.clientapp.common.common.http.execute
+import com.rallato.clientapp.market.project.presenter.IProjectBuyContract.ProjectBuyItemListWrapperBean
+import io.reactivex.Observable
+
+class ProjectBuyDataSourceImpl : ProjectBuyDataSource {
+    override fun queryProjectBuyList(pagingDataHelper: PagingDataHelper): Observable<ProjectBuyItemListWrapperBean> {
+        // Paging values are sent as strings because the GET builder takes a string map.
+        val params = mutableMapOf<String, String>()
+        params["currentPage"] = pagingDataHelper.currentPage.toString()
+        params["pageSize"] = pagingDataHelper.pageSize.toString()
+        // Each call builds a new request; nothing is cached, so repeated calls hit the server
+        // again.
+        return client()
+                .buildGet("/qzd-bff-app/search/project", params)
+                .execute(ProjectBuyItemListWrapperBean::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.market.search.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HistoryApi {
+}

@@ -1,0 +1,77 @@
+package com.rallato.clientapp.org
+
+import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
+import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminItemHolder
+import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminPermissionTypeHolder
+import com.rallato.clientapp.org.management.vip.bean.VipAddBean
+import com.rallato.clientapp.org.management.vip.bean.VipUserBean
+import com.rallato.clientapp.org.management.vip.holder.VipManageAddShowHolder
+import com.rallato.clientapp.org.management.vip.holder.VipManageListShowHolder
+import com.rallato.clientapp.org.orgnazition.viewholder.StructureLabelViewHolder
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+
+/**
+ * Built lazily, so the holder metadata is created on first access, not when the file loads. The
+ * layout id is 0 because the holder's creator ignores its second argument.
+ */
+val StructureLabelMetaData:HolderMetaData<StructureLabelViewHolder.ILableData,StructureLabelViewHolder> by lazy {
+    HolderMetaData(
+        StructureLabelViewHolder.ILableData::class.java,
+        itemLayoutResId = 0,
+        holderCreator = { parent, _ -> StructureLabelViewHolder(parent) },
+        tags = arrayOf("org")
+    )
+}
+/**
+ * Every entry carries the single tag "org". Keep it on new entries here so they are grouped with
+ * the rest of this module's metadata.
+ */
+val AdminItemMetaData:HolderMetaData<AdminItemHolder.IAdminItemBean,AdminItemHolder> by lazy {
+    HolderMetaData(
+        AdminItemHolder.IAdminItemBean::class.java,
+        itemLayoutResId = 0,
+        holderCreator = { parent, _ -> AdminItemHolder(parent) },
+        tags = arrayOf("org")
+    )
+}
+val AdminPermissionTypeMetaData:HolderMetaData<AdminPermissionTypeHolder.IAdminPermissionTypeHolderBean,AdminPermissionTypeHolder> by lazy {
+    HolderMetaData(
+        AdminPermissionTypeHolder.IAdminPermissionTypeHolderBean::class.java,
+        itemLayoutResId = 0,
+        holderCreator = { parent, _ -> AdminPermissionTypeHolder(parent) },
+        tags = arrayOf("org")
+    )
+}
+/**
+ * Unlike the entries above, this one passes a real layout resource, and the creator forwards that
+ * id to the holder constructor. Replacing it with 0 would hand the holder an invalid layout.
+ */
+val CommonBgTextMetaData:HolderMetaData<CommonBgTextHolder.ICommonBgTextData,CommonBgTextHolder> by lazy {
+    HolderMetaData(
+        CommonBgTextHolder.ICommonBgTextData::class.java,
+        itemLayoutResId = R.layout.item_common_text_layout,
+        holderCreator = { parent, layoutId -> CommonBgTextHolder(parent, layoutId) },
+        tags = arrayOf("org")
+    )
+}
+
+/**
+ * Matched by the concrete bean class, not an interface, so only VipAddBean instances map to this
+ * holder.
+ */
+val VipAddMetaData:HolderMetaData<VipAddBean,VipManageAddShowHolder> by lazy {
+    HolderMetaData(
+        VipAddBean::class.java,
+        itemLayoutResId = R.layout.holder_vip_manage_add_list,
+        holderCreator = { parent, layoutId -> VipManageAddShowHolder(parent, layoutId) },
+        tags = arrayOf("org")
+    )
+}
+val VipUserMetaData:HolderMetaData<VipUserBean,VipManageListShowHolder> by lazy {
+    HolderMetaData(
+        VipUserBean::class.java,
+        itemLayoutResId = R.layout.holder_vip_manage_list_show,
+        holderCreator = { parent, layoutId -> VipManageListShowHolder(parent, layoutId) },
+        tags = arrayOf("org")
+    )
+}

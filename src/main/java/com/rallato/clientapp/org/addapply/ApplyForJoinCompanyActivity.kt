@@ -1,0 +1,27 @@
+package com.rallato.clientapp.org.addapply
+
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.rallato.clientapp.org.R
+import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
+
+@Route(path = "/org/ApplyForJoinCompanyActivity")
+class ApplyForJoinCompanyActivity :BaseActivity(){
+
+    override fun createViewByLayoutId(): Int =R.layout.activity_apply_for_join_company
+
+    override fun initView(rootView: View) {
+        super.initView(rootView)
+        // The fragment is looked up by the "ApplyForJoinCompany" tag first, so a recreated
+        // activity reuses it instead of stacking a second copy in fl_container.
+        createOrFindRecycleFragment(this,{
+            ApplyForJoinCompanyFragment().apply {
+                // The fragment's arguments come from the presenter's bundle, so it sees the same
+                // extras the activity got.
+                arguments = presenter.getBundle()
+            }
+        },"ApplyForJoinCompany",R.id.fl_container)
+    }
+
+}

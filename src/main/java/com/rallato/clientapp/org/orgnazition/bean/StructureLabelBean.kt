@@ -1,0 +1,32 @@
+package com.rallato.clientapp.org.orgnazition.bean
+
+import com.rallato.clientapp.org.getStructureLabelMetaData
+import com.rallato.clientapp.org.orgnazition.viewholder.StructureLabelViewHolder
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+
+/**
+ * 组织路径bean
+ */
+class StructureLabelBean(override var showName: CharSequence,//展示的名称
+                         override var companyId: String,
+                         override var departmentId: String): StructureLabelViewHolder.ILableData {
+    override val holderMetaData: HolderMetaData<StructureLabelViewHolder.ILableData, StructureLabelViewHolder> =
+        getStructureLabelMetaData()
+
+    /**
+     * hashCode is not overridden, so equal labels can hash differently.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other != null) {
+            return if (other is StructureLabelBean) {
+                // Only showName is compared; companyId and departmentId are ignored, so two labels
+                // with the same name count as equal.
+                return other.showName == showName
+            } else {
+                false
+            }
+        }
+        // Reached only for null, where the default equals gives false.
+        return super.equals(other)
+    }
+}

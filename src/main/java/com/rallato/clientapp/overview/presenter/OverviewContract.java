@@ -1,0 +1,8 @@
+package com.rallato.clientapp.overview.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface OverviewContract {
+
+}

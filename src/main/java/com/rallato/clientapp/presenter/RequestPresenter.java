@@ -1,0 +1,85 @@
+package com.rallato.clientapp.presenter;
+
+import android.content.Context;
+
+import com.rallato.clientapp.api.QrInviteRequest;
+import com.rallato.library.WeakRefHolder;
+import com.rallato.library.http.ResultCallback;
+import com.rallato.library.view.ErrorView;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+    /**
+     * Each request's type travels as the request id, so showResult receives the caller's type to
+     * tell the responses apart.
+     */
+    public class RequestPresenter extends WeakRefHolder<ErrorView> implements ResultCallback {
+
+    private QrInviteRequest model;
+
+    public RequestPresenter(Context context, ErrorView view, CompositeDisposable compositeDisposable) {
+        this.setReference(view);
+        model = new QrInviteRequest(context, this);
+        model.setDisposable(compositeDisposable);
+    }
+
+    public void fetch(int type, String qrCode) {
+        model.fetch(type, qrCode);
+    }
+
+    public void submit(int type, String qrCode) {
+        model.submit(type, qrCode);
+    }
+
+    public void remove(int type, String qrCode) {
+        model.remove(type, qrCode);
+    }
+
+    public void update(int type, String qrCode) {
+        model.update(type, qrCode);
+    }
+
+    public void sync(int type, String qrCode) {
+        model.sync(type, qrCode);
+    }
+
+    public void loadWithParams(int type, String orderNum, String visibleRange, String qrCode) {
+        model.loadWithParams(type, orderNum, visibleRange, qrCode);
+    }
+
+    public void loadByKeyword(String keyWord, String event) {
+        // Keyword loads always use type 0.
+        model.loadByKeyword(0, keyWord, event);
+    }
+
+    public void loadFiltered(String paramJson, String event, List<String> filterParam, String queryTerm, int type) {
+        model.loadFiltered(type, paramJson, event, filterParam, queryTerm);
+    }
+
+    public void loadWithTags(String paramJson, List<String> filterParam, int type) {
+        model.loadWithTags(type, paramJson, filterParam);
+    }
+
+    @Override
+    public void onResult(int requestId, Object data) {
+        // Unlike onError, there is no null check here, so a result that arrives after the view is
+        // cleared throws NullPointerException.
+        getReference().showResult(data, requestId);
+    }
+
+    @Override
+    public void onError(int requestId, String errorMsg) {
+        if (getReference() == null) {
+            return;
+        }
+        // Only these four ids reach the view. Any other error is dropped and nothing is shown.
+        if (requestId == -1
+                || requestId == 103
+                || requestId == 20214
+                || requestId == 40001) {
+            getReference().showError(requestId, errorMsg);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.qim.api.face;
+
+/**
+ * Exposes no methods of its own.
+ */
+public interface QFaceApi {
+}

@@ -1,0 +1,6 @@
+package com.rallato.clientapp.qim.helper;
+
+import io.reactivex.Observable;
+
+public abstract class ObservableBase<T> extends Observable<T> {
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.qim.proto;
+
+/**
+ * Read-side view shared by ChatSession and its Builder.
+ */
+public interface ChatSessionOrBuilder extends c.e.b.q {
+}

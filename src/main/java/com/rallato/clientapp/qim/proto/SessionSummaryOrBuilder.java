@@ -1,0 +1,7 @@
+package com.rallato.clientapp.qim.proto;
+
+/**
+ * Read-side view shared by SessionSummary and its Builder.
+ */
+public interface SessionSummaryOrBuilder extends c.e.b.q {
+}

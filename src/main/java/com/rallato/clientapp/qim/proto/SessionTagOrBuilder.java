@@ -1,0 +1,7 @@
+package com.rallato.clientapp.qim.proto;
+
+/**
+ * Read-side view shared by SessionTag and its Builder.
+ */
+public interface SessionTagOrBuilder extends c.e.b.q {
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.qzd.appeditor.presenter;
+
+/**
+ * Marker type with no methods, implemented by AppListModel.
+ */
+public interface AppListContract {
+}

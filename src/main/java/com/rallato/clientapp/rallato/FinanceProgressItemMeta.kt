@@ -1,0 +1,17 @@
+package com.rallato.clientapp.rallato
+
+import com.rallato.clientapp.rallato.serviceprogress.finance.list.holder.FinanceProgressItemViewHolder
+import com.rallato.clientapp.rallato.serviceprogress.finance.list.bean.FinanceProgressItemBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+
+/**
+ * 金融服务进度条目元数据
+ */
+val FinanceProgressItemMeta = {
+    HolderMetaData<FinanceProgressItemBean, FinanceProgressItemViewHolder> (
+            type = FinanceProgressItemBean::class.java,
+            resource = R.layout.holder_finance_progress_item,
+            factory = FinanceProgressItemHolderFactory,
+            tags = arrayOf("rallato")
+        )
+}

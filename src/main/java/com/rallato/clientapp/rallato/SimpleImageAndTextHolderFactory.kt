@@ -1,0 +1,10 @@
+package com.rallato.clientapp.rallato
+
+import com.rallato.clientapp.common.widget.simple.SimpleImageAndTextHolder
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+
+/**
+ * Registers SimpleImageAndTextHolder for ISimpleImageAndTextData in the "rallato" module, passing
+ * no layout argument.
+ */
+val SimpleImageAndTextMetaData = HolderMetaData<SimpleImageAndTextHolder.ISimpleImageAndTextData,SimpleImageAndTextHolder>(SimpleImageAndTextHolder.ISimpleImageAndTextData::class.java, factory = SimpleImageAndTextHolderFactory, modules = arrayOf("rallato"))

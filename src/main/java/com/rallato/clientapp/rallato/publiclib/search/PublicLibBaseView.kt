@@ -1,0 +1,10 @@
+package com.rallato.clientapp.rallato.publiclib.search
+
+import com.gardelia.hcanyz.qzdlibrary.mvp.StateMarker
+
+/**
+ * Adds nothing beyond StateMarker; used as a common view type.
+ */
+interface PublicLibBaseView : StateMarker {
+
+}

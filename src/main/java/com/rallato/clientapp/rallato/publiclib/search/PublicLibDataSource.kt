@@ -1,0 +1,6 @@
+package com.rallato.clientapp.rallato.publiclib.search
+
+/**
+ * Marker interface with no members.
+ */
+interface PublicLibDataSource

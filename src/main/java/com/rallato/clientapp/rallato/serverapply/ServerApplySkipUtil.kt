@@ -1,0 +1,26 @@
+package com.rallato.clientapp.rallato.serverapply
+
+import android.content.Context
+import com.rallato.clientapp.common.common.QzdRouterHelper
+
+/**
+ * 用于跳转公司搜索页，搜索输入类型固定为 search_in_company_by_title
+ */
+class ServerApplySkipUtil {
+    companion object {
+        /**
+         * The consultant type is passed as empty, and only the area code narrows the search.
+         */
+        fun startCompanySearch(context: Context, searchResultPageType:Int,earCode:String){
+            val route = QzdRouterHelper.RouterNavigator.buildSearchRoute(
+                searchResultPageType = searchResultPageType,
+                consultantType = "", earCode = earCode,
+                searchInputPageType = "search_in_company_by_title",
+                docCategoryCode = null, docThirdCategoryCode = "", docSecondCategoryCode = "",
+                isSaveIndustryPolicySearchKeyToAll = true , isSave = false
+            )
+            // The search page opens with the keyboard shown, so the user can type at once.
+            QzdRouterHelper.RouterNavigator.openCommonSearch(context, route, "", false, false, showKeyboard = true)
+        }
+    }
+}

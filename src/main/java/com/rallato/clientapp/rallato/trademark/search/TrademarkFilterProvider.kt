@@ -1,0 +1,60 @@
+package com.rallato.clientapp.rallato.trademark.search
+
+import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
+import com.rallato.clientapp.common.widget.filterview.FilterNavBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
+import com.rallato.clientapp.common.widget.filterview.IFilterViewData
+import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleMetaData2
+import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkStatusBean
+import java.util.concurrent.Callable
+
+internal object TrademarkFilterProvider : Callable<FilterNavSingleGroupBean> {
+    override fun call(): FilterNavSingleGroupBean {
+        // Index 0 of the nav list; the data source reads its first group's items as status
+        // choices.
+        val statusFilter = IFilterViewData.FilterGroupTitleBean(
+            "注册类别",
+            needLayoutAll = false,
+            needShowSubView = true,
+            filterGroupList = arrayListOf(
+                IFilterViewData.FilterGroupBean(
+                    filterGroupName = "",
+                    itemsSpanCount = 1,
+                    hasRightArrow = true,
+                    groupItemSpec = FilterItemHelper.startPaddingGroupSpec(),
+                    filterItems = ArrayList<IFilterViewData.FilterViewItemBean>().apply {
+                        add(TrademarkStatusBean("已注册类别", "已注册", false))
+                        // One entry carries several statuses joined by commas, so checking it
+                        // widens the query to all of them.
+                        add(TrademarkStatusBean("未注册类别", "待审中,已初审,已销亡,已消亡,已驳回", false))
+                    }
+                )
+            )
+        )
+        // 类别列表为空，展开时再请求数据
+        val classifyBean = IFilterViewData.FilterGroupTitleBean(
+            "筛选",
+            showChoose = true,
+            filterGroupList = arrayListOf(
+                IFilterViewData.FilterGroupBean(
+                    filterGroupName = "",
+                    itemsSpanCount = 3,
+                    hasRightArrow = false,
+                    groupItemSpec = FilterItemHelper.groupTextFactory(),
+                    filterItems = ArrayList()
+                )
+            )
+        )
+        // The order statusFilter then classifyBean must match the indexes 0 and 1 used when
+        // building search params.
+        return FilterNavSingleGroupBean(
+            FilterNavBean(
+                arrayListOf(
+                    statusFilter,
+                    classifyBean
+                ),
+                getFilterNavTriangleMetaData2()
+            )
+        )
+    }
+}

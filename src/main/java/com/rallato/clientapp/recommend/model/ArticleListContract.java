@@ -1,0 +1,7 @@
+package com.rallato.clientapp.recommend.model;
+
+/**
+ * 文章列表接口
+ */
+public interface ArticleListContract {
+}

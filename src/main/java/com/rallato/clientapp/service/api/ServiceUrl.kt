@@ -1,0 +1,102 @@
+package com.rallato.clientapp.service.api
+
+import android.content.Context
+import android.net.Uri
+import com.rallato.clientapp.common.common.router.RouterHelper
+import com.rallato.clientapp.common.common.utils.AppMetaData
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager
+import org.json.JSONObject
+
+fun getEnterpriseHost(
+    type: String,
+    useCustomUrl: Boolean = true
+) =
+    if (SharePreferencesManager.isTestUrl() && useCustomUrl)
+        SharePreferencesManager.getH5Url()
+    else
+        when (type) {
+            "release" -> "https://h5-ent.example"
+            "pre_release" -> "https://h5-ent-pre.example"
+            "quaryTest", "quaryTest2" -> "https://h5-ent-test.example"
+            "debug" -> "https://h5-ent-dev.example"
+            else -> "https://h5-ent-dev.example"
+        }
+
+
+fun getProHost(type: String, useCustomUrl: Boolean = true) =
+    if (SharePreferencesManager.isTestUrl() && useCustomUrl)
+        SharePreferencesManager.getH5Url()
+    else
+        when (type) {
+            "release" -> "https://h5-pro.example"
+            "pre_release" -> "https://h5-pro-pre.example"
+            "quaryTest", "quaryTest2" -> "https://h5-pro-test.example"
+            "debug" -> "https://h5-pro-dev.example"
+            else -> "https://h5-pro-dev.example"
+        }
+
+fun getBaseUrl(context: Context): String {
+    return if (AppMetaData.isEnterpriseHost(context)) {
+        // Always asks for the release host, so only the saved test address can change the result.
+        getEnterpriseHost("release");
+    } else {
+        getProHost("release");
+    }
+}
+
+/**
+ * 构建H5页面地址，添加通用的参数
+ * 参数中增加了token与签名
+ */
+@Suppress("ReplaceSingleLineLet")
+fun buildUrl(hostWithScheme: String, path: String, vararg query: Pair<String, String>): String {
+    // path() replaces any path already in hostWithScheme, so the host should carry only scheme and
+    // authority.
+    return Uri.parse(hostWithScheme)
+        .buildUpon()
+        .path(path)
+        .apply {
+            // Token and signature are appended after the caller's pairs, so a caller-supplied
+            // "token" key appears twice rather than being replaced.
+            query.plus(
+                listOf(
+                    "token" to RouterHelper.getInstance().getToken(),
+                    "signature" to RouterHelper.getInstance().getSignature()
+                )
+            ).forEach {
+                // Values are encoded here and encoded again by appendQueryParameter, so "a b"
+                // reaches the page as "a%2520b" and the page must decode twice.
+                appendQueryParameter(it.first, Uri.encode(it.second))
+            }
+        }
+        .build()
+        .toString()
+}
+
+fun buildJsonUrl(hostWithScheme: String, path: String, query: String?): String {
+    // Parsing happens before the null check below, so a null or malformed query throws here.
+    val mQuery = JSONObject(query)
+    return Uri.parse(hostWithScheme)
+        .buildUpon()
+        .path(path)
+        .apply {
+            // Only the string under "json" is expanded into parameters; other top-level keys are
+            // ignored, and a missing "json" key yields an empty string that fails to parse.
+            val mString = mQuery.optString("json")
+            query?.let {
+                if (it.isNotEmpty()) {
+                    val json: JSONObject?
+                    json = JSONObject(mString)
+
+                    val iter = json.keys()
+                    while (iter.hasNext()) {
+                        val key = iter.next()
+                        val value = json.get(key)
+                        appendQueryParameter(key, value.toString())
+                    }
+                }
+            }
+        }
+        .build()
+        .toString()
+}

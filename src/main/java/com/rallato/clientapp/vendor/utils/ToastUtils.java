@@ -1,0 +1,73 @@
+package com.rallato.clientapp.vendor.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * 吐司
+ */
+
+public class ToastUtils {
+    /**
+     * One shared Toast is reused, so a new message replaces the text of the visible toast instead
+     * of queueing behind it.
+     */
+    private static Toast toast = null;
+
+    /**
+     * 输出长时间的吐司
+     *
+     * @param ctx App上下文
+     * @param msg 文本信息
+     */
+    public static void showLongToast(Context ctx, String msg) {
+        if (toast == null) {
+            toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_LONG);
+        } else {
+            // When reused, the toast keeps the duration it was created with, so a long and a short
+            // call can end up with the same duration.
+            toast.setText(msg);
+        }
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
+     * 输出短时间的吐司
+     *
+     * @param ctx App上下文
+     * @param msg 文本信息
+     */
+    public static void showShortToast(Context ctx, String msg) {
+        if (toast == null) {
+            toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(msg);
+        }
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
+     * 输出短时间的吐司
+     *
+     * @param ctx App上下文（ctx比较特殊，需要判空，避免出现获取不到上下文的情况）
+     * @param msg 文本信息
+     */
+    public static void showShortToastIfContextValid(Context ctx, String msg) {
+        if (toast == null) {
+            // With a null context and no existing toast, nothing is shown and no exception is
+            // thrown.
+            if (ctx != null) {
+                toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+            }
+        } else {
+            toast.setText(msg);
+        }
+        if (toast != null) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
+}

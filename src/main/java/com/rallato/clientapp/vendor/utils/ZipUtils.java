@@ -1,0 +1,79 @@
+package com.rallato.clientapp.vendor.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ZipUtils {
+
+    public static void zipFiles(String folderPath, String targetZipPath) throws IOException {
+        ZipOutputStream zos = null;
+        try {
+            File zipFile = new File(targetZipPath);  // 输出 ZIP 文件
+            File folder = new File(folderPath);  // 要压缩的文件夹或文件
+            zos = new ZipOutputStream(new FileOutputStream(zipFile));
+
+            // A single file is stored at the root of the archive. For a folder, its children
+            // become top-level entries and the folder name itself is not included.
+            if (folder.isFile()) {
+                addToZip(zos, folder, "");
+            } else {
+                // listFiles returns null when the path does not exist or cannot be read, and the
+                // loop then throws a NullPointerException.
+                File[] files = folder.listFiles();
+                for (File file : files) {
+                    addToZip(zos, file, "");
+                }
+            }
+
+        } catch (IOException e) {
+            // IOExceptions are printed and swallowed, so the throws clause is never actually used
+            // by this method.
+            e.printStackTrace();
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static void addToZip(ZipOutputStream zipOut, File file, String parentPath) throws IOException {
+        FileInputStream fis = null;
+        try {
+            if (file.isDirectory()) {
+                File[] files = file.listFiles();
+                // Entry names are built with '/' as the separator, and empty directories produce
+                // no entry.
+                for (File subFile : files) {
+                    addToZip(zipOut, subFile, parentPath + file.getName() + "/");
+                }
+            } else {
+                byte[] buffer = new byte[4096];
+                fis = new FileInputStream(file);
+                zipOut.putNextEntry(new ZipEntry(parentPath + file.getName()));
+                int length;
+                while ((length = fis.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, length);
+                }
+                zipOut.closeEntry();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.rallato.clientapp.widget.dialog
+
+import android.content.Context
+import e.x
+
+/**
+ * Callback that does nothing, for menu items needing no action on click.
+ */
+class EmptyMenuItemCallBack : MenuItemCallBack {
+  override fun onItemClick(context: Context, handle: x, data: x, int: Int) {
+
+  }
+}

@@ -1,0 +1,10 @@
+package com.rallato.clientapp.widget.webview
+
+import com.rallato.clientapp.common.common.QZDRouterHelper
+
+/**
+ * Reads commonToLoginProvide on every call.
+ */
+val LoginProviderSupplier = {
+    QZDRouterHelper.commonToLoginProvide
+}

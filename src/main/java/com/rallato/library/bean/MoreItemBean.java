@@ -1,0 +1,24 @@
+package com.rallato.library.bean;
+
+import com.rallato.library.item.ClickableBean;
+
+/**
+ * 更多item
+ */
+public class MoreItemBean extends BaseBean implements ClickableBean {
+
+    private int textColorId;
+
+    public int getTextColorId() {
+        return textColorId;
+    }
+
+    public void setTextColorId(int textColorId) {
+        this.textColorId = textColorId;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 329;
+    }
+}

@@ -1,0 +1,11 @@
+package com.rallato.library.listener;
+
+import android.view.View;
+
+public interface ItemCheckListener {
+
+    /**
+     * operate is passed through as a plain int code.
+     */
+    void onItemSwipe(View itemView, int position, int operate);
+}

@@ -1,0 +1,7 @@
+package com.rallato.library.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ItemViewTypeProvider {
+}

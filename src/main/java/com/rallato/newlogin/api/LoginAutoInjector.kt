@@ -1,0 +1,26 @@
+package com.rallato.newlogin.api
+
+import android.app.Application
+import com.eastwood.common.autoinject.a_2
+import com.rallato.clientapp.common.common.http.HttpClientManager
+import com.rallato.clientapp.vendor.utils.isMainProcess
+import com.rallato.newlogin.api.common.RequestInterceptors
+
+class LoginAutoInjector(private val application: Application) :
+    a_2 {
+    override fun a() {
+        // Interceptors are installed only in the main process, so other processes keep the default
+        // HTTP client setup.
+        if (isMainProcess(application)) {
+            //设置签名拦截器和请求头拦截器
+            HttpClientManager.setAppInterceptor(
+                RequestInterceptors.getSignatureInterceptorLazy()
+            )
+            // The header interceptor goes through the progress interceptor slot, while the
+            // signature interceptor uses the app interceptor slot.
+            HttpClientManager.setProgressInterceptor(
+                RequestInterceptors.getHeaderInterceptorLazy()
+            )
+        }
+    }
+}

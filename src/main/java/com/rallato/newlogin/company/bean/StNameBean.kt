@@ -1,0 +1,22 @@
+package com.rallato.newlogin.company.bean
+
+import android.widget.TextView
+import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
+import com.rallato.clientapp.common.widget.simple.getCommonSimpleTextEmptyMetaData2
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+
+/**
+ * @Desc : 列表标题项
+ */
+class StNameBean(override val stName: CharSequence) : SimpleTextHolder.SimpleTextData,
+    HolderMetaDataProvider {
+
+    /**
+     * Provides the shared simple text holder for section titles, so these rows need no view holder
+     * of their own.
+     */
+    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> =
+        getCommonSimpleTextEmptyMetaData2()
+
+}

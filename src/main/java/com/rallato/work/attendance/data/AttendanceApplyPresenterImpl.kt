@@ -1,0 +1,42 @@
+package com.rallato.work.attendance.data
+
+import com.rallato.clientapp.common.common.bindStateView
+import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
+import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
+import io.reactivex.functions.Consumer
+
+/**
+ * MVP presenter wiring the attendance apply-type list view to its data source.
+ *
+ * @param view View that handles displaying the data
+ * @param source DataSource to handle loading data
+ */
+open class AttendanceApplyPresenterImpl<V : AttendanceApplyUserContact.View<*>, D : AttendanceApplyUserContact.DataSource>(
+    view: V, source: D
+) : IBasePresenterImpl<V, D>(view, source), AttendanceApplyUserContact.Presenter {
+
+    /**
+     * Loading and error display go through bindStateView with the state view and the view as a
+     * MessageView.
+     */
+    override fun getUserProcessList(stateView: IStateView?) {
+        // The subscription is added to the composite so it is disposed together with the
+        // presenter.
+        mDataSource.getUserProcessList().bindStateView(
+            stateView, mView as MessageView?
+        ).subscribe(
+            { mView?.showApplyTypes(it) }, ApplyErrorIgnorer
+        ).add2Composite(compositeDisposable)
+    }
+
+    /**
+     * Errors are dropped here, so a failed load never calls showApplyTypes and the view keeps what
+     * it already shows.
+     */
+    private object ApplyErrorIgnorer : Consumer<Throwable> {
+        override fun accept(t: Throwable) { /* no-op */ }
+    }
+}

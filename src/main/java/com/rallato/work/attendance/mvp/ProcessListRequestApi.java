@@ -1,0 +1,7 @@
+package com.rallato.work.attendance.mvp;
+
+/**
+ * Empty marker interface that ProcessListRequest implements.
+ */
+public interface ProcessListRequestApi {
+}
