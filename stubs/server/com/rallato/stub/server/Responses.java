@@ -1,0 +1,33 @@
+package com.rallato.stub.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The reply wrapper that the app reads (com.rallato.library.http.HttpResult and its kin). */
+public final class Responses {
+    public static final int OK = 200;
+
+    private Responses() {
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", OK);
+        m.put("status", OK);
+        m.put("success", true);
+        m.put("msg", "成功");
+        m.put("data", data);
+        return m;
+    }
+
+    public static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("status", code);
+        m.put("success", false);
+        m.put("msg", msg);
+        m.put("erroDetail", msg);
+        m.put("data", null);
+        return m;
+    }
+}
