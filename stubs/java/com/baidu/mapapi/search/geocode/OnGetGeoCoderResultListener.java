@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu map, location and search SDK (com.baidu), an outside service that is not
+ * rebuilt: a plain map service over the places and the device location that BaiduStandIn holds.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map, location and search SDK (com.baidu), an outside service that is not
+ * rebuilt: a plain map service over the places and the device location that BaiduStandIn holds.
+ */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

@@ -1,0 +1,95 @@
+/*
+ * Stand-in for LiveEventBus (com.jeremyliao.liveeventbus), which no registry here serves: a message bus
+ * keyed by name over android.arch LiveData. Values are delivered on the main thread to the observers of the
+ * key; an observer sees only the values posted after it started observing. Called members only.
+ */
+package com.jeremyliao.liveeventbus;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LiveEventBus {
+
+    private static final Map<String, Observable<Object>> BUSES = new HashMap<>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private LiveEventBus() {
+    }
+
+    public static Observable<Object> get(@NonNull String key) {
+        synchronized (BUSES) {
+            Observable<Object> bus = BUSES.get(key);
+            if (bus == null) {
+                bus = new Observable<>();
+                BUSES.put(key, bus);
+            }
+            return bus;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Observable<T> get(@NonNull String key, @NonNull Class<T> type) {
+        return (Observable<T>) (Observable<?>) get(key);
+    }
+
+    /** For Kotlin callers that write get<T>(key): the empty varargs only carry the type argument. */
+    @SafeVarargs
+    @SuppressWarnings("unchecked")
+    public static <T> Observable<T> get(@NonNull String key, T... typeOnly) {
+        return (Observable<T>) (Observable<?>) get(key);
+    }
+
+    /** The values posted under one key. */
+    public static final class Observable<T> {
+        private final MutableLiveData<T> data = new MutableLiveData<>();
+        /** Counts the values set, so that an observer can skip those set before it came. */
+        private int version;
+
+        public void post(@Nullable T value) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                set(value);
+            } else {
+                MAIN.post(() -> set(value));
+            }
+        }
+
+        public void postDelay(@Nullable T value, long delayMillis) {
+            MAIN.postDelayed(() -> set(value), delayMillis);
+        }
+
+        private void set(T value) {
+            version++;
+            data.setValue(value);
+        }
+
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+            data.observe(owner, wrap(observer, version));
+        }
+
+        public void observeForever(@NonNull Observer<T> observer) {
+            data.observeForever(wrap(observer, version));
+        }
+
+        private Observer<T> wrap(Observer<T> observer, int seen) {
+            return new Observer<T>() {
+                private int last = seen;
+
+                @Override
+                public void onChanged(@Nullable T value) {
+                    if (version > last) {
+                        last = version;
+                        observer.onChanged(value);
+                    }
+                }
+            };
+        }
+    }
+}
