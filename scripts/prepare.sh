@@ -31,6 +31,11 @@ pkgs="$pkgs:$(grep -v '^#' scripts/r-packages.txt | tr '\n' ':' | sed 's/:$//')"
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -F $T/resources.ap_
+# ButterKnife's R2: the same constants as R, for the packages that import it (the butterknife Gradle plugin's job).
+for p in $(grep -rhoP '^import\s+\K[\w.]+(?=\.R2\s*;?\s*$)' src/main/java stubs/java 2>/dev/null | sort -u); do
+  d=$T/generated-sources/r/${p//.//}
+  [ -f $d/R.java ] && sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java
+done
 echo "android_resource_apk=$(pwd)/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
 
 # Sources: src/main/java less the files not yet in the build (excluded/*.txt), plus the stand-ins.
