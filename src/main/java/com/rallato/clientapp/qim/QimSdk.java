@@ -14,7 +14,7 @@ import com.rallato.clientapp.qim.push.vendor.PushCallback;
 import com.rallato.clientapp.qim.helper.ActivityForegroundTracker;
 import com.rallato.clientapp.qim.helper.QNetWatcher;
 import com.rallato.clientapp.qim.helper.QimUtils;
-import com.rallato.clientapp.qim.mars.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.rallato.clientapp.qim.client.ApiClient;
 import com.rallato.clientapp.qim.remote.service.MarsServiceImpl;
 import com.rallato.clientapp.qim.remote.service.MarsServiceNative;

@@ -2,7 +2,7 @@ package com.rallato.clientapp.qim.account;
 
 import android.support.annotation.NonNull;
 
-import androidx.work.n;
+import androidx.work.WorkManager;
 
 import com.rallato.clientapp.qim.api.account.bean.QAccount;
 import com.rallato.clientapp.qim.ApiHolder;
@@ -34,7 +34,7 @@ public class AccountApi {
     public Observable<Boolean> bindAccount(@NonNull String companyId, @NonNull String identifier, @NonNull String token) {
         // Type 1 asks the server to bind; unBindAccount sends 0 through the same task.
         BindAccountParam param = new BindAccountParam(1);
-        return new BindAccountTask(param).execute()
+        return new BindAccountTask(param).toObservable()
                 .timeout(5, TimeUnit.SECONDS)
                 .doOnSubscribe(disposable -> {
                     // Reads only the cached account without falling back to the database, so a
@@ -59,7 +59,7 @@ public class AccountApi {
                         PatchUploadManager.cancelAllUpload();
                         // Called on every account switch and on passive unbind, alongside
                         // cancelling downloads and uploads.
-                        n.b().a();
+                        WorkManager.getInstance().cancelAllWork();
                         DbManager.closeDb();
                         ApiHolder.marsHelper.reset();
                         ApiHolder.sharedStorage.dispatchAccountChange(oldAccount, newAccount);
@@ -100,7 +100,7 @@ public class AccountApi {
             return Observable.error(new IllegalStateException("account empty"));
         }
         BindAccountParam param = new BindAccountParam(0);
-        return new BindAccountTask(param).execute()
+        return new BindAccountTask(param).toObservable()
                 .timeout(5, TimeUnit.SECONDS)
                 .doOnSubscribe(disposable -> {
                     // 暂停所有下载
@@ -145,7 +145,7 @@ public class AccountApi {
 
         DownloadCache.pauseAllDownload();
         PatchUploadManager.cancelAllUpload();
-        n.b().a();
+        WorkManager.getInstance().cancelAllWork();
         // 解绑成功
         AccountDbHelper.clearAccount();
         ApiHolder.sharedStorage.dispatchAccountChange(curAccount, null);
@@ -163,7 +163,7 @@ public class AccountApi {
             return Observable.error(new IllegalStateException("account empty"));
         }
         BindAccountParam param = new BindAccountParam(1);
-        return new BindAccountTask(param).execute()
+        return new BindAccountTask(param).toObservable()
                 .compose(RxSchedulers.mainThreadTransformer())
                 ;
     }
@@ -180,7 +180,7 @@ public class AccountApi {
             return Observable.error(new IllegalStateException("account empty"));
         }
         ReportUserProcessParam param = new ReportUserProcessParam(type);
-        return new ReportUserProcessTask(param).execute()
+        return new ReportUserProcessTask(param).toObservable()
                 .compose(RxSchedulers.mainThreadTransformer())
                 ;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.rallato.clientapp.qim.client.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 
 public class ActivityForegroundTracker implements Application.ActivityLifecycleCallbacks {
 

@@ -6,9 +6,9 @@ import java.io.IOException;
  * Generated-style protobuf message with proto2 presence bits; bit 0 is type, bits 1 to 7 are
  * string fields 2 to 8 in order.
  */
-public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder> implements ChatSessionOrBuilder {
+public final class ChatSession extends com.google.protobuf.GeneratedMessageLite<ChatSession, ChatSession.Builder> implements ChatSessionOrBuilder {
     private static final ChatSession defaultInstance = new ChatSession();
-    private static volatile c.e.b.s<ChatSession> parser;
+    private static volatile com.google.protobuf.Parser<ChatSession> parser;
     private String avatar_ = "";
     private int bitField;
     /**
@@ -38,7 +38,7 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
     public int getSerializedSize() {
         // Serialized size is cached in c_4 with -1 meaning not computed; any mutation after
         // caching would leave this stale.
-        int size = this.c_4;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -46,33 +46,33 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
         if ((this.bitField & 1) == 1) {
             // Field 1 is written as a varint enum number, so its size depends on the stored int,
             // not on the enum constant.
-            size = c.e.b.g_2.e(1, this.type_) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.type_) + 0;
         }
         if ((this.bitField & 2) == 2) {
-            size += c.e.b.g_2.b(2, getPeerId());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getPeerId());
         }
         if ((this.bitField & 4) == 4) {
-            size += c.e.b.g_2.b(3, getTitle());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getTitle());
         }
         if ((this.bitField & 8) == 8) {
-            size += c.e.b.g_2.b(4, getAvatar());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(4, getAvatar());
         }
         if ((this.bitField & 16) == 16) {
-            size += c.e.b.g_2.b(5, getLastMessage());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(5, getLastMessage());
         }
         if ((this.bitField & 32) == 32) {
-            size += c.e.b.g_2.b(6, getExtra());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(6, getExtra());
         }
         if ((this.bitField & 64) == 64) {
-            size += c.e.b.g_2.b(7, getRemark());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(7, getRemark());
         }
         if ((this.bitField & 128) == 128) {
-            size += c.e.b.g_2.b(8, getExt());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(8, getExt());
         }
         // Unknown fields kept from parsing are counted too, so a round trip keeps bytes this class
         // does not understand.
-        size += this.b.b();
-        this.c_4 = size;
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -220,35 +220,35 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
      * Writes fields in ascending field-number order, each only when its presence bit is set, then
      * appends the preserved unknown fields.
      */
-    public void a(c.e.b.g_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.type_);
+            output.writeEnum(1, this.type_);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, getPeerId());
+            output.writeString(2, getPeerId());
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, getTitle());
+            output.writeString(3, getTitle());
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, getAvatar());
+            output.writeString(4, getAvatar());
         }
         if ((this.bitField & 16) == 16) {
-            output.a(5, getLastMessage());
+            output.writeString(5, getLastMessage());
         }
         if ((this.bitField & 32) == 32) {
-            output.a(6, getExtra());
+            output.writeString(6, getExtra());
         }
         if ((this.bitField & 64) == 64) {
-            output.a(7, getRemark());
+            output.writeString(7, getRemark());
         }
         if ((this.bitField & 128) == 128) {
-            output.a(8, getExt());
+            output.writeString(8, getExt());
         }
-        this.b.a(output);
+        this.unknownFields.writeTo(output);
     }
 
-    protected final Object a(c.e.b.k.j method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ChatSession();
@@ -312,72 +312,72 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
                 ChatSession chatSession = (ChatSession) obj2;
                 // Each field takes the visitor's choice between this value and the other
                 // message's, using both sides' presence flags.
-                this.type_ = ((c.e.b.k.k_2) obj).a(hasType(), this.type_, chatSession.hasType(), chatSession.type_);
-                this.peerId_ = ((c.e.b.k.k_2) obj).a(hasPeerId(), this.peerId_, chatSession.hasPeerId(), chatSession.peerId_);
-                this.title_ = ((c.e.b.k.k_2) obj).a(hasTitle(), this.title_, chatSession.hasTitle(), chatSession.title_);
-                this.avatar_ = ((c.e.b.k.k_2) obj).a(hasAvatar(), this.avatar_, chatSession.hasAvatar(), chatSession.avatar_);
-                this.lastMessage_ = ((c.e.b.k.k_2) obj).a(hasLastMessage(), this.lastMessage_, chatSession.hasLastMessage(), chatSession.lastMessage_);
-                this.extra_ = ((c.e.b.k.k_2) obj).a(hasExtra(), this.extra_, chatSession.hasExtra(), chatSession.extra_);
-                this.remark_ = ((c.e.b.k.k_2) obj).a(hasRemark(), this.remark_, chatSession.hasRemark(), chatSession.remark_);
-                this.ext_ = ((c.e.b.k.k_2) obj).a(hasExt(), this.ext_, chatSession.hasExt(), chatSession.ext_);
+                this.type_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitInt(hasType(), this.type_, chatSession.hasType(), chatSession.type_);
+                this.peerId_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasPeerId(), this.peerId_, chatSession.hasPeerId(), chatSession.peerId_);
+                this.title_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasTitle(), this.title_, chatSession.hasTitle(), chatSession.title_);
+                this.avatar_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasAvatar(), this.avatar_, chatSession.hasAvatar(), chatSession.avatar_);
+                this.lastMessage_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasLastMessage(), this.lastMessage_, chatSession.hasLastMessage(), chatSession.lastMessage_);
+                this.extra_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasExtra(), this.extra_, chatSession.hasExtra(), chatSession.extra_);
+                this.remark_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasRemark(), this.remark_, chatSession.hasRemark(), chatSession.remark_);
+                this.ext_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasExt(), this.ext_, chatSession.hasExt(), chatSession.ext_);
                 // Presence bits are unioned only for the merge visitor, so after a merge a field
                 // is present if either side had it.
-                if (obj == c.e.b.k.i.a) {
+                if (obj == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField |= chatSession.bitField;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                c.e.b.f_2 input = (c.e.b.f_2) obj;
-                c.e.b.i extensionRegistry = (c.e.b.i) obj2;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) obj;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.o();
+                        int tag = input.readTag();
                         String value;
                         if (tag != 0) {
                             // Tag 8 is field 1 as a varint (1 << 3 | 0); tags 18 through 66 are
                             // fields 2 to 8 as length-delimited strings, e.g. field 5 gives 5 << 3
                             // | 2 = 42.
                             if (tag == 8) {
-                                tag = input.c();
+                                tag = input.readEnum();
                                 // An enum number with no SessionType constant is kept as an
                                 // unknown varint field 1 instead of being stored, so type stays
                                 // unset.
                                 if (SessionType.forNumber(tag) == null) {
-                                    super.a(1, tag);
+                                    super.mergeVarintField(1, tag);
                                 } else {
                                     this.bitField |= 1;
                                     this.type_ = tag;
                                 }
                             } else if (tag == 18) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 2;
                                 this.peerId_ = value;
                             } else if (tag == 26) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 4;
                                 this.title_ = value;
                             } else if (tag == 34) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 8;
                                 this.avatar_ = value;
                             } else if (tag == 42) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 16;
                                 this.lastMessage_ = value;
                             } else if (tag == 50) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 32;
                                 this.extra_ = value;
                             } else if (tag == 58) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 64;
                                 this.remark_ = value;
                             } else if (tag == 66) {
-                                value = input.n();
+                                value = input.readString();
                                 this.bitField |= 128;
                                 this.ext_ = value;
-                            } else if (!a(tag, input)) {
+                            } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
                         } else {
@@ -385,12 +385,12 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
                             // marker, the parsed data lives in this.
                             return defaultInstance;
                         }
-                    } catch (c.e.b.m e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse failures are wrapped unchecked and carry this partially filled
                         // message for the caller.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new c.e.b.m(e.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -402,7 +402,7 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
                 if (parser == null) {
                     synchronized (ChatSession.class) {
                         if (parser == null) {
-                            parser = new c.e.b.k.c_2<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -415,51 +415,51 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
 
     static {
         // Freezes the shared default instance once at class load, before any builder copies it.
-        defaultInstance.c();
+        defaultInstance.makeImmutable();
     }
 
-    public static final class Builder extends c.e.b.k.b_2<ChatSession, Builder> implements ChatSessionOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ChatSession, Builder> implements ChatSessionOrBuilder {
         public Builder setType(SessionType sessionType) {
             // Called first in every setter so the builder's message is prepared for mutation
             // before it is changed.
-            b();
-            ((ChatSession) b).setType(sessionType);
+            copyOnWrite();
+            ((ChatSession) instance).setType(sessionType);
             return this;
         }
 
         public Builder setLastMessage(String str) {
-            b();
-            ((ChatSession) b).setLastMessage(str);
+            copyOnWrite();
+            ((ChatSession) instance).setLastMessage(str);
             return this;
         }
 
         public Builder setAvatar(String str) {
-            b();
-            ((ChatSession) b).setAvatar(str);
+            copyOnWrite();
+            ((ChatSession) instance).setAvatar(str);
             return this;
         }
 
         public Builder setRemark(String str) {
-            b();
-            ((ChatSession) b).setRemark(str);
+            copyOnWrite();
+            ((ChatSession) instance).setRemark(str);
             return this;
         }
 
         public Builder setPeerId(String str) {
-            b();
-            ((ChatSession) b).setPeerId(str);
+            copyOnWrite();
+            ((ChatSession) instance).setPeerId(str);
             return this;
         }
 
         public Builder setExt(String str) {
-            b();
-            ((ChatSession) b).setExt(str);
+            copyOnWrite();
+            ((ChatSession) instance).setExt(str);
             return this;
         }
 
         public Builder setTitle(String str) {
-            b();
-            ((ChatSession) b).setTitle(str);
+            copyOnWrite();
+            ((ChatSession) instance).setTitle(str);
             return this;
         }
 
@@ -468,8 +468,8 @@ public final class ChatSession extends c.e.b.k<ChatSession, ChatSession.Builder>
         }
 
         public Builder setExtra(String str) {
-            b();
-            ((ChatSession) b).setExtra(str);
+            copyOnWrite();
+            ((ChatSession) instance).setExtra(str);
             return this;
         }
     }

@@ -6,9 +6,9 @@ import java.io.IOException;
  * Protobuf message with a required enum type (field 1, bit 0) and a required name (field 2, bit
  * 1).
  */
-public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary.Builder> implements SessionSummaryOrBuilder {
+public final class SessionSummary extends com.google.protobuf.GeneratedMessageLite<SessionSummary, SessionSummary.Builder> implements SessionSummaryOrBuilder {
     private static final SessionSummary defaultInstance = new SessionSummary();
-    private static volatile c.e.b.s<SessionSummary> parser;
+    private static volatile com.google.protobuf.Parser<SessionSummary> parser;
     private int bitField;
     private byte memoizedIsInitialized = -1;
     private String name_ = "";
@@ -20,14 +20,14 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
     private SessionSummary() {
     }
 
-    public void a(c.e.b.g_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.type_);
+            output.writeEnum(1, this.type_);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, getName());
+            output.writeString(2, getName());
         }
-        this.b.a(output);
+        this.unknownFields.writeTo(output);
     }
 
     /**
@@ -44,20 +44,20 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
     }
 
     public int getSerializedSize() {
-        int size = this.c_4;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if ((this.bitField & 1) == 1) {
             // Type goes out as the raw stored int, not re-derived from getType.
-            size = 0 + c.e.b.g_2.e(1, this.type_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.type_);
         }
         if ((this.bitField & 2) == 2) {
-            size += c.e.b.g_2.b(2, getName());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getName());
         }
-        size += this.b.b();
-        this.c_4 = size;
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -69,11 +69,11 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
         return (this.bitField & 2) == 2;
     }
 
-    public static SessionSummary parseFrom(c.e.b.e_2 data) throws c.e.b.m {
-        return c.e.b.k.a(defaultInstance, data);
+    public static SessionSummary parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 
-    protected final Object a(c.e.b.k.j method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SessionSummary();
@@ -110,45 +110,45 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
                 return new Builder();
             case VISIT:
                 SessionSummary sessionSummary = (SessionSummary) obj2;
-                this.type_ = ((c.e.b.k.k_2) obj).a(hasType(), this.type_, sessionSummary.hasType(), sessionSummary.type_);
-                this.name_ = ((c.e.b.k.k_2) obj).a(hasName(), this.name_, sessionSummary.hasName(), sessionSummary.name_);
+                this.type_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitInt(hasType(), this.type_, sessionSummary.hasType(), sessionSummary.type_);
+                this.name_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasName(), this.name_, sessionSummary.hasName(), sessionSummary.name_);
                 // Only the merge visitor ORs in the other message's presence bits.
-                if (obj == c.e.b.k.i.a) {
+                if (obj == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField |= sessionSummary.bitField;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                c.e.b.f_2 input = (c.e.b.f_2) obj;
-                c.e.b.i extensionRegistry = (c.e.b.i) obj2;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) obj;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.o();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                tag = input.c();
+                                tag = input.readEnum();
                                 // Unknown enum numbers go to unknown field 1 and leave hasType
                                 // false, so getType then reports PAIR.
                                 if (SessionType.forNumber(tag) == null) {
-                                    super.a(1, tag);
+                                    super.mergeVarintField(1, tag);
                                 } else {
                                     this.bitField |= 1;
                                     this.type_ = tag;
                                 }
                             } else if (tag == 18) {
-                                String value = input.n();
+                                String value = input.readString();
                                 this.bitField |= 2;
                                 this.name_ = value;
-                            } else if (!a(tag, input)) {
+                            } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
                         } else {
                             return defaultInstance;
                         }
-                    } catch (c.e.b.m e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new c.e.b.m(e.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -159,7 +159,7 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
                 if (parser == null) {
                     synchronized (SessionSummary.class) {
                         if (parser == null) {
-                            parser = new c.e.b.k.c_2<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -171,10 +171,10 @@ public final class SessionSummary extends c.e.b.k<SessionSummary, SessionSummary
     }
 
     static {
-        defaultInstance.c();
+        defaultInstance.makeImmutable();
     }
 
-    public static final class Builder extends c.e.b.k.b_2<SessionSummary, Builder> implements SessionSummaryOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<SessionSummary, Builder> implements SessionSummaryOrBuilder {
         private Builder() {
             super(SessionSummary.defaultInstance);
         }

@@ -3,5 +3,5 @@ package com.rallato.clientapp.qim.proto;
 /**
  * Read-side view shared by SessionSummary and its Builder.
  */
-public interface SessionSummaryOrBuilder extends c.e.b.q {
+public interface SessionSummaryOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -6,9 +6,9 @@ import java.io.IOException;
  * Protobuf message with a required name (field 1, bit 0) and a required int count (field 2, bit
  * 1).
  */
-public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> implements SessionTagOrBuilder {
+public final class SessionTag extends com.google.protobuf.GeneratedMessageLite<SessionTag, SessionTag.Builder> implements SessionTagOrBuilder {
     private static final SessionTag defaultInstance = new SessionTag();
-    private static volatile c.e.b.s<SessionTag> parser;
+    private static volatile com.google.protobuf.Parser<SessionTag> parser;
     private int bitField;
     private int count_;
     private byte memoizedIsInitialized = -1;
@@ -17,16 +17,16 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
     private SessionTag() {
     }
 
-    public void a(c.e.b.g_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField & 1) == 1) {
-            output.a(1, getName());
+            output.writeString(1, getName());
         }
         if ((this.bitField & 2) == 2) {
             // Count is written as a plain varint int, so a negative value takes ten bytes on the
             // wire.
-            output.c(2, this.count_);
+            output.writeInt32(2, this.count_);
         }
-        this.b.a(output);
+        this.unknownFields.writeTo(output);
     }
 
     public String getName() {
@@ -39,19 +39,19 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
 
     public int getSerializedSize() {
         // Size cache in c_4, -1 meaning not yet computed.
-        int size = this.c_4;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + c.e.b.g_2.b(1, getName());
+            size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, getName());
         }
         if ((this.bitField & 2) == 2) {
-            size += c.e.b.g_2.g(2, this.count_);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, this.count_);
         }
-        size += this.b.b();
-        this.c_4 = size;
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -63,11 +63,11 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
         return (this.bitField & 2) == 2;
     }
 
-    public static SessionTag parseFrom(c.e.b.e_2 data) throws c.e.b.m {
-        return c.e.b.k.a(defaultInstance, data);
+    public static SessionTag parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 
-    protected final Object a(c.e.b.k.j method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SessionTag();
@@ -106,39 +106,39 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
             // merge visitor.
             case VISIT:
                 SessionTag sessionTag = (SessionTag) obj2;
-                this.name_ = ((c.e.b.k.k_2) obj).a(hasName(), this.name_, sessionTag.hasName(), sessionTag.name_);
-                this.count_ = ((c.e.b.k.k_2) obj).a(hasCount(), this.count_, sessionTag.hasCount(), sessionTag.count_);
-                if (obj == c.e.b.k.i.a) {
+                this.name_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitString(hasName(), this.name_, sessionTag.hasName(), sessionTag.name_);
+                this.count_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) obj).visitInt(hasCount(), this.count_, sessionTag.hasCount(), sessionTag.count_);
+                if (obj == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField |= sessionTag.bitField;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                c.e.b.f_2 input = (c.e.b.f_2) obj;
-                c.e.b.i extensionRegistry = (c.e.b.i) obj2;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) obj;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.o();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 10 is field 1 length-delimited (1 << 3 | 2); tag 16 is field 2
                             // varint (2 << 3 | 0).
                             if (tag == 10) {
-                                String value = input.n();
+                                String value = input.readString();
                                 this.bitField |= 1;
                                 this.name_ = value;
                             } else if (tag == 16) {
                                 this.bitField |= 2;
-                                this.count_ = input.f();
-                            } else if (!a(tag, input)) {
+                                this.count_ = input.readInt32();
+                            } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
                         } else {
                             return defaultInstance;
                         }
-                    } catch (c.e.b.m e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new c.e.b.m(e.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -148,7 +148,7 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
                 if (parser == null) {
                     synchronized (SessionTag.class) {
                         if (parser == null) {
-                            parser = new c.e.b.k.c_2<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -161,10 +161,10 @@ public final class SessionTag extends c.e.b.k<SessionTag, SessionTag.Builder> im
     }
 
     static {
-        defaultInstance.c();
+        defaultInstance.makeImmutable();
     }
 
-    public static final class Builder extends c.e.b.k.b_2<SessionTag, Builder> implements SessionTagOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<SessionTag, Builder> implements SessionTagOrBuilder {
         private Builder() {
             super(SessionTag.defaultInstance);
         }

@@ -4,7 +4,7 @@ package com.rallato.clientapp.qim.proto;
  * Session kinds with their wire numbers, which must stay stable once messages carrying them are
  * stored or sent.
  */
-public enum SessionType implements c.e.b.l.a_2 {
+public enum SessionType implements com.google.protobuf.Internal.EnumLite {
     PAIR(1),
     MULTI(2),
     SUBS(3),
@@ -20,11 +20,14 @@ public enum SessionType implements c.e.b.l.a_2 {
     public static final int MULTI_VALUE = 2;
     public static final int PAIR_VALUE = 1;
     public static final int SUBS_VALUE = 3;
-    private static final c.e.b.l.b_2<SessionType> internalValueMap = new c.e.b.l.b_2<SessionType>() {
+    private static final com.google.protobuf.Internal.EnumLiteMap<SessionType> internalValueMap = new com.google.protobuf.Internal.EnumLiteMap<SessionType>() {
+        public SessionType findValueByNumber(int number) {
+            return forNumber(number);
+        }
     };
     private final int value;
 
-    public static c.e.b.l.b_2<SessionType> internalGetValueMap() {
+    public static com.google.protobuf.Internal.EnumLiteMap<SessionType> internalGetValueMap() {
         return internalValueMap;
     }
 

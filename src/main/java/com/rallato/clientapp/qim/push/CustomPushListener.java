@@ -1,6 +1,6 @@
 package com.rallato.clientapp.qim.push;
 
-import codec.entity.body.TaskResult;
+import com.google.protobuf.ByteString;
 
 import com.rallato.clientapp.qim.QimSdk;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
@@ -9,7 +9,7 @@ import com.rallato.clientapp.qim.helper.CallbackSubscriber;
 import com.rallato.clientapp.qim.helper.RxSchedulers;
 import com.rallato.clientapp.qim.proto.PushMessage;
 import com.rallato.clientapp.qim.proto.PushMessageParser;
-import com.rallato.clientapp.qim.transport.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.tencent.mars.xlog.Log;
 
 /**
@@ -37,7 +37,7 @@ public class CustomPushListener extends ListenerBase {
     private CustomPushListener() {
         // Subscribed for the lifetime of the singleton; the disposable is only held in the
         // composite.
-        disposables.add(ClientBootstrap.observe(520)
+        disposables.add(ClientBootstrap.observePush(520)
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribeWith(new CallbackSubscriber<PushMessage>(this::handlePushMessage,
                         e -> Log.e("QIM.QListenerCustomPush", "recv handlePushMessage error, exception = %s", e)))
@@ -47,7 +47,7 @@ public class CustomPushListener extends ListenerBase {
     private void handlePushMessage(PushMessage message) {
         if (message != null) {
             try {
-                TaskResult task = message.getBody();
+                ByteString task = message.getBody();
                 // parse runs three times on the same body; each call must give the same result for
                 // the fields to agree.
                 String TitleStr = PushMessageParser.parse(task).getTitle();

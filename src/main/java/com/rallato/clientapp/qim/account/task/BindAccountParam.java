@@ -3,10 +3,10 @@ package com.rallato.clientapp.qim.account.task;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.e.b.e_2;
+import com.google.protobuf.ByteString;
 
 import com.rallato.clientapp.qim.proto.BindAccountResult;
-import com.rallato.clientapp.qim.net.BaseApiTask;
+import com.rallato.clientapp.qim.remote.BaseApiTask;
 
 /**
  * 绑定,解绑账号任务参数
@@ -24,16 +24,16 @@ public class BindAccountParam implements BaseApiTask.TaskParamBase<BindAccountRe
 
     @Nullable
     @Override
-    public BindAccountResult buildRequest() {
+    public BindAccountResult getRequest() {
         BindAccountResult.Builder builder = BindAccountResult.newBuilder();
         builder.setType(type);
         // The request message carries only the type: 1 binds and 0 unbinds.
-        return builder.G();
+        return builder.build();
     }
 
     @NonNull
     @Override
-    public Boolean parseResponse(@Nullable e_2 result) {
+    public Boolean parseResponse(@Nullable ByteString result) {
         // Any response counts as success; failures reach callers only as stream errors.
         return true;
     }

@@ -3,8 +3,8 @@ package com.rallato.clientapp.qim.account.task;
 import android.support.annotation.NonNull;
 
 import com.rallato.clientapp.qim.proto.BindAccountResult;
-import com.rallato.clientapp.qim.net.ApiTaskInfo;
-import com.rallato.clientapp.qim.net.BaseApiTask;
+import com.rallato.clientapp.qim.remote.ApiTaskInfo;
+import com.rallato.clientapp.qim.remote.BaseApiTask;
 
 /**
  * 绑定,解绑账号

@@ -3,10 +3,10 @@ package com.rallato.clientapp.qim.account.task;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.e.b.e_2;
+import com.google.protobuf.ByteString;
 
 import com.rallato.clientapp.qim.proto.ReportUserProcessResult;
-import com.rallato.clientapp.qim.net.BaseApiTask;
+import com.rallato.clientapp.qim.remote.BaseApiTask;
 
 /**
  *  上报用户进程状态任务参数
@@ -25,16 +25,16 @@ public class ReportUserProcessParam implements BaseApiTask.TaskParamBase<ReportU
 
     @Nullable
     @Override
-    public ReportUserProcessResult buildRequest() {
+    public ReportUserProcessResult getRequest() {
         ReportUserProcessResult.Builder builder = ReportUserProcessResult.newBuilder();
         // Only the process type is sent; account identity is left to the long channel.
         builder.setType(type);
-        return builder.G();
+        return builder.build();
     }
 
     @NonNull
     @Override
-    public Boolean parseResponse(@Nullable e_2 result) {
+    public Boolean parseResponse(@Nullable ByteString result) {
         // Any reply is taken as success; errors come only through the stream.
         return true;
     }

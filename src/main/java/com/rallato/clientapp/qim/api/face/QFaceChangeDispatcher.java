@@ -6,7 +6,7 @@ import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.api.face.bean.FaceGroupChangeType;
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo;
 import com.rallato.clientapp.qim.api.face.bean.SingleFaceGroupChangeInfo;
-import com.rallato.clientapp.qim.connection.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
 import com.rallato.clientapp.qim.helper.CallbackSubscriber;
 import com.rallato.clientapp.qim.helper.RxSchedulers;
@@ -54,7 +54,7 @@ public class QFaceChangeDispatcher extends ListenerBase<FaceGroupChangeType> {
 
     private void handleFaceSyncMessage(PushMessage pushMessage) {
         try {
-            FaceSyncMessage faceSync = FaceSyncMessage.parseFrom(pushMessage.getPayload());
+            FaceSyncMessage faceSync = FaceSyncMessage.parseFrom(pushMessage.getBody());
             String faceGroupId = faceSync.getFaceGroupId();
             switch (faceSync.getOperation()) {
                 // Deletion applies locally at once, while additions and changes schedule a full

@@ -51,7 +51,7 @@ public class QFaceWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QFaceWorkers", "doWorkImpl, fail=%s", e);
-                return Result.b();
+                return Result.failure();
             }
         }
     }
@@ -69,7 +69,7 @@ public class QFaceWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QFaceWorkers", "doWorkImpl, fail=%s", e);
-                return Result.b();
+                return Result.failure();
             }
         }
     }

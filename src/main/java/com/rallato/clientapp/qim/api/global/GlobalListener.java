@@ -8,7 +8,7 @@ import com.rallato.clientapp.qim.api.global.info.QGlobalBusiInfo;
 import com.rallato.clientapp.qim.api.global.info.QGlobalInfo;
 import com.rallato.clientapp.qim.api.global.info.QGlobalOfflineInfo;
 import com.rallato.clientapp.qim.api.global.info.QGlobalOtherBusiInfo;
-import com.rallato.clientapp.qim.client.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
 import com.rallato.clientapp.qim.helper.CallbackSubscriber;
 import com.rallato.clientapp.qim.helper.RxSchedulers;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.rallato.clientapp.qim.api.global.auth.QAuthTask;
 import com.rallato.clientapp.qim.api.global.info.QGlobalKeyCache;
-import com.rallato.clientapp.qim.client.AuthSession;
+import com.rallato.clientapp.qim.remote.PacketCodec;
 import com.rallato.clientapp.qim.helper.RxSchedulers;
 import com.rallato.clientapp.qim.http.upload.QUploadPatchTask;
 import com.rallato.clientapp.qim.rx.UploadObservable;
@@ -27,15 +27,15 @@ public class QGlobalApi {
     private QGlobalKeyCache authInfo;
 
     // keeps retrying the auth request until one attempt emits a reply
-    private Observable<AuthSession.Reply> authWithRetry() {
+    private Observable<PacketCodec.PacketResp> authWithRetry() {
         // Blocks its own new thread until an attempt emits a reply; exceptions from failed
         // attempts are swallowed and the loop tries again.
-        Observable<AuthSession.Reply> observable = Observable.fromPublisher(subscriber -> {
+        Observable<PacketCodec.PacketResp> observable = Observable.fromPublisher(subscriber -> {
             int retryCount = 0;
             final AtomicBoolean finished = new AtomicBoolean(false);
             while (!finished.get()) {
                 try {
-                    authAttempt(retryCount).doOnNext((AuthSession.Reply reply) -> {
+                    authAttempt(retryCount).doOnNext((PacketCodec.PacketResp reply) -> {
                         subscriber.onNext(reply);
                         finished.set(true);
                     }).blockingSubscribe();
@@ -75,10 +75,10 @@ public class QGlobalApi {
             Log.i("QIM.QApiGlobal", "authAuto lcid isValid,start auth");
 
             try {
-                Observable<AuthSession.Reply> obs = authWithRetry();
+                Observable<PacketCodec.PacketResp> obs = authWithRetry();
                 obs.subscribe(packetResp -> {
                     synchronized (qinfo.lock) {
-                        qinfo.rotate(packetResp.timestamp);
+                        qinfo.rotate(packetResp.lcid);
                         Log.i("QIM.QApiGlobal", "authAuto success,packetResp=%s", packetResp);
                         qinfo.lock.notify();
                         Log.i("QIM.QApiGlobal", "authAuto notify lock");
@@ -123,7 +123,7 @@ public class QGlobalApi {
      * The first attempt runs at once. After that each retry waits 2 s, except every tenth (counts
      * 9, 19, 29 and so on), which waits 30 s.
      */
-    private Observable<AuthSession.Reply> authAttempt(int retryCount) {
+    private Observable<PacketCodec.PacketResp> authAttempt(int retryCount) {
         if (retryCount > 0) {
             int delayMillis = (retryCount % 10 == 9) ? 30 : 2;// 2s到30s
             delayMillis *= 1000;
@@ -131,7 +131,7 @@ public class QGlobalApi {
             SystemClock.sleep(delayMillis);
         }
 
-        return new QAuthTask().execute();
+        return new QAuthTask().toObservable();
     }
 
     public void uploadLogs(final long beginTime, final long endTime) {

@@ -44,7 +44,7 @@ public class QGlobalWorkers extends QWorkersBase {
             } catch (Exception e) {
                 Log.i("QIM.QWorkFactoryBase", "doWorkImpl, fail=%s", e);
             }
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         }
     }
 

@@ -10,7 +10,7 @@ import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
 import com.rallato.clientapp.qim.helper.CallbackSubscriber;
 import com.rallato.clientapp.qim.helper.RxSchedulers;
-import com.rallato.clientapp.qim.net.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.rallato.clientapp.qim.proto.PushMessage;
 import com.rallato.clientapp.qim.proto.GroupMultiSync;
 import com.rallato.clientapp.qim.proto.GroupDisbandChange;

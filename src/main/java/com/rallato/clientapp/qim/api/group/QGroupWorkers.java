@@ -105,7 +105,7 @@ public class QGroupWorkers extends QWorkersBase {
                 Log.i("QIM.QGroupWorkFactory", "doWorkImpl, fail=%s", e);
                 // Every exception, from parsing or the network, ends in this same result, and the
                 // error is logged at info level.
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
         }
     }
@@ -129,7 +129,7 @@ public class QGroupWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QGroupWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
         }
     }
@@ -154,7 +154,7 @@ public class QGroupWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QGroupWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
 import com.rallato.clientapp.qim.helper.CallbackSubscriber;
 import com.rallato.clientapp.qim.helper.QimUtils;
-import com.rallato.clientapp.qim.client.ClientBootstrap;
+import com.rallato.clientapp.qim.remote.ClientBootstrap;
 import com.rallato.clientapp.qim.proto.NewMsgSignal;
 import com.rallato.clientapp.qim.proto.PushMessage;
 import com.rallato.clientapp.qim.proto.RepealMsgSignal;
@@ -55,30 +55,30 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
         {
             // Commands 516, 521 and 515 share handleNewMsg; only 521 passes isModify = true, which
             // re-fetches the single changed message instead of the list.
-            disposables.add(ClientBootstrap.observeCommand(516).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleNewMsg", false), e -> {
+            disposables.add(ClientBootstrap.observePush(516).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleNewMsg", false), e -> {
                 Log.e("QIM.QListenerBase", "handleNewMsg error, exception = %s", e);
             })));
 
-            disposables.add(ClientBootstrap.observeCommand(521).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleMsgChange", true), e -> {
+            disposables.add(ClientBootstrap.observePush(521).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleMsgChange", true), e -> {
                 Log.e("QIM.QListenerBase", "handleMsgChange error, exception = %s", e);
             })));
 
-            disposables.add(ClientBootstrap.observeCommand(515).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleTranspondMsg", false), e -> {
+            disposables.add(ClientBootstrap.observePush(515).subscribeWith(new CallbackSubscriber<>(message -> handleNewMsg(message, "handleTranspondMsg", false), e -> {
                 Log.e("QIM.QListenerBase", "handleTranspondMsg error, exception = %s", e);
             })));
 
-            disposables.add(ClientBootstrap.observeCommand(514).subscribeWith(new CallbackSubscriber<>(this::handleRepealMsg, e -> {
+            disposables.add(ClientBootstrap.observePush(514).subscribeWith(new CallbackSubscriber<>(this::handleRepealMsg, e -> {
                 Log.e("QIM.QListenerBase", "handleRepealMsg error, exception = %s", e);
             })));
 
-            disposables.add(ClientBootstrap.observeCommand(519).subscribeWith(new CallbackSubscriber<>(this::handleSingleSessionReadMsg, e -> {
+            disposables.add(ClientBootstrap.observePush(519).subscribeWith(new CallbackSubscriber<>(this::handleSingleSessionReadMsg, e -> {
                 Log.e("QIM.QListenerBase", "handleSingleSessionReadMsg error, exception = %s", e);
             })));
 
             // Packets for command 528 are collected until 500 ms pass with none arriving, then
             // handled as one list, so a burst of read-count signals causes one database update.
-            disposables.add(ClientBootstrap.observeCommand(528)
-                    .buffer(ClientBootstrap.observeCommand(528).debounce(500, TimeUnit.MILLISECONDS))
+            disposables.add(ClientBootstrap.observePush(528)
+                    .buffer(ClientBootstrap.observePush(528).debounce(500, TimeUnit.MILLISECONDS))
                     .subscribeWith(new CallbackSubscriber<>(this::handleGroupSessionMsgReadSig, e -> {
                         Log.e("QIM.QListenerBase", "handleCountSessionReadMsg error, exception = %s", e);
                     })));
@@ -90,7 +90,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
      */
     private void handleRepealMsg(PushMessage inPkg) {
         try {
-            RepealMsgSignal pb = RepealMsgSignal.parseFrom(inPkg.getData());
+            RepealMsgSignal pb = RepealMsgSignal.parseFrom(inPkg.getBody());
             String messageId = pb.getMessageId();
 
             Log.i("QIM.QListenerBase", "handleRepealMsg, messageId:%s", messageId);
@@ -128,7 +128,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
      */
     private void handleSingleSessionReadMsg(PushMessage inPkg) {
         try {
-            SingleReadSignal pb = SingleReadSignal.parseFrom(inPkg.getData());
+            SingleReadSignal pb = SingleReadSignal.parseFrom(inPkg.getBody());
             String messageId = pb.getMessageId();
             SessionIdParts ip = SessionIdParts.parse(messageId);
 
@@ -164,7 +164,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
      */
     private void handleNewMsg(PushMessage dataPacket, String logSuffix, boolean isModify) {
         try {
-            NewMsgSignal array = NewMsgSignal.parseFrom(dataPacket.getData());
+            NewMsgSignal array = NewMsgSignal.parseFrom(dataPacket.getBody());
             // Only the first entry of the signal is used to pick the session and message; an empty
             // signal is ignored.
             NewMsgSignal.MsgEntry firstPackage = QimUtils.firstOrNull(array.getMsgList());
@@ -226,7 +226,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             List<Pair<String, Integer>> countReadChangeInfos = new ArrayList<>();
             for (PushMessage inPkg : inPkgs) {
                 try {
-                    SessionTag pb = SessionTag.parseFrom(inPkg.getData());
+                    SessionTag pb = SessionTag.parseFrom(inPkg.getBody());
                     String messageId = pb.getMessageId();
                     int msgReadCount = pb.getReadCount();
                     countReadChangeInfos.add(new Pair<>(messageId, msgReadCount));

@@ -66,7 +66,7 @@ import com.rallato.clientapp.qim.client.ApiClient;
 import com.rallato.clientapp.qim.client.WeakDownloadListener;
 import com.rallato.clientapp.qim.error.ApiException;
 import com.rallato.clientapp.qim.rx.HttpGlobalHelper;
-import com.rallato.clientapp.qim.task.QTaskHelper;
+import com.rallato.clientapp.qim.remote.QTaskHelper;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.Observable;
@@ -654,7 +654,7 @@ public class QMsgApi {
                 }
                 // Otherwise the result comes from the send-task cancel, e.g. for non-file messages
                 // or uploads already finished.
-                return hasCancel ? hasCancel : QTaskHelper.cancelTask(uniqueKey);
+                return hasCancel ? hasCancel : QTaskHelper.cancelByName(uniqueKey);
             }
         });
 

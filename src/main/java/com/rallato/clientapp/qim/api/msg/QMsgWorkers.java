@@ -197,7 +197,7 @@ public class QMsgWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QMsgWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
         }
     }
@@ -225,7 +225,7 @@ public class QMsgWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QMsgWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.failure();
             }
         }
     }

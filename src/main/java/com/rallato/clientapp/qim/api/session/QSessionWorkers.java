@@ -45,7 +45,7 @@ public class QSessionWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QSessionWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.failure();
             }
         }
     }
@@ -70,7 +70,7 @@ public class QSessionWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QSessionWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.failure();
             }
         }
     }
@@ -97,7 +97,7 @@ public class QSessionWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QSessionWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.failure();
             }
         }
     }
@@ -123,7 +123,7 @@ public class QSessionWorkers extends QWorkersBase {
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QSessionWorkFactory", "doWorkImpl, fail=%s", e);
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.failure();
             }
         }
     }

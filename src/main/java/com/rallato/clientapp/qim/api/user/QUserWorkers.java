@@ -21,8 +21,8 @@ public class QUserWorkers extends QWorkersBase {
   static void enqueueUserInfo(@NonNull String userId,
       @NonNull String companyId) {
     Data.Builder builder = new Data.Builder();
-    builder.a("userId", userId);
-    builder.a("companyId", companyId);
+    builder.putString("userId", userId);
+    builder.putString("companyId", companyId);
     // For example, userId "u1" and companyId "c9" give the name "userInfo_u1_c9".
     String uniqueName = String.format("userInfo_%s_%s", userId, companyId);
     enqueueKeep(uniqueName, UserInfo.class, builder);
@@ -37,9 +37,9 @@ public class QUserWorkers extends QWorkersBase {
     @NonNull
     @Override
     public Result doWorkImpl() {
-      Data data = d();
-      String userId = data.a("userId");
-      String companyId = data.a("companyId");
+      Data data = getInputData();
+      String userId = data.getString("userId");
+      String companyId = data.getString("companyId");
       try {
         // This blocks the worker thread until the fetch finishes. A missing input id throws, which
         // lands in the failure branch.
@@ -50,7 +50,7 @@ public class QUserWorkers extends QWorkersBase {
       } catch (Exception e) {
         Log.i("QIM.QUserWorkFactory", "doWorkImpl, fail=%s", e);
         // Every exception, including a missing id, ends here, and the failure is only logged.
-        return Result.a();
+        return Result.success();
       }
     }
 

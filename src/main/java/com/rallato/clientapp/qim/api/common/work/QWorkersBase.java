@@ -57,7 +57,7 @@ public abstract class QWorkersBase {
                 Log.i("QIM.QWorkFactoryBase", "doWork, fail=not match userId or CompanyId,curAccountIdentifier=%s,curAccountCompanyId=%s,globalCurUserId=%s,globalCurCompanyId=%s", curAccountIdentifier, curAccountCompanyId, globalCurUserId, globalCurCompanyId);
                 // A mismatch ends the work without running it and without retrying, because the
                 // stale work would never match again.
-                return Result.a();
+                return Result.success();
             }
 
         }
@@ -74,7 +74,7 @@ public abstract class QWorkersBase {
         public Result successWithTimestamp() {
             Data.Builder outputData = new Data.Builder();
             outputData.putLong("global_complete_time", System.currentTimeMillis());
-            return Result.a(outputData.build());
+            return Result.success(outputData.build());
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class QWorkersBase {
     }
 
     protected static void enqueueWork(@NonNull String workName, ExistingWorkPolicy conflictPolicy, OneTimeWorkRequest workRequest) {
-        WorkManager.getInstance().a(workName, conflictPolicy, workRequest);
+        WorkManager.getInstance().enqueueUniqueWork(workName, conflictPolicy, workRequest);
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class QWorkersBase {
      */
     protected static boolean hasUniqueWorkOrRecent(@NonNull String uniqueWorkName) {
         try {
-            List<WorkInfo> workInfos = WorkManager.getInstance().a(uniqueWorkName).get();
+            List<WorkInfo> workInfos = WorkManager.getInstance().getWorkInfosForUniqueWork(uniqueWorkName).get();
             for (WorkInfo workInfo : workInfos) {
                 WorkInfo.State state = workInfo.getState();
                 if (state.equals(WorkInfo.State.ENQUEUED) || state.equals(WorkInfo.State.BLOCKED) || state.equals(WorkInfo.State.RUNNING)) {
@@ -133,7 +133,7 @@ public abstract class QWorkersBase {
                 } else if (state == WorkInfo.State.SUCCEEDED) {
                     // Succeeded work without a stored time reads as 0, which is never recent, so
                     // it does not count.
-                    long showTime = workInfo.a().getLong("global_complete_time", 0L);
+                    long showTime = workInfo.getOutputData().getLong("global_complete_time", 0L);
                     if (System.currentTimeMillis() - showTime < 1000L) {
                         return true;
                     }

@@ -4,16 +4,16 @@ import android.support.annotation.NonNull;
 
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.helper.CryptoUtils;
-import com.rallato.clientapp.qim.net.ApiTaskInfo;
-import com.rallato.clientapp.qim.net.BytesTaskWrapper;
-import com.rallato.clientapp.qim.net.PacketCodec;
-import com.rallato.clientapp.qim.net.PacketException;
+import com.rallato.clientapp.qim.remote.ApiTaskInfo;
+import com.rallato.clientapp.qim.remote.BytesTaskWrapper;
+import com.rallato.clientapp.qim.remote.PacketCodec;
+import com.rallato.clientapp.qim.remote.MarsTaskException;
 import com.tencent.mars.xlog.Log;
 
 import java.nio.ByteBuffer;
 
 /**
- * Long-channel only and never retried, so a failed auth is not resent by the task layer.
+ * Long-channel only; the key goes out RSA-encrypted and uncompressed.
  */
 @ApiTaskInfo(
         cmd = 0,
@@ -27,21 +27,20 @@ public class QAuthTask extends BytesTaskWrapper {
 
     @NonNull
     @Override
-    public Object handlePacket(PacketCodec.Packet packet) throws Exception {
+    public Object parseResponse(PacketCodec.PacketResp packet) throws Exception {
         return this.checkLcid(packet);
     }
 
     @NonNull
     @Override
-    protected byte[] getPayload() {
-        return ApiHolder.globalConfig.generateKey();
+    protected byte[] getDecodeParams() {
+        return ApiHolder.globalConfig.getSecretBytes();
     }
 
     @Override
-    public byte[] getEncodedPayload() throws Exception {
-        // Builds a fresh key for every encode call, so the key sent here is not the one produced
-        // by getPayload().
-        byte[] keyBytes = ApiHolder.globalConfig.generateKey();
+    public byte[] encodeRequest() throws Exception {
+        // Sends the pending key, the one getDecodeParams() then decrypts the reply with.
+        byte[] keyBytes = ApiHolder.globalConfig.getSecretBytes();
 
         // Only a hash of the key is logged, and any logging failure is swallowed so it cannot stop
         // the auth.
@@ -54,18 +53,18 @@ public class QAuthTask extends BytesTaskWrapper {
     }
 
     @NonNull
-    public PacketCodec.Packet checkLcid(PacketCodec.Packet packet) throws Exception {
+    public PacketCodec.PacketResp checkLcid(PacketCodec.PacketResp packet) throws Exception {
         // 包体开头的lcid需与包头一致
         long lcid = ByteBuffer.wrap(packet.body).getLong();
         if (lcid != packet.lcid) {
-            throw new PacketException(String.format("packet lcid not match,bodyLcid=%s,headerLcid=%s", lcid, packet.lcid));
+            throw new MarsTaskException(String.format("packet lcid not match,bodyLcid=%s,headerLcid=%s", lcid, packet.lcid));
         } else {
             return packet;
         }
     }
 
     @Override
-    public boolean isRetryable() {
+    public boolean useCompression() {
         return false;
     }
 }

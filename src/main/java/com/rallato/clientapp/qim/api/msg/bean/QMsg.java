@@ -22,7 +22,7 @@ import com.rallato.clientapp.qim.api.msg.common.SessionIdParts;
 import com.rallato.clientapp.qim.api.msg.common.UnreadType;
 import com.rallato.clientapp.qim.client.WeakDownloadListener;
 import com.rallato.clientapp.qim.http.bean.QIApiBean;
-import com.rallato.clientapp.qim.task.QTaskHelper;
+import com.rallato.clientapp.qim.remote.QTaskHelper;
 
 import io.reactivex.Single;
 
@@ -312,8 +312,8 @@ public class QMsg implements QIApiBean, Cloneable {
         if (getMessageSendStatus() == MsgSendStatus.Sending.type) {
             String uniqueKey = getUniqueKey();
             boolean isFile = isFileClass();
-            boolean noRunTask = (!isFile && !QTaskHelper.isTaskRunning(uniqueKey)) ||
-                    (isFile && !QTaskHelper.isTaskRunning(uniqueKey) && !OkUpload.getInstance().hasTask(uniqueKey));
+            boolean noRunTask = (!isFile && !QTaskHelper.isRegistered(uniqueKey)) ||
+                    (isFile && !QTaskHelper.isRegistered(uniqueKey) && !OkUpload.getInstance().hasTask(uniqueKey));
             if (noRunTask && (System.currentTimeMillis() - getSendTime()) > 1000L) {
                 setMessageSendStatus(MsgSendStatus.Fail.type);
             }

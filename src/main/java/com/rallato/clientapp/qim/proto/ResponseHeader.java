@@ -1,0 +1,198 @@
+package com.rallato.clientapp.qim.proto;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Header of every reply: code 0 is success, 2 an unknown session, 1001004/1001007 an expired login.
+ */
+public final class ResponseHeader extends GeneratedMessageLite<ResponseHeader, ResponseHeader.Builder> {
+    private static final ResponseHeader DEFAULT_INSTANCE = new ResponseHeader();
+    private static volatile Parser<ResponseHeader> PARSER;
+    private int bitField0_;
+    private int code_ = 0;
+    private String message_ = "";
+
+    private ResponseHeader() {
+    }
+
+    public boolean hasCode() {
+        return (bitField0_ & 1) != 0;
+    }
+
+    public int getCode() {
+        return code_;
+    }
+
+    private void setCode(int value) {
+        bitField0_ |= 1;
+        code_ = value;
+    }
+
+    public boolean hasMessage() {
+        return (bitField0_ & 2) != 0;
+    }
+
+    public String getMessage() {
+        return message_;
+    }
+
+    private void setMessage(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField0_ |= 2;
+        message_ = value;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if ((bitField0_ & 1) != 0) {
+            output.writeInt32(1, getCode());
+        }
+        if ((bitField0_ & 2) != 0) {
+            output.writeString(2, getMessage());
+        }
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((bitField0_ & 1) != 0) {
+            size += CodedOutputStream.computeInt32Size(1, getCode());
+        }
+        if ((bitField0_ & 2) != 0) {
+            size += CodedOutputStream.computeStringSize(2, getMessage());
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public static ResponseHeader parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static ResponseHeader parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static ResponseHeader getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Parser<ResponseHeader> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ResponseHeader();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+                return null;
+            case NEW_BUILDER:
+                return new Builder();
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                ResponseHeader other = (ResponseHeader) arg1;
+                code_ = visitor.visitInt(hasCode(), code_, other.hasCode(), other.code_);
+                message_ = visitor.visitString(hasMessage(), message_, other.hasMessage(), other.message_);
+                if (visitor == MergeFromVisitor.INSTANCE) {
+                    bitField0_ |= other.bitField0_;
+                }
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                            case 0:
+                                done = true;
+                                break;
+                            case 8:
+                                bitField0_ |= 1;
+                                code_ = input.readInt32();
+                                break;
+                            case 18:
+                                bitField0_ |= 2;
+                                message_ = input.readString();
+                                break;
+                            default:
+                                if (!parseUnknownField(tag, input)) {
+                                    done = true;
+                                }
+                                break;
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
+                } catch (IOException e) {
+                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                }
+                break;
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (ResponseHeader.class) {
+                        if (PARSER == null) {
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return DEFAULT_INSTANCE;
+    }
+
+    static {
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<ResponseHeader, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setCode(int value) {
+            copyOnWrite();
+            instance.setCode(value);
+            return this;
+        }
+
+        public Builder setMessage(String value) {
+            copyOnWrite();
+            instance.setMessage(value);
+            return this;
+        }
+
+    }
+}
