@@ -1,0 +1,809 @@
+package com.rallato.stub.server.parts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.Responses;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Market part of the backend stand-in (not the real service): a product catalogue (IP services,
+ * patents and trademarks for sale, government-support projects, video lectures), and per user a
+ * shopping cart, orders with their states and case progress, payments and service applications.
+ * Order states: 1 to pay, 2 paid and to confirm, 3 in progress, 4 cancelled, 6 deleted, 7 done,
+ * 9 bank transfer under review. Payment providers are stand-ins that never pay: an order counts as
+ * paid only after {@link #recordPayment} (a test's own call, standing for the provider's notice).
+ */
+public final class MarketEndpoints implements BackendServer.Endpoints {
+    public static final int CART_MAX = 99;
+    /** Pay check: the provider has not reported this payment. */
+    public static final int NOT_PAID = 82001;
+    /** The order's state does not allow the action any more. */
+    public static final int STATE_CHANGED = 303;
+
+    private static final String BFF = "/qzd-bff-app";
+
+    final Map<String, Map<String, Object>> products = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> lectures = new LinkedHashMap<>();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Set<String> paidTradeNos = ConcurrentHashMap.newKeySet();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    /** One user's market state, kept by the token the app sends. */
+    static final class User {
+        final List<Map<String, Object>> cart = new ArrayList<>();
+        final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        final Map<String, List<String>> tradeOrders = new LinkedHashMap<>();
+        /** Pay type of each trade number: 1 WeChat, 2 Alipay. */
+        final Map<String, Integer> tradePayType = new LinkedHashMap<>();
+        final List<Map<String, Object>> demands = new ArrayList<>();
+    }
+
+    public MarketEndpoints() {
+        service("P1001", "1000001", "商标服务", "商标注册", "299", "标准注册", "加急注册", "899");
+        service("P1002", "1000002", "专利服务", "发明专利申请", "3500", "普通申请", "优先审查", "6800");
+        service("P1003", "1000003", "版权服务", "软件著作权登记", "600", "30个工作日", "10个工作日", "1500");
+        service("P1004", "1000004", "政府扶持", "高新技术企业认定", "9800", "基础辅导", "全程代办", "19800");
+        trade("T2001", "2000001", "商标交易", "云栖 第9类", "12000");
+        trade("T2002", "2000002", "专利交易", "一种节能照明装置", "36000");
+        lecture("L1", "商标注册实务", "V11", "商标检索", "V12", "商标申请");
+        lecture("L2", "专利布局入门", "V21", "专利类型", "V22", "专利挖掘");
+    }
+
+    private void service(String id, String code, String typeName, String name, String price, String sku1, String sku2, String price2) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("productId", id);
+        p.put("productCode", id);
+        p.put("productName", name);
+        p.put("productTypeCode", code);
+        p.put("productTypeName", typeName);
+        p.put("image", "");
+        p.put("imageAry", new String[0]);
+        p.put("minPrice", price);
+        p.put("beginPrice", price);
+        p.put("serverPoint", name + "，专业顾问全程服务");
+        p.put("productDetails", "<p>" + name + "</p>");
+        p.put("skuAttrKey", new String[]{"服务类型"});
+        List<Map<String, Object>> values = new ArrayList<>();
+        Map<String, Object> sku = new LinkedHashMap<>();
+        String[][] rows = {{id + "-1", sku1, price}, {id + "-2", sku2, price2}};
+        for (String[] r : rows) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("parentId", "0");
+            v.put("valueId", r[0]);
+            v.put("valueName", r[1]);
+            v.put("hasDefault", values.isEmpty());
+            values.add(v);
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("skuCode", r[0]);
+            s.put("values", Collections.singletonList(r[1]));
+            s.put("price", r[2]);
+            s.put("priceCent", new BigDecimal(r[2]).movePointRight(2).toPlainString());
+            s.put("hasSell", 1);
+            s.put("hasDefault", values.size() == 1 ? 1 : 0);
+            s.put("priceType", 1);
+            sku.put(r[0], s);
+        }
+        p.put("attributeValue", Collections.singletonMap("0", values));
+        p.put("sku", sku);
+        p.put("spu", new ArrayList<>());
+        p.put("faqList", new ArrayList<>());
+        products.put(id, p);
+    }
+
+    private void trade(String id, String code, String typeName, String name, String price) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("productId", id);
+        p.put("productName", name);
+        p.put("productTypeCode", code);
+        p.put("productTypeName", typeName);
+        p.put("image", "");
+        p.put("minPrice", price);
+        Map<String, Object> sku = new LinkedHashMap<>();
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("skuCode", id);
+        s.put("values", Collections.singletonList(name));
+        s.put("price", price);
+        s.put("hasSell", 1);
+        sku.put(id, s);
+        p.put("sku", sku);
+        products.put(id, p);
+    }
+
+    private void lecture(String id, String title, String... videos) {
+        List<Map<String, Object>> sections = new ArrayList<>();
+        for (int i = 0; i < videos.length; i += 2) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("videoId", videos[i]);
+            v.put("title", videos[i + 1]);
+            v.put("duration", 600000L);
+            v.put("coverUrl", "");
+            sections.add(v);
+        }
+        lectures.put(id, sections);
+        lectureTitles.put(id, title);
+    }
+
+    private final Map<String, String> lectureTitles = new LinkedHashMap<>();
+
+    @Override
+    public void register(BackendServer server) {
+        server.shared("market", () -> this);
+        // home and search
+        server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
+        server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
+        server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
+        server.route("/shop-search/search/product", req -> Responses.ok(page(search(req.param("searchKey"), req.param("productTypeCode")), req)));
+        server.route(BFF + "/search/index", req -> Responses.ok(page(search(req.param("keyword"), null), req)));
+        // product details
+        server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
+        server.route(BFF + "/consult/serve/app/product/detail", req -> product(req.param("productId")));
+        // cart
+        server.route(BFF + "/cart/insert", req -> cartInsert(user(req), req.body));
+        server.route(BFF + "/cart/queryAll", req -> Responses.ok(cartList(user(req))));
+        server.route(BFF + "/cart/remove", req -> cartRemove(user(req), strings(req.json().get("cartIds"))));
+        server.route(BFF + "/cart/changeNumber", req -> cartChange(user(req), req.param("cartId"), toInt(req.param("number"))));
+        // orders
+        server.route(BFF + "/order/validateProduct", req -> validateProduct(JsonParser.parseString(req.body)));
+        server.route(BFF + "/order/submitOrder", req -> submitOrder(user(req), req.json()));
+        server.route(BFF + "/order/getOrderList", req -> Responses.ok(orderList(user(req), toInt(req.param("queryStatus")), req)));
+        server.route(BFF + "/order/getOrderDetail", req -> orderDetail(user(req), req.param("orderNumber")));
+        server.route(BFF + "/order/getOrderDetailList", req -> orderDetails(user(req), strings(req.json().get("orderNumbers"))));
+        server.route("/shop-order/order/getOrderDetailList", req -> orderDetail(user(req), first(req.param("orderNumbers"))));
+        server.route(BFF + "/order/validateOrder", req -> validateOrders(user(req), strings(JsonParser.parseString(req.body))));
+        server.route(BFF + "/order/deleteOrder", req -> changeOrder(user(req), req.param("orderNumber"), toInt(req.param("operate")), req.param("cancelReason")));
+        server.route(BFF + "/order/repurchase", req -> repurchase(user(req), req.param("orderNumber")));
+        server.route(BFF + "/order/caseProcessList", req -> caseProgress(user(req), req.param("orderNumber")));
+        server.route(BFF + "/order/enterpriseTransfer", req -> transfer(user(req), strings(JsonParser.parseString(req.body))));
+        // payment
+        server.route(BFF + "/weChat/pay", req -> prepay(user(req), strings(req.json().get("orderNos")), true));
+        server.route(BFF + "/alipay/pay", req -> prepay(user(req), strings(req.json().get("orderNos")), false));
+        server.route(BFF + "/weChat/validPay", req -> validPay(user(req), strings(req.json().get("orderNos")), req.param("outTradeNo")));
+        server.route(BFF + "/alipay/validPay", req -> validPay(user(req), strings(req.json().get("orderNos")), req.param("outTradeNo")));
+        // service applications
+        server.route(BFF + "/qzd/v1/demand/addDemand", req -> addDemand(user(req), req.json()));
+        server.route(BFF + "/qzd/v1/demand/demandList", req -> Responses.ok(page(user(req).demands, req)));
+        server.route(BFF + "/qzd/v1/demand/demandDetail", req -> demand(user(req), req.param("demandId")));
+        // video lectures
+        server.route(BFF + "/qzd/v1/lecture/lectureList", req -> Responses.ok(page(lectureList(), req)));
+        server.route(BFF + "/qzd/v1/lecture/lectureDetail", req -> lectureDetail(req.param("lectureId")));
+        server.route(BFF + "/qzd/v1/lecture/addTimesPlay", req -> addPlay(req.param("lectureId")));
+        server.route(BFF + "/qzd/v1/common/getAliYunVod", req -> Responses.ok(vodAccess()));
+        server.route(BFF + "/qzd/v1/common/getVideoInfo", req -> videoInfo(req.param("videoId")));
+    }
+
+    // ---- users ----
+
+    User user(BackendServer.Request req) {
+        String token = req.header("token");
+        if (token == null) token = req.header("Authorization");
+        if (token == null) token = req.query.get("token");
+        return users.computeIfAbsent(token == null ? "" : token, k -> new User());
+    }
+
+    /**
+     * Stands for the pay provider's notice that the payment with this trade number arrived; only a
+     * test calls it. Afterwards the pay check of that trade number passes.
+     */
+    public static void recordPayment(BackendServer server, String outTradeNo) {
+        server.shared("market", MarketEndpoints::new).paidTradeNos.add(outTradeNo);
+    }
+
+    // ---- home and search ----
+
+    private List<Map<String, Object>> homeAreas() {
+        List<Map<String, Object>> areas = new ArrayList<>();
+        String[][] defs = {{"SHOP-HOME-TRADEMARK-AREA", "商标服务", "1000001"}, {"SHOP-HOME-PATENT-AREA", "专利服务", "1000002"},
+                {"SHOP-HOME-COPYRIGHT-AREA", "版权服务", "1000003"}};
+        int sort = 1;
+        for (String[] d : defs) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", "A" + sort);
+            a.put("recommendCode", d[0]);
+            a.put("recommendName", d[1]);
+            a.put("modelType", "A");
+            a.put("sortNum", sort++);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> p : products.values()) {
+                if (d[2].equals(p.get("productTypeCode"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("productId", p.get("productId"));
+                    m.put("productName", p.get("productName"));
+                    m.put("productPrice", p.get("minPrice"));
+                    m.put("recommendPic", "");
+                    items.add(m);
+                }
+            }
+            a.put("recommendProductDtoList", items);
+            areas.add(a);
+        }
+        return areas;
+    }
+
+    /** Products whose name holds the key (all when blank), of one type code when given. */
+    List<Map<String, Object>> search(String key, String typeCode) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            boolean nameOk = key == null || key.trim().isEmpty() || String.valueOf(p.get("productName")).contains(key.trim());
+            boolean typeOk = typeCode == null || typeCode.isEmpty() || typeCode.equals(p.get("productTypeCode"));
+            if (nameOk && typeOk) {
+                Map<String, Object> m = new LinkedHashMap<>(p);
+                m.remove("sku");
+                m.remove("attributeValue");
+                m.put("price", p.get("minPrice"));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private Object product(String id) {
+        Map<String, Object> p = products.get(id);
+        return p == null ? Responses.fail(404, "商品不存在") : Responses.ok(p);
+    }
+
+    // ---- cart ----
+
+    private Object cartInsert(User u, String body) {
+        JsonElement e = JsonParser.parseString(body);
+        JsonArray goods = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        synchronized (u) {
+            for (JsonElement g : goods) {
+                JsonObject o = g.getAsJsonObject();
+                String productId = str(o, "productId");
+                String skuCode = str(o, "skuCode");
+                Map<String, Object> sku = sku(productId, skuCode);
+                if (sku == null) {
+                    return Responses.ok(result(1, "商品已下架"));
+                }
+                int number = Math.max(1, o.has("number") && !o.get("number").isJsonNull() ? o.get("number").getAsInt() : 1);
+                Map<String, Object> line = null;
+                for (Map<String, Object> c : u.cart) {
+                    if (productId.equals(c.get("productId")) && skuCode.equals(c.get("skuCode"))) line = c;
+                }
+                if (line == null) {
+                    if (number > CART_MAX) return Responses.ok(result(2, "单个商品最多购买" + CART_MAX + "件"));
+                    Map<String, Object> p = products.get(productId);
+                    line = new LinkedHashMap<>();
+                    line.put("cartId", "C" + ids.incrementAndGet());
+                    line.put("productId", productId);
+                    line.put("skuCode", skuCode);
+                    line.put("productName", p.get("productName"));
+                    line.put("image", p.get("image"));
+                    line.put("productTypeCode", p.get("productTypeCode"));
+                    line.put("productTypeName", p.get("productTypeName"));
+                    line.put("unitPrice", sku.get("price"));
+                    line.put("skuDesc", sku.get("values"));
+                    line.put("status", 0);
+                    line.put("number", number);
+                    line.put("createTime", System.currentTimeMillis());
+                    u.cart.add(line);
+                } else {
+                    int total = (Integer) line.get("number") + number;
+                    if (total > CART_MAX) return Responses.ok(result(2, "单个商品最多购买" + CART_MAX + "件"));
+                    line.put("number", total);
+                }
+            }
+        }
+        return Responses.ok(result(0, "已加入购物车"));
+    }
+
+    private Map<String, Object> sku(String productId, String skuCode) {
+        Map<String, Object> p = productId == null ? null : products.get(productId);
+        if (p == null || skuCode == null) return null;
+        @SuppressWarnings("unchecked")
+        Map<String, Object> skus = (Map<String, Object>) p.get("sku");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> s = (Map<String, Object>) skus.get(skuCode);
+        return s;
+    }
+
+    private static Map<String, Object> result(int status, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("message", message);
+        return m;
+    }
+
+    private List<Map<String, Object>> cartList(User u) {
+        synchronized (u) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : u.cart) out.add(new LinkedHashMap<>(c));
+            return out;
+        }
+    }
+
+    private Object cartRemove(User u, List<String> cartIds) {
+        if (cartIds.isEmpty()) return Responses.fail(400, "请选择商品");
+        synchronized (u) {
+            u.cart.removeIf(c -> cartIds.contains(String.valueOf(c.get("cartId"))));
+        }
+        return Responses.ok("成功");
+    }
+
+    private Object cartChange(User u, String cartId, int number) {
+        if (number < 1 || number > CART_MAX) return Responses.fail(400, "购买数量需在1到" + CART_MAX + "之间");
+        synchronized (u) {
+            for (Map<String, Object> c : u.cart) {
+                if (String.valueOf(c.get("cartId")).equals(cartId)) {
+                    c.put("number", number);
+                    return Responses.ok("成功");
+                }
+            }
+        }
+        return Responses.fail(404, "购物车中没有该商品");
+    }
+
+    // ---- orders ----
+
+    /** Checks each item against the catalogue: the current price and whether it is still sold. */
+    private Object validateProduct(JsonElement items) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        if (items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                Map<String, Object> item = line(o);
+                Map<String, Object> sku = sku(str(o, "productId"), str(o, "skuCode"));
+                item.put("status", sku == null ? 1 : 0);
+                if (sku != null) {
+                    String given = str(o, "unitPrice");
+                    item.put("priceChange", given != null && new BigDecimal(given).compareTo(new BigDecimal((String) sku.get("price"))) != 0);
+                    total = total.add(new BigDecimal((String) item.get("unitPrice")).multiply(BigDecimal.valueOf((Integer) item.get("number"))));
+                }
+                goods.add(item);
+            }
+        }
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("orderItems", goods);
+        vo.put("amountMoney", total.toPlainString());
+        return Responses.ok(vo);
+    }
+
+    /** An order line priced from the catalogue (the client's price is not trusted). */
+    private Map<String, Object> line(JsonObject o) {
+        String productId = str(o, "productId");
+        Map<String, Object> p = products.get(productId);
+        Map<String, Object> sku = sku(productId, str(o, "skuCode"));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("cartId", str(o, "cartId"));
+        item.put("productId", productId);
+        item.put("skuCode", str(o, "skuCode"));
+        item.put("productName", p == null ? str(o, "productName") : p.get("productName"));
+        item.put("productTypeCode", p == null ? str(o, "productTypeCode") : p.get("productTypeCode"));
+        item.put("productTypeName", p == null ? str(o, "productTypeName") : p.get("productTypeName"));
+        item.put("image", p == null ? "" : p.get("image"));
+        item.put("number", o.has("number") && !o.get("number").isJsonNull() ? Math.max(1, o.get("number").getAsInt()) : 1);
+        item.put("unitPrice", sku == null ? "0" : sku.get("price"));
+        item.put("price", sku == null ? "0" : sku.get("price"));
+        item.put("skuDescs", sku == null ? new ArrayList<>() : sku.get("values"));
+        item.put("priceType", 1);
+        return item;
+    }
+
+    private Object submitOrder(User u, JsonObject body) {
+        JsonElement itemsJson = body.get("orderItems");
+        if (itemsJson == null || !itemsJson.isJsonArray() || itemsJson.getAsJsonArray().size() == 0) {
+            return Responses.fail(400, "请选择商品");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : itemsJson.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (sku(str(o, "productId"), str(o, "skuCode")) == null) return Responses.fail(STATE_CHANGED, "商品已下架，请重新选择");
+            Map<String, Object> item = line(o);
+            total = total.add(new BigDecimal((String) item.get("unitPrice")).multiply(BigDecimal.valueOf((Integer) item.get("number"))));
+            items.add(item);
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        String number = "D" + ids.incrementAndGet();
+        order.put("orderNumber", number);
+        order.put("orderStatus", 1);
+        order.put("amountMoney", total.setScale(2).toPlainString());
+        order.put("viewAmountMoney", total.setScale(2).toPlainString());
+        order.put("itemNumber", items.size());
+        order.put("orderTime", System.currentTimeMillis());
+        order.put("createTime", String.valueOf(System.currentTimeMillis()));
+        order.put("payType", 0);
+        order.put("remark", str(body, "remark"));
+        order.put("invitationCode", str(body, "invitationCode"));
+        order.put("invitationName", str(body, "invitationName"));
+        order.put("companyName", str(body, "orderCompanyId"));
+        order.put("items", items);
+        synchronized (u) {
+            u.orders.put(number, order);
+            if (body.has("isClearCart") && body.get("isClearCart").getAsBoolean()) {
+                for (Map<String, Object> item : items) u.cart.removeIf(c -> c.get("cartId").equals(item.get("cartId")));
+            }
+        }
+        return Responses.ok(summary(order));
+    }
+
+    private static Map<String, Object> summary(Map<String, Object> order) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        for (String k : new String[]{"orderNumber", "orderStatus", "amountMoney", "viewTotalAmount", "itemNumber", "createTime", "payType"}) {
+            s.put(k, order.get(k));
+        }
+        s.put("viewTotalAmount", order.get("viewAmountMoney"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        StringBuilder content = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
+        for (Map<String, Object> i : items) {
+            if (content.length() > 0) content.append("、");
+            content.append(i.get("productName"));
+            if (codes.indexOf(String.valueOf(i.get("productTypeCode"))) < 0) {
+                if (codes.length() > 0) codes.append(",");
+                codes.append(i.get("productTypeCode"));
+            }
+        }
+        s.put("content", content.toString());
+        s.put("productTypeCodes", codes.toString());
+        s.put("productTypeCode", items.isEmpty() ? "" : items.get(0).get("productTypeCode"));
+        return s;
+    }
+
+    /** Orders of one state (0: all but deleted), newest first. */
+    List<Map<String, Object>> orders(User u, int queryStatus) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (u) {
+            for (Map<String, Object> o : u.orders.values()) {
+                int st = (Integer) o.get("orderStatus");
+                if (st != 6 && (queryStatus == 0 || st == queryStatus)) out.add(0, summary(o));
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> orderList(User u, int queryStatus, BackendServer.Request req) {
+        return page(orders(u, queryStatus), req);
+    }
+
+    private Object orderDetail(User u, String orderNumber) {
+        Map<String, Object> o = u.orders.get(orderNumber);
+        return o == null || (Integer) o.get("orderStatus") == 6 ? Responses.fail(404, "订单不存在") : Responses.ok(detail(o));
+    }
+
+    private Object orderDetails(User u, List<String> numbers) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String n : numbers) {
+            Map<String, Object> o = u.orders.get(n);
+            if (o != null) out.add(detail(o));
+        }
+        return Responses.ok(out);
+    }
+
+    /** The detail form: service branches by product type, each with its SPUs and order lines. */
+    private static Map<String, Object> detail(Map<String, Object> o) {
+        Map<String, Object> d = new LinkedHashMap<>(o);
+        d.remove("items");
+        d.put("offlineFlag", false);
+        d.put("personalType", false);
+        d.put("contractInfo", new ArrayList<>());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
+        Map<String, Map<String, Object>> branches = new LinkedHashMap<>();
+        for (Map<String, Object> i : items) {
+            String code = String.valueOf(i.get("productTypeCode"));
+            Map<String, Object> b = branches.computeIfAbsent(code, k -> {
+                Map<String, Object> nb = new LinkedHashMap<>();
+                nb.put("productTypeCode", code);
+                nb.put("productTypeName", i.get("productTypeName"));
+                nb.put("itemNumber", 0);
+                nb.put("amountMoney", "0");
+                nb.put("priceType", 1);
+                nb.put("orderStatus", o.get("orderStatus"));
+                nb.put("spuList", new ArrayList<Map<String, Object>>());
+                return nb;
+            });
+            BigDecimal sum = new BigDecimal((String) b.get("amountMoney"))
+                    .add(new BigDecimal((String) i.get("unitPrice")).multiply(BigDecimal.valueOf((Integer) i.get("number"))));
+            b.put("amountMoney", sum.setScale(2).toPlainString());
+            b.put("viewAmountMoney", b.get("amountMoney"));
+            b.put("itemNumber", (Integer) b.get("itemNumber") + (Integer) i.get("number"));
+            Map<String, Object> spu = new LinkedHashMap<>();
+            spu.put("productId", i.get("productId"));
+            spu.put("productName", i.get("productName"));
+            spu.put("productTypeCode", code);
+            spu.put("image", i.get("image"));
+            spu.put("number", i.get("number"));
+            spu.put("companyName", o.get("companyName"));
+            spu.put("orderItems", Collections.singletonList(i));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> spus = (List<Map<String, Object>>) b.get("spuList");
+            spus.add(spu);
+        }
+        d.put("serviceBranches", new ArrayList<>(branches.values()));
+        return d;
+    }
+
+    /** Orders to be paid together must all still wait for payment. */
+    private Object validateOrders(User u, List<String> numbers) {
+        if (numbers.isEmpty()) return Responses.fail(400, "请选择订单");
+        for (String n : numbers) {
+            Map<String, Object> o = u.orders.get(n);
+            if (o == null || (Integer) o.get("orderStatus") != 1) return Responses.fail(STATE_CHANGED, "订单状态已变更，请刷新");
+        }
+        return Responses.ok("成功");
+    }
+
+    /** operate 2 cancels an order that waits for payment or review; operate 1 deletes a closed one. */
+    private Object changeOrder(User u, String number, int operate, String reason) {
+        Map<String, Object> o = u.orders.get(number);
+        if (o == null) return Responses.fail(404, "订单不存在");
+        synchronized (u) {
+            int st = (Integer) o.get("orderStatus");
+            if (operate == 2 && (st == 1 || st == 9)) {
+                o.put("orderStatus", 4);
+                o.put("cancelReason", reason);
+            } else if (operate == 1 && (st == 4 || st == 5 || st == 7 || st == 8)) {
+                o.put("orderStatus", 6);
+            } else {
+                return Responses.fail(STATE_CHANGED, "订单状态已变更，请刷新");
+            }
+        }
+        return Responses.ok(true);
+    }
+
+    /** Puts the order's lines back into the cart (status 1: open the cart). */
+    private Object repurchase(User u, String number) {
+        Map<String, Object> o = u.orders.get(number);
+        if (o == null) return Responses.ok(result(0, "订单不存在"));
+        JsonArray goods = new JsonArray();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
+        for (Map<String, Object> i : items) goods.add(BackendServer.GSON.toJsonTree(i));
+        Object r = cartInsert(u, goods.toString());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> res = (Map<String, Object>) ((Map<String, Object>) r).get("data");
+        return Responses.ok(result((Integer) res.get("status") == 0 ? 1 : 0, (String) res.get("message")));
+    }
+
+    /** Case progress: one case per service line once the order is paid (state 2, 3 or 7). */
+    private Object caseProgress(User u, String number) {
+        Map<String, Object> o = u.orders.get(number);
+        if (o == null) return Responses.fail(404, "订单不存在");
+        int st = (Integer) o.get("orderStatus");
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (st == 2 || st == 3 || st == 7) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
+            for (Map<String, Object> i : items) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("productTypeCode", i.get("productTypeCode"));
+                group.put("productTypeName", i.get("productTypeName"));
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("caseId", number + "-" + i.get("skuCode"));
+                c.put("caseCode", number + "-" + i.get("skuCode"));
+                c.put("caseName", i.get("productName"));
+                c.put("status", st == 7 ? "已完成" : st == 3 ? "办理中" : "待受理");
+                c.put("applyDate", o.get("orderTime"));
+                c.put("serviceBranch", i.get("productTypeCode"));
+                List<Map<String, Object>> nodes = new ArrayList<>();
+                String[] names = {"已付款", "已受理", "办理中", "已完成"};
+                int reached = st == 2 ? 0 : st == 3 ? 2 : 3;
+                for (int k = 0; k < names.length; k++) {
+                    Map<String, Object> n = new LinkedHashMap<>();
+                    n.put("nodeName", names[k]);
+                    n.put("selected", k == reached ? 1 : 0);
+                    n.put("isFinish", k <= reached);
+                    nodes.add(n);
+                }
+                c.put("nodeInfo", nodes);
+                group.put("caseList", Collections.singletonList(c));
+                out.add(group);
+            }
+        }
+        return Responses.ok(out);
+    }
+
+    /** Bank transfer chosen: the orders must still wait for payment; they are marked as paid by transfer. */
+    private Object transfer(User u, List<String> numbers) {
+        Object check = validateOrders(u, numbers);
+        if (!Boolean.TRUE.equals(((Map<?, ?>) check).get("success"))) return check;
+        synchronized (u) {
+            for (String n : numbers) u.orders.get(n).put("payType", 4);
+        }
+        return Responses.ok("成功");
+    }
+
+    // ---- payment ----
+
+    private Object prepay(User u, List<String> numbers, boolean weChat) {
+        Object check = validateOrders(u, numbers);
+        if (!Boolean.TRUE.equals(((Map<?, ?>) check).get("success"))) return check;
+        String tradeNo = "T" + ids.incrementAndGet();
+        synchronized (u) {
+            u.tradeOrders.put(tradeNo, new ArrayList<>(numbers));
+            u.tradePayType.put(tradeNo, weChat ? 1 : 2);
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (String n : numbers) total = total.add(new BigDecimal((String) u.orders.get(n).get("amountMoney")));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("outTradeNo", tradeNo);
+        if (weChat) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("mch_id", "1900000109");
+            body.put("prepay_id", "wx" + tradeNo);
+            body.put("qpackage", "Sign=WXPay");
+            body.put("nonce_str", Long.toHexString(tradeNo.hashCode() & 0xffffffffL));
+            body.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            body.put("sign", "stand-in");
+            r.put("body", body);
+        } else {
+            r.put("body", "out_trade_no=" + tradeNo + "&total_amount=" + total.toPlainString());
+        }
+        return Responses.ok(r);
+    }
+
+    /** Passes only when the provider reported the payment of this trade number for these orders. */
+    private Object validPay(User u, List<String> numbers, String tradeNo) {
+        List<String> tradeOrders = tradeNo == null ? null : u.tradeOrders.get(tradeNo);
+        if (tradeOrders == null || !tradeOrders.containsAll(numbers)) return Responses.fail(NOT_PAID, "未查询到支付结果");
+        if (!paidTradeNos.contains(tradeNo)) return Responses.fail(NOT_PAID, "支付未完成");
+        synchronized (u) {
+            for (String n : numbers) {
+                Map<String, Object> o = u.orders.get(n);
+                if ((Integer) o.get("orderStatus") == 1) {
+                    o.put("orderStatus", 2);
+                    o.put("payType", u.tradePayType.get(tradeNo));
+                    o.put("payTime", System.currentTimeMillis());
+                }
+            }
+        }
+        return Responses.ok("成功");
+    }
+
+    // ---- service applications ----
+
+    private Object addDemand(User u, JsonObject body) {
+        String phone = str(body, "phone");
+        String types = str(body, "types");
+        if (types == null || types.isEmpty()) return Responses.fail(400, "请选择服务类型");
+        if (phone == null || !phone.matches("1\\d{10}")) return Responses.fail(400, "请输入正确的手机号");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("demandId", "R" + ids.incrementAndGet());
+        d.put("types", types);
+        d.put("phone", phone);
+        d.put("desc", str(body, "desc"));
+        d.put("companyName", str(body, "companyName"));
+        d.put("createTime", String.valueOf(System.currentTimeMillis()));
+        synchronized (u) {
+            u.demands.add(0, d);
+        }
+        return Responses.ok(d);
+    }
+
+    private Object demand(User u, String id) {
+        for (Map<String, Object> d : u.demands) {
+            if (d.get("demandId").equals(id)) return Responses.ok(d);
+        }
+        return Responses.fail(404, "需求不存在");
+    }
+
+    // ---- lectures ----
+
+    private final Map<String, Long> plays = new ConcurrentHashMap<>();
+
+    private List<Map<String, Object>> lectureList() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : lectures.keySet()) {
+            Map<String, Object> l = new LinkedHashMap<>();
+            l.put("lectureId", id);
+            l.put("title", lectureTitles.get(id));
+            l.put("brief", lectureTitles.get(id));
+            l.put("coverImage", "");
+            l.put("updateStatus", 1);
+            l.put("videoNumber", lectures.get(id).size());
+            out.add(l);
+        }
+        return out;
+    }
+
+    private Object lectureDetail(String id) {
+        if (id == null || !lectures.containsKey(id)) return Responses.fail(404, "课程不存在");
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("lectureId", id);
+        l.put("title", lectureTitles.get(id));
+        l.put("brief", lectureTitles.get(id));
+        l.put("coverImage", "");
+        l.put("updateStatus", 1);
+        l.put("videoNumber", lectures.get(id).size());
+        l.put("initTimesPlay", 0L);
+        l.put("realTimesPlay", plays.getOrDefault(id, 0L));
+        Map<String, Object> chapter = new LinkedHashMap<>();
+        chapter.put("title", "第一章");
+        chapter.put("sectionList", lectures.get(id));
+        l.put("chapterList", Collections.singletonList(chapter));
+        return Responses.ok(l);
+    }
+
+    private Object addPlay(String id) {
+        if (id == null || !lectures.containsKey(id)) return Responses.fail(404, "课程不存在");
+        plays.merge(id, 1L, Long::sum);
+        return Responses.ok(String.valueOf(plays.get(id)));
+    }
+
+    /** A short-lived credential for the player (the player stand-in only checks that it is there). */
+    private Map<String, Object> vodAccess() {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("accessKeyId", "STS.standin");
+        a.put("accessKeySecret", "standin-" + ids.incrementAndGet());
+        a.put("securityToken", "token-" + ids.get());
+        a.put("expiration", String.valueOf(System.currentTimeMillis() + 3600_000));
+        return a;
+    }
+
+    private Object videoInfo(String videoId) {
+        for (List<Map<String, Object>> videos : lectures.values()) {
+            for (Map<String, Object> v : videos) {
+                if (v.get("videoId").equals(videoId)) {
+                    List<Map<String, Object>> streams = new ArrayList<>();
+                    String[][] defs = {{"LD", "20971520"}, {"SD", "52428800"}, {"HD", "104857600"}};
+                    for (String[] d : defs) {
+                        Map<String, Object> s = new LinkedHashMap<>();
+                        s.put("definition", d[0]);
+                        s.put("size", Long.parseLong(d[1]));
+                        streams.add(s);
+                    }
+                    return Responses.ok(streams);
+                }
+            }
+        }
+        return Responses.fail(404, "视频不存在");
+    }
+
+    // ---- helpers ----
+
+    /** One page of a list: records, total, size, current (from 1) and pages. */
+    static Map<String, Object> page(List<Map<String, Object>> all, BackendServer.Request req) {
+        int current = Math.max(1, toInt(req.param("current")));
+        int size = toInt(req.param("pageSize"));
+        if (size <= 0) size = 20;
+        int from = Math.min(all.size(), (current - 1) * size);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        p.put("total", all.size());
+        p.put("size", size);
+        p.put("current", current);
+        p.put("pages", (all.size() + size - 1) / size);
+        return p;
+    }
+
+    static int toInt(String s) {
+        try {
+            return s == null ? 0 : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String first(String s) {
+        return s == null ? null : s.split(",")[0].trim();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static List<String> strings(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+        } else if (e != null && e.isJsonPrimitive()) {
+            for (String s : e.getAsString().split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
+        }
+        return out;
+    }
+}
