@@ -29,7 +29,8 @@ done
 # Packages of this app that the code reads R from.
 pkgs="$pkgs:$(grep -v '^#' scripts/r-packages.txt | tr '\n' ':' | sed 's/:$//')"
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $res \
+assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $res $assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -F $T/resources.ap_
 # ButterKnife's R2: the same constants as R, for the packages that import it (the butterknife Gradle plugin's job).
 for p in $(grep -rhoP '^import\s+\K[\w.]+(?=\.R2\s*;?\s*$)' src/main/java stubs/java 2>/dev/null | sort -u); do
@@ -57,6 +58,7 @@ $T/classes
 -no-reflect
 -nowarn
 -Xskip-metadata-version-check
+-Xnullability-annotations=@android.annotation:ignore
 -Xplugin=$1
 -P
 plugin:org.jetbrains.kotlin.android:package=com.rallato.clientapp
