@@ -26,7 +26,7 @@ import java.util.Set;
  * Static helpers that treat null, whitespace-only and the literal text "null" as blank, and that
  * build text spans from resource ids.
  */
-public final class CheckUtils {
+public class CheckUtils {
 
     /**
      * Unlike isBlankOrNull, this does not trim, so a builder holding only spaces, or " null", is
@@ -802,5 +802,214 @@ public final class CheckUtils {
         } else {
             return source;
         }
+    }
+
+    // The names below are the forms the callers use for the helpers above.
+
+    public static boolean isEmpty(Object obj) {
+        return isEmptyObject(obj);
+    }
+
+    public static boolean isEmptyStr(String src) {
+        return isBlankOrNull(src);
+    }
+
+    public static boolean isEmptyString(String src) {
+        return isBlankOrNull(src);
+    }
+
+    public static boolean isBlank(String src) {
+        return isBlankOrNull(src);
+    }
+
+    public static boolean isNotEmpty(String src) {
+        return !isBlankOrNull(src);
+    }
+
+    public static boolean isNull(Object obj) {
+        return obj == null;
+    }
+
+    public static boolean isNullObject(Object obj) {
+        return obj == null;
+    }
+
+    public static boolean isNotEmptyList(List<?> list) {
+        return !isEmptyList(list);
+    }
+
+    public static boolean isBothNotEmpty(String first, String second) {
+        return bothNotBlank(first, second);
+    }
+
+    public static boolean isAllNotEmpty(String first, String second) {
+        return bothNotBlank(first, second);
+    }
+
+    public static String nullToEmpty(String src) {
+        return orEmpty(src);
+    }
+
+    public static String safeString(String src) {
+        return orEmpty(src);
+    }
+
+    public static String safeText(String src) {
+        return orEmpty(src);
+    }
+
+    public static String emptyIfNull(String src) {
+        return orEmpty(src);
+    }
+
+    public static String displayText(String src) {
+        return orEmpty(src);
+    }
+
+    public static String normalize(String src) {
+        return orEmpty(src).trim();
+    }
+
+    public static String getStringOrDefault(String src, String defaultValue) {
+        return isBlankOrNull(src) ? defaultValue : src;
+    }
+
+    public static double toDouble(String src) {
+        return toDoubleSafe(src);
+    }
+
+    /**
+     * A price keeps two places unless it is whole, e.g. "12" -> "12" and "12.5" -> "12.50".
+     */
+    public static String formatPrice(String src) {
+        return formatDecimal(src);
+    }
+
+    public static String formatTwoDecimalsOrZero(String src) {
+        return formatTwoDecimals(toDoubleSafe(src));
+    }
+
+    public static SpannableStringBuilder highlight(Context context, String text, String title, int focused) {
+        return highlightColor(context, text, title, focused);
+    }
+
+    public static SpannableStringBuilder highlightText(Context context, String text, String title, int focused, int focusSize) {
+        return highlightWithSize(context, text, title, focused, focusSize);
+    }
+
+    public static SpannableStringBuilder buildStyledText(Context context, String text, String title, int focused, int focusSize) {
+        return highlightWithSize(context, text, title, focused, focusSize);
+    }
+
+    public static SpannableStringBuilder setColorAndSize(Context context, String text, String title, @ColorRes int focused, int focusSize) {
+        return highlightFirstWithSize(context, text, title, focused, focusSize);
+    }
+
+    public static SpannableStringBuilder getColorSizeSpan(Context context, String text, String title, @ColorRes int focused, int focusSize) {
+        return highlightFirstWithSize(context, text, title, focused, focusSize);
+    }
+
+    public static SpannableStringBuilder getString(Context context, String text, String title, @ColorRes int focused) {
+        return highlightColor(context, text, title, focused);
+    }
+
+    public static SpannableStringBuilder highlightEach(Context context, String text, String[] titles, int[] colors, int[] sizes) {
+        return highlightWithStyles(context, text, titles, colors, sizes);
+    }
+
+    public static SpannableStringBuilder setSpecifiedTextsColor(Context context, String text, String[] keywords, @ColorRes int color) {
+        return highlightKeywords(context, text, keywords, color);
+    }
+
+    public static SpannableStringBuilder createSpannableText(String text, int start, int length, int color) {
+        return colorRangeNoContext(text, start, length, color);
+    }
+
+    /**
+     * Colours the first match of keyword in text (a colour resource); without a match the whole
+     * text is coloured.
+     */
+    public static void highlightTextView(TextView view, String text, String keyword, @ColorRes int color) {
+        if (view == null) return;
+        setHighlightText(view, text, keyword, view.getContext().getResources().getColor(color));
+    }
+
+    public static String checkNull(String src) {
+        return orDoubleDash(src);
+    }
+
+    public static String checkNullDefault(Integer value, int defaultValue) {
+        return String.valueOf(value == null ? defaultValue : value);
+    }
+
+    // Forms used from Kotlin for a value that may be null.
+
+    public static String orDefault(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String orDefault(String src, String defaultValue) {
+        return src == null ? defaultValue : src;
+    }
+
+    public static String valueOrDefault(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String valueOrDefault(String src, String defaultValue) {
+        return orDefault(src, defaultValue);
+    }
+
+    public static String nullToDefault(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String nullToDefault(String src, String defaultValue) {
+        return orDefault(src, defaultValue);
+    }
+
+    public static String conversion(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String conversion(String src, String defaultValue) {
+        return orDefault(src, defaultValue);
+    }
+
+    public static String ifNull(String src, String defaultValue) {
+        return orDefault(src, defaultValue);
+    }
+
+    public static String defaultIfNull(String src, String defaultValue) {
+        return orDefault(src, defaultValue);
+    }
+
+    public static String format(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String toSafeString(String src) {
+        return orDefault(src, "");
+    }
+
+    public static String toStringOrDefault(Object value, String defaultValue) {
+        return value == null ? defaultValue : value.toString();
+    }
+
+    public static String defaultIfEmpty(String src) {
+        return orDoubleDash(src);
+    }
+
+    public static String textOf(TextView view) {
+        return view == null ? "" : view.getText().toString().trim();
+    }
+
+    /**
+     * Counts above limit show as "limit+", e.g. (1234567, 999999, "--") -> "999999+"; null shows
+     * the fallback.
+     */
+    public static String formatIntWithLimit(Integer value, int limit, String fallback) {
+        if (value == null) return fallback;
+        return value > limit ? limit + "+" : String.valueOf(value);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EmailCacheKt")
+
 package com.rallato.clientapp.vendor.utils
 
 import android.content.Context
@@ -8,7 +10,7 @@ import java.io.File
  * 按存储根路径重新设置邮件目录
  */
 private fun Context.delEmailCach() {
-    setEmailUntilPath(StorageUtils.getRootPath(this))
+    setEmailUnitPath(StorageUtils.getRootPath(this))
 }
 
 fun clearEmailCache(context: Context): Observable<String> {
@@ -20,7 +22,7 @@ fun clearEmailCache(context: Context): Observable<String> {
     }
 }
 
-fun setEmailUntilPath(emailId: String) {
+fun setEmailUnitPath(emailId: String) {
     emailUnitPath = emailId
 }
 
@@ -45,7 +47,7 @@ fun Context.getEmailDataBasePath(dbName: String) =
 /**
  * Signs "id_mailType" and appends "_" plus the file name. A null fileName becomes the text "null".
  */
-fun getEmailFIleName(id: Long, mailType: Int, fileName: String?): String {
+fun getEmailFileName(id: Long, mailType: Int, fileName: String?): String {
     return RomHelper.SignatureHolder
             .sign("${id}_$mailType") + "_" + fileName
 }
@@ -62,3 +64,6 @@ private fun deleteFilesNoDb(file: File) {
         }
     }
 }
+
+@JvmName("emailFileSavePathOf")
+fun getEmailFileSavePath(context: Context, id: String, contentId: String) = context.getEmailFileSavePath(id, contentId)

@@ -78,6 +78,10 @@ public class KeyboardHeightWatcher {
         return watch(activity, true, listener);
     }
 
+    public static KeyboardHeightWatcher observe(Activity activity, KeyboardListener listener) {
+        return watch(activity, listener);
+    }
+
     public static KeyboardHeightWatcher watch(Activity activity, boolean registerListener, KeyboardListener listener) {
         KeyboardHeightWatcher watcher = new KeyboardHeightWatcher(activity, registerListener);
         watcher.setListener(listener);

@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtilKt")
+
 package com.rallato.clientapp.vendor.utils
 
 import android.app.Activity
@@ -75,3 +77,11 @@ fun EditText.disableInputWindow() {
     } catch (ignored: Exception) {
     }
 }
+
+fun Activity.hideSoftInput() = hideInputWindow()
+
+@JvmName("showKeyBoardOf")
+fun showKeyBoard(view: View) = view.showKeyBoard()
+
+@JvmName("hideInputWindowOf")
+fun hideInputWindow(activity: Activity) = activity.hideInputWindow()

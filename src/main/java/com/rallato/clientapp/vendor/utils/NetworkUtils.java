@@ -94,6 +94,10 @@ public final class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
     /**
      * 是否是数据流量
      *

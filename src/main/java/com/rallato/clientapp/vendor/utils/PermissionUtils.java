@@ -189,6 +189,27 @@ public final class PermissionUtils {
     }
 
 
+    public static void handlePermissionResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback permissionCallback) {
+        onRequestPermissionsResult(activity, requestCode, permissions, grantResults, permissionCallback);
+    }
+
+    public static void handlePermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback permissionCallback) {
+        onRequestPermissionsResult(activity, requestCode, permissions, grantResults, permissionCallback);
+    }
+
+    public static void handleRequestResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback permissionCallback) {
+        onRequestPermissionsResult(activity, requestCode, permissions, grantResults, permissionCallback);
+    }
+
+    /** The start asks for storage, where the app keeps its files. */
+    public static void requestSplashPermission(Activity activity, PermissionCallback callback) {
+        requestStoragePermissions(activity, callback);
+    }
+
+    public static void checkLocationPermission(Activity activity, PermissionCallback callback) {
+        requestLocationPermissions(activity, callback);
+    }
+
     /**
      * 显示【转到应用设置】提示框
      *  @param activity          当前activity实例对象

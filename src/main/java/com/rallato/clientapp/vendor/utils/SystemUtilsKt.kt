@@ -1,3 +1,5 @@
+@file:JvmName("SystemUtilsKt")
+
 package com.rallato.clientapp.vendor.utils
 
 import android.Manifest
@@ -33,7 +35,7 @@ fun isMarshmallowOrLater(): Boolean {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 }
 
-fun Context.isEOrGtVersion(majorVer: Int, minorVer: Int, patchVer: Int, reVer: Int = 0) = true
+fun Context.isVersionOrLater(majorVer: Int, minorVer: Int, patchVer: Int, reVer: Int = 0) = true
 
 fun Context.getPackageInfo(flags: Int = PackageManager.GET_CONFIGURATIONS): PackageInfo? {
     return try {
@@ -93,7 +95,7 @@ fun Context.getDeviceId(): String {
 }
 
 
-fun Context.isProcessRecycledRestart(): Boolean {
+fun Context.isTaskRecycled(): Boolean {
     val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
     if (am != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
@@ -116,7 +118,7 @@ fun Context.isProcessRecycledRestart(): Boolean {
     return false
 }
 
-fun Context.skipSysAppSetting() {
+fun Context.openAppSettings() {
     val intent = Intent()
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -133,7 +135,7 @@ fun Context.skipSysUninstall() {
 /**
  * 拨打电话  [phone] 号码
  */
-fun Context.skipSysPhoneCall(phone: String?) {
+fun Context.dialPhone(phone: String?) {
     val intent = Intent(Intent.ACTION_DIAL)
     val data = Uri.parse("tel:" + phone)
     intent.data = data
@@ -143,7 +145,7 @@ fun Context.skipSysPhoneCall(phone: String?) {
 /**
  * context上下文 [content]短信内容 [phone]号码
  */
-fun Context.skipSysSms(phone: String, content: String) {
+fun Context.sendSms(phone: String, content: String) {
     val intent = Intent()
     intent.action = Intent.ACTION_SENDTO
     intent.data = Uri.parse("smsto:$phone")
@@ -151,7 +153,7 @@ fun Context.skipSysSms(phone: String, content: String) {
     startActivity(intent)
 }
 
-fun Context.skipSysCommonShare(url: String) {
+fun Context.shareFile(url: String) {
     try {
         val file = File(url)
         //启动分享发送的属性
@@ -216,7 +218,7 @@ fun Context.skipSysCommonShare(url: String) {
 /**
  * 启动系统拍照界面, [uri] 为拍照后照片写入的文件Uri
  */
-fun Activity.skipSysCamera(uri: Uri) {
+fun Activity.openCamera(uri: Uri) {
     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // Only read access is granted, even though the camera writes to the output Uri.
@@ -234,7 +236,7 @@ fun Activity.skipSysCamera(uri: Uri) {
 /**
  * 启动系统剪切界面, [uri] 为要剪切的图片Uri, [outFile] 为保存剪切后图片的文件
  */
-fun Activity.skipSysPhotoZoom(uri: Uri, outFile: File) {
+fun Activity.cropPhoto(uri: Uri, outFile: File) {
     val intent = Intent("com.android.camera.action.CROP")
     intent.setDataAndType(uri, "image/*")
     intent.putExtra("crop", "true")
@@ -290,7 +292,7 @@ fun isTopActivity(context: Context?, className: String): Boolean {
     val tasks = am.getRunningTasks(1)
     return if (tasks != null && tasks.size > 0) {
         val cpn = tasks[0].topActivity
-        className == cpn.className
+        className == cpn?.className
     } else {
         false
     }
@@ -299,7 +301,7 @@ fun isTopActivity(context: Context?, className: String): Boolean {
 /*
 * 判断是否安装了指定包名的应用
 */
-fun Context.isInstallApp(tarPackageName: String): Boolean {
+fun Context.isAppInstalled(tarPackageName: String): Boolean {
     val packageInfos: List<PackageInfo>? =
         packageManager.getInstalledPackages(0)
     // A null list from the package manager is treated as "not installed".
@@ -310,7 +312,7 @@ fun Context.isInstallApp(tarPackageName: String): Boolean {
 /**
  * 复制文本信息到剪贴板
  */
-fun Context.write2Clipboard(content: String?, showToast: Boolean) {
+fun Context.copyToClipboard(content: String?, showToast: Boolean) {
     val copy = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // A null content clears the clipboard text and still shows the success toast.
     copy.text = content
@@ -322,7 +324,7 @@ fun Context.write2Clipboard(content: String?, showToast: Boolean) {
 /**
  * 读取通讯录联系人
  */
-fun Context.readContact4Sys(apply: (contactId: Int, name: String, contactNumber: String) -> Unit) {
+fun Context.readContacts(apply: (contactId: Int, name: String, contactNumber: String) -> Unit) {
 
     var cursor: Cursor? = null
     try {
@@ -370,3 +372,35 @@ fun Context.safeStartActivity(intent: Intent) {
     }
     startActivity(intent)
 }
+
+// Plain forms of the helpers above, as Kotlin callers write them.
+
+@JvmName("versionCodeOf")
+fun getVersionCode(context: Context) = context.getVersionCode()
+
+@JvmName("versionNameOf")
+fun getVersionName(context: Context) = context.getVersionName()
+
+@JvmName("deviceIdOf")
+fun getDeviceId(context: Context) = context.getDeviceId()
+
+@JvmName("mainProcessOf")
+fun isMainProcess(context: Context) = context.isMainProcess()
+
+val Context.isMainProcess: Boolean
+    @JvmName("isMainProcessValue") get() = isMainProcess()
+
+@JvmName("taskRecycledOf")
+fun isTaskRecycled(context: Context) = context.isTaskRecycled()
+
+@JvmName("openAppSettingsOf")
+fun openAppSettings(context: Context) = context.openAppSettings()
+
+@JvmName("dialPhoneOf")
+fun dialPhone(context: Context, phone: String?) = context.dialPhone(phone)
+
+@JvmName("copyToClipboardOf")
+fun copyToClipboard(context: Context, content: String?, showToast: Boolean) = context.copyToClipboard(content, showToast)
+
+@JvmName("safeStartActivityOf")
+fun safeStartActivity(context: Context, intent: Intent) = context.safeStartActivity(intent)

@@ -70,4 +70,26 @@ public class ToastUtils {
             toast.show();
         }
     }
+
+    // The forms the callers use: a short toast that needs a valid context.
+
+    public static void showToast(Context ctx, String msg) {
+        showShortToastIfContextValid(ctx, msg);
+    }
+
+    public static void show(Context ctx, String msg) {
+        showShortToastIfContextValid(ctx, msg);
+    }
+
+    public static void showTip(Context ctx, String msg) {
+        showShortToastIfContextValid(ctx, msg);
+    }
+
+    public static void showErrorToast(Context ctx, String msg) {
+        showShortToastIfContextValid(ctx, msg);
+    }
+
+    public static void showError(Context ctx, String msg) {
+        showShortToastIfContextValid(ctx, msg);
+    }
 }

@@ -9,7 +9,7 @@ class UtilLogger {
 
         fun logDebug(tag: String, msg: String?) {
             if (isDebugEnabled) {
-                Log.d(tag, msg)
+                Log.d(tag, msg.orEmpty())
             }
         }
 

@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.TouchDelegate
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.rallato.clientapp.vendor.utils.alias.R
@@ -255,3 +256,109 @@ fun Context.dip(value: Float): Float {
     // Converts dp to px, e.g. 10 at density 3.0 gives 30.
     return value * resources.displayMetrics.density
 }
+
+// ---- The forms the callers use for the helpers above ----
+
+@JvmName("closeDefaultAnimatorExt")
+fun RecyclerView.closeDefaultAnimator() = closeDefaultAnimator(this)
+
+fun createGridLayoutManager(context: Context, columns: Int) = getGridLayoutManager(context, columns)
+
+fun createLinearLayoutManager(context: Context, direction: Int) = getLinearLayoutManager(context, direction)
+
+fun createLayoutManager(context: Context, direction: Int) = getLinearLayoutManager(context, direction)
+
+@JvmName("toggleShowOf")
+fun toggleShow(view: View, show: Boolean, hideVisibility: Int = View.GONE) = view.toggleShow(show, hideVisibility)
+
+@JvmName("toggleInVisibleOf")
+fun toggleInVisible(view: View, show: Boolean) = view.toggleInVisible(show)
+
+/** VISIBLE when [show], else GONE. */
+fun View.setVisible(show: Boolean) = toggleShow(show)
+
+fun View.setViewVisible(show: Boolean) = toggleShow(show)
+
+fun View.setVisibleOrGone(show: Boolean) = toggleShow(show)
+
+fun View.setViewVisibleOrGone(show: Boolean) = toggleShow(show)
+
+fun View.setViewVisibleGone(show: Boolean) = toggleShow(show)
+
+fun View.bVisibleOrGone(show: Boolean) = toggleShow(show)
+
+fun View.visibleOrGone(show: Boolean) = toggleShow(show)
+
+fun View.visible(show: Boolean) = toggleShow(show)
+
+fun View.visibleIf(show: Boolean) = toggleShow(show)
+
+fun View.showIf(show: Boolean) = toggleShow(show)
+
+fun View.showOrHide(show: Boolean) = toggleShow(show)
+
+fun View.showView(show: Boolean) = toggleShow(show)
+
+fun View.setProgressVisible(show: Boolean) = toggleShow(show)
+
+fun View.setViewVisibility(show: Boolean, hideVisibility: Int = View.GONE) = toggleShow(show, hideVisibility)
+
+/** VISIBLE when [show], else INVISIBLE. */
+fun View.setVisibleOrInvisible(show: Boolean) = toggleInVisible(show)
+
+fun View.show() = toggleShow(true)
+
+fun View.hide() = gone()
+
+fun View.setGone() = gone()
+
+fun updateVisibility(view: View, show: Boolean) = view.toggleShow(show)
+
+/** VISIBLE when the view has something to show: a text view with text, else always. */
+fun setVisibility(view: View) = view.toggleShow(view !is TextView || !view.text.isNullOrEmpty())
+
+fun setViewGone(view: View) = view.gone()
+
+fun setViewInvisible(view: View) = view.gone(View.INVISIBLE)
+
+fun ViewGroup.removeAllChildViews() = removeAllViews()
+
+fun View.expandTouchArea(top: Int, right: Int, bottom: Int, left: Int) = setBigClickArea(top, right, bottom, left)
+
+fun toBitmap(view: View) = view.makeView2Bitmap()
+
+fun TextView.setTextSizePx(size: Float) = setTextSizeWithPx(size)
+
+fun TextView.setPxTextSize(size: Float) = setTextSizeWithPx(size)
+
+fun getTextWidth(view: TextView, text: String) = view.calculateTextWidth(text)
+
+fun measureTextWidth(view: TextView, text: String) = view.calculateTextWidth(text)
+
+/** The view's text without surrounding spaces. */
+fun TextView.getTextString() = getTextTrim()
+
+fun TextView.getTextValue() = getTextTrim()
+
+fun TextView.getViewText() = getTextTrim()
+
+fun TextView.textOf() = getTextTrim()
+
+fun TextView.textString() = getTextTrim()
+
+fun TextView.textValue() = getTextTrim()
+
+fun getText(view: TextView) = view.getTextTrim()
+
+@JvmName("textStringOf")
+fun getTextString(view: TextView) = view.getTextTrim()
+
+fun getInputText(view: TextView) = view.getTextTrim()
+
+fun resolveString(context: Context?, resId: Int) = context?.getString(resId).orEmpty()
+
+fun dpToPx(context: Context, dp: Float) = DensityUtils.dpToPx(context, dp)
+
+fun dp2px(context: Context, dp: Float) = DensityUtils.dp2px(context, dp)
+
+fun Context.dp2Px(dp: Float) = DensityUtils.dp2px(this, dp)

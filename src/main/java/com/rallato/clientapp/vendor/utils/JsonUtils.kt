@@ -1,0 +1,40 @@
+package com.rallato.clientapp.vendor.utils
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+/**
+ * JSON through one shared Gson. Text that does not parse gives null instead of an exception.
+ */
+class JsonUtils {
+
+    open class Parser {
+        private val gson = Gson()
+
+        fun getGson(): Gson = gson
+
+        fun toJson(src: Any?): String? = if (src == null) null else gson.toJson(src)
+
+        fun <T> fromJson(json: String?, clazz: Class<T>): T? = try {
+            if (json.isNullOrBlank()) null else gson.fromJson(json, clazz)
+        } catch (e: Exception) {
+            null
+        }
+
+        fun <T> fromJsonByType(json: String?, type: Type): T? = try {
+            if (json.isNullOrBlank()) null else gson.fromJson<T>(json, type)
+        } catch (e: Exception) {
+            null
+        }
+
+        fun <T> parse(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+
+        fun <T> parse(json: String?, type: Type): T? = fromJsonByType(json, type)
+    }
+
+    companion object : Parser() {
+        @JvmField val INSTANCE: Parser = this
+        @JvmField val parser: Parser = this
+        @JvmField val JsonParser: Parser = this
+    }
+}

@@ -1,0 +1,34 @@
+package com.rallato.clientapp.vendor.utils
+
+import android.util.Log
+
+/**
+ * The app's debug log. Messages go to logcat; nothing is written while debug logging is off
+ * ([VendorConfig.setMode]).
+ */
+class LoggerUtil {
+
+    open class Logger {
+        fun log(tag: String?, msg: String?) {
+            if (VendorConfig.isDebug()) Log.d(tag, msg.toString())
+        }
+
+        fun debug(tag: String?, msg: String?) = log(tag, msg)
+
+        fun logDebug(tag: String?, msg: String?) = log(tag, msg)
+
+        fun d(tag: String?, msg: String?) = log(tag, msg)
+
+        fun e(tag: String?, msg: String?) {
+            if (VendorConfig.isDebug()) Log.e(tag, msg.toString())
+        }
+
+        fun write(tag: String?, msg: String?) = e(tag, msg)
+    }
+
+    companion object : Logger() {
+        @JvmField val INSTANCE: Logger = this
+        @JvmField val logger: Logger = this
+        @JvmField val Logger: Logger = this
+    }
+}

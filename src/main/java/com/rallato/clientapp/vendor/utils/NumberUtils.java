@@ -1,0 +1,7 @@
+package com.rallato.clientapp.vendor.utils;
+
+/**
+ * The number parsing of {@link ParseUtils}, under the name these callers use.
+ */
+public class NumberUtils extends ParseUtils {
+}

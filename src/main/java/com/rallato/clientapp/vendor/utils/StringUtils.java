@@ -1,0 +1,7 @@
+package com.rallato.clientapp.vendor.utils;
+
+/**
+ * The text helpers of {@link CheckUtils}, under the name these callers use.
+ */
+public class StringUtils extends CheckUtils {
+}

@@ -1,0 +1,15 @@
+package com.rallato.clientapp.vendor.utils
+
+// Names under which Kotlin callers use helpers of this package.
+
+typealias ClickUtil = ClickUtils
+typealias StringUtil = StringUtils
+typealias ToastUtil = ToastUtils
+typealias PhoneUtil = PhoneUtils
+typealias UtilParser = JsonUtils
+
+fun showShortToast(context: android.content.Context?, msg: String?) = ToastUtils.showShortToastIfContextValid(context, msg)
+
+fun showShortToastIfContextValid(context: android.content.Context?, msg: String?) = ToastUtils.showShortToastIfContextValid(context, msg)
+
+fun isNetworkConnected(context: android.content.Context) = NetworkUtils.isNetworkConnected(context)
