@@ -2,6 +2,7 @@ package com.gardelia.hcanyz.qzdlibrary
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -16,7 +17,7 @@ class QZDContext {
     private var context: Any? = null
 
     companion object {
-        fun newBuilder(): Builder {
+        fun builder(): Builder {
             return Builder()
         }
     }
@@ -95,7 +96,7 @@ class QZDContext {
 
     private fun findActivityFromDialog(dialog: Dialog): Activity? {
         var activity = dialog.ownerActivity
-        var context = dialog.context
+        var context: Context? = dialog.context
         // Walks the ContextWrapper chain; assigning activity fails the loop check next time, so
         // continue exits.
         while (activity == null && context != null) {
@@ -120,13 +121,13 @@ class QZDContext {
     class Builder {
         private var target: Any? = null
 
-        fun withTarget(obj: Any): Builder {
+        fun attach(obj: Any): Builder {
             target = obj
             return this
         }
 
         /**
-         * Without withTarget, every accessor returns null or false.
+         * Without attach, every accessor returns null or false.
          */
         fun build(): QZDContext {
             return QZDContext().apply {

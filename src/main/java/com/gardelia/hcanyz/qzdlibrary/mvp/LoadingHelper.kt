@@ -50,5 +50,5 @@ class LoadingHelper : MessageView {
     }
 
     override fun isContextReady(): Boolean =
-            qzdContext?.isReady() ?: false
+            qzdContext?.isContextAlive() ?: false
 }

@@ -9,9 +9,9 @@ import io.reactivex.Observable
  */
 fun <T> Observable<T>.bindEspressoIdlingTest(): Observable<T> {
     return this.doOnSubscribe {
-        IdleTracker.instance.stop()
+        IdleTracker.stop()
     }.doFinally {
-        if (!IdleTracker.instance.isIdle())
-            IdleTracker.instance.start()
+        if (!IdleTracker.isIdle())
+            IdleTracker.start()
     }
 }

@@ -1,10 +1,14 @@
 package com.gardelia.hcanyz.qzdlibrary.base.activity
 
+import com.gardelia.hcanyz.qzdlibrary.mvp.Detachable
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseContract
 
-abstract class BaseMVPActivity<P : IBaseContract.Presenter> : BaseActivity(), IBaseContract.View<P> {
+abstract class BaseMVPActivity<P : Detachable> : BaseActivity(), IBaseContract.View<P> {
 
     protected lateinit var mPresenter: P
+
+    val presenter: P
+        get() = mPresenter
 
     override fun attachPresenter(presenter: P) {
         mPresenter = presenter

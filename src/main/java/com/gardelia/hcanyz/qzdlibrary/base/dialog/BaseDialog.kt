@@ -82,4 +82,7 @@ abstract class BaseDialog private constructor(
     override fun isViewAlive(): Boolean {
         return delegate.isViewAlive()
     }
+
+    override val qzdContext: QZDContext
+        get() = mQZDContext
 }

@@ -26,7 +26,7 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
      * helper.
      */
     constructor() : this(ICommonFunViewImpl()) {
-        val contextBuilder = QZDContext.newBuilder()
+        val contextBuilder = QZDContext.builder()
         contextBuilder.attach(this)
         mQZDContext = contextBuilder.build()
     }
@@ -42,7 +42,7 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
         onBeforeCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         mCommonFunView.onCreateX()
-        mCommonFunView.setQzdContext(mQZDContext)
+        mCommonFunView.qzdContext = mQZDContext
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.gardelia.hcanyz.qzdlibrary.QZDContext
-import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseRecyclerViewHolder
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseViewHolder as BaseRecyclerViewHolder
 
 /**
  * Wraps an existing view, or inflates one through the secondary constructors, and forwards
@@ -56,7 +56,7 @@ open class BaseViewHolder<DATA>(
 
     val mQZDContext: QZDContext by lazy {
         QZDContext.builder()
-            .apply { holder(this@BaseViewHolder) }
+            .apply { attach(this@BaseViewHolder) }
             .build()
     }
 

@@ -13,8 +13,8 @@ open class HolderMetaData<Clazz, Holder : BaseViewHolder<Clazz>>(
     init {
         // Factory subclasses stay out of the registry; every other instance registers once per
         // group, "default" when none are given.
-        if (this !is ViewHolderFactory)
-            for (group in groups) HolderTypeResolverRegistry.instance.registerType(this, group)
+        if (this !is ViewHolderFactory<*, *, *>)
+            for (group in groups) HolderTypeResolverRegistry.registerType(this, group)
     }
 
     @Suppress("FunctionName")

@@ -4,5 +4,5 @@ package com.gardelia.hcanyz.qzdlibrary.base.holder
  * Lets an object name the holder metadata used to display it.
  */
 interface HolderMetaDataProvider {
-    fun getHolderMetaData(): HolderMetaData<*, *>
+    val holderMetaData: HolderMetaData<*, *>
 }

@@ -38,7 +38,7 @@ object HolderTypeResolverRegistry {
         }?.get(metaData) ?: (groupedTypes[defaultGroup]?.get(metaData) ?: 0)
     }
 
-    fun <DATA : HolderBean> createHolderByHolderBean(
+    fun <DATA : HolderMetaDataProvider> createHolderByHolderBean(
             viewType: Int,
             parent: ViewGroup, viewHolderHelper: ViewHolderHelper?, groups: Array<String>
     ): BaseViewHolder<DATA> {
@@ -69,7 +69,7 @@ object HolderTypeResolverRegistry {
     /**
      * Linear scan by value; ids are unique, so at most one entry matches.
      */
-    private fun <DATA : HolderBean> createFromMap(
+    private fun <DATA : HolderMetaDataProvider> createFromMap(
             it: Map<HolderMetaData<*, *>, Int>,
             viewType: Int,
             parent: ViewGroup, viewHolderHelper: ViewHolderHelper?

@@ -3,7 +3,7 @@ package com.gardelia.hcanyz.qzdlibrary.base.recyclerview
 import android.view.ViewGroup
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.l.g_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderTypeResolverRegistry
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * 可节流隐藏显示的 Adapter
  */
 class ThrottledDelegateAdapter<DATA : HolderMetaDataProvider>
-constructor(var mDatas: MutableList<DATA> = ArrayList(), private val mLayoutHelper: LayoutHelper = g_2(),
+constructor(var mDatas: MutableList<DATA> = ArrayList(), private val mLayoutHelper: LayoutHelper = LinearLayoutHelper(),
                           val mViewHolderHelper: ViewHolderHelper? = null, val groups: Array<String> = arrayOf("default")) :
         DelegateAdapter.Adapter<BaseViewHolder<DATA>>() {
 
@@ -41,11 +41,11 @@ constructor(var mDatas: MutableList<DATA> = ArrayList(), private val mLayoutHelp
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<DATA> {
-        val viewHolder2 = HolderTypeResolverRegistry.instance.createHolderByHolderBean(viewType, parent, mViewHolderHelper, *groups)
-        val viewHolder = viewHolder2.recyclerViewHolder2
-        // Tags are set before initTask2 runs on the freshly created holder.
+        val viewHolder2 = HolderTypeResolverRegistry.createHolderByHolderBean<DATA>(viewType, parent, mViewHolderHelper, groups)
+        val viewHolder = viewHolder2.recyclerViewHolder
+        // Tags are set before initTask runs on the freshly created holder.
         viewHolder.tags = groups
-        viewHolder2.initTask2()
+        viewHolder2.initTask
         return viewHolder
     }
 
@@ -110,7 +110,7 @@ constructor(var mDatas: MutableList<DATA> = ArrayList(), private val mLayoutHelp
     }
 
     override fun getItemViewType(position: Int): Int {
-        return HolderTypeResolverRegistry.instance.findViewType(mDatas[position].holderMetaData, *groups)
+        return HolderTypeResolverRegistry.findViewType(mDatas[position].holderMetaData, groups)
     }
 
     private var throttleOpen = false

@@ -14,15 +14,15 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 fun <DATA, T : ViewModel> BaseViewHolder<DATA>.getViewModel(modelClass: Class<T>): T {
     // Order matters: an enclosing holder wins, then fragment, then activity; no context throws.
     return mViewHolderHelper?.qzdContext?.run {
-        holder?.let {
+        holder()?.let {
             // A holder store still needs an Application for AndroidViewModelFactory, so mContext
             // must be an Activity or this throws.
             val activity = mContext as? Activity
                     ?: throw IllegalArgumentException("error ViewModelStoreOwner")
             ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))[modelClass]
-        } ?: fragment?.let {
+        } ?: fragment()?.let {
             ViewModelProviders.of(it).get(modelClass)
-        } ?: activity?.let { s ->
+        } ?: activity()?.let { s ->
             ViewModelProviders.of(s).get(modelClass)
         } ?: throw IllegalArgumentException("error ViewModelStoreOwner")
     } ?: throw IllegalArgumentException("error ViewModelStoreOwner no context")
@@ -52,11 +52,11 @@ fun <T : ViewModel> Fragment.getViewModelByParent2Parent(modelClass: Class<T>): 
 
 fun <DATA> BaseViewHolder<DATA>.getViewModelLifecycleOwner(): LifecycleOwner {
     // a holder in the context delegates to that holder's own lifecycle owner
-    mViewHolderHelper?.qzdContext?.holder?.let {
+    mViewHolderHelper?.qzdContext?.holder()?.let {
         return it.getViewModelLifecycleOwner()
     }
     return mViewHolderHelper?.qzdContext?.run {
-        fragment ?: activity ?: throw IllegalArgumentException("error LifecycleOwner")
+        fragment() ?: activity() ?: throw IllegalArgumentException("error LifecycleOwner")
     } ?: throw IllegalArgumentException("error LifecycleOwner")
 }
 
@@ -79,4 +79,12 @@ fun <T : ViewModel> Fragment.getViewModelByActivity(modelClass: Class<T>): T {
 fun <T> MutableLiveData<T>.refresh() {
     // Reassigning the same value makes LiveData notify observers again without changing data.
     value = value
+}
+
+fun <T : ViewModel> getFragmentViewModel(fragment: Fragment, modelClass: Class<T>): T {
+    return ViewModelProviders.of(fragment).get(modelClass)
+}
+
+fun <T : ViewModel> getActivityViewModel(activity: FragmentActivity, modelClass: Class<T>): T {
+    return ViewModelProviders.of(activity).get(modelClass)
 }

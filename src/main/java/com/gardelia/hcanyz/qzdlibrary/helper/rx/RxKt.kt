@@ -35,6 +35,7 @@ fun Disposable.disposableWithLifecycle(lifecycle: Lifecycle){
                     source?.lifecycle?.removeObserver(this)
 
                 }
+                else -> {}
             }
 
         }

@@ -13,7 +13,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 
 fun <DATA : HolderBean> ViewGroup.injectViewWithAdapter(adapter: BaseAdapter<DATA>,
                  startInjectPosition:Int = 0,
-                 iInjectHook: IInjectHook? = null){
+                 iInjectHook: OnItemClickListener? = null){
 
 
     // The view's tag holds the observer from an earlier call; unregistering it stops two observers
@@ -50,7 +50,7 @@ private fun <DATA : HolderBean> onChanged(
     group: ViewGroup,
     adapter: BaseAdapter<DATA>,
     startInjectPosition: Int,
-    iInjectHook: IInjectHook?
+    iInjectHook: OnItemClickListener?
 ){
     val itemCount = adapter.itemCount
     for (i in startInjectPosition until itemCount){
@@ -66,11 +66,11 @@ private fun <DATA : HolderBean> onChanged(
             if(tag !is BaseViewHolder<*>)
                 throw IllegalStateException("tag error")
 
-            val tag1 = ((childAt.tag as? BaseViewHolder<*>)?.mData as? HolderBean)?.getHolderMetaData()
+            val tag1 = ((childAt.tag as? BaseViewHolder<*>)?.mData as? HolderBean)?.holderMetaData
 
             // A changed holder metadata means a different layout, so a new view is inserted at i,
             // pushing the stale one to i + 1.
-            if(tag1 != adapter.mDatas[i].getHolderMetaData()){
+            if(tag1 != adapter.mDatas[i].holderMetaData){
                 createHolder7hook(group, adapter, i, iInjectHook)
             }
         }
@@ -90,7 +90,7 @@ private fun <DATA : HolderBean> onChanged(
         val childAt = group.getChildAt(i)
         val baseViewHolder = childAt.tag as? BaseViewHolder<*>
         baseViewHolder?.let {
-            adapter.onBindViewHolder(it.recyclerViewHolder2,i)
+            adapter.onBindViewHolder(it.recyclerViewHolder as com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseViewHolder<DATA>,i)
         }
 
     }
@@ -103,16 +103,16 @@ private fun <DATA : HolderBean> onChanged(
 private fun <DATA : HolderBean> createHolder7hook(group: ViewGroup,
                                                           adapter: BaseAdapter<DATA>,
                                                           position: Int,
-                                                          iInjectHook: IInjectHook?){
+                                                          iInjectHook: OnItemClickListener?){
 
     //创建
 
-    val viewType = HolderTypeResolverRegistry.findViewType(adapter.mDatas[position].getHolderMetaData(),adapter.groups)
+    val viewType = HolderTypeResolverRegistry.findViewType(adapter.mDatas[position].holderMetaData,adapter.groups)
 
-    val createHolderByHolderBean = HolderTypeResolverRegistry.createHolderByHolderBean(viewType, group, adapter.mViewHolderHelper, adapter.groups)
+    val createHolderByHolderBean = HolderTypeResolverRegistry.createHolderByHolderBean<DATA>(viewType, group, adapter.mViewHolderHelper, adapter.groups)
 
     //拿到holder的根view
-    val rootView = createHolderByHolderBean.initializedRootView
+    val rootView = createHolderByHolderBean.rootView()
 
     //Hook操作 给holder数据 自定义操作
     iInjectHook?.onItemClick(createHolderByHolderBean,rootView,position)
@@ -141,8 +141,8 @@ fun RecyclerView.bind2VLayoutViewPagerAdapter(baseAdapter: BaseAdapter<*>,orient
         layoutManager = manager
         adapter = DelegateAdapter(recyclerView,hasConsistItemType)
     }
-    (adapter as? DelegateAdapter)?.c()
-    (adapter as? DelegateAdapter)?.a(baseAdapter)
+    (adapter as? DelegateAdapter)?.clear()
+    (adapter as? DelegateAdapter)?.addAdapter(baseAdapter)
 }
 
 fun RecyclerView.bind2VLayoutAdapter(baseAdapters:List<BaseAdapter<*>>, hasConsistItemType: Boolean = true){
@@ -153,7 +153,7 @@ fun RecyclerView.bind2VLayoutAdapter(baseAdapters:List<BaseAdapter<*>>, hasConsi
         layoutManager = vlayoutManager
         adapter = DelegateAdapter(vlayoutManager,hasConsistItemType)
     }
-    (adapter as? DelegateAdapter)?.d(baseAdapters)
+    (adapter as? DelegateAdapter)?.setAdapters(baseAdapters)
 }
 
 fun RecyclerView.bind2VLayoutAdapter(baseAdapter: BaseAdapter<*>,orientation:Int = LinearLayoutManager.VERTICAL, hasConsistItemType: Boolean = true){
@@ -162,8 +162,8 @@ fun RecyclerView.bind2VLayoutAdapter(baseAdapter: BaseAdapter<*>,orientation:Int
         layoutManager = vlayoutManager
         adapter = DelegateAdapter(vlayoutManager,hasConsistItemType)
     }
-    (adapter as? DelegateAdapter)?.c()
-    (adapter as? DelegateAdapter)?.a(baseAdapter)
+    (adapter as? DelegateAdapter)?.clear()
+    (adapter as? DelegateAdapter)?.addAdapter(baseAdapter)
 
 }
 
