@@ -7,5 +7,5 @@ public interface ItemCheckListener {
     /**
      * operate is passed through as a plain int code.
      */
-    void onItemSwipe(View itemView, int position, int operate);
+    void onItemCheck(View itemView, int position, int operate);
 }

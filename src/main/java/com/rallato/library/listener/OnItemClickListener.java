@@ -9,5 +9,5 @@ public interface OnItemClickListener {
     /**
      * 条目点击的回调
      */
-    void onItemViewClick(View itemView, int position);
+    void onItemClick(View itemView, int position);
 }

@@ -1,0 +1,17 @@
+package com.rallato.library.bean;
+
+/**
+ * A bean that a list can select.
+ */
+public class BaseSelectBean extends BaseBean {
+
+    protected boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,71 @@
+package com.rallato.library.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rallato.library.listener.ItemCheckListener;
+import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.listener.OnItemViewClickListener;
+
+/**
+ * Base of the list holders: the item view reports its clicks to {@link #onClick}; the adapter
+ * hands in the listeners, the search keyword and the data ({@link #update}).
+ */
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    protected OnItemClickListener onItemClickListener;
+    protected ItemCheckListener itemCheckListener;
+    protected OnItemViewClickListener onItemViewClickListener;
+    protected String keyword;
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(this);
+    }
+
+    public BaseViewHolder(ViewGroup parent, int layoutId) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    /**
+     * Shows the item.
+     */
+    public abstract <T> void update(T data);
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void setLongClickListener(ItemCheckListener listener) {
+        this.itemCheckListener = listener;
+    }
+
+    public void setOnItemViewClickListener(OnItemViewClickListener listener) {
+        this.onItemViewClickListener = listener;
+    }
+
+    /**
+     * Reports clicks on the child view {@code viewId} to {@code listener} with the position the
+     * adapter stored in the item view's tag.
+     */
+    public void setChildClickListener(int viewId, final OnItemClickListener listener) {
+        View child = itemView.findViewById(viewId);
+        if (child == null || listener == null) {
+            return;
+        }
+        child.setOnClickListener(v -> {
+            Object tag = itemView.getTag();
+            listener.onItemClick(v, tag instanceof Integer ? (Integer) tag : getAdapterPosition());
+        });
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}
