@@ -20,7 +20,7 @@ import com.rallato.clientapp.viewholder.OrderDetailItemViewHolder;
 import com.rallato.clientapp.viewholder.SpaceViewHolder;
 import com.rallato.clientapp.viewholder.SpuItemViewHolder;
 import com.rallato.clientapp.viewholder.TrademarkViewHolder;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.holder.BaseViewHolder;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.listener.DataBinder;
 import com.rallato.clientapp.viewholder.AppEntryViewHolder;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 

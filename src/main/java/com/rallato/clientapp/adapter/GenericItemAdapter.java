@@ -50,7 +50,7 @@ import com.rallato.clientapp.viewholder.StructureDepartmentHolder;
 import com.rallato.clientapp.viewholder.SubsidyViewHolder;
 import com.rallato.clientapp.viewholder.TitleViewHolder;
 import com.rallato.clientapp.viewholder.WorkAppViewHolder;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;

@@ -10,7 +10,7 @@ import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
 import com.rallato.clientapp.viewholder.AppEntryViewHolder;
 import com.rallato.clientapp.viewholder.AppShareViewHolder;
 import com.rallato.clientapp.viewholder.EmptyViewHolder2;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 

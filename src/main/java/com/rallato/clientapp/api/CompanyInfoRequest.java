@@ -11,7 +11,7 @@ import com.rallato.clientapp.bean.CompanyExtendBean;
 import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.policysupport.CompanyAndExtendVO;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiListener;
 import com.rallato.library.http.ProgressObserver;
 

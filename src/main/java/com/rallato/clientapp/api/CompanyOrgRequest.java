@@ -11,7 +11,7 @@ import com.rallato.clientapp.bean.OneLevelDepartmentBean;
 import com.rallato.clientapp.bean.UserCompanyInfoBean;
 import com.rallato.clientapp.bean.search.DepartmentCreateBean;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
 import com.rallato.library.http.ResultCallback;

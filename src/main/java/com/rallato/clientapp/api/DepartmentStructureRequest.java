@@ -8,7 +8,7 @@ import com.rallato.clientapp.api.contract.DepartmentStructureContract;
 import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.StructureUIBean;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
 import com.rallato.library.http.SimpleCallback;

@@ -19,7 +19,7 @@ import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiListener;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;

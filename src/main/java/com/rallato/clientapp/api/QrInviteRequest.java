@@ -15,7 +15,7 @@ import com.rallato.clientapp.common.common.service.QrCodeService;
 import com.rallato.clientapp.common.common.utils.RxTransformers;
 import com.rallato.clientapp.common.im.bean.ApiErrorException;
 import com.rallato.clientapp.org.extcontact.bean.AppExtPersonByQRCodeModel;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ExceptionHandler;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;

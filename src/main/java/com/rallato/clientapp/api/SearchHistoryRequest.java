@@ -13,7 +13,7 @@ import com.rallato.greendao.curd.SearchItemBeanDaoCRUD;
 import com.rallato.greendao.history.SearchItem;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
 import com.rallato.library.http.ResultCallback;

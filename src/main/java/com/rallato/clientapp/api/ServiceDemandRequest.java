@@ -9,7 +9,7 @@ import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.serviceapply.ServiceDemandBean;
 import com.rallato.clientapp.bean.serviceapply.ServiceDemandVO;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiListener;
 import com.rallato.library.http.ProgressObserver;
 

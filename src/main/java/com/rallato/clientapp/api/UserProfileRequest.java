@@ -7,7 +7,7 @@ import com.rallato.clientapp.api.contract.UserProfileContract;
 import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.UserProfileBean;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
 import com.rallato.library.http.ResultCallback;

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean;
 import android.graphics.drawable.Drawable;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * List item carrying a title and optional drawable; type is a free string the bean never reads.

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean;
 
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Selectable year entry; getShowViewName shows content as the label.

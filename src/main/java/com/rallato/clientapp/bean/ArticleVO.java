@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.utils.UrlNavigator;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Article list item that opens the article page on click.

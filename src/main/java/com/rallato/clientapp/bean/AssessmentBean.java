@@ -8,7 +8,7 @@ import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.NetworkUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Credit-assessment entry; a click opens the project library only when the network is up.

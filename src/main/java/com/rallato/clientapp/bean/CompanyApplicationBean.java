@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.common.widget.appview.AppItemHoldersKt;
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 
 /**

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 联系fragment的image item bean

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean;
 
 import com.rallato.clientapp.R;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * One row in the company/department list. getItemViewType always returns 260, so every instance

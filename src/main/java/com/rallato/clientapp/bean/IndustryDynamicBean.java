@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.rallato.clientapp.qzd.IndustryDynamicActivity;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Clicking this row opens IndustryDynamicActivity at the stored position.

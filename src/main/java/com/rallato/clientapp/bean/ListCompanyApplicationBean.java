@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean;
 
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

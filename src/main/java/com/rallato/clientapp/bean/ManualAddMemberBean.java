@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A member entered by hand. Two instances are equal when their phone numbers match, and username

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A "me" page service entry. It does not extend BaseBean, and every instance reports view type

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * One profile row in a list; getItemViewType() returns a fixed type code that the adapter uses to

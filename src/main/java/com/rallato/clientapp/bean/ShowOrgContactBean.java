@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean;
 
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * List row wrapping a user. Equality depends only on the user's identifier, not on the check or

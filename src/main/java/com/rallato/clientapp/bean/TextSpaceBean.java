@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Text spacer row whose int fields all default to 0 except height.

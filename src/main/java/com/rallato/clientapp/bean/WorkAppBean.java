@@ -1,6 +1,6 @@
 package com.rallato.clientapp.bean;
 
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.bean.BaseBean;
 
 import java.util.ArrayList;

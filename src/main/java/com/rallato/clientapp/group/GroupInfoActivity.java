@@ -29,7 +29,7 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.greendao.temp_org.OtherUserBean;
-import com.rallato.library.callback.ErrorView;
+import com.rallato.library.view.ErrorView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.io.Serializable;

@@ -45,7 +45,7 @@ import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.library.LibraryApplication
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseMVPActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import io.reactivex.Observable

@@ -17,7 +17,7 @@ import com.rallato.clientapp.organizational.adapter.OrgShowSelectAdapter;
 import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.views.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;

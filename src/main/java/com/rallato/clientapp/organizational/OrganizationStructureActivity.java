@@ -25,7 +25,7 @@ import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.rallato.clientapp.vendor.utils.JsonUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.greendao.UserAndCompanyBean;
 import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD;
-import com.rallato.library.util.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 

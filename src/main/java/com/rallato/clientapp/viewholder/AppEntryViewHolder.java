@@ -17,7 +17,7 @@ import com.rallato.clientapp.bean.market.order.OrderLibTabBean;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.work.attendance.bean.ProcessItem;
 

@@ -13,7 +13,7 @@ import com.rallato.clientapp.bean.appbean.BaseAppBean;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

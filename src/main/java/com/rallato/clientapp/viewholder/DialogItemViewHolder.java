@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.dialog.DialogItemBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

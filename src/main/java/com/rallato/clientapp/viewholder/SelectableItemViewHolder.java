@@ -15,7 +15,7 @@ import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean;
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean;
 import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

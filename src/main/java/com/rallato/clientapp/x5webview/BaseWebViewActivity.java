@@ -79,7 +79,7 @@ import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.org.ChatContact;
-import com.rallato.library.f.ErrorView;
+import com.rallato.library.view.ErrorView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.api.common.LoginState;

@@ -1,7 +1,7 @@
 package com.rallato.greendao.contact;
 
-import com.rallato.library.adapter.ClickableBean;
-import com.rallato.library.widget.indexbar.bean.BaseIndexPinyinBean;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Describe: 需要和UserAddressBookModel 保持统一

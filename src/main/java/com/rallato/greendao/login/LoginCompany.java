@@ -1,7 +1,7 @@
 package com.rallato.greendao.login;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A company the user can switch to, shown as a clickable list item.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.greendao.contact.ContactInfo;
-import com.rallato.library.bean.ClickableBean;
-import com.rallato.library.widget.indexbar.bean.BaseIndexPinyinBean;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Contact row bean for person lists and selectors. Equality is by identifier, narrowed by

@@ -3,8 +3,8 @@ package com.rallato.greendao.temp_org;
 import android.content.Context;
 
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.widget.indexbar.bean.BaseIndexPinyinBean;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Person row bean for list display. Equality is by identifier only and accepts OtherUserBean as

@@ -1,6 +1,6 @@
 package com.rallato.library.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Tab item for a list; every subclass reports the same view type and must supply its own click

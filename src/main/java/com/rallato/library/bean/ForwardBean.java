@@ -1,6 +1,6 @@
 package com.rallato.library.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Selectable forward target; two beans are equal when their identifiers are equal.

@@ -1,6 +1,6 @@
 package com.rallato.library.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Menu entry built either from a display string or a string resource id; the unused one keeps its

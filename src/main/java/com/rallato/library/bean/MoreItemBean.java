@@ -1,6 +1,6 @@
 package com.rallato.library.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 更多item

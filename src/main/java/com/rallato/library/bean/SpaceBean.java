@@ -1,6 +1,6 @@
 package com.rallato.library.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Spacer list item; its view type is a public field defaulting to 264 and can be changed.

@@ -6,7 +6,7 @@ import com.rallato.newlogin.R
 import com.rallato.newlogin.common.CommonLoginFragment
 import com.rallato.newlogin.helpers.LoginRouter
 import com.rallato.newlogin.helpers.handleLoginActionBar
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import kotlinx.android.synthetic.main.fragment_password_update_success_layout.submit_btn
 
 class PasswordUpdateSuccessFragment : CommonLoginFragment() {

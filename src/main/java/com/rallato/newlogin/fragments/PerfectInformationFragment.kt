@@ -37,7 +37,7 @@ import com.rallato.newlogin.helpers.LoginRouter
 import com.rallato.newlogin.helpers.handleLoginActionBar
 import com.rallato.newlogin.helpers.isViewBgTagEqResId
 import com.rallato.newlogin.helpers.setViewBgAddTag
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_user_perfect_info.*

@@ -25,7 +25,7 @@ import com.rallato.newlogin.helpers.handleLoginActionBar
 import com.rallato.newlogin.helpers.handleWelcomeTip
 import com.rallato.newlogin.helpers.isViewBgTagEqResId
 import com.rallato.newlogin.helpers.setViewBgAddTag
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import kotlinx.android.synthetic.main.activity_login_to_register_layout.*
 
 class RegisterAccountFragment : CommonLoginFragment() {

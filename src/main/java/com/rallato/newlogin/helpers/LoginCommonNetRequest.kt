@@ -15,7 +15,7 @@ import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.newlogin.api.common.LoginState
 import com.rallato.newlogin.bean.WrapperStringBean
 import com.rallato.newlogin.presenter.INewLoginContract
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.newlogin.bean.FirstLoginCompanyModel
 import com.rallato.newlogin.bean.WrapperStringBean
 import com.rallato.newlogin.helpers.RequestParamsHelper
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.disposables.CompositeDisposable
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.appbean;
 
 import com.rallato.clientapp.bean.CompanyApplicationBean;
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.bean.BaseBean;
 
 /**

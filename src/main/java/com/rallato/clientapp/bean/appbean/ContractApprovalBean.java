@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.x5webview.ContractApproveWebViewActivity;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  *合同审批

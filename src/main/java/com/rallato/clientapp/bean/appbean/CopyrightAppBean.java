@@ -6,7 +6,7 @@ import com.rallato.clientapp.analytics.AnalyticsTracker;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.rallato.serviceprogress.home.service.ServiceProgressHomeActivity;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 版权服务

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.qiyukf.QiyuKFProviderService;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.clickable.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Opens the online consultation service with no extra parameter.

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.url.CurrentIdHolder;
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.clickable.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * @描述: 项目

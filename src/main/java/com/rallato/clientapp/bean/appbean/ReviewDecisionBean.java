@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.clickable.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * @描述: 评审决议

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.auth;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A list row about authentication; the adapter picks its layout through view type 405.

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.auth;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A certificate-type row made of an image resource, a name and a description, shown with view type

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.company;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Company row used for picking a company; isSelected holds the chosen state and the adapter uses

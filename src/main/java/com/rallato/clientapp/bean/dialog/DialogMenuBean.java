@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.dialog;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Always reports view type 324, so every menu entry shares one row layout.

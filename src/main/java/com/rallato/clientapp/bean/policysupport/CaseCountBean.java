@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * describe  : 项目管理 -> cell状态统计

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class CompanyOtherInfoBean extends BaseBean implements ClickableBean {
     private String value;

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.policysupport;
 
 import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class NewestCaseInfoBean extends BaseBean implements ClickableBean, CaseInfo {
     private String applyDate;//申请日期

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.policysupport;
 
 import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * describe  : 项目管理 -> cell详情数据

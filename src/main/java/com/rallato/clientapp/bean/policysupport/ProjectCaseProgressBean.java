@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 项目案例进度节点

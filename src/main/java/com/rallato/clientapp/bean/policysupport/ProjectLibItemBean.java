@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.utils.UrlNavigator;
 import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

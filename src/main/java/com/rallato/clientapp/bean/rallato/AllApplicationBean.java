@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.rallato;
 
 import com.rallato.clientapp.bean.CompanyApplicationBean;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

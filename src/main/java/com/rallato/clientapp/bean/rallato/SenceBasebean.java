@@ -1,6 +1,6 @@
 package com.rallato.clientapp.bean.rallato;
 
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Base for scene tab items. type is set only by the constructors and has no setter, so it cannot

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.search;
 import android.content.Context;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Deprecated chat-group result row. All fields stay at their defaults, null or 0, until the

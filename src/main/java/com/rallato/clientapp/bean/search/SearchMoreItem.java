@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.search;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * "Show more" row under a search section. searchType tells which section it expands, resId names

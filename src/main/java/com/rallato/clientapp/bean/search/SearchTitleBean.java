@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.search;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Section header row in the search results; searTitle holds the header text.

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.serviceapply;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * One service demand record. All values, including createTime and types, are kept as raw strings;

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.serviceapply;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Selectable service type option: typeKey is the key and typeValue the label. isSelected starts

@@ -60,7 +60,7 @@ import com.rallato.greendao.email.EmailContactAccountBean
 import com.rallato.greendao.email.EmailDetailBean
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderFactory
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper as HolderFactory
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel

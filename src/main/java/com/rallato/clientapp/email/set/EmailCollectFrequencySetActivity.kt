@@ -19,7 +19,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshHolders
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 
 class EmailCollectFrequencySetActivity : BaseActivity() {
 

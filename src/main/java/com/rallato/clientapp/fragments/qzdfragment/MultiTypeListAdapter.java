@@ -13,7 +13,7 @@ import com.rallato.clientapp.viewholder.EmptyViewHolder2;
 import com.rallato.clientapp.viewholder.PlaceholderViewHolder;
 import com.rallato.clientapp.viewholder.SubsidyViewHolder;
 import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 

@@ -19,7 +19,7 @@ import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.library.adapter.BaseListAdapter;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

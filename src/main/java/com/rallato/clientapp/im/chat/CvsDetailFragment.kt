@@ -106,11 +106,11 @@ import com.rallato.library.views.CustomerProgressDialog
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
-import com.gardelia.hcanyz.qzdlibrary.base.item.SimpleItemProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper as SimpleItemProvider
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.ViewModelHelper
-import com.gardelia.hcanyz.qzdlibrary.helper.rx.bindTo
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.setupAdapter
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite as bindTo
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter as setupAdapter
 import io.reactivex.functions.Consumer
 import java.io.File
 import java.lang.ref.WeakReference

@@ -4,7 +4,7 @@ import com.rallato.clientapp.im.faceEditor.bean.FaceBean
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
 import com.rallato.clientapp.qim.api.face.bean.QFaceSortParam
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * Wires the face-manage view to its data source; every request reports back to the view only while

@@ -31,7 +31,7 @@ import com.rallato.greendao.group.GroupMembersPageBean;
 import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.OnItemClickListener2;
-import com.rallato.library.contract.ErrorView;
+import com.rallato.library.view.ErrorView;
 import com.rallato.library.http.ExceptionHandler;
 import com.rallato.library.util.keyboard.InputUtils;
 import com.rallato.library.widget.decoration.IndexTitleDecoration;

@@ -25,7 +25,7 @@ import com.rallato.greendao.group.ChatGroupDetailBean;
 import com.rallato.greendao.group.GroupMembersPageBean;
 import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.library.http.ExceptionHandler;
-import com.rallato.library.mvp.ErrorView;
+import com.rallato.library.view.ErrorView;
 import com.rallato.library.sidebar.IndexBar.widget.IndexBar;
 import com.rallato.library.views.WrapContentLinearLayoutManager;
 import com.rallato.library.widget.decoration.GroupItemDecoration;

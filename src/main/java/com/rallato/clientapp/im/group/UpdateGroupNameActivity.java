@@ -25,8 +25,8 @@ import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.library.http.ExceptionHandler;
-import com.rallato.library.mvp.ErrorView;
-import com.rallato.library.util.RecyclerLayoutHelper;
+import com.rallato.library.view.ErrorView;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.library.util.view.InputTouchUtils;
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseWhiteStatusActivity;
 

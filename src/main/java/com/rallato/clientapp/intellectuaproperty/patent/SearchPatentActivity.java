@@ -35,7 +35,7 @@ import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseTabBean;
 import com.rallato.library.holder.TabLayout;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.xrecyclerview.XRecyclerView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;

@@ -33,7 +33,7 @@ import com.rallato.clientapp.viewholder.SearchTitleViewHolder;
 import com.rallato.clientapp.viewholder.SearchTotalHolder;
 import com.rallato.clientapp.viewholder.SpaceHolder;
 import com.rallato.clientapp.viewholder.TitleViewHolder;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;

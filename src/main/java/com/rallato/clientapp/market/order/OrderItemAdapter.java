@@ -23,7 +23,7 @@ import com.rallato.clientapp.viewholder.OrderCaseViewHolder;
 import com.rallato.clientapp.viewholder.OrderLibViewHolder;
 import com.rallato.clientapp.viewholder.ServiceBranchViewHolder;
 import com.rallato.clientapp.viewholder.SpaceViewHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;

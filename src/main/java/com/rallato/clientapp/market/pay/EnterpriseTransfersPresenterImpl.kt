@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.market.order.bean.OrderDetailVO
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 class EnterpriseTransfersPresenterImpl(view: EnterpriseTransfersView, dataSource: EnterpriseTransfersDataSource)
     : BasePresenter<EnterpriseTransfersView, EnterpriseTransfersDataSource>(view, dataSource), EnterpriseTransfersPresenter {

@@ -43,7 +43,7 @@ import com.rallato.library.bean.BaseTabBean;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.callback.SearchDataCallback;
 import com.rallato.library.http.HttpResult;
-import com.rallato.library.utils.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.library.views.EmptyView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

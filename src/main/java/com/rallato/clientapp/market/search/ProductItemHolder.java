@@ -17,7 +17,7 @@ import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.holder.BaseHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  *  产品服务Item holder

@@ -41,7 +41,7 @@ import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia
 import com.rallato.clientapp.widget.pictureselector.util.UtilPictureSelector
 import com.rallato.library.AppContextHolder
 import com.rallato.newlogin.api.common.IBaseHelperProvide
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper

@@ -24,7 +24,7 @@ import com.rallato.clientapp.vendor.utils.getVersionCode
 import com.rallato.clientapp.vendor.utils.getVersionName
 import com.rallato.clientapp.widget.update.VersionUpdateChecker
 import com.rallato.library.LibraryApplication
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseMVPActivity
 
 class MeSettingAboutActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IView {

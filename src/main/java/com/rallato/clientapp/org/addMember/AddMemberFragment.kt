@@ -34,7 +34,7 @@ import com.rallato.clientapp.vendor.utils.UtilStringJava
 import com.rallato.clientapp.vendor.utils.textString
 import com.rallato.clientapp.vendor.utils.visible
 import com.rallato.library.bean.org.CurrentOneLevelDepartmentBean
-import com.rallato.library.util.RecyclerLayoutHelper
+import com.rallato.library.layout.RecyclerLayoutHelper
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import java.util.Calendar

@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 class ApplyForJoinCompanyPresenterImpl(view:ApplyForJoinCompanyView,dataSource:ApplyForJoinCompanyDataSource)
     :BasePresenter<ApplyForJoinCompanyView,ApplyForJoinCompanyDataSource>(view,dataSource),ApplyForJoinCompanyPresenter {

@@ -47,10 +47,10 @@ import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.org.ChatContact;
 import com.rallato.library.bean.org.DepartmentsBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnRecyclerItemClickListener;
 import com.rallato.library.http.HttpResult;
-import com.rallato.library.helper.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.lang.reflect.Type;

@@ -12,7 +12,7 @@ import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.widget.activitys.OldBaseBlackStatusActivity;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.views.WrapContentLinearLayoutManager;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 

@@ -33,7 +33,7 @@ import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.OnItemClickListener2;
-import com.rallato.library.utils.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.library.views.EmptyView;
 import com.rallato.library.views.SearchTitleView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;

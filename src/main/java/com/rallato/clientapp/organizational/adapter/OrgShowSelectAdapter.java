@@ -28,7 +28,7 @@ import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.adapter.BaseListAdapter;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

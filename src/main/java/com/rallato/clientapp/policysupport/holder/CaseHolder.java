@@ -10,7 +10,7 @@ import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class CaseHolder extends BaseViewHolder {
     private TextView typeView;

@@ -9,7 +9,7 @@ import com.rallato.clientapp.bean.policysupport.detial.DetailGridItemBean;
 import com.rallato.clientapp.bean.policysupport.patent.PatentDetailGridItemBean;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Key/value grid cell for detail pages.

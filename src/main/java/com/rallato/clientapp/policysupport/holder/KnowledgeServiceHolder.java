@@ -14,7 +14,7 @@ import com.rallato.clientapp.vendor.decoration.GridDividerDecoration;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 

@@ -12,7 +12,7 @@ import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.UtilViewKt;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 public class ProjectProgressHolder extends BaseViewHolder {

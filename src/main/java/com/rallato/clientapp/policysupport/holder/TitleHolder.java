@@ -8,7 +8,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.ListTitleBean;
 import com.rallato.clientapp.bean.policysupport.copyright.CopyrightDetailTitleBean;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Section title that supports two bean types, told apart by item view type.

@@ -9,7 +9,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.auth.AuthInfoBean;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

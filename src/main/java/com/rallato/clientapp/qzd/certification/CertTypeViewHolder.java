@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.auth.CertTypeBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

@@ -21,7 +21,7 @@ import com.rallato.clientapp.common.TemplateTitle;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.e.OnItemClickListener;
+import com.rallato.library.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

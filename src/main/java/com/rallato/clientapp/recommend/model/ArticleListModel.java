@@ -7,7 +7,7 @@ import com.rallato.clientapp.bean.ArticleVO;
 import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.ListBaseBean;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;
 

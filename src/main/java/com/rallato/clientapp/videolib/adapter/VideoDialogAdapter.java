@@ -16,7 +16,7 @@ import com.rallato.clientapp.videolib.holder.TitleHolder;
 import com.rallato.clientapp.videolib.holder.VideoSeriesHolder;
 import com.rallato.clientapp.viewholder.PlaceholderViewHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemViewClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 

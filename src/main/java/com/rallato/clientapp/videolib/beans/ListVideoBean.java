@@ -3,7 +3,7 @@ package com.rallato.clientapp.videolib.beans;
 import android.app.Activity;
 
 import com.rallato.clientapp.videolib.VideoDetailActivity;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * This has the same data and click target as RecommendVideoBean, but a different view type, so it

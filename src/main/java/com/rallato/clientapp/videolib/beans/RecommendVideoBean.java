@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallato.clientapp.videolib.VideoDetailActivity;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class RecommendVideoBean extends BaseBean implements ClickableBean {
 

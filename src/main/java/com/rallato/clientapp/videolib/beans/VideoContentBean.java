@@ -1,7 +1,7 @@
 package com.rallato.clientapp.videolib.beans;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 描述:视频课程内容

@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.videolib.beans.AliYunAccessModel;
 import com.rallato.clientapp.videolib.beans.LectureVO;
 import com.rallato.clientapp.videolib.beans.ListVideoBean;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;
 import com.calnorix.aliyunmedaillib.player.bean.PlayInfo;

@@ -1,7 +1,7 @@
 package com.rallato.library.bean.org;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.interfaces.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 当前所在层级的部门信息

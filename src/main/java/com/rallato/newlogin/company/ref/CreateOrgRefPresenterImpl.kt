@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.newlogin.company.bean.UniteCompanyCreateParams
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * 创建机构/企业

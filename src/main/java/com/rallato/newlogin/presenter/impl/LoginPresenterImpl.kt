@@ -3,7 +3,7 @@ package com.rallato.newlogin.presenter.impl
 import com.rallato.newlogin.presenter.ILoginDataSource
 import com.rallato.newlogin.presenter.ILoginPresenter
 import com.rallato.newlogin.presenter.ILoginView
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * Open base presenter; subclasses narrow the view and data-source types while keeping the

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.interfaces.DataUpdatable;
+import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.interfaces.ItemCallback;
 import com.rallato.work.R;
 import com.rallato.work.attendance.bean.AddressItem;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.work.R;
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardMeta;
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardViewHolder;

@@ -1,7 +1,7 @@
 package com.rallato.work.attendance.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.work.container.ContainerViewHolder2;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;

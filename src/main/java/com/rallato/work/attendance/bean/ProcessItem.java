@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.common.widget.simple.ImageAndTextMetaDataKt;
 import com.rallato.clientapp.common.widget.simple.SimpleImageAndTextHolder;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
 

@@ -18,7 +18,7 @@ import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.work.R;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 

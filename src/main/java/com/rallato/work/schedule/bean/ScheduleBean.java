@@ -6,7 +6,7 @@ import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.widget.pictureselector.tools.DateUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.work.R;

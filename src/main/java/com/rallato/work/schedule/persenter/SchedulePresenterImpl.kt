@@ -6,7 +6,7 @@ import com.rallato.work.schedule.bean.DaySchedule
 import com.rallato.work.schedule.bean.ScheduleBean
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 

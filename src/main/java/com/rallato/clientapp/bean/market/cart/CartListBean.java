@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.market.cart;
 
 import com.rallato.clientapp.market.cart.bean.NewGoodsDetailBean;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.market.cart;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * @Description: 付款方式

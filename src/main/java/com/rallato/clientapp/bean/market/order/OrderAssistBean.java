@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.market.order;
 import android.support.annotation.NonNull;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.market.order;
 import com.rallato.clientapp.market.OrderCommonUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.util.List;

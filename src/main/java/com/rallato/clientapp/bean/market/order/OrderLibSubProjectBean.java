@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.market.order;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 类描述：订单项目类型实体

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.policysupport.condition;
 import android.support.annotation.NonNull;
 
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class TrademarkTypeLabelBean extends BaseSelectBean implements ClickableBean, Comparable {
 

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport.copyright;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class CopyrightItemBean extends BaseBean implements ClickableBean {
 

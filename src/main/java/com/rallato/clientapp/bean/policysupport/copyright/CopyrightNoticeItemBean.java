@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.policysupport.copyright;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 通知书条目

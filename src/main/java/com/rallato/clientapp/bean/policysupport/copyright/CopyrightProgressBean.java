@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.policysupport.copyright;
 
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class CopyrightProgressBean extends BaseBean implements ClickableBean {
     private String TAG = "CopyrightProgressBean";

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport.detial;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * List row bean shown with item view type 353. key and value are held as given, with no null

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.policysupport.patent;
 import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Case list row, also exposed as CaseInfo. Its view type starts at 384 and can be overridden.

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport.patent;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Fee row, view type 386. isTitleView marks a header row, which may leave the fee fields unset.

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.policysupport.patent;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Title/value grid cell. The public itemViewType defaults to 385 and can be changed.

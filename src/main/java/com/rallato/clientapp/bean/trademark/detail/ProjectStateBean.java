@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.trademark.detail;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * State label for a project. colorResId and textColorId are Android resource ids, and 0 means no

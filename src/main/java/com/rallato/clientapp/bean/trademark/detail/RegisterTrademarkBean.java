@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.trademark.detail;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 描述：商标-注册详情的实体

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.bean.trademark.detail;
 
 import com.rallato.clientapp.bean.policysupport.detial.DetailGridItemBean;
-import com.rallato.library.d.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Trademark grid cell that adds a state and a flag for whether the cell has a detail view.

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.trademark.detail;
 
 import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.recycler.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Bean for one trademark row in a list; it supplies both the list view type and the case fields

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.recycler.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * One product card inside a recommendation block; both its layout and its click target depend on

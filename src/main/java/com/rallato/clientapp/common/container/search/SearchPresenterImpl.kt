@@ -2,7 +2,7 @@ package com.rallato.clientapp.common.container.search
 
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * 搜索容器相应的Presenter层基本架构

@@ -22,7 +22,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.viewModelLifecycleOwner
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshHolders
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 
 /**
  * 筛选框组件

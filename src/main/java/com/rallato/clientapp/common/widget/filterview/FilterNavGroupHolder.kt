@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.rallato.clientapp.common.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
-import com.gardelia.hcanyz.qzdlibrary.base.holder.QZDContext
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper as QZDContext
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelBySelf
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelLifecycleOwner

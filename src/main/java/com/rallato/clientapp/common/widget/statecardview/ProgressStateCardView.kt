@@ -20,7 +20,7 @@ import com.rallato.clientapp.vendor.utils.ImageUtil
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.QZDContext
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderFactory
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper as HolderFactory
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel

@@ -16,7 +16,7 @@ import com.rallato.clientapp.vendor.utils.NetworkUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.setGone
 import com.rallato.clientapp.vendor.utils.setVisible
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 
 class StateViewHolder(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.library.views.CustomerProgressDialog
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 
 /**
  * 以加载框展示加载状态

@@ -2,7 +2,7 @@ package com.rallato.clientapp.email.common.bean;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.email.widget.EmailContactsTokenTextView;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 邮件数据

@@ -3,7 +3,7 @@ package com.rallato.clientapp.email.create.account
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 
 class CreateQZDMailPresenterImpl(view: CreateQZDMailView, dataSource: CreateQZDMailDataSource) : BasePresenter<CreateQZDMailView, CreateQZDMailDataSource>(view, dataSource), CreateQZDMailPresenter {

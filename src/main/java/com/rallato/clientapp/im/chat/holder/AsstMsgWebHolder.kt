@@ -29,7 +29,7 @@ import com.rallato.clientapp.vendor.utils.dialPhone
 import com.rallato.clientapp.vendor.utils.show
 import com.rallato.clientapp.vendor.utils.visible
 import com.rallato.email.api.IEmailProvider
-import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.viewModel
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel as viewModel
 
 /**
  *助手消息

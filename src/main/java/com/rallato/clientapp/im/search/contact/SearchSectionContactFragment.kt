@@ -17,7 +17,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent2Parent
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshHolders
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 import kotlinx.android.synthetic.main.fragment_cvs_home_section_search.*
 
 /**

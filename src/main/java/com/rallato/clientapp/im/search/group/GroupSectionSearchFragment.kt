@@ -22,7 +22,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent2Parent
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshHolders
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 
 /**
  * 群组搜索Fragment

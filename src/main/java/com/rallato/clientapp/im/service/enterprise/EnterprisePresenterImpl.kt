@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.service.enterprise
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 class EnterprisePresenterImpl(view: EnterpriseView<EnterprisePresenter>, dataSource: EnterpriseDataSource) :
     BasePresenter<EnterpriseView<EnterprisePresenter>, EnterpriseDataSource>(view, dataSource),

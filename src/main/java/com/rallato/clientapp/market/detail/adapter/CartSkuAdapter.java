@@ -18,7 +18,7 @@ import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
 import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

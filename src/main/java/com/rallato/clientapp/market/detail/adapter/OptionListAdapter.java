@@ -19,7 +19,7 @@ import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.OnSubItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.detail.bean;
 
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 专利状态节点

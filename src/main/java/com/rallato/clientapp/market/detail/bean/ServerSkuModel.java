@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import com.rallato.clientapp.market.MarkPriceType;
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

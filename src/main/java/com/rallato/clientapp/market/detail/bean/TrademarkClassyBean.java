@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Trademark class entry shown by its big type name and ordered by numeric big type id.

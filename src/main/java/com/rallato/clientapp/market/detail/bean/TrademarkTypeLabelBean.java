@@ -3,7 +3,7 @@ package com.rallato.clientapp.market.detail.bean;
 import android.support.annotation.NonNull;
 
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Type label identified by id and shown by big type name.

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.market.cart.bean.CartInsertResult;
 import com.rallato.clientapp.market.cart.bean.NewGoodsDetailBean;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;

@@ -8,7 +8,7 @@ import com.rallato.clientapp.market.detail.bean.ProductDetailBean;
 import com.rallato.clientapp.market.detail.bean.ServerPatentTransactionModel;
 import com.rallato.clientapp.market.detail.bean.ServerTrademarkTransactionModel;
 import com.rallato.clientapp.market.detail.bean.TrademarkClassyBean;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;

@@ -12,12 +12,12 @@ import com.rallato.clientapp.market.detail.viewholder.AttributeViewHolder;
 import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.callback.DataUpdatable;
-import com.rallato.library.callback.OnItemClickListener;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.rallato.clientapp.market.detail.bean.ProductSpuBean;
 import com.rallato.clientapp.market.detail.bean.TrademarkClassyBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class AttributeViewHolder extends BaseViewHolder {
 

@@ -13,8 +13,8 @@ import com.rallato.clientapp.market.detail.bean.ShowSkuBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.model.ClickableBean;
-import com.rallato.library.util.RecyclerLayoutHelper;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 
 import java.util.List;
 

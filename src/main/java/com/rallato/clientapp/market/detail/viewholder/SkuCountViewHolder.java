@@ -12,7 +12,7 @@ import com.rallato.clientapp.vendor.customview.CustomTextView;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.math.BigDecimal;
 

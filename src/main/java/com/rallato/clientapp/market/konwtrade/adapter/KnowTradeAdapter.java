@@ -13,7 +13,7 @@ import com.rallato.clientapp.market.order.list.viewholder.CaseCardHolder;
 import com.rallato.clientapp.market.order.list.viewholder.CaseProgressHolder;
 import com.rallato.clientapp.market.order.list.viewholder.ContractOrderHolder;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;

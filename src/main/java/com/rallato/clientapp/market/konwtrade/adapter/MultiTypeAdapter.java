@@ -10,7 +10,7 @@ import com.rallato.clientapp.market.konwtrade.holder.ShareHolder;
 import com.rallato.clientapp.market.konwtrade.holder.TradeProductHolder;
 import com.rallato.clientapp.market.order.list.viewholder.ProgressNodeHolder;
 import com.rallato.clientapp.market.order.list.viewholder.TrademarkHolder;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.holder.BaseViewHolder;

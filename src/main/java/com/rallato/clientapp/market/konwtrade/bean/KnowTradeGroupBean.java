@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.konwtrade.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.konwtrade.bean
 
 import android.support.annotation.DrawableRes
 import com.rallato.clientapp.market.R
-import com.rallato.library.adapter.ClickableBean
+import com.rallato.library.entity.ClickableBean
 
 class KnowTradeItem : ClickableBean {
     @DrawableRes

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.konwtrade.bean;
 
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 推荐产品

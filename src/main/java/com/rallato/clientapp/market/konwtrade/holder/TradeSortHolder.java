@@ -16,7 +16,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.util.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.market.order.bean.OrderConsultDetailBean
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * 确认订单Presenter

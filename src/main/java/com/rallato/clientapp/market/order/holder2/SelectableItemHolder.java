@@ -9,7 +9,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.rallato.SenceBasebean;
 import com.rallato.clientapp.bean.serviceapply.ServiceTypeBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

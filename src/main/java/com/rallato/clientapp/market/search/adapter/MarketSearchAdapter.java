@@ -18,10 +18,10 @@ import com.rallato.library.bean.BaseBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
-import com.rallato.library.interfaces.DataUpdatable;
-import com.rallato.library.interfaces.ItemCheckListener;
-import com.rallato.library.interfaces.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.ItemCheckListener;
+import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

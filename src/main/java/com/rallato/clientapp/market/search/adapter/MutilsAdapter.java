@@ -9,9 +9,9 @@ import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
 import com.rallato.clientapp.vendor.common.itemview.ItemViewTypeProvider;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
-import com.rallato.library.interfaces.DataUpdatable;
-import com.rallato.library.interfaces.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

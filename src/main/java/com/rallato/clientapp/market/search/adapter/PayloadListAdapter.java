@@ -10,10 +10,10 @@ import com.rallato.clientapp.market.search.holder2.SelectableItemHolder;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
-import com.rallato.library.interfaces.DataUpdatable;
-import com.rallato.library.interfaces.OnItemClickListener;
-import com.rallato.library.interfaces.PayloadUpdatable;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.listener.PayloadUpdatable;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

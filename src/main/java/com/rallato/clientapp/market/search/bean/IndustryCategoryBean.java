@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.search.bean;
 
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 服务市场商品搜索 行业类别

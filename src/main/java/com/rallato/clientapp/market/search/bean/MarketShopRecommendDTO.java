@@ -10,7 +10,7 @@ import com.rallato.clientapp.market.search.presenter.MarketProductBean;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.SortBaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

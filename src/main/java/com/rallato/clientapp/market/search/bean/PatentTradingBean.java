@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.search.bean;
 
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 专利交易项目item

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallato.clientapp.market.search.PatentTradingActivity;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 知识产权市场首页(服务市场)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 商城首页推荐商品

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.search.bean;
 
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.bean.BaseBean;
 
 /**

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.search.bean;
 
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Reuses all project fields from its parent and only fixes the view type.

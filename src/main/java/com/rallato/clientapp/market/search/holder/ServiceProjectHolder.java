@@ -17,7 +17,7 @@ import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.TextCheckUtils;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Binds either MarketServiceProjectBean or RecommendProductDtoListBean rows, chosen by the item

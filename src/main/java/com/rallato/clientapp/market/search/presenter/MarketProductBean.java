@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
-import com.rallato.library.adapter.ItemViewTypeProvider;
-import com.rallato.library.click.ClickableBean;
+import com.rallato.library.listener.ItemViewTypeProvider;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A recommended product row; its recommendId picks both the row layout and where a click leads.

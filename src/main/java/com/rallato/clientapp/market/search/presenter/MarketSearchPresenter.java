@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.common.common.url.CurrentIdHolder;
 import com.rallato.clientapp.market.search.bean.MarketServiceProjectBean;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.bean.ListTitleBean;

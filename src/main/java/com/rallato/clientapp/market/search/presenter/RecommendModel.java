@@ -11,7 +11,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

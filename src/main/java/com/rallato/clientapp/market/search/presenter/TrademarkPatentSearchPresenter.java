@@ -12,7 +12,7 @@ import com.rallato.clientapp.market.search.bean.PatentTradingBean;
 import com.rallato.clientapp.market.search.bean.SortBean;
 import com.rallato.clientapp.market.search.bean.TrademarkTradingBean;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;

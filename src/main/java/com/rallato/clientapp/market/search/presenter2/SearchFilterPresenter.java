@@ -7,7 +7,7 @@ import com.rallato.clientapp.market.search.view.IndustryView;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 import io.reactivex.disposables.CompositeDisposable;
 

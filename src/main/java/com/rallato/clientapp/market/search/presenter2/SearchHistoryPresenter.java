@@ -6,8 +6,8 @@ import com.rallato.clientapp.market.search.presenter.SearchHistoryModel;
 import com.rallato.greendao.history.SearchItem;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
-import com.rallato.library.mvp.SearchDataCallback;
+import com.rallato.library.view.BaseView;
+import com.rallato.library.callback.SearchDataCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -6,7 +6,7 @@ import com.rallato.clientapp.market.search.presenter.RecommendModel;
 import com.rallato.clientapp.market.search.view.SearchListView;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 import io.reactivex.disposables.CompositeDisposable;
 

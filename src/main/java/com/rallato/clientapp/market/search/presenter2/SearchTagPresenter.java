@@ -6,7 +6,7 @@ import com.rallato.clientapp.market.search.presenter.SearchHistoryModel;
 import com.rallato.clientapp.market.search.view.StatisticsView;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -23,7 +23,7 @@ import com.rallato.clientapp.market.search.bean.PatentCategoryBean;
 import com.rallato.clientapp.market.search.bean.TmTypesBean;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.IFilterViewData;
 import com.rallato.library.listener.OnConfirmCallback;
 import com.rallato.library.listener.OnDismissCallback;
@@ -31,7 +31,7 @@ import com.rallato.library.listener.OnInputListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.OnSelectionListener;
 import com.rallato.library.listener.OnTmTypeListener;
-import com.rallato.library.util.RecyclerLayoutHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.library.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.adapter.BaseListAdapter;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
-import com.rallato.library.callback.DataUpdatable;
-import com.rallato.library.callback.OnMemberActionListener;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.OnMemberActionListener;
 
 import java.util.List;
 

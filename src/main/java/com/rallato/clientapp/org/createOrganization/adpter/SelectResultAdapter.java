@@ -16,8 +16,8 @@ import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.library.adapter.BaseListAdapter;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
-import com.rallato.library.callback.DataUpdatable;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.holder.BaseViewHolder;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.rallato.clientapp.org.createOrganization.contract.CreateOrgModel;
 import com.rallato.greendao.temp_org.GroupChatMembersBean;
 import com.rallato.greendao.temp_org.OtherUserBean;
 import com.rallato.library.bean.org.DepartmentsBean;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;

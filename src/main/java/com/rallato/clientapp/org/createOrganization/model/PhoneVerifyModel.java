@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.org.phone.bean.ManualAddMemberBean;
 import com.rallato.clientapp.vendor.utils.JsonUtils;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;

@@ -10,7 +10,7 @@ import com.rallato.greendao.greendao.DaoSession;
 import com.rallato.greendao.login.LoginCompanyModel;
 import com.rallato.greendao.login.RoleVo;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;

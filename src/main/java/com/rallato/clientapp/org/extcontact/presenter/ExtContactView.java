@@ -1,6 +1,6 @@
 package com.rallato.clientapp.org.extcontact.presenter;
 
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 /**
  * The requestCode passed to onSuccess is the one given when the request was started.

@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.ApiClient;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.org.extcontact.bean.LabelListBean;
 import com.rallato.clientapp.org.userdetail.bean.PersonDetailBean;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;

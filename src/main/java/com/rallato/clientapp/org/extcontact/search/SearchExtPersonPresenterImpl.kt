@@ -3,7 +3,7 @@ package com.rallato.clientapp.org.extcontact.search
 import android.annotation.SuppressLint
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 class SearchExtPersonPresenterImpl(view: SearchExtPersonView, dataSource: SearchExtPersonDataSource)
     : BasePresenter<SearchExtPersonView, SearchExtPersonDataSource>(view, dataSource), SearchExtPersonPresenter {

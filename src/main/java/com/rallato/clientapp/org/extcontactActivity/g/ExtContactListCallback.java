@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.extcontactActivity.g;
 
 import com.rallato.greendao.temp_org.AppExternalPersonListVo;
 import com.rallato.library.bean.ListBaseBean;
-import com.rallato.library.base.BaseView;
+import com.rallato.library.view.BaseView;
 
 /**
  * 上次加载远程数据的处理方法

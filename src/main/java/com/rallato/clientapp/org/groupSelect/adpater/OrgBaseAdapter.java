@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.library.adapter.BaseListAdapter;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 
 import java.util.List;

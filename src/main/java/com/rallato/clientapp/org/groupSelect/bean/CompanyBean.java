@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.groupSelect.bean;
 
 import com.rallato.clientapp.org.home.bean.UserInDepartmentBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.bean.BaseBean;
 
 import java.util.List;

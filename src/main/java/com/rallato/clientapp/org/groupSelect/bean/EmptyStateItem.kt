@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.groupSelect.bean
 
 import com.rallato.clientapp.org.R
-import com.rallato.library.bean.ClickableBean
+import com.rallato.library.entity.ClickableBean
 
 /**
  *   desc   : 空白item

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.org.groupSelect.bean.SearchResultBean;
 import com.rallato.clientapp.org.groupSelect.view.SelectMarker;
 import com.rallato.greendao.temp_org.OtherUserBean;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;

@@ -21,7 +21,7 @@ import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.library.LibraryApplication
 import com.rallato.library.bean.org.ChatContact
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseMVPActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper

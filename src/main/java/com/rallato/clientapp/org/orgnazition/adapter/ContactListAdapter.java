@@ -9,11 +9,11 @@ import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.orgnazition.holder.ContactHolder;
 import com.rallato.clientapp.org.orgnazition.holder.FrequentContactHolder;
 import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
-import com.rallato.library.bean.ClickableBean;
-import com.rallato.library.callback.DataUpdatable;
-import com.rallato.library.callback.OnItemClickListener;
-import com.rallato.library.callback.OnItemClickListener2;
-import com.rallato.library.callback.PayloadUpdatable;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.listener.DataUpdatable;
+import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.listener.OnItemClickListener2;
+import com.rallato.library.listener.PayloadUpdatable;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 

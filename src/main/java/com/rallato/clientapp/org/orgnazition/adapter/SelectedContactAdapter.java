@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.orgnazition.holder.SimpleContactHolder;
 import com.rallato.library.adapter.BaseListAdapter;
-import com.rallato.library.callback.OnItemClickListener;
+import com.rallato.library.listener.OnItemClickListener;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.greendao.temp_org.AppExternalPersonListVo;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.bean.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 

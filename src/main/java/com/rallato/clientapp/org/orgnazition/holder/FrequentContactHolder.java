@@ -16,8 +16,8 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.bean.ClickableBean;
-import com.rallato.library.callback.OnItemClickListener2;
+import com.rallato.library.entity.ClickableBean;
+import com.rallato.library.listener.OnItemClickListener2;
 import com.rallato.library.holder.BaseViewHolder;
 
 /**

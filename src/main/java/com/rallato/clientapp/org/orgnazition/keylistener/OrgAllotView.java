@@ -1,6 +1,6 @@
 package com.rallato.clientapp.org.orgnazition.keylistener;
 
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 /**
  * View for the allot-degree screen; the presenter hands it the id returned by a successful allot

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.orgnazition.keylistener;
 
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.bean.ListBaseBean;
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 /**
  * View for user search results; plain searches arrive through showUserList and pending-degree

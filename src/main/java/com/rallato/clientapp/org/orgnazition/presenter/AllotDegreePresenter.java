@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.provider.IAllotDegreeProvider;
 import com.rallato.clientapp.org.orgnazition.keylistener.OrgAllotView;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
+import com.rallato.library.view.BaseView;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.http.ExtendedResultCallback;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.mvp.BaseView;
-import com.rallato.library.mvp.SearchDataCallback;
+import com.rallato.library.view.BaseView;
+import com.rallato.library.callback.SearchDataCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 

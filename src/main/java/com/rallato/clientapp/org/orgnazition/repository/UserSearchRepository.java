@@ -15,7 +15,7 @@ import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
 import com.rallato.library.http.ResultCallback;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.lang.reflect.Type;

@@ -24,10 +24,10 @@ import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.greendao.contact.UserAddressBookModel;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.index.pinyin.bean.BaseIndexPinyinBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
 import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.phone.bean;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class ShowOrgContactBean extends BaseBean implements ClickableBean, IApiBean {
     private com.rallato.greendao.temp_org.UserInfoModel bean;

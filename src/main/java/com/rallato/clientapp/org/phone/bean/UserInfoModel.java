@@ -6,8 +6,8 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.greendao.temp_org.OtherUserBean;
-import com.rallato.library.index.pinyin.bean.BaseIndexPinyinBean;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 public class UserInfoModel extends BaseIndexPinyinBean implements ClickableBean, IApiBean {

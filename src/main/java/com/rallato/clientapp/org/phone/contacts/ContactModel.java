@@ -14,7 +14,7 @@ import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.ListBaseBean;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;

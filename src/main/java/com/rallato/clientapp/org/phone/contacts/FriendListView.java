@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.phone.contacts;
 
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.view.BaseView;
-import com.rallato.library.index.pinyin.bean.BaseIndexPinyinBean;
+import com.rallato.library.sidebar.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.rallato.clientapp.org.userdetail.holder.ProfileItemHolder;
 import com.rallato.clientapp.org.userdetail.holder.SpaceItemHolder;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.PayloadUpdatable;
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.userdetail.bean;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.userdetail.bean;
 
 import com.rallato.clientapp.org.R;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 部门数据实体

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.userdetail.bean;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * One labelled row on a user profile; isEmail and isPhone mark the content as something that can

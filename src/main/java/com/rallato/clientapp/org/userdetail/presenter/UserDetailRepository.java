@@ -18,7 +18,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.greendao.temp_org.AppExternalPersonListVo;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.bean.SpaceBean;
-import com.rallato.library.repository.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.ResultCallback;

@@ -8,7 +8,7 @@ import com.rallato.client.identification.bean.CompanyAuthModel;
 import com.rallato.clientapp.bean.HttpResult;
 import com.rallato.clientapp.bean.auth.CompanyAuthInfo;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
-import com.rallato.library.base.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.ProgressObserver;
 

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.compare
 
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 
 /**
  * Uses only the behaviour of BasePresenter and adds nothing of its own.

@@ -9,7 +9,7 @@ import com.rallato.newlogin.api.common.LoginState
 import com.rallato.service.common.db.bean.login.MerchantLoginUserModel
 import com.rallato.service.login.provider.LoginHelper
 import com.rallato.service.login.switchmap.LoginDbHelper
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshHolders
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 import java.io.Serializable
 
 class ContainerViewHolder(parent: ViewGroup, layoutId: Int) :

@@ -3,7 +3,7 @@ package com.rallato.clientapp.market.order.list.bean;
 import com.rallato.clientapp.market.OrderCommonUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.rallato.clientapp.market.order.list.bean;
 import com.rallato.clientapp.common.common.marker.MarkerInterface;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 订单的意向单详情

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.order.list.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * 订单tab的space项

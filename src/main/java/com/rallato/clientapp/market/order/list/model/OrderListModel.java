@@ -12,7 +12,7 @@ import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
-import com.rallato.library.model.BaseHttpCallback;
+import com.rallato.library.callback.BaseHttpCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.rallato.library.bean.BaseBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.model.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.ArrayList;
 import java.util.List;

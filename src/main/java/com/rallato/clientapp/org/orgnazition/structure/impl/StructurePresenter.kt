@@ -8,7 +8,7 @@ import com.rallato.clientapp.org.orgnazition.common.OrgPresenter
 import com.rallato.clientapp.org.orgnazition.common.OrgView
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
-import com.gardelia.hcanyz.qzdlibrary.mvp.BasePresenter
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl as BasePresenter
 import io.reactivex.functions.Consumer
 
 class StructurePresenter<V : OrgView<*>, D : OrgDataSource<HolderMetaDataProvider>>(

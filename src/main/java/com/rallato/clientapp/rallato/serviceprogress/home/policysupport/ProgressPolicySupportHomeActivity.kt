@@ -52,9 +52,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
-import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.obtainViewModel
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshRecyclerAdapter
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.refreshRecyclerView
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel as obtainViewModel
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollLinearLayoutManager as refreshRecyclerAdapter
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollGridLayoutManager as refreshRecyclerView
 
 /**
  *  @des：政策扶持首页

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.work.R;
 import com.rallato.work.attendance.bean.FilterItemBean;

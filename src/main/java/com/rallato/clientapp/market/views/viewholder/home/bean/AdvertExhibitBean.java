@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallato.clientapp.x5webview.BaseWebViewActivity;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * A single advert exhibit shown in the list under view type 4147.

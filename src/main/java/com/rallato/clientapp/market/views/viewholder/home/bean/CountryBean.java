@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.views.viewholder.home.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Row bean under view type 4160; both country getters return an empty string, never null.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * @description 热门商品

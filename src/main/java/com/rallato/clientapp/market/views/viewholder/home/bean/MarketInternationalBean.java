@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

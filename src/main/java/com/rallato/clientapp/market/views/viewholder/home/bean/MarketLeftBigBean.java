@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rallato.clientapp.market.detail.PatentProductDetailActivity;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Fixed row under view type 4145; tapping it always opens the patent product detail screen with no

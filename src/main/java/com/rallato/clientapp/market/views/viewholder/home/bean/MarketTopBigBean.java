@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rallato.clientapp.market.detail.InternationalPatentDetailActivity;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Fixed row under view type 4146; tapping it opens the international patent detail screen with no

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallato.clientapp.market.search.PatentTradingActivity;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 /**
  * Patent-type entry under view type 4151, shared with PatentBussinessBean, so both use the same

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.StringUtils;
-import com.rallato.library.item.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class RecommendProductModel extends BasePriceBean
         implements ClickableBean,CountryDataInterface {

@@ -10,7 +10,7 @@ import com.rallato.clientapp.market.search.TrademarkTradingActivity;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.views.viewholder.home.bean;
 
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.adapter.ClickableBean;
+import com.rallato.library.entity.ClickableBean;
 
 public class TradeMarktBussinessBean extends BaseBean implements ClickableBean {
     @Override

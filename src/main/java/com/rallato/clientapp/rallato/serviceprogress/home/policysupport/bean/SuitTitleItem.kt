@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.serviceprogress.home.policysupport.bean
 
 import android.widget.TextView
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.library.adapter.ClickableBean
+import com.rallato.library.entity.ClickableBean
 import com.rallato.library.bean.BaseBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
