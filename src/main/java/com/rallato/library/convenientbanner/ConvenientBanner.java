@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.rallato.library.R;
-import com.rallato.library.convenientbanner.adapter.BannerPageAdapter;
-import com.rallato.library.convenientbanner.helper.BannerPageHelper;
-import com.rallato.library.convenientbanner.holder.ViewHolderCreator;
+import com.rallato.library.convenientbanner.adapter.BannerAdapter;
+import com.rallato.library.convenientbanner.helper.BannerPageController;
+import com.rallato.library.convenientbanner.holder.ViewHolderFactory;
 import com.rallato.library.convenientbanner.listener.OnItemClickListener;
 import com.rallato.library.convenientbanner.listener.OnPageChangeListener;
 import com.rallato.library.convenientbanner.listener.PageIndicatorListener;
@@ -36,13 +36,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private CBLoopViewPager viewPager;
     private ViewGroup pointContainer;
     private ArrayList<ImageView> pointViews = new ArrayList<>();
-    private BannerPageHelper pageHelper;
+    private BannerPageController pageHelper;
     private PageIndicatorListener indicatorHelper;
 
     //data
     private List<T> items;
     private int[] pointImageIds;
-    private BannerPageAdapter pageAdapter;
+    private BannerAdapter pageAdapter;
     private OnPageChangeListener onPageChangeListener;
     private LoopTask loopTask;
     /**
@@ -115,7 +115,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         viewPager.setLayoutManager(linearLayoutManager);
 
-        pageHelper = new BannerPageHelper();
+        pageHelper = new BannerPageController();
         loopTask = new LoopTask(this);
     }
 
@@ -156,12 +156,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
     //</editor-fold>
 
     //<editor-fold desc="调用方法">
-    public ConvenientBanner setPages(ViewHolderCreator holderCreator, List<T> items) {
+    public ConvenientBanner setPages(ViewHolderFactory holderCreator, List<T> items) {
         this.items = items;
         // Looping is turned on only for two or more items; this overrides the XML attribute. A
         // null list turns it off.
         this.canLoop = items != null && items.size() > 1;
-        pageAdapter = new BannerPageAdapter<>(holderCreator, items, canLoop);
+        pageAdapter = new BannerAdapter<>(holderCreator, items, canLoop);
         viewPager.setAdapter(pageAdapter);
 
         // Rebuilds the dots for the new item count when dot images were set earlier.

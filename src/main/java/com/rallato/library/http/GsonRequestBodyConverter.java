@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -35,12 +36,12 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public RequestBody convert(@NonNull T value) throws IOException {
         // The buffer must be fully written and the writer closed before its bytes are read, or the
         // body could be truncated.
-        f.c_2 buffer = new f.c_2();
-        Writer writer = new OutputStreamWriter(buffer.c(), utf8Charset);
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer chain into the buffer.
         jsonWriter.close();
-        return RequestBody.create(jsonMediaType, buffer.d());
+        return RequestBody.create(jsonMediaType, buffer.readByteString());
     }
 }
