@@ -1,3 +1,5 @@
+@file:JvmName("RxKt")
+
 package com.gardelia.hcanyz.qzdlibrary.helper.rx
 
 import android.arch.lifecycle.GenericLifecycleObserver

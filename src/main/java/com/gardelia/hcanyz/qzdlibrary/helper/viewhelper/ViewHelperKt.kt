@@ -1,3 +1,5 @@
+@file:JvmName("ViewHelperKt")
+
 package com.gardelia.hcanyz.qzdlibrary.helper.viewhelper
 
 import android.support.v7.widget.GridLayoutManager
