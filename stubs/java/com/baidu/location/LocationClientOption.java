@@ -52,6 +52,18 @@ public class LocationClientOption {
         this.mode = mode;
     }
 
+    /** The stand-in reports no heading. */
+    public void setNeedDeviceDirect(boolean needDirect) {
+    }
+
+    /** The stand-in reports on its scan span only. */
+    public void setLocationNotify(boolean notify) {
+    }
+
+    /** The stand-in keeps no cache. */
+    public void SetIgnoreCacheException(boolean ignore) {
+    }
+
     /** The stand-in runs in the app's process. */
     public void setIgnoreKillProcess(boolean ignore) {
     }

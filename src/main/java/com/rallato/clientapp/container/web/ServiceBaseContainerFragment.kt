@@ -72,7 +72,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
     }
 
     private val onBackPressed by lazy {
-        return@lazy object : HomeOpViewModel.OnBackPressedListener() {
+        return@lazy object : HomeOpViewModel.OnBackPressedCallback {
             override fun onBackPressed(): Boolean = jsInterfaceObj.onBackPressed()
         }
     }
@@ -92,7 +92,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
         super.onCreate(savedInstanceState)
 
         val opViewModel = getViewModelByActivity(HomeOpViewModel::class.java)
-        opViewModel.backPressedListeners.add(onBackPressed)
+        opViewModel.backPressedCallbacks.add(onBackPressed)
     }
 
     override fun onDestroy() {
@@ -102,7 +102,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
         super.onDestroy()
 
         val opViewModel = getViewModelByActivity(HomeOpViewModel::class.java)
-        opViewModel.backPressedListeners.remove(onBackPressed)
+        opViewModel.backPressedCallbacks.remove(onBackPressed)
     }
 
     override fun updateTitle(title: String) {

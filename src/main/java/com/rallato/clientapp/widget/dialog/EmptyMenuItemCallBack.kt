@@ -1,13 +1,12 @@
 package com.rallato.clientapp.widget.dialog
 
 import android.content.Context
-import e.x
 
 /**
  * Callback that does nothing, for menu items needing no action on click.
  */
 class EmptyMenuItemCallBack : MenuItemCallBack {
-  override fun onItemClick(context: Context, handle: x, data: x, int: Int) {
+  override fun onItemClick(context: Context, handle: Unit, data: Unit, int: Int) {
 
   }
 }

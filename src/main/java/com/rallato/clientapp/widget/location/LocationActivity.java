@@ -57,8 +57,8 @@ import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.location.adapter.LocationPoiAdapter;
 import com.rallato.clientapp.widget.location.bean.ShowPoiInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 描述:地图定位页面
  */
-public class LocationActivity extends BaseActivity implements ItemClickListener, a_2, PermissionUtils.PermissionCallback {
+public class LocationActivity extends BaseActivity implements ItemClickListener, OnLoadMoreListener, PermissionUtils.PermissionCallback {
 
     @BindView(R2.id.top_back_text)
     TextView topBackTextView; //顶部后退按钮
@@ -266,7 +266,7 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
         //选中按钮
         mTvTopEdit.setOnClickListener(v -> {
             if (ClickUtils.ClickThrottle.isFastClick(300)) return;
-            PoiInfo checkInfo = adapter.getSelected();
+            PoiInfo checkInfo = adapter.getSelectedPoi();
             // Confirm needs both a center point and a checked list item.
             if (StringUtils.isEmptyObject(currentLatLng) || checkInfo == null) return;//确保有值 && 选上值
 
@@ -304,7 +304,7 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
             if (currentLocation != null) {
                 intent.putExtra("city", currentLocation.getCity());
             } else {
-                PoiInfo checkInfo = adapter.getSelected();
+                PoiInfo checkInfo = adapter.getSelectedPoi();
                 if (checkInfo != null) {
                     intent.putExtra("city", checkInfo.city);
                 }
@@ -354,8 +354,8 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);
         baiduMap.setOnMarkerClickListener(markerClickListener);
 
-        // Registers this activity as the load-more listener; b(j) is the callback.
-        mSmartRefreshLayout.a(this); //设置加载更多的监听类
+        // Registers this activity as the load-more listener; onLoadMore is the callback.
+        mSmartRefreshLayout.setOnLoadMoreListener(this); //设置加载更多的监听类
 
         // 底部列表recyclerView脚本初始化相关
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -502,11 +502,11 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more only pages keyword searches; with no keyword the spinner is closed at once.
         if (StringUtils.isBlankOrNull(keyword)) {
             if (mSmartRefreshLayout != null) {
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishLoadMore();
             }
             return;
         }
@@ -529,7 +529,7 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
      */
     private void searchPoi(LatLng location, String keyword, boolean loadMore) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishLoadMore();
         }
         if (loadMore) {
             // Each load-more asks for the next page, and loadingMore makes the result append. A
@@ -564,12 +564,12 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
         if (!skipNextStatusChange.get()) {
             fromAdapterSelect = true;
             skipNextStatusChange.set(true);
-            adapter.selectItem(view, pos);
-            LatLng location = adapter.getCheckedPoi().location;
+            adapter.setSelected(view, pos);
+            LatLng location = adapter.getSelectedPoi().location;
             moveMapTo(location, true);
             currentLatLng = location;
-            poiAddress = adapter.getCheckedPoi().address;
-            poiName = adapter.getCheckedPoi().name;
+            poiAddress = adapter.getSelectedPoi().address;
+            poiName = adapter.getSelectedPoi().name;
         }
     }
 

@@ -52,7 +52,7 @@ class MapNavigator {
       MenuDialog dialog = new MenuDialog<>(context, items);
       // The index from the dialog maps straight to the items list, so the menu must show items in
       // the order they were added.
-      dialog.setItemClickListener(idx -> items.get(idx).getCallBack().onMenuClick(context, null, null, idx));
+      dialog.setItemClickListener(idx -> items.get(idx).getCallBack().onItemClick(context, null, null, idx));
       dialog.showMenu();
     } else {
       ToastUtils.showLongToast(context, "请先下载地图");

@@ -42,8 +42,8 @@ import com.rallato.clientapp.widget.location.adapter.LocationPoiAdapter;
 import com.rallato.clientapp.widget.location.bean.ShowPoiInfo;
 import com.rallato.library.util.RecyclerViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.List;
  * Searches POIs by keyword within a city, with paged loading, and returns the chosen place's
  * LatLng as JSON plus its name under result code 1001.
  */
-public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchResultListener, ItemClickListener, a_2 {
+public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchResultListener, ItemClickListener, OnLoadMoreListener {
     @BindView(R2.id.poi_list)
     RecyclerView poiListView;
     @BindView(R2.id.search_key_tv)
@@ -215,7 +215,7 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
         city = getIntent().getStringExtra("city");
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         poiListView.setLayoutManager(layoutManager);
         poiListView.addItemDecoration(new SpacingItemDecoration(this));
@@ -226,7 +226,7 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
         // Stops the load-more spinner whatever the result was.
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishLoadMore();
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             // Only an empty first page shows the no-data view; an empty later page keeps the
             // current list.
@@ -303,7 +303,7 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Loads the next page; the index goes up even if that request finds nothing.
         pageIndex += 1;
         searchPoi(pageIndex);
