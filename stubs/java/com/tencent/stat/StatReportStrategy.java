@@ -1,0 +1,8 @@
+package com.tencent.stat;
+
+/**
+ * Stand-in for Tencent MTA's send strategies.
+ */
+public enum StatReportStrategy {
+    INSTANT, PERIOD
+}
