@@ -7,7 +7,7 @@ import com.rallato.clientapp.market.detail.qiyu.QiyuMarketServiceProductMsgAttac
 import com.rallato.clientapp.market.detail.qiyu.QiyuServiceProductMsgViewHolder
 import com.rallato.clientapp.market.order.qiyu.MarketOrderConsultMsgViewHolder
 import com.rallato.clientapp.market.order.qiyu.OrderQiyuAttendMessage
-import com.rallato.clientapp.qiyukf.KFProvider
+import com.rallato.clientapp.qiyukf.QiyuKFProviderService
 import com.rallato.clientapp.vendor.utils.isMainProcess
 
 class QiyuMessageInitializer(private val application: Application):a_2{
@@ -15,12 +15,12 @@ class QiyuMessageInitializer(private val application: Application):a_2{
         // Registration is skipped in secondary processes, so the holders are only registered in
         // the main process.
         if (isMainProcess(application)) {
-            KFProvider.getProvider().run {
+            QiyuKFProviderService.getInstance().run {
                 // 注册绘制自定义消息的holder
-                registerCustomMessage(OrderQiyuAttendMessage::class.java, MarketOrderConsultMsgViewHolder::class.java)
+                registerMsgViewHolder(OrderQiyuAttendMessage::class.java, MarketOrderConsultMsgViewHolder::class.java)
                 // Each message attachment class is paired with the view holder that draws it. A
                 // custom message type that is not registered here has no holder to draw it.
-                registerCustomMessage(QiyuMarketServiceProductMsgAttachment::class.java, QiyuServiceProductMsgViewHolder::class.java)
+                registerMsgViewHolder(QiyuMarketServiceProductMsgAttachment::class.java, QiyuServiceProductMsgViewHolder::class.java)
             }
         }
     }

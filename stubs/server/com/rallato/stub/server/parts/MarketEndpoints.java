@@ -55,8 +55,10 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         service("P1002", "1000002", "专利服务", "发明专利申请", "3500", "普通申请", "优先审查", "6800");
         service("P1003", "1000003", "版权服务", "软件著作权登记", "600", "30个工作日", "10个工作日", "1500");
         service("P1004", "1000004", "政府扶持", "高新技术企业认定", "9800", "基础辅导", "全程代办", "19800");
-        trade("T2001", "2000001", "商标交易", "云栖 第9类", "12000");
-        trade("T2002", "2000002", "专利交易", "一种节能照明装置", "36000");
+        trade("T2001", "2000001", "商标交易", "云栖", "12000").put("markTypeCode", "09");
+        trade("T2003", "2000001", "商标交易", "禾页", "8000").put("markTypeCode", "35");
+        trade("T2002", "2000002", "专利交易", "一种节能照明装置", "36000").put("typeCode", "1");
+        trade("T2004", "2000002", "专利交易", "一种折叠收纳箱", "9000").put("typeCode", "2");
         lecture("L1", "商标注册实务", "V11", "商标检索", "V12", "商标申请");
         lecture("L2", "专利布局入门", "V21", "专利类型", "V22", "专利挖掘");
     }
@@ -102,7 +104,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         products.put(id, p);
     }
 
-    private void trade(String id, String code, String typeName, String name, String price) {
+    private Map<String, Object> trade(String id, String code, String typeName, String name, String price) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("productId", id);
         p.put("productName", name);
@@ -119,6 +121,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         sku.put(id, s);
         p.put("sku", sku);
         products.put(id, p);
+        return p;
     }
 
     private void lecture(String id, String title, String... videos) {
@@ -144,8 +147,9 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
-        server.route("/shop-search/search/product", req -> Responses.ok(page(search(req.param("searchKey"), req.param("productTypeCode")), req)));
-        server.route(BFF + "/search/index", req -> Responses.ok(page(search(req.param("keyword"), null), req)));
+        server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
+                req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes"))), req)));
+        server.route(BFF + "/search/index", req -> Responses.ok(page(search(req.param("keyword"), null, null, null), req)));
         // product details
         server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
         server.route(BFF + "/consult/serve/app/product/detail", req -> product(req.param("productId")));
@@ -220,7 +224,11 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("productId", p.get("productId"));
                     m.put("productName", p.get("productName"));
+                    m.put("productViewName", p.get("productName"));
                     m.put("productPrice", p.get("minPrice"));
+                    m.put("priceType", 2);
+                    m.put("beginPrice", p.get("minPrice"));
+                    m.put("recommendId", "7");
                     m.put("recommendPic", "");
                     items.add(m);
                 }
@@ -231,17 +239,24 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return areas;
     }
 
-    /** Products whose name holds the key (all when blank), of one type code when given. */
-    List<Map<String, Object>> search(String key, String typeCode) {
+    /**
+     * Products whose name holds the key (all when blank), of one type code when given, and of the
+     * given trademark classes (markTypeCodes) and patent types (typeCodes) when those are given.
+     */
+    List<Map<String, Object>> search(String key, String typeCode, List<String> markTypeCodes, List<String> patentTypes) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : products.values()) {
             boolean nameOk = key == null || key.trim().isEmpty() || String.valueOf(p.get("productName")).contains(key.trim());
             boolean typeOk = typeCode == null || typeCode.isEmpty() || typeCode.equals(p.get("productTypeCode"));
-            if (nameOk && typeOk) {
+            boolean classOk = markTypeCodes == null || markTypeCodes.isEmpty() || markTypeCodes.contains(p.get("markTypeCode"));
+            boolean patentOk = patentTypes == null || patentTypes.isEmpty() || patentTypes.contains(p.get("typeCode"));
+            if (nameOk && typeOk && classOk && patentOk) {
                 Map<String, Object> m = new LinkedHashMap<>(p);
                 m.remove("sku");
                 m.remove("attributeValue");
-                m.put("price", p.get("minPrice"));
+                m.put("priceType", "1");
+                m.put("beginPrice", p.get("minPrice"));
+                m.put("images", p.get("image"));
                 out.add(m);
             }
         }
@@ -347,27 +362,41 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     // ---- orders ----
 
-    /** Checks each item against the catalogue: the current price and whether it is still sold. */
+    /**
+     * Checks the goods about to be ordered against the catalogue: status 1 when one is no longer
+     * sold, 2 when a price differs from the one the client showed, else 0; the lines come back
+     * with the current prices and the total.
+     */
     private Object validateProduct(JsonElement items) {
         List<Map<String, Object>> goods = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
+        int status = 0;
+        String message = null;
         if (items.isJsonArray()) {
             for (JsonElement e : items.getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
                 Map<String, Object> item = line(o);
                 Map<String, Object> sku = sku(str(o, "productId"), str(o, "skuCode"));
-                item.put("status", sku == null ? 1 : 0);
-                if (sku != null) {
-                    String given = str(o, "unitPrice");
-                    item.put("priceChange", given != null && new BigDecimal(given).compareTo(new BigDecimal((String) sku.get("price"))) != 0);
-                    total = total.add(new BigDecimal((String) item.get("unitPrice")).multiply(BigDecimal.valueOf((Integer) item.get("number"))));
+                if (sku == null) {
+                    status = 1;
+                    message = item.get("productName") + "已下架";
+                    continue;
                 }
+                String given = str(o, "unitPrice");
+                if (status == 0 && given != null && given.matches("\\d+(\\.\\d+)?")
+                        && new BigDecimal(given).compareTo(new BigDecimal((String) sku.get("price"))) != 0) {
+                    status = 2;
+                    message = item.get("productName") + "价格已变动";
+                }
+                total = total.add(new BigDecimal((String) item.get("unitPrice")).multiply(BigDecimal.valueOf((Integer) item.get("number"))));
                 goods.add(item);
             }
         }
         Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("status", status);
+        vo.put("message", message);
+        vo.put("price", total.setScale(2).toPlainString());
         vo.put("orderItems", goods);
-        vo.put("amountMoney", total.toPlainString());
         return Responses.ok(vo);
     }
 
@@ -768,7 +797,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     /** One page of a list: records, total, size, current (from 1) and pages. */
     static Map<String, Object> page(List<Map<String, Object>> all, BackendServer.Request req) {
-        int current = Math.max(1, toInt(req.param("current")));
+        int current = Math.max(1, toInt(first(req.param("currentPage"), req.param("current"))));
         int size = toInt(req.param("pageSize"));
         if (size <= 0) size = 20;
         int from = Math.min(all.size(), (current - 1) * size);
@@ -791,6 +820,10 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     private static String first(String s) {
         return s == null ? null : s.split(",")[0].trim();
+    }
+
+    private static String first(String a, String b) {
+        return a != null ? a : b;
     }
 
     private static String str(JsonObject o, String key) {

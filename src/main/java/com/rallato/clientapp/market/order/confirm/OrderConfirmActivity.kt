@@ -21,7 +21,7 @@ class OrderConfirmActivity : BaseActivity() {
         createOrFindRecycleFragment({
             OrderConfirmFragment().apply {
                 // The activity's launch arguments become the fragment's arguments.
-                arguments = launchArgs.resolve()
+                arguments = intent.extras
             }
         }, "OrderConfirm", R.id.fl_container)
     }

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.market.service.bean
 
 import android.support.annotation.DrawableRes
-import com.rallato.clientapp.market.service.MarketHolderMetaDataProvider
+import com.rallato.clientapp.market.service.marketHeaderMarketMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -11,5 +11,5 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 data class HeaderMarketBean(
         @DrawableRes var bgRsourceid : Int = 0 ,
-        override val holderMetaData: HolderMetaData<*, *> = MarketHolderMetaDataProvider.getMarketHeaderMarketMetaData2())
+        override val holderMetaData: HolderMetaData<*, *> = marketHeaderMarketMetaData)
     : HolderBean

@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.market.MarkPriceType
 import com.rallato.clientapp.market.R
-import com.rallato.clientapp.market.service.MarketHolderMetaDataProvider
+import com.rallato.clientapp.market.service.marketServiceProjectMetaData
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -125,7 +125,7 @@ class MarketServiceProjectBean : IApiBean, HolderBean {
      * one holder type.
      */
     override val holderMetaData: HolderMetaData<*, *>
-        get() = MarketHolderMetaDataProvider.getMarketServiceProjectMetaData2()
+        get() = marketServiceProjectMetaData
 
     /**
      * List wrapper used to parse a page of these beans.
