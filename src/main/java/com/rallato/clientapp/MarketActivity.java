@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.rallato.clientapp.base.BaseRudenessActivity;
-import com.rallato.clientapp.common.common.login.LoginHelper;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.utils.DialogUtils;

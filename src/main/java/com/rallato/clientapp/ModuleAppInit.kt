@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.eastwood.common.autoinject.IAutoBowArrow
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.market.pay.wechat.WeChatPayUtil
+import com.rallato.clientapp.market.pay.wechat.WxApiManager
 import com.rallato.clientapp.qiyukf.QiyuKFProviderService
 import com.rallato.clientapp.vendor.utils.getDeviceId
 import com.rallato.clientapp.vendor.utils.isMainProcess
@@ -34,7 +34,7 @@ class ModuleAppInit(private val application: Application) : IAutoBowArrow {
      */
     internal object DefaultRefreshHeaderCreator : com.rallato.clientapp.DefaultRefreshHeaderCreator {
         override fun createRefreshHeader(context: Context, layout: RefreshLayout): ClassicsHeader {
-            return ClassicsHeader(context).b(R.mipmap.common_icon_arrow_refresh)
+            return ClassicsHeader(context).setArrowResource(R.mipmap.common_icon_arrow_refresh)
         }
     }
 
@@ -71,7 +71,7 @@ class ModuleAppInit(private val application: Application) : IAutoBowArrow {
                         override fun onChanged(state: Any?) {
                             (state as? LoginState)?.let {
                                 if (it == LoginState.LOGIN_IN) {
-                                    val instance = IQzdLoginHelperProvider.router.getInstance()
+                                    val instance = IQzdLoginHelperProvider.getLoginHelperProvider()
                                     val account: String? =  instance.getAccount()
 
                                     // Failures while building the Bugly user id are only printed,
@@ -113,7 +113,7 @@ class ModuleAppInit(private val application: Application) : IAutoBowArrow {
             // Uses the same manifest meta-data key as the WeChat share setup, so pay and share
             // register one app id.
             val wechatAppId = AppMetaData.readMetaData(application, "com.wechat.app_id")
-            WeChatPayUtil.getInstance().getApi().registerApp(wechatAppId)
+            WxApiManager.getInstance().getApi().registerApp(wechatAppId)
         }
     }
 }

@@ -10,8 +10,8 @@ import com.rallato.clientapp.im.ModuleImInit
 import com.rallato.clientapp.im.ImSdkInit
 import com.rallato.clientapp.market.QiyuMessageInitializer
 import com.rallato.clientapp.qiyukf.ModuleQiYuInit
-import com.rallato.clientapp.rallato.RallatoModuleInit
-import com.rallato.clientapp.service.ServiceAutoInjector
+import com.rallato.clientapp.rallato.ModuleRallatoInit
+import com.rallato.clientapp.service.ModuleServiceInit
 import com.rallato.clientapp.vendor.utils.isTaskRecycled
 import com.rallato.clientapp.widget.BaiduMapInit
 import com.rallato.clientapp.widget.ModuleWidgetInit
@@ -94,39 +94,39 @@ class HostApplication : AppApplication(), IModuleIniter {
     }
 
     private fun moduleInit() {
-        AutoInjectImEmail(this).a()
-        AppInitializer(this).init()
-        AppSdkAutoInjector(this).init()
+        AutoInjectImEmail(this).shoot()
+        AppInitializer(this).shoot()
+        AppSdkAutoInjector(this).shoot()
     }
 
     private fun moduleInitOld(): Int {
-        ModuleBuglyInit(this).init()
-        ModuleAppInit(this).init()
+        ModuleBuglyInit(this).shoot()
+        ModuleAppInit(this).shoot()
 
-        ModuleImInit(this).init()
-        RallatoModuleInit(this).init()
+        ModuleImInit(this).shoot()
+        ModuleRallatoInit(this).shoot()
 
-        ServiceAutoInjector(this).init()
-        QiyuMessageInitializer(this).init()
-        ModuleQiYuInit(this).init()
-        LoginAutoInjector(this).init()
-        ModuleWidgetInit(this).init()
-        ModuleCommonInit(this).init()
+        ModuleServiceInit(this).shoot()
+        QiyuMessageInitializer(this).shoot()
+        ModuleQiYuInit(this).shoot()
+        LoginAutoInjector(this).shoot()
+        ModuleWidgetInit(this).shoot()
+        ModuleCommonInit(this).shoot()
         
         return 0
     }
 
     private fun moduleInitSync() {
-        AutoInjectLibraryInit(this).a()
-        LoginInitializer(this).initRoutes()
-        ImInitializer(this).init()
-        SecondarySdkAutoInjector(this).init()
+        AutoInjectLibraryInit(this).shoot()
+        LoginInitializer(this).shoot()
+        ImInitializer(this).shoot()
+        SecondarySdkAutoInjector(this).shoot()
     }
 
     private fun moduleInitSyncOld(): Int {
-        ModuleARouterInit(this).init()
-        ImSdkInit(this).init()
-        BaiduMapInit(this).init()
+        ModuleARouterInit(this).shoot()
+        ImSdkInit(this).shoot()
+        BaiduMapInit(this).shoot()
         return 0
     }
 }

@@ -15,7 +15,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okserver.OkDownload
 import com.mob.MobSDK
 import com.mob.tools.log.NLog
-import com.rallato.clientapp.common.common.http.NewRetrofitHelper
+import com.rallato.clientapp.common.common.http.HttpClientManager
 import com.rallato.clientapp.common.common.url.HostUrls
 import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
@@ -113,8 +113,8 @@ class ModuleCommonInit(private val application: Application) : IAutoBowArrow {
             val ua = (WebSettings.getDefaultUserAgent(application)
                     + " QZDVName/" + application.getVersionName() + " QZDVCode/" + application.getVersionCode())
 
-            NewRetrofitHelper.setUserAgent(ua)
-            NewRetrofitHelper.setAppVersion(application.getVersionName())
+            HttpClientManager.setUserAgent(ua)
+            HttpClientManager.setAppVersion(application.getVersionName())
         } catch (navEx: Exception) {
 
         }
@@ -133,7 +133,7 @@ class ModuleCommonInit(private val application: Application) : IAutoBowArrow {
         // not retried.
         OkGo.getInstance().init(application)
                 .setOkHttpClient(
-                        NewRetrofitHelper.getFileHttpClient()
+                        HttpClientManager.getProgressClient()
                 )
                 .setRetryCount(0)
         OkGo.REFRESH_TIME = 68
@@ -165,10 +165,10 @@ class ModuleCommonInit(private val application: Application) : IAutoBowArrow {
         // The lambda is the re-login hook the provider can call, sending the user back through
         // login.
         RetrofitProvider.init(
-                HostUrls.getBaseUrl("release"),
-                NewRetrofitHelper.getHttpClient(),
-                NewRetrofitHelper.getFileHttpClient(), {
-            LoginHelper.reLogin(application, true, null, false, false)
+                HostUrls.getAppHost("release"),
+                HttpClientManager.getClient(),
+                HttpClientManager.getProgressClient(), {
+            LoginHelper.login(application, true, null, false, false)
         })
         // Registered last, so activity tracking starts once everything else is set up.
         ActivityStack.register(application)

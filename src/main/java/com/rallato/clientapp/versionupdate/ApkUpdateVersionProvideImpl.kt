@@ -6,8 +6,8 @@ import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.db.DownloadManager
 import com.lzy.okserver.OkDownload
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.parseResponse
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as parseResponse
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.NetworkUtils
 import com.rallato.clientapp.vendor.utils.PrefsUtils

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.api.bean.StringBean
-import com.rallato.clientapp.common.common.network.api
+import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.network.request
 import com.rallato.clientapp.vendor.utils.safeStartActivity
 import com.rallato.newlogin.api.IActiityDialogProvide

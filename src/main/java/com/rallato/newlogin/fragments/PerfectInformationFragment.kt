@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewTreeObserver
 import com.alibaba.android.arouter.launcher.ARouter
-import com.rallato.clientapp.common.common.api.bean.Bean4
+import com.rallato.clientapp.common.common.api.bean.Bean2 as Bean4
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.UploadRequests
 import com.rallato.clientapp.vendor.ClearEditText

@@ -4,7 +4,7 @@ import android.content.Context
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.greendao.login.LoginUserModel
 import com.rallato.newlogin.LoginContants
 import com.rallato.newlogin.api.ILoginProvide

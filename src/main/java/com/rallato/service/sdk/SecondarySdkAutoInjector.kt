@@ -1,12 +1,12 @@
 package com.rallato.service.sdk
 
 import android.app.Application
-import com.eastwood.common.autoinject.a_2
+import com.eastwood.common.autoinject.IAutoBowArrow
 
 /**
- * Satisfies the a_2 contract with an empty a(), so invoking it has no effect.
+ * Satisfies the IAutoBowArrow contract with an empty shoot(), so invoking it has no effect.
  */
-class SecondarySdkAutoInjector(application: Application) : a_2 {
-    override fun a() {
+class SecondarySdkAutoInjector(application: Application) : IAutoBowArrow {
+    override fun shoot() {
     }
 }

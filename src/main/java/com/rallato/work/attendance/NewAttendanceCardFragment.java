@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.rallato.clientapp.common.common.QZDBroadcastManagerHelperKt;
-import com.rallato.clientapp.common.common.tools.LoginHelper;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.UrlNavigator;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.clientapp.vendor.calendar.CalendarDateListener;

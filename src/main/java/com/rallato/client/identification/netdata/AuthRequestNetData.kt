@@ -12,8 +12,8 @@ import com.rallato.client.identification.bean.AuthLevelStatusBean
 import com.rallato.client.identification.bean.CompanyAuthModel
 import com.rallato.clientapp.common.common.api.bean.Bean
 import com.rallato.clientapp.common.common.api.bean.Bean3
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.parseBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as parseBean
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import io.reactivex.functions.Consumer

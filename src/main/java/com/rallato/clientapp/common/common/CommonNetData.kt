@@ -153,7 +153,7 @@ class CommonNetData {
                 // so an empty response never clears a value that is already saved.
                 val lastHasAuthentication = it.data.hasAuthentication
                 if (lastHasAuthentication != null && !UtilStringJava.isEmpty(lastHasAuthentication)) {
-                    val companyAuth: ICommonToLoginProvide = QzdRouterHelper.getLoginProvide()
+                    val companyAuth: ICommonToLoginProvide = QzdRouterHelper.getCommonToLoginProvide()
                     val userModelDao = GreenDaoHelper.getGlobalDaoSession().loginUserModelDao
                     val userModel = userModelDao.queryBuilder()
                         .where(LoginUserModelDao.Properties.Identifier.eq(companyAuth.getIdentifier())).list()[0]

@@ -1,8 +1,8 @@
 package com.rallato.clientapp.common.common
 
 import com.rallato.clientapp.common.common.api.bean.StringBean
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function

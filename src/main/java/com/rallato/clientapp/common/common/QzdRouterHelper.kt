@@ -532,8 +532,8 @@ class QzdRouterHelper {
          */
         fun openMyOrderList(context: Context, queryStatus: Int) {
             // 需要登录时先进入登录流程
-            if (LoginHelper.needLogin()) {
-                LoginHelper.startLogin(context, true, null)
+            if (!LoginHelper.isLoggedIn) {
+                LoginHelper.login(context, true, null)
                 return
             }
             ARouter.getInstance().build("/market/MyOrderListActivity")

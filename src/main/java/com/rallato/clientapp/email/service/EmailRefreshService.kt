@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
-import com.rallato.clientapp.common.common.net.getCommonApi
+import com.rallato.clientapp.common.common.net.api as getCommonApi
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import com.rallato.clientapp.email.common.bean.EmailListDetailDataWrapBean
 import com.rallato.clientapp.email.set.bean.EmailFrequencyBean

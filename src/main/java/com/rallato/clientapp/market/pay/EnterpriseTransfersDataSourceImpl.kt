@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.pay
 
-import com.rallato.clientapp.common.common.UploadRequests.ApiClient
+import com.rallato.clientapp.common.common.ApiClient
 import com.rallato.clientapp.market.order.bean.OrderDetailVO
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.ApiClient
 import com.rallato.clientapp.common.common.ApiRequestBuilder
-import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.market.IMarketProvider
 import com.rallato.clientapp.common.market.bean.ProjectEvaluateWrapperBean
 import io.reactivex.Observable

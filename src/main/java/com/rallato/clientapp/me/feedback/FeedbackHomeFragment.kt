@@ -16,7 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.handleFragmentActionBarRes
-import com.rallato.clientapp.common.common.request.upLoadFile
+import com.rallato.clientapp.common.common.net.upLoadFile
 import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.stateview.StateViewBean

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.me.format
 
-import com.rallato.clientapp.common.common.UploadRequests.api
-import com.rallato.clientapp.common.common.UploadRequests.parseResponse
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as parseResponse
 import com.rallato.clientapp.me.bean.InviteCompanyBean
 import com.rallato.clientapp.me.bean.OrderStateBean
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite

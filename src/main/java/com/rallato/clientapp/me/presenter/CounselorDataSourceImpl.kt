@@ -1,8 +1,8 @@
 package com.rallato.clientapp.me.presenter
 
 import com.rallato.clientapp.common.common.PagingDataHelper
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import io.reactivex.Observable
 
 class CounselorDataSourceImpl : ICounselorContract.IDataSource {

@@ -1,8 +1,8 @@
 package com.rallato.clientapp.me.presenter
 
 import com.rallato.clientapp.common.common.PagingDataHelper
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.me.bean.FeedbackBean
 import com.rallato.clientapp.vendor.utils.JsonUtils

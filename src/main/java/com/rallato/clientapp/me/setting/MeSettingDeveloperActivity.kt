@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.rallato.clientapp.common.common.QZDRouterHelper
+import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
 import com.rallato.clientapp.common.common.handleActivityActionBarText
 import com.rallato.clientapp.common.common.url.HostUrls
 import com.rallato.clientapp.common.common.utils.AppMetaData

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.addMember
 
-import com.rallato.clientapp.common.common.net.convertTo
-import com.rallato.clientapp.common.common.net.getApiService
+import com.rallato.clientapp.common.common.net.toBean as convertTo
+import com.rallato.clientapp.common.common.net.api as getApiService
 import com.rallato.clientapp.org.addMember.bean.AppAddMemberModel
 import com.rallato.clientapp.org.addMember.bean.CompanyOptionModel
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.AppConstants;
-import com.rallato.clientapp.common.common.tools.LoginHelper;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.FeatureSwitch;
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.extcontact.bean.AppExtPersonByQRCodeModel;

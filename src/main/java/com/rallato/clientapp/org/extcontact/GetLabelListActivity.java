@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.rallato.clientapp.common.common.tools.LoginHelper;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.extcontact.bean.LabelListBean;
 import com.rallato.clientapp.org.extcontact.bean.LabelVoListBean;

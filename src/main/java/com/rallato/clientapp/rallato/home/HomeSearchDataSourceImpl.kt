@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.home
 
 import android.app.Application
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.parseWrapper
+import com.rallato.clientapp.common.common.net.toBean as parseWrapper
 import com.rallato.clientapp.common.common.net.setPlaceholder
 import com.rallato.clientapp.common.container.search.CommonSearchResultDataSource
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean

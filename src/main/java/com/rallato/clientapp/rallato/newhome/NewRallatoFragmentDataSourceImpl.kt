@@ -6,8 +6,8 @@ import com.rallato.clientapp.common.common.api.bean.ServerStatusBean
 import com.rallato.clientapp.common.common.cache.CacheHelper
 import com.rallato.clientapp.common.common.cache.cacheData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.parseBean
-import com.rallato.clientapp.common.common.user.TLSUserInfo
+import com.rallato.clientapp.common.common.net.toBean as parseBean
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.widget.appview.getAppItemMetadataSize642
 import com.rallato.clientapp.rallato.HolderMetaDataFactory
 import com.rallato.clientapp.rallato.R

@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.reviewdecision
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.http.api
-import com.rallato.clientapp.common.common.http.asBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as asBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.reviewdecision.search.bean.ReviewDecisionInQueryBean
 import com.rallato.greendao.history.SearchItem

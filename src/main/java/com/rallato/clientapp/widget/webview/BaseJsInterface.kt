@@ -13,13 +13,13 @@ import android.webkit.JavascriptInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.rallato.clientapp.common.common.QZDRouterHelper
+import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
 import com.rallato.clientapp.common.common.api.bean.StringBean
 import com.rallato.clientapp.common.common.url.AppConstants
 import com.rallato.clientapp.common.common.url.HostUrls
 import com.rallato.clientapp.common.common.login.ICommonToLoginProvide
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.common.net.upLoadFile
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.vendor.citypicker.bean.RegionBean

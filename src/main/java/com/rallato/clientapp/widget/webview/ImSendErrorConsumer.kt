@@ -1,7 +1,7 @@
 package com.rallato.clientapp.widget.webview
 
 import android.support.v4.app.FragmentActivity
-import com.rallato.clientapp.common.common.QZDRouterHelper
+import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
 import com.rallato.clientapp.vendor.utils.showShortToastIfContextValid
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle

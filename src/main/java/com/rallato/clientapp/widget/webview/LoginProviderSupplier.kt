@@ -1,6 +1,6 @@
 package com.rallato.clientapp.widget.webview
 
-import com.rallato.clientapp.common.common.QZDRouterHelper
+import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
 
 /**
  * Reads commonToLoginProvide on every call.

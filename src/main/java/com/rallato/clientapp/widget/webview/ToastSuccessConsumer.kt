@@ -1,7 +1,7 @@
 package com.rallato.clientapp.widget.webview
 
 import android.support.v4.app.FragmentActivity
-import com.rallato.clientapp.common.common.QZDRouterHelper
+import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
 import io.reactivex.functions.Consumer
 
  /**

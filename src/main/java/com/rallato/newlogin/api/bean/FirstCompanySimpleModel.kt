@@ -4,7 +4,7 @@ import android.content.Context
 import com.rallato.clientapp.common.R
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
 import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaData2
 import com.rallato.clientapp.vendor.DrawableTextView

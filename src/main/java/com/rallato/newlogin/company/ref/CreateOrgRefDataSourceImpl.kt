@@ -2,8 +2,8 @@ package com.rallato.newlogin.company.ref
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.convertTo
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.newlogin.api.bean.QccCompanyDetailModel
 import com.rallato.newlogin.api.bean.RegisterCompanyListModel

@@ -1,8 +1,8 @@
 package com.rallato.service.login.network
 
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.rallato.clientapp.common.common.UploadRequests.api
-import com.rallato.clientapp.common.common.UploadRequests.convertTo
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.newlogin.api.bean.DirectorLendInfo
 import com.rallato.newlogin.api.common.ActionEvent
 import com.rallato.newlogin.api.common.ActionType

@@ -1,7 +1,7 @@
 package com.rallato.service.oa.homefragment
 
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.parseAs
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as parseAs
 import com.rallato.service.oa.homefragment.bean.AllApplicationBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.post
+import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
 import com.rallato.work.attendance.bean.UserProcessGroupBean
 import io.reactivex.Observable

@@ -2,7 +2,7 @@ package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.post
+import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.work.attendance.apply.list.presenter.IAttendanceApplyRecordContract
 import com.rallato.work.attendance.apply.list.presenter.IAttendanceApplyRecordContract.WrapperAttendanceApplyRecordBean

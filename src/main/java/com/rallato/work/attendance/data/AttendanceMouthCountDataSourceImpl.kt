@@ -1,7 +1,7 @@
 package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.post
+import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.work.attendance.bean.MouthCountVO
 import com.rallato.work.attendance.count.presenter.IAttendanceMouthCountContract
 import com.rallato.work.attendance.count.presenter.IAttendanceMouthCountContract.WrapperMouthCountVO

@@ -1,7 +1,7 @@
 package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.api.bean.IntBean
-import com.rallato.clientapp.common.common.request.api
+import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.request.postJson
 import com.rallato.work.approve.contract.ApproveCountContract
 import io.reactivex.Observable

@@ -1,8 +1,8 @@
 package com.rallato.work.schedule.persenter
 
 import com.rallato.clientapp.common.common.api.bean.StringBean
-import com.rallato.clientapp.common.common.http.api
-import com.rallato.clientapp.common.common.http.send
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as send
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.work.schedule.bean.DaySchedule

@@ -4,21 +4,25 @@ import android.net.Uri
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 
+object HostUrls {
+
 /**
  * training环境地址
  */
 private const val trainingHost: String = "https://app-training.portal.example/"
 
 // 非release构建时返回true
+@JvmStatic
 fun isRelease(): Boolean = BuildConfig.FLAVOR_BUILD_TYPE != "release"
 
 
 //备案平台
 @JvmOverloads
+@JvmStatic
 fun getFilingHost(type: String, useCustom: Boolean = true): String {
     // A stored custom host, when enabled, wins over the build type unless useCustom is false;
     // unknown types fall back to the dev host.
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomFilingHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5CaseManagementUrl()
     return when (type) {
         "debug" -> "https://h5-filing-dev.portal.example"
         "pre_release" -> "https://h5-filing-pre.portal.example"
@@ -30,9 +34,10 @@ fun getFilingHost(type: String, useCustom: Boolean = true): String {
 }
 
 //mc平台
+@JvmOverloads
+@JvmStatic
 fun getMcHost(type: String, useCustom: Boolean = true): String {
-    // Unlike the other getters this has no @JvmOverloads, so Java callers must pass useCustom.
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomMcHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5ConsultUrl()
     return when (type) {
         "debug" -> "https://h5-mc-dev.portal.example"
         "highCopyTest" -> "https://h5-mc-pre.portal.example"
@@ -47,8 +52,9 @@ fun getMcHost(type: String, useCustom: Boolean = true): String {
 
 //合同平台
 @JvmOverloads
+@JvmStatic
 fun getContractHost(type: String, useCustom: Boolean = true): String {
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomContractHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5ContractUrl()
     return when (type) {
         "debug" -> "https://contract-dev.portal.example/"
         "highCopyTest" -> "https://contract-test.portal.example/"
@@ -63,8 +69,9 @@ fun getContractHost(type: String, useCustom: Boolean = true): String {
 
 //CRM平台
 @JvmOverloads
+@JvmStatic
 fun getCrmHost(type: String, useCustom: Boolean = true): String {
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomCrmHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5CrmUrl()
     return when (type) {
         "debug" -> "https://h5-crm-dev.portal.example"
         "highCopyTest" -> "https://h5-crm-pre.portal.example"
@@ -79,8 +86,9 @@ fun getCrmHost(type: String, useCustom: Boolean = true): String {
 
 //apph5
 @JvmOverloads
+@JvmStatic
 fun getApph5Host(type: String, useCustom: Boolean = true): String {
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomApph5Host()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5HostUrl()
     return when (type) {
         "debug" -> "https://apph5-dev.portal.example/"
         "highCopyTest" -> "https://apphigh.portal.example/"
@@ -94,9 +102,10 @@ fun getApph5Host(type: String, useCustom: Boolean = true): String {
 }
 
 //wrh5
+@JvmStatic
 fun getWrHost(type: String, useCustom: Boolean = true): String {
     // Unknown types fall back to the pre host here, not dev, and both test types share one host.
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomWrHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5ServiceSaasUrl()
     return when (type) {
         "debug" -> "https://wr-h5-dev.portal.example"
         "pre_release" -> "https://wr-h5-pre.portal.example"
@@ -109,8 +118,9 @@ fun getWrHost(type: String, useCustom: Boolean = true): String {
 
 //app后台
 @JvmOverloads
+@JvmStatic
 fun getAppHost(type: String, useCustom: Boolean = true): String {
-    if (SharePreferencesManager.isCustomHostEnabled() && useCustom) return SharePreferencesManager.getCustomAppHost()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomBaseUrl()
     // Some hosts use plain http, and only the training type reads the shared trainingHost
     // constant.
     return when (type) {
@@ -130,6 +140,7 @@ fun getAppHost(type: String, useCustom: Boolean = true): String {
  * Builds host plus path with the caller's query pairs, then appends token and signature from the
  * account service.
  */
+@JvmStatic
 fun buildUrl(
     host: String, path: String,
     vararg query: Pair<String, String?>,
@@ -141,11 +152,12 @@ fun buildUrl(
     // Copying into a mutable list keeps the caller's vararg array unchanged; token and signature
     // always come last.
     query.toMutableList().apply {
-        add("token" to QzdRouterHelper.getAccountService().getToken())
-        add("signature" to QzdRouterHelper.getAccountService().getSignature())
+        add("token" to QzdRouterHelper.getCommonToLoginProvide().getAccessToken())
+        add("signature" to QzdRouterHelper.getCommonToLoginProvide().getSignature())
     }.forEach { (key, value) ->
         builder.appendQueryParameter(key, Uri.encode(value))
     }
     val url = builder.build().toString()
     return url
+}
 }

@@ -13,8 +13,8 @@ class LoginHelper {
          * 检查是否登录
          */
         val isLoggedIn: Boolean
-            get() = QzdRouterHelper.getAccountService()
-                .isLogin()
+            get() = !QzdRouterHelper.getCommonToLoginProvide()
+                .isNotLoggedIn()
 
 
         /**
@@ -30,8 +30,8 @@ class LoginHelper {
         ) {
             // The postcard argument is never passed on, and the arguments are passed as
             // showDialog, forceLogin, isCancelable, an order unlike this method's parameters.
-            QzdRouterHelper.getAccountService()
-                .login(context, showDialog, forceLogin, isCancelable)
+            QzdRouterHelper.getCommonToLoginProvide()
+                .logout(context, showDialog, forceLogin, isCancelable)
         }
 
     }

@@ -9,13 +9,13 @@ object NetworkParamUtil {
      * Resolved on first use, so the router must supply the login helper before any getter runs.
      */
     private val loginHelper: ICommonToLoginProvide by lazy {
-        QzdRouterHelper.getLoginHelper()
+        QzdRouterHelper.getCommonToLoginProvide()
     }
 
-    fun getToken(): String = loginHelper.D()
+    fun getToken(): String = loginHelper.getAccessToken()
 
-    fun getMD5params(): String = loginHelper.d()
+    fun getMD5params(): String = loginHelper.getSignature()
 
-    fun getParamSig(): String = loginHelper.c()
+    fun getParamSig(): String = loginHelper.getParamSig()
 
 }

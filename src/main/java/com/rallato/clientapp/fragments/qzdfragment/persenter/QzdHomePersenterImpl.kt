@@ -3,7 +3,7 @@ package com.rallato.clientapp.fragments.qzdfragment.persenter
 import com.rallato.clientapp.bean.CompanyApplicationBean
 import com.rallato.clientapp.bean.appbean.FactoryAppBean
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite

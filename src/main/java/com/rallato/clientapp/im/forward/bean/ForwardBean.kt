@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.forward.bean
 import android.content.Context
 import android.text.SpannableStringBuilder
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder.IStripeData
 import com.rallato.clientapp.im.ChatHolderFactory

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.search.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.common.UserNameUtil
 import com.rallato.clientapp.im.search.single.holder.CvsSearchListHolder

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.search.bean
 
 import android.widget.ImageView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.R

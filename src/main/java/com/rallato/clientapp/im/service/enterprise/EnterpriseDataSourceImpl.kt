@@ -1,8 +1,8 @@
 package com.rallato.clientapp.im.service.enterprise
 
 import com.google.gson.Gson
-import com.rallato.clientapp.common.common.http.apiService
-import com.rallato.clientapp.common.common.http.convertTo
+import com.rallato.clientapp.common.common.net.api as apiService
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.im.service.enterprise.bean.EnterpriseGroupBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable

@@ -1,8 +1,8 @@
 package com.rallato.clientapp.im.service.experts
 
 import com.google.gson.Gson
-import com.rallato.clientapp.common.common.net.apiService
-import com.rallato.clientapp.common.common.net.c2Model
+import com.rallato.clientapp.common.common.net.api as apiService
+import com.rallato.clientapp.common.common.net.toBean as c2Model
 import com.rallato.clientapp.im.service.experts.bean.ExpertsBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable

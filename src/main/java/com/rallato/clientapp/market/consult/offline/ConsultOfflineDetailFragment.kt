@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.common.login.LoginHelper
+import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.refresh.RefreshEvent
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder

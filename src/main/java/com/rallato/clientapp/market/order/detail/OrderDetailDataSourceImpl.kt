@@ -2,8 +2,8 @@ package com.rallato.clientapp.market.order.detail
 
 import com.google.gson.Gson
 import com.rallato.clientapp.common.common.api.bean.StringBean
-import com.rallato.clientapp.common.common.net.apiService
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.api as apiService
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.market.order.bean.OrderDetailVO
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable

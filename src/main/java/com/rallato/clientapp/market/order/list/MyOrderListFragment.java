@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
-import com.rallato.clientapp.common.common.login.LoginHelper;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.market.cart.ShopCartActivity;
 import com.rallato.clientapp.market.cart.bean.ItemModelMsg;
 import com.rallato.clientapp.market.konwtrade.adapter.KnowTradeAdapter;

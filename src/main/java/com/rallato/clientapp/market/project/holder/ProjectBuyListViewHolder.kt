@@ -3,7 +3,7 @@ package com.rallato.clientapp.market.project.holder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.rallato.clientapp.common.common.url.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.market.R
 import com.rallato.clientapp.market.project.bean.ProjectBuyItemBean
 import com.rallato.clientapp.market.project.utils.GovernmentSupportUtil

@@ -1,8 +1,8 @@
 package com.rallato.clientapp.market.project.presenter
 
 import com.rallato.clientapp.common.common.PagingDataHelper
-import com.rallato.clientapp.common.common.http.client
-import com.rallato.clientapp.common.common.http.execute
+import com.rallato.clientapp.common.common.net.api as client
+import com.rallato.clientapp.common.common.net.toBean as execute
 import com.rallato.clientapp.market.project.presenter.IProjectBuyContract.ProjectBuyItemListWrapperBean
 import io.reactivex.Observable
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.common.url.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.UrlNavigator
 import com.rallato.clientapp.market.ClickState
 import com.rallato.clientapp.market.R

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.extcontact.search
 
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.toModel
+import com.rallato.clientapp.common.common.net.toBean as toModel
 import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel
 import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel.WrapperExtUserSimpleInfoModel
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView

@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.management.addDepartment
 
 import com.rallato.clientapp.common.common.api.bean.StringBean
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.mapToBean
+import com.rallato.clientapp.common.common.net.toBean as mapToBean
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel
 import com.rallato.clientapp.vendor.utils.JsonUtils
 

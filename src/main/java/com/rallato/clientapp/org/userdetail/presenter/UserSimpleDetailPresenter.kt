@@ -2,8 +2,8 @@ package com.rallato.clientapp.org.userdetail.presenter
 
 import android.annotation.SuppressLint
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.convertTo
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.org.userdetail.bean.UserSimpleInfo
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException

@@ -4,7 +4,7 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.parseResponse
+import com.rallato.clientapp.common.common.net.toBean as parseResponse
 import com.rallato.clientapp.rallato.adminpenalty.search.bean.AdminPenaltyInQueryBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.greendao.history.SearchItem

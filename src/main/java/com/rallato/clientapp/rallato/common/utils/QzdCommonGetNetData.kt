@@ -2,8 +2,8 @@ package com.rallato.clientapp.rallato.common.utils
 
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.StringBean
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.send
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as send
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.BIListItemBean
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.disposables.CompositeDisposable

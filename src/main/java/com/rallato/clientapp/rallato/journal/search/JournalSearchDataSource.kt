@@ -4,7 +4,7 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.parseAs
+import com.rallato.clientapp.common.common.net.toBean as parseAs
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.journal.search.bean.JournalQueryBean
 import com.rallato.greendao.history.SearchItem

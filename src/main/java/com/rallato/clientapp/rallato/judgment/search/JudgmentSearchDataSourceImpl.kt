@@ -4,8 +4,8 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.RequestBuilder.Companion.postJson
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.parseAs
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as parseAs
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.judgment.search.bean.JudgmentInQueryBean
 import com.rallato.greendao.history.SearchItem

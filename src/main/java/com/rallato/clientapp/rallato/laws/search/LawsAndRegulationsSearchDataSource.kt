@@ -4,7 +4,7 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.laws.search.bean.LawsAndRegulationsInQueryBean
 import com.rallato.greendao.history.SearchItem

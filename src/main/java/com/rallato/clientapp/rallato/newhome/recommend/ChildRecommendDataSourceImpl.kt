@@ -2,8 +2,8 @@ package com.rallato.clientapp.rallato.newhome.recommend
 
 import com.rallato.clientapp.common.common.BasePagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.rallato.newhome.recommend.bean.TechAndCounselorModel
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.holders.getSearchProjectHolder2

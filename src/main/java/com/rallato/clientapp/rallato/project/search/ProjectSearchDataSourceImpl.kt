@@ -5,8 +5,8 @@ import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.http.api
-import com.rallato.clientapp.common.common.http.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean

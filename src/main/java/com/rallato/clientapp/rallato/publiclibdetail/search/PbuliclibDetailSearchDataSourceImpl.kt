@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.publiclibdetail.search
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.http.api
-import com.rallato.clientapp.common.common.http.asBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as asBean
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.DefaultCityBean

@@ -4,7 +4,7 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.toApiObservable
+import com.rallato.clientapp.common.common.net.toBean as toApiObservable
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.standard.search.bean.StandardInQueryBean
 import com.rallato.greendao.history.SearchItem

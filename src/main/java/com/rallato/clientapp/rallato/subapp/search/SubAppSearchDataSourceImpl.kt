@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.common.utils.bindMarkStrColorNoDown

@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.trademark.search
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.http.api
-import com.rallato.clientapp.common.common.http.toBean
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.widget.checkview.filterChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean

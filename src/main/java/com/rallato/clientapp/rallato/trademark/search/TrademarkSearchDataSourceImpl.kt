@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.trademark.search
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.convertTo
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.checkview.filterChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean

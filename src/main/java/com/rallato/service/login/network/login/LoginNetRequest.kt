@@ -4,7 +4,7 @@ import android.content.Context
 import com.rallato.clientapp.common.common.api.bean.Bean
 import com.rallato.clientapp.common.common.api.bean.StringBean
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.parseTo
+import com.rallato.clientapp.common.common.net.toBean as parseTo
 import com.rallato.newlogin.api.common.LoginState
 import com.rallato.service.common.db.bean.login.MerchantLoginUserModel
 import com.rallato.service.login.provider.LoginHelper

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.management.addSubAdmin.permission
 
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.org.management.addSubAdmin.bean.NewPermissionListModel
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable

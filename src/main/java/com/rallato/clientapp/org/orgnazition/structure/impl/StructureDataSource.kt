@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.orgnazition.structure.impl
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.convertTo
+import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.orgnazition.bean.StructureWrapperBean.StructureNetWrapperBean

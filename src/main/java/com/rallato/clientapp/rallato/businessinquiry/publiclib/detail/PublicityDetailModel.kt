@@ -1,8 +1,8 @@
 package com.rallato.clientapp.rallato.businessinquiry.publiclib.detail
 
 import com.rallato.clientapp.common.common.PagingDataHelper
-import com.rallato.clientapp.common.common.net.execute
-import com.rallato.clientapp.common.common.net.instance
+import com.rallato.clientapp.common.common.net.toBean as execute
+import com.rallato.clientapp.common.common.net.api as instance
 import com.rallato.clientapp.common.widget.checkview.findFirstChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData

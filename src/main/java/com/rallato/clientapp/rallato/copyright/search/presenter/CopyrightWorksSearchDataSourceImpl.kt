@@ -3,9 +3,9 @@ package com.rallato.clientapp.rallato.copyright.search.presenter
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.network.api
+import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.network.request.postJson
-import com.rallato.clientapp.common.common.network.toBean
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.copyright.search.bean.CopyrightWorksInQueryBean
 import com.rallato.clientapp.rallato.copyright.search.bean.CopyrightWorksInQueryBean.CopyrightWorksInQueryWrapperBean

@@ -14,7 +14,7 @@ import com.baidu.location.BDLocation
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.url.AppConstants
-import com.rallato.clientapp.common.common.config.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.registerLocalReceiver
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean

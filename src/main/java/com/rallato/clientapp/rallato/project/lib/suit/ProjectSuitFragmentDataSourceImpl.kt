@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.project.lib.suit
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.net.post
+import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.rallato.project.util.ProjectCommonUtil
 import com.rallato.clientapp.rallato.project.bean.BaseRegionBean

@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.serviceprogress.finance.list
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.network.api
-import com.rallato.clientapp.common.common.network.asResponseList
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean as asResponseList
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData

@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.ActivityRouter
 import com.rallato.clientapp.common.common.CommonNetData
-import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import com.rallato.clientapp.common.rallato.commonapi.PushMsgCallBack
 import com.rallato.clientapp.common.widget.statecardview.ProgressStateCardView

@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.cache.CacheHelper
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
-import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.rallato.ServiceProgressUrls
 import com.rallato.clientapp.rallato.serviceprogress.home.service.bean.KnowledgeProductServiceListBean
 import com.rallato.clientapp.rallato.serviceprogress.home.service.bean.ServiceProgressStateCardModel

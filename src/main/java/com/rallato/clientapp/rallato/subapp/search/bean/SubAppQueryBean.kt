@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.subapp.search.bean
 
 import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.Bean2
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder
 import com.rallato.clientapp.common.widget.appview.getAppItemMetadataSize64Horizontal2
 import com.rallato.clientapp.rallato.ApplicationBean

@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$app_market implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("market", ARouter$$Group$$market.class);
+    routes.put("pay", ARouter$$Group$$pay.class);
+  }
+}

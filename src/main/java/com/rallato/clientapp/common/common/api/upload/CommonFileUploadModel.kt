@@ -1,0 +1,16 @@
+package com.rallato.clientapp.common.common.api.upload
+
+import com.rallato.clientapp.common.common.api.bean.Bean3
+
+/**
+ * A file stored on the server: where it can be downloaded from.
+ */
+class CommonFileUploadModel {
+    var downloadLocation: String = ""
+    var fileName: String? = null
+
+    /** The upload reply. */
+    class WrapperCommonUploadFileModelBean : Bean3<CommonFileUploadModel>() {
+        override var data: CommonFileUploadModel = CommonFileUploadModel()
+    }
+}
