@@ -3,6 +3,7 @@ package com.rallato.service.common.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.rallato.greendao.curd.MigrationHelper;
 import com.rallato.service.common.db.gen.DaoMaster;
 import com.tencent.mars.xlog.Log;
 
@@ -63,7 +64,7 @@ class MigratingOpenHelper extends DaoMaster.DevOpenHelper {
             MigrationHelper.migrate(db, clearListener);
         } else {
             // daoClassList is always empty here, so this call receives an empty class array.
-            MigrationHelper.migrate(db, daoClassList.toArray(new Class[0]));
+            MigrationHelper.migrate(db, null, daoClassList.toArray(new Class[0]));
         }
         Log.i(GreenDaoHelper.TAG, "OpenHelper onUpgrade, success");
     }
