@@ -28,7 +28,8 @@ import com.rallato.clientapp.vendor.utils.ScreenAdapter;
 import com.rallato.clientapp.vendor.utils.StorageUtils;
 import com.rallato.clientapp.vendor.utils.SystemUtilsKt;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
-import com.rallato.clientapp.widget.update.ApkUpdateHelper;
+import com.rallato.clientapp.versionupdate.ApkUpdater;
+import com.rallato.clientapp.versionupdate.ApkVersionChecker;
 import com.rallato.clientapp.widget.update.VersionUpdateChecker;
 import com.rallato.greendao.curd.GreenDaoHelper;
 import com.rallato.greendao.login.LoginUserModel;
@@ -181,10 +182,10 @@ public class SplashActivity extends FragmentActivity implements
 			// checkNavigation cannot leave this screen.
 			if (version.isFouce()) {
 				String tag = StorageUtils.getDownloadTag(version.getVersion(), version.getVersionCode());
-				boolean exist = ApkUpdateHelper.isDownloadComplete(StorageUtils.getApkFilePath(this, tag), "", DownloadManager.getInstance().get(tag));
+				boolean exist = ApkUpdater.isDownloadComplete(StorageUtils.getApkFile(this, tag), "", DownloadManager.getInstance().get(tag));
 				new ApkUpdateDialog(this, version,exist, 1000).show();
 			} else {
-				VersionUpdateChecker.checkVersionUpdate(this, version);
+				ApkVersionChecker.shouldShowUpdate(this, version);
 				splashReady = true;
 				checkNavigation();
 			}

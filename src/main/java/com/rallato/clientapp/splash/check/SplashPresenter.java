@@ -36,22 +36,22 @@ public class SplashPresenter extends WeakRefHolder<SplashView> implements Extend
             switch (requestType) {
                 case 4099:
                     //获取登录状态
-                    view.onLoginStateResult();
+                    view.onGuideCheck();
                     break;
                 case 4098:
                     //获取用户信息
-                    view.onUserInfoResult();
+                    view.onLoginVerify();
                     break;
                 case 4100:
                     //app更新
                     ApkVersion apkVersion = (ApkVersion) data;
-                    view.onAppUpdateResult(apkVersion);
+                    view.onVersionChecked(apkVersion);
                     break;
                 // Code 4097 is not sent by any request method in this class, so this branch only
                 // runs if another caller uses that code with this callback.
                 case 4097:
                     LoginUserModel user = (LoginUserModel) data;
-                    view.onLoginUserLoaded(user);
+                    view.onLoginResult(user);
                     break;
                 default:
                     break;
@@ -68,7 +68,7 @@ public class SplashPresenter extends WeakRefHolder<SplashView> implements Extend
         // Every failure is forwarded regardless of which request failed; the view must tell them
         // apart by errorType and code.
         if (null != view) {
-            view.onRequestFailure(errorType, code, msg);
+            view.onLoginError(errorType, code, msg);
         }
     }
 
@@ -77,21 +77,21 @@ public class SplashPresenter extends WeakRefHolder<SplashView> implements Extend
      * 获取登录状态
      */
     public void requestLoginState() {
-        model.getLoginState(4099, context, this);
+        model.reloadData(4099, context, this);
     }
 
     /**
      * 获取用户信息
      */
     public void requestUserInfo() {
-        model.getUserInfo(4098, context, this);
+        model.selectCompany(4098, context, this);
     }
 
     /**
      * 检查应用更新
      */
     public void requestAppUpdate() {
-        model.checkAppUpdate(4100, context, false, this);
+        model.checkVersion(4100, context, false, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SplashPresenter extends WeakRefHolder<SplashView> implements Extend
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.toNextPage();
+                view.onNeedLogin();
             }
         }, 100);
     }

@@ -13,7 +13,7 @@ import com.rallato.clientapp.vendor.utils.ActivityStack
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.widget.R
-import com.rallato.clientapp.widget.update.ApkUpdateHelper
+import com.rallato.clientapp.versionupdate.ApkUpdater
 import java.io.File
 
 /**
@@ -43,12 +43,12 @@ class ApkUpdateDialog(val mContext: Context, val apkVersion: ApkVersion, val apk
                 this.cancel()
                 val apkFile: File = StorageUtils.getApkFile(mContext, StorageUtils.getApkFileName(apkVersion.version, apkVersion.versionCode))
                 if (apkFileExist) {
-                    ApkUpdateHelper.openApkFile(mContext, apkFile.absolutePath, requestCode)
+                    ApkUpdater.installApk(mContext, apkFile.absolutePath, requestCode)
                     // 3秒后退出app
                     InstallDelayHandler().sendEmptyMessageDelayed(100, 3000L)
                 } else {
                     //下载安装
-                    QzdRouterHelper.startDownload(mContext, apkVersion.downloadUrl, apkVersion.version, apkVersion.versionCode)
+                    QzdRouterHelper.openForceDownloadApk(mContext, apkVersion.downloadUrl, apkVersion.version, apkVersion.versionCode)
                 }
             }
         } else {
@@ -60,10 +60,10 @@ class ApkUpdateDialog(val mContext: Context, val apkVersion: ApkVersion, val apk
                 val fileName = StorageUtils.getApkFileName(apkVersion.version, apkVersion.versionCode)
                 val apkFile: File = StorageUtils.getApkFile(mContext, fileName)
                 if (apkFileExist) {
-                    ApkUpdateHelper.openApkFile(mContext, apkFile.absolutePath, requestCode)
+                    ApkUpdater.installApk(mContext, apkFile.absolutePath, requestCode)
                 } else {
                     ToastUtils.showShortToastIfContextValid(mContext, getContext().getString(R.string.apk_downing))
-                    ApkUpdateHelper.startApkDownload(mContext.applicationContext, getContext().getString(R.string.app_name), apkVersion.downloadUrl, apkFile, fileName)
+                    ApkUpdater.downloadApk(mContext.applicationContext, getContext().getString(R.string.app_name), apkVersion.downloadUrl, apkFile, fileName)
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.versionupdate.ApkUpdater
 import com.rallato.clientapp.versionupdate.ForceDownloadingApkActivity
 import com.rallato.clientapp.versionupdate.R
-import com.rallato.clientapp.versionupdate.bean.ApkVersion
+import com.rallato.clientapp.update.bean.ApkVersion
 import com.gardelia.hcanyz.qzdlibrary.base.dialog.CommonDialog
 
 /**
