@@ -107,9 +107,9 @@ class HostApplication : AppApplication(), IModuleIniter {
         ModuleRallatoInit(this).shoot()
 
         ModuleServiceInit(this).shoot()
-        QiyuMessageInitializer(this).shoot()
+        QiyuMessageInitializer(this).a()
         ModuleQiYuInit(this).shoot()
-        LoginAutoInjector(this).shoot()
+        LoginAutoInjector(this).a()
         ModuleWidgetInit(this).shoot()
         ModuleCommonInit(this).shoot()
         
@@ -118,8 +118,8 @@ class HostApplication : AppApplication(), IModuleIniter {
 
     private fun moduleInitSync() {
         AutoInjectLibraryInit(this).shoot()
-        LoginInitializer(this).shoot()
-        ImInitializer(this).shoot()
+        LoginInitializer(this).a()
+        ImInitializer(this).a()
         SecondarySdkAutoInjector(this).shoot()
     }
 

@@ -36,7 +36,7 @@ import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.api.common.LoginState;
-import com.gardelia.hcanyz.qzdlibrary.AsyncInitApplication;
+import com.gardelia.hcanyz.qzdlibrary.IModuleIniter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -263,8 +263,8 @@ public class SplashActivity extends FragmentActivity implements
 		Application app = getApplication();
 		// When the application supports async init, the login helper is fetched only after init
 		// completes, and permissions are requested only after that.
-		if (app instanceof AsyncInitApplication) {
-			((AsyncInitApplication) app).runAfterInit(() -> {
+		if (app instanceof IModuleIniter) {
+			((IModuleIniter) app).regListener(() -> {
 				loginHelper = IQzdLoginHelperProvider.Companion.get();
 				PermissionUtils.requestSplashPermission(this, this);
 				LoggerUtil.Companion.debug("zzz","requestSplashPermission");

@@ -60,7 +60,7 @@ public class GreenDaoHelper {
     }
 
     private DaoSession createDaoSession(Context context, String rootPathType) {
-        LoggerUtil.logger.log(TAG, "createDaoSession start,rootPathType=%s", rootPathType);
+        LoggerUtil.logger.log(TAG, "createDaoSession start,rootPathType=" + rootPathType);
         // Overriding getDatabasePath sends each session to its own directory; the email database
         // uses the email cache path, the others a per-type path.
         DatabaseOpenHelper openHelper = new MigrationOpenHelper(new ContextWrapper(context.getApplicationContext()) {
@@ -103,12 +103,12 @@ public class GreenDaoHelper {
                 }
             });
         } catch (Exception e) {
-            LoggerUtil.logger.log(TAG, "createDaoSession updateSqlcipher fail=%s", e);
+            LoggerUtil.logger.log(TAG, "createDaoSession updateSqlcipher fail=" + e);
         }
 
         // Uses the same per-device key as the migration hook, so both must stay in step.
         DaoSession daoSession = new DaoMaster(openHelper.getEncryptedWritableDb(En.getEnUuid(context))).newSession();
-        LoggerUtil.logger.log(TAG, "createDaoSession end,rootPathType=%s", rootPathType);
+        LoggerUtil.logger.log(TAG, "createDaoSession end,rootPathType=" + rootPathType);
         return daoSession;
     }
 

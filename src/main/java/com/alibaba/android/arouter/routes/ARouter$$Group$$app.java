@@ -11,7 +11,7 @@ import com.rallato.clientapp.bean.appbean.FactoryAppBean;
 import com.rallato.clientapp.common.LoginImInitProvider;
 import com.rallato.clientapp.fragments.MarketFragment;
 import com.rallato.clientapp.AddContactResultHandlerCreator;
-import com.rallato.clientapp.AppCompatProvider;
+import com.rallato.clientapp.QzdAppCompatProvider;
 import com.rallato.clientapp.ResultHandlerCreator;
 import com.rallato.clientapp.intellectuaproperty.matchinfo.AttestationTipActivity;
 import com.rallato.clientapp.intellectuaproperty.matchinfo.EditCompanyOtherInfoActivity;
@@ -54,7 +54,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/org/DepartmentSelectActivity", RouteMeta.build(RouteType.ACTIVITY, DepartmentSelectActivity.class, "/app/org/departmentselectactivity", "app", null, -1, -2147483648));
     atlas.put("/app/org/OtherCompanyActivity", RouteMeta.build(RouteType.ACTIVITY, OtherCompanyActivity.class, "/app/org/othercompanyactivity", "app", null, -1, -2147483648));
     atlas.put("/app/provider/QzdAddContactResultHandlerCreater", RouteMeta.build(RouteType.PROVIDER, AddContactResultHandlerCreator.class, "/app/provider/qzdaddcontactresulthandlercreater", "app", null, -1, -2147483648));
-    atlas.put("/app/provider/QzdAppCompatProvider", RouteMeta.build(RouteType.PROVIDER, AppCompatProvider.class, "/app/provider/qzdappcompatprovider", "app", null, -1, -2147483648));
+    atlas.put("/app/provider/QzdAppCompatProvider", RouteMeta.build(RouteType.PROVIDER, QzdAppCompatProvider.class, "/app/provider/qzdappcompatprovider", "app", null, -1, -2147483648));
     atlas.put("/app/provider/QzdResultHandlerCreater", RouteMeta.build(RouteType.PROVIDER, ResultHandlerCreator.class, "/app/provider/qzdresulthandlercreater", "app", null, -1, -2147483648));
     atlas.put("/app/rallato/AttestationTipActivity", RouteMeta.build(RouteType.ACTIVITY, AttestationTipActivity.class, "/app/rallato/attestationtipactivity", "app", null, -1, -2147483648));
     atlas.put("/app/rallato/EditCompanyOtherInfoActivity", RouteMeta.build(RouteType.ACTIVITY, EditCompanyOtherInfoActivity.class, "/app/rallato/editcompanyotherinfoactivity", "app", null, -1, -2147483648));

@@ -24,7 +24,7 @@ import com.rallato.clientapp.market.order.list.MyOrderListActivity;
 import com.rallato.clientapp.market.order.list.OrderCaseProgressActivity;
 import com.rallato.clientapp.market.service.CommonMarketSearchActivity;
 import com.rallato.clientapp.market.service.CommonMarketSearchFragment;
-import com.rallato.clientapp.market.consult.provider.AllotDegreeModelProvider;
+import com.rallato.clientapp.market.consult.allotdegree.AllotDegreeModelProvider;
 
 import java.util.HashMap;
 import java.util.Map;

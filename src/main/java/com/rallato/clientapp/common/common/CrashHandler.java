@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
-            LoggerUtil.logger.error("CrashHandler", "uncaughtException: %s", sw.toString());
+            LoggerUtil.logger.e("CrashHandler", "uncaughtException: " + sw);
         }
         // 如果有先前的异常捕获处理者，则传递给先前的处理者
         // 再让先前的处理者处理这个未捕获的异常

@@ -53,6 +53,7 @@ fun registerLocalReceiver(owner: LifecycleOwner, filter: IntentFilter, action: (
     owner.untilDestroyed { manager.unregisterReceiver(receiver) }
 }
 
+@JvmName("registerOwnLocalReceiver")
 fun LifecycleOwner.registerLocalReceiver(filter: IntentFilter, action: (context: Context?, intent: Intent?) -> Unit) =
     registerLocalReceiver(this, filter, action)
 
