@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.rallato.library.views.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.rallato.work.R;
 import com.rallato.work.attendance.apply.home.NewAttendanceApplyFragment;
 import com.rallato.work.attendance.count.AttendanceCountFragment;

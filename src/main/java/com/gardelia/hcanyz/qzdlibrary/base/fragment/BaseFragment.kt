@@ -139,4 +139,10 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
     }
 
     protected lateinit var mQZDContext: QZDContext
+
+    /**
+     * The fragment's view; throws when called before onCreateView or after onDestroyView.
+     */
+    fun requireView(): View =
+        view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 }

@@ -7,7 +7,7 @@ import com.rallato.clientapp.market.consult.ConsultHolderFactory
 import com.rallato.clientapp.vendor.utils.BigDecimalUtil
 import com.rallato.clientapp.vendor.utils.UtilStringJava
 import com.rallato.library.bean.BaseBean
-import com.rallato.library.custominterface.ItemViewType
+import com.rallato.library.entity.ClickableBean as ItemViewType
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 

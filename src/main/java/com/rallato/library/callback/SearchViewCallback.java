@@ -1,0 +1,7 @@
+package com.rallato.library.callback;
+
+/**
+ * Marks a screen that hosts a search bar.
+ */
+public interface SearchViewCallback {
+}
