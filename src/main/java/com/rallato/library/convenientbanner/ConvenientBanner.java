@@ -100,7 +100,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public int getCurrentItem() {
-        return pageHelper.getRealCurrentItem();
+        return pageHelper.getRealPosition();
     }
 
     public OnPageChangeListener getOnPageChangeListener() {
@@ -139,7 +139,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
                 // canLoop, and the position is taken modulo the item count when the dots are
                 // drawn.
                 int position = banner.pageHelper.getCurrentPosition() + 1;
-                banner.pageHelper.setCurrentItem(position, true);
+                banner.pageHelper.scrollToPosition(position, true);
                 // Posts itself again, keeping the cycle going until stopTurning clears loopPosted.
                 banner.postDelayed(banner.loopTask, banner.autoTurningTime);
             }
@@ -172,7 +172,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         // When looping, starts at position items.size(), one full set from the start, so the user
         // can scroll back right away. For example, 3 items start at 3, and 3 % 3 = 0 highlights
         // the first dot. A null list throws here.
-        pageHelper.setFirstItemPosition(canLoop ? items.size() : 0);
+        pageHelper.setInitialPosition(canLoop ? items.size() : 0);
         pageHelper.attach(viewPager);
         return this;
     }
@@ -195,7 +195,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
             // Index 1 is the selected dot image and index 0 the normal one, so the array needs at
             // least two entries.
-            if (pageHelper.getCurrentItem() % items.size() == i) {
+            if (pageHelper.getCurrentPosition() % items.size() == i) {
                 point.setImageResource(pointImageIds[1]);
             } else {
                 point.setImageResource(pointImageIds[0]);
@@ -206,12 +206,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
 
         indicatorHelper = new PageIndicatorListener(pointViews, pointImageIds);
-        pageHelper.setOnPageChangeListener(indicatorHelper);
+        pageHelper.setPageListener(indicatorHelper);
 
         // Passes the listener to the new indicator, since the page helper now reports to the
         // indicator rather than to the listener directly.
         if (onPageChangeListener != null) {
-            indicatorHelper.setOnPageChangeListener(onPageChangeListener);
+            indicatorHelper.setDelegate(onPageChangeListener);
         }
         return this;
     }

@@ -17,7 +17,7 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.library.LibraryApplication
 import com.rallato.library.bean.SharedData
-import com.rallato.library.share.SmsShare
+import com.rallato.library.share.ShareHelper as SmsShare
 import com.rallato.library.share.WeChatShare
 import com.rallato.library.views.EmptyView
 import com.rallato.newlogin.api.IQzdLoginHelperProvider

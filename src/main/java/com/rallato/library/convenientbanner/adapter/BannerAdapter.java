@@ -94,6 +94,10 @@ public class BannerAdapter<T> extends RecyclerView.Adapter<BannerViewHolder> {
         return items.size();
     }
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public void setDataListener(DataSelectListener dataSelectListener) {
         this.dataListener = dataSelectListener;
     }
