@@ -21,8 +21,8 @@ cp -rlf $T/aar-classes/. $T/classes/
 
 res=""; pkgs=""
 for d in $T/aars/*/; do
-  # androidx resources repeat the support library's under the same names: their R comes from those.
-  case "$d" in */androidx.*) ;; *) [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res="$res -S $d/res" ;; esac
+  # androidx.core's resources repeat the support library's under the same names: its R comes from those.
+  case "$d" in */androidx.core.*) ;; *) [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res="$res -S $d/res" ;; esac
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
