@@ -11,10 +11,17 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class BaseHttpCallback {
 
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    /**
+     * Lets the requests live in the owner's disposables, so they end with the owner.
+     */
+    public void setDisposable(CompositeDisposable compositeDisposable) {
+        this.compositeDisposable = compositeDisposable;
     }
 
     public void onResult(Object result, int requestCode) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.OnItemViewClickListener;
@@ -13,7 +14,7 @@ import com.rallato.library.listener.OnItemViewClickListener;
  * Base of the list holders: the item view reports its clicks to {@link #onClick}; the adapter
  * hands in the listeners, the search keyword and the data ({@link #update}).
  */
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DataUpdatable {
 
     protected OnItemClickListener onItemClickListener;
     protected ItemCheckListener itemCheckListener;
@@ -32,7 +33,32 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Shows the item.
      */
+    @Override
     public abstract <T> void update(T data);
+
+    /**
+     * Whether the holder shows the last row differently; the adapter then binds it through
+     * {@link #bindData}.
+     */
+    public boolean needsLastFlag() {
+        return false;
+    }
+
+    public <T> void bindData(T data, boolean isLast) {
+        update(data);
+    }
+
+    /**
+     * The position of the row, for holders that show it.
+     */
+    public void setPosition(int position) {
+    }
+
+    /**
+     * The selected position of the list, for holders that mark the selected row.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+    }
 
     @Override
     public void onClick(View view) {

@@ -101,7 +101,7 @@ import com.rallato.clientapp.widget.richtextview.utils.SimpleCommonUtils
 import com.rallato.clientapp.widget.videorecord.RecorderVideoActivity
 import com.rallato.clientapp.widget.videorecord.TCVideoRecordActivity
 import com.rallato.clientapp.widget.webview.X5WebView
-import com.rallato.library.util.RecyclerViewUtil
+import com.rallato.library.utils.RecyclerViewUtils as RecyclerViewUtil
 import com.rallato.library.views.CustomerProgressDialog
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -55,7 +55,7 @@ import com.rallato.library.callback.SearchViewCallback;
 import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.layout.RecyclerLayoutHelper;
-import com.rallato.library.util.RecyclerViewUtils;
+import com.rallato.library.utils.RecyclerViewUtils;
 import com.rallato.library.views.NoNetworkView;
 import com.rallato.library.views.SearchTitleView;
 import com.rallato.library.xrecyclerview.XRecyclerView;

@@ -40,7 +40,7 @@ import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.R2;
 import com.rallato.clientapp.widget.location.adapter.LocationPoiAdapter;
 import com.rallato.clientapp.widget.location.bean.ShowPoiInfo;
-import com.rallato.library.util.RecyclerViewUtils;
+import com.rallato.library.utils.RecyclerViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
