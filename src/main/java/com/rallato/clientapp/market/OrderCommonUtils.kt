@@ -3,8 +3,8 @@ package com.rallato.clientapp.market
 import android.content.Context
 import android.content.res.Resources
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.market.order.list.bean.CaseBean
-import com.rallato.clientapp.market.order.list.bean.TrademarkCaseBean
+import com.rallato.clientapp.bean.consultation.CaseConsultationBean as CaseBean
+import com.rallato.clientapp.bean.consultation.TrademarkConsultationBean as TrademarkCaseBean
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.rallato.clientapp.vendor.utils.UtilStringJava
 

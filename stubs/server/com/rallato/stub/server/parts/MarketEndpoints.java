@@ -147,6 +147,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
+        server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
         server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
                 req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes"))), req)));
         server.route(BFF + "/search/index", req -> Responses.ok(page(search(req.param("keyword"), null, null, null), req)));
@@ -237,6 +238,36 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             areas.add(a);
         }
         return areas;
+    }
+
+    /** The knowledge-trade home: the patents and the trademarks for sale, one row each. */
+    private Map<String, Object> tradeHome() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("recommendPatentPositions", Collections.singletonList(tradeRow("19", "专利交易", "2000002")));
+        r.put("recommendTrademarkPositions", Collections.singletonList(tradeRow("20", "商标交易", "2000001")));
+        return r;
+    }
+
+    private Map<String, Object> tradeRow(String id, String name, String typeCode) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            if (typeCode.equals(p.get("productTypeCode"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("productId", p.get("productId"));
+                m.put("productName", p.get("productName"));
+                m.put("productViewName", p.get("productName"));
+                m.put("productTypeCode", typeCode);
+                m.put("priceType", 2);
+                m.put("beginPrice", p.get("minPrice"));
+                m.put("recommendLabel", 0);
+                items.add(m);
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("viewName", name);
+        row.put("recommendProductDtoList", items);
+        return row;
     }
 
     /**

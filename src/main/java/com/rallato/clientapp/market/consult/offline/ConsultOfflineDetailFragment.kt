@@ -380,7 +380,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
     private fun getOfflineNetData() {
         productId?.let {
             // Nothing is loaded when the route gave no productId.
-            getImplement().showDetail(stateViewHolder, it, isPreview)
+            presenter.showDetail(stateViewHolder, it, isPreview)
         }
     }
 
@@ -522,7 +522,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                     requireActivity().resources.getString(R.string.market_active_dialog_ok_btn_str),
                     object : DialogCallbacks.ConfirmCallback {
                         override fun onConfirm(confirm: Boolean) {
-                            if (confirm) getImplement().showDetailError(stateViewPopup, bean.getLectureId(), bean.getProductId())
+                            if (confirm) presenter.showDetailError(stateViewPopup, bean.getLectureId(), bean.getProductId())
                         }
                     }
                 )

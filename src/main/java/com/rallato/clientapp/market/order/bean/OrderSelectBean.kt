@@ -9,7 +9,7 @@ class OrderSelectBean : HolderMetaDataProvider {
      * Every instance renders with the ip order good detail holder and starts unselected.
      */
     override val holderMetaData: HolderMetaData<*, *> = ConsultHolderFactory.ipOrderGoodDetailMeta()
-    var selected = false
+    var isSelected = false
     var code: String = ""
     var name: String = ""
 }

@@ -54,7 +54,7 @@ import java.util.ArrayList
  * 订单详情
  * order-detail
  */
-class OrderDetailFragment : BaseMVPFragment<OrderDetailContract.Presenter>(), OrderDetailContract.View {
+class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetailContract.View {
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
