@@ -2,7 +2,7 @@ package com.rallato.clientapp.market
 
 import android.app.Application
 
-import com.eastwood.common.autoinject.a_2
+import com.eastwood.common.autoinject.IAutoBowArrow
 import com.rallato.clientapp.market.detail.qiyu.QiyuMarketServiceProductMsgAttachment
 import com.rallato.clientapp.market.detail.qiyu.QiyuServiceProductMsgViewHolder
 import com.rallato.clientapp.market.order.qiyu.MarketOrderConsultMsgViewHolder
@@ -10,8 +10,8 @@ import com.rallato.clientapp.market.order.qiyu.OrderQiyuAttendMessage
 import com.rallato.clientapp.qiyukf.QiyuKFProviderService
 import com.rallato.clientapp.vendor.utils.isMainProcess
 
-class QiyuMessageInitializer(private val application: Application):a_2{
-    override fun a() {
+class QiyuMessageInitializer(private val application: Application):IAutoBowArrow{
+    override fun shoot() {
         // Registration is skipped in secondary processes, so the holders are only registered in
         // the main process.
         if (isMainProcess(application)) {

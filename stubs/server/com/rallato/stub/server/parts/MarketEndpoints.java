@@ -40,7 +40,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     private final Set<String> paidTradeNos = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(1000);
 
-    /** One user's market state, kept by the token the app sends. */
+    /** One user's market state, kept by the access token the app sends. */
     static final class User {
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -191,8 +191,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     // ---- users ----
 
     User user(BackendServer.Request req) {
-        String token = req.header("token");
-        if (token == null) token = req.header("Authorization");
+        String token = req.header("accessToken");
         if (token == null) token = req.query.get("token");
         return users.computeIfAbsent(token == null ? "" : token, k -> new User());
     }

@@ -126,14 +126,14 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
             createOrder()
         }
 
-        getFragmentViewModel(SimpleViewModel::class.java).viewEvents.observe(this, Observer { e ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).viewEventLiveData.observe(this, Observer { e ->
             e?.run {
                 resetPopData(data as NewGoodsDetailBean)
                 popWindow.showAt(view, requireContext().resources.getDimensionPixelSize(R.dimen.common_386), -requireContext().resources.getDimensionPixelSize(R.dimen.common_100))
             }
         })
 
-        getFragmentViewModel(SimpleViewModel::class.java).actionEvents.observe(this, Observer { event ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer { event ->
             event?.run {
                 val adapterListItem: BaseAdapter<HolderBean>
                 when(action){
@@ -167,7 +167,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
 
                     "CartGoodsDetailHolder_item_select_click"/*商品选中操作*/ ->{
                         val bean = data as NewGoodsDetailBean
-                        adapterListItem = adapterList.firstOrNull { it.tagId == bean.tagId }?:return@Observer
+                        adapterListItem = adapterList.firstOrNull { it.tagId == bean.getTagId() }?:return@Observer
 
                         // The title is selected only when no goods row in the group is unselected.
                         val select = adapterListItem.mDatas.firstOrNull { it is NewGoodsDetailBean && it.isSelected == false } /*查看是否完全选中*/
@@ -259,7 +259,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
             // Only status 0 counts as valid; any other status goes to the single invalid group,
             // which is appended after all valid groups.
             if (it.status == 0){/*有效商品*/
-                val code = it.showTitleCode
+                val code = it.getShowTitleCode()
                 if (code != null && validGoodsDatas.containsKey(code)) {
                     validGoodsDatas[code]?.add(it)
                 }else if (code != null){
@@ -274,13 +274,13 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
         while (iterator.hasNext()){
             val entity = iterator.next()
 
-            val validAdapter = BaseAdapter<HolderBean>(holderHelper = ViewHolderHelper(qzdContext), modules = *arrayOf("market"))
+            val validAdapter = BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("market"))
             val cartListBean = CartListBean().also {
                 it.type = entity.key
-                it.typeName = entity.value[0].showTitleName
+                it.typeName = entity.value[0].getShowTitleName()
                 // Every goods row carries its adapter's tagId so later click events can find their
                 // group with firstOrNull on tagId.
-                entity.value.forEach { td -> td.tagId = validAdapter.tagId }
+                entity.value.forEach { td -> td.setTagId(validAdapter.tagId) }
                 it.tagId = validAdapter.tagId
                 // A group title starts checked only when no goods in it are unselected; an
                 // all-selected group shows a ticked header.
@@ -294,11 +294,11 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
         }
 
         if (cacheInvalidBeanDatas.size > 0){
-            val invalidAdapter = BaseAdapter<HolderBean>(holderHelper = ViewHolderHelper(qzdContext), modules = *arrayOf("market"))
+            val invalidAdapter = BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("market"))
             val invalidCartListTitle = CartListBean().also { beanTemp ->
                 beanTemp.type = "invalid"
                 beanTemp.typeName = String.format(resources.getString(R.string.shop_cart_invalid_goods_str), cacheInvalidBeanDatas.size.toString())
-                cacheInvalidBeanDatas.forEach { it.tagId = invalidAdapter.tagId }
+                cacheInvalidBeanDatas.forEach { it.setTagId(invalidAdapter.tagId) }
                 beanTemp.tagId = invalidAdapter.tagId
             }
 
@@ -381,7 +381,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
                         if (mBean.isSelected == true){
                             // Price times quantity is multiplied as strings in BigDecimal to avoid
                             // double rounding, e.g. "19.90" × "3" gives 59.70.
-                            totalPrice = totalPrice.add(UtilBigDecimal.multiplyStrings(mBean.showPrice!!, mBean.number!!.toString()))
+                            totalPrice = totalPrice.add(UtilBigDecimal.multiplyStrings(mBean.getShowPrice()!!, mBean.number!!.toString()))
                         }
                     }
                 }

@@ -12,7 +12,7 @@ object CommonMidTitleMetaData : () -> HolderMetaData<CommonMidTitleBean, CommonM
      */
     HolderMetaData(
         CommonMidTitleBean::class.java,
-        creator = CommonMidTitleCreator,
-        moduleNames = *arrayOf("market")
+        creater = CommonMidTitleCreator,
+        groups = *arrayOf("market")
     )
 }

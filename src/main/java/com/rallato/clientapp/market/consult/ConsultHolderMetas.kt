@@ -66,16 +66,16 @@ object ConsultHolderMetas {
     val CartListTitleMeta = {
         HolderMetaData(
             CartListBean::class.java,
-            factory = CartListTitleHolderFactory,
-            moduleNames = *arrayOf("market")
+            creater = CartListTitleHolderFactory,
+            groups = *arrayOf("market")
         )
     }
 
     val NewGoodsDetailMeta = {
         HolderMetaData(
             NewGoodsDetailBean::class.java,
-            factory = CartGoodsDetailHolderFactory,
-            moduleNames = *arrayOf("market")
+            creater = CartGoodsDetailHolderFactory,
+            groups = *arrayOf("market")
         )
     }
 

@@ -12,7 +12,7 @@ internal val OrderGoodDetailHolderMeta: () -> HolderMetaData<OrderGoodDetailHold
     HolderMetaData(
         OrderGoodDetailHolder.BaseGoodDetailBean::class.java,
         layoutId = R.layout.layout_order_good_detail_item,
-        modName = "market",
-        factory = { parent, layoutId -> OrderGoodDetailHolder(parent, layoutId) }
+        groups = *arrayOf("market"),
+        creater = { parent, layoutId -> OrderGoodDetailHolder(parent, layoutId) }
     )
 }

@@ -13,7 +13,7 @@ internal val OrderPayDetailHolderMeta: () -> HolderMetaData<OrderPayDetailHolder
     HolderMetaData(
         OrderPayDetailHolderBean::class.java,
         layoutId = R.layout.holder_pay_detail_layout,
-        modName = "market",
-        factory = { parent, layoutId -> OrderPayDetailHolder(parent, layoutId) }
+        groups = *arrayOf("market"),
+        creater = { parent, layoutId -> OrderPayDetailHolder(parent, layoutId) }
     )
 }

@@ -11,7 +11,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 internal val OrderStatusHolderMeta: () -> HolderMetaData<OrderDetailOrderStatusBean, OrderDetailOrderStatusHolder> = {
     HolderMetaData(
         OrderDetailOrderStatusBean::class.java,
-        modName = "market",
-        factory = { parent, _ -> OrderDetailOrderStatusHolder(parent) }
+        groups = *arrayOf("market"),
+        creater = { parent, _ -> OrderDetailOrderStatusHolder(parent) }
     )
 }

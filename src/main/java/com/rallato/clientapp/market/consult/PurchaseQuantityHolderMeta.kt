@@ -12,7 +12,7 @@ internal val PurchaseQuantityHolderMeta: () -> HolderMetaData<PurchaseQuantiyVie
     HolderMetaData(
         PurchaseQuantiyViewHolder.IPurchaseQuantiyData::class.java,
         layoutId = R.layout.viewholder_purchase_quantity_layout,
-        modName = "market",
-        factory = { parent, _ -> PurchaseQuantiyViewHolder(parent) }
+        groups = *arrayOf("market"),
+        creater = { parent, _ -> PurchaseQuantiyViewHolder(parent) }
     )
 }

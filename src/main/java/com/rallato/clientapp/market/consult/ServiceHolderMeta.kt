@@ -13,7 +13,7 @@ internal val ServiceHolderMeta: () -> HolderMetaData<ServiceHolderBean, CommonSe
     HolderMetaData(
         ServiceHolderBean::class.java,
         layoutId = R.layout.holder_service_layout,
-        modName = "market",
-        factory = { parent, layoutId -> CommonServiceHolder(parent, layoutId) }
+        groups = *arrayOf("market"),
+        creater = { parent, layoutId -> CommonServiceHolder(parent, layoutId) }
     )
 }

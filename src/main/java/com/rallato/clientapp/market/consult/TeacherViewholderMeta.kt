@@ -12,7 +12,7 @@ internal val TeacherViewholderMeta: () -> HolderMetaData<TeacherViewholder.ITeac
     HolderMetaData(
         TeacherViewholder.ITeacherData::class.java,
         layoutId = R.layout.viewholder_teacher_layout,
-        modName = "market",
-        factory = { parent, _ -> TeacherViewholder(parent) }
+        groups = *arrayOf("market"),
+        creater = { parent, _ -> TeacherViewholder(parent) }
     )
 }

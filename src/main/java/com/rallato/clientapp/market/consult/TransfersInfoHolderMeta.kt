@@ -11,7 +11,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 internal val TransfersInfoHolderMeta: () -> HolderMetaData<TransfersInfoHolderBean, TransfersInfoHolder> = {
     HolderMetaData(
         TransfersInfoHolderBean::class.java,
-        modName = "market",
-        factory = { parent, _ -> TransfersInfoHolder(parent) }
+        groups = *arrayOf("market"),
+        creater = { parent, _ -> TransfersInfoHolder(parent) }
     )
 }

@@ -163,7 +163,7 @@ public class PayByTransferActivity extends WhiteBarBaseActivity<GoodsOrderPresen
                         List<String> skuDesc = new ArrayList<>();
                         // Company-type products show the company name in place of SKU
                         // descriptions.
-                        if (OrderCommonUtils.Companion.isCompanyType(orderDetailItem.getProductTypeCode())) {
+                        if (OrderCommonUtils.Companion.isServiceProductCode(orderDetailItem.getProductTypeCode())) {
                             skuDesc.add(orderDetailItem.getCompanyName());
                         } else {
                             skuDesc.addAll(orderDetailItem.getSkuDescs());

@@ -37,26 +37,20 @@ class GovernmentSupportListActivity : BaseMVPActivity<ProjectBuyPresenter>(), Pr
     private val stateViewHolder: StateViewHolder by lazy {
         StateViewHolder(this, object : StateViewHolder.IOnRetryListener {
             override fun onRetry() {
-                pagingDataHelper.resetPage()
+                pagingDataHelper.reset()
                 request(true)
             }
         }).apply {
-            bindContentView(refresh_layout)
-            bindStateViewBean(StateViewBean())
+            inject(refresh_layout)
+            withStateViewBean(StateViewBean())
         }
     }
 
     private val pagingDataHelper: PagingDataHelper by lazy {
-        PagingDataHelper(
-            refresh_layout,
-            20,
-            rlvContent = recycler_view,
-            refreshAction = {
-                pagingDataHelper.resetPage()
-                request(false)
-            },
-            loadMoreAction = { request(false) }
-        )
+        PagingDataHelper(refresh_layout, 20, 0.5f, recycler_view, {
+            pagingDataHelper.reset()
+            request(false)
+        }, { request(false) })
     }
 
     override fun createViewByLayoutId(): Int = R.layout.activity_government_support_list

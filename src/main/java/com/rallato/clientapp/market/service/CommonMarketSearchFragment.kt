@@ -37,22 +37,16 @@ class CommonMarketSearchFragment : BaseMVPFragment<CommonMarketSearchPresenter>(
                 search(true)
             }
         }).apply {
-            bindContentView(refresh_layout)
-            bindStateViewBean(StateViewBean())
+            inject(refresh_layout)
+            withStateViewBean(StateViewBean())
         }
     }
 
     private val pagingDataHelper: PagingDataHelper by lazy {
-        PagingDataHelper(
-            refresh_layout,
-            20,
-            rlvContent = recycler_view,
-            refreshAction = {
-                pagingDataHelper.resetPage()
-                request(false)
-            },
-            loadMoreAction = { request(false) }
-        )
+        PagingDataHelper(refresh_layout, 20, 0.5f, recycler_view, {
+            pagingDataHelper.reset()
+            request(false)
+        }, { request(false) })
     }
 
     override fun createViewByLayoutId(): Int = R.layout.fragment_common_market_search
@@ -87,7 +81,7 @@ class CommonMarketSearchFragment : BaseMVPFragment<CommonMarketSearchPresenter>(
     }
 
     private fun search(showState: Boolean) {
-        pagingDataHelper.resetPage()
+        pagingDataHelper.reset()
         request(showState)
     }
 

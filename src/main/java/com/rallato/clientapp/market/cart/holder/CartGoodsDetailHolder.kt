@@ -77,13 +77,13 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
             (mData as NewGoodsDetailBean).isSelected = !(mData as NewGoodsDetailBean).isSelected
             // The same event name is sent from both selection paths so listeners handle them
             // alike.
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value = Event("CartGoodsDetailHolder_item_select_click", mData)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartGoodsDetailHolder_item_select_click", mData)
         }
 
         changeNumView.setmNumChangeListener(object : CartAddAndDeleteView.NumChangeListener {
             override fun onNumChanged(num: Int) {
                 (mData as NewGoodsDetailBean).number = num
-                getViewModel(SimpleViewModel::class.java).eventLiveData().value = Event("CartGoodsDetailHolder_num_change_click", mData)
+                getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartGoodsDetailHolder_num_change_click", mData)
             }
 
         })
@@ -92,14 +92,14 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
         // here; toggling again would undo the user's click.
         checkBox.setOnClickListener {
             (mData as NewGoodsDetailBean).isSelected = !(mData as NewGoodsDetailBean).isSelected
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value = Event("CartGoodsDetailHolder_item_select_click", mData)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartGoodsDetailHolder_item_select_click", mData)
         }
 
         //长按
         rootView.setOnLongClickListener {
             // Returning true consumes the long press so the plain click listener does not also
             // fire.
-            getViewModel(SimpleViewModel::class.java).viewEventLiveData().value = ViewEvent("CartGoodsDetailHolder_item_long_click", mData, it)
+            getViewModel(SimpleViewModel::class.java).viewEventLiveData.value = ViewEvent("CartGoodsDetailHolder_item_long_click", mData, it)
             true
         }
 
@@ -216,7 +216,7 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
             changeNumView.visibility = View.GONE
         }
 
-        val curGoodsPrice = String.format(mContext.resources.getString(R.string.pay_home_total_price_str), CheckUtils.formatPrice(bean.showPrice))
+        val curGoodsPrice = String.format(mContext.resources.getString(R.string.pay_home_total_price_str), CheckUtils.formatPrice(bean.getShowPrice()))
         priceTv.text = curGoodsPrice
         // Available items use a larger price text than invalid ones, so it is set on every bind.
         priceTv.setPxTextSize(mContext.resources.getDimensionPixelSize(R.dimen.dimen_size_32).toFloat())

@@ -40,14 +40,14 @@ class CartListTitleHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_sho
             (data as CartListBean).isSelected = !(data as CartListBean).isSelected
             // Both paths post the same event with the bean after flipping isSelected, so observers
             // read the new state.
-            getViewModel<SimpleViewModel>().eventLiveData().value = Event("CartListTitleHolder_item_select_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", data)
         }
         checkBox.setOnClickListener {
             (data as CartListBean).isSelected = !(data as CartListBean).isSelected
-            getViewModel<SimpleViewModel>().eventLiveData().value = Event("CartListTitleHolder_item_select_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", data)
         }
         clearBtn.setOnClickListener {
-            getViewModel<SimpleViewModel>().eventLiveData().value = Event("CartListTitleHolder_item_clear_disable_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_clear_disable_click", data)
         }
     }
 
@@ -69,7 +69,7 @@ class CartListTitleHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_sho
         }
     }
 
-    override fun update(data: CartListBean, payloads: List<Any>) {
+    override fun update(data: CartListBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         checkBox.isChecked = data.isSelected
         titleTv.text = data.typeName

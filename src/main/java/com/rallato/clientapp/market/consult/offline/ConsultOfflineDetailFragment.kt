@@ -232,7 +232,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
 
 
         // 监听列表项事件
-        getFragmentViewModel(this, SimpleViewModel::class.java).getEventData()
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData
             .observe(this, android.arch.lifecycle.Observer<Event<Any>> {
                 LoggerUtil.logger.log("consults", "it->>${it?.action}")
                 it?.apply {

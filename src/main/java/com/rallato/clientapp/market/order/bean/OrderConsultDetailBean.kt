@@ -161,7 +161,7 @@ class OrderConsultDetailBean(
      * the SKU descriptions with commas, or show "--" when the list is empty.
      */
     override val descStr: String
-        get() = if (OrderCommonUtils.isSpecialProductType(productTypeCode)) {
+        get() = if (OrderCommonUtils.isServiceProductCode(productTypeCode)) {
             OrString(companyName, "")
         } else when (productTypeCode) {
             "1000004" -> ""
@@ -197,7 +197,7 @@ class OrderConsultDetailBean(
      */
     override val holderMetaData: HolderMetaData<*, *>
         get() {
-            return if (OrderCommonUtils.isSpecialProductType(productTypeCode)) {
+            return if (OrderCommonUtils.isServiceProductCode(productTypeCode)) {
                 ConsultHolderFactory.orderStatusMeta()
             } else {
                 if (isConfirm) {

@@ -27,5 +27,5 @@ class OrderDetailSortTargetBean : HolderBean {
     val isProjectFirstMoney: Boolean get() = projectFirstMoney
 
     override val holderMetaData: HolderMetaData<*, *>
-        get() = if (OrderCommonUtils.isSpecialProduct(productTypeCode)) OrderDetailSortTargetMetaData() else IpOrderDetailSortTargetMetaData()
+        get() = if (OrderCommonUtils.isServiceProductCode(productTypeCode)) OrderDetailSortTargetMetaData() else IpOrderDetailSortTargetMetaData()
 }

@@ -42,7 +42,7 @@ class OrderConfirmFragment : BaseMVPFragment<OrderConfirmPresenter>(), OrderConf
 
     private val stateViewPopup: StateViewPopup by lazy {
         StateViewPopup(requireContext(), true).apply {
-            injectView(recycler_view)
+            inject(recycler_view)
             withStateViewBean(StateViewBean())
         }
     }

@@ -17,21 +17,21 @@ class OrderConfirmPresenterImpl(
 ) : BasePresenter<OrderConfirmView, OrderConfirmDataSource>(view, dataSource),
     OrderConfirmPresenter {
     override fun verifyGoods(stateView: StateViewApi?, orderItems: ArrayList<Parcelable>) {
-        val disposable = dataSource().verifyGoods(orderItems)
-            .bindStateView(stateView, view())
+        val disposable = dataSource.verifyGoods(orderItems)
+            .bindStateView(stateView, view)
             .subscribe({
                 // A detached view yields null here, so the result is dropped without notice.
-                view()?.onVerifyGoodsSuccess(it.data)
+                view?.onVerifyGoodsSuccess(it.data)
             }, {
                 // Errors without a message show no toast at all.
                 it.message?.let {msg ->
-                    view()?.showToast(msg)
+                    view?.showToast(msg)
                 }
             })
 
         // Registering with the composite lets detaching the presenter dispose an in-flight
         // request.
-        disposable.add2Composite(compositeDisposable())
+        disposable.add2Composite(compositeDisposable)
     }
 
     override fun submitOrder(
@@ -43,17 +43,17 @@ class OrderConfirmPresenterImpl(
         invitationName: String,
         clearCart: Boolean
     ) {
-        val disposable = dataSource()
+        val disposable = dataSource
             .submitOrder(orderCompanyId, remark, orderItems, invitationCode, invitationName, clearCart)
-            .bindStateView(stateView, view())
+            .bindStateView(stateView, view)
             .subscribe({
-                view()?.onSubmitOrderSuccess(it.data)
+                view?.onSubmitOrderSuccess(it.data)
             }, {
                 // The code passed on is the throwable's hash code, not a server status; the
                 // message may be the text "null".
-                view()?.onSubmitOrderFailed(it.hashCode(), it.message.toString())
+                view?.onSubmitOrderFailed(it.hashCode(), it.message.toString())
             })
 
-        disposable.add2Composite(compositeDisposable())
+        disposable.add2Composite(compositeDisposable)
     }
 }

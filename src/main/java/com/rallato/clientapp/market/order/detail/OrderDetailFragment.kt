@@ -100,7 +100,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
     }
 
     private val titleAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(tags = arrayOf("market"), viewHolderHelper = ViewHolderHelper(qzdContext))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("market"))
     }
 
     private var isMCOrder: Boolean = false
@@ -137,7 +137,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
             }
         }
         //在线沟通
-        getFragmentViewModel(SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             if (it != null) {
                 when (it.action) {
                     "CommonServiceHolder_online_click" -> {
@@ -206,7 +206,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
         for (services in orderDetailVO.serviceBranches) {
             // isMCOrder and isMCServiceOrder are only ever set true here, never reset, so a flag
             // set by one load survives later reloads.
-            if (OrderCommonUtils.isSpecialProduct(services.productTypeCode)) {
+            if (OrderCommonUtils.isServiceProductCode(services.productTypeCode)) {
                 isMCOrder = true
                 break
             }
@@ -230,14 +230,14 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
             title.productTypeName = services.productTypeName
             title.number = services.itemNumber
             title.price = services.amountMoney
-            title.imageResId = OrderCommonUtils.getImageResId(services.productTypeCode)
+            title.imageResId = OrderCommonUtils.getProductIconRes(services.productTypeCode)
             title.projectFirstMoney = services.priceType >= 3
             title.viewAmountMoney = services.viewAmountMoney
             list.add(title)
             // Each branch gets a title row, then a 1dp divider.
             list.add(SimpleSpaceHolder.SimpleSpaceBean(R.dimen.common_1, R.color.common_f5f5f5))
             // Special products list no per-SPU subtitle row; their order items are still added.
-            val needAddSub = !OrderCommonUtils.isSpecialProduct(services.productTypeCode)
+            val needAddSub = !OrderCommonUtils.isServiceProductCode(services.productTypeCode)
             for (spu in services.spuList) {
                 if (needAddSub) {
                     val subTitle = OrderDetailSubSortTargetBean()
@@ -250,7 +250,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
                 for (orderConsultDetailBean in spu.orderItems) {
                     orderConsultDetailBean.companyName = spu.companyName
                     //订单未确定具体价格
-                    orderConsultDetailBean.confirm = false
+                    orderConsultDetailBean.isConfirm = false
                     //处理增值服务价格
                     if (spu.productTypeCode == "1000004") {
                         // For type 1000004 the price rows are added in place of the items
@@ -308,7 +308,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
         list.add(SimpleSpaceHolder.SimpleSpaceBean(R.dimen.common_16, R.color.common_f5f5f5))
         //底部
         if (isMCOrder) {
-            list.add(ServiceHolderBean(showPhone = false))
+            list.add(ServiceHolderBean(showPhoneService = false))
         } else {
             list.add(ServiceHolderBean())
         }

@@ -33,7 +33,7 @@ class CommonServiceHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Ser
         // CommonServiceHolder_online_click, carrying the bound data, to the shared
         // SimpleViewModel. Listeners match that exact string, so renaming it silences them.
         onLineServiceBtn.setOnClickListener {
-            getViewModel(this, SimpleViewModel::class.java).eventLiveData.value = Event("CommonServiceHolder_online_click", mData)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CommonServiceHolder_online_click", mData)
         }
 
         phoneServiceBtn.setOnClickListener {

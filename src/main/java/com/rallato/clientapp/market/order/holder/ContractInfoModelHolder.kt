@@ -41,7 +41,7 @@ class ContractInfoModelHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder
     lateinit var tvContractDocumentNone: TextView
 
 
-    override fun update(data: ContractInfoModel, payloads: List<Any>) {
+    override fun update(data: ContractInfoModel, payloads: MutableList<Any>) {
         super.update(data, payloads)
 
         tvContractContent.text = data.contractNo

@@ -19,7 +19,7 @@ class OrderDetailOrderStatusHolder constructor(parent: ViewGroup, layoutId: Int 
     lateinit var orderNumberTv: TextView
 
 
-    override fun update(data: OrderDetailOrderStatusBean, payloads: List<Any>) {
+    override fun update(data: OrderDetailOrderStatusBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         // Offline orders use a different number format string; both take the order number as their
         // one argument.

@@ -45,7 +45,7 @@ class OrderDetailSortTargetHolder(parent: ViewGroup, layoutId: Int) : BaseViewHo
         ButterKnife.bind(this, rootView)
     }
 
-    override fun update(data: OrderDetailSortTargetBean, payloads: List<Any>) {
+    override fun update(data: OrderDetailSortTargetBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         // A zero image resource hides the icon instead of loading an invalid id.
         if (data.imageResId == 0) {
@@ -55,7 +55,7 @@ class OrderDetailSortTargetHolder(parent: ViewGroup, layoutId: Int) : BaseViewHo
             imageIv.setImageResource(data.imageResId)
         }
         // Consult types show a fixed label in place of the product type name.
-        titleTv.text = if (OrderCommonUtils.isConsultType(data.productTypeCode))
+        titleTv.text = if (OrderCommonUtils.isServiceProductCode(data.productTypeCode))
             mContext.resources.getString(R.string.manager_consult_str)
         else
             data.productTypeName

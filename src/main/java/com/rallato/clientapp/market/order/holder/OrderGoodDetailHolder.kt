@@ -14,7 +14,7 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
  * 商品详情
@@ -24,7 +24,7 @@ class OrderGoodDetailHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<O
     /**
      * Rows implement this so one holder can show goods from different bean types.
      */
-    interface BaseGoodDetailBean : HolderMetaDataProvider {
+    interface BaseGoodDetailBean : HolderBean {
         val logoUrl: String//图片地址
         val titleStr: String
         val descStr: String

@@ -49,7 +49,7 @@ public class NewGoodsDetailHolder extends BaseViewHolder {
             NewGoodsDetailBean newGoodsDetailBean = (NewGoodsDetailBean) t;
             // Whether the logo shows depends only on the product type code, and a hidden logo is
             // not loaded.
-            if (OrderCommonUtils.companion.shouldShowLogo(newGoodsDetailBean.getProductTypeCode())) {
+            if (!OrderCommonUtils.Companion.isServiceProductCode(newGoodsDetailBean.getProductTypeCode())) {
                 this.logoIv.setVisibility(View.VISIBLE);
                 ImageLoadUtils.loadPlaceholderImage(this.context, newGoodsDetailBean.getImage(), this.logoIv);
             } else {

@@ -106,7 +106,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
             spaceItemBean.setMarginTop((int) res.getDimension(R.dimen.dimen_size_40));
             spaceItemBean.setPaddingHorizontal((int) res.getDimension(R.dimen.dimen_size_20));
             spaceItemBean.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            spaceItemBean.setSpaceTitle(OrderCommonUtils.companion.getProductTypeTitle(res, productTypeBean.getProductTypeCode()));
+            spaceItemBean.setSpaceTitle(OrderCommonUtils.Companion.getBusinessName(res, productTypeBean.getProductTypeCode()));
             items.add(spaceItemBean);
 
             List<ProductTypeBean.OrderItemBean> list = productTypeBean.getCaseList();

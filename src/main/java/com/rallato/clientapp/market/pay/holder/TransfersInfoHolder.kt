@@ -33,7 +33,7 @@ class TransfersInfoHolder(
             // The click is published as an event keyed "TransfersInfoHolder_copy_click" with the
             // currently bound bean; whoever observes that key does the copying, so the key must
             // match there.
-            getViewModel(SimpleViewModel::class.java).getEventData()
+            getViewModel(SimpleViewModel::class.java).eventLiveData
                 .setValue(Event<TransfersInfoHolderBean>("TransfersInfoHolder_copy_click", mData))
         }
     }

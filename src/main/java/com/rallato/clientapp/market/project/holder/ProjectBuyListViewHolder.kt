@@ -27,7 +27,7 @@ class ProjectBuyListViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolde
         rootView.setOnClickListener {
             // The event goes through the shared SimpleViewModel, so whoever observes eventLiveData
             // handles the click; the tag string must match what that observer checks.
-            val event = getViewModel(this, SimpleViewModel::class.java).eventLiveData
+            val event = getViewModel(SimpleViewModel::class.java).eventLiveData
             event.value = Event("ProjectBuyListViewHolder_click",mData)
         }
     }

@@ -45,7 +45,7 @@ class BriefCommonTitleViewHolder(parent: ViewGroup) :
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         briefStateTv.setOnClickListener {
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value =
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                 Event("BriefCommonTitleViewHolder_click_state", mData)
         }
     }

@@ -29,7 +29,7 @@ class PurchaseQuantiyViewHolder(patent: ViewGroup) : BaseViewHolder<PurchaseQuan
                     // The changed item is posted as an event on the shared SimpleViewModel so
                     // observers can react to the new count; when no data is bound yet, nothing is
                     // posted.
-                    getViewModel(this@PurchaseQuantiyViewHolder, SimpleViewModel::class.java).eventLiveData.value =
+                    this@PurchaseQuantiyViewHolder.getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                             Event("PurchaseQuantiyViewHolder_count_change", mData)
                 }
             }

@@ -144,7 +144,7 @@ public class OrderBean extends BaseBean implements ClickableBean {
     }
 
     public boolean isManagementConsultancyOrder() {
-        return OrderCommonUtils.Companion.isManagementConsultancy(productTypeCodes);
+        return OrderCommonUtils.Companion.isServiceProductCode(productTypeCodes);
     }
 
     /**

@@ -113,7 +113,7 @@ public class CaseCardHolder extends BaseViewHolder {
                 RouterProvideHelper.Companion.getInstance().openAuthentication(context);
             } else {
                 // Uses the caseInfo bound by the last update() call.
-                OrderCommonUtils.companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
+                OrderCommonUtils.Companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
             }
         } else {
             if (mOnItemClickListener != null)
@@ -148,7 +148,7 @@ public class CaseCardHolder extends BaseViewHolder {
             IQzdLoginHelperProvider user = IQzdLoginHelperProvider.LoginHelper.getInstance();
             // Unlike the progress card, the app code here always comes from the service branch,
             // with no finance special case.
-            String appCode = OrderCommonUtils.companion.getAppCode(context.getResources(), caseInfo.getServiceBranch());
+            String appCode = OrderCommonUtils.Companion.getServiceBranchKey(context.getResources(), caseInfo.getServiceBranch());
             if (!user.hasAppPermission(appCode)) {
                 checkDetailButton.setVisibility(View.INVISIBLE);
             } else {

@@ -127,7 +127,7 @@ public class CaseProgressHolder extends BaseViewHolder {
                 RouterProvideHelper.Companion.getInstance().openAuthentication(context);
             } else {
                 // Relies on update() having run first, since caseInfo is only assigned there.
-                OrderCommonUtils.companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
+                OrderCommonUtils.Companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
             }
         } else {
             // The item tag is parsed as the adapter position and passed to the item listener.
@@ -152,7 +152,7 @@ public class CaseProgressHolder extends BaseViewHolder {
         // Finance cases show a finance type label with a "yyyy-MM" report time and never show the
         // batch line. Other cases show the batch line unless it is a business auth case.
         if (caseInfo.isFinanceType()) {
-            declareTimeText.setText(OrderCommonUtils.companion.getFinanceTypeName(caseInfo.getFinanceType()) + ":  " + CheckUtils.nullToEmpty(DateUtils2.format(caseInfo.getReportTime(), "yyyy-MM")));
+            declareTimeText.setText(OrderCommonUtils.Companion.getStartTimeLabel(caseInfo.getFinanceType()) + ":  " + CheckUtils.nullToEmpty(DateUtils2.format(caseInfo.getReportTime(), "yyyy-MM")));
             declareBatchText.setVisibility(View.GONE);
         } else {
             if (caseInfo.isBusinessAuth()) {
@@ -180,7 +180,7 @@ public class CaseProgressHolder extends BaseViewHolder {
             // Finance cases check the fixed "financialServices" code. Other cases derive the code
             // from the service branch.
             String appCode = caseInfo.isFinanceType() ? "financialServices" :
-                    OrderCommonUtils.companion.getAppCode(context.getResources(), caseInfo.getServiceBranch());
+                    OrderCommonUtils.Companion.getServiceBranchKey(context.getResources(), caseInfo.getServiceBranch());
             // The button stays INVISIBLE rather than GONE in the hidden cases, so it keeps its
             // space in the layout.
             if (!user.hasAppPermission(appCode)) {
