@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.Responses;
 
@@ -39,8 +40,9 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Set<String> paidTradeNos = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(1000);
+    private BackendServer server;
 
-    /** One user's market state, kept by the access token the app sends. */
+    /** One user's market state, kept by the account the access token belongs to. */
     static final class User {
         final List<Map<String, Object>> cart = new ArrayList<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -48,6 +50,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         /** Pay type of each trade number: 1 WeChat, 2 Alipay. */
         final Map<String, Integer> tradePayType = new LinkedHashMap<>();
         final List<Map<String, Object>> demands = new ArrayList<>();
+        String companyName;
     }
 
     public MarketEndpoints() {
@@ -142,6 +145,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(BackendServer server) {
+        this.server = server;
         server.shared("market", () -> this);
         // home and search
         server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
@@ -155,31 +159,31 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
         server.route(BFF + "/consult/serve/app/product/detail", req -> product(req.param("productId")));
         // cart
-        server.route(BFF + "/cart/insert", req -> cartInsert(user(req), req.body));
-        server.route(BFF + "/cart/queryAll", req -> Responses.ok(cartList(user(req))));
-        server.route(BFF + "/cart/remove", req -> cartRemove(user(req), strings(req.json().get("cartIds"))));
-        server.route(BFF + "/cart/changeNumber", req -> cartChange(user(req), req.param("cartId"), toInt(req.param("number"))));
+        server.route(BFF + "/cart/insert", withUser((req, u) -> cartInsert(u, req.body)));
+        server.route(BFF + "/cart/queryAll", withUser((req, u) -> Responses.ok(cartList(u))));
+        server.route(BFF + "/cart/remove", withUser((req, u) -> cartRemove(u, strings(req.json().get("cartIds")))));
+        server.route(BFF + "/cart/changeNumber", withUser((req, u) -> cartChange(u, req.param("cartId"), toInt(req.param("number")))));
         // orders
         server.route(BFF + "/order/validateProduct", req -> validateProduct(JsonParser.parseString(req.body)));
-        server.route(BFF + "/order/submitOrder", req -> submitOrder(user(req), req.json()));
-        server.route(BFF + "/order/getOrderList", req -> Responses.ok(orderList(user(req), toInt(req.param("queryStatus")), req)));
-        server.route(BFF + "/order/getOrderDetail", req -> orderDetail(user(req), req.param("orderNumber")));
-        server.route(BFF + "/order/getOrderDetailList", req -> orderDetails(user(req), strings(req.json().get("orderNumbers"))));
-        server.route("/shop-order/order/getOrderDetailList", req -> orderDetail(user(req), first(req.param("orderNumbers"))));
-        server.route(BFF + "/order/validateOrder", req -> validateOrders(user(req), strings(JsonParser.parseString(req.body))));
-        server.route(BFF + "/order/deleteOrder", req -> changeOrder(user(req), req.param("orderNumber"), toInt(req.param("operate")), req.param("cancelReason")));
-        server.route(BFF + "/order/repurchase", req -> repurchase(user(req), req.param("orderNumber")));
-        server.route(BFF + "/order/caseProcessList", req -> caseProgress(user(req), req.param("orderNumber")));
-        server.route(BFF + "/order/enterpriseTransfer", req -> transfer(user(req), strings(JsonParser.parseString(req.body))));
+        server.route(BFF + "/order/submitOrder", withUser((req, u) -> submitOrder(u, req.json())));
+        server.route(BFF + "/order/getOrderList", withUser((req, u) -> Responses.ok(orderList(u, toInt(req.param("queryStatus")), req))));
+        server.route(BFF + "/order/getOrderDetail", withUser((req, u) -> orderDetail(u, req.param("orderNumber"))));
+        server.route(BFF + "/order/getOrderDetailList", withUser((req, u) -> orderDetails(u, strings(req.json().get("orderNumbers")))));
+        server.route("/shop-order/order/getOrderDetailList", withUser((req, u) -> orderDetail(u, first(req.param("orderNumbers")))));
+        server.route(BFF + "/order/validateOrder", withUser((req, u) -> validateOrders(u, strings(JsonParser.parseString(req.body)))));
+        server.route(BFF + "/order/deleteOrder", withUser((req, u) -> changeOrder(u, req.param("orderNumber"), toInt(req.param("operate")), req.param("cancelReason"))));
+        server.route(BFF + "/order/repurchase", withUser((req, u) -> repurchase(u, req.param("orderNumber"))));
+        server.route(BFF + "/order/caseProcessList", withUser((req, u) -> caseProgress(u, req.param("orderNumber"))));
+        server.route(BFF + "/order/enterpriseTransfer", withUser((req, u) -> transfer(u, strings(JsonParser.parseString(req.body)))));
         // payment
-        server.route(BFF + "/weChat/pay", req -> prepay(user(req), strings(req.json().get("orderNos")), true));
-        server.route(BFF + "/alipay/pay", req -> prepay(user(req), strings(req.json().get("orderNos")), false));
-        server.route(BFF + "/weChat/validPay", req -> validPay(user(req), strings(req.json().get("orderNos")), req.param("outTradeNo")));
-        server.route(BFF + "/alipay/validPay", req -> validPay(user(req), strings(req.json().get("orderNos")), req.param("outTradeNo")));
+        server.route(BFF + "/weChat/pay", withUser((req, u) -> prepay(u, strings(req.json().get("orderNos")), true)));
+        server.route(BFF + "/alipay/pay", withUser((req, u) -> prepay(u, strings(req.json().get("orderNos")), false)));
+        server.route(BFF + "/weChat/validPay", withUser((req, u) -> validPay(u, strings(req.json().get("orderNos")), req.param("outTradeNo"))));
+        server.route(BFF + "/alipay/validPay", withUser((req, u) -> validPay(u, strings(req.json().get("orderNos")), req.param("outTradeNo"))));
         // service applications
-        server.route(BFF + "/qzd/v1/demand/addDemand", req -> addDemand(user(req), req.json()));
-        server.route(BFF + "/qzd/v1/demand/demandList", req -> Responses.ok(page(user(req).demands, req)));
-        server.route(BFF + "/qzd/v1/demand/demandDetail", req -> demand(user(req), req.param("demandId")));
+        server.route(BFF + "/qzd/v1/demand/addDemand", withUser((req, u) -> addDemand(u, req.json())));
+        server.route(BFF + "/qzd/v1/demand/demandList", withUser((req, u) -> Responses.ok(page(u.demands, req))));
+        server.route(BFF + "/qzd/v1/demand/demandDetail", withUser((req, u) -> demand(u, req.param("demandId"))));
         // video lectures
         server.route(BFF + "/qzd/v1/lecture/lectureList", req -> Responses.ok(page(lectureList(), req)));
         server.route(BFF + "/qzd/v1/lecture/lectureDetail", req -> lectureDetail(req.param("lectureId")));
@@ -190,10 +194,21 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     // ---- users ----
 
-    User user(BackendServer.Request req) {
-        String token = req.header("accessToken");
-        if (token == null) token = req.query.get("token");
-        return users.computeIfAbsent(token == null ? "" : token, k -> new User());
+    /** A route of a signed-in user: an unknown or expired access token is refused (the app logs in again). */
+    private BackendServer.Handler withUser(UserHandler handler) {
+        return req -> {
+            Accounts.Account account = Accounts.of(server).authorized(req);
+            if (account == null) {
+                return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            User u = users.computeIfAbsent(account.identifier, k -> new User());
+            u.companyName = account.companyName;
+            return handler.handle(req, u);
+        };
+    }
+
+    interface UserHandler {
+        Object handle(BackendServer.Request req, User user) throws Exception;
     }
 
     /**
@@ -478,7 +493,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         order.put("remark", str(body, "remark"));
         order.put("invitationCode", str(body, "invitationCode"));
         order.put("invitationName", str(body, "invitationName"));
-        order.put("companyName", str(body, "orderCompanyId"));
+        order.put("companyName", u.companyName);
+        order.put("orderCompanyId", str(body, "orderCompanyId"));
         order.put("items", items);
         synchronized (u) {
             u.orders.put(number, order);
