@@ -25,7 +25,7 @@ class MarketPublicProvideImpl : IMarketPublicProvide {
 
     override fun judgeSkipToGovernmentSupportList(context: Activity): ClickState? {
         // Delegates to GovernmentSupportUtil and passes on its result, including null, unchanged.
-        return GovernmentSupportUtil.judgeSkipToGovernmentSupportList(context)
+        return GovernmentSupportUtil.openGovernmentSupport(context)
     }
 
 }

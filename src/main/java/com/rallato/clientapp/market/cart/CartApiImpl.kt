@@ -17,15 +17,15 @@ class CartApiImpl : BaseView(), CartApi {
     /**
      * Sends an empty parameter map; the whole cart is returned in the wrapper bean.
      */
-    override fun queryCart(): Observable<NewGoodsDetailBean.NewGoodsDetailBeanWrapBean> = ApiClient.convert(ApiClient.getApiService().requestWithParams("/qzd-bff-app/cart/queryAll", LinkedHashMap<String, Any>()), NewGoodsDetailBean.NewGoodsDetailBeanWrapBean::class.java)
+    override fun queryCart(): Observable<NewGoodsDetailBean.NewGoodsDetailBeanWrapBean> = ApiClient.convert(ApiClient.getService().postJson("/qzd-bff-app/cart/queryAll", LinkedHashMap<String, Any>()), NewGoodsDetailBean.NewGoodsDetailBeanWrapBean::class.java)
 
     override fun removeCartItems(ids: MutableList<String>): Observable<StringBean> {
         // The body is serialized as JSON of the form {"cartIds":["a","b"]}.
         val map = LinkedHashMap<String, Any>().apply { put("cartIds", ids) }
         val json = Gson().toJson(map)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
-        val service = ApiClient.getApiService()
-        return ApiClient.convert(service.requestWithBody("/qzd-bff-app/cart/remove", body), StringBean::class.java)
+        val service = ApiClient.getService()
+        return ApiClient.convert(service.postBody("/qzd-bff-app/cart/remove", body), StringBean::class.java)
     }
 
     override fun changeCartNumber(cartId: String, needAddNum: Int): Observable<StringBean> {
@@ -35,7 +35,7 @@ class CartApiImpl : BaseView(), CartApi {
         val json = Gson().toJson(map)
         // JSON is posted with a UTF-8 charset, matching the remove request.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
-        val service = ApiClient.getApiService()
-        return ApiClient.convert(service.requestWithBody("/qzd-bff-app/cart/changeNumber", body), StringBean::class.java)
+        val service = ApiClient.getService()
+        return ApiClient.convert(service.postBody("/qzd-bff-app/cart/changeNumber", body), StringBean::class.java)
     }
 }

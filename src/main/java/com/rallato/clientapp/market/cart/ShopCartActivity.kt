@@ -14,6 +14,6 @@ class ShopCartActivity : BaseActivity() {
         super.initView(rootView)
         // The fragment is built only when none is found under the tag "ShopCart", so an existing
         // instance is reused on recreation. The activity's arguments are forwarded to it.
-        createOrFindRecycleFragment({ ShopCartFragment().apply { arguments = argsHelper.toBundle() } }, "ShopCart", R.id.fl_container)
+        createOrFindRecycleFragment({ ShopCartFragment().apply { arguments = intent.extras } }, "ShopCart", R.id.fl_container)
     }
 }

@@ -411,7 +411,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
             return
         }
 
-        val orderBeans = OrderConfirmDataHelper.toOrderBeans(chooseServices)
+        val orderBeans = OrderConfirmDataHelper.buildFromNewGoods(chooseServices)
         QzdRouterHelper.openOrderConfirmWithBeans(requireActivity(), orderBeans, true)
     }
 

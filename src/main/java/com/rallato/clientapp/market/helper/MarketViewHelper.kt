@@ -62,7 +62,7 @@ fun BaseFragment.handleBottomLayout(
     // label.
     var toBuyBtnTV = containerView.findViewById<TextView>(R.id.market_to_buy_btn)
     toBuyBtnTV?.text = consultDetailBean.getBottomBtnStr(containerView.context)
-    toBuyBtnTV?.isEnabled = consultDetailBean.isBuyBtnEnable
+    toBuyBtnTV?.isEnabled = consultDetailBean.isBuyBtnEnable()
     toBuyBtnTV?.setOnClickListener(viewOnClickListener)
 }
 

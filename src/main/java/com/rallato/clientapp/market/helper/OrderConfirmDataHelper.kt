@@ -44,7 +44,7 @@ class OrderConfirmDataHelper {
                 // keeps the bean's own default.
                 newGoodsBean.number?.let { orderConsultDetailBean.number = it }
                 orderConsultDetailBean.skuCode = StringUtils2.orDefault(newGoodsBean.skuCode, "")
-                newGoodsBean.skuDesc?.let { orderConsultDetailBean.skuDescs = it }
+                newGoodsBean.skuDesc?.let { orderConsultDetailBean.skuDescs = it.toMutableList() }
                 orderConsultDetailBean.unitPrice = StringUtils2.orDefault(newGoodsBean.unitPrice, "0")
                 consultListBeans.add(orderConsultDetailBean)
             }

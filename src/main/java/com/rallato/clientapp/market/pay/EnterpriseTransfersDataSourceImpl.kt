@@ -14,7 +14,7 @@ class EnterpriseTransfersDataSourceImpl : BaseView(), EnterpriseTransfersDataSou
         // The whole orderNumbers string goes under one "orderNumbers" key.
         map["orderNumbers"] = orderNumbers
         // convertResult turns the raw response into an OrderDetailVO stream.
-        return ApiClient.convertResult(ApiClient.getApiService().request("/shop-order/order/getOrderDetailList", map), OrderDetailVO::class.java)
+        return ApiClient.convert(ApiClient.getService().postJson("/shop-order/order/getOrderDetailList", map), OrderDetailVO::class.java)
     }
 
 }

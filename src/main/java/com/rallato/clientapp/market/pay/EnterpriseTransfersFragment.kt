@@ -16,7 +16,7 @@ class EnterpriseTransfersFragment : BaseMVPFragment<EnterpriseTransfersPresenter
         TODO("not implemented")
     }
 
-    override fun refresh() {
+    override fun onInit() {
         // Builds a new data source and presenter on each refresh, passing this fragment in as the
         // view.
         val dataSource = EnterpriseTransfersDataSourceImpl()

@@ -20,6 +20,6 @@ class EnterpriseTransfersPresenterImpl(view: EnterpriseTransfersView, dataSource
                     it.message?.run {
                         view?.showToast(this)
                     }
-                }).disposableWithLifecycle(lifecycle)
+                }).disposableWithLifecycle(mLifecycle)
     }
 }

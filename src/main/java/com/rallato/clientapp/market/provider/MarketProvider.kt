@@ -3,7 +3,6 @@ package com.rallato.clientapp.market.provider
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.ApiClient
-import com.rallato.clientapp.common.common.ApiRequestBuilder
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.market.IMarketProvider
 import com.rallato.clientapp.common.market.bean.ProjectEvaluateWrapperBean
@@ -21,20 +20,16 @@ class MarketProvider : IMarketProvider {
     override fun queryIsDoneProjectEvaluate(): Observable<ProjectEvaluateWrapperBean> {
         val params = LinkedHashMap<String, Any>()
 
-        return ApiClient.execute(
-            ApiRequestBuilder.RequestBuilder.postJson(
-                ApiClient.api(),
-                "/qzd-bff-app/qzd/v1/company/getCompanyExtendInfo",
-                params
-            ),
+        return ApiClient.convert(
+            ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/company/getCompanyExtendInfo", params),
             ProjectEvaluateWrapperBean::class.java
         ).map {
             // 1 when the company already has evaluation data, 0 otherwise
             if (it.data == null) {
                 // Any response without data counts as not evaluated, including an empty one.
-                TLSUserInfo.getInstance().mValue = 0
+                TLSUserInfo.getInstance().value = 0
             } else {
-                TLSUserInfo.getInstance().mValue = 1
+                TLSUserInfo.getInstance().value = 1
             }
             it
         }

@@ -2,7 +2,6 @@ package com.rallato.clientapp.market.service
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.ApiClient
-import com.rallato.clientapp.common.common.ApiRequestBuilder
 import com.rallato.clientapp.market.service.bean.MarketServiceProjectBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable
@@ -16,20 +15,16 @@ class CommonMarketSearchDataSourceImpl : BaseView(), CommonMarketSearchDataSourc
         // All values go as strings in the query of a GET request; an empty searchKey is still
         // sent.
         val params = HashMap<String, String>()
-        params["currentPage"] = pagingDataHelper.currentPage.toString()
-        params["pageSize"] = pagingDataHelper.pageSize.toString()
+        params["currentPage"] = pagingDataHelper.getCurrentPage().toString()
+        params["pageSize"] = pagingDataHelper.getPageSize().toString()
         // The product type code narrows the search to one category, passed through unchanged.
         params["productTypeCode"] = productTypeCode
         params["searchContent"] = searchKey
 
         // Parsed straight into the wrapper bean, so field names must match the response of this
         // endpoint.
-        return ApiClient.observe(
-            ApiRequestBuilder.buildGetRequest(
-                ApiClient.baseUrl(),
-                "/shop-search/search/product",
-                params
-            ),
+        return ApiClient.convert(
+            ApiClient.getService().get("/shop-search/search/product", params),
             MarketServiceProjectBean.MarketServiceProjectWrapperBean::class.java
         )
     }

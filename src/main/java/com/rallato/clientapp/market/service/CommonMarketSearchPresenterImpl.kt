@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.IStateView
-import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 
 class CommonMarketSearchPresenterImpl(
@@ -30,6 +30,6 @@ class CommonMarketSearchPresenterImpl(
             })
         // Registered with the presenter's disposables so an in-flight search is cancelled when it
         // detaches.
-        disposableWithLifecycle(disposable, mCompositeDisposable)
+        disposable.add2Composite(mCompositeDisposable)
     }
 }

@@ -16,7 +16,7 @@ val marketServiceProjectMetaData: HolderMetaData<MarketServiceProjectBean, Marke
             MarketServiceProjectBean::class.java,
             R.layout.viewholder_market_sub_service,
             { view, vt -> MarketServiceProjectViewHolder(view, vt) },
-            arrayOf("market")
+            *arrayOf("market")
     )
 }
 
@@ -28,6 +28,6 @@ val marketHeaderMarketMetaData: HolderMetaData<HeaderMarketBean, HeaderMarketVie
             HeaderMarketBean::class.java,
             R.layout.holder_header_market,
             { view, vt -> HeaderMarketViewHolder(view, vt) },
-            arrayOf("market")
+            *arrayOf("market")
     )
 }

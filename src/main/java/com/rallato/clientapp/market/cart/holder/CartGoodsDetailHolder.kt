@@ -119,16 +119,16 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
             // Codes not listed below fall through silently and open no page.
             when (bean.productTypeCode ?: return@setOnClickListener) {
                 "2000001" ->{
-                    QzdRouterHelper.startTrademarkDetail(mContext, productId, null)
+                    QzdRouterHelper.openTradeMarkTransactionDetail(mContext, productId, null)
                 }
                 "2000002" ->{
-                    QzdRouterHelper.startPatentDetail(mContext, productId, null)
+                    QzdRouterHelper.openPatentTransactionDetail(mContext, productId, null)
                 }
                 "1000001", "1000002", "1000003" ->{
-                    QzdRouterHelper.startGoodsDetail(mContext, productId)
+                    QzdRouterHelper.openProductDetail(mContext, productId, null)
                 }
                 "1000004" -> {
-                    GovernmentSupportUtil.startProjectDetail(mContext, productId = productId, supportName = StringUtils2.orDefault(bean.productName, ""))
+                    GovernmentSupportUtil.openProductDetail(mContext, productId, StringUtils2.orDefault(bean.productName, ""))
                 }
             }
 

@@ -1,7 +1,6 @@
 package com.rallato.clientapp.market.consult.presenter
 
 import com.rallato.clientapp.common.common.ApiClient
-import com.rallato.clientapp.common.common.ApiRequestBuilder
 import com.rallato.clientapp.market.consult.common.bean.ActiveDegreeWrapperBean
 import com.rallato.clientapp.market.consult.offline.bean.ConsultOfflineDetailBean
 import io.reactivex.Observable
@@ -19,12 +18,8 @@ class ConsultOfflineDataSourceImpl : ConsultOfflineDataSource {
         headersMap["businessId"] = businessId
         headersMap["consultType"] = consultType
 
-        return ApiClient.c(
-            ApiRequestBuilder.RequestBuilder.a(
-                ApiClient.a(),
-                "/qzd-bff-app/qzd/v1/degree/activeDegreeAllot",
-                headersMap
-            ),
+        return ApiClient.convert(
+            ApiClient.getService().get("/qzd-bff-app/qzd/v1/degree/activeDegreeAllot", headersMap),
             ActiveDegreeWrapperBean::class.java
         ).flatMap {
             // The else branch returns null from flatMap, which RxJava rejects and turns into an
@@ -46,12 +41,8 @@ class ConsultOfflineDataSourceImpl : ConsultOfflineDataSource {
             headersMap["preview"] = preview.toString()
         }
 
-        return ApiClient.c(
-            ApiRequestBuilder.RequestBuilder.a(
-                ApiClient.a(),
-                "/qzd-bff-app/consult/offlinelectrue/app/detail",
-                headersMap
-            ),
+        return ApiClient.convert(
+            ApiClient.getService().get("/qzd-bff-app/consult/offlinelectrue/app/detail", headersMap),
             ConsultOfflineDetailBean.LectureAppDetailWrapperBean::class.java
         ).map(DetailDataMapper)
 

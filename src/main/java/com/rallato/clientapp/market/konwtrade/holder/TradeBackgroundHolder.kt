@@ -21,7 +21,7 @@ class TradeBackgroundHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : Base
      */
     override fun <T> update(t: T) {
         if (t is KnowTradeItem) {
-            background.setBackgroundResource(t.iconRes)
+            background.setBackgroundResource(t.getIconRes())
         }
     }
 

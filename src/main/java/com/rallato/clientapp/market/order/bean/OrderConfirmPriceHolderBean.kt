@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.market.R
-import com.rallato.clientapp.market.consult.commonMidTitleMetaData
+import com.rallato.clientapp.market.consult.OrderConfirmPriceMetaData
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.library.LibraryApplication
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -20,7 +20,7 @@ class OrderConfirmPriceHolderBean(
     val isProgressDetail: Boolean = false
 ) : SimpleTextHolder.ISimpleTextData, HolderBean, IApiBean {
 
-    override val holderMetaData: HolderMetaData<*, *> = commonMidTitleMetaData()
+    override val holderMetaData: HolderMetaData<*, *> = OrderConfirmPriceMetaData()
 
     override var stName: CharSequence = price
 

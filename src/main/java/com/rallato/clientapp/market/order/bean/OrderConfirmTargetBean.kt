@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.market.R
-import com.rallato.clientapp.market.consult.orderConfirmPriceMetaData
+import com.rallato.clientapp.market.consult.OrderConfirmTitleMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -13,7 +13,7 @@ class OrderConfirmTargetBean(
     title: String,
     val type: String) : SimpleTextHolder.ISimpleTextData, HolderBean, IApiBean {
 
-    override val holderMetaData: HolderMetaData<*, *> = orderConfirmPriceMetaData()
+    override val holderMetaData: HolderMetaData<*, *> = OrderConfirmTitleMetaData()
 
     override var stName: CharSequence = title
 

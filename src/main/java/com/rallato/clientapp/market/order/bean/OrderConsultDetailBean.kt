@@ -144,12 +144,12 @@ class OrderConsultDetailBean(
     override val titleStr: String get() = OrString(productName, "")
 
     /**
-     * Only the trademark type has its unit price divided by MarkOrderCommon.getScale() and
+     * Only the trademark type has its unit price divided by MarkOrderCommon.getOrderTypeCode() and
      * formatted to two decimals. Every other type shows unitPrice unchanged. A missing unitPrice
      * is passed on as an empty string.
      */
     override val priceStr: String
-        get() = if (OrString(trademarkTypeId, "") == MarkOrderCommon.getTrademarkTypeCode()) CheckUtils.formatTwoDecimals(BigDecimalUtil.divide(OrString(unitPrice, ""), MarkOrderCommon.getScale()).toDouble()) else OrString(unitPrice, "")
+        get() = if (OrString(trademarkTypeId, "") == MarkOrderCommon.getOrderStatusCode()) CheckUtils.formatTwoDecimals(BigDecimalUtil.divide(OrString(unitPrice, ""), MarkOrderCommon.getOrderTypeCode()).toDouble()) else OrString(unitPrice, "")
 
     /**
      * 货币符号

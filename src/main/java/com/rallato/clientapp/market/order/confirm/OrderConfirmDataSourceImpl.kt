@@ -21,8 +21,8 @@ class OrderConfirmDataSourceImpl : BaseView(), OrderConfirmDataSource {
         // The item list is serialized as the top-level JSON array, so an empty list sends "[]".
         val param = JsonUtils.toJson(orderItems)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), param)
-        return ApiClient.execute(
-            ApiClient.apiService().post("/qzd-bff-app/order/validateProduct", body),
+        return ApiClient.convert(
+            ApiClient.getService().postBody("/qzd-bff-app/order/validateProduct", body),
             VerifyOrderGoodsVOWrapperBean::class.java
         )
     }
@@ -51,8 +51,8 @@ class OrderConfirmDataSourceImpl : BaseView(), OrderConfirmDataSource {
 
         val body =
             RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtils.toJson(param))
-        return ApiClient.execute(
-            ApiClient.apiService().post("/qzd-bff-app/order/submitOrder", body),
+        return ApiClient.convert(
+            ApiClient.getService().postBody("/qzd-bff-app/order/submitOrder", body),
             OrderLibHolderBeanWrapperBean::class.java
         )
     }

@@ -27,9 +27,9 @@ class OrderDetailActivity : BaseActivity() {
     override fun initView(rootView: View) {
         super.initView(rootView)
         // the fragment receives the extras this activity was started with
-        createOrFindRecycleFragment(this, {
+        createOrFindRecycleFragment({
             OrderDetailFragment().apply {
-                arguments = extrasHelper.getBundle()
+                arguments = intent.extras
             }
         }, "OrderDetail", R.id.fl_container)
     }

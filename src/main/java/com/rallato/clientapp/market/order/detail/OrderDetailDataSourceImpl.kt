@@ -23,7 +23,7 @@ class OrderDetailDataSourceImpl : BaseView(), OrderDetailDataSource {
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(orderNumbers))
         // Posted as JSON to the validate endpoint, then converted into a StringBean whose data
         // holds the reply text.
-        return apiService().postJson("/qzd-bff-app/order/validateOrder", body).convertTo(StringBean::class.java)
+        return apiService().postBody("/qzd-bff-app/order/validateOrder", body).convertTo(StringBean::class.java)
     }
 
 }

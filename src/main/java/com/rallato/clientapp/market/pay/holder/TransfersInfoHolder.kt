@@ -34,7 +34,7 @@ class TransfersInfoHolder(
             // currently bound bean; whoever observes that key does the copying, so the key must
             // match there.
             getViewModel(SimpleViewModel::class.java).eventLiveData
-                .setValue(Event<TransfersInfoHolderBean>("TransfersInfoHolder_copy_click", mData))
+                .setValue(Event("TransfersInfoHolder_copy_click", mData))
         }
     }
 

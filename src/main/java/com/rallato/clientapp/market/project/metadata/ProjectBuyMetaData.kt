@@ -14,5 +14,5 @@ val projectBuyItemMetaData: HolderMetaData<ProjectBuyItemBean, ProjectBuyListVie
     HolderMetaData(ProjectBuyItemBean::class.java,
         R.layout.viewholder_project_buy_list_layout, { normalParent, holderId ->
             ProjectBuyListViewHolder(normalParent, holderId)
-        }, arrayOf("market"))
+        }, *arrayOf("market"))
 }

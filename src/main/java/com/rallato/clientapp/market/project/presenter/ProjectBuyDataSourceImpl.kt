@@ -10,12 +10,12 @@ class ProjectBuyDataSourceImpl : ProjectBuyDataSource {
     override fun queryProjectBuyList(pagingDataHelper: PagingDataHelper): Observable<ProjectBuyItemListWrapperBean> {
         // Paging values are sent as strings because the GET builder takes a string map.
         val params = mutableMapOf<String, String>()
-        params["currentPage"] = pagingDataHelper.currentPage.toString()
-        params["pageSize"] = pagingDataHelper.pageSize.toString()
+        params["currentPage"] = pagingDataHelper.getCurrentPage().toString()
+        params["pageSize"] = pagingDataHelper.getPageSize().toString()
         // Each call builds a new request; nothing is cached, so repeated calls hit the server
         // again.
         return client()
-                .buildGet("/qzd-bff-app/search/project", params)
+                .get("/qzd-bff-app/search/project", params)
                 .execute(ProjectBuyItemListWrapperBean::class.java)
     }
 }

@@ -23,6 +23,6 @@ class ProjectBuyPresenterImpl<V: ProjectBuyView, M: ProjectBuyDataSource>(view: 
                         view?.showError(it)
                     }
                 })
-                .disposableWithLifecycle(lifecycle)
+                .disposableWithLifecycle(mLifecycle)
     }
 }

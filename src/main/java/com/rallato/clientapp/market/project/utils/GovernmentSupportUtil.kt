@@ -60,13 +60,13 @@ class GovernmentSupportUtil {
         fun buildSubsidyText(context: Context, subsidyType: Int, subsidyMoney: String): SpannableStringBuilder? {
             return when (subsidyType) {
                 1 -> {
-                    buildHighlightText(context, "最高 $subsidyMoney万", "$subsidyMoney万")
+                    buildHighlightText(context, "最高 ${subsidyMoney}万", "${subsidyMoney}万")
                 }
                 2 -> {
                     buildHighlightText(context, "政策 支持", "政策")
                 }
                 3 -> {
-                    buildHighlightText(context, "政策+最高 $subsidyMoney万", "$subsidyMoney万")
+                    buildHighlightText(context, "政策+最高 ${subsidyMoney}万", "${subsidyMoney}万")
                 }
                 else -> SpannableStringBuilder("")
             }
