@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 
 /**
  * Routes every response to ApiCallback tagged with the caller's pageIndex, which also selects
- * special handling in onHttpSuccess.
+ * special handling in onResult.
  */
 public class OrderHttpManager extends BaseHttpCallback {
     private Context context;
@@ -39,8 +39,8 @@ public class OrderHttpManager extends BaseHttpCallback {
 
 
     @Override
-    public void onHttpSuccess(Object data, int pageIndex) {
-        super.onHttpSuccess(data, pageIndex);
+    public void onResult(Object data, int pageIndex) {
+        super.onResult(data, pageIndex);
         HttpResult result = (HttpResult) data;
         if (result == null) {
             // A null result is reported as failure with code -1; any non-zero server code is
@@ -91,8 +91,8 @@ public class OrderHttpManager extends BaseHttpCallback {
     }
 
     @Override
-    public void onHttpError(String msg, int pageIndex) {
-        super.onHttpError(msg, pageIndex);
+    public void onRequestError(String msg, int pageIndex) {
+        super.onRequestError(msg, pageIndex);
         // Transport errors always report code -1, the same as a null result, so callers cannot
         // tell them apart by code.
         callback.onFailure(pageIndex,-1, msg);

@@ -35,8 +35,8 @@ public class PayHttpManager extends BaseHttpCallback {
 
 
     @Override
-    public void onHttpSuccess(Object data, int pageIndex) {
-        super.onHttpSuccess(data, pageIndex);
+    public void onResult(Object data, int pageIndex) {
+        super.onResult(data, pageIndex);
         HttpResult result = (HttpResult) data;
         if (result == null) {
             // A missing result body is reported with code -1 and a fixed message.
@@ -51,8 +51,8 @@ public class PayHttpManager extends BaseHttpCallback {
     }
 
     @Override
-    public void onHttpError(String msg, int pageIndex) {
-        super.onHttpError(msg, pageIndex);
+    public void onRequestError(String msg, int pageIndex) {
+        super.onRequestError(msg, pageIndex);
         // Network errors also use code -1, matching the null-result case.
         callback.onFailure(pageIndex,-1, msg);
     }

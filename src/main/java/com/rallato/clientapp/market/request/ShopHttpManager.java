@@ -50,8 +50,8 @@ public class ShopHttpManager extends BaseHttpCallback {
 
 
     @Override
-    public void onHttpSuccess(Object data, int pageIndex) {
-        super.onHttpSuccess(data, pageIndex);
+    public void onResult(Object data, int pageIndex) {
+        super.onResult(data, pageIndex);
         HttpResult result = (HttpResult) data;
         if (result == null) {
             // Both null results and non-zero codes go to onError; only code 0 reaches onSuccess
@@ -67,8 +67,8 @@ public class ShopHttpManager extends BaseHttpCallback {
     }
 
     @Override
-    public void onHttpError(String msg, int pageIndex) {
-        super.onHttpError(msg, pageIndex);
+    public void onRequestError(String msg, int pageIndex) {
+        super.onRequestError(msg, pageIndex);
         callback.onError(-1, msg);
     }
 
@@ -111,7 +111,7 @@ public class ShopHttpManager extends BaseHttpCallback {
      * 初始话数据
      */
     public void loadShopHome(final int requestCode, PolicySearchParam param, final ResultCallback resultCallback) {
-        // Results of the combined request pass through this class's onHttpSuccess with
+        // Results of the combined request pass through this class's onResult with
         // requestCode.
         ProgressObserver progressObserver = new ProgressObserver(context, this, false, requestCode);
         //不传参
