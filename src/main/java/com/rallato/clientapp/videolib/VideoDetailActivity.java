@@ -82,12 +82,12 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     private ScreenOrientationHelper screenHelper;
 
     @Override
-    public void onRequestError(int errorCode, String errorMsg) {
+    public void loadPage(int errorCode, String errorMsg) {
         pendingLoad.set(false);
     }
 
     @Override
-    public void onBackClick() {
+    public void onActivityBack() {
         finish();
     }
 
@@ -106,7 +106,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         }
         int networkType = NetworkUtils.getNetworkType(this);
         videoPlayer.setNetworkType(lectureId, networkType);
-        if (ScreenUtils2.isPlayed(this, lectureId)) {
+        if (ScreenUtils2.shouldAutoPlay(this, lectureId)) {
             // 播放视频
             playVideo(null);
             return;
@@ -171,7 +171,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         if (lecture != null) {
             Glide.with(this)
                     .load(lecture.getCoverImage())
-                    .into(playerController.getCoverView());
+                    .into(playerController.imageView());
         }
     }
 
@@ -197,7 +197,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         requestPlayAuth();
         int networkType = NetworkUtils.getNetworkType(this);
         if (networkType != 0) {
-            ScreenUtils2.markPlayed(this, lectureId, networkType);
+            ScreenUtils2.setAutoPlayAllowed(this, lectureId, networkType);
         }
         ((BaseFragment) this.fragments.get(1)).onVisibleToUser();
     }
@@ -208,7 +208,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     }
 
     @Override
-    public void onRetryClick() {
+    public void onNoNetworkRetry() {
         if (NetworkUtils.getNetworkType(this) != 0) {
             if (presenter == null) {
                 requestLecture();
@@ -221,46 +221,42 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     private void requestLecture() {
         if (lectureId != null && lectureId.length() > 0) {
             if (presenter == null) {
-                presenter = new VideoPresenter(this, this, this.getPresenterTag());
-                presenter.attachView(this);
+                presenter = new VideoPresenter(this, this, getCompositeDisposable());
             }
-            presenter.requestLectureDetail(lectureId);
+            presenter.loadDetail(lectureId);
         }
     }
 
     private void requestPlayAuth() {
         if (lectureId != null && lectureId.length() > 0) {
             if (presenter == null) {
-                presenter = new VideoPresenter(this, this, this.getPresenterTag());
-                presenter.attachView(this);
+                presenter = new VideoPresenter(this, this, getCompositeDisposable());
             }
-            presenter.requestPlayAuth(lectureId);
+            presenter.addPlayTimes(lectureId);
         }
     }
 
     public void playVideo(String videoId) {
         if (presenter == null) {
-            presenter = new VideoPresenter(this, this, this.getPresenterTag());
-            presenter.attachView(this);
+            presenter = new VideoPresenter(this, this, getCompositeDisposable());
         }
         selectContent(videoId);
         if (currentContent != null) {
             if (!currentVideoId.equals(currentContent.getVideoId())) {
-                presenter.requestPlayInfo(currentContent.getVideoId());
+                presenter.loadPlayInfo(currentContent.getVideoId());
                 currentVideoId = currentContent.getVideoId();
             }
-            presenter.requestAccess();
+            presenter.loadAliYunAccess();
         }
     }
 
     private void playCurrentVideo() {
         if (presenter == null) {
-            presenter = new VideoPresenter(this, this, this.getPresenterTag());
-            presenter.attachView(this);
+            presenter = new VideoPresenter(this, this, getCompositeDisposable());
         }
         selectContent(null);
         if (currentContent != null && !this.currentVideoId.equals(currentContent.getVideoId())) {
-            presenter.requestPlayInfo(currentContent.getVideoId());
+            presenter.loadPlayInfo(currentContent.getVideoId());
             currentVideoId = currentContent.getVideoId();
         }
         pendingLoad.set(false);
@@ -283,18 +279,17 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     }
 
 
-    @Override
     public void onVideoSelected(String videoId) {
         playVideo(videoId);
     }
 
     @Override
-    public void onPlayClick() {
+    public void onCenterStartClick() {
         playVideo(null);
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onLectureContinue() {
         if (((BaseFragment) this.fragments.get(1)).getNextContent() != null) {
             playVideo(null);
         }
@@ -309,8 +304,19 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         }
     }
 
+    /** The controller's retry (after an error or at the end): plays that video again. */
     @Override
-    public void onChapterListClick() {
+    public void onRetry(String videoId) {
+        playVideo(videoId);
+    }
+
+    /** The last video ended without autoplay: the controller offers to replay it. */
+    @Override
+    public void onLectureEnded() {
+    }
+
+    @Override
+    public void onSelectSeries() {
         if (chapterItems != null && chapterItems.size() > 0) {
             chapterDialog.setListener(new ClarityDialog.ClarityListener() {
                 @Override
@@ -338,14 +344,13 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         super.finish();
     }
 
-    @Override
     public void onContentsLoadMore() {
         BaseFragment fragment = (BaseFragment) fragments.get(1);
         fragment.onLoadMore();
     }
 
     @Override
-    public void onLoginExpired() {
+    public void showEmpty() {
         ClientUtils.initAppSettings();
         RouterServer.INSTANCE.navigateLoginByLaunchFlagInit(this, true, null);
     }

@@ -745,13 +745,16 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     private Object addDemand(User u, JsonObject body) {
         String phone = str(body, "phone");
         String types = str(body, "types");
-        if (types == null || types.isEmpty()) return Responses.fail(400, "请选择服务类型");
+        String desc = str(body, "desc");
+        if ((types == null || types.isEmpty()) && (desc == null || desc.trim().isEmpty())) {
+            return Responses.fail(400, "请选择服务类型或填写需求描述");
+        }
         if (phone == null || !phone.matches("1\\d{10}")) return Responses.fail(400, "请输入正确的手机号");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("demandId", "R" + ids.incrementAndGet());
         d.put("types", types);
         d.put("phone", phone);
-        d.put("desc", str(body, "desc"));
+        d.put("desc", desc);
         d.put("companyName", str(body, "companyName"));
         d.put("createTime", String.valueOf(System.currentTimeMillis()));
         synchronized (u) {
