@@ -40,6 +40,9 @@ abstract class IBasePresenterImpl<V : Any, D : Any>(view: V, dataSource: D) : De
         owner.lifecycle
     }
 
+    protected val lifecycle: Lifecycle
+        get() = mLifecycle
+
     init {
         (view as? PresenterOwner<Detachable>)?.attachPresenter(this)
     }
