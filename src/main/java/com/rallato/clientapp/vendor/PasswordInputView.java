@@ -1,5 +1,6 @@
 package com.rallato.clientapp.vendor;
 
+import com.rallato.clientapp.widget.ClearEditText;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
@@ -123,7 +124,7 @@ public class PasswordInputView extends LinearLayout implements View.OnClickListe
         eyeIcon.setOnClickListener(this);
     }
 
-    public void setClearTextChangeListener(ClearEditText.ClearTextChangeListener listener) {
+    public void setClearTextChangeListener(ClearEditText.TextChangeListener listener) {
         input.setClearTextChangeLisener(listener);
     }
 

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.vendor;
 
+import com.rallato.clientapp.widget.ClearEditText;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,9 +120,9 @@ public class PasswordViewLayout extends LinearLayout implements OnClickListener 
 
     private void bindListeners() {
         eyeIcon.setOnClickListener(this);
-        input.setClearFocusLisenner(new ClearEditText.ClearFocusListener() {
+        input.setClearFocusLisenner(new ClearEditText.FocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean hasFocus) {
+            public void onViewFocusChanged(View view, boolean hasFocus) {
                 if (hasFocus) {
                     showFocusBackground();
                 } else {

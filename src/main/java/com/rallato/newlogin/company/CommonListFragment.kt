@@ -15,7 +15,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.handleFragmentActionBarText
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.LoggerUtil
 import com.rallato.clientapp.vendor.utils.UtilPermission

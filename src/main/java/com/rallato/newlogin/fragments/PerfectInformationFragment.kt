@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.clientapp.common.common.api.bean.Bean2 as Bean4
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.UploadRequests
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.EncryptUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
@@ -478,7 +478,7 @@ class PerfectInformationFragment : CommonLoginFragment() {
                     resources.getString(R.string.get_verify_code_str),
                     object :
                         DialogCallbacks.ConfirmCallback {
-                        override fun onResult(result: Boolean) {
+                        override fun onConfirm(result: Boolean) {
                             if (result) {
                                 LoginRouter.navigateToSmsValidate(
                                     requireActivity(),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.utils.TextCheckUtils
 import com.rallato.clientapp.vendor.utils.gone
 import com.rallato.clientapp.vendor.utils.toggleShow
@@ -99,7 +99,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
     override fun initListener() {
         super.initListener()
 
-        phone_et.setClearTextChangeLisener(object : ClearEditText.ClearTextChangeListener {
+        phone_et.setClearTextChangeLisener(object : ClearEditText.TextChangeListener {
             override fun afterTextChanged(editable: Editable?) {
                 editable?.let {
                     // Only a string of exactly 11 characters is checked as a phone number, and the

@@ -21,7 +21,7 @@ import com.rallato.clientapp.common.widget.stateview.StateViewListener
 import com.rallato.clientapp.container.R
 import com.rallato.clientapp.container.search.holder.SearchKeyShowHolder
 import com.rallato.clientapp.container.search.keybean.SearchKeyBean
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.customviewgroup.InterceptEventRelativeLayout
 import com.rallato.clientapp.vendor.utils.KeyboardHeightWatcher
 import com.rallato.clientapp.vendor.utils.hideInputWindow

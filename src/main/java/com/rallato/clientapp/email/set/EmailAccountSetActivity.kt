@@ -37,7 +37,7 @@ class EmailAccountSetActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.delete_btn).setOnClickListener {
             DialogWidgets.showStyledTip(this, "删除账号", "删除账号将清除缓存在此设备的账号数据，确定删除吗。", resources.getColor(R.color.common_3e59cc), resources.getColor(R.color.common_3e59cc), resources.getString(R.string.common_cancel), resources.getString(R.string.common_confirm), object : DialogCallbacks.ConfirmCallback {
-                override fun onResult(confirm: Boolean) {
+                override fun onConfirm(confirm: Boolean) {
                     if (confirm) {
                         deleteAccountAction()
                     }

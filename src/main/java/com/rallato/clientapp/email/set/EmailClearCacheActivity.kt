@@ -50,7 +50,7 @@ class EmailClearCacheActivity : BaseActivity() {
                 true,
                 false,
                 object : DialogCallbacks.ConfirmCallback {
-                    override fun onResult(confirm: Boolean) {
+                    override fun onConfirm(confirm: Boolean) {
                         // Confirming only shows a toast; no files are deleted on this path.
                         if (confirm) {
                             showToast("清理成功")

@@ -14,7 +14,7 @@ import com.rallato.clientapp.email.list.EmailListActivity
 import com.rallato.clientapp.email.utils.EmailAccountInfo
 import com.rallato.clientapp.email.utils.getEmailServiceConfigBean
 import com.rallato.clientapp.email.utils.startEmail
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.utils.getTextValue
 import com.rallato.greendao.email.EmailServiceBean
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment

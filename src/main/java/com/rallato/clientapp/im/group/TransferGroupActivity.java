@@ -18,7 +18,7 @@ import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
 import com.rallato.clientapp.qim.rx.ServerException;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.greendao.group.ChatGroupDetailBean;

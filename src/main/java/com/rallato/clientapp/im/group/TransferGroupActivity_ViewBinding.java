@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.rallato.clientapp.im.R;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.library.sidebar.IndexBar.widget.IndexBar;
 

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.im.group.api.GroupInfoService;
 import com.rallato.clientapp.qim.rx.ServerException;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;

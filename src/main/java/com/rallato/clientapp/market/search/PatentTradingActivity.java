@@ -32,7 +32,7 @@ import com.rallato.clientapp.market.search.view.IndustryView;
 import com.rallato.clientapp.market.search.view.RecommendView;
 import com.rallato.clientapp.market.search.widget.MarketDealTitle;
 import com.rallato.clientapp.market.search.widget.MultiSelectPopup;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.activitys.OldBaseBlackStatusActivity;

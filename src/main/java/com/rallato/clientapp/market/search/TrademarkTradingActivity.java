@@ -24,7 +24,7 @@ import com.rallato.clientapp.market.search.presenter2.SearchHistoryPresenter;
 import com.rallato.clientapp.market.search.view.IndustryView;
 import com.rallato.clientapp.market.search.widget.MarketDealTitle;
 import com.rallato.clientapp.market.search.widget.MultiSelectPopup;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.activitys.OldBaseBlackStatusActivity;
@@ -117,7 +117,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   private void registerLeaveOfficeReceiver() {
     // Clearing the text reloads the full list without a loading indicator, then opens the search
     // page again.
-    this.mSearchEditText.setOnClickCleanBtnLisener(new ClearEditText.OnCleanClickListener() {
+    this.mSearchEditText.setOnClickCleanBtnLisener(new ClearEditText.CleanClickListener() {
       @Override
       public void onCleanClick() {
         TrademarkTradingActivity.this.resetAndSearch(false);

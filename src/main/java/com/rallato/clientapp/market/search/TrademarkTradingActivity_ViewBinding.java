@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.search.widget.MarketDealTitle;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.library.views.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

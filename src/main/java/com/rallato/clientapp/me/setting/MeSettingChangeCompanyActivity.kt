@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.widget.stateview.StateViewHolder
 import com.rallato.clientapp.me.R
 import com.rallato.clientapp.me.bean.ChangeCompanyWrapBean
 import com.rallato.clientapp.me.bean.SimpleTextItem
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.newlogin.api.ILoginProvide
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity

@@ -26,7 +26,7 @@ import com.rallato.clientapp.me.bean.DeveloperUrlBean
 import com.rallato.clientapp.me.format.AddressFormatter
 import com.rallato.clientapp.service.api.IApiServiceProvider
 import com.rallato.clientapp.service.api.ServiceUrl
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.CommonItemTextView
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.ActivityStack

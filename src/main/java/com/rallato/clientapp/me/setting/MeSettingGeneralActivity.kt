@@ -140,7 +140,7 @@ class MeSettingGeneralActivity : BaseActivity() {
             getString(R.string.cancel),
             getString(R.string.clear),
             object : DialogCallbacks.ConfirmCallback {
-                override fun onResult(confirmed: Boolean) {
+                override fun onConfirm(confirmed: Boolean) {
                     // The label resets and the toast shows only when the user confirmed and the
                     // cleanup reported success. A failed clean leaves the old size on screen.
                     if (confirmed && StorageUtils.cleanCache(application)) {

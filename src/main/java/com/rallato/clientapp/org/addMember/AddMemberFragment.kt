@@ -23,7 +23,7 @@ import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.addMember.bean.CompanyOptionModel
 import com.rallato.clientapp.org.addMember.bean.OptionModel
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.rallato.clientapp.vendor.citypicker.bean.StaffSizeBean
 import com.rallato.clientapp.vendor.utils.DateUtils2

@@ -13,7 +13,7 @@ import com.rallato.clientapp.org.createOrganization.presenter.ManualAddMemberPre
 import com.rallato.clientapp.org.extcontact.helper.LabelUtils;
 import com.rallato.clientapp.org.phone.bean.ManualAddMemberBean;
 import com.rallato.clientapp.org.selection.SelectionManager;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.TextCheckUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;

@@ -30,7 +30,7 @@ import com.rallato.clientapp.org.userdetail.bean.AppExternalDetailModel;
 import com.rallato.clientapp.org.userdetail.bean.PersonDetailBean;
 import com.rallato.clientapp.org.userdetail.bean.PersonLabelBean;
 import com.rallato.clientapp.org.userdetail.bean.UserIdentityBean;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.FileUtils2;

@@ -26,7 +26,7 @@ import com.rallato.clientapp.org.phone.contacts.FriendApplyView;
 import com.rallato.clientapp.org.phone.contacts.FriendListPresenter;
 import com.rallato.clientapp.org.phone.contacts.FriendListView;
 import com.rallato.clientapp.org.selection.SelectionManager;
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.ScreenAdapter;
 import com.rallato.clientapp.vendor.utils.StringUtils;

@@ -14,13 +14,13 @@ import android.support.v7.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.orgnazition.adapter.SelectedContactAdapter
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.utils.DensityUtils
 import com.rallato.clientapp.vendor.utils.KeyboardHeightWatcher
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.rallato.greendao.temp_org.CommonSelectPersonBean
 import com.rallato.library.listener.OnItemClickListener
-import com.rallato.library.xrecyclerview.SpaceItemDecoration
+import com.rallato.clientapp.vendor.decoration.SpaceItemDecoration
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseSelectAndSearchHeadFragment
 
 /**

@@ -601,7 +601,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 null, null, requireContext().resources.getString(R.string.cancel),
                 null, requireContext().resources.getString(R.string.change),
                 object : DialogCallbacks.ConfirmCallback {
-                    override fun onResult(isConfirm: Boolean) {
+                    override fun onConfirm(isConfirm: Boolean) {
                         if (isConfirm) {
                             SharePreferencesManager.saveCustomBaseUrl(Pair(tempName, tempId))
                             changeLocalAddress(tempName, tempId)

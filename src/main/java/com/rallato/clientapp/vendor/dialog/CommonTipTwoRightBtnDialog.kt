@@ -9,7 +9,7 @@ import com.rallato.clientapp.vendor.utils.setVisible
 /**
  * 显示标题、文字内容及左右两个按钮的弹窗
  */
-class CommonTipTwoRightBtnDialog(
+open class CommonTipTwoRightBtnDialog(
   context: Context,
   private val title: String?,
   private val content: String?,

@@ -64,6 +64,14 @@ open class AvatarTextGenerator {
         return sb
     }
 
+    fun generateTitle(text: String?, key: String?, color: Int) = highlight(text, key, color)
+
+    fun generateHighlight(text: String?, keywords: Array<String>, color: Int) = buildSpannable(text, keywords, color)
+
+    /** Beijing, Shanghai, Tianjin and Chongqing are cities and provinces at once. */
+    fun isMunicipality(cityName: String?): Boolean =
+        listOf("北京", "上海", "天津", "重庆").any { cityName?.startsWith(it) == true }
+
     /** The whole title in one colour value. */
     fun spannedTitle(title: String?, color: Int): SpannableStringBuilder {
         val sb = SpannableStringBuilder(title.orEmpty())

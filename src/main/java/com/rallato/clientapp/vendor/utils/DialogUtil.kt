@@ -39,7 +39,7 @@ object DialogUtil {
         val exitAppDialogView =
                 TipTwoRightBtnDialog(context, title, content, leftStr, leftColor, rightStr, rightColor, callBack).apply {
                     setCancelable(cancelable)
-                    setAutoDismiss(autoDismiss)
+                    this.autoDismiss = autoDismiss
                 }
         exitAppDialogView.show()
     }

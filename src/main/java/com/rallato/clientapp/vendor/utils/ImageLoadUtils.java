@@ -57,25 +57,25 @@ public class ImageLoadUtils {
      */
     public static void loadIdImage(Context context, Integer id, ImageView imageView) {
         // id is passed as an Integer object; a null id reaches Glide unchanged.
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
      * 加载资源ID图片（圆角common_4）
      */
     public static void loadIdImageRounded(Context context, Integer id, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
         // The two transformations are passed as one array and applied in array order, so the
         // rounding comes after the first transformation.
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform4(context)
         });
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -88,13 +88,13 @@ public class ImageLoadUtils {
      */
     public static void loadSizedRoundedImage(Context context, String url, int width, int height, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：尺寸、转换
-        RequestOptions options = new RequestOptions().a(width, height)
-                .a(new Transformation[]{new com.bumptech.glide.load.q.c.g_2(), createRoundedTransform4(context)});
-        requestBuilder.a(options);
+        RequestOptions options = new RequestOptions().override(width, height)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), createRoundedTransform4(context)});
+        requestBuilder.apply(options);
         // 加载到ImageView
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -106,12 +106,12 @@ public class ImageLoadUtils {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = RequestOptions.O().a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
+        RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
         // 加载到ImageView
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -123,12 +123,12 @@ public class ImageLoadUtils {
      */
     public static void loadImageCacheSource(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = RequestOptions.O().a(DiskCacheStrategy.a);
-        requestBuilder.a(options);
+        RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.apply(options);
         // 加载到ImageView
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -139,15 +139,15 @@ public class ImageLoadUtils {
      */
     public static void loadAvatarWithPlaceholder(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = RequestOptions.b(createRoundedTransform8(context))
-                .b(R.mipmap.common_icon_head_defult)
-                .a(R.mipmap.common_icon_head_defult)
-                .a(DiskCacheStrategy.c);
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform8(context))
+                .placeholder(R.mipmap.common_icon_head_defult)
+                .error(R.mipmap.common_icon_head_defult)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -158,12 +158,12 @@ public class ImageLoadUtils {
      */
     public static void loadImageWithDefaultHead(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = RequestOptions.O().a(DiskCacheStrategy.c).a(R.mipmap.common_ic_default_head);
+        RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.DATA).error(R.mipmap.common_ic_default_head);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -174,12 +174,12 @@ public class ImageLoadUtils {
      */
     public static void loadImageNoTransform(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -190,14 +190,14 @@ public class ImageLoadUtils {
      */
     public static void loadBitmap(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         // 加载图片地址
-        requestBuilder.a(url);
+        requestBuilder.load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -208,15 +208,15 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：转换
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform4(context)
         });
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -227,15 +227,15 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImageCenterCrop(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：转换、缓存
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform4(context)
-        }).a(DiskCacheStrategy.c);
+        }).diskCacheStrategy(DiskCacheStrategy.DATA);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -255,12 +255,12 @@ public class ImageLoadUtils {
     public static void loadImageWithRes(Context context, String url, @DrawableRes int res, ImageView
             imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：资源图、缓存
-        RequestOptions options = new RequestOptions().b(res).a(res).a(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().placeholder(res).error(res).diskCacheStrategy(DiskCacheStrategy.DATA);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -271,12 +271,12 @@ public class ImageLoadUtils {
      */
     public static void loadImageRoundedOnly(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项
-        RequestOptions options = RequestOptions.b(createRoundedTransform4(context));
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform4(context));
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -287,12 +287,12 @@ public class ImageLoadUtils {
      */
     public static void loadImageCacheNone(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：缓存
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.b);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -302,10 +302,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadUriImage(Context context, Uri uri, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(uri);
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -317,13 +317,13 @@ public class ImageLoadUtils {
      */
     public static void loadImageWithSize(Context context, String url, int size, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：资源图、缓存
-        RequestOptions options = new RequestOptions().a(size).b(size)
-                .a(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().error(size).placeholder(size)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -335,14 +335,14 @@ public class ImageLoadUtils {
      */
     public static void loadBitmapWithSize(Context context, String url, int bitmapSize, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         // 加载图片地址
-        requestBuilder.a(url);
+        requestBuilder.load(url);
         // 设置请求选项：下载策略、缓存
-        RequestOptions options = new RequestOptions().a(bitmapSize).b(bitmapSize).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
+        RequestOptions options = new RequestOptions().error(bitmapSize).placeholder(bitmapSize).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
         // 加载到ImageView
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
 
@@ -355,12 +355,12 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadResourceSized(Context context, int id, int w, int h, ImageView imageView) {
-        // The int is boxed with Integer.valueOf so the Integer overload of a() is chosen, not one
+        // The int is boxed with Integer.valueOf so the Integer overload of load() is chosen, not one
         // of the other model overloads.
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(Integer.valueOf(id));
-        RequestOptions options = new RequestOptions().a(w, h).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(id));
+        RequestOptions options = new RequestOptions().override(w, h).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -371,13 +371,13 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadImageRoundedSized(Context context, String url, Integer size, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform4(context)
-        }).b(size.intValue()).a(size.intValue());
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        }).placeholder(size.intValue()).error(size.intValue());
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -388,12 +388,12 @@ public class ImageLoadUtils {
      */
     public static void loadIdPlaceholderImage(Context context, Integer id, ImageView
             imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.common_image_placeholder_icon)
-                .a(R.mipmap.common_image_placeholder_icon).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+                .placeholder(R.mipmap.common_image_placeholder_icon)
+                .error(R.mipmap.common_image_placeholder_icon).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -405,10 +405,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadImageSized(Context context, String url, int width, int height, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().a(width, height).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -418,10 +418,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = RequestOptions.b(createRoundedTransform8(context)).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform8(context)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -432,12 +432,12 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadRoundedImageWithRes(Context context, String url, Integer res, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // res is unboxed here, so a null res throws a NullPointerException before any load starts.
-        RequestOptions options = RequestOptions.b(createRoundedTransform8(context)).b(res.intValue()).a(res.intValue())
-                .a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform8(context)).placeholder(res.intValue()).error(res.intValue())
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -448,10 +448,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadImageWithResource(Context context, String url, Integer res, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().b(res.intValue()).a(res.intValue()).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().placeholder(res.intValue()).error(res.intValue()).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -463,10 +463,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadImageOverrideSize(Context context, String url, int width, int height, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().a(width, height);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().override(width, height);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -478,31 +478,31 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadImageHighPriority(Context context, String url, int width, int height, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // The priority setting affects only the order among pending requests; size and cache
         // strategy still apply as set.
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.a).a(width, height).a(Priority.HIGH);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).priority(Priority.HIGH);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
      * 加载带两个资源图的图片
      * @param context 上下文
      * @param url 图片地址
-     * @param placeRes 资源id，传给b(int)
-     * @param errorRes 资源id，传给a(int)
+     * @param placeRes 资源id，传给placeholder(int)
+     * @param errorRes 资源id，传给error(int)
      * @param imageView 目标view
      */
     public static void loadImageWithPlaceholderAndError(Context context, String url, Integer placeRes, Integer errorRes,
                                                         ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // Both Integers are unboxed, so a null placeRes or errorRes throws before the request is
         // built.
-        RequestOptions options = new RequestOptions().b(placeRes.intValue()).a(errorRes.intValue())
-                .a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = new RequestOptions().placeholder(placeRes.intValue()).error(errorRes.intValue())
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -513,13 +513,13 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadBitmapFitWidth(Context context, String url, final int width, final ImageView imageView) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
         // The target is created locally and not returned, so callers cannot cancel or clear this
         // load.
-        com.bumptech.glide.p.k.f_2<Bitmap> target = new com.bumptech.glide.p.k.f_2<Bitmap>() {
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int imageWidth = resource.getWidth();
                 int imageHeight = resource.getHeight();
                 // 按图片宽高比计算view高度
@@ -533,7 +533,7 @@ public class ImageLoadUtils {
                 imageView.setImageBitmap(resource);
             }
         };
-        requestBuilder.a(target);
+        requestBuilder.into(target);
     }
 
     /**
@@ -543,30 +543,30 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadDefaultHeadImage(Context context, String url, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = RequestOptions.O().b(R.mipmap.common_ic_default_head).a(R.mipmap.common_ic_default_head).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = RequestOptions.centerCropTransform().placeholder(R.mipmap.common_ic_default_head).error(R.mipmap.common_ic_default_head).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
      * 加载带资源图的圆角图片（带common_4圆角）
      * @param context 上下文
      * @param url 图片地址
-     * @param width 资源id，传给b(int)
-     * @param height 资源id，传给a(int)
+     * @param width 资源id，传给placeholder(int)
+     * @param height 资源id，传给error(int)
      * @param imageView 目标view
      */
     public static void loadRoundedSizedImage(Context context, String url, Integer width, Integer height, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform4(context)
-        }).a(DiskCacheStrategy.c).b(width.intValue()).a(height.intValue());
-        // width is passed to b(int) and height to a(int) after the cache setting; both must be
+        }).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(width.intValue()).error(height.intValue());
+        // width is passed to placeholder(int) and height to error(int) after the cache setting; both must be
         // non-null, because intValue() unboxes them.
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -576,13 +576,13 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadRoundedImage8(Context context, String url, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform8(context)
-        }).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        }).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -593,15 +593,15 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedPlaceholderImage(Context context, String url, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：转换、缓存
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.p(),
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterInside(),
                 createRoundedTransform8(context)
-        }).a(DiskCacheStrategy.c);
+        }).diskCacheStrategy(DiskCacheStrategy.DATA);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -612,12 +612,12 @@ public class ImageLoadUtils {
      */
     public static void loadIdCircleImage(Context context, int id, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(Integer.valueOf(id));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(id));
         // 设置请求选项
-        RequestOptions options = RequestOptions.b(createRoundedTransform4(context));
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform4(context));
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
 
@@ -630,15 +630,15 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImageWithRadius(Context context, String url, int with, ImageView imageView) {
         // 构建请求管理器
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // 设置请求选项：转换、缓存、资源图
-        RequestOptions options = new RequestOptions().a(new Transformation[]{
-                new com.bumptech.glide.load.q.c.g_2(),
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 createRoundedTransform8(context)
-        }).a(DiskCacheStrategy.c).b(with).a(with);
+        }).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(with).error(with);
         // 加载到ImageView
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -648,11 +648,11 @@ public class ImageLoadUtils {
      * @param imageView 图片view
      */
     public static void loadCircleIdImage(Context context, Integer id, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
         // e() is called after the rounding transform is set and before the cache strategy.
-        RequestOptions options = RequestOptions.b(createRoundedTransform8(context)).e().a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform8(context)).circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -663,11 +663,11 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadIdSizedImage(Context context, Integer id, Integer size, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
         // size is unboxed for both calls, so it must be non-null.
-        RequestOptions options = new RequestOptions().a(DiskCacheStrategy.c).b(size.intValue()).a(size.intValue());
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(size.intValue()).error(size.intValue());
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -677,12 +677,12 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadIdImageOriginal(Context context, int id, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(Integer.valueOf(id));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(id));
         // O() is used as the starting options here, unlike the new RequestOptions() used in
         // loadIdImage.
-        RequestOptions options = RequestOptions.O().a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -703,14 +703,14 @@ public class ImageLoadUtils {
         return Observable.fromCallable(() -> {
             try {
                 // d() gives a File builder, so get() below yields a File.
-                RequestBuilder<File> requestBuilder = Glide.e(context).d();
-                requestBuilder.a(imageUrl);
-                // The options are set after the url; they must be in place before b() is called on
+                RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
+                requestBuilder.load(imageUrl);
+                // The options are set after the url; they must be in place before submit() is called on
                 // the next line.
-                requestBuilder.a(new RequestOptions().a(true));
+                requestBuilder.apply(new RequestOptions().onlyRetrieveFromCache(true));
                 // get() blocks until the request finishes or throws, which is why this must stay
                 // off the main thread.
-                return (File) requestBuilder.b().get();
+                return (File) requestBuilder.submit().get();
             } catch (Exception e) {
                 // Any failure, including interruption or a failed request, is turned into a File
                 // here rather than an error, so subscribers get false instead of onError.
@@ -728,10 +728,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadIdDefaultHead(Context context, Integer id, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(id);
-        RequestOptions options = RequestOptions.O().b(R.mipmap.common_ic_default_head).a(R.mipmap.common_ic_default_head).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(id);
+        RequestOptions options = RequestOptions.centerCropTransform().placeholder(R.mipmap.common_ic_default_head).error(R.mipmap.common_ic_default_head).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -745,13 +745,13 @@ public class ImageLoadUtils {
                                       final String url,
                                       final int size,
                                       final BitmapCallback callback) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(url);
-        // The same size value is passed to both a(int) and b(int).
-        requestBuilder.a(RequestOptions.O().a(size).b(size));
-        requestBuilder.a(new com.bumptech.glide.p.k.f_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        // The same size value is passed to both error(int) and placeholder(int).
+        requestBuilder.apply(RequestOptions.centerCropTransform().error(size).placeholder(size));
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The callback is not null-checked here, so a null callback throws when the bitmap
                 // arrives.
                 callback.onBitmapLoaded(resource, transition);
@@ -769,27 +769,27 @@ public class ImageLoadUtils {
      * @param callback 回调
      * @return 加载所用的目标
      */
-    public static com.bumptech.glide.p.k.f_2<Bitmap> buildBitmapTarget(final Context context, final boolean resize, final int width, final int height, final String url, final BitmapCallback callback) {
+    public static com.bumptech.glide.request.target.SimpleTarget<Bitmap> buildBitmapTarget(final Context context, final boolean resize, final int width, final int height, final String url, final BitmapCallback callback) {
         // Options are fixed before the resize choice, so both branches share the same placeholder
         // and error images.
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.common_image_placeholder_icon)
-                .a(R.mipmap.common_image_error_icon)
-                .d();
+                .placeholder(R.mipmap.common_image_placeholder_icon)
+                .error(R.mipmap.common_image_error_icon)
+                .dontAnimate();
         // When resize is false the width and height arguments are ignored.
         RequestOptions requestOptions = resize
-                ? options.a(width, height).a(com.bumptech.glide.load.q.c.k.c)
+                ? options.override(width, height).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.FIT_CENTER)
                 : options;
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(url);
-        requestBuilder.a(requestOptions);
-        com.bumptech.glide.p.k.f_2<Bitmap> target = new com.bumptech.glide.p.k.f_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.apply(requestOptions);
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(resource, transition);
             }
         };
-        requestBuilder.a(target);
+        requestBuilder.into(target);
         // The same target that was handed to the builder is returned, so the caller can use it to
         // clear this load.
         return target;
@@ -811,18 +811,18 @@ public class ImageLoadUtils {
                                               final String imageUrl,
                                               final BitmapReadyCallback callback) {
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.common_icon_image_error);
+                .error(R.mipmap.common_icon_image_error);
         // When fitCenter is false the width and height arguments are ignored and only the error
         // image applies.
         RequestOptions requestOptions = fitCenter
-                ? options.a(width, height).a(com.bumptech.glide.load.q.c.k.c)
+                ? options.override(width, height).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.FIT_CENTER)
                 : options;
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(imageUrl);
-        requestBuilder.a(requestOptions);
-        requestBuilder.a(new com.bumptech.glide.p.k.f_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(imageUrl);
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The callback may be null; both overrides check it, so a null callback still lets
                 // the load run.
                 if (callback != null) {
@@ -831,10 +831,10 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 // The super call runs before the callback, so the base target's own handling of
                 // the placeholder is done first.
-                super.a(placeholder);
+                super.onLoadStarted(placeholder);
                 if (callback != null) {
                     callback.onPlaceholderReady(placeholder);
                 }
@@ -870,7 +870,7 @@ public class ImageLoadUtils {
     public static Observable<File> downloadFile(final Context context, final String imageUrl) {
         // Unlike isImageAvailable, failures here are not caught, so a failed request reaches
         // subscribers as onError; the blocking get() runs on the io scheduler.
-        return Observable.fromCallable(() -> (File) Glide.e(context).a((Object) imageUrl).b().get())
+        return Observable.fromCallable(() -> (File) Glide.with(context).download((Object) imageUrl).submit().get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -889,13 +889,13 @@ public class ImageLoadUtils {
                                              int width, int height, int placeRes,
                                              ImageView imageView,
                                              final ImageLoadListener listener) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         RequestOptions options = new RequestOptions()
-                .b(placeRes).a(width, height);
-        requestBuilder.a(options);
+                .placeholder(placeRes).override(width, height);
+        requestBuilder.apply(options);
         // A null listener is only dereferenced inside the callbacks, so it fails when the load
         // finishes, not at this call.
-        requestBuilder.b(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
@@ -907,7 +907,7 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 // The outer listener's boolean is discarded here too, so it cannot claim the
                 // resource and stop it being set on the view.
@@ -917,7 +917,7 @@ public class ImageLoadUtils {
                 return false;
             }
         });
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -932,13 +932,13 @@ public class ImageLoadUtils {
                                                   int placeRes,
                                                   ImageView imageView,
                                                   final ImageLoadListener listener) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         RequestOptions options = new RequestOptions()
-                .b(placeRes);
-        requestBuilder.a(options);
+                .placeholder(placeRes);
+        requestBuilder.apply(options);
         // Same listener pattern as loadImageWithListener, but no override size is set, so sizing
         // comes from the view.
-        requestBuilder.b(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
@@ -948,7 +948,7 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 listener.onResourceReady(resource, model, target, dataSource,
                         isFirstResource);
@@ -956,7 +956,7 @@ public class ImageLoadUtils {
                 return false;
             }
         });
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -969,9 +969,9 @@ public class ImageLoadUtils {
     public static void loadImageWithListenerNoSize(Context context, String url,
                                                    ImageView imageView,
                                                    final ImageLoadListener listener) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // No options are applied, so only Glide's defaults and the listener affect this load.
-        requestBuilder.b(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
@@ -981,7 +981,7 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 listener.onResourceReady(resource, model, target, dataSource,
                         isFirstResource);
@@ -989,7 +989,7 @@ public class ImageLoadUtils {
                 return false;
             }
         });
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -1015,10 +1015,10 @@ public class ImageLoadUtils {
     public static void loadBitmapIntoTarget(Context context, int resId, int width, int height, Target target) {
         // The bitmap is delivered to a caller-supplied raw Target, so the caller owns that target
         // and any clearing of it.
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(Integer.valueOf(resId));
-        requestBuilder.a(new RequestOptions().a(width, height));
-        requestBuilder.a(target);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(Integer.valueOf(resId));
+        requestBuilder.apply(new RequestOptions().override(width, height));
+        requestBuilder.into(target);
     }
 
     /**
@@ -1028,10 +1028,10 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadIdCornerImage(Context context, int resId, ImageView imageView) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(Integer.valueOf(resId));
-        RequestOptions options = RequestOptions.b(createRoundedTransform8(context)).a(DiskCacheStrategy.c);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(resId));
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform8(context)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -1046,16 +1046,16 @@ public class ImageLoadUtils {
     public static void loadGifWithListener(Context context, String url, int width, int height, ImageView imageView, final ImageLoadListener listener) {
         // c() makes a GifDrawable builder, so a url that is not a GIF fails through onLoadFailed
         // instead of showing a still image.
-        RequestBuilder<GifDrawable> requestBuilder = Glide.e(context).c();
-        requestBuilder.a(url);
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
+        requestBuilder.load(url);
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.b)
-                .a(Priority.HIGH)
-                .a(width, height);
-        requestBuilder.a(options);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .priority(Priority.HIGH)
+                .override(width, height);
+        requestBuilder.apply(options);
         // The listener takes Drawable targets, which GifDrawable targets satisfy through the
         // wildcard in ImageLoadListener.
-        requestBuilder.b(new RequestListener<GifDrawable>() {
+        requestBuilder.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // The listener's result is ignored and false is returned, so the view still gets
@@ -1065,13 +1065,13 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public boolean a(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets the GIF still be set on the view after the listener runs.
                 listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                 return false;
             }
         });
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -1083,12 +1083,12 @@ public class ImageLoadUtils {
      * @param callback 回调
      */
     public static void loadBitmapCallback(Context context, String url, int placeRes, int errorRes, final BitmapCallback callback) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(url);
-        requestBuilder.a(new RequestOptions().a(DiskCacheStrategy.a));
-        requestBuilder.a(new com.bumptech.glide.p.k.f_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The callback is not null-checked, so a null callback throws when the bitmap
                 // arrives.
                 callback.onBitmapLoaded(resource, transition);
@@ -1101,23 +1101,23 @@ public class ImageLoadUtils {
      * @param context 上下文
      * @param url 图片地址
      * @param radius 资源id
-     * @param blurRatio 传给a(float)的比例
+     * @param blurRatio 传给sizeMultiplier(float)的比例
      * @param placeRes 宽
      * @param errorRes 高
      * @param imageView 目标view
      * @param setter 回调接口
      */
     public static void loadBlurredBitmap(Context context, String url, int radius, float blurRatio, int placeRes, int errorRes, ImageView imageView, ResourceSetter setter) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(context).a();
-        requestBuilder.a(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
         // Each argument goes to the option call shown, whatever its parameter name: radius to
-        // b(int), blurRatio to a(float), and placeRes and errorRes together to a(int, int).
-        requestBuilder.a(new RequestOptions().b(radius).b().a(blurRatio).a(DiskCacheStrategy.a).a(placeRes, errorRes));
+        // placeholder(int), blurRatio to sizeMultiplier(float), and placeRes and errorRes together to override(int, int).
+        requestBuilder.apply(new RequestOptions().placeholder(radius).fitCenter().sizeMultiplier(blurRatio).diskCacheStrategy(DiskCacheStrategy.ALL).override(placeRes, errorRes));
         // imageView is used only to build the target; the setter is not null-checked and throws on
         // delivery if null.
-        requestBuilder.a(new BitmapImageViewTarget(imageView) {
+        requestBuilder.into(new BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 // The subclass hands the bitmap to the setter instead of to the view directly, so
                 // the setter decides what the view shows.
                 setter.setResource(resource);
@@ -1134,11 +1134,11 @@ public class ImageLoadUtils {
      * @param imageView 目标view
      */
     public static void loadGifImage(Context context, String url, int width, int height, ImageView imageView) {
-        RequestBuilder<GifDrawable> requestBuilder = Glide.e(context).c();
-        requestBuilder.a(url);
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
+        requestBuilder.load(url);
         // Options are applied in this order: cache strategy, then size, then priority.
-        requestBuilder.a(new RequestOptions().a(DiskCacheStrategy.b).a(width, height).a(Priority.HIGH));
-        requestBuilder.a(imageView);
+        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(width, height).priority(Priority.HIGH));
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -1146,16 +1146,16 @@ public class ImageLoadUtils {
      * @param context 上下文
      * @param url 图片地址
      * @param imageView 目标view
-     * @param width 资源id，传给b(int)
-     * @param height 资源id，传给a(int)
+     * @param width 资源id，传给placeholder(int)
+     * @param height 资源id，传给error(int)
      */
     public static void loadCircleImageWithSize(Context context, String url, ImageView imageView, int width, int height) {
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(url);
-        // width goes to b(int) and height to a(int), the same calls that take drawable ids in the
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        // width goes to placeholder(int) and height to error(int), the same calls that take drawable ids in the
         // other helpers.
-        RequestOptions options = RequestOptions.b(createRoundedTransform4(context)).b(width).a(height);
-        requestBuilder.a(options);
-        requestBuilder.a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(createRoundedTransform4(context)).placeholder(width).error(height);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -1166,5 +1166,75 @@ public class ImageLoadUtils {
          * The bitmap comes straight from the load; the setter is called on each delivery.
          */
         void setResource(Bitmap resource);
+    }
+
+    // The forms the callers use for the loaders above.
+
+    public static void loadCircleImageSized(Context context, String url, Integer res, ImageView imageView) {
+        loadRoundedImageWithRes(context, url, res, imageView);
+    }
+
+    public static void loadCornerImage8(Context context, String url, ImageView imageView) {
+        loadRoundedImage8(context, url, imageView);
+    }
+
+    public static void loadImageSizedNoTransform(Context context, String url, Integer res, ImageView imageView) {
+        loadImageWithResource(context, url, res, imageView);
+    }
+
+    public static void loadWithPlaceholder(Context context, String url, Integer res, ImageView imageView) {
+        loadImageWithResource(context, url, res, imageView);
+    }
+
+    public static void loadUrlImage(Context context, String url, Integer res, ImageView imageView) {
+        loadImageWithResource(context, url, res, imageView);
+    }
+
+    public static void loadWithErrorImage(Context context, String url, Integer res, ImageView imageView) {
+        loadImageWithResource(context, url, res, imageView);
+    }
+
+    public static void loadImageSizeRange(Context context, String url, Integer placeRes, Integer errorRes, ImageView imageView) {
+        loadImageWithPlaceholderAndError(context, url, placeRes, errorRes, imageView);
+    }
+
+    public static void loadImageSizeOnly(Context context, String url, Integer placeRes, Integer errorRes, ImageView imageView) {
+        loadImageWithPlaceholderAndError(context, url, placeRes, errorRes, imageView);
+    }
+
+    public static void loadImage(Context context, String url, Integer placeRes, Integer errorRes, ImageView imageView) {
+        loadImageWithPlaceholderAndError(context, url, placeRes, errorRes, imageView);
+    }
+
+    public static void loadImageWithPlaceholderError(Context context, String url, ImageView imageView, Integer placeRes, Integer errorRes) {
+        loadImageWithPlaceholderAndError(context, url, placeRes, errorRes, imageView);
+    }
+
+    public static void loadResource(Context context, Integer id, Integer res, ImageView imageView) {
+        loadIdSizedImage(context, id, res, imageView);
+    }
+
+    public static void loadResource(Context context, Integer id, ImageView imageView) {
+        loadIdImage(context, id, imageView);
+    }
+
+    public static void loadResImage(Context context, Integer id, ImageView imageView) {
+        loadIdImage(context, id, imageView);
+    }
+
+    public static void loadImageRes(Context context, Integer id, ImageView imageView) {
+        loadIdImage(context, id, imageView);
+    }
+
+    public static void loadIcon(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void loadUrl(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
     }
 }

@@ -13,23 +13,26 @@ class JsonUtils {
 
         fun getGson(): Gson = gson
 
-        fun toJson(src: Any?): String? = if (src == null) null else gson.toJson(src)
+        /** "null" for null. */
+        fun toJson(src: Any?): String = gson.toJson(src)
 
-        fun <T> fromJson(json: String?, clazz: Class<T>): T? = try {
-            if (json.isNullOrBlank()) null else gson.fromJson(json, clazz)
+        @Suppress("UNCHECKED_CAST")
+        fun <T> fromJson(json: String?, clazz: Class<T>): T = try {
+            if (json.isNullOrBlank()) null as T else gson.fromJson(json, clazz)
         } catch (e: Exception) {
-            null
+            null as T
         }
 
-        fun <T> fromJsonByType(json: String?, type: Type): T? = try {
-            if (json.isNullOrBlank()) null else gson.fromJson<T>(json, type)
+        @Suppress("UNCHECKED_CAST")
+        fun <T> fromJsonByType(json: String?, type: Type): T = try {
+            if (json.isNullOrBlank()) null as T else gson.fromJson<T>(json, type)
         } catch (e: Exception) {
-            null
+            null as T
         }
 
-        fun <T> parse(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+        fun <T> parse(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
-        fun <T> parse(json: String?, type: Type): T? = fromJsonByType(json, type)
+        fun <T> parse(json: String?, type: Type): T = fromJsonByType(json, type)
     }
 
     companion object : Parser() {

@@ -9,8 +9,9 @@ import android.util.Log
 class LoggerUtil {
 
     open class Logger {
-        fun log(tag: String?, msg: String?) {
-            if (VendorConfig.isDebug()) Log.d(tag, msg.toString())
+        /** [msg] is a format when [args] are given, e.g. ("t", "size=%s", 3). */
+        fun log(tag: String?, msg: String?, vararg args: Any?) {
+            if (VendorConfig.isDebug()) Log.d(tag, if (args.isEmpty()) msg.toString() else String.format(msg.toString(), *args))
         }
 
         fun debug(tag: String?, msg: String?) = log(tag, msg)
@@ -24,6 +25,8 @@ class LoggerUtil {
         }
 
         fun write(tag: String?, msg: String?) = e(tag, msg)
+
+        fun error(tag: String?, msg: String?) = e(tag, msg)
     }
 
     companion object : Logger() {

@@ -485,6 +485,14 @@ public class StorageUtils {
         }
     }
 
+    public static <T> T readFile(File file, Class<T> type) {
+        return readFile(file.getAbsolutePath(), type);
+    }
+
+    public static File saveToAlbum(File file, Context context, String extension, boolean notify) {
+        return saveFile(file, context, extension, notify);
+    }
+
     /** Saves into the gallery (Pictures/Movies of the device); the saved file or null. */
     public static File saveToAlbum(String path, Context context, String extension, boolean notify) {
         return saveFile(new File(path), context, extension, notify);

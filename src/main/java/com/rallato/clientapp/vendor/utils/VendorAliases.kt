@@ -13,3 +13,6 @@ fun showShortToast(context: android.content.Context?, msg: String?) = ToastUtils
 fun showShortToastIfContextValid(context: android.content.Context?, msg: String?) = ToastUtils.showShortToastIfContextValid(context, msg)
 
 fun isNetworkConnected(context: android.content.Context) = NetworkUtils.isNetworkConnected(context)
+
+fun loadRoundedImageWithRadius(context: android.content.Context, url: String?, res: Int, view: android.widget.ImageView) =
+    ImageLoadUtils.loadRoundedImageWithRadius(context, url, res, view)

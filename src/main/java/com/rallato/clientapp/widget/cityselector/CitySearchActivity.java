@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
@@ -127,7 +127,7 @@ public class CitySearchActivity extends AppCompatActivity {
             }
         });
 
-        searchContentEt.setClearTextChangeLisener(new ClearEditText.ClearTextChangeListener() {
+        searchContentEt.setClearTextChangeLisener(new ClearEditText.TextChangeListener() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

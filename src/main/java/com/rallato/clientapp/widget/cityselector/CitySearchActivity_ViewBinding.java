@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.rallato.clientapp.vendor.ClearEditText;
+import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.widget.R;
 
 public class CitySearchActivity_ViewBinding implements Unbinder {

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton
 import com.rallato.clientapp.vendor.utils.KeyboardHeightWatcher

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.management.vip.bean.VipAddBean
-import com.rallato.clientapp.vendor.ClearEditText
+import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.utils.KeyboardHeightWatcher
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
