@@ -178,8 +178,16 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         }
         for (int i = 1; i <= 3; i++) {
             Map<String, Object> a = new LinkedHashMap<>();
-            a.put("articleId", "W" + i);
+            a.put("articleId", 9000L + i);
             a.put("title", "技术动态：智能传感器进展 " + i);
+            // the fields of a tech article card (TechArticleModel)
+            a.put("articleTitle", "技术动态：智能传感器进展 " + i);
+            a.put("relPatentName", "一种智能传感器" + i);
+            a.put("technosphereName", "物联网");
+            a.put("articleType", 1);
+            a.put("techStatus", 1);
+            a.put("publishPerName", "技术经理" + i);
+            a.put("publishTime", "2023-0" + i + "-01");
             a.put("username", "技术经理" + i);
             a.put("describe", "第" + i + "期技术动态");
             a.put("regionCode", "330100");
@@ -315,7 +323,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/app/application/getServiceApplicationList", req -> Responses.ok(homeApplications()));
         server.route(V1 + "/app/application/getChildApplicationList", req -> Responses.ok(subList(applications, 0, 4)));
         server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorCount", req -> Responses.ok(1));
-        server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorList", req -> Responses.ok(techAndCounselors(req.param("type"))));
+        server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorList", req -> page(techAndCounselors(req.param("type")), req));
         server.route("/shop-search/search/moduleIdList", req -> Responses.ok(counselors));
         server.route("/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise", req -> Responses.ok(expertise()));
         server.route(V1 + "/article/recommendArticles", req -> Responses.ok(mapOf("articleList", articles, "newsList", articles)));
@@ -530,11 +538,25 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private List<Map<String, Object>> projectConditions() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        String[] levels = {"国家级", "省级", "市级"};
-        for (int i = 0; i < levels.length; i++) out.add(mapOf("id", i + 1, "name", levels[i], "type", "projectLevel"));
-        return out;
+    /** The project library's filter conditions, as ProjectFilterBean reads them. */
+    private Map<String, Object> projectConditions() {
+        return mapOf(
+                "typeList", List.of(kv("", "全部"), kv("1", "资金扶持"), kv("2", "资质认定"), kv("3", "税收优惠")),
+                // the last level is the area level (its key is the level code sent with the area)
+                "levelList", List.of(kv("1", "国家级"), kv("2", "省级"), kv("3", "市级"), kv("4", "区县级")),
+                "orderList", List.of(kv("1", "匹配度优先"), kv("2", "截止时间优先"), kv("3", "发布时间优先")),
+                "matchingList", List.of(
+                        mapOf("displayName", "申报状态", "fieldName", "declareStatus",
+                                "fieldValues", List.of(kv("1", "申报中"), kv("2", "即将申报"))),
+                        mapOf("displayName", "扶持金额", "fieldName", "subsidyLevel",
+                                "fieldValues", List.of(kv("1", "50万以下"), kv("2", "50万以上"))),
+                        // the last group is the multi-choice "other conditions"
+                        mapOf("displayName", "其他条件", "fieldName", "otherConditions",
+                                "fieldValues", List.of(kv("1", "高新技术企业"), kv("2", "科技型中小企业")))));
+    }
+
+    private static Map<String, Object> kv(String key, String value) {
+        return mapOf("key", key, "value", value);
     }
 
     // ---------------------------------------------------------------- service progress
