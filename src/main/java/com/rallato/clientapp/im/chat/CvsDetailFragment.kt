@@ -51,7 +51,7 @@ import com.rallato.clientapp.im.group.UserChatSettingActivity
 import com.rallato.clientapp.im.group.bean.AtBean
 import com.rallato.clientapp.im.test.CvsDetailTestHolder
 import com.rallato.clientapp.qim.QApi
-import com.rallato.clientapp.qim.api.common.bean.QConversationType
+import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.common.bean.QPermission
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
@@ -63,7 +63,7 @@ import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomItem
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
-import com.rallato.clientapp.qim.api.user.bean.QUserInfo
+import com.rallato.clientapp.qim.api.user.bean.UserInfo
 import com.rallato.clientapp.qim.file.type.FileTypeConfig
 import com.rallato.clientapp.vendor.dialog.DialogEvent
 import com.rallato.clientapp.vendor.utils.AppForegroundHelper
@@ -276,7 +276,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      */
     private fun initPositioningData() {
         val sessionInfo = mPresenter.sessionInfo()
-        if (sessionInfo.conversationTypeEnum !== QConversationType.Group) return
+        if (sessionInfo.conversationTypeEnum !== SessionType.Group) return
         if (locationMessageIdInfo == null) {
             requireView().findViewById<View>(R.id.up_position).setOnClickListener { listMoveToByMsgId(positionUpMsgIdLong) }
             requireView().findViewById<View>(R.id.down_position).setOnClickListener { listMoveToByMsgId(positionDownMsgIdLong) }
@@ -366,7 +366,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * 获取滑动的消息msgId，设置消息滚动点上下
      */
     private fun toggleShowPositionView() {
-        if (mPresenter.sessionInfo().conversationTypeEnum !== QConversationType.Group) return
+        if (mPresenter.sessionInfo().conversationTypeEnum !== SessionType.Group) return
         if (positionUpMsgIdLong <= 0 && positionDownMsgIdLong <= 0) return
 
         val topItem = requireView().findViewById<RecyclerView>(R.id.rvContent).getChildAt(0)
@@ -550,7 +550,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         val conversationTypeEnum = mPresenter.sessionInfo().conversationTypeEnum
         initPositioningData()
         if (conversationTypeEnum.isUserSession
-                || conversationTypeEnum == QConversationType.FILE) {
+                || conversationTypeEnum == SessionType.FILE) {
             initEmoticonData()
         }
         initDraftData()
@@ -1356,9 +1356,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         menuDialog.showMenu()
     }
 
-    override fun refreshConversation(sessionId: String, qConversationType: QConversationType, sessionIcon: String?, sessionName: String?, memCount: Int?, permission: QPermission) {
+    override fun refreshConversation(sessionId: String, qConversationType: SessionType, sessionIcon: String?, sessionName: String?, memCount: Int?, permission: QPermission) {
         if (permission.isSendMsg) {
-            if (qConversationType == QConversationType.Asst) {
+            if (qConversationType == SessionType.Asst) {
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(false)
             } else {
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(true)
@@ -1369,9 +1369,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(false)
         }
         requireView().findViewById<ImTitleLayout>(R.id.im_title).setTitleText(sessionName)
-        if (qConversationType == QConversationType.Single) {
-            val qUserIdPart = QConversationType.splitSingleUserId(sessionId)
-            val interlocutionUser: QUserInfo? = if (qUserIdPart != null) QApi.user.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
+        if (qConversationType == SessionType.Single) {
+            val qUserIdPart = SessionType.splitSingleUserId(sessionId)
+            val interlocutionUser: UserInfo? = if (qUserIdPart != null) QApi.user.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
             val hookTags = mPresenter.sessionInfo().hookTags
             if (hookTags.size > 0) {
                 GroupTagHelper.bindTag(requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById(R.id.bottom_title), hookTags[0])
@@ -1396,7 +1396,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     .setMoreImageAction(View.OnClickListener { mPresenter.callUser(interlocutionUser?.getUserId().toString(), interlocutionUser?.companyId.toString()) })
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more2).setVisible(permission.isGroupDetail)
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more).setVisible(permission.isCallUser)
-        } else if (qConversationType == QConversationType.Group) {
+        } else if (qConversationType == SessionType.Group) {
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more).setVisible(false)
             if (ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
                 requireView().findViewById<ImTitleLayout>(R.id.im_title).setMoreImage2(R.drawable.im_icon_single)
@@ -1420,9 +1420,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // Taps less than 800 ms apart are ignored so that the settings page does not open
             // twice.
             if (!ClickUtil.isFastClick(800)) {
-                if (qConversationType == QConversationType.Single) {
+                if (qConversationType == SessionType.Single) {
                     //个人
-                    if (QConversationType.splitSingleUserId(sessionId) != null) {
+                    if (SessionType.splitSingleUserId(sessionId) != null) {
                         skipToUserChatSetting(sessionId)
                     }
                 } else {
@@ -1437,7 +1437,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setAtOtherEvent(object : XhsEmoticonsKeyBoard.AtOtherEvent {
             override fun atOther() {
-                if (qConversationType == QConversationType.Group) {
+                if (qConversationType == SessionType.Group) {
                     if(!ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
                         startActivityForResult(Intent(requireActivity(), GroupMembersActivity::class.java)
                                 .putExtra("at_other", true)
@@ -1687,7 +1687,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         visWebViewContentSession(it, payLoad)
     }
 
-    override fun notifyUserChangeInfo(userInfo: QUserInfo) {
+    override fun notifyUserChangeInfo(userInfo: UserInfo) {
         val sessionInfo = mPresenter.sessionInfo()
         var needUpdateUI = false
         for (data in mCvsDetailAdapter.dataList()) {

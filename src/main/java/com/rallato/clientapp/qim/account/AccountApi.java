@@ -61,20 +61,20 @@ public class AccountApi {
                         // cancelling downloads and uploads.
                         WorkManager.getInstance().cancelAllWork();
                         DbManager.closeDb();
-                        ApiHolder.marsHelper.reset();
+                        ApiHolder.marsHelper.clearNotification();
                         ApiHolder.sharedStorage.dispatchAccountChange(oldAccount, newAccount);
                     }
                     // Runs on every bind, whether or not the account changed.
-                    ApiHolder.faceApi.onBindAccount();
+                    ApiHolder.faceApi.scheduleFaceGroupSync();
                 })
                 .compose(RxSchedulers.ioToMainTransformer())
                 .doOnNext((result) -> {// 切换成功
                     // Runs on the main thread after the ioToMain transform, only when the server
                     // answers within 5 seconds.
-                    ApiHolder.marsHelper.reportDeviceToken();
+                    ApiHolder.marsHelper.registerPush();
 
                     // 前台为 1, 后台为 0
-                    int isForegroundValue = ActivityForegroundTracker.getInstance().isForeground() ? 1 : 0;
+                    int isForegroundValue = ActivityForegroundTracker.getInstance().isResumed() ? 1 : 0;
                     // Fire-and-forget: its result is only logged and never affects the bind
                     // result.
                     ApiHolder.pathUtil.reportUserProcess(isForegroundValue)
@@ -129,7 +129,7 @@ public class AccountApi {
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnError((result) -> {
                     Log.i("QIM.QApiAccount", "start unBindAccount fail,curAccount:%s,error=%s", curAccount, result);
-                    ApiHolder.marsHelper.reportDeviceToken();
+                    ApiHolder.marsHelper.registerPush();
                 })
                 ;
     }
