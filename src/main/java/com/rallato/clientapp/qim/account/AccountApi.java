@@ -56,7 +56,7 @@ public class AccountApi {
                     // so paths built from the new account are used afterwards.
                     if (!newAccount.equals(oldAccount)) {
                         DownloadCache.pauseAllDownload();
-                        PatchUploadManager.cancelAllUpload();
+                        PatchUploadManager.pauseAll();
                         // Called on every account switch and on passive unbind, alongside
                         // cancelling downloads and uploads.
                         WorkManager.getInstance().cancelAllWork();
@@ -105,7 +105,7 @@ public class AccountApi {
                 .doOnSubscribe(disposable -> {
                     // 暂停所有下载
                     DownloadCache.pauseAllDownload();
-                    PatchUploadManager.cancelAllUpload();
+                    PatchUploadManager.pauseAll();
                     // Sent before the server unbinds; if the unbind then fails, doOnError reports
                     // the token again.
                     ApiHolder.marsHelper.delReportDeviceToken().subscribe((result) -> {
@@ -144,7 +144,7 @@ public class AccountApi {
         Log.i("QIM.QApiAccount", "start unBindAccountPassive success,curAccount:%s ", curAccount);
 
         DownloadCache.pauseAllDownload();
-        PatchUploadManager.cancelAllUpload();
+        PatchUploadManager.pauseAll();
         WorkManager.getInstance().cancelAllWork();
         // 解绑成功
         AccountDbHelper.clearAccount();
