@@ -22,6 +22,9 @@ public final class ImState {
     public static final int CMD_NEW_MSG = 516, CMD_REPEAL = 514, CMD_SINGLE_READ = 519, CMD_READ_COUNT = 528,
             CMD_GROUP_CHANGE = 257, CMD_MEMBER_CHANGE = 258, CMD_DISBAND = 259, CMD_TRANSFER = 260, CMD_MULTI_SYNC = 261;
 
+    /** Names of users the IM server has not seen yet, from the backend's accounts (user id -> name). */
+    public volatile java.util.function.Function<String, String> names = userId -> null;
+
     /** Who to push what to: (user key "userId:companyId", push). */
     public volatile BiConsumer<String, Push> pusher = (user, push) -> { };
 
@@ -333,7 +336,8 @@ public final class ImState {
 
     public synchronized String displayName(String userKey) {
         User u = users.get(userKey);
-        return u == null || u.username == null ? userKey.split(":")[0] : u.username;
+        String name = u != null && u.username != null ? u.username : names.apply(userKey.split(":")[0]);
+        return name != null ? name : userKey.split(":")[0];
     }
 
     public synchronized void addMembers(String byKey, String groupId, List<String> memberKeys) {

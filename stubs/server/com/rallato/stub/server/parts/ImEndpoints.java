@@ -34,6 +34,10 @@ public final class ImEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         Accounts accounts = Accounts.of(server);
         state = new ImState();
+        state.names = userId -> {
+            Accounts.Account a = accounts.byIdentifier(userId);
+            return a == null ? null : a.username;
+        };
         BiFunction<String, String, Boolean> tokens = (identifier, token) -> {
             Accounts.Account a = accounts.byToken(token);
             if (a == null || !a.identifier.equals(identifier)) {

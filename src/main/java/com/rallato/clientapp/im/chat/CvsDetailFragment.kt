@@ -55,11 +55,11 @@ import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.common.bean.QPermission
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
-import com.rallato.clientapp.qim.api.face.bean.QSingleFaceGroupChangeInfo
-import com.rallato.clientapp.qim.api.face.type.QFaceGroupType
+import com.rallato.clientapp.qim.api.face.bean.SingleFaceGroupChangeInfo
+import com.rallato.clientapp.qim.api.face.type.FaceGroupType
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo
-import com.rallato.clientapp.qim.api.msg.QApiMsg.MsgListQueryOp
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomItem
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
@@ -520,7 +520,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     continue
                 }
                 val result = data.qMsgInfo.updateMemberInfo(sessionInfo,
-                        sessionInfo.hook as? QMsgInfo.SessionHook, groupMemberInfo)
+                        sessionInfo.hook as? MsgInfo.SessionHook, groupMemberInfo)
                 if (result) {
                     needUpdateUI = result
                 }
@@ -543,9 +543,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         super.initData()
         mPresenter.start()
         if (locationMessageIdInfo != null) {
-            pullMsg(MsgListQueryOp.MSG_CENTER)
+            pullMsg(MsgLoadOp.MSG_CENTER)
         } else {
-            pullMsg(MsgListQueryOp.MSG_LOCAL_LAST)
+            pullMsg(MsgLoadOp.MSG_LOCAL_LAST)
         }
         val conversationTypeEnum = mPresenter.sessionInfo().conversationTypeEnum
         initPositioningData()
@@ -573,13 +573,13 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .a(object : com.scwang.smartrefresh.layout.e.c_2 {
                     override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
-                        pullMsg(MsgListQueryOp.MSG_PRE)
+                        pullMsg(MsgLoadOp.MSG_PRE)
                     }
                 })
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .a(object : com.scwang.smartrefresh.layout.e.a_2 {
                     override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
-                        pullMsg(MsgListQueryOp.MSG_AFTER)
+                        pullMsg(MsgLoadOp.MSG_AFTER)
                     }
                 })
 
@@ -595,7 +595,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 if (isNotLastPage()) {
                     mCvsDetailAdapter.dataList().clear()
                     mCvsDetailAdapter.notifyDataSetChanged()
-                    pullMsg(MsgListQueryOp.MSG_LOCAL_LAST)
+                    pullMsg(MsgLoadOp.MSG_LOCAL_LAST)
                 } else {
                     requireView().findViewById<RecyclerView>(R.id.rvContent).post { listMoveTo() }
                 }
@@ -1124,22 +1124,22 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         mCvsDetailAdapter.notifyDataSetChanged()
     }
 
-    private fun pullMsg(msgListQueryOp: MsgListQueryOp) {
+    private fun pullMsg(msgListQueryOp: MsgLoadOp) {
         val sessionInfo = mPresenter.sessionInfo()
         val qMessageIdInfo: QMessageIdInfo? = when (msgListQueryOp) {
-            MsgListQueryOp.MSG_PRE -> {
+            MsgLoadOp.MSG_PRE -> {
                 val firstData = mCvsDetailAdapter.dataList().firstOrNull()
                 firstData?.messageIdInfo()
             }
-            MsgListQueryOp.MSG_AFTER -> {
+            MsgLoadOp.MSG_AFTER -> {
                 val lastData = mCvsDetailAdapter.dataList().lastOrNull()
                 lastData?.messageIdInfo()
             }
-            MsgListQueryOp.MSG_CENTER -> {
+            MsgLoadOp.MSG_CENTER -> {
                 // 定位消息
                 locationMessageIdInfo
             }
-            MsgListQueryOp.MSG_LOCAL_LAST -> {
+            MsgLoadOp.MSG_LOCAL_LAST -> {
                 QMessageIdInfo.createOnlySessionId(sessionInfo.sessionId)
             }
         }
@@ -1265,7 +1265,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             mCvsDetailAdapter.dataList().clear()
             mCvsDetailAdapter.notifyDataSetChanged()
             locationMessageIdInfo = QMessageIdInfo.create(mPresenter.sessionInfo().sessionId, messageIdLong)
-            pullMsg(MsgListQueryOp.MSG_CENTER)
+            pullMsg(MsgLoadOp.MSG_CENTER)
             enableLoadMoreData()
         }
     }
@@ -1556,7 +1556,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         startActivity(intent)
     }
 
-    override fun refreshListData(data: ImMsgBaseListWrapBean, msgListQueryOp: MsgListQueryOp) {
+    override fun refreshListData(data: ImMsgBaseListWrapBean, msgListQueryOp: MsgLoadOp) {
         lastRefreshTime = System.currentTimeMillis()
         val list = data.msgList()
         when (msgListQueryOp) {
@@ -1564,7 +1564,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // height is final. The list is masked and filled in, then tryToUpdateLastMsgLimit
             // reveals it only after every visible row has drawn. This stops the view from jumping
             // while heights settle.
-            MsgListQueryOp.MSG_LOCAL_LAST -> {
+            MsgLoadOp.MSG_LOCAL_LAST -> {
                 if (list.isNotEmpty()) {
                     var allContentDrawal = true
                     list.forEach {
@@ -1602,14 +1602,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // Older history goes in at the head in server order. Then the view scrolls to
             // list.lastIndex, the last inserted row, so the rows the reader was looking at stay
             // close to where they were.
-            MsgListQueryOp.MSG_PRE -> {
+            MsgLoadOp.MSG_PRE -> {
                 if (list.isNotEmpty()) {
                     adapterAddDatas(list, false)
                     mCvsDetailAdapter.notifyItemRangeInserted(0, list.size)
                     listMoveTo(list.lastIndex)
                 }
             }
-            MsgListQueryOp.MSG_AFTER -> {
+            MsgLoadOp.MSG_AFTER -> {
                 if (list.isNotEmpty()) {
                     // lastIndex here is the size before appending, which is the index of the first
                     // appended row. The range notification starts one past that.
@@ -1623,7 +1623,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // matched message is highlighted and told to keep the highlight for three seconds; its
             // row is redrawn after 3000 ms. The search key and the location target are then
             // cleared, so each value is used once.
-            MsgListQueryOp.MSG_CENTER -> {
+            MsgLoadOp.MSG_CENTER -> {
                 if (list.isNotEmpty()) {
                     adapterAddDatas(list)
                     val bean = mCvsDetailAdapter.dataList().firstOrNull {
@@ -1669,16 +1669,16 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         requireView().findViewById<RecyclerView>(R.id.rvContent).post {
             if (!isAdded) return@post
             toggleShowPositionView()
-            if(msgListQueryOp == MsgListQueryOp.MSG_LOCAL_LAST) {
+            if(msgListQueryOp == MsgLoadOp.MSG_LOCAL_LAST) {
                 listMoveTo()
             }
         }
     }
 
-    override fun refreshFinishSmartR(msgListQueryOp: MsgListQueryOp) {
-        if (msgListQueryOp == MsgListQueryOp.MSG_PRE) {
+    override fun refreshFinishSmartR(msgListQueryOp: MsgLoadOp) {
+        if (msgListQueryOp == MsgLoadOp.MSG_PRE) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d(true)
-        } else if (msgListQueryOp == MsgListQueryOp.MSG_AFTER) {
+        } else if (msgListQueryOp == MsgLoadOp.MSG_AFTER) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(true)
         }
     }
@@ -1694,7 +1694,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             if (data !is CvsMsgBaseBean) {
                 continue
             }
-            val result = data.qMsgInfo.updateUserInfo(sessionInfo, sessionInfo.hook as? QMsgInfo.SessionHook,
+            val result = data.qMsgInfo.updateUserInfo(sessionInfo, sessionInfo.hook as? MsgInfo.SessionHook,
                     userInfo)
             if (result) {
                 needUpdateUI = result
@@ -1925,7 +1925,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 .setRow(group.column)
                 .setIconUri(group.icon)
         val pageSetEntity: PageSetEntity<*>
-        if (group.faceGroupTypeEnum == QFaceGroupType.Custom) {
+        if (group.faceGroupTypeEnum == FaceGroupType.Custom) {
             pageSetEntity = builder.setHasAddBtnEmoticonList(getGroupEmotionDataList(group.faceGroupId), group.faceGroupId)
                     .setIPageViewInstantiateItem(SimpleCommonUtils.getEmoticonPageViewInstantiateItem(BigEmoticonsAdapter::class.java,
                             requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).emoticonClickListener))
@@ -1943,7 +1943,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         return pageSetEntity
     }
 
-    override fun singleFaceGroupChange(groupChangeInfo: QSingleFaceGroupChangeInfo) {
+    override fun singleFaceGroupChange(groupChangeInfo: SingleFaceGroupChangeInfo) {
         val group = groupChangeInfo.faceGroupInfo()
         val pageSetEntity = createPageSetEntity(group)
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).refreshPageSetEntity(group.faceGroupId, pageSetEntity)

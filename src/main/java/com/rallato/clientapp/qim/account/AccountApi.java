@@ -41,7 +41,7 @@ public class AccountApi {
                     // first bind after a cold start sees oldAccount as null and takes the switch
                     // path below.
                     QAccount oldAccount = AccountDbHelper.loadCurAccount(false);
-                    QAccount newAccount = new QAccount(companyId, identifier, token, true);
+                    QAccount newAccount = new QAccount(identifier, token, companyId, true);
                     Log.i("QIM.QApiAccount", "start bindAccount ,oldAccount:%s ,newAccount:%s", oldAccount, newAccount);
 
                     // The new account is stored and marked active before the server confirms, so a

@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Opens qim's database on first use and keeps it until closeDb. It is the global database, because the
- * account table that says which account is current lives in it too.
+ * account table that says which account is current lives in it too; it is encrypted with the SDK's uuid.
  */
 public final class DbManager {
 
@@ -30,7 +30,7 @@ public final class DbManager {
                 dir.mkdirs();
             }
             helper = new DaoMaster.DevOpenHelper(QimSdk.getApplication(), file.getAbsolutePath());
-            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            daoSession = new DaoMaster(helper.getEncryptedWritableDb(QimSdk.getUuid())).newSession();
         }
         return daoSession;
     }
