@@ -5,6 +5,8 @@ import com.rallato.newlogin.company.viewholder.AddMemberViewHolder
 import com.rallato.newlogin.company.viewholder.SelectedMemberViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
+object MemberHolderMetaData {
+
 /**
  * Built on first access. itemLayoutId is 0 and createHolder ignores it, so StripeViewHolder must
  * supply its own view.
@@ -53,4 +55,5 @@ val selectedMemberMetaData: HolderMetaData<StripeViewHolder.IStripeData, Selecte
         },
             arrayOf("login")
     )
+}
 }

@@ -101,7 +101,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
             override fun onReceive(context: Context?, intent: Intent?) {
                 when (intent?.action) {
                     "change.me.info.success" -> if (!TextUtils.isEmpty(identifier)) {
-                        presenter.queryMeInfoView(statePopup, identifier)
+                        presenter.queryMeInfoDetails(statePopup, identifier)
                     }
                 }
 
@@ -151,7 +151,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
             this.identifier = this@MeInfoActivity.identifier
         }.run {
-            presenter.saveMeInfo(statePopup, this)
+            presenter.updateMeInfoDetails(statePopup, this)
         }
 
     }
@@ -165,7 +165,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
             identifier = this@MeInfoActivity.identifier
             headPortrait = imageUrl
         }.run {
-            presenter.saveMeInfo(statePopup, this)
+            presenter.updateMeInfoDetails(statePopup, this)
         }
     }
 
@@ -178,7 +178,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
             identifier = this@MeInfoActivity.identifier
             gender = sex
         }.run {
-            presenter.saveMeInfo(statePopup, this)
+            presenter.updateMeInfoDetails(statePopup, this)
         }
     }
 
@@ -196,7 +196,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
     override fun initData() {
         super.initData()
         if (!TextUtils.isEmpty(identifier)) {
-            presenter.queryMeInfoView(statePopup, identifier)
+            presenter.queryMeInfoDetails(statePopup, identifier)
         }
     }
 
@@ -312,7 +312,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
         // Re-query after any successful save, so the screen shows what the server stored, not the
         // local edit.
-        presenter.queryMeInfoView(statePopup, identifier)
+        presenter.queryMeInfoDetails(statePopup, identifier)
     }
 
     override fun disposeQueryMeInfoDetails(info: MeInfoBean) {

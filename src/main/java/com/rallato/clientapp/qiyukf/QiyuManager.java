@@ -22,7 +22,7 @@ import com.qiyukf.unicorn.api.event.SDKEvents;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.MsgTypeEnum;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
-import com.rallato.clientapp.common.common.utils.AppVariantUtils;
+import com.rallato.clientapp.common.common.utils.AppMetaData;
 import com.rallato.clientapp.qiyukf.event.QiyuEventProcessor;
 import com.rallato.clientapp.qiyukf.loader.QiyuImageLoader;
 import com.rallato.clientapp.qiyukf.message.CommonQiyuAttachment;
@@ -96,7 +96,7 @@ public class QiyuManager {
         IBaseHelperProvide provider = IBaseHelperProvide.Companion.getInstance();
         // With no provider or no logged-in user, nothing is sent and the SDK keeps whatever user
         // info it had before.
-        if (EmptyUtils.isEmpty(provider) || !provider.isLogin()) return;
+        if (EmptyUtils.isEmpty(provider) || !provider.isLoggedIn()) return;
 
         updateUserInfo(
                 provider.getUserId(),
@@ -152,7 +152,7 @@ public class QiyuManager {
         }
 
         IBaseHelperProvide provider = IBaseHelperProvide.Companion.getInstance();
-        if (provider.isLogin()) {
+        if (provider.isLoggedIn()) {
             uiCustomization.rightAvatar = provider.getAvatar();
         } else {
             // Cleared on logout so the previous user's avatar is not shown to the next session.
@@ -203,9 +203,9 @@ public class QiyuManager {
         ysfOptions.statusBarNotificationConfig = new StatusBarNotificationConfig();
 
         // 通知栏小图标
-        if (AppVariantUtils.isServiceApp(context)) {
+        if (AppMetaData.isMerchantHost(context)) {
             ysfOptions.statusBarNotificationConfig.notificationSmallIconId = R.mipmap.common_icon_rallato_service_launcher_push_oneplus;
-        } else if (AppVariantUtils.isCompanyApp(context)) {
+        } else if (AppMetaData.isEnterpriseHost(context)) {
             ysfOptions.statusBarNotificationConfig.notificationSmallIconId = R.mipmap.common_icon_rallato_launcher_push_oneplus;
         } else {
             // Any variant other than service and company uses the same icon as the company app.
@@ -267,7 +267,7 @@ public class QiyuManager {
     private static String buildDisplayName(Context context, IBaseHelperProvide provider) {
         // Service-app users are labeled by role; the role checks run in this order, so an adviser
         // wins over an exclusive manager.
-        if (AppVariantUtils.isServiceApp(context)) {
+        if (AppMetaData.isMerchantHost(context)) {
             if (provider.isAdviser()) {
                 return provider.getRealName() + "-顾问";
             } else if (provider.isExclusiveManager()) {
@@ -275,7 +275,7 @@ public class QiyuManager {
             } else {
                 return provider.getRealName() + "-专家";
             }
-        } else if (AppVariantUtils.isCompanyApp(context)) {
+        } else if (AppMetaData.isEnterpriseHost(context)) {
             // Company-app names take the form "userName-companyName".
             return provider.getUserName() + "-" + provider.getCompanyName();
         } else {

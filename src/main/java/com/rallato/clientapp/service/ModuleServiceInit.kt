@@ -28,26 +28,26 @@ class ModuleServiceInit(private val application: Application) : IAutoBowArrow {
                     "feedDetails" -> {
                         // Null when the link has no feedId, and it is passed through unchanged.
                         val feedId = matchUri.getQueryParameter("feedId")
-                        IApiServiceProvider.provider().testUrl(context, feedId)
+                        IApiServiceProvider.getProvider().testUrl(context, feedId)
                     }
                     "professor" -> {
                         val id = matchUri.getQueryParameter("id")
                         val companyId = matchUri.getQueryParameter("companyId")
-                        IApiServiceProvider.provider().skipAdviserInfo2(context, id, companyId)
+                        IApiServiceProvider.getProvider().skipAdviserInfo2(context, id, companyId)
                     }
                     "adviser" -> {
                         // Here "type" is read from matchUri, not the app route, so it is a
                         // separate value from the "adviser" branch selector.
                         val id = matchUri.getQueryParameter("id")
                         val type = matchUri.getQueryParameter("type")
-                        IApiServiceProvider.provider().skipAdviserInfo(context, id, type)
+                        IApiServiceProvider.getProvider().skipAdviserInfo(context, id, type)
                     }
                     "adviser2" -> {
                         // The "identifier" value becomes the userId segment of the "/adviser2/..."
                         // page URL.
                         val identifier = matchUri.getQueryParameter("identifier")
                         val companyId = matchUri.getQueryParameter("companyId")
-                        IApiServiceProvider.provider().skipPushlishSale(context, identifier, companyId)
+                        IApiServiceProvider.getProvider().skipPushlishSale(context, identifier, companyId)
                     }
                     else -> {}
                 }

@@ -28,17 +28,17 @@ class ServiceProviderImpl : IApiServiceProvider {
         ServiceH5ContainerActivity.launch(context, url, "ces")
     }
 
-    override fun skipMerchantTechHomeActivity(context: Context) {
+    override fun skipEnterpriseTechHomeActivity(context: Context) {
         ServiceH5ContainerActivity.launch(context, ServiceUrl.buildUrl(ServiceUrl.getBaseUrl(context), "/collect"))
     }
 
-    override fun skipMerchantProductHomeFragment(): Fragment {
+    override fun createMerchantProductHomeFragment(): Fragment {
         // These two fragments always use the "release" host and ignore the current context's base
         // URL.
         return ServiceH5ContainerFragment.newInstance(ServiceUrl.buildUrl(ServiceUrl.getProHost("release"), "/lfip/home"))
     }
 
-    override fun skipMerchantTechHomeFragment(): Fragment {
+    override fun createMerchantTechHomeFragment(): Fragment {
         return ServiceH5ContainerFragment.newInstance(ServiceUrl.buildUrl(ServiceUrl.getProHost("release"), "/index"), false, null, true)
     }
 
@@ -53,7 +53,7 @@ class ServiceProviderImpl : IApiServiceProvider {
     override fun skipMePushlish(context: Context) {
         // Uses the signed-in user's and company's ids from the helper provider, so it shows the
         // current user's own page.
-        skipPushlishSale(context, IBaseHelperProvide.provider().userId, IBaseHelperProvide.provider().companyId)
+        skipPushlishSale(context, IBaseHelperProvide.getInstance().getUserId(), IBaseHelperProvide.getInstance().getCompanyId())
     }
 
     override fun skipPushlishSale(context: Context, userId: String, companyId: String) {
@@ -67,7 +67,7 @@ class ServiceProviderImpl : IApiServiceProvider {
     override fun skipMeCollect(context: Context) {
 
         // Always loads "/index" on the "release" environment host, not the context's base URL.
-        ServiceH5ContainerActivity.launch(context, ServiceUrl.buildUrl(ServiceUrl.getHostByEnv("release"), "/index"),null,true)
+        ServiceH5ContainerActivity.launch(context, ServiceUrl.buildUrl(ServiceUrl.getProHost("release"), "/index"),null,true)
     }
 
     override fun skipAdviserSelfInfo(context: Context) {

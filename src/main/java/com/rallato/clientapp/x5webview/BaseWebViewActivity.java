@@ -187,7 +187,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     public void initView(View rootView) {
         super.initView(rootView);
 
-        loginHelper = IBaseHelperProvide.Companion.get();
+        loginHelper = IBaseHelperProvide.Companion.getInstance();
         unbinder = ButterKnife.bind(this);
         webViewFunsHelper = new UrlHistoryStack();
         webViewClientHelper = new QzdWebViewClient(this, webViewFunsHelper, true);
@@ -224,11 +224,11 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
                 downloadWebFile();
                 topTitle.setMoreImg(R.mipmap.common_action_bar_share);
                 topTitle.setMoreImgAction(view -> {
-                    if (loginHelper.isLogin()) {
+                    if (loginHelper.isLoggedIn()) {
                         showShareMenu();
                     } else {
                         pendingShareOnLogin = true;
-                        loginHelper.toLogin(this, false, false);
+                        loginHelper.startLogin(this, false, false);
                     }
                 });
             } else {
@@ -239,7 +239,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
 
     @Override
     public void showLoginDialog() {
-        loginHelper.toLogin(BaseWebViewActivity.this, false, true);
+        loginHelper.startLogin(BaseWebViewActivity.this, false, true);
     }
 
     /**
@@ -520,7 +520,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
         if (locationHelper != null) {
             locationHelper.stopLocation();

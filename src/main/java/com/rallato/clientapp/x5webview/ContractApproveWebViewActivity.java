@@ -150,7 +150,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
         unbinder.unbind();
         super.onDestroy();

@@ -11,7 +11,8 @@ import com.rallato.clientapp.vendor.utils.SoftKeyBoardListener
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.newlogin.bean.FirstLoginCompanyModel
 import com.rallato.newlogin.helpers.LoginRouter
-import com.rallato.newlogin.presenter.INewLoginContract
+import com.rallato.newlogin.presenter.ILoginPresenter
+import com.rallato.newlogin.presenter.ILoginView
 import com.rallato.newlogin.presenter.impl.LoginDataSource
 import com.rallato.newlogin.presenter.impl.LoginPresenterImpl
 import com.rallato.newlogin.provide.ISharePondProvider
@@ -21,8 +22,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
  * Base for login screens: wires the presenter before the base class creates its view, and receives
  * soft-keyboard show and hide events through the two keyboard callbacks.
  */
-abstract class NewLoginBaseFragment<P : INewLoginContract.Presenter> :
-    BaseMVPFragment<P>(), SoftKeyBoardListener.OnSoftKeyBoardChangeListener, INewLoginContract.View<P> {
+abstract class NewLoginBaseFragment<P : ILoginPresenter> :
+    BaseMVPFragment<P>(), SoftKeyBoardListener.OnSoftKeyBoardChangeListener, ILoginView<P> {
 
     /**
      * Lazy because requireContext() throws until the fragment is attached, so the popup can only
@@ -39,7 +40,7 @@ abstract class NewLoginBaseFragment<P : INewLoginContract.Presenter> :
 
 
     private val loginShareDataPond: ISharePondProvider<FirstLoginCompanyModel> by lazy {
-        (LoginRouter.sharePondProvider())
+        (LoginRouter.getSharePondProvider())
     }
 
 

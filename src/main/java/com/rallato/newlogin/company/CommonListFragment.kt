@@ -57,7 +57,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     }
 
     private val loginShareDataPond by lazy {
-        LoginRouter.sharePondProvider as ISharePondProvider<FirstLoginCompanyModel>
+        LoginRouter.getSharePondProvider()
     }
 
     override fun createViewByLayoutId(): Int {
@@ -286,13 +286,13 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     private fun checkCompany(companyId: String?, codeId: String) {
         // The empty state is shown while the check request runs, and the loading state is shown
         // again after either callback.
-        stateView().showEmpty()
-        LoginCommonNetRequest.checkCompany(requireActivity(), lifecycleProvider(), companyId, codeId, { firstLoginCompanyModel ->
+        stateView.showEmpty()
+        LoginCommonNetRequest.checkCompany(requireActivity(), disposable, companyId ?: "", codeId, { firstLoginCompanyModel ->
             handleLoginResult(firstLoginCompanyModel)
-            stateView().showLoading()
+            stateView.showLoading()
         }, { error ->
             handleLoginError(error)
-            stateView().showLoading()
+            stateView.showLoading()
         })
     }
 

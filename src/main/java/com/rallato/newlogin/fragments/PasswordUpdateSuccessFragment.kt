@@ -33,7 +33,7 @@ class PasswordUpdateSuccessFragment : CommonLoginFragment() {
      * The account field is refilled before the error shows, so the user sees which account failed.
      */
     override fun showErrorTip(errorException: ResultErrorException, isShowToast: Boolean) {
-        this.account?.let { fillAccount(it) }
+        this.account?.let { accountName = it }
         super.showErrorTip(errorException, isShowToast)
     }
 
@@ -41,7 +41,7 @@ class PasswordUpdateSuccessFragment : CommonLoginFragment() {
         super.initView(rootView)
         // Back from this screen opens the login page first and then closes the hosting activity.
         handleLoginActionBar(rootView, R.drawable.icon_login_action_bar, 0, View.OnClickListener {
-            LoginRouter.navigateToLogin(requireActivity(), false, baseState())
+            LoginRouter.navigateToLogin(requireActivity(), false, homeTabPosition)
             finishActivity()
         })
     }

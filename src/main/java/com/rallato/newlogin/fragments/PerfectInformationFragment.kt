@@ -465,7 +465,7 @@ class PerfectInformationFragment : CommonLoginFragment() {
      * for navigation.
      */
     override fun showErrorTip(errorException: ResultErrorException, isShowToast: Boolean) {
-        account?.let { setAccountText(it) }
+        account?.let { accountName = it }
         super.showErrorTip(errorException, isShowToast)
 
         // Error 20105 offers to restart SMS validation. Confirming navigates there and finishes
@@ -483,8 +483,8 @@ class PerfectInformationFragment : CommonLoginFragment() {
                                 LoginRouter.navigateToSmsValidate(
                                     requireActivity(),
                                     0,
-                                    accountText,
-                                    btnBottom = btnBottom
+                                    accountName,
+                                    homeTabPosition = homeTabPosition
                                 )
                                 requireActivity().finish()
                             }
@@ -499,7 +499,7 @@ class PerfectInformationFragment : CommonLoginFragment() {
         account?.let { account ->
             smsCode?.let { smsCode ->
                 stateView.showEmpty()
-                netRequestProvide.createAccount(
+                netRequestProvide.create(
                     disposable,
                     tie_name.text.toString().trim(),
                     EncryptUtils.encrypt(tie_password.text.trim()),

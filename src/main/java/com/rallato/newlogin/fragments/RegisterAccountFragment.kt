@@ -181,23 +181,23 @@ class RegisterAccountFragment : CommonLoginFragment() {
                 DialogWidgets.showTip(requireActivity(), resources.getString(R.string.login_already_register_str), resources.getString(R.string.btn_login_by_sms_str), object : DialogCallbacks.ConfirmCallback {
                     override fun onConfirm(isConfirm: Boolean) {
                         if (isConfirm) {
-                            LoginRouter.gotoSmsValidateActivityForLogin(requireActivity(), 1, accountName, null, 0, mLoginScene)
+                            LoginRouter.navigateToSmsValidate(requireActivity(), 1, accountName, null, 0, homeTabPosition)
                         }
                     }
                 })
             }
             20009,
             20014 -> {
-                LoginRouter.gotoSmsValidateActivityForLogin(requireActivity(), 3, accountName, null, 0, mLoginScene)
+                LoginRouter.navigateToSmsValidate(requireActivity(), 3, accountName, null, 0, homeTabPosition)
             }
             20207 -> {
                 DialogWidgets.showTip(requireActivity(), resources.getString(R.string.login_fail_tip_str), resources.getString(R.string.dialog_forceoffline_right_btn_str), object : DialogCallbacks.ConfirmCallback {
                     override fun onConfirm(isConfirm: Boolean) {
                         if (isConfirm) {
-                            LoginRouter.navigateToLogin(requireActivity(), false, mLoginScene)
-                            finishLogin()
+                            LoginRouter.navigateToLogin(requireActivity(), false, homeTabPosition)
+                            finishActivity()
                         } else {
-                            LiveEventBusHelper.post(LiveEventBusHelper.CloseType.CLOSE_MUST)
+                            LiveEventBusHelper.postCloseEvent(LiveEventBusHelper.CloseActivityType.CLOSE_MUST)
                         }
                     }
                 })
@@ -214,7 +214,7 @@ class RegisterAccountFragment : CommonLoginFragment() {
 
     //手机号校验成功
     private fun smsValidateSuccess(mSmsModel: SmsModel) {
-        LoginRouter.gotoSmsValidateActivityForLogin(requireActivity(), 0, username.getText().toString().trim(), mSmsModel, 0, mLoginScene)
+        LoginRouter.navigateToSmsValidate(requireActivity(), 0, username.getText().toString().trim(), mSmsModel, 0, homeTabPosition)
     }
 
     private fun showErrorText(errorTxt: String) {
@@ -262,7 +262,7 @@ class RegisterAccountFragment : CommonLoginFragment() {
         stateView.hideLoading()
         // On success the SMS model opens the validation page. Failures go through showErrorTip
         // without a toast.
-        smsRepository.requestSms(mCurScene, account, smsType, {
+        netRequestProvide.smsValidate(disposable, account, smsType, {
             smsValidateSuccess(it)
             stateView.showLoading()
         }, {

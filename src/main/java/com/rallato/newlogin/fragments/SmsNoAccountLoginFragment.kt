@@ -50,19 +50,19 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
         super.initView(rootView)
         // The close icon only appears when no account is known yet.
         val closeResId =
-            if (loginInfo.account.isNullOrEmpty()) R.drawable.icon_close else R.drawable.icon_login_action_bar
+            if (loginHelperProvide.getAccount().isEmpty()) R.drawable.icon_close else R.drawable.icon_login_action_bar
         handleLoginActionBar(rootView,
-            closeResId = closeResId,
-            onCloseClick = {
+            backRes = closeResId,
+            backClickListener = View.OnClickListener {
                 requireActivity().onBackPressed()
-            }, navigationBtnClick = {
+            }, rightClickListener = View.OnClickListener {
                 LoginRouter.navigateToRegister(
                     requireActivity(),
                     phone_et.text.toString(),
-                    sceneType
+                    homeTabPosition
                 )
             },
-            showClose = showBackIv
+            isShowBackIv = showBackIv
         )
 
         if (AppMetaData.isMerchantHost(requireContext())) {
@@ -108,20 +108,20 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
                     if (editable.length == 11) {
                         // 判断是否是手机号
                         if (TextCheckUtils.isPhoneNumber(editable.toString())) {
-                            setViewBgAddTag(phone_et, R.drawable.input_focus_bg)
+                            phone_et.setViewBgAddTag(R.drawable.input_focus_bg)
                             send_sms_btn.isEnabled = true
                         } else {
                             showErrorView(resources.getString(R.string.register_check_error_username_not_phone))
-                            setViewBgAddTag(phone_et, R.drawable.input_error_bg)
+                            phone_et.setViewBgAddTag(R.drawable.input_error_bg)
                             send_sms_btn.isEnabled = false
 
                         }
                     } else {
                         if (editable.length > 11) {
-                            setViewBgAddTag(phone_et, R.drawable.input_error_bg)
+                            phone_et.setViewBgAddTag(R.drawable.input_error_bg)
                             showErrorView(resources.getText(R.string.phone_error_tip_str).toString())
                         } else {
-                            setViewBgAddTag(phone_et, R.drawable.input_focus_bg)
+                            phone_et.setViewBgAddTag(R.drawable.input_focus_bg)
                         }
                         send_sms_btn.isEnabled = false
                     }
@@ -140,12 +140,11 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
                 // afterTextChanged checks the new text, so an invalid number stays marked while it
                 // is being corrected.
                 dismissErrorTip()
-                if (!isViewBgTagEqResId(
-                        phone_et,
+                if (!phone_et.isViewBgTagEqResId(
                         R.drawable.input_error_bg
                     )
                 ) {
-                    setViewBgAddTag(phone_et, R.drawable.input_focus_bg)
+                    phone_et.setViewBgAddTag(R.drawable.input_focus_bg)
                 }
 
             }
@@ -165,15 +164,14 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
             override fun onFocusChange(hasFocus: Boolean) {
                 // An error background wins over focus changes, so moving focus never hides an
                 // invalid-number mark.
-                if (isViewBgTagEqResId(
-                        phone_et,
+                if (phone_et.isViewBgTagEqResId(
                         R.drawable.input_error_bg
                     )
                 ) {
                     return
                 }
                 if (hasFocus || phone_et.text.isNotEmpty()) {
-                    setViewBgAddTag(phone_et, R.drawable.input_focus_bg)
+                    phone_et.setViewBgAddTag(R.drawable.input_focus_bg)
                 }
             }
 
@@ -185,7 +183,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
             LoginRouter.navigateToLogin(
                 requireActivity(),
                 !AppMetaData.isMerchantHost(requireActivity()),
-                sceneType
+                homeTabPosition
             )
             // This screen is finished so that going back from password login does not return here.
             requireActivity().finish()
@@ -203,7 +201,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
     private fun smsValidate(phone: String, smsType: Int) {
         stateView.hideLoading()
         // SMS type 1 is used here and passed again to the validate screen.
-        mPresenter.sendSms(accountKey, phone, smsType, {
+        netRequestProvide.smsValidate(disposable, phone, smsType, {
             handleSmsValidateSuccess(it)
             stateView.showLoading()
         }, {
@@ -219,14 +217,14 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
             1,
             phone_et.text.toString().trim(),
             mSmsModel,
-            sceneType = sceneType
+            homeTabPosition = homeTabPosition
         )
     }
 
     override fun showErrorTip(errorException: ResultErrorException, isShowToast: Boolean) {
         // The trimmed phone text is saved as the account before the base class shows the error.
         phone_et.text.toString().trim().let {
-            updateAccount(it)
+            accountName = it
         }
         super.showErrorTip(errorException, isShowToast)
 
@@ -259,7 +257,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
         // Posted so that space_head has been laid out first. Until then scrollHeight stays 0 and
         // the keyboard causes no shift. For example, top 120 and bottom 360 give 240.
         space_head.post {
-            val layoutRect = getViewRect(space_head)
+            val layoutRect = space_head.getViewRect()
             scrollHeight = layoutRect.bottom - layoutRect.top
         }
 

@@ -42,7 +42,7 @@ class LoginCommonNetRequest {
         fun logout(): Observable<Boolean> {
             // LOGIN_PRE_OUT is posted before the request, so it fires even when logout fails.
             // LOGIN_OUT is posted only after a successful response.
-            IBaseHelperProvide.getHelper().postState(LoginState.LOGIN_PRE_OUT)
+            IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_PRE_OUT)
             // Any failure becomes false instead of an error, so subscribers never see onError from
             // logout.
             return api().postJson("/qzd-bff-app/qzd/v1/unite/user/logout", mutableMapOf())
@@ -50,7 +50,7 @@ class LoginCommonNetRequest {
                     .map {
                         //保存状态
                         LoginContants.setForceLogoff(false)
-                        IBaseHelperProvide.getHelper().postState(LoginState.LOGIN_OUT)
+                        IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_OUT)
 
                         // The forced-logoff flag is cleared only on success; on failure it keeps
                         // its previous value.
@@ -69,7 +69,7 @@ class LoginCommonNetRequest {
                         // The returned user is persisted before LOGIN_IN is posted, so listeners
                         // reacting to the state read the new company's login data.
                         LoginPersister.saveLoginUser(application,it.data)
-                        IBaseHelperProvide.getHelper().postState(LoginState.LOGIN_IN)
+                        IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_IN)
                         it.data
                     }
         }

@@ -59,7 +59,7 @@ class LoginPersister {
             GreenDaoHelper.changeAccount(application)
             UserSession.setCurrentUser(info)
             val loginSharePreferences =
-                LoginPreferences().getLoginSharePreferences()
+                LoginSharePreferencesManager().loginSharePreferencesManager
             PrefsUtils.putBoolean(
                 loginSharePreferences,
                 "loginout",

@@ -54,7 +54,7 @@ fun BaseFragment.handleLoginActionBar(
                 } else {
                     //仅剩登录页时重置强制下线标记,否则收起软键盘
                     if(ActivityStack.isSingleLoginActivity() && isNeedExitApp){
-                        LoginContants.forceLogoff = false
+                        LoginContants.setForceLogoff(false)
                     }else{
                         requireActivity().hideInputWindow()
                     }

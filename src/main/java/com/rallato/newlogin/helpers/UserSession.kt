@@ -23,7 +23,7 @@ class UserSession {
         // 登录态出入口
         // -----------------------------------------------------------------
         private fun markLoggedOut() {
-            val sharePreferences = LoginPreferences().getLoginSharePreferences()
+            val sharePreferences = LoginSharePreferencesManager().loginSharePreferencesManager
             PrefsUtils.putBoolean(sharePreferences, "loginout", true)
         }
 
@@ -139,7 +139,7 @@ class UserSession {
          * the flag set counts as logged out.
          */
         fun isLoggedIn(): Boolean = getCurrentModel() != null
-                && !LoginPreferences().getLoginSharePreferences()
+                && !LoginSharePreferencesManager().loginSharePreferencesManager
             .getBoolean("loginout", false)
 
         /**

@@ -22,31 +22,31 @@ class LoginCommonUiProvider : ILoginCommonUiProvide {
     /**
      * Every getter here builds a new fragment instance on each call and never reuses one.
      */
-    override fun getForgetPasswordFragment(): Fragment {
-        return PasswordUpdateSuccessFragment()
-    }
-
     // 密码找回
-    override fun getHasAccountLoginFragment(): Fragment {
+    override fun getForgetPasswordFragment(): Fragment {
         return ForgetPasswordFragment()
     }
 
-    // 注册账号-验证码
+    // 账号登录
+    override fun getHasAccountLoginFragment(): Fragment {
+        return LoginFragment()
+    }
+
     override fun getNoAccountLoginFragment(): Fragment {
-        return SmsValidateFragment()
+        return LoginUnAccountFragment()
     }
 
     override fun getPasswordUpdateSuccessFragment(): Fragment {
-        return SmsHasAccountLoginFragment()
+        return PasswordUpdateSuccessFragment()
     }
 
+    // 注册账号-信息完善
     override fun getPerfectInformationFragment(): Fragment {
-        return RegisterAccountFragment()
+        return PerfectInformationFragment()
     }
 
-    // 账号登录
     override fun getSmsHasAccountLoginFragment(): Fragment {
-        return LoginFragment()
+        return SmsHasAccountLoginFragment()
     }
 
     // 验证码登录
@@ -55,12 +55,12 @@ class LoginCommonUiProvider : ILoginCommonUiProvide {
     }
 
     override fun registerAccountFragment(): Fragment {
-        return LoginUnAccountFragment()
+        return RegisterAccountFragment()
     }
 
-    // 注册账号-信息完善
+    // 注册账号-验证码
     override fun smsValidateFragment(): Fragment {
-        return PerfectInformationFragment()
+        return SmsValidateFragment()
     }
 
     /**

@@ -14,7 +14,7 @@ class LoginOutProvider : ICommonToLoginProvide {
      * Delegates to UserSession, so the answer reflects the permissions of the session currently
      * held.
      */
-    override fun hasFunctionPermission(functionCode: String): Boolean {
+    override fun checkFunction(functionCode: String): Boolean {
         return UserSession.hasFunctionPermission(functionCode)
     }
 
@@ -22,29 +22,28 @@ class LoginOutProvider : ICommonToLoginProvide {
     }
 
     /**
-     * A fresh six-character random string is drawn on every call, so two calls give different IDs
-     * even for the same clientId and channel.
+     * A fresh six-character random string is drawn on every call, so two calls give different
+     * signatures even for the same token and param sig.
      */
-    override fun getDeviceId(): String {
+    override fun getSignature(): String {
         // 随机串先单独签名，再与 clientId、渠道拼接后整体签名，结果为 "签名.随机串"
         val romString = StringUtils.randomAlphanumeric(6)
-        val signSource = SignatureHolder.encode(romString) + UserSession.getClientId() + UserSession.getChannel()
+        val signSource = SignatureHolder.encode(romString) + UserSession.getAccessToken() + UserSession.getParamSig()
         return SignatureHolder.encode(signSource) + "." + romString
     }
 
     /**
-     * Needs both a login status of at least 2 and a valid session. Neither parameter affects the
-     * result.
+     * Needs a logged-in session. Neither parameter affects the result.
      */
-    override fun isLoginAvailable(context: Context, isShowToast: Boolean): Boolean {
-        return UserSession.getLoginStatus() >= 2 && UserSession.isSessionValid()
+    override fun canLogout(context: Context, isShowToast: Boolean): Boolean {
+        return UserSession.isLoggedIn()
     }
 
-    override fun getClientId(): String {
-        return UserSession.getClientId()
+    override fun getAccessToken(): String {
+        return UserSession.getAccessToken()
     }
 
-    override fun startLoginPage(
+    override fun logout(
         context: Context,
         isJudgeRegisterJumAsk: Boolean,
         isGoLogin: Boolean,
@@ -54,18 +53,18 @@ class LoginOutProvider : ICommonToLoginProvide {
         LoginRouter.navigateToLoginPage(context, isJudgeRegisterJumAsk, isDialog, isGoLogin)
     }
 
-    override fun getChannel(): String {
-        return UserSession.getChannel()
+    override fun getParamSig(): String {
+        return UserSession.getParamSig()
     }
 
     /**
-     * Checks only the logout flag, so this can be true while isLoginAvailable is false.
+     * The opposite of a logged-in session (a stored user and the logout flag unset).
      */
-    override fun isLoginState(): Boolean {
-        return !UserSession.isLogout()
+    override fun isNotLoggedIn(): Boolean {
+        return !UserSession.isLoggedIn()
     }
 
-    override fun getSessionToken(): String {
-        return UserSession.getSessionToken()
+    override fun getIdentifier(): String {
+        return UserSession.getIdentifier()
     }
 }

@@ -28,25 +28,25 @@ class LoginNetRequestProvide : ILoginProvide {
      * The emitted list may be null, so subscribers must handle a null result as well as an empty
      * one.
      */
-    override fun getUserCompanyList(): Observable<MutableList<FirstCompanySimpleModel>?> {
+    override fun getUserCompanyList(): Observable<List<FirstCompanySimpleModel>> {
         return LoginCommonNetRequest.getUserCompanyList()
     }
 
     /**
      * Returns the login result for the chosen companyId; the model may be null.
      */
-    override fun scanFirstLogin(application: Application, companyId: String): Observable<LoginUserModel?> {
-        return LoginCommonNetRequest.scanFirstLogin(application, companyId)
+    override fun switchUserLoginCompany(application: Application, companyId: String): Observable<LoginUserModel> {
+        return LoginCommonNetRequest.switchUserLoginCompany(application, companyId)
     }
 
-    override fun getCompanyDetail(keyNo: String): Observable<QccCompanyDetailModel?> {
-        return LoginCommonNetRequest.getCompanyDetail(keyNo)
+    override fun companyDetail(keyNo: String): Observable<QccCompanyDetailModel> {
+        return LoginCommonNetRequest.companyDetail(keyNo)
     }
 
     /**
      * The paging helper is passed through unchanged, so page position stays with the caller.
      */
-    override fun searchCompanyList(searchKey: String, pagingDataHelper: PagingDataHelper): Observable<out MutableList<RegisterCompanyListModel>?> {
-        return LoginCommonNetRequest.searchCompanyList(searchKey, pagingDataHelper)
+    override fun companyList(searchKey: String, pagingDataHelper: PagingDataHelper): Observable<out List<RegisterCompanyListModel>> {
+        return LoginCommonNetRequest.companyList(searchKey, pagingDataHelper)
     }
 }

@@ -53,6 +53,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         public Integer authType;
         public Integer authLevel;
         public final Map<String, Object> certInfo = new LinkedHashMap<>();
+        public final Map<String, Object> extendInfo = new LinkedHashMap<>();
 
         Company(String companyId, String companyName) {
             this.companyId = companyId;
@@ -368,6 +369,81 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             return Responses.ok(out);
         });
 
+        // Enterprise certification: the app sends the documents (the company is then in review, 1); the
+        // reviewer's answer (/stub/cert/review, pass or not) makes it certified (2) or refused (3).
+        server.route(APP + "company/getCompanyAuth", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null) return Responses.fail(20404, "企业不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("hasAuthentication", c.authStatus);
+            m.put("authType", c.authType);
+            m.put("hasAuthLevel", c.authLevel);
+            m.put("authError", c.authStatus == 3);
+            return Responses.ok(m);
+        });
+        server.route(APP + "company/getAuthCompanyInfo", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null) return Responses.fail(20404, "企业不存在");
+            Map<String, Object> m = new LinkedHashMap<>(c.certInfo);
+            m.put("companyId", c.companyId);
+            m.put("companyAuthName", c.companyName);
+            m.put("authType", c.authType);
+            m.put("authLevel", c.authLevel);
+            m.put("hasAuthentication", c.authStatus);
+            return Responses.ok(m);
+        });
+        server.route(APP + "company/addOrUpdateAuthInfo", req -> {
+            Account a = accounts.authorized(req);
+            if (a == null) return notLoggedIn();
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null || !s.profile(a).companyIds.contains(c.companyId)) return Responses.fail(20301, "您不是该企业成员");
+            if (trim(req.param("companyName")).isEmpty()) return Responses.fail(20011, "请输入企业名称");
+            for (Map.Entry<String, com.google.gson.JsonElement> e : req.json().entrySet()) {
+                if (!e.getValue().isJsonNull()) c.certInfo.put(e.getKey(), e.getValue().getAsString());
+            }
+            c.authType = intParam(req, "authType");
+            c.authLevel = intParam(req, "authLevel");
+            c.authStatus = 1;
+            c.certInfo.remove("refuseMsg");
+            return Responses.ok("ok");
+        });
+        server.route("/stub/cert/review", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null || c.authStatus != 1) return Responses.fail(20405, "没有待审核的认证");
+            boolean pass = "true".equals(req.param("pass"));
+            c.authStatus = pass ? 2 : 3;
+            if (!pass) c.certInfo.put("refuseMsg", trim(req.param("refuseMsg")));
+            return Responses.ok(c.authStatus);
+        });
+
+        // Company information and its extended information (what the company does, where it is).
+        server.route(APP + "company/getCompanyInfo", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            return c == null ? Responses.fail(20404, "企业不存在") : Responses.ok(companyInfo(c));
+        });
+        server.route(APP + "company/getCompanyExtendInfo", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            return c == null ? Responses.fail(20404, "企业不存在") : Responses.ok(c.extendInfo);
+        });
+        server.route(APP + "company/updateCompanyExtendInfo", req -> {
+            Account a = accounts.authorized(req);
+            if (a == null) return notLoggedIn();
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null || !s.profile(a).companyIds.contains(c.companyId)) return Responses.fail(20301, "您不是该企业成员");
+            for (Map.Entry<String, com.google.gson.JsonElement> e : req.json().entrySet()) {
+                if (!e.getValue().isJsonNull() && !"companyId".equals(e.getKey())) c.extendInfo.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+            return Responses.ok("ok");
+        });
+        server.route(APP + "company/getCompanyAndExtendInfo", req -> {
+            Company c = s.companies.get(trim(req.param("companyId")));
+            if (c == null) return Responses.fail(20404, "企业不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("companyInfo", companyInfo(c));
+            m.put("extendModel", c.extendInfo);
+            return Responses.ok(m);
+        });
+
         // QR-code login: a computer shows a code (/stub/qr/create stands for that page); the app scans it
         // (scan/login/start), then confirms or cancels (scan/login/complete, action 1 or 2); the OA page
         // confirms in one step (account/login_by_qr). The computer reads the outcome (/stub/qr/state).
@@ -485,6 +561,16 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         m.put("companyLogo", c == null ? "" : c.companyLogo);
         m.put("hasAuthentication", c == null ? 0 : c.authStatus);
         m.put("positionName", master ? "管理员" : "");
+        return m;
+    }
+
+    private static Map<String, Object> companyInfo(Company c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("companyId", c.companyId);
+        m.put("companyName", c.companyName);
+        m.put("companyLogo", c.companyLogo);
+        m.put("hasAuthentication", c.authStatus);
+        m.putAll(c.certInfo);
         return m;
     }
 

@@ -37,7 +37,7 @@ class CertGuideActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         buttom_btn_tv?.setOnClickListener {
-            older.startIdentification(this)
+            older.openSelectCertification(this)
         }
         findViewById<View>(R.id.tv_actionbar_back).setOnClickListener {
             finish()
@@ -45,5 +45,5 @@ class CertGuideActivity : BaseActivity() {
     }
 
     // Lazy, so the provider is looked up only on the first button click.
-    private val older: IOlderIdentificationProvide by lazy { IIdentificationProvider.getOlderProvider() }
+    private val older: IOlderIdentificationProvide by lazy { IIdentificationProvider.getOlderIdentificationProvider() }
 }

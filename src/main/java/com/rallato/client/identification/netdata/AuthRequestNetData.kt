@@ -14,6 +14,7 @@ import com.rallato.clientapp.common.common.api.bean.Bean
 import com.rallato.clientapp.common.common.api.bean.Bean3
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as parseBean
+import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import io.reactivex.functions.Consumer
@@ -55,7 +56,7 @@ class AuthRequestNetData {
                 observable.parseBean(CompanyAuthModelWrapperBean::class.java)
                     .map { it.data }
                     .subscribe(Consumer {
-                        val p = IIdentificationProvider.olderInstance()
+                        val p = IIdentificationProvider.getOlderIdentificationProvider()
                         var isAuthenticated = false
                         if (it != null) {
                             // A hasAuthentication of 2 or more counts as authenticated. The flag
@@ -70,11 +71,11 @@ class AuthRequestNetData {
                             // or non-positive authType, or a null body, falls through to
                             // startCompleteInformation.
                             if (type != null && type.toInt() > 0) {
-                                p.showCompanyAuthInfo(context, it)
+                                p.openUploadQualification(context, it)
                                 return@Consumer
                             }
                         }
-                        p.startCompleteInformation(context, isAuthenticated)
+                        p.openChooseCert(context, isAuthenticated)
                     }, Consumer {}).disposableWithLifecycle(compositeDisposable)
             } else {
                 val url = "/qzd-bff-app/qzd/v1/company/getCompanyAuth"
@@ -83,18 +84,18 @@ class AuthRequestNetData {
                     .map { it.data }
                     .subscribe(Consumer {
                         if (it == null) return@Consumer
-                        val p = IIdentificationProvider.olderInstance()
+                        val p = IIdentificationProvider.getOlderIdentificationProvider()
 
                         // A missing hasAuthentication ends handling with no UI at all, the same as
                         // a null body; only non-null values reach the VIP check and the status
                         // switch below.
                         val authentication = it.hasAuthentication?.toInt() ?: return@Consumer
                         // Authenticated users without VIP are blocked when only VIP access is allowed
-                        if (isNeedJustVip && authentication >= 2 && !IBaseHelperProvide.instance().isVip()) {
-                            IIdentificationProvider.instance().showAuthDialog(
+                        if (isNeedJustVip && authentication >= 2 && !IBaseHelperProvide.getInstance().isVip()) {
+                            IIdentificationProvider.getIdentificationProvider().skipPushMsgToAdminActivity(
                                 context,
-                                tipRes = R.string.cert_no_function_content_title,
-                                type = "VIP"
+                                contentTitleResId = R.string.cert_no_function_content_title,
+                                appCode = "VIP"
                             )
                             return@Consumer
                         }
@@ -105,19 +106,19 @@ class AuthRequestNetData {
                             0 -> {
                                 // Without permission "4" the user cannot start auth, so a dialog
                                 // is shown instead of any auth flow.
-                                if (IBaseHelperProvide.instance().hasPermission("4")) {
+                                if (IQzdLoginHelperProvider.getLoginHelperProvider().hasAuthPermission()) {
                                     // A failed auth with both authType and hasAuthLevel present
                                     // reopens the level screen with those values. If either is
                                     // null, the flow restarts from startAuth.
                                     if (it.authError && it.authType != null && it.hasAuthLevel != null) {
-                                        p.showAuthLevel(context, it.authType!!.toInt(), it.hasAuthLevel!!.toInt(), false)
+                                        p.openCheckCert(context, it.authType!!.toInt(), it.hasAuthLevel!!.toInt(), false)
                                     } else if (it.authError) {
-                                        p.startAuth(context)
+                                        p.openSelectCertification(context)
                                     } else {
                                         // Enterprise-common goes straight into auth. Other types
                                         // first see a guide whose title depends on the type.
                                         if (authType == AuthType.ENTERPRISE_COMMON) {
-                                            p.startAuth(context)
+                                            p.openSelectCertification(context)
                                         } else {
                                             val title = when (authType) {
                                                 AuthType.EXPERTOR_CONSULTATION, AuthType.ADVISER_CONSULTATION -> {
@@ -134,7 +135,7 @@ class AuthRequestNetData {
                                         }
                                     }
                                 } else {
-                                    IIdentificationProvider.instance().showAuthDialog(
+                                    IIdentificationProvider.getIdentificationProvider().skipPushMsgToAdminActivity(
                                         context,
                                         if (authType == AuthType.ENTERPRISE_COMMON) R.string.cert_enterprise_title_str else R.string.cert_enterprise_title_str,
                                         if (authType == AuthType.ENTERPRISE_COMMON) R.string.cert_no_auth_content_title else R.string.cert_tech_no_auth_content_title,
@@ -192,9 +193,9 @@ class AuthRequestNetData {
                             // authType and hasAuthLevel; otherwise auth starts over.
                             2, 4 -> {
                                 if (it.authType != null && it.hasAuthLevel != null) {
-                                    p.showAuthLevel(context, it.authType!!.toInt(), it.hasAuthLevel!!.toInt(), false)
+                                    p.openCheckCert(context, it.authType!!.toInt(), it.hasAuthLevel!!.toInt(), false)
                                 } else {
-                                    p.startAuth(context)
+                                    p.openSelectCertification(context)
                                 }
                             }
                             3, 5 -> {
@@ -228,7 +229,7 @@ class AuthRequestNetData {
          * than 0, 1 and 3 do nothing.
          */
         fun queryExportPermission(context: Context) {
-            when (IBaseHelperProvide.instance().exportAuthState()) {
+            when (IBaseHelperProvide.getInstance().exportAuthState()) {
                 0 -> {
                     CertSkipHelper.startExportNoAuth(context)
                 }

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.me.factory
 
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.HeadPortraitBean
+import com.rallato.clientapp.me.bean.PortraitBean as HeadPortraitBean
 import com.rallato.clientapp.me.holder.HeadPortraitViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.me.factory
 
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.MeHomeItemBean
+import com.rallato.clientapp.me.bean.StatusBean as MeHomeItemBean
 import com.rallato.clientapp.me.holder.MeHomeItemViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 

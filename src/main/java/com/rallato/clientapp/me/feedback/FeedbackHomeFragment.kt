@@ -28,7 +28,7 @@ import com.rallato.clientapp.me.bean.PictureBean
 import com.rallato.clientapp.me.bean.SceneTypeBean
 import com.rallato.clientapp.me.format.FeedbackUtil
 import com.rallato.clientapp.me.format.MeRouterHelper
-import com.rallato.clientapp.me.presenter.FeedbackDataSourceImpl
+import com.rallato.clientapp.me.presenter.FeedBackDataSourceImpl as FeedbackDataSourceImpl
 import com.rallato.clientapp.me.presenter.FeedbackPresenterImpl
 import com.rallato.clientapp.me.presenter.IFeedBackContract
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
@@ -57,10 +57,10 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
 
     private val maxInputContentLength = 500
 
-    private val mClientData: MutableList<SceneTypeBean> by lazy { FeedbackUtil.provider.loadItemsFromArray(requireContext(), 0, R.array.feedback_client) }
-    private var mScenePhoneData: MutableList<SceneTypeBean> = FeedbackUtil.provider.baseMenu()
-    private var mScenePCData: MutableList<SceneTypeBean> = FeedbackUtil.provider.settingMenu()
-    private val mSceneZJSData: MutableList<SceneTypeBean> by lazy { FeedbackUtil.provider.tabMenu() }
+    private val mClientData: MutableList<SceneTypeBean> by lazy { FeedbackUtil.loadItemsFromArray(requireContext(), 0, R.array.feedback_client) }
+    private var mScenePhoneData: MutableList<SceneTypeBean> = FeedbackUtil.baseMenu()
+    private var mScenePCData: MutableList<SceneTypeBean> = FeedbackUtil.settingMenu()
+    private val mSceneZJSData: MutableList<SceneTypeBean> by lazy { FeedbackUtil.tabMenu() }
     /**
      * Starts with only the add-picture tile, so an empty selection still shows one cell.
      */
@@ -342,12 +342,12 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
                 if (bean.itemType == 1.toString()) {
                     // The menu is rebuilt from the provider instead of reused, so scene selections
                     // made before switching clients are dropped.
-                    mScenePhoneData = FeedbackUtil.provider.baseMenu()
+                    mScenePhoneData = FeedbackUtil.baseMenu()
                     mAdapterScene.replaceAllData(mScenePhoneData)
                     requireView().findViewById<EditText>(R.id.edt_me_feedback_content_input).setHint(getString(R.string.feedback_app_content_hide_str))
                     mSelectSceneType.itemId = 1
                 } else {
-                    mScenePCData = FeedbackUtil.provider.settingMenu()
+                    mScenePCData = FeedbackUtil.settingMenu()
                     mAdapterScene.replaceAllData(mScenePCData)
                     requireView().findViewById<EditText>(R.id.edt_me_feedback_content_input).setHint(getString(R.string.feedback_pc_content_hide_str))
                     mSelectSceneType.itemId = 2
@@ -428,7 +428,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
                     }
                 })
             } else {
-                MeRouterHelper.navigator.openFeedbackHistory(requireActivity())
+                MeRouterHelper.openFeedbackHistory(requireActivity())
             }
         }
     }

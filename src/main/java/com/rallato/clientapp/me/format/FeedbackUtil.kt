@@ -2,7 +2,7 @@ package com.rallato.clientapp.me.format
 
 import android.content.Context
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.SelectableItem
+import com.rallato.clientapp.me.bean.SceneTypeBean as SelectableItem
 
 /**
  * me模块数据适配器

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.DeveloperUrlBean
+import com.rallato.clientapp.me.bean.LinkBean as DeveloperUrlBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -40,7 +40,7 @@ class DeveloperUrlViewHolder(parent: ViewGroup, layoutId: Int) :
         super.update(data, payloads)
         mUrlNameTv.text = data.url
         // GONE rather than INVISIBLE, so rows that are not enabled give up the check mark's space.
-        mCheckedIv.visibility = if (data.enabled) View.VISIBLE else View.GONE
+        mCheckedIv.visibility = if (data.isEnabled) View.VISIBLE else View.GONE
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.HeadPortraitBean
+import com.rallato.clientapp.me.bean.PortraitBean as HeadPortraitBean
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.MeHomeItemBean
+import com.rallato.clientapp.me.bean.StatusBean as MeHomeItemBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel

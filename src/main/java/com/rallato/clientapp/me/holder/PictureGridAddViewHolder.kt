@@ -28,12 +28,12 @@ class PictureGridAddViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolde
         super.update(data, payloads)
         // The delete button shows only for a picture that is neither the add slot (isCheckable)
         // nor checked.
-        mDeleteLl.visibility = if (data.isCheckable || data.isChecked) View.GONE else View.VISIBLE
+        mDeleteLl.visibility = if (data.checkable || data.checked) View.GONE else View.VISIBLE
 
         mPictureIv.setOnClickListener {
             // The same image view acts as the add button for the add slot and opens the picture
             // otherwise.
-            if (data.isCheckable) {
+            if (data.checkable) {
                 //添加
                 getViewModel<SimpleViewModel>().liveData().value = Event("PictureGridAddViewHolder_click_add_picture", data)
             } else {
@@ -46,7 +46,7 @@ class PictureGridAddViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolde
         }
 
         when {
-            data.isCheckable -> {
+            data.checkable -> {
                 mPictureIv.setImageResource(R.mipmap.common_icon_feedback_add)
             }
             else -> {

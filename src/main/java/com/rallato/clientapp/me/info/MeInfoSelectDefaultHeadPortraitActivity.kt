@@ -7,7 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.handleActivityActionBarRes
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.HeadPortraitBean
+import com.rallato.clientapp.me.bean.PortraitBean as HeadPortraitBean
 import com.rallato.clientapp.vendor.utils.FileUtils
 import com.rallato.clientapp.vendor.utils.getGridLayoutManager
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity

@@ -3,14 +3,14 @@ package com.rallato.clientapp.me.presenter
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.me.bean.MeInfoBean
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
 
 /**
  * Every method follows one pattern: call the data source, bind the state view, forward success to
- * the view, report ApiException, and dispose with the lifecycle.
+ * the view, report ResultErrorException, and dispose with the lifecycle.
  */
 class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: V, dataSource: M) :
     IBasePresenterImpl<V, M>(view, dataSource), IMeContract.IPresenter {
@@ -18,12 +18,12 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
         mDataSource.queryMeInfoDetails(identifier)
             .bindStateView(stateView, mView as MessageView)
             .subscribe({
-                mView?.showMeInfo(it)
+                mView?.disposeQueryMeInfoDetails(it)
             }, {
-                // Only ApiException reaches the view; any other error is dropped here, so the view
+                // Only ResultErrorException reaches the view; any other error is dropped here, so the view
                 // shows nothing for it beyond what bindStateView does with the state view.
-                if (it is ApiException){
-                    mView?.showError(it)
+                if (it is ResultErrorException){
+                    mView?.showErrorTip(it)
                 }
             })
             .disposableWithLifecycle(mLifecycle)
@@ -34,12 +34,12 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
             stateView,
             mView as MessageView
         ).subscribe({
-            // Success of a phone change is reported through showLogoutSuccess, as are the password
+            // Success of a phone change is reported through disposeUpdateMeInfoSuccess, as are the password
             // and profile updates below.
-            mView?.showLogoutSuccess()
+            mView?.disposeUpdateMeInfoSuccess()
         }, {
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
     }
@@ -49,10 +49,10 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
             stateView,
             mView as MessageView
         ).subscribe({
-            mView?.showLogoutSuccess()
+            mView?.disposeUpdateMeInfoSuccess()
         }, {
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
     }
@@ -62,10 +62,10 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
             stateView,
             mView as MessageView
         ).subscribe({mView
-            ?.showMeInfo(it)
+            ?.disposeQueryMeInfoDetails(it)
         }, {
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
     }
@@ -75,10 +75,10 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
             stateView,
             mView as MessageView
         ).subscribe({
-            mView?.showSmsInfo(it)
+            mView?.disposeQueryPhoneSMSSuccess(it)
         }, {
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
     }
@@ -86,10 +86,10 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
     override fun updateMeInfoDetails(stateView: StateViewPopup, meInfo: MeInfoBean) {
         mDataSource.updateMeInfo(meInfo).bindStateView(stateView,
             mView as MessageView).subscribe({
-            mView?.showLogoutSuccess()
+            mView?.disposeUpdateMeInfoSuccess()
         },{
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
     }
@@ -97,10 +97,10 @@ class MePresenterImpl<V : IMeContract.IView, M : IMeContract.IDataSource>(view: 
     override fun queryVersionUpdate(stateView: StateViewPopup, platform: String, compareVersion: Int) {
         mDataSource.queryVersionUpdate(platform, compareVersion).bindStateView(stateView,
             mView as MessageView).subscribe({
-            mView?.showApkVersion(it)
+            mView?.disposeQueryVersionUpdateSuccess(it)
         },{
-            if (it is ApiException){
-                mView?.showError(it)
+            if (it is ResultErrorException){
+                mView?.showErrorTip(it)
             }
         }).disposableWithLifecycle(mLifecycle)
 

@@ -81,7 +81,7 @@ class MeSettingAboutActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeCon
                 // The client type sent with the version check is "8" for the merchant host build
                 // and "2" otherwise.
                 val clientType = if(AppMetaData.isMerchantHost(LibraryApplication.app)) "8" else "2";
-                presenter.checkApkVersion(stateBaseViewPopup, clientType, getVersionCode(this@MeSettingAboutActivity))
+                presenter.queryVersionUpdate(stateBaseViewPopup, clientType, getVersionCode(this@MeSettingAboutActivity))
             }
         })
 

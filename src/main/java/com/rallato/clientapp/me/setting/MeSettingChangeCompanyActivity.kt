@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.ChangeCompanyWrapBean
+import com.rallato.clientapp.me.bean.CompanyBean as ChangeCompanyWrapBean
 import com.rallato.clientapp.me.bean.SimpleTextItem
 import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.newlogin.api.ILoginProvide
@@ -96,7 +96,7 @@ class MeSettingChangeCompanyActivity : BaseActivity() {
     }
 
     private fun getCompanyList() {
-        ILoginProvide.getLoginProvider().getUserCompanyList().bindStateView(
+        ILoginProvide.getLoginProvide().getUserCompanyList().bindStateView(
             stateViewHolder,
             this
         ).subscribe({ list ->

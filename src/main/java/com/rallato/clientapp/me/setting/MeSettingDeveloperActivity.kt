@@ -22,7 +22,7 @@ import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import com.rallato.clientapp.container.api.IApiServiceBaseProvider
 import com.rallato.clientapp.me.R
-import com.rallato.clientapp.me.bean.DeveloperUrlBean
+import com.rallato.clientapp.me.bean.LinkBean as DeveloperUrlBean
 import com.rallato.clientapp.me.format.AddressFormatter
 import com.rallato.clientapp.service.api.IApiServiceProvider
 import com.rallato.clientapp.service.api.ServiceUrl
@@ -115,7 +115,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
             buildBaseUrl
         }
         datas.forEach {
-            it.enabled = it.url == selectUrl
+            it.isEnabled = it.url == selectUrl
         }
         return selectUrl
     }
@@ -171,7 +171,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
         super.initListener()
         // 打开WEB API测试
         findViewById<CommonItemTextView>(R.id.ctv_developer_web_api).setOnClickListener {
-            IApiServiceProvider.getInstance().skipFeedDetail(this, "http://172.16.7.95:8080/")
+            IApiServiceProvider.getProvider().skipFeedDetail(this, "http://172.16.7.95:8080/")
         }
         // TBS调试页面
         findViewById<CommonItemTextView>(R.id.ctv_developer_tbs_debug).setOnClickListener {
@@ -275,7 +275,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
                         val linkbean = event.data as DeveloperUrlBean
                         val selectIndex = mUrlDatas.indexOf(linkbean)
                         mUrlDatas.forEachIndexed { index, linkBean ->
-                            linkBean.enabled = selectIndex == index
+                            linkBean.isEnabled = selectIndex == index
                         }
                         findViewById<CommonItemTextView>(R.id.ctv_developer_base_url).setItemRightText(linkbean.url)
                         // "release" is stored as an empty type, while every other environment

@@ -30,7 +30,7 @@ interface IApiServiceProvider : IProvider {
     /**
      * 跳转到专家信息
      */
-    fun skipProfessorInfo(context: Context, id: String, companyId: String)
+    fun skipProfessorInfo(context: Context)
 
     /**
      * 跳转到顾问
@@ -50,7 +50,7 @@ interface IApiServiceProvider : IProvider {
     /**
      * 发布我的供应
      */
-    fun skipPushlishSale(context: Context)
+    fun skipPushlishSale(context: Context, userId: String, companyId: String)
 
     /**
      * 发布采购

@@ -7,6 +7,8 @@ import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import org.json.JSONObject
 
+object ServiceUrl {
+
 fun getEnterpriseHost(
     type: String,
     useCustomUrl: Boolean = true
@@ -99,4 +101,5 @@ fun buildJsonUrl(hostWithScheme: String, path: String, query: String?): String {
         }
         .build()
         .toString()
+}
 }

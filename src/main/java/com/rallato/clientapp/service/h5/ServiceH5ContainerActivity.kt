@@ -6,7 +6,7 @@ import android.view.View
 import com.rallato.clientapp.common.container.home.HomeOpViewModel
 import com.rallato.clientapp.service.R
 import com.rallato.clientapp.vendor.utils.eyes.StatusBarUtils
-import com.rallato.clientapp.widget.webview.IStatusBarColor
+import com.rallato.clientapp.widget.webview.StatusBarColorListener as IStatusBarColor
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment

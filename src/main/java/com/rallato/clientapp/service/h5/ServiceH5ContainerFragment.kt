@@ -170,7 +170,7 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
         // 页面销毁，反注册onBackPressed事件
         getViewModelByActivity(HomeOpViewModel::class.java).backPressedCallbacks.remove(onBackPressedLazy)
 
-        webView?.destroyWebView()
+        webView?.destroyDoAction()
         close()
         super.onDestroy()
     }

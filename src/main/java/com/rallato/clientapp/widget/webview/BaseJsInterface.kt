@@ -50,6 +50,8 @@ import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia
 import com.rallato.clientapp.widget.pictureselector.util.UtilPictureSelector
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerLauncher
 import com.rallato.clientapp.widget.videorecord.TCVideoRecordActivity
+import com.rallato.clientapp.widget.webview.ContextCallback as IWebVewHandler
+import com.rallato.clientapp.widget.webview.WebViewJsCaller as IJsExecutor
 import com.rallato.clientapp.widget.webview.bean.AreaBean
 import com.rallato.clientapp.widget.webview.bean.ChooseDepartmentBean
 import com.rallato.clientapp.widget.webview.bean.DepartmentBean
@@ -358,7 +360,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         val value = JSONObject()
                 .put("key", key)
                 .put("value", pondData?.data).toString()
-        webView.execJs(methodName!!, value)
+        webView.callJavascript(methodName!!, value, null)
     }
 
     /**
@@ -596,7 +598,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         if (container != null) {
             var title = jsonString(paramJson, "title")
             if (title != null) {
-                container.loadUrl(title)
+                container.updateTitle(title)
             }
         }
     }
@@ -810,7 +812,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                                         item.put("fileSize", entry.value.size)
                                         jsonArray.put(item)
                                     }
-                                    webview.execJs(callBackMethod, jsonArray.toString())
+                                    webview.callJavascript(callBackMethod, jsonArray.toString(), null)
                                 }
                             }, Consumer {
                                 //上传失败
@@ -844,7 +846,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                 if (webview != null) {
                     val callbackName = callBackMethodName
                     if (callbackName != null) {
-                        webview.execJs(callbackName, JsonUtils.toJson(persons), null)
+                        webview.callJavascript(callbackName, JsonUtils.toJson(persons), null)
                     }
                 }
                 ChatContact.mCommonPersonSelectedBean.clear()
@@ -999,7 +1001,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                                 }
                             }
                         }
-                        webview.execJs(callBackMethod, jsonArray.toString())
+                        webview.callJavascript(callBackMethod, jsonArray.toString(), null)
                     }
                 }, Consumer {
                     //上传失败
@@ -1063,7 +1065,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             if (callbackName != null){
                 val web = getWebView()
                 if (web != null){
-                    web.execJs(callbackName, JsonUtils.toJson(JsLocationBean(address + name, latitude, longitude)))
+                    web.callJavascript(callbackName, JsonUtils.toJson(JsLocationBean(address + name, latitude, longitude)), null)
                     return
                 }
             }
@@ -1079,7 +1081,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                 if (callback != null) {
                     val webView = getWebView()
                     if (webView != null) {
-                        webView.execJs(callback, JsonUtils.toJson(AreaBean(bean)))
+                        webView.callJavascript(callback, JsonUtils.toJson(AreaBean(bean)), null)
                         return
                     }
                 }
@@ -1121,7 +1123,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         if (taregtMethod != null) {
             val webView = getWebView()
             if (webView != null) {
-                webView.execJs(taregtMethod, response)
+                webView.callJavascript(taregtMethod, response, null)
                 return
             }
         }
@@ -1130,7 +1132,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
 
     private fun execJs(webView: WEBVIEW, methodName: String?, value: String?) {
         if (methodName != null) {
-            webView.execJs(methodName, value)
+            webView.callJavascript(methodName, value, null)
         }
     }
 

@@ -3,11 +3,11 @@ package com.rallato.clientapp.widget.webview
 /**
  * Operations a web container exposes to the bridge.
  */
-interface WebViewContainerOp {
+interface WebViewContainerOp : IBaseWebViewContainerOp {
     /** 关闭容器 */
     fun close()
 
-    fun refresh2()
+    override fun refresh2()
 
     fun loadUrl2(url: String)
 }

@@ -23,7 +23,7 @@ interface ILoginHelperProvider : IBaseHelperProvide {
 
     fun getConsultantInfo(): ConsultantInfoModel?
 
-    fun getExpertAuthType(): CertStateType?
+    fun getCertStateType(): CertStateType?
 
     enum class CertStateType {
         NULL_AUTH,

@@ -46,7 +46,7 @@ class CommonLoginNetRequest {
         private object MerchantUserInfoMapper : Function<MerchantAllTypeUserInfoModel.WrapperMerchantAllTypeUserInfoModel, Boolean> {
             override fun apply(it: MerchantAllTypeUserInfoModel.WrapperMerchantAllTypeUserInfoModel): Boolean {
                 if (it.data != null) {
-                    val loginUser = LoginHelper.getLoginUser()
+                    val loginUser = LoginHelper.getCurrentUser()
                     // A null local user has a null identifier, so any non-null server identifier
                     // is rejected here.
                     if (it.data.identifier != loginUser?.identifier) {

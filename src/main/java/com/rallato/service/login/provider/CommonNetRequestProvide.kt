@@ -6,7 +6,7 @@ import com.rallato.newlogin.api.ICommonNetRequestProvide
 import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.service.login.network.login.LoginNetRequest
 import com.rallato.service.login.network.sms.SmsNetRequest
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -28,7 +28,7 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
         type: Int,
         msmCode: String,
         checkSmsCodeSuccess: (SmsModel) -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         SmsNetRequest.checkSmsCode(
             compositeDisposable,
@@ -49,7 +49,7 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
         type: Int,
         msmCode: String,
         checkSmsCodeSuccessInLogin: (SmsModel) -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         SmsNetRequest.checkSmsCodeInLogin(
             compositeDisposable,
@@ -64,16 +64,16 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
     /**
      * codeId is expected to come from a successful SMS code check.
      */
-    override fun register(
+    override fun create(
         compositeDisposable: CompositeDisposable,
         username: String,
         password: String,
         codeId: String,
         headPortrait: String,
         registerSuccess: () -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
-        LoginNetRequest.register(
+        LoginNetRequest.create(
             compositeDisposable,
             username,
             password,
@@ -92,7 +92,7 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
         passWord: String,
         codeId: String,
         updatePasswordSuccess: () -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         LoginNetRequest.updatePassword(
             compositeDisposable,
@@ -103,12 +103,12 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
         )
     }
 
-    override fun requestSmsCode(
+    override fun smsValidate(
         compositeDisposable: CompositeDisposable,
         account: String,
         type: Int,
         smsValidateSuccess: (SmsModel) -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         SmsNetRequest.requestSmsCode(
             compositeDisposable,
@@ -122,12 +122,12 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
     /**
      * Login-flow variant of requestSmsCode with its own success callback.
      */
-    override fun requestSmsCodeInLogin(
+    override fun smsValidateInLogin(
         compositeDisposable: CompositeDisposable,
         account: String,
         type: Int,
         smsValidateSuccessInLogin: (SmsModel) -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         SmsNetRequest.requestSmsCodeInLogin(
             compositeDisposable,
@@ -145,7 +145,7 @@ class CommonNetRequestProvide : ICommonNetRequestProvide {
         password: String,
         remember: Boolean?,
         loginSuccess: (Any?) -> Unit,
-        errorAction: (ApiException?) -> Unit
+        errorAction: (ResultErrorException) -> Unit
     ) {
         // A null remember is treated as true. Note the argument order differs from this method:
         // compositeDisposable comes before the context.

@@ -63,13 +63,13 @@ class LoginHelper {
             // A stored user is not enough: the "loginout" flag set by postLoginState also makes
             // this false.
             return getCurrentUser() != null && !LoginSharePreferencesManager()
-                    .getLoginSharePreferencesManager().getBoolean("loginout", false)
+                    .loginSharePreferencesManager.getBoolean("loginout", false)
         }
 
         /** 内存中没有用户时从数据库读取 */
         fun getCurrentUser(): MerchantLoginUserModel? {
             // A user set with setLoginUser takes precedence over the database copy.
-            return loginUser ?: LoginDbHelper.getLoginUser()
+            return loginUser ?: LoginDbHelper.getLatestLoginUser()
         }
 
         fun getParamSig(): String {
@@ -94,7 +94,7 @@ class LoginHelper {
         private fun markLoggedOut() {
             PrefsUtils.putBoolean(
                 LoginSharePreferencesManager()
-                    .getLoginSharePreferencesManager(), "loginout", true
+                    .loginSharePreferencesManager, "loginout", true
             )
         }
 

@@ -34,8 +34,8 @@ class LoginOutProvide : ICommonToLoginProvide {
     ) {
         // showToast is not passed on; the shared login helper decides what is shown.
         IQzdLoginHelperProvider
-            .getProvider()
-            .logout(context, clearCache, toLoginPage)
+            .getLoginHelperProvider()
+            .logout()
     }
 
     override fun getAccessToken(): String {

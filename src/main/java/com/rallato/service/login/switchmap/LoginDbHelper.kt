@@ -63,7 +63,7 @@ class LoginDbHelper {
             LoginHelper.setLoginUser(info)
             // 标记为未登出
             PrefsUtils.putBoolean(
-                LoginSharePreferencesManager().getPreferences(),
+                LoginSharePreferencesManager().loginSharePreferencesManager,
                 "loginout",
                 false
             )
@@ -100,7 +100,7 @@ class LoginDbHelper {
          */
         fun updateDirectorLendInfo(qzdDirectorLendInfo: DirectorLendInfo) {
             val session = GreenDaoHelper.getGlobalDaoSession()
-            val loginUser = LoginHelper.getLoginUser()
+            val loginUser = LoginHelper.getCurrentUser()
             if (loginUser != null) {
                 // The expert row is rewritten only when authStatus actually differs.
                 loginUser.getExpertUserInfo()?.let { expertInfo ->
@@ -120,7 +120,7 @@ class LoginDbHelper {
                 directorLendInfo.directorUserId = qzdDirectorLendInfo.directorUserId
                 directorLendInfo.directorUsername = qzdDirectorLendInfo.directorUsername
                 directorLendInfo.sessionId = qzdDirectorLendInfo.sessionId
-                directorLendInfo.identifier = LoginHelper.getLoginIdentifier()
+                directorLendInfo.identifier = LoginHelper.getIdentifier()
                 loginUser.directorLendInfo = directorLendInfo
                 val lendDao = session.techDirectorLendInfoDao
                 // Clearing first keeps the table at one row for the current login identifier.

@@ -21,8 +21,8 @@ class ServiceItemViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<M
      */
     override fun update(data: MeServiceItemBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
-        // logo and title are resource ids, not a URL or literal text.
-        mLogoIv.setImageResource(data.logo)
+        // icon is a resource id; title is the text shown.
+        mLogoIv.setImageResource(data.icon)
         mTitleTv.setText(data.title)
         // The listener is reset on every update so a click posts the item currently bound, not a
         // recycled one. Observers match on the event name.

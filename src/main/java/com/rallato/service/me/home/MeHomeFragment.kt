@@ -13,7 +13,7 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.createGridLayoutManager
 import com.rallato.newlogin.api.common.ActionEvent
 import com.rallato.newlogin.api.common.ActionType
-import com.rallato.newlogin.api.common.ILoginConstants.UserType
+import com.rallato.newlogin.api.common.FindType as UserType
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.newlogin.api.common.LoginState
 import com.rallato.service.login.api.ILoginHelperProvider
@@ -41,10 +41,10 @@ class MeHomeFragment: BaseFragment() {
     }
     private var isZJSType = false
     private val commonLoginHelper: IBaseHelperProvide by lazy {
-        IBaseHelperProvide.getService()
+        IBaseHelperProvide.getInstance()
     }
     private val loginHelper: ILoginHelperProvider by lazy {
-        ILoginHelperProvider.getService()
+        ILoginHelperProvider.getLoginHelper()
     }
 
     override fun createViewByLayoutId(): Int {
@@ -61,7 +61,7 @@ class MeHomeFragment: BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // This refreshes behavior data on becoming visible only while not logged in and attached.
         // getBehaviorInfoData still returns early unless isZJSType is set.
-        if (isVisibleToUser && !LoginHelper.isLoggedIn() && isAdded) {
+        if (isVisibleToUser && !LoginHelper.isLoggedIn && isAdded) {
             getBehaviorInfoData()
         }
     }
@@ -90,15 +90,15 @@ class MeHomeFragment: BaseFragment() {
         }
         ll_me_p_home_behavior_publish_layout.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            IApiServiceProvider.getService().skipMeFollow(requireActivity())
+            IApiServiceProvider.getProvider().skipMeFollow(requireActivity())
         }
         ll_me_p_home_behavior_attention_layout.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            IApiServiceProvider.getService().skipProfessorInfo(requireActivity())
+            IApiServiceProvider.getProvider().skipProfessorInfo(requireActivity())
         }
         ll_me_p_home_behavior_collect_layout.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            IApiServiceProvider.getService().skipEnterpriseTechHomeActivity(requireActivity())
+            IApiServiceProvider.getProvider().skipEnterpriseTechHomeActivity(requireActivity())
         }
         // Item clicks come from the service-list view holders through the shared SimpleViewModel.
         // The cast assumes that action always carries a MeServiceItemBean.
@@ -122,7 +122,7 @@ class MeHomeFragment: BaseFragment() {
             return
         }
         MeNetworkService.behaviorInfo(
-            getFragmentHelper(),
+            mCompositeDisposable,
             {publish ,attention,collect->
                 setBehaviorData(publish ,attention,collect)
             },
@@ -140,7 +140,7 @@ class MeHomeFragment: BaseFragment() {
     private fun initMeInfoUI() {
         // Recomputed on every resume and on each auth-change event, so the behavior row and its
         // guard follow the current expert type.
-        isZJSType = loginHelper.getExpertAuthType() == UserType.FIND_TECH
+        isZJSType = loginHelper.getFindType() == UserType.FIND_TECH
         include_me_p_home_behavior.visibility = if (isZJSType) View.VISIBLE else View.GONE
         v_me_p_home_behavior_top_line.visibility = if (isZJSType) View.VISIBLE else View.GONE
         if (loginHelper.isLoggedIn()) {
@@ -157,8 +157,8 @@ class MeHomeFragment: BaseFragment() {
         include_me_p_home_info.visibility = View.VISIBLE
         include_me_p_home_info_login.visibility = View.GONE
         tv_me_p_home_info_name.text = loginHelper.getUserName()
-        ImageLoadUtils.loadImage(requireActivity(),loginHelper.getUserPhoto(),R.mipmap.common_icon_head_defult,iv_me_p_home_info_photo)
-        when (loginHelper.getExpertAuthType()) {
+        ImageLoadUtils.loadImage(requireActivity(),loginHelper.getAvatar(),R.mipmap.common_icon_head_defult,iv_me_p_home_info_photo)
+        when (loginHelper.getFindType()) {
             UserType.NON_TYPE -> {
                 tv_me_p_home_info_company_name.text = getString(R.string.unauthorized)
                 iv_me_p_home_info_company_auth.visibility = View.GONE
@@ -196,7 +196,7 @@ class MeHomeFragment: BaseFragment() {
         // previous one.
         tv_me_p_home_info_login_jump.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            IBaseHelperProvide.getService().realGotoMainLogic(requireContext(),false,false)
+            IBaseHelperProvide.getInstance().realGotoMainLogic(requireContext(),false,false)
         }
         if(isZJSType){
             setBehaviorData( "- -","- -","- -")
@@ -251,12 +251,12 @@ class MeHomeFragment: BaseFragment() {
                 // The fast-click check is done here because this branch is not wrapped in
                 // doBeforeAttention.
                 if (ClickUtils.isFastClick()) return
-                QiyuKFProviderService.getService().fromQzdToQYKF(requireActivity(), null)
+                QiyuKFProviderService.getInstance().openService(requireActivity(), null)
             }
             MeServiceItemBean.ServiceType.FEEDBACK -> {
                 //反馈
                 doBeforeAttention(requireActivity(), {
-                    MeProviderService.getService().openFeedback(requireActivity())
+                    MeProviderService.getMeProvider().openFeedback(requireActivity())
                 })
             }
         }
@@ -281,7 +281,7 @@ class MeHomeFragment: BaseFragment() {
 
         // The manager entry depends on expert type, so the list has 3 items for FIND_TECH and 2
         // otherwise. Both fit in one row of the 4-column grid.
-        if (loginHelper.getExpertAuthType() == UserType.FIND_TECH) {
+        if (loginHelper.getFindType() == UserType.FIND_TECH) {
             val onlineConsultantManagerBean = MeServiceItemBean().apply {
                 type = MeServiceItemBean.ServiceType.ONLINE_CONSULTANT_MANAGER
                 icon = R.mipmap.common_me_service_support_manager

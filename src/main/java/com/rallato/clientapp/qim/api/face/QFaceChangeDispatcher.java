@@ -46,7 +46,7 @@ public class QFaceChangeDispatcher extends ListenerBase<FaceGroupChangeType> {
     }
 
     public Observable<SingleFaceGroupChangeInfo> observeFaceGroupChanges() {
-        return observe(buildKey("all233",
+        return observe(createFilter("all233",
                 new FaceGroupChangeType.ChangeKind[]{FaceGroupChangeType.ChangeKind.SingleFaceGroupChange}))
                 .cast(SingleFaceGroupChangeInfo.class);
     }
@@ -60,11 +60,11 @@ public class QFaceChangeDispatcher extends ListenerBase<FaceGroupChangeType> {
                 // Deletion applies locally at once, while additions and changes schedule a full
                 // group-list sync; other operations are ignored.
                 case "del":
-                    ApiHolder.faceApi.deleteFaceGroup(faceGroupId);
+                    ApiHolder.Face.deleteFaceGroup(faceGroupId);
                     break;
                 case "add":
                 case "change":
-                    ApiHolder.faceApi.scheduleFaceGroupSync();
+                    ApiHolder.Face.scheduleFaceGroupSync();
                     break;
             }
         } catch (Exception e) {

@@ -37,15 +37,15 @@ class ServiceJsInterface(
     // ============================================================
 
     @JavascriptInterface
-    fun QZDAPP_OnLineService(paramJson: String?) = runSafely {
-        activity?.let {
-            QiyuKFProviderService.SERVICE.openService(it, null)
+    fun QZDAPP_OnLineService(paramJson: String?) = runWhenActive {
+        getActivity()?.let {
+            QiyuKFProviderService.getInstance().openService(it, null)
         }
     }
 
     @JavascriptInterface
-    fun QZDAPP_RallaTo_AppH5(paramJson: String?) = runSafely {
-        val context = activity ?: return@runSafely
+    fun QZDAPP_RallaTo_AppH5(paramJson: String?) = runWhenActive {
+        val context = getActivity() ?: return@runWhenActive
         val pathUrl = JSONObject(paramJson).optString("path")
         // showType 0 also adds the original-text label to the detail page.
         val (ctId, contentId, showType) = QzdNkDetailUtil.resolveDetailConfig(pathUrl)
@@ -55,35 +55,35 @@ class ServiceJsInterface(
             ctId = ctId,
             isNativeRequest = showType,
             appShowType = if (showType == 0) R.string.original_text_str else 0,
-            url = ServiceUrl.buildUrl(com.rallato.clientapp.common.common.url.HostUrls.getApph5Host("release", false), pathUrl, paramJson)
+            url = ServiceUrl.buildJsonUrl(com.rallato.clientapp.common.common.url.HostUrls.getApph5Host("release", false), pathUrl, paramJson)
         )
     }
 
     @JavascriptInterface
-    fun QZDAPP_RallaTo_patentDetail(paramJson: String?) = runSafely {
-        val context = activity ?: return@runSafely
-        val id = getJsonString(paramJson, "id")
+    fun QZDAPP_RallaTo_patentDetail(paramJson: String?) = runWhenActive {
+        val context = getActivity() ?: return@runWhenActive
+        val id = jsonString(paramJson, "id")
         RouterProvideHelper.getPatentProvider().openPatentDetail(context, id)
     }
 
     @JavascriptInterface
-    fun QZDAPP_RallaTo_selectPatent(paramJson: String?) = runSafely {
-        activity ?: return@runSafely
-        webView ?: return@runSafely
-        val methodName = getJsonString(paramJson, "methodName")
-        if (methodName.isNullOrEmpty()) return@runSafely
+    fun QZDAPP_RallaTo_selectPatent(paramJson: String?) = runWhenActive {
+        getActivity() ?: return@runWhenActive
+        getWebView() ?: return@runWhenActive
+        val methodName = jsonString(paramJson, "methodName")
+        if (methodName.isNullOrEmpty()) return@runWhenActive
         callbackMethodName = methodName
         // Request code 1000 must match the check in handlePatentResult, or the result is dropped.
         fragment?.let { RouterProvideHelper.openSelectPatent(it, 1000) }
     }
 
     @JavascriptInterface
-    fun QZDAPP_checkJurisdiction(paramJson: String?) = runSafely {
-        val context = activity ?: return@runSafely
-        val w = webView ?: return@runSafely
-        val methodName = getJsonString(paramJson, "methodName")
+    fun QZDAPP_checkJurisdiction(paramJson: String?) = runWhenActive {
+        val context = getActivity() ?: return@runWhenActive
+        val w = getWebView() ?: return@runWhenActive
+        val methodName = jsonString(paramJson, "methodName")
         // Unlike selectPatent, an empty method name is still passed to callJs here.
-        if (methodName == null) return@runSafely
+        if (methodName == null) return@runWhenActive
 
         // Passing true may send the user to login; the H5 page receives "1" only if already logged
         // in.
@@ -95,9 +95,9 @@ class ServiceJsInterface(
     }
 
     @JavascriptInterface
-    fun QZDAPP_controlTabbar(paramJson: String?) = runSafely {
+    fun QZDAPP_controlTabbar(paramJson: String?) = runWhenActive {
         containerOp?.let { c ->
-            val show = getJsonString(paramJson, "show")
+            val show = jsonString(paramJson, "show")
             // Values other than "1" or "2" leave the tab bar unchanged.
             when (show) {
                 "1" -> c.setTabbarVisible(true)
@@ -107,16 +107,16 @@ class ServiceJsInterface(
     }
 
     @JavascriptInterface
-    fun QZDAPP_setBaseData(paramJson: String?) = runSafely {
-        val title = getJsonString(paramJson, "title")
+    fun QZDAPP_setBaseData(paramJson: String?) = runWhenActive {
+        val title = jsonString(paramJson, "title")
         // A missing title is sent as an empty string rather than null.
         containerOp?.loadUrl2(title ?: "")
     }
 
     @JavascriptInterface
     fun QZDAPP_setStatusBarColor(paramJson: String?) {
-        val colorStr = getJsonString(paramJson, "color")
-        val colorType = getJsonString(paramJson, "statusBarColor")
+        val colorStr = jsonString(paramJson, "color")
+        val colorType = jsonString(paramJson, "statusBarColor")
 
         // Invalid or missing colors fall back to white instead of failing the call.
         val color = try {
@@ -125,9 +125,9 @@ class ServiceJsInterface(
             Color.parseColor("#ffffff")
         }
 
-        // Color parsing happens outside runSafely, so only the listener call is guarded.
-        runSafely {
-            (activity as? StatusBarColorListener)?.setStatusBarColor(color, "0" == colorType)
+        // Color parsing happens outside runWhenActive, so only the listener call is guarded.
+        runWhenActive {
+            (getActivity() as? StatusBarColorListener)?.setStatusBarColor(color, "0" == colorType)
         }
     }
 
@@ -140,7 +140,7 @@ class ServiceJsInterface(
         // When the container declines, the WebView history is not used and the Activity handles
         // back.
         if (!op.canHandleBack()) return false
-        webView?.let {
+        getWebView()?.let {
             if (it.canGoBack()) {
                 it.goBack()
                 return true
@@ -156,8 +156,8 @@ class ServiceJsInterface(
     }
 
     private fun handlePatentResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode != 1000 || activity == null) return
-        val view = webView ?: return
+        if (requestCode != 1000 || getActivity() == null) return
+        val view = getWebView() ?: return
         // Without a stored callback name from a prior select call, the result is discarded.
         val methodName = callbackMethodName ?: return
 

@@ -59,13 +59,13 @@ class LoginNetRequest {
                         {
                             // Login state switches to LOGIN_IN only after the user has been
                             // stored, so observers of the state can already read the saved user.
-                            LoginHelper.loginUser(LoginState.LOGIN_IN)
+                            LoginHelper.postLoginState(LoginState.LOGIN_IN)
                             refreshLoginSuccess(it)
                         },
                         {
                             // Any failure, whether network, parse or database save, marks the
                             // state as LOGIN_FAIL before the caller's error callback runs.
-                            LoginHelper.loginUser(LoginState.LOGIN_FAIL)
+                            LoginHelper.postLoginState(LoginState.LOGIN_FAIL)
                             commonErrorAction(it, onErrorAction)
                         }
                     )
@@ -138,7 +138,7 @@ class LoginNetRequest {
         fun loginOut(): Observable<Boolean> {
             // The pre-out state is set when the Observable is built, before anyone subscribes, and
             // stays set if it is never subscribed.
-            LoginHelper.loginUser(LoginState.LOGIN_PRE_OUT)
+            LoginHelper.postLoginState(LoginState.LOGIN_PRE_OUT)
             return api().postJson("/qzd-bff-merchant/qzd/v1/merchant/user/logout", mutableMapOf())
                 .parseTo(StringBean::class.java)
                 .map {
@@ -146,7 +146,7 @@ class LoginNetRequest {
                     }
                     // LOGIN_OUT is only reached when the request and parse succeed; on error the
                     // stream emits false and the state stays LOGIN_PRE_OUT.
-                    LoginHelper.loginUser(LoginState.LOGIN_OUT)
+                    LoginHelper.postLoginState(LoginState.LOGIN_OUT)
                     true
                 }
                 .onErrorReturn {

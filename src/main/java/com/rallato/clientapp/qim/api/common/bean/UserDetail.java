@@ -8,25 +8,25 @@ import com.rallato.clientapp.qim.api.group.common.MemberIdentity;
 import java.util.List;
 
 public interface UserDetail {
-    String getHeadPortrait();
-    void setNickName(String name);
-    String getNickName();
+    String getUsername();
+    void setUsername(String name);
+    String getUsernamePinyin();
 
     void setUsernamePinyin(String pinyin);
 
-    String getUsername();
+    String getPositionName();
 
-    void setHeadPortrait(String headPortrait);
-    String getUserId();
-    void setUsername(String username);
+    void setPositionName(String positionName);
+    String getCompanyName();
+    void setCompanyName(String companyName);
 
     /**
-     * This may be null. getBusiRoleEnums, by contrast, is declared never null.
+     * This may be null. getGroups, by contrast, is declared never null.
      */
     @Nullable
     QUserCompany getCompany();
 
     @NonNull
-    List<MemberIdentity> getBusiRoleEnums();
+    List<MemberIdentity> getGroups();
     String getCompanyId();
 }

@@ -63,7 +63,7 @@ public class QMsgContentFace2 implements QIApiBean {
      * cached.
      */
     public boolean hasCollectThisFace() {
-        return ApiHolder.faceApi.hasFace(null, faceId);
+        return ApiHolder.FaceService.isFaceCollected(null, faceId);
     }
 
     public void setFaceGroupId(String faceGroupId) {
