@@ -31,6 +31,11 @@ public class UploadTask<T> implements Runnable {
         this.progress = progress;
     }
 
+    public UploadTask<T> priority(int priority) {
+        progress.priority = priority;
+        return this;
+    }
+
     public UploadTask<T> save() {
         UploadManager.getInstance().replace(progress);
         return this;

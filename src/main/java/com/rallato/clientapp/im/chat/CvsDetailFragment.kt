@@ -51,19 +51,19 @@ import com.rallato.clientapp.im.group.UserChatSettingActivity
 import com.rallato.clientapp.im.group.bean.AtBean
 import com.rallato.clientapp.im.test.CvsDetailTestHolder
 import com.rallato.clientapp.qim.QApi
-import com.rallato.clientapp.qim.api.common.bean.QConversationType
+import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.common.bean.QPermission
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
-import com.rallato.clientapp.qim.api.face.bean.QSingleFaceGroupChangeInfo
-import com.rallato.clientapp.qim.api.face.type.QFaceGroupType
+import com.rallato.clientapp.qim.api.face.bean.SingleFaceGroupChangeInfo
+import com.rallato.clientapp.qim.api.face.type.FaceGroupType
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo
-import com.rallato.clientapp.qim.api.msg.QApiMsg.MsgListQueryOp
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomItem
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
-import com.rallato.clientapp.qim.api.user.bean.QUserInfo
+import com.rallato.clientapp.qim.api.user.bean.UserInfo
 import com.rallato.clientapp.qim.file.type.FileTypeConfig
 import com.rallato.clientapp.vendor.dialog.DialogEvent
 import com.rallato.clientapp.vendor.utils.AppForegroundHelper
@@ -276,7 +276,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      */
     private fun initPositioningData() {
         val sessionInfo = mPresenter.sessionInfo()
-        if (sessionInfo.conversationTypeEnum !== QConversationType.Group) return
+        if (sessionInfo.conversationTypeEnum !== SessionType.Group) return
         if (locationMessageIdInfo == null) {
             requireView().findViewById<View>(R.id.up_position).setOnClickListener { listMoveToByMsgId(positionUpMsgIdLong) }
             requireView().findViewById<View>(R.id.down_position).setOnClickListener { listMoveToByMsgId(positionDownMsgIdLong) }
@@ -366,7 +366,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * 获取滑动的消息msgId，设置消息滚动点上下
      */
     private fun toggleShowPositionView() {
-        if (mPresenter.sessionInfo().conversationTypeEnum !== QConversationType.Group) return
+        if (mPresenter.sessionInfo().conversationTypeEnum !== SessionType.Group) return
         if (positionUpMsgIdLong <= 0 && positionDownMsgIdLong <= 0) return
 
         val topItem = requireView().findViewById<RecyclerView>(R.id.rvContent).getChildAt(0)
@@ -520,7 +520,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     continue
                 }
                 val result = data.qMsgInfo.updateMemberInfo(sessionInfo,
-                        sessionInfo.hook as? QMsgInfo.SessionHook, groupMemberInfo)
+                        sessionInfo.hook as? MsgInfo.SessionHook, groupMemberInfo)
                 if (result) {
                     needUpdateUI = result
                 }
@@ -543,14 +543,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         super.initData()
         mPresenter.start()
         if (locationMessageIdInfo != null) {
-            pullMsg(MsgListQueryOp.MSG_CENTER)
+            pullMsg(MsgLoadOp.MSG_CENTER)
         } else {
-            pullMsg(MsgListQueryOp.MSG_LOCAL_LAST)
+            pullMsg(MsgLoadOp.MSG_LOCAL_LAST)
         }
         val conversationTypeEnum = mPresenter.sessionInfo().conversationTypeEnum
         initPositioningData()
         if (conversationTypeEnum.isUserSession
-                || conversationTypeEnum == QConversationType.FILE) {
+                || conversationTypeEnum == SessionType.FILE) {
             initEmoticonData()
         }
         initDraftData()
@@ -573,13 +573,13 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .a(object : com.scwang.smartrefresh.layout.e.c_2 {
                     override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
-                        pullMsg(MsgListQueryOp.MSG_PRE)
+                        pullMsg(MsgLoadOp.MSG_PRE)
                     }
                 })
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .a(object : com.scwang.smartrefresh.layout.e.a_2 {
                     override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
-                        pullMsg(MsgListQueryOp.MSG_AFTER)
+                        pullMsg(MsgLoadOp.MSG_AFTER)
                     }
                 })
 
@@ -595,7 +595,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 if (isNotLastPage()) {
                     mCvsDetailAdapter.dataList().clear()
                     mCvsDetailAdapter.notifyDataSetChanged()
-                    pullMsg(MsgListQueryOp.MSG_LOCAL_LAST)
+                    pullMsg(MsgLoadOp.MSG_LOCAL_LAST)
                 } else {
                     requireView().findViewById<RecyclerView>(R.id.rvContent).post { listMoveTo() }
                 }
@@ -1124,22 +1124,22 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         mCvsDetailAdapter.notifyDataSetChanged()
     }
 
-    private fun pullMsg(msgListQueryOp: MsgListQueryOp) {
+    private fun pullMsg(msgListQueryOp: MsgLoadOp) {
         val sessionInfo = mPresenter.sessionInfo()
         val qMessageIdInfo: QMessageIdInfo? = when (msgListQueryOp) {
-            MsgListQueryOp.MSG_PRE -> {
+            MsgLoadOp.MSG_PRE -> {
                 val firstData = mCvsDetailAdapter.dataList().firstOrNull()
                 firstData?.messageIdInfo()
             }
-            MsgListQueryOp.MSG_AFTER -> {
+            MsgLoadOp.MSG_AFTER -> {
                 val lastData = mCvsDetailAdapter.dataList().lastOrNull()
                 lastData?.messageIdInfo()
             }
-            MsgListQueryOp.MSG_CENTER -> {
+            MsgLoadOp.MSG_CENTER -> {
                 // 定位消息
                 locationMessageIdInfo
             }
-            MsgListQueryOp.MSG_LOCAL_LAST -> {
+            MsgLoadOp.MSG_LOCAL_LAST -> {
                 QMessageIdInfo.createOnlySessionId(sessionInfo.sessionId)
             }
         }
@@ -1265,7 +1265,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             mCvsDetailAdapter.dataList().clear()
             mCvsDetailAdapter.notifyDataSetChanged()
             locationMessageIdInfo = QMessageIdInfo.create(mPresenter.sessionInfo().sessionId, messageIdLong)
-            pullMsg(MsgListQueryOp.MSG_CENTER)
+            pullMsg(MsgLoadOp.MSG_CENTER)
             enableLoadMoreData()
         }
     }
@@ -1356,9 +1356,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         menuDialog.showMenu()
     }
 
-    override fun refreshConversation(sessionId: String, qConversationType: QConversationType, sessionIcon: String?, sessionName: String?, memCount: Int?, permission: QPermission) {
+    override fun refreshConversation(sessionId: String, qConversationType: SessionType, sessionIcon: String?, sessionName: String?, memCount: Int?, permission: QPermission) {
         if (permission.isSendMsg) {
-            if (qConversationType == QConversationType.Asst) {
+            if (qConversationType == SessionType.Asst) {
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(false)
             } else {
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(true)
@@ -1369,9 +1369,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setShowKeyBoardView(false)
         }
         requireView().findViewById<ImTitleLayout>(R.id.im_title).setTitleText(sessionName)
-        if (qConversationType == QConversationType.Single) {
-            val qUserIdPart = QConversationType.splitSingleUserId(sessionId)
-            val interlocutionUser: QUserInfo? = if (qUserIdPart != null) QApi.user.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
+        if (qConversationType == SessionType.Single) {
+            val qUserIdPart = SessionType.splitSingleUserId(sessionId)
+            val interlocutionUser: UserInfo? = if (qUserIdPart != null) QApi.user.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
             val hookTags = mPresenter.sessionInfo().hookTags
             if (hookTags.size > 0) {
                 GroupTagHelper.bindTag(requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById(R.id.bottom_title), hookTags[0])
@@ -1396,7 +1396,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     .setMoreImageAction(View.OnClickListener { mPresenter.callUser(interlocutionUser?.getUserId().toString(), interlocutionUser?.companyId.toString()) })
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more2).setVisible(permission.isGroupDetail)
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more).setVisible(permission.isCallUser)
-        } else if (qConversationType == QConversationType.Group) {
+        } else if (qConversationType == SessionType.Group) {
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more).setVisible(false)
             if (ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
                 requireView().findViewById<ImTitleLayout>(R.id.im_title).setMoreImage2(R.drawable.im_icon_single)
@@ -1420,9 +1420,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // Taps less than 800 ms apart are ignored so that the settings page does not open
             // twice.
             if (!ClickUtil.isFastClick(800)) {
-                if (qConversationType == QConversationType.Single) {
+                if (qConversationType == SessionType.Single) {
                     //个人
-                    if (QConversationType.splitSingleUserId(sessionId) != null) {
+                    if (SessionType.splitSingleUserId(sessionId) != null) {
                         skipToUserChatSetting(sessionId)
                     }
                 } else {
@@ -1437,7 +1437,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).setAtOtherEvent(object : XhsEmoticonsKeyBoard.AtOtherEvent {
             override fun atOther() {
-                if (qConversationType == QConversationType.Group) {
+                if (qConversationType == SessionType.Group) {
                     if(!ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
                         startActivityForResult(Intent(requireActivity(), GroupMembersActivity::class.java)
                                 .putExtra("at_other", true)
@@ -1556,7 +1556,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         startActivity(intent)
     }
 
-    override fun refreshListData(data: ImMsgBaseListWrapBean, msgListQueryOp: MsgListQueryOp) {
+    override fun refreshListData(data: ImMsgBaseListWrapBean, msgListQueryOp: MsgLoadOp) {
         lastRefreshTime = System.currentTimeMillis()
         val list = data.msgList()
         when (msgListQueryOp) {
@@ -1564,7 +1564,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // height is final. The list is masked and filled in, then tryToUpdateLastMsgLimit
             // reveals it only after every visible row has drawn. This stops the view from jumping
             // while heights settle.
-            MsgListQueryOp.MSG_LOCAL_LAST -> {
+            MsgLoadOp.MSG_LOCAL_LAST -> {
                 if (list.isNotEmpty()) {
                     var allContentDrawal = true
                     list.forEach {
@@ -1602,14 +1602,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // Older history goes in at the head in server order. Then the view scrolls to
             // list.lastIndex, the last inserted row, so the rows the reader was looking at stay
             // close to where they were.
-            MsgListQueryOp.MSG_PRE -> {
+            MsgLoadOp.MSG_PRE -> {
                 if (list.isNotEmpty()) {
                     adapterAddDatas(list, false)
                     mCvsDetailAdapter.notifyItemRangeInserted(0, list.size)
                     listMoveTo(list.lastIndex)
                 }
             }
-            MsgListQueryOp.MSG_AFTER -> {
+            MsgLoadOp.MSG_AFTER -> {
                 if (list.isNotEmpty()) {
                     // lastIndex here is the size before appending, which is the index of the first
                     // appended row. The range notification starts one past that.
@@ -1623,7 +1623,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // matched message is highlighted and told to keep the highlight for three seconds; its
             // row is redrawn after 3000 ms. The search key and the location target are then
             // cleared, so each value is used once.
-            MsgListQueryOp.MSG_CENTER -> {
+            MsgLoadOp.MSG_CENTER -> {
                 if (list.isNotEmpty()) {
                     adapterAddDatas(list)
                     val bean = mCvsDetailAdapter.dataList().firstOrNull {
@@ -1669,16 +1669,16 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         requireView().findViewById<RecyclerView>(R.id.rvContent).post {
             if (!isAdded) return@post
             toggleShowPositionView()
-            if(msgListQueryOp == MsgListQueryOp.MSG_LOCAL_LAST) {
+            if(msgListQueryOp == MsgLoadOp.MSG_LOCAL_LAST) {
                 listMoveTo()
             }
         }
     }
 
-    override fun refreshFinishSmartR(msgListQueryOp: MsgListQueryOp) {
-        if (msgListQueryOp == MsgListQueryOp.MSG_PRE) {
+    override fun refreshFinishSmartR(msgListQueryOp: MsgLoadOp) {
+        if (msgListQueryOp == MsgLoadOp.MSG_PRE) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d(true)
-        } else if (msgListQueryOp == MsgListQueryOp.MSG_AFTER) {
+        } else if (msgListQueryOp == MsgLoadOp.MSG_AFTER) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(true)
         }
     }
@@ -1687,14 +1687,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         visWebViewContentSession(it, payLoad)
     }
 
-    override fun notifyUserChangeInfo(userInfo: QUserInfo) {
+    override fun notifyUserChangeInfo(userInfo: UserInfo) {
         val sessionInfo = mPresenter.sessionInfo()
         var needUpdateUI = false
         for (data in mCvsDetailAdapter.dataList()) {
             if (data !is CvsMsgBaseBean) {
                 continue
             }
-            val result = data.qMsgInfo.updateUserInfo(sessionInfo, sessionInfo.hook as? QMsgInfo.SessionHook,
+            val result = data.qMsgInfo.updateUserInfo(sessionInfo, sessionInfo.hook as? MsgInfo.SessionHook,
                     userInfo)
             if (result) {
                 needUpdateUI = result
@@ -1925,7 +1925,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 .setRow(group.column)
                 .setIconUri(group.icon)
         val pageSetEntity: PageSetEntity<*>
-        if (group.faceGroupTypeEnum == QFaceGroupType.Custom) {
+        if (group.faceGroupTypeEnum == FaceGroupType.Custom) {
             pageSetEntity = builder.setHasAddBtnEmoticonList(getGroupEmotionDataList(group.faceGroupId), group.faceGroupId)
                     .setIPageViewInstantiateItem(SimpleCommonUtils.getEmoticonPageViewInstantiateItem(BigEmoticonsAdapter::class.java,
                             requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).emoticonClickListener))
@@ -1943,7 +1943,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         return pageSetEntity
     }
 
-    override fun singleFaceGroupChange(groupChangeInfo: QSingleFaceGroupChangeInfo) {
+    override fun singleFaceGroupChange(groupChangeInfo: SingleFaceGroupChangeInfo) {
         val group = groupChangeInfo.faceGroupInfo()
         val pageSetEntity = createPageSetEntity(group)
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).refreshPageSetEntity(group.faceGroupId, pageSetEntity)

@@ -17,7 +17,7 @@ import com.rallato.clientapp.common.widget.CircleProgressView
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.common.ImFileUtils
 import com.rallato.clientapp.qim.QIM
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFileClassBase
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
@@ -54,7 +54,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
     @Autowired
     var sessionId: String? = null
 
-    var qMsgInfo : QMsgInfo? = null
+    var qMsgInfo : MsgInfo? = null
 
     var fileSize: Long = 0
     private var isAutoDownload = false // 是否自动下载
@@ -358,7 +358,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
         super.onDestroy()
     }
 
-    override fun downloadProgress(qMsgInfo: QMsgInfo) {
+    override fun downloadProgress(qMsgInfo: MsgInfo) {
        // Progress events can arrive for any message, so only those whose joined id equals this
        // screen's messageId update the UI.
        if (qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong() == messageId){

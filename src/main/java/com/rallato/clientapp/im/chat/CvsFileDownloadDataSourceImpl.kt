@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.chat
 import android.content.Context
 import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
 import com.rallato.clientapp.qim.api.msg.common.MsgOrigin
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
@@ -13,11 +13,11 @@ import io.reactivex.Observable
 /**
  * Download progress source for one file message in one session. qMsgInfo may be null.
  */
-class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInfo: QMsgInfo?) : IBaseDataSourceImpl(),
+class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInfo: MsgInfo?) : IBaseDataSourceImpl(),
     FileDownloadDataSource {
 
     var sessionId: String = sessionId
-    val qMsgInfo: QMsgInfo? = qMsgInfo
+    val qMsgInfo: MsgInfo? = qMsgInfo
 
     /**
      * Resolved lazily on first use. An unknown sessionId throws IllegalAccessError at that point,
@@ -32,7 +32,7 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
      * Emits only progress changes for the message whose id equals qMsgInfo's id. If qMsgInfo is
      * null, each id is compared against null.
      */
-    override fun initImFileMsgDownloadProgressObservable(): Observable<QMsgInfo> {
+    override fun initImFileMsgDownloadProgressObservable(): Observable<MsgInfo> {
         return qSessionInfo
             .obMsgChange(MsgChangeEvent.MsgEventType.FileMsgDownloadProgressChange)
             .filter { it.qMsgInfo.getMessageIdInfo() == qMsgInfo?.getMessageIdInfo() }
@@ -43,7 +43,7 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
      * first() throws NoSuchElementException when getMessage returns an empty list, and that
      * reaches the subscriber's error path.
      */
-    private fun getMessageUnion(msgInfo: QMsgInfo): QMsgInfo {
+    private fun getMessageUnion(msgInfo: MsgInfo): MsgInfo {
         return getMessage(msgInfo).first()
     }
 
@@ -52,8 +52,8 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
      * is empty. Any exception while reading the type enums is swallowed and also yields an empty
      * list.
      */
-    fun getMessage(msgInfo: QMsgInfo): MutableList<QMsgInfo> {
-        val fileMsgs = mutableListOf<QMsgInfo>()
+    fun getMessage(msgInfo: MsgInfo): MutableList<MsgInfo> {
+        val fileMsgs = mutableListOf<MsgInfo>()
         try {
             when (msgInfo.getMsgTypeEnum()) {
                 MsgOrigin.User -> {

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.chat
 
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.helper.CallbackSubscriber
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -21,7 +21,7 @@ class CvsFileDownloadPresenterImpl(view: FileDownloadView, dataSource: FileDownl
         val disposable: Disposable =
             mDataSource.initImFileMsgDownloadProgressObservable()
                 .subscribeWith(CallbackSubscriber(
-                    Consumer<QMsgInfo> { msgInfo ->
+                    Consumer<MsgInfo> { msgInfo ->
                         mView?.showFileMsg(msgInfo)
                     },
                     Consumer<Throwable> { e ->

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.chat
 
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.gardelia.hcanyz.qzdlibrary.mvp.ViewMarker
 import io.reactivex.Observable
 
@@ -12,5 +12,5 @@ interface FileDownloadDataSource : ViewMarker {
     /**
      * 观察文件消息下载状态
      */
-    fun initImFileMsgDownloadProgressObservable(): Observable<QMsgInfo>
+    fun initImFileMsgDownloadProgressObservable(): Observable<MsgInfo>
 }

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.chat
 
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
 import com.gardelia.hcanyz.qzdlibrary.mvp.PresenterOwner
 
@@ -11,5 +11,5 @@ interface FileDownloadView : PresenterOwner<FileDownloadPresenter>, MessageView{
     /**
      * 显示消息接受状态
      */
-    fun showFileMsg(msgInfo: QMsgInfo)
+    fun showFileMsg(msgInfo: MsgInfo)
 }

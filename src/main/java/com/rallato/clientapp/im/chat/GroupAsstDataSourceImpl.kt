@@ -2,9 +2,9 @@ package com.rallato.clientapp.im.chat
 
 import com.rallato.clientapp.im.chat.bean.GroupAsstMsgBean
 import com.rallato.clientapp.qim.QApi
-import com.rallato.clientapp.qim.api.session.bean.QSessionChangeInfo
+import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
-import com.rallato.clientapp.qim.api.user.bean.QUserChangeInfo
+import com.rallato.clientapp.qim.api.user.bean.UserInfoEvent
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable
 
@@ -13,8 +13,8 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
     /**
      * Not filtered by sessionId; callers receive user info changes from every session.
      */
-    override fun obUserInfoChangeByAllSession(): Observable<QUserChangeInfo> {
-        return QApi.userListener.obUserChange(QUserChangeInfo.ChangeType.UserInfoChange)
+    override fun obUserInfoChangeByAllSession(): Observable<UserInfoEvent> {
+        return QApi.userListener.obUserChange(UserInfoEvent.ChangeType.UserInfoChange)
     }
 
     override fun getSessionInfo(): QSessionInfo {
@@ -52,7 +52,7 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
     /**
      * Also unfiltered; unread changes arrive for all sessions, not just this one.
      */
-    override fun obSessionUnreadChangeByAllSession(): Observable<QSessionChangeInfo> {
-        return QApi.sessionListener.obSessionChange(QSessionChangeInfo.SessionEventType.SessionUnreadChange)
+    override fun obSessionUnreadChangeByAllSession(): Observable<SessionChangeEvent> {
+        return QApi.sessionListener.obSessionChange(SessionChangeEvent.SessionEventType.SessionUnreadChange)
     }
 }

@@ -18,9 +18,9 @@ import com.rallato.clientapp.im.service.ServiceBusiHelper
 import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.account.AccountDbHelper
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart
-import com.rallato.clientapp.qim.api.group.common.QGroupBusiType
+import com.rallato.clientapp.qim.api.group.common.MemberIdentity
 import com.rallato.clientapp.qim.api.group.common.QGroupTag
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomItem
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
@@ -80,7 +80,7 @@ class ImUtil {
          * mentions, group QR code and external-group intro, then emoji image spans over the whole
          * result.
          */
-        fun dealContent(qMsgInfo: QMsgInfo,
+        fun dealContent(qMsgInfo: MsgInfo,
                         customInfoWrapper: QMsgContentCustomInfoWrapper,
                         context: Context): Spannable {
             val spannable = customInfoWrapper.parseContent { source, item ->
@@ -175,14 +175,14 @@ class ImUtil {
          * Opens the profile page that fits the member's group business type; a null type does
          * nothing.
          */
-        fun skipToUserDetailsPage(context: Context, userId: String, companyId: String?, userBusiType: QGroupBusiType?, sessionId: String) {
+        fun skipToUserDetailsPage(context: Context, userId: String, companyId: String?, userBusiType: MemberIdentity?, sessionId: String) {
             if (userBusiType != null) {
                 when (userBusiType) {
-                    QGroupBusiType.OrgVip -> {
+                    MemberIdentity.OrgVip -> {
                         val list = ServiceBusiHelper.getGroupInfo(sessionId)?.busiTypes
                         // In an OrgVip group that also has the Adviser type, the group member page
                         // is used instead of the adviser page.
-                        if (list != null && list.contains(QGroupBusiType.Adviser)) {
+                        if (list != null && list.contains(MemberIdentity.Adviser)) {
                             QzdRouterHelper.skipToGroupMemberDetail(context, companyId, userId, sessionId)
                         } else {
                             companyId?.let { IApiServiceProvider.getInstance().skipAdviserInfo2(context, userId, it) }
@@ -191,7 +191,7 @@ class ImUtil {
                         // still navigates for the Adviser case.
                         companyId?.let { ApiHolder.groupApi.recordMemberVisit(sessionId, userId, it, true) }
                     }
-                    QGroupBusiType.Adviser -> {
+                    MemberIdentity.Adviser -> {
                         companyId?.let {
                             // An adviser who is the signed-in account (same user and company) is
                             // sent to their own publish page.
@@ -204,7 +204,7 @@ class ImUtil {
                             ApiHolder.groupApi.recordMemberVisit(sessionId, userId, it, true)
                         }
                     }
-                    QGroupBusiType.Professor -> {
+                    MemberIdentity.Professor -> {
                         // Professor navigation and the visit record both need companyId; with null
                         // nothing happens.
                         companyId?.let { cid ->
@@ -214,7 +214,7 @@ class ImUtil {
                     }
                     // Normal members pass the viewer's own company id along with the member's; no
                     // visit is recorded.
-                    QGroupBusiType.Normal -> {
+                    MemberIdentity.Normal -> {
                         QzdRouterHelper.skipToUserDetail(context, companyId, userId,
                                 IBaseHelperProvide.getInstance().getCompanyId())
                     }

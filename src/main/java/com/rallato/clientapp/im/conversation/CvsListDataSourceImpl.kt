@@ -21,14 +21,14 @@ class CvsListDataSourceImpl : BaseView(), CvsListDataSource {
     // Subscribes only to these change types; any other session change type is not delivered to the
     // list.
     return ApiHolder.sessionManager.obSessionChange(
-        SessionChangeEvent.SessionChangeType.NewSession,
-        SessionChangeEvent.SessionChangeType.DelSession,
-        SessionChangeEvent.SessionChangeType.SessionMemberInfo,
-        SessionChangeEvent.SessionChangeType.ClearSessionMsg,
-        SessionChangeEvent.SessionChangeType.SessionInfoChange,
-        SessionChangeEvent.SessionChangeType.SessionSortChange,
-        SessionChangeEvent.SessionChangeType.SessionUnreadChange,
-        SessionChangeEvent.SessionChangeType.SessionMsgHaveRead
+        SessionChangeEvent.SessionEventType.NewSession,
+        SessionChangeEvent.SessionEventType.DelSession,
+        SessionChangeEvent.SessionEventType.SessionMemberInfo,
+        SessionChangeEvent.SessionEventType.ClearSessionMsg,
+        SessionChangeEvent.SessionEventType.SessionInfoChange,
+        SessionChangeEvent.SessionEventType.SessionSortChange,
+        SessionChangeEvent.SessionEventType.SessionUnreadChange,
+        SessionChangeEvent.SessionEventType.SessionMsgHaveRead
     )
   }
 

@@ -10,7 +10,7 @@ import com.rallato.clientapp.im.service.ServiceBusiHelper
 import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.group.common.MemberIdentity
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
-import com.rallato.clientapp.qim.api.msg.bean.QMsgChangeInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent
 import com.rallato.clientapp.qim.api.msg.common.MsgOrigin
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent
@@ -34,7 +34,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         // 实发新消息
         mDataSource.obLastNewMsgByAllSession()
             .subscribeWith(
-                CallbackSubscriber<QMsgChangeInfo>(
+                CallbackSubscriber<MsgChangeEvent>(
                     Consumer {
                         // 更新员工区域
                         mFindStaff?.let { bean ->
@@ -417,7 +417,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
      * 消息震动提示
      */
     private fun ringtoneOrVibrator(
-        newMsg: QMsgChangeInfo,
+        newMsg: MsgChangeEvent,
         findStaff: CvsListBean
     ) {
         // 如果在聊天中不处理

@@ -41,7 +41,7 @@ public class AccountApi {
                     // first bind after a cold start sees oldAccount as null and takes the switch
                     // path below.
                     QAccount oldAccount = AccountDbHelper.loadCurAccount(false);
-                    QAccount newAccount = new QAccount(companyId, identifier, token, true);
+                    QAccount newAccount = new QAccount(identifier, token, companyId, true);
                     Log.i("QIM.QApiAccount", "start bindAccount ,oldAccount:%s ,newAccount:%s", oldAccount, newAccount);
 
                     // The new account is stored and marked active before the server confirms, so a
@@ -56,25 +56,25 @@ public class AccountApi {
                     // so paths built from the new account are used afterwards.
                     if (!newAccount.equals(oldAccount)) {
                         DownloadCache.pauseAllDownload();
-                        PatchUploadManager.cancelAllUpload();
+                        PatchUploadManager.pauseAll();
                         // Called on every account switch and on passive unbind, alongside
                         // cancelling downloads and uploads.
                         WorkManager.getInstance().cancelAllWork();
                         DbManager.closeDb();
-                        ApiHolder.marsHelper.reset();
+                        ApiHolder.marsHelper.clearNotification();
                         ApiHolder.sharedStorage.dispatchAccountChange(oldAccount, newAccount);
                     }
                     // Runs on every bind, whether or not the account changed.
-                    ApiHolder.faceApi.onBindAccount();
+                    ApiHolder.faceApi.scheduleFaceGroupSync();
                 })
                 .compose(RxSchedulers.ioToMainTransformer())
                 .doOnNext((result) -> {// 切换成功
                     // Runs on the main thread after the ioToMain transform, only when the server
                     // answers within 5 seconds.
-                    ApiHolder.marsHelper.reportDeviceToken();
+                    ApiHolder.marsHelper.registerPush();
 
                     // 前台为 1, 后台为 0
-                    int isForegroundValue = ActivityForegroundTracker.getInstance().isForeground() ? 1 : 0;
+                    int isForegroundValue = ActivityForegroundTracker.getInstance().isResumed() ? 1 : 0;
                     // Fire-and-forget: its result is only logged and never affects the bind
                     // result.
                     ApiHolder.pathUtil.reportUserProcess(isForegroundValue)
@@ -105,7 +105,7 @@ public class AccountApi {
                 .doOnSubscribe(disposable -> {
                     // 暂停所有下载
                     DownloadCache.pauseAllDownload();
-                    PatchUploadManager.cancelAllUpload();
+                    PatchUploadManager.pauseAll();
                     // Sent before the server unbinds; if the unbind then fails, doOnError reports
                     // the token again.
                     ApiHolder.marsHelper.delReportDeviceToken().subscribe((result) -> {
@@ -129,7 +129,7 @@ public class AccountApi {
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnError((result) -> {
                     Log.i("QIM.QApiAccount", "start unBindAccount fail,curAccount:%s,error=%s", curAccount, result);
-                    ApiHolder.marsHelper.reportDeviceToken();
+                    ApiHolder.marsHelper.registerPush();
                 })
                 ;
     }
@@ -144,7 +144,7 @@ public class AccountApi {
         Log.i("QIM.QApiAccount", "start unBindAccountPassive success,curAccount:%s ", curAccount);
 
         DownloadCache.pauseAllDownload();
-        PatchUploadManager.cancelAllUpload();
+        PatchUploadManager.pauseAll();
         WorkManager.getInstance().cancelAllWork();
         // 解绑成功
         AccountDbHelper.clearAccount();

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.rallato.clientapp.qim.api.account.bean.QAccount;
 import com.rallato.clientapp.qim.db.gen.QAccountDao;
-import com.rallato.clientapp.qim.core.event.contract.QimContract;
+import com.rallato.clientapp.qim.event.contract.Marker2;
 import com.rallato.clientapp.qim.storage.DbManager;
 import com.tencent.mars.xlog.Log;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 账号相关数据库
  */
-public final class AccountDbHelper implements QimContract {
+public final class AccountDbHelper implements Marker2 {
 
     /**
      * 当前登录的账号

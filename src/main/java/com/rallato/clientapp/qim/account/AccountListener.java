@@ -50,7 +50,7 @@ public class AccountListener extends ListenerBase<AccountEvent> {
         // On logout the unread total and sessions are reset only after listeners have been told.
         if (newAccount == null) {
             QSessionMsgUnread.setUnreadNumTotal(0);
-            ApiHolder.sessionManager.clear();
+            ApiHolder.sessionManager.dispatchTotalUnreadChange();
         }
     }
 

@@ -104,6 +104,6 @@ public final class CryptoUtils {
 
     @NonNull
     public static String md5Hex(@NonNull String content) {
-        return f.f_2.encodeUtf8(content).md5().hex();
+        return okio.ByteString.encodeUtf8(content).md5().hex();
     }
 }

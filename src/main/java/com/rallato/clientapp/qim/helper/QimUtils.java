@@ -80,7 +80,7 @@ public final class QimUtils {
                 .replace("'", "&apos;");
     }
 
-    static String getConfigValue(@NonNull String k, @NonNull String d) {
+    public static String getConfigValue(@NonNull String k, @NonNull String d) {
         Map<String, String> map = getServerConfig();
         if (map == null || TextUtils.isEmpty(map.get(k))) {
             return d;

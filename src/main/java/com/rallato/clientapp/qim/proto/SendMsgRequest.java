@@ -19,7 +19,7 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
     private static volatile Parser<SendMsgRequest> PARSER;
     private int bitField0_;
     private String sessionId_ = "";
-    private int contentType_ = 0;
+    private String contentType_ = "";
     private String content_ = "";
     private String clientMsgId_ = "";
     private String idempotentId_ = "";
@@ -48,11 +48,14 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
         return (bitField0_ & 2) != 0;
     }
 
-    public int getContentType() {
+    public String getContentType() {
         return contentType_;
     }
 
-    private void setContentType(int value) {
+    private void setContentType(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
         bitField0_ |= 2;
         contentType_ = value;
     }
@@ -127,7 +130,7 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
             output.writeString(1, getSessionId());
         }
         if ((bitField0_ & 2) != 0) {
-            output.writeInt32(2, getContentType());
+            output.writeString(2, getContentType());
         }
         if ((bitField0_ & 4) != 0) {
             output.writeString(3, getContent());
@@ -155,7 +158,7 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
             size += CodedOutputStream.computeStringSize(1, getSessionId());
         }
         if ((bitField0_ & 2) != 0) {
-            size += CodedOutputStream.computeInt32Size(2, getContentType());
+            size += CodedOutputStream.computeStringSize(2, getContentType());
         }
         if ((bitField0_ & 4) != 0) {
             size += CodedOutputStream.computeStringSize(3, getContent());
@@ -209,7 +212,7 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
                 Visitor visitor = (Visitor) arg0;
                 SendMsgRequest other = (SendMsgRequest) arg1;
                 sessionId_ = visitor.visitString(hasSessionId(), sessionId_, other.hasSessionId(), other.sessionId_);
-                contentType_ = visitor.visitInt(hasContentType(), contentType_, other.hasContentType(), other.contentType_);
+                contentType_ = visitor.visitString(hasContentType(), contentType_, other.hasContentType(), other.contentType_);
                 content_ = visitor.visitString(hasContent(), content_, other.hasContent(), other.content_);
                 clientMsgId_ = visitor.visitString(hasClientMsgId(), clientMsgId_, other.hasClientMsgId(), other.clientMsgId_);
                 idempotentId_ = visitor.visitString(hasIdempotentId(), idempotentId_, other.hasIdempotentId(), other.idempotentId_);
@@ -234,9 +237,9 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
                                 bitField0_ |= 1;
                                 sessionId_ = input.readString();
                                 break;
-                            case 16:
+                            case 18:
                                 bitField0_ |= 2;
-                                contentType_ = input.readInt32();
+                                contentType_ = input.readString();
                                 break;
                             case 26:
                                 bitField0_ |= 4;
@@ -300,7 +303,7 @@ public final class SendMsgRequest extends GeneratedMessageLite<SendMsgRequest, S
             return this;
         }
 
-        public Builder setContentType(int value) {
+        public Builder setContentType(String value) {
             copyOnWrite();
             instance.setContentType(value);
             return this;

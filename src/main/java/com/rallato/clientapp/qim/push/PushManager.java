@@ -69,6 +69,19 @@ public class PushManager {
     }
 
     /**
+     * 删除设备token(解绑账号时)。
+     */
+    public Observable<Boolean> delReportDeviceToken() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceToken", AccountDbHelper.getIdentifier());
+        return ApiClient.getApiService().deleteDeviceToken(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
+                .map((map) -> true)
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
+    }
+
+    /**
      * 注册推送。
      */
     public void registerPush() {

@@ -77,7 +77,7 @@ public abstract class BaseApiTask<T extends MessageLite, R> extends QTaskHelper<
                     if (header.getCode() == 2) {
                         ClientBootstrap.onSessionInvalid();
                     } else if (header.getCode() == 1001007 || header.getCode() == 1001004) {
-                        ApiHolder.globalManager.handleLoginExpired();
+                        ApiHolder.globalManager.dispatchLogout();
                     } else {
                         setError(new ServerException(header.getCode(), header.getMessage()));
                     }

@@ -121,7 +121,7 @@ public final class ClientBootstrap {
     }
 
     public void onAppForegroundChanged(boolean foreground) {
-        if (AccountDbHelper.getCurAccount() == null) {
+        if (AccountDbHelper.getIdentifier().isEmpty()) {
             return;
         }
         ApiHolder.pathUtil.reportUserProcess(foreground ? 1 : 0).subscribe(ok -> {
@@ -149,7 +149,7 @@ public final class ClientBootstrap {
     }
 
     private static void rebind() {
-        if (AccountDbHelper.getCurAccount() == null) {
+        if (AccountDbHelper.getIdentifier().isEmpty()) {
             return;
         }
         ApiHolder.pathUtil.bindAccountAuto().subscribe(ok -> {

@@ -40,7 +40,7 @@ public class HttpGlobalHelper {
                                 baseBean.errorCode == 1001004
                         ) {
                             Log.e("QIM.HttpGlobalHelper", "globalHandleResult,LOGIN_DATE");
-                            ApiHolder.globalManager.onLoginExpired();
+                            ApiHolder.globalManager.dispatchLogout();
                             throw new LoginExpiredException();
                         } else if (baseBean.errorCode != 0) {
                             throw new ServerException(baseBean.errorCode, baseBean.errorMsg);

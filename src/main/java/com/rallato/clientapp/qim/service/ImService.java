@@ -239,6 +239,11 @@ public interface ImService {
     Observable<QServerStatusBean<QFace>> collectCustomFace(@Path("faceGroupId") String faceGroupId,
                                                            @Path("faceId") String faceId);
 
+    @POST("im/face/renameFaceGroup/{faceGroupId}")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<QServerStatusBean<QFace>> postFaceRename(@Path("faceGroupId") String faceGroupId,
+                                                          @Query("name") String name);
+
     @POST("im/face/resetFaceSort/{faceGroupId}")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<QServerStatusBean<String>> resetFaceSort(@Path("faceGroupId") String faceGroupId,
@@ -278,6 +283,10 @@ public interface ImService {
     @POST("im/push/reportdevicetoken")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<QServerStatusBean<Boolean>> reportDeviceToken(@Body Map<String, Object> params);
+
+    @POST("im/push/reportdevicetype")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<QServerStatusBean<Boolean>> reportDeviceType(@Body Map<String, Object> params);
 
     @POST("im/push/deldevicetoken")
     @Headers("Content-Type: application/json;charset=UTF-8")

@@ -2,12 +2,12 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.AsstMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentAsst
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
-class AsstMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class AsstMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 
     fun asstContent() = qMsgInfo.parseContent<QMsgContentAsst>()

@@ -2,12 +2,12 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.CustomCardMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgCustomCard
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
 
-class CustomCardMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class CustomCardMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 
     // Holder depends on the sending side and on whether the card has a second summary line

@@ -1,8 +1,8 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.qim.api.common.bean.QIUserInfoBase
+import com.rallato.clientapp.qim.api.common.bean.UserDetail
 import com.rallato.clientapp.qim.api.common.bean.SessionType
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.rallato.clientapp.vendor.utils.DateUtils2
@@ -13,7 +13,7 @@ import com.rallato.clientapp.vendor.utils.DateUtils2
  * @param qSessionInfo 与消息关联的会话信息
  * @param qMsgInfo 基础消息对象
  */
-abstract class CvsMsgBaseBean(val qSessionInfo: QSessionInfo, val qMsgInfo: QMsgInfo) : ImMsgBaseBean {
+abstract class CvsMsgBaseBean(val qSessionInfo: QSessionInfo, val qMsgInfo: MsgInfo) : ImMsgBaseBean {
 
     /** 是否需要在头部展示时间 */
     override var needShowTime = false
@@ -50,10 +50,10 @@ abstract class CvsMsgBaseBean(val qSessionInfo: QSessionInfo, val qMsgInfo: QMsg
     }
 
     /** 请求当前消息的发送者的人员信息 */
-    fun reqSenderUserInfo(): QIUserInfoBase? {
+    fun reqSenderUserInfo(): UserDetail? {
         // If the session hook is not a ContactResolver, the safe cast passes null instead of
         // throwing.
-        return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver)
+        return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver)
     }
 
     /** 当前会话类型是否为 [SessionType.Single] */

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.FaceMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -12,7 +12,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * @param qSessionInfo 与消息关联的会话信息
  * @param qMsgInfo 基础消息对象
  */
-class FaceMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class FaceMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 
     /** 懒加载 穿件 表情消息对应的 界面 item holder */

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.FileMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -13,7 +13,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * @param qSessionInfo 与消息关联的会话信息
  * @param qMsgInfo 基础消息对象
  */
-class FileMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class FileMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 
     /** 懒加载 穿件 文件消息对应的 界面 item holder */

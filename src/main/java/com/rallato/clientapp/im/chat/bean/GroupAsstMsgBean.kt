@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.im.ChatHolderFactory
-import com.rallato.clientapp.qim.api.common.bean.QIUserInfoBase
+import com.rallato.clientapp.qim.api.common.bean.UserDetail
 import com.rallato.clientapp.qim.api.group.bean.QGroupAsstInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
@@ -21,7 +21,7 @@ class GroupAsstMsgBean(private val qGroupAsstInfo: QGroupAsstInfo) : HolderBean,
     /**
      * 请求发送人信息
      */
-    fun reqSenderUserInfo(): QIUserInfoBase? {
+    fun reqSenderUserInfo(): UserDetail? {
         // Returns null when the wrapped info has no sender details, so callers must handle a
         // missing sender.
         return qGroupAsstInfo.reqSenderUserInfo()

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 
@@ -9,7 +9,7 @@ import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
  * 图片消息实体类
  *
  */
-class ImageMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) : CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
+class ImageMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) : CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 	
 	/**
 	 * Holder choice is fixed on first access, so a later change to the sender flag will not switch

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.SoundMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentSound
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -10,7 +10,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 /**
  * 语音消息Bean
  */
-class SoundMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class SoundMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
     companion object {
         /**

@@ -2,14 +2,14 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.TextMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 /**
  * 文本消息Bean
  */
-class TextMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) :
+class TextMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     CvsMsgBaseBean(qSessionInfo, qMsgInfo), ImMsgSpanColor {
     /**
      * Resolved lazily once; the send or receive layout follows who sent the message.

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.chat.holder.VideoMsgHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -10,7 +10,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 /**
  * @description 视频消息
  */
-class VideoMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: QMsgInfo) : CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
+class VideoMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) : CvsMsgBaseBean(qSessionInfo, qMsgInfo) {
 
     /**
      * Unchecked cast: throws ClassCastException if the parsed content is not a video, so build

@@ -1,14 +1,14 @@
 package com.rallato.clientapp.im.conversation.bean;
 
-import com.rallato.clientapp.qim.api.msg.common.MsgSenderType;
-import com.rallato.clientapp.qim.api.msg.common.MsgType;
+import com.rallato.clientapp.qim.api.msg.common.MsgOrigin;
+import com.rallato.clientapp.qim.api.msg.common.MsgContentType;
 
 /**
  * Three ordinal-to-case tables for message type and sender type switches; any type not listed
  * reads as 0.
  */
 public final class MsgTypeSenderSwitchMap {
-    public static final int[] GROUP_ASST_MSG_TYPE = new int[MsgType.values().length];
+    public static final int[] GROUP_ASST_MSG_TYPE = new int[MsgContentType.values().length];
     /**
      * Assigned in the static block, in order, because final fields need exactly one assignment
      * there.
@@ -18,27 +18,27 @@ public final class MsgTypeSenderSwitchMap {
 
     static {
         // Separate table from MSG_TYPE: only GroupAsst gets case 1, every other type falls to 0.
-        GROUP_ASST_MSG_TYPE[MsgType.GroupAsst.ordinal()] = 1;
-        MSG_TYPE = new int[MsgType.values().length];
-        MSG_TYPE[MsgType.Text.ordinal()] = 1;
-        MSG_TYPE[MsgType.RichText.ordinal()] = 2;
-        MSG_TYPE[MsgType.Face.ordinal()] = 3;
-        MSG_TYPE[MsgType.FaceGif.ordinal()] = 4;
-        MSG_TYPE[MsgType.Image.ordinal()] = 5;
-        MSG_TYPE[MsgType.Face2.ordinal()] = 6;
-        MSG_TYPE[MsgType.ImageGif.ordinal()] = 7;
-        MSG_TYPE[MsgType.Video.ordinal()] = 8;
-        MSG_TYPE[MsgType.File.ordinal()] = 9;
-        MSG_TYPE[MsgType.Location.ordinal()] = 10;
-        MSG_TYPE[MsgType.Sound.ordinal()] = 11;
-        MSG_TYPE[MsgType.Asst.ordinal()] = 12;
-        MSG_TYPE[MsgType.GotoAsst.ordinal()] = 13;
-        MSG_TYPE[MsgType.CustomCard.ordinal()] = 14;
-        MSG_TYPE[MsgType.Transpond.ordinal()] = 15;
-        MSG_TYPE[MsgType.TranspondMerge.ordinal()] = 16;
+        GROUP_ASST_MSG_TYPE[MsgContentType.GroupAsst.ordinal()] = 1;
+        MSG_TYPE = new int[MsgContentType.values().length];
+        MSG_TYPE[MsgContentType.Text.ordinal()] = 1;
+        MSG_TYPE[MsgContentType.RichText.ordinal()] = 2;
+        MSG_TYPE[MsgContentType.Face.ordinal()] = 3;
+        MSG_TYPE[MsgContentType.FaceGif.ordinal()] = 4;
+        MSG_TYPE[MsgContentType.Image.ordinal()] = 5;
+        MSG_TYPE[MsgContentType.Face2.ordinal()] = 6;
+        MSG_TYPE[MsgContentType.ImageGif.ordinal()] = 7;
+        MSG_TYPE[MsgContentType.Video.ordinal()] = 8;
+        MSG_TYPE[MsgContentType.File.ordinal()] = 9;
+        MSG_TYPE[MsgContentType.Location.ordinal()] = 10;
+        MSG_TYPE[MsgContentType.Sound.ordinal()] = 11;
+        MSG_TYPE[MsgContentType.Asst.ordinal()] = 12;
+        MSG_TYPE[MsgContentType.GotoAsst.ordinal()] = 13;
+        MSG_TYPE[MsgContentType.CustomCard.ordinal()] = 14;
+        MSG_TYPE[MsgContentType.Transpond.ordinal()] = 15;
+        MSG_TYPE[MsgContentType.TranspondMerge.ordinal()] = 16;
         // System is case 1 and User is case 2; other sender types give 0.
-        SENDER_TYPE = new int[MsgSenderType.values().length];
-        SENDER_TYPE[MsgSenderType.System.ordinal()] = 1;
-        SENDER_TYPE[MsgSenderType.User.ordinal()] = 2;
+        SENDER_TYPE = new int[MsgOrigin.values().length];
+        SENDER_TYPE[MsgOrigin.System.ordinal()] = 1;
+        SENDER_TYPE[MsgOrigin.User.ordinal()] = 2;
     }
 }

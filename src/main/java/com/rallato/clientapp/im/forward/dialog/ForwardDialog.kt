@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.forward.bean.ForwardDialogContactBean
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFace2
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
@@ -113,7 +113,7 @@ class ForwardDialog(
     }
 
     @SuppressLint("")
-    private fun showForwardMsg(msgInfo: QMsgInfo?) {
+    private fun showForwardMsg(msgInfo: MsgInfo?) {
         when (msgInfo?.contentTypeEnum) {
             MsgContentType.Text,
             MsgContentType.RichText -> {

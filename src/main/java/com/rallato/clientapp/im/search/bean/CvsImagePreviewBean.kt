@@ -2,13 +2,13 @@ package com.rallato.clientapp.im.search.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.search.category.holder.ImagePreviewHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
-class CvsImagePreviewBean(qMsgInfo: QMsgInfo,
+class CvsImagePreviewBean(qMsgInfo: MsgInfo,
                           qSessionInfo: QSessionInfo
 ): CvsMsgPreviewBaseBean(qMsgInfo, qSessionInfo) {
     /**

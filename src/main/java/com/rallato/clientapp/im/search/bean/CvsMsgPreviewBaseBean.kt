@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.search.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
@@ -10,7 +10,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
  *
  */
 abstract class CvsMsgPreviewBaseBean(
-    val qMsgInfo: QMsgInfo,
+    val qMsgInfo: MsgInfo,
     val qSessionInfo: QSessionInfo,
 ) : HolderBean, IApiBean {
 

@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.common.UserNameUtil
 import com.rallato.clientapp.im.search.single.holder.CvsSearchListHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -14,7 +14,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * @description: 会话消息搜索结果
  *
  */
-data class CvsSearchBean(val qMsgInfo: QMsgInfo,
+data class CvsSearchBean(val qMsgInfo: MsgInfo,
                          val qSessionInfo: QSessionInfo
 ): IApiBean, HolderBean, SpanColor {
 
@@ -38,21 +38,21 @@ data class CvsSearchBean(val qMsgInfo: QMsgInfo,
          // If the session hook is not a ContactResolver, the cast gives null and that null is
          // passed on as the resolver. The returned value is the contact's username, not an image
          // field.
-         return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver)?.username
+         return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver)?.username
     }
 
     /**
      * 昵称
      */
     fun name(): String {
-        return UserNameUtil.displayNameWithAlias(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver))
+        return UserNameUtil.displayNameWithAlias(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver))
     }
 
     /**
      * Unlike name, this uses the display name without the alias.
      */
     fun lastName(): String {
-        return UserNameUtil.displayName(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? QMsgInfo.ContactResolver))
+        return UserNameUtil.displayName(qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver))
     }
 
     /**

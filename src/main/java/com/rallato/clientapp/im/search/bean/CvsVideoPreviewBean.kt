@@ -2,12 +2,12 @@ package com.rallato.clientapp.im.search.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
 import com.rallato.clientapp.im.search.category.holder.VideoPreviewHolder
-import com.rallato.clientapp.qim.api.msg.bean.QMsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
-class CvsVideoPreviewBean(qMsgInfo: QMsgInfo, qSessionInfo: QSessionInfo):CvsMsgPreviewBaseBean(qMsgInfo,qSessionInfo){
+class CvsVideoPreviewBean(qMsgInfo: MsgInfo, qSessionInfo: QSessionInfo):CvsMsgPreviewBaseBean(qMsgInfo,qSessionInfo){
     /**
      * Parses the message content on every call, so callers that use it repeatedly should keep the
      * result.

@@ -50,7 +50,7 @@ public class QFaceApiImpl implements QFaceApi {
     private Observable<Boolean> postFaceUrl(@NonNull String faceGroupTag, @NonNull String uri) {
         Map<String, String> query = new HashMap<>();
         query.put("url", uri);
-        return ApiClient.getApiService().postFaceUrl(faceGroupTag, query)
+        return ApiClient.getApiService().collectImgToFace(faceGroupTag, query)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(face -> {
                     QFaceDbAccess.saveFace((QFace) face.content);
@@ -73,7 +73,7 @@ public class QFaceApiImpl implements QFaceApi {
                     }
                     return Observable.just(faceGroupInfos);
                 })
-                .map(ArrayList::new)
+                .map(list -> new ArrayList<QFaceGroupInfo>((List) list))
                 .compose(RxSchedulers.ioToMainTransformer());
     }
 
@@ -89,7 +89,7 @@ public class QFaceApiImpl implements QFaceApi {
     @SuppressWarnings("unchecked")
     public List<QFaceInfo> getFaces(@Nullable String faceGroupTag) {
         return (List) Observable.fromCallable(() -> QFaceDbAccess.queryFaces(resolveGroupId(faceGroupTag)))
-                .map(ArrayList::new)
+                .map(list -> new ArrayList<QFaceGroupInfo>((List) list))
                 .blockingFirst();
     }
 
@@ -112,7 +112,7 @@ public class QFaceApiImpl implements QFaceApi {
             } catch (UnsupportedEncodingException ignored) {
             }
             builder.setType(MultipartBody.FORM);
-            return ApiClient.getApiService().uploadFaceFile(faceGroupTag, builder.build())
+            return ApiClient.getApiService().addCustomFace(faceGroupTag, builder.build())
                     .compose(HttpGlobalHelper.globalResultHandler())
                     .map(face -> {
                         QFace content = (QFace) face.content;
@@ -136,9 +136,9 @@ public class QFaceApiImpl implements QFaceApi {
     }
 
     private Observable<Boolean> postFaceSort(@NonNull String faceGroupTag, @NonNull List<QFaceSortParam> sortList) {
-        Map<String, List<QFaceSortParam>> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
         query.put("faceSorts", sortList);
-        return ApiClient.getApiService().postFaceSort(faceGroupTag, query)
+        return ApiClient.getApiService().resetFaceSort(faceGroupTag, query)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QFaceDbAccess.updateFaceSort(faceGroupTag, sortList);
@@ -176,7 +176,7 @@ public class QFaceApiImpl implements QFaceApi {
     Observable<List<QFaceGroup>> syncFaceGroups() {
         // The server list fully replaces the local groups; the local list is read first so it can
         // be diffed against the fetched list.
-        return ApiClient.getApiService().fetchFaceGroups()
+        return ApiClient.getApiService().getFaceGroupList()
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     List<QFaceGroup> fetchFaceGroups = (List<QFaceGroup>) response.content;
@@ -249,7 +249,7 @@ public class QFaceApiImpl implements QFaceApi {
     }
 
     private Observable<Boolean> postDeleteFaces(@NonNull String faceGroupTag, @NonNull List<String> faceIdList) {
-        return ApiClient.getApiService().postDeleteFaces(faceGroupTag, faceIdList)
+        return ApiClient.getApiService().deleteCustomFaces(faceGroupTag, faceIdList)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(listQimInfoBean -> {
                     QFaceDbAccess.deleteFacesByIds(faceGroupTag, faceIdList);
@@ -264,7 +264,7 @@ public class QFaceApiImpl implements QFaceApi {
 
     @SuppressWarnings("unchecked")
     Observable<List<QFace>> fetchFaces(@NonNull String faceGroupId, int version) {
-        return ApiClient.getApiService().fetchFaces(faceGroupId)
+        return ApiClient.getApiService().getFaceList(faceGroupId)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(faceListInfoQimInfoBean -> {
                     List<QFace> fetchFaces = (List<QFace>) faceListInfoQimInfoBean.content;

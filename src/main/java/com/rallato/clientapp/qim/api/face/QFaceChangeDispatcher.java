@@ -46,7 +46,7 @@ public class QFaceChangeDispatcher extends ListenerBase<FaceGroupChangeType> {
     }
 
     public Observable<SingleFaceGroupChangeInfo> observeFaceGroupChanges() {
-        return observe(createFilter("all233",
+        return observe(buildKey("all233",
                 new FaceGroupChangeType.ChangeKind[]{FaceGroupChangeType.ChangeKind.SingleFaceGroupChange}))
                 .cast(SingleFaceGroupChangeInfo.class);
     }
@@ -60,11 +60,11 @@ public class QFaceChangeDispatcher extends ListenerBase<FaceGroupChangeType> {
                 // Deletion applies locally at once, while additions and changes schedule a full
                 // group-list sync; other operations are ignored.
                 case "del":
-                    ApiHolder.Face.deleteFaceGroup(faceGroupId);
+                    ApiHolder.faceApi.deleteFaceGroup(faceGroupId);
                     break;
                 case "add":
                 case "change":
-                    ApiHolder.Face.scheduleFaceGroupSync();
+                    ApiHolder.faceApi.scheduleFaceGroupSync();
                     break;
             }
         } catch (Exception e) {

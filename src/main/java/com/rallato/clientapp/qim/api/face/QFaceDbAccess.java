@@ -7,7 +7,7 @@ import com.rallato.clientapp.qim.api.face.bean.QFace;
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroup;
 import com.rallato.clientapp.qim.api.face.bean.QFaceSortParam;
 import com.rallato.clientapp.qim.api.face.type.FaceGroupType;
-import com.rallato.clientapp.qim.core.common.contract.DbContract;
+import com.rallato.clientapp.qim.event.contract.Marker2;
 import com.rallato.clientapp.qim.db.gen.QFaceDao;
 import com.rallato.clientapp.qim.db.gen.QFaceGroupDao;
 import com.rallato.clientapp.qim.storage.DbManager;
@@ -20,13 +20,13 @@ import java.util.List;
  * Static database access for faces and face groups; none of these methods wrap their several
  * statements in one transaction.
  */
-class QFaceDbAccess implements DbContract {
+class QFaceDbAccess implements Marker2 {
 
     static void saveFaceGroups(@NonNull List<QFaceGroup> fetchList) {
         // Clears the table before inserting, so the stored groups become exactly the fetched list;
         // an empty list leaves no groups.
-        DbManager.getSession().getQFaceGroupDao().deleteAll();
-        DbManager.getSession().getQFaceGroupDao().insertOrReplaceInTx(fetchList);
+        DbManager.getDaoSession().getQFaceGroupDao().deleteAll();
+        DbManager.getDaoSession().getQFaceGroupDao().insertOrReplaceInTx(fetchList);
 
     }
 
@@ -34,7 +34,7 @@ class QFaceDbAccess implements DbContract {
     static QFaceGroup queryCustomFaceGroup() {
         // unique() throws if more than one custom group is stored, and returns null when there is
         // none.
-        QFaceGroup faceGroup = DbManager.getSession().getQFaceGroupDao().queryBuilder()
+        QFaceGroup faceGroup = DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
                 .where(QFaceGroupDao.Properties.Type.eq(FaceGroupType.Custom.type))
                 .unique();
         return faceGroup;
@@ -42,19 +42,19 @@ class QFaceDbAccess implements DbContract {
 
     @Nullable
     static QFaceGroup queryFaceGroup(@NonNull String faceGroupTag) {
-        return DbManager.getSession().getQFaceGroupDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
                 .where(QFaceGroupDao.Properties.FaceGroupId.eq(faceGroupTag))
                 .unique();
     }
 
     static long countFaces(@NonNull String faceGroupTag) {
-        return DbManager.getSession().getQFaceDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupTag))
                 .count();
     }
 
     static void deleteFaceGroupById(@NonNull String faceGroupId) {
-        DbManager.getSession().getQFaceGroupDao().queryBuilder()
+        DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
                 .where(QFaceGroupDao.Properties.FaceGroupId.eq(faceGroupId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
@@ -63,11 +63,11 @@ class QFaceDbAccess implements DbContract {
 
         // Deletes the group's rows before inserting, so faces missing from the new list disappear;
         // no shared transaction spans both steps.
-        DbManager.getSession().getQFaceDao().queryBuilder()
+        DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
-        DbManager.getSession().getQFaceDao().insertOrReplaceInTx(list);
+        DbManager.getDaoSession().getQFaceDao().insertOrReplaceInTx(list);
     }
 
     static void updateFaceSort(String faceGroupId, List<QFaceSortParam> sortList) {
@@ -78,7 +78,7 @@ class QFaceDbAccess implements DbContract {
                 .toList()
                 .blockingGet();
 
-        List<QFace> modifiedList = DbManager.getSession().getQFaceDao().queryBuilder()
+        List<QFace> modifiedList = DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupId), QFaceDao.Properties.FaceId.in(faceIds))
                 .list();
         for (QFace face : modifiedList) {
@@ -90,34 +90,34 @@ class QFaceDbAccess implements DbContract {
                 }
             }
         }
-        DbManager.getSession().getQFaceDao().insertOrReplaceInTx(modifiedList);
+        DbManager.getDaoSession().getQFaceDao().insertOrReplaceInTx(modifiedList);
     }
 
     static void saveFaceGroup(QFaceGroup faceGroup) {
-        DbManager.getSession().getQFaceGroupDao().insertOrReplace(faceGroup);
+        DbManager.getDaoSession().getQFaceGroupDao().insertOrReplace(faceGroup);
     }
 
     @NonNull
     static List<QFaceGroup> queryAllFaceGroups() {
-        return DbManager.getSession().getQFaceGroupDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
                 .orderAsc(QFaceGroupDao.Properties.Sort)
                 .list();
     }
 
     @NonNull
     static List<QFace> queryFaces(@NonNull String faceGroupTag) {
-        return DbManager.getSession().getQFaceDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupTag))
                 .orderAsc(QFaceDao.Properties.Sort)
                 .list();
     }
 
     static void saveFace(@NonNull QFace face) {
-        DbManager.getSession().getQFaceDao().insertOrReplace(face);
+        DbManager.getDaoSession().getQFaceDao().insertOrReplace(face);
     }
 
     static void deleteFacesByIds(@NonNull String faceGroupTag, @NonNull List<String> faceIds) {
-        DbManager.getSession().getQFaceDao().queryBuilder()
+        DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupTag), QFaceDao.Properties.FaceId.in(faceIds))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
@@ -125,7 +125,7 @@ class QFaceDbAccess implements DbContract {
 
     @Nullable
     static QFace queryFace(@NonNull String faceGroupTag, @NonNull String faceTag) {
-        return DbManager.getSession().getQFaceDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceDao().queryBuilder()
                 .where(QFaceDao.Properties.FaceGroupId.eq(faceGroupTag), QFaceDao.Properties.FaceId.eq(faceTag))
                 .unique();
     }

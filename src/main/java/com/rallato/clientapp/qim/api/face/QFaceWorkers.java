@@ -46,7 +46,7 @@ public class QFaceWorkers extends QWorkersBase {
                 String faceGroupId = getInputData().getString("faceGroupId");
                 int version = getInputData().getInt("version", 0);
                 // A missing group id throws here and ends up in the failure branch below.
-                ApiHolder.Face.fetchFaces(Objects.requireNonNull(faceGroupId), version)
+                ApiHolder.faceApi.fetchFaces(Objects.requireNonNull(faceGroupId), version)
                         .compose(QWorkersBase.retryOnHttpException()).blockingSubscribe();
                 return successWithTimestamp();
             } catch (Exception e) {
@@ -65,7 +65,7 @@ public class QFaceWorkers extends QWorkersBase {
         @Override
         public Result doWorkImpl() {
             try {
-                ApiHolder.Face.syncFaceGroups().compose(QWorkersBase.retryOnHttpException()).blockingSubscribe();
+                ApiHolder.faceApi.syncFaceGroups().compose(QWorkersBase.retryOnHttpException()).blockingSubscribe();
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QFaceWorkers", "doWorkImpl, fail=%s", e);

@@ -105,7 +105,7 @@ public class GlobalListener extends ListenerBase<QGlobalInfo> {
             final int code = msg.getCode();
             final String reason = msg.getReason();
             Log.i("QIM.QListenerCommon", "recv  handleOffline, code=%s,reason=%s", code, reason);
-            ApiHolder.authApi.logout();
+            ApiHolder.pathUtil.unBindAccountPassive();
             dispatchGlobalChange(new QGlobalOfflineInfo(code, reason));
         } catch (Exception e) {
             Log.e("QIM.QListenerCommon", "recv  handleOffline error, exception = %s", e);
@@ -125,7 +125,7 @@ public class GlobalListener extends ListenerBase<QGlobalInfo> {
      * Logs out, then tells observers the account token is no longer valid.
      */
     public void dispatchLogout() {
-        ApiHolder.authApi.logout();
+        ApiHolder.pathUtil.unBindAccountPassive();
         dispatchGlobalChange(new QGlobalAccountTokenInvalidInfo());
     }
 

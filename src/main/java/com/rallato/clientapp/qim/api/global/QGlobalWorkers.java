@@ -91,9 +91,9 @@ public class QGlobalWorkers extends QWorkersBase {
             dstZip.deleteOnExit();
             if (QimUtils.zipFiles(logFiles, dstZip)) {
                 if (isAsync) {
-                    ApiHolder.globalApi.uploadLogFileAsync(beginTime, endTime, dstZip);
+                    ApiHolder.globalConfig.uploadLogFileAsync(beginTime, endTime, dstZip);
                 } else {
-                    ApiHolder.globalApi.uploadLogFileObservable(beginTime, endTime, dstZip).blockingSubscribe();
+                    ApiHolder.globalConfig.uploadLogFileObservable(beginTime, endTime, dstZip).blockingSubscribe();
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallato.clientapp.qim.ApiHolder;
-import com.rallato.clientapp.qim.api.common.bean.QConversationType;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.group.bean.QGroup;
 import com.rallato.clientapp.qim.api.group.bean.QGroupAsstInfo;
@@ -73,11 +73,11 @@ public class GroupApi {
         ArrayList<QGroupMember> contentList = new ArrayList<>();
         // The sync time is recorded only after the last page has been collected and saved.
         return collectMembersPage(contentList, groupId, 0)
-                .doOnNext(r -> GroupDbHelper.updateMemberSyncTime(groupId));
+                .doOnNext(r -> GroupDbHelper.resetReqAllMemSyncTime(groupId));
     }
 
     void refreshGroup(@NonNull String groupId) {
-        QGroupWorkers.requestGroup(groupId);
+        QGroupWorkers.enqueueGroupDetail(groupId);
     }
 
     /**
@@ -91,37 +91,37 @@ public class GroupApi {
 
     public Observable<QGroupQrCode> fetchQrCode(@NonNull String groupId) {
         Observable<QServerStatusBean<QGroupQrCode>> observable = ApiClient
-                .getService()
+                .getApiService()
                 .getGroupQrCode(groupId);
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<QGroupNotice> fetchNotice(@NonNull String groupId) {
         Observable<QServerStatusBean<QGroupNotice>> observable = ApiClient
-                .getService()
+                .getApiService()
                 .getGroupNotice(groupId);
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<Boolean> quitGroup(@NonNull String groupId) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        Observable<QServerStatusBean<String>> request = ApiClient.getService().quitGroup(params);
+        Observable<QServerStatusBean<String>> request = ApiClient.getApiService().leaveGroup(params);
         return removeGroupSession(request, groupId);
     }
 
     public Observable<Boolean> dissolveGroup(@NonNull String groupId) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        Observable<QServerStatusBean<String>> request = ApiClient.getService().dissolveGroup(params);
+        Observable<QServerStatusBean<String>> request = ApiClient.getApiService().disbandGroup(params);
         return removeGroupSession(request, groupId);
     }
 
@@ -143,7 +143,7 @@ public class GroupApi {
     private void refreshMemberListIfInvalid(@NonNull String groupId){
         // The full refresh is only scheduled here; this method returns before it runs.
         if (isMemberListInvalid(groupId)) {
-            QGroupWorkers.requestAllMembers(groupId);
+            QGroupWorkers.enqueueAllGroupMemberList(groupId);
         }
     }
 
@@ -156,8 +156,8 @@ public class GroupApi {
         HashMap<String, Object> reqMap = new HashMap<>();
         reqMap.put("groupId", groupId);
         reqMap.put("members", QUserIdPart.mapMembersId(qUserIdPartList));
-        return ApiClient.getService().getGroupMembersByIds(reqMap)
-                .compose(HttpGlobalHelper.checkResponse())
+        return ApiClient.getApiService().getSpecifyGroupMembers(reqMap)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     List<QGroupMember> members = response.content;
                     // Members are saved before the session is updated, so the session sees the
@@ -166,12 +166,12 @@ public class GroupApi {
 
                     QSessionInfo sessionInfo = ApiHolder.session.bindSessionInfo(groupId);
                     if (sessionInfo != null) {
-                        ApiHolder.sessionManager.updateSessionMembers(sessionInfo, toMemberInfoMapper().apply(members));
+                        ApiHolder.sessionManager.dispatchMemberInfo(sessionInfo, toMemberInfoMapper().apply(members));
                     }
 
                     return members;
                 })
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     /**
@@ -191,7 +191,7 @@ public class GroupApi {
         return obs.map(groups -> Observable.fromIterable(groups)
                 .map(QGroupInfo::new)
                 .toList().blockingGet())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -212,32 +212,32 @@ public class GroupApi {
 
     public Observable<QGroupInfo> observeGroupInfo(@NonNull String groupId) {
         return requestGroupInfo(groupId)
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     private Observable<QGroupInfo> requestGroupInfo(@NonNull String groupId) {
-        return ApiClient.getService().getGroupInfo(groupId)
-                .compose(HttpGlobalHelper.checkResponse())
+        return ApiClient.getApiService().getGroupDetail(groupId)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QGroup data = response.content;
                     GroupDbHelper.saveGroup(data);
                     QSessionInfo sessionInfo = ApiHolder.session.bindSessionInfo(data.getGroupId());
                     if (sessionInfo != null) {
-                        ApiHolder.sessionManager.updateSession(sessionInfo);
+                        ApiHolder.sessionManager.dispatchInfoChange(sessionInfo);
                     }
                     return new QGroupInfo(data);
                 })
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     public Observable<QGroupQrCodeGroup> fetchQrCodeGroup(@NonNull String qrCode) {
         return ApiClient
-                .getService()
-                .getQrCodeGroup(qrCode)
-                .compose(HttpGlobalHelper.checkResponse())
+                .getApiService()
+                .getGroupByQrCodeId(qrCode)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -278,31 +278,31 @@ public class GroupApi {
     public Observable<Boolean> dismissGroupSession(@NonNull String groupId) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        return ApiClient.getService().deleteGroupSession(params)
-                .compose(HttpGlobalHelper.checkResponse())
+        return ApiClient.getApiService().leaveExtGroup(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     ApiHolder.session.removeSessionDoSome(groupId, true);
                     return true;
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     private Observable<List<QGroup>> fetchGroupPage(int anchor) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // startTime is always 0, so paging depends on the anchor alone.
         params.put("anchor", String.valueOf(anchor));
         params.put("startTime", String.valueOf(0));
         return ApiClient
-                .getService()
+                .getApiService()
                 .getGroupList(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QGroupListHttpWrapper data = response.content;
                     List<QGroup> groups = data.getGroupList();
                     // The flag is false only for the first page (anchor 0) and true for every
                     // later page.
-                    GroupDbHelper.saveGroups(groups, (anchor != 0));
+                    GroupDbHelper.saveGroupList(groups, (anchor != 0));
 
                     List<QMemberListHttpWrapper> members = data.getMembers();
                     // The members field may be absent from a page, in which case only the groups
@@ -314,7 +314,7 @@ public class GroupApi {
                     }
                     return groups;
                 })
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     /**
@@ -335,25 +335,25 @@ public class GroupApi {
     }
 
     private Observable<List<QGroupMember>> fetchMemberPage(@NonNull String groupId, int anchor) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("anchor", String.valueOf(anchor));
         params.put("groupId", groupId);
         return ApiClient
-                .getService()
+                .getApiService()
                 .getGroupMemberList(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QMemberListHttpWrapper data = response.content;
                     List<QGroupMember> groups = data.getMembers();
                     return groups;
                 })
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     private Observable<List<QGroupMember>> collectMembersPage(@NonNull List<QGroupMember> members, @NonNull String groupId, int anchor) {
         // The pages form a chain: each non-empty page subscribes to the next one.
         return fetchMemberPage(groupId, anchor)
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .switchMap(subList -> {
                     members.addAll(subList);
                     // Members are saved once, after the final empty page, with the whole
@@ -367,7 +367,7 @@ public class GroupApi {
                         return collectMembersPage(members, groupId, anchor + subList.size() + 1);
                     }
                 })
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     public Observable<QGroupInfo> updateGroupInfo(@NonNull String groupId, String value, @Nullable String avatarPath) {
@@ -381,9 +381,9 @@ public class GroupApi {
             params.put("icon", avatarPath);
         }
         return ApiClient
-                .getService()
-                .updateGroupInfo(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .getApiService()
+                .modifyGroup(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     // The returned group is saved and its session refreshed before the info is
                     // emitted.
@@ -391,40 +391,40 @@ public class GroupApi {
                     GroupDbHelper.saveGroup(data);
                     QSessionInfo sessionInfo = ApiHolder.session.bindSessionInfo(groupId);
                     if (sessionInfo != null) {
-                        ApiHolder.sessionManager.updateSession(sessionInfo);
+                        ApiHolder.sessionManager.dispatchInfoChange(sessionInfo);
                     }
                     return new QGroupInfo(data);
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
-    public Observable<QGroupInfo> createGroup(@Nullable String name, @NonNull List<QUserIdPart> userIds, @NonNull QConversationType conversationType) {
+    public Observable<QGroupInfo> createGroup(@Nullable String name, @NonNull List<QUserIdPart> userIds, @NonNull SessionType conversationType) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
         params.put("members", userIds);
         params.put("conversation", conversationType.type);
         Observable<QServerStatusBean<QGroup>> observable = ApiClient
-                .getService()
+                .getApiService()
                 .createGroup(params);
         return createGroupWithSession(observable, userIds);
     }
 
-    public Observable<QGroupInfo> createGroupByNames(@Nullable String name, @NonNull String[] members, @NonNull QConversationType conversationType, int internalFlag){
+    public Observable<QGroupInfo> createGroupByNames(@Nullable String name, @NonNull String[] members, @NonNull SessionType conversationType, int internalFlag){
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
         params.put("members", members);
         params.put("conversation", conversationType.type);
         params.put("internalFlag", internalFlag);
         Observable<QServerStatusBean<QGroup>> observable = ApiClient
-                .getService()
-                .createGroupByNames(params);
+                .getApiService()
+                .createExtGroup(params);
         return createGroupWithSession(observable, QUserIdPart.mapMemberParamCurCompany(members));
     }
 
     private Observable<QGroupInfo> createGroupWithSession(@NonNull Observable<QServerStatusBean<QGroup>> observable, @NonNull List<QUserIdPart> members) {
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QGroup data = response.content;
                     GroupDbHelper.saveGroup(data);
@@ -433,13 +433,13 @@ public class GroupApi {
                     requestMembersInBatches(data.getGroupId(), members);
                     QSession session = SessionDbHelper.querySession(data.getGroupId());
                     if (session != null) {
-                        SessionDbHelper.saveSession(session);
-                        ApiHolder.sessionManager.addSession(new QSessionInfo(session));
+                        SessionDbHelper.updateSession(session);
+                        ApiHolder.sessionManager.dispatchNewSession(new QSessionInfo(session));
                     }
                     return new QGroupInfo(data);
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<List<QGroupSearchInfo>> searchGroupsAndMembers(@NonNull String keyword, int maxSize) {
@@ -448,7 +448,7 @@ public class GroupApi {
                 .fromCallable(() -> {
                     // The group query is unlimited here; maxSize applies only to the server
                     // search.
-                    List<QGroup> queryResult = GroupDbHelper.queryGroupsByKeyword(keyword, Integer.MAX_VALUE);
+                    List<QGroup> queryResult = GroupDbHelper.searchGroups(keyword, Integer.MAX_VALUE);
                     // Matching members are grouped into a map keyed by group id through the
                     // reducer.
                     HashMap<String, List<QGroupMemberInfo>> groupIdMembersMap = Observable
@@ -460,8 +460,8 @@ public class GroupApi {
                             new ArrayList<>(groupIdMembersMap.entrySet());
                     for (QGroup qGroup : queryResult) {
                         // Only Group and FILE conversations are included in the results.
-                        if (qGroup.getConversationTypeEnum().equals(QConversationType.Group)
-                                || qGroup.getConversationTypeEnum().equals(QConversationType.FILE)) {
+                        if (qGroup.getConversationTypeEnum().equals(SessionType.Group)
+                                || qGroup.getConversationTypeEnum().equals(SessionType.FILE)) {
                             QGroupSearchInfo qGroupSearchInfo = new QGroupSearchInfo(new QGroupInfo(qGroup), null);
                             toReturn.add(qGroupSearchInfo);
                             // Marks the result as matched by group name, as opposed to matched
@@ -485,8 +485,8 @@ public class GroupApi {
                         // matched.
                         QGroupInfo qGroup = ApiHolder.groupApi.getGroupInfo(entry.getKey());
                         if (qGroup != null) {
-                            if (qGroup.getConversationTypeEnum().equals(QConversationType.Group)
-                                    || qGroup.getConversationTypeEnum().equals(QConversationType.FILE)) {
+                            if (qGroup.getConversationTypeEnum().equals(SessionType.Group)
+                                    || qGroup.getConversationTypeEnum().equals(SessionType.FILE)) {
                                 QGroupSearchInfo qGroupSearchInfo = new QGroupSearchInfo(qGroup, entry.getValue());
                                 toReturn.add(qGroupSearchInfo);
                             }
@@ -496,7 +496,7 @@ public class GroupApi {
                     List<QGroupSearchInfo> infoList = new ArrayList<>(toReturn);
                     return infoList;
                 })
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
         Observable<List<QGroupSearchInfo>> remoteSearchObservable = searchGroups(keyword, maxSize)
                 .map(list -> {
                     List<QGroupSearchInfo> toReturn = new ArrayList<>();
@@ -524,35 +524,35 @@ public class GroupApi {
     }
 
     private Observable<List<QGroupSearchHttpWrapper>> searchGroups(@NonNull String queryText, int size) {
-        HashMap<String, Object> reqMap = new HashMap<>();
+        HashMap<String, String> reqMap = new HashMap<>();
         reqMap.put("keyword", queryText);
         reqMap.put("limit", String.valueOf(size));
-        return ApiClient.getService().searchGroups(reqMap)
-                .compose(HttpGlobalHelper.checkResponse())
+        return ApiClient.getApiService().searchEsGroups(reqMap)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> (List<QGroupSearchHttpWrapper>) response.content)
-                .compose(HttpGlobalHelper.handleError())
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
                 .onErrorReturnItem(new ArrayList<>())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<QGroupInfo> inviteMembers(@NonNull String groupId, @NonNull List<QUserIdPart> members) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("members", members);
-        return addMembersAndRefresh(ApiClient.getService().addGroupMembers(params), groupId, members);
+        return addMembersAndRefresh(ApiClient.getApiService().addGroupMembers(params), groupId, members);
     }
 
     public Observable<QGroupInfo> addMemberNames(@NonNull String groupId, @NonNull String[] members) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("members", members);
-        Observable<QServerStatusBean<QGroup>> observable = ApiClient.getService().addGroupMemberNames(params);
+        Observable<QServerStatusBean<QGroup>> observable = ApiClient.getApiService().addExtGroupMembers(params);
         return addMembersAndRefresh(observable, groupId, QUserIdPart.mapMemberParamCurCompany(members));
     }
 
     private Observable<QGroupInfo> addMembersAndRefresh(@NonNull Observable<QServerStatusBean<QGroup>> observable, @NonNull String groupId, @NonNull List<QUserIdPart> qUserIdPartList) {
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QGroup data = response.content;
                     // Member details for the added users are requested, and the session count is
@@ -561,27 +561,27 @@ public class GroupApi {
                     ApiHolder.session.sessionMemberCountChange(groupId, qUserIdPartList.size());
                     return new QGroupInfo(data);
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<Boolean> kickMembers(@NonNull String groupId, @NonNull List<QUserIdPart> members) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("members", members);
-        return removeMembersAndSyncCount(ApiClient.getService().removeGroupMembers(params), groupId, members);
+        return removeMembersAndSyncCount(ApiClient.getApiService().kickOutGroupMembers(params), groupId, members);
     }
 
     public Observable<Boolean> removeMemberNames(@NonNull String groupId, @NonNull String[] members) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("members", members);
-        return removeMembersAndSyncCount(ApiClient.getService().removeGroupMemberNames(params), groupId, QUserIdPart.mapMemberParamCurCompany(members));
+        return removeMembersAndSyncCount(ApiClient.getApiService().kickOutExtGroupMembers(params), groupId, QUserIdPart.mapMemberParamCurCompany(members));
     }
 
     private Observable<Boolean> removeMembersAndSyncCount(@NonNull Observable<QServerStatusBean<String>> observable, @NonNull String groupId, @NonNull List<QUserIdPart> userList) {
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     // Members are removed locally before the session count is lowered.
                     GroupMemberManager.removeMembers(groupId, userList);
@@ -589,33 +589,33 @@ public class GroupApi {
                     ApiHolder.session.sessionMemberCountChange(groupId, -userList.size());
                     return true;
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     private Observable<Boolean> removeGroupSession(@NonNull Observable<QServerStatusBean<String>> observable, @NonNull String groupId) {
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     // On success the local group session is removed; any other outcome reaches the
                     // error path.
                     ApiHolder.session.removeSessionDoSome(groupId, true);
                     return true;
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<Boolean> checkGroupStatus(@NonNull String groupId) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         return ApiClient
-                .getService()
-                .checkGroupStatus(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .getApiService()
+                .applyInGroup(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content != null && response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<Boolean> updateNotice(@NonNull String groupId, String content) {
@@ -626,24 +626,24 @@ public class GroupApi {
             params.put("content", content);
         }
         return ApiClient
-                .getService()
+                .getApiService()
                 .updateGroupNotice(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content != null && response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<List<QGroupAsstInfo>> getAsstInfoList(){
         return requestAsstInfoList()
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     private Observable<List<QGroupAsstInfo>> requestAsstInfoList() {
-        return ApiClient.getService().getGroupAsstInfoList()
-                .compose(HttpGlobalHelper.checkResponse())
+        return ApiClient.getApiService().searchGroupAssts()
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content)
-                .compose(HttpGlobalHelper.handleError());
+                .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
     /**
@@ -683,7 +683,7 @@ public class GroupApi {
                     }
                 })
                 .map(toMemberInfoMapper())
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     @NonNull
@@ -718,7 +718,7 @@ public class GroupApi {
             int targetExecCount = qUserIdPartList.size() / 100 + 1;
             int per_request_size = 100;
             for (int pageIndex = 0; pageIndex < targetExecCount; pageIndex++) {
-                QGroupWorkers.requestMembers(groupId, qUserIdPartList.subList(pageIndex, Math.min((pageIndex + 1) * per_request_size, qUserIdPartList.size())));
+                QGroupWorkers.enqueueSpecifyMemberList(groupId, qUserIdPartList.subList(pageIndex, Math.min((pageIndex + 1) * per_request_size, qUserIdPartList.size())));
             }
             Log.i("QIM.QApiGroup", "reqSpecifyMemberListAuto exe,count=%s",targetExecCount);
         }
@@ -733,7 +733,7 @@ public class GroupApi {
      */
     @Nullable
     public QGroupMemberInfo getGroupMember(@NonNull String groupId, @NonNull String userId, @NonNull String companyId, boolean refresh){
-        QGroupMember match = GroupMemberManager.queryMember(groupId, userId, companyId);
+        QGroupMember match = GroupMemberManager.getMember(groupId, userId, companyId);
         // A stored member is returned only when refresh is false. Otherwise a request is queued
         // and null is returned, and the fresh data arrives later through storage.
         if (!refresh && match != null) {
@@ -748,19 +748,19 @@ public class GroupApi {
         params.put("groupId", groupId);
         params.put("newOwer", keyId);
         // After the ownership transfer, the new owner's member record is requested again.
-        return removeSingleMember(ApiClient.getService().transferGroupOwner(params), groupId, keyId.getUserId());
+        return removeSingleMember(ApiClient.getApiService().transferExtGroup(params), groupId, keyId.getUserId());
     }
 
     public Observable<Boolean> transferOwnerById(@NonNull String groupId, @NonNull String newOwner) {
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("newOwer", newOwner);
-        return removeSingleMember(ApiClient.getService().transferGroupOwnerById(params), groupId, newOwner);
+        return removeSingleMember(ApiClient.getApiService().transferGroup(params), groupId, newOwner);
     }
 
     private Observable<Boolean> removeSingleMember(@NonNull Observable<QServerStatusBean<String>> observable, @NonNull String groupId, @NonNull String userId) {
         return observable
-                .compose(HttpGlobalHelper.checkResponse())
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     // The user id is mapped with the current company, whatever the company of the
                     // actual member.
@@ -768,8 +768,8 @@ public class GroupApi {
 
                     return true;
                 })
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public Observable<Boolean> approveApply(@NonNull String applyId, String state) {
@@ -779,13 +779,13 @@ public class GroupApi {
         params.put("approveStatus", state);
 
         return ApiClient
-                .getService()
-                .approveGroupApply(params)
-                .compose(HttpGlobalHelper.checkResponse())
-                .compose(RxSchedulers.ioToMain())
-                .compose(HttpGlobalHelper.handleError())
+                .getApiService()
+                .approveInGroup(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
+                .compose(RxSchedulers.ioToMainTransformer())
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
                 .map(response -> response.content != null && response.content)
-                .compose(HttpGlobalHelper.checkResponse());
+                .compose(HttpGlobalHelper.globalResultHandler());
     }
 
     public Observable<Boolean> inviteMemberArray(@NonNull String groupId, @NonNull QUserIdPart[] qUserIdParts){
@@ -795,11 +795,11 @@ public class GroupApi {
         params.put("inviteMemberList", qUserIdParts);
 
         return ApiClient
-                .getService()
-                .inviteGroupMembers(params)
-                .compose(HttpGlobalHelper.checkResponse())
+                .getApiService()
+                .inviteInGroup(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> response.content != null && response.content)
-                .compose(HttpGlobalHelper.handleError())
-                .compose(RxSchedulers.ioToMain());
+                .compose(HttpGlobalHelper.wrapUnknownErrors())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 }

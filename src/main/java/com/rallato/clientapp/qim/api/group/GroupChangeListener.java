@@ -114,7 +114,7 @@ public class GroupChangeListener
             /// 入群
             List<String> enters = gpMemberChange.getEntersList();
             if (!enters.isEmpty()) {
-                ApiHolder.groupApi.refreshMembers(gid, QUserIdPart.mapMemberParamMemberIdInfo(enters));
+                ApiHolder.groupApi.requestMembersInBatches(gid, QUserIdPart.mapMemberParamMemberIdInfo(enters));
                 // The joined user-and-company id of the current account is compared with the
                 // pushed id strings.
                 String userId7CompanyId =
@@ -126,7 +126,7 @@ public class GroupChangeListener
                     QSession session = SessionDbHelper.querySession(gid);
                     if (session != null) {
                         SessionDbHelper.touchSession(session);
-                        ApiHolder.sessionManager.notifySessionChanged(new QSessionInfo(session));
+                        ApiHolder.sessionManager.dispatchInfoChange(new QSessionInfo(session));
                     }
                 }
                 Log.i("QIM.QListenerGroup", "recv obGroupMemberChange entersList" +
@@ -248,7 +248,7 @@ public class GroupChangeListener
 
             // Only the new owner's member record is refreshed; the previous owner is not refreshed
             // here.
-            ApiHolder.groupApi.refreshMembers(gid, QUserIdPart.mapMemberParamMemberIdInfo(Collections.singletonList(uid)));
+            ApiHolder.groupApi.requestMembersInBatches(gid, QUserIdPart.mapMemberParamMemberIdInfo(Collections.singletonList(uid)));
         } catch (Exception e) {
             Log.e("QIM.QListenerGroup", "recv obGroupTransfer error, exception = %s", e);
         }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.qim.api.group.bean.QGroup;
 import com.rallato.clientapp.qim.api.session.SessionDbHelper;
 import com.rallato.clientapp.qim.db.gen.QGroupDao;
 import com.rallato.clientapp.qim.event.contract.Marker2;
-import com.rallato.clientapp.qim.database.DbManager;
+import com.rallato.clientapp.qim.storage.DbManager;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;

@@ -141,7 +141,7 @@ public final class GroupMemberManager implements Marker2 {
                 QSession session = SessionDbHelper.querySession(entity.getGroupId());
 
                 if (session != null && !session.isDeleted()) {
-                    ApiHolder.sessionManager.notifyMemberInfoChanged(new QSessionInfo(session),
+                    ApiHolder.sessionManager.dispatchMemberInfo(new QSessionInfo(session),
                             Collections.singletonList(new QGroupMemberInfo(entity)));
                 }
             }

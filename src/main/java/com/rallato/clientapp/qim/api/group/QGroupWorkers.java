@@ -76,8 +76,8 @@ public class QGroupWorkers extends QWorkersBase {
 
                 // Missing input makes requireNonNull throw, which the catch below turns into the
                 // failure result.
-                ApiHolder.groupApi.fetchGroupMembers(Objects.requireNonNull(groupId), Objects.requireNonNull(list))
-                        .compose(QWorkersBase.workerTransformer())
+                ApiHolder.groupApi.fetchMembersByIds(Objects.requireNonNull(groupId), Objects.requireNonNull(list))
+                        .compose(QWorkersBase.retryOnHttpException())
                         .doOnNext(retList -> {
                             // 返回结果中没有的成员，单独刷新用户信息
                             for (QUserIdPart data : list) {
@@ -92,7 +92,7 @@ public class QGroupWorkers extends QWorkersBase {
                                     }
                                 }
                                 if (!isExist) {
-                                    ApiHolder.userApi.refreshUser(data.getUserId(), data.getCompanyId(), true);
+                                    ApiHolder.userApi.requestUserInfo(data.getUserId(), data.getCompanyId(), true);
                                 }
                             }
                         })
@@ -121,9 +121,9 @@ public class QGroupWorkers extends QWorkersBase {
         public ListenableWorker.Result doWorkImpl() {
             String groupId = getInputData().getString("groupId");
             try {
-                ApiHolder.groupApi.fetchAllGroupMembers(
+                ApiHolder.groupApi.fetchAllMembers(
                         Objects.requireNonNull(groupId))
-                        .compose(QWorkersBase.workerTransformer())
+                        .compose(QWorkersBase.retryOnHttpException())
                         .blockingSubscribe();
                 // Same blocking pattern: success only after the fetch completes.
                 return successWithTimestamp();
@@ -145,8 +145,8 @@ public class QGroupWorkers extends QWorkersBase {
         public ListenableWorker.Result doWorkImpl() {
             String groupId = getInputData().getString("groupId");
             try {
-                ApiHolder.groupApi.fetchGroupDetail(Objects.requireNonNull(groupId))
-                        .compose(QWorkersBase.workerTransformer())
+                ApiHolder.groupApi.loadGroupInfo(Objects.requireNonNull(groupId))
+                        .compose(QWorkersBase.retryOnHttpException())
                         .blockingSubscribe();
 
                 // Group detail is fetched and stored through groupApi; this worker only reports

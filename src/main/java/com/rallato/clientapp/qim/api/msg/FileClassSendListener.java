@@ -27,7 +27,7 @@ class FileClassSendListener extends UploadListenerAdapter<QServerStatusBean<Stri
         super.onFinish(stringQServerStatusBean, progress);
         outer.base.setTaskStatus(QMsgContentFileClassBase.TaskStatus.Complete);
         outer.msg.setContent(outer.base.buildContent());
-        ApiHolder.msgService.dispatchUploadChanged(outer.msgInfo);
+        ApiHolder.msgService.dispatchFileMsgUploadProgressChange(outer.msgInfo);
     }
 
     /**
@@ -43,7 +43,7 @@ class FileClassSendListener extends UploadListenerAdapter<QServerStatusBean<Stri
             outer.base.setTaskStatus(QMsgContentFileClassBase.TaskStatus.Fail);
         }
         outer.msg.setContent(outer.base.buildContent());
-        ApiHolder.msgService.dispatchUploadChanged(outer.msgInfo);
+        ApiHolder.msgService.dispatchFileMsgUploadProgressChange(outer.msgInfo);
     }
 
     /**
@@ -57,7 +57,7 @@ class FileClassSendListener extends UploadListenerAdapter<QServerStatusBean<Stri
             // fraction runs 0..1 and is stored as a percent, e.g. 0.5 becomes 50.
             outer.base.setProgress(progress.fraction * 100);
             outer.msg.setContent(outer.base.buildContent());
-            ApiHolder.msgService.dispatchUploadChanged(outer.msgInfo);
+            ApiHolder.msgService.dispatchFileMsgUploadProgressChange(outer.msgInfo);
             Log.d("QIM.QApiMsg", "sendFileClass,path:%s,progress:%s", outer.filePath, progress.fraction);
         }
     }
@@ -71,7 +71,7 @@ class FileClassSendListener extends UploadListenerAdapter<QServerStatusBean<Stri
         outer.base.setTaskStatus(QMsgContentFileClassBase.TaskStatus.Ing);
         outer.base.setProgress(0);
         outer.msg.setContent(outer.base.buildContent());
-        ApiHolder.msgService.dispatchUploadChanged(outer.msgInfo);
+        ApiHolder.msgService.dispatchFileMsgUploadProgressChange(outer.msgInfo);
     }
 
 }

@@ -21,7 +21,7 @@ import com.rallato.clientapp.qim.api.msg.common.SessionIdParts;
 import com.rallato.clientapp.qim.api.msg.common.UnreadType;
 import com.rallato.clientapp.qim.db.gen.QMsgDao;
 import com.rallato.clientapp.qim.event.contract.Marker2;
-import com.rallato.clientapp.qim.database.DbManager;
+import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.qim.helper.CryptoUtils;
 import com.rallato.clientapp.qim.helper.QimUtils;
 import com.tencent.mars.xlog.Log;
@@ -83,7 +83,7 @@ public final class MsgDbHelper implements Marker2 {
 
             }
             //更新消息部分字段
-            ApiHolder.msgApi.updateMsgFields(msg, storedMsg);
+            ApiHolder.msgApi.handleCustomInfo(msg, storedMsg);
         }
         // Runs only after every message has been processed, so one transaction covers the whole
         // list.

@@ -139,7 +139,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             if (change) {
                 QSessionInfo qSessionInfo = ApiHolder.session.bindSessionInfo(ip.sessionId);
                 if (qSessionInfo != null) {
-                    ApiHolder.sessionManager.notifySessionReadChange(qSessionInfo);
+                    ApiHolder.sessionManager.dispatchMsgHaveRead(qSessionInfo);
                 }
             }
         } catch (Exception e) {
@@ -227,8 +227,8 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             for (PushMessage inPkg : inPkgs) {
                 try {
                     SessionTag pb = SessionTag.parseFrom(inPkg.getBody());
-                    String messageId = pb.getMessageId();
-                    int msgReadCount = pb.getReadCount();
+                    String messageId = pb.getName();
+                    int msgReadCount = pb.getCount();
                     countReadChangeInfos.add(new Pair<>(messageId, msgReadCount));
                 } catch (Exception ignored) {
                 }
@@ -300,7 +300,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             if (querySession != null
                     //用户会话需要为用户的消息才算，其他会话都算
                     && (!querySession.getConversationTypeEnum().isUserSession()
-                    || msgInfo.getOrigin().equals(MsgOrigin.User))
+                    || msgInfo.getMsgTypeEnum().equals(MsgOrigin.User))
                     && querySession.getLocalMaxReportReadMessageIdLong() < msgInfo.getMessageIdInfo().messageIdLong
                     && (!msgInfo.isNoticeMsg() || msgInfo.needCountUnread())) {
                 otherMsgCount++;
@@ -313,7 +313,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                 if (querySession != null) {
                     if (manualUpdateQSession) {
                         SessionDbHelper.touchSession(querySession);
-                        ApiHolder.sessionManager.notifySessionUpdate(new QSessionInfo(querySession));
+                        ApiHolder.sessionManager.dispatchSortChange(new QSessionInfo(querySession));
                     }
                     if (manualDispatchMsgUnreadCounts) {
                         // The new unread total is the count stored in the session read before the
@@ -354,7 +354,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
     }
 
     public Observable<MsgChangeEvent> getMsgChangeObservable(@NonNull String sessionId, @NonNull MsgChangeEvent.MsgEventType... types) {
-        return observe(buildFilter(sessionId, types));
+        return observe(buildKey(sessionId, types));
     }
 
 }

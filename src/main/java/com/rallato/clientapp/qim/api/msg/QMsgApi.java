@@ -21,6 +21,7 @@ import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.common.bean.UserStatus;
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo;
+import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.bean.MsgListResult;
 import com.rallato.clientapp.qim.api.msg.bean.QMsg;
@@ -328,7 +329,7 @@ public class QMsgApi {
                                 if (lastMsg != null) {
                                     // Only the newest message of the fetched page is dispatched as
                                     // the session's last message.
-                                    ApiHolder.msgService.dispatchLastMsg(new MsgInfo(lastMsg));
+                                    ApiHolder.msgService.checkLastMsgAndDispatch(new MsgInfo(lastMsg));
                                 }
                             }
                         });
@@ -365,7 +366,7 @@ public class QMsgApi {
                     public void accept(QMsg qMsg) {
                         final List<MsgInfo> msgInfos = new ArrayList<>();
                         msgInfos.add(new MsgInfo(qMsg));
-                        ApiHolder.msgService.dispatchNewMsgs(false, false, sessionId, msgInfos);
+                        ApiHolder.msgService.dispatchManualNewMsg(false, false, sessionId, msgInfos);
                     }
 
                 }, new Consumer<Throwable>() {
@@ -382,7 +383,7 @@ public class QMsgApi {
     private Observable<QMsg> reqMsgRaw(@NonNull final String sessionId, @NonNull final String msgId) {
         // Casts the response content to QMsg and saves it before emitting. A save failure surfaces
         // as an error.
-        return ApiClient.getApiService().getMsg(msgId)
+        return ApiClient.getApiService().getMessageDetail(msgId)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(bean -> {
                     final QMsg qMsg = (QMsg) bean.content;
@@ -434,7 +435,7 @@ public class QMsgApi {
                             Log.i("QIM.QApiMsg", "reqMsgListAuto,sessionId=%s,manualDispatchNewMsg=%s,newSessionMaxEndMessageIdLong=%s,firstMessageIdLong=%s,lastMessageIdLong=%s",
                                     sessionId, manualDispatchNewMsg, newSessionMaxEndMessageIdLong, firstMessageIdLong, lastMessageIdLong);
                             if (manualDispatchNewMsg || !userSession) {
-                                ApiHolder.msgService.dispatchNewMsgs(false, false, sessionId, msgInfos);
+                                ApiHolder.msgService.dispatchManualNewMsg(false, false, sessionId, msgInfos);
                             }
                         }
                     }
@@ -459,7 +460,7 @@ public class QMsgApi {
                 .doOnNext(new Consumer<List<MsgInfo>>() {
                     @Override
                     public void accept(List<MsgInfo> msgInfos) {
-                        ApiHolder.msgService.dispatchNewMsgs(manualDispatchMsgUnreadCounts, true, sessionId, msgInfos);
+                        ApiHolder.msgService.dispatchManualNewMsg(manualDispatchMsgUnreadCounts, true, sessionId, msgInfos);
                     }
                 });
     }
@@ -537,14 +538,14 @@ public class QMsgApi {
      * 请求一页消息,保存到本地并合并会话锚点
      */
     private Observable<List<QMsg>> reqMsgListRaw(@NonNull final String sessionId, final long anchorMessageIdLong, @NonNull final MsgListReqOp op) {
-        final Map<String, Object> map = new HashMap<>();
+        final Map<String, String> map = new HashMap<>();
         // The anchor field is always sent as "0". The position is carried in messageId and the
         // direction in op.
         map.put("anchor", String.valueOf(0));
-        map.put("messageId", SessionIdParts.buildMessageId(sessionId, anchorMessageIdLong));
+        map.put("messageId", SessionIdParts.joinParts(sessionId, anchorMessageIdLong));
         map.put("op", String.valueOf(op.type));
         Log.i("QIM.QApiMsg", "start reqMsgListRaw,sessionId:%s,anchorMessageIdLong:%s,MsgListReqOp:%s", sessionId, anchorMessageIdLong, op);
-        return ApiClient.getApiService().getMsgList(map)
+        return ApiClient.getApiService().getMessageList(map)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(bean -> {
                     List<QMsg> msgList = ((QMsgListHttpWrapper) bean.content).getMsgList();
@@ -575,7 +576,7 @@ public class QMsgApi {
             public List<QMsg> call() {
                 // Queries by the anchor's client sort value. "before" picks the direction and
                 // "include" whether the anchor itself is returned.
-                return MsgDbHelper.queryMsgsByAnchor(anchorMsgId.sessionId, anchorMsgId.clientMessageSortValue, before, include, limit);
+                return MsgDbHelper.queryMsgListByAnchor(anchorMsgId.sessionId, anchorMsgId.clientMessageSortValue, before, include, limit);
             }
         });
     }
@@ -584,7 +585,7 @@ public class QMsgApi {
         return Observable.fromCallable(new Callable<List<QMsg>>() {
             @Override
             public List<QMsg> call() {
-                return MsgDbHelper.queryMsgsBetween(sessionId, startAnchorId, endAnchorId, asc);
+                return MsgDbHelper.queryMsgListBetweenAnchors(sessionId, startAnchorId, endAnchorId, asc);
             }
         });
     }
@@ -594,7 +595,7 @@ public class QMsgApi {
      */
     public Observable<QMsgReadInfo.QMsgReadInfoHttpWrapper> reqMsgReadInfo(@NonNull final String msgId) {
         Observable<QMsgReadInfo.QMsgReadInfoHttpWrapper> observable = ApiClient.getApiService()
-                .getMsgReadInfo(msgId)
+                .getMessageReadInfo(msgId)
                 .compose(HttpGlobalHelper.<QServerStatusBean<QMsgReadInfo.QMsgReadInfoHttpWrapper>>globalResultHandler())
                 .map(new Function<QServerStatusBean<QMsgReadInfo.QMsgReadInfoHttpWrapper>, QMsgReadInfo.QMsgReadInfoHttpWrapper>() {
 
@@ -613,7 +614,7 @@ public class QMsgApi {
                         updates.add(idUpdate);
                         final List<QMsg> needNotifyMsgs = MsgDbHelper.updateReadPersonCounts(updates);
                         for (QMsg needNotifyMsg : needNotifyMsgs) {
-                            ApiHolder.msgService.dispatchReadCountChanged(new MsgInfo(needNotifyMsg));
+                            ApiHolder.msgService.dispatchCountMsgReadChange(new MsgInfo(needNotifyMsg));
                         }
                     }
                 });
@@ -769,15 +770,15 @@ public class QMsgApi {
      * 撤回消息
      */
     public Observable<Boolean> repealMsg(@NonNull final QMessageIdInfo messageIdInfo) {
-        return ApiClient.getApiService().repealMsg(messageIdInfo.joinMessageId())
+        return ApiClient.getApiService().repealMessage(messageIdInfo.joinMessageId())
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(bean -> {
                     // The repeal state is written locally only after the server call succeeds. The
                     // changed message is then dispatched if it is still found.
-                    MsgDbHelper.updateRepealState(messageIdInfo, RepealState.Repealed);
+                    MsgDbHelper.updateMsgStatus(messageIdInfo, RepealState.Repealed);
                     final MsgInfo msgInfo = ApiHolder.msgApi.getMsgInfo(messageIdInfo);
                     if (msgInfo != null) {
-                        ApiHolder.msgService.dispatchMsgChanged(msgInfo);
+                        ApiHolder.msgService.dispatchMsgStatusChange(msgInfo);
                     }
                     return true;
                 })
@@ -985,7 +986,7 @@ public class QMsgApi {
                 //通知删除
                 final MsgInfo msgInfo = ApiHolder.msgApi.getMsgInfo(messageIdInfo);
                 if (msgInfo != null) {
-                    ApiHolder.msgService.dispatchMsgChanged(msgInfo);
+                    ApiHolder.msgService.dispatchMsgStatusChange(msgInfo);
                 }
                 Log.i("QIM.QApiMsg", "delMsg success,messageIdInfo:%s", messageIdInfo);
                 return true;
@@ -1019,7 +1020,7 @@ public class QMsgApi {
                         session.setMsgAnchorBlock(null);
                     }
                     SessionDbHelper.updateSession(session);
-                    ApiHolder.sessionManager.dispatchSessionChanged(new QSessionInfo(session));
+                    ApiHolder.sessionManager.dispatchInfoChange(new QSessionInfo(session));
                 }
                 Log.i("QIM.QApiMsg", "deleteAllMsgBySessionId success,messageIdInfo:%s", sessionId);
                 return true;
@@ -1042,7 +1043,7 @@ public class QMsgApi {
                         qMsgContentSound.setHasRead(true);
                         findQMsg.setContent(qMsgContentSound.buildContent());
                         MsgDbHelper.replaceMsg(findQMsg);
-                        ApiHolder.msgService.dispatchSoundRead(new MsgInfo(findQMsg));
+                        ApiHolder.msgService.dispatchMsgStatusChange(new MsgInfo(findQMsg));
                         Log.i("QIM.QApiMsg", "soundMsgHasRead success,messageIdInfo:%s", messageIdInfo);
                         result = true;
                     }
@@ -1319,7 +1320,7 @@ public class QMsgApi {
             }
             bodys.put("contentType", contentTypes);
         }
-        return ApiClient.getApiService().searchMsgs(bodys)
+        return ApiClient.getApiService().searchChatRecords(bodys)
                 .compose(HttpGlobalHelper.<QServerStatusBean<List<QMsgSearchHttpWrapper>>>globalResultHandler())
                 .map(new Function<QServerStatusBean<List<QMsgSearchHttpWrapper>>, List<QMsgSearchHttpWrapper>>() {
                     @Override
@@ -1612,7 +1613,7 @@ public class QMsgApi {
         final MsgInfo msgInfo = new MsgInfo(needSendMsg);
         // The request is subscribed here and status reaches only dispatch. The caller gets only
         // the initial info and cannot cancel.
-        ApiClient.getApiService().transpondMsg(map)
+        ApiClient.getApiService().transpondMessage(map)
                 .compose(HttpGlobalHelper.<QServerStatusBean<QSendMsgRes>>globalResultHandler())
                 .map(new Function<QServerStatusBean<QSendMsgRes>, QSendMsgRes>() {
                     @Override
@@ -1910,6 +1911,16 @@ public class QMsgApi {
         }
     }
 
+    /**
+     * 监听消息文件的上传和下载进度
+     */
+    public Observable<MsgInfo> observeFile(@NonNull final QMessageIdInfo qMessageIdInfo) {
+        return ApiHolder.msgService.getMsgChangeObservable(qMessageIdInfo.sessionId,
+                MsgChangeEvent.MsgEventType.FileMsgDownloadProgressChange, MsgChangeEvent.MsgEventType.FileMsgUploadProgressChange)
+                .filter(event -> event.getMsgInfo() != null && qMessageIdInfo.equals(event.getMsgInfo().getMessageIdInfo()))
+                .map(MsgChangeEvent::getMsgInfo);
+    }
+
     @Nullable
     private QMsg findMsg(@NonNull QMessageIdInfo qMessageIdInfo) {
         return MsgDbHelper.findMsgByIdInfo(qMessageIdInfo);
@@ -1936,7 +1947,7 @@ public class QMsgApi {
                         findQMsg.setContent(fileCache.buildContent());
                         MsgDbHelper.replaceMsg(findQMsg);
                         if (!isTmp) {
-                            ApiHolder.msgService.dispatchDownloadChanged(new MsgInfo(findQMsg));
+                            ApiHolder.msgService.dispatchFileMsgDownloadProgressChange(new MsgInfo(findQMsg));
                         }
                     }
                 }
@@ -1958,7 +1969,7 @@ public class QMsgApi {
                         }
                         findQMsg.setContent(fileCache.buildContent());
                         if (!isTmp) {
-                            ApiHolder.msgService.dispatchDownloadChanged(new MsgInfo(findQMsg));
+                            ApiHolder.msgService.dispatchFileMsgDownloadProgressChange(new MsgInfo(findQMsg));
                         }
                     }
                 }
@@ -1977,7 +1988,7 @@ public class QMsgApi {
                             fileCache.setProgress(progress.fraction * 100);
                             findQMsg.setContent(fileCache.buildContent());
                             if (!isTmp) {
-                                ApiHolder.msgService.dispatchDownloadChanged(new MsgInfo(findQMsg));
+                                ApiHolder.msgService.dispatchFileMsgDownloadProgressChange(new MsgInfo(findQMsg));
                             }
                         }
                     }
@@ -1997,7 +2008,7 @@ public class QMsgApi {
                         fileCache.setProgress(0);
                         findQMsg.setContent(fileCache.buildContent());
                         if (!isTmp) {
-                            ApiHolder.msgService.dispatchDownloadChanged(new MsgInfo(findQMsg));
+                            ApiHolder.msgService.dispatchFileMsgDownloadProgressChange(new MsgInfo(findQMsg));
                         }
                     }
                 }
@@ -2138,25 +2149,25 @@ public class QMsgApi {
                                 final QUserIdPart userIdPart = SessionType.splitSingleUserId(sessionId);
                                 UserInfo userInfo = null;
                                 if (userIdPart != null) {
-                                    userInfo = ApiHolder.userApi.findUser(userIdPart.getUserId(), userIdPart.getCompanyId());
+                                    userInfo = ApiHolder.userApi.getUserInfo(userIdPart.getUserId(), userIdPart.getCompanyId());
                                 }
                                 if (userInfo != null) {
                                     // The position name is the title, falling back to the username
                                     // pinyin.
-                                    String title = userInfo.getPositionName();
+                                    String title = userInfo.getUsername();
                                     if (TextUtils.isEmpty(title)) {
-                                        title = userInfo.getUsernamePinyin();
+                                        title = userInfo.getNickName();
                                     }
                                     final QSession session = new QSession(sessionId, title,
                                             SessionType.Single.type,
-                                            userInfo.getUsername(),
+                                            userInfo.getHeadPortrait(),
                                             userInfo.getCompanyId(),
                                             UserStatus.Tmp.type,
                                             SessionDbHelper.nextSortValue()
                                     );
                                     SessionDbHelper.insertSession(session);
                                     final QSessionInfo sessionInfo = new QSessionInfo(session);
-                                    ApiHolder.sessionManager.dispatchSessionAdded(sessionInfo);
+                                    ApiHolder.sessionManager.dispatchNewSession(sessionInfo);
                                 }
                             }
                         }
@@ -2176,11 +2187,11 @@ public class QMsgApi {
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onNext(qMsgInfo);
                     }
-                    ApiHolder.msgService.dispatchMsgChanged(qMsgInfo);
+                    ApiHolder.msgService.dispatchMsgSendStatusChange(qMsgInfo);
                     final QSession session = SessionDbHelper.querySession(qMsg.getSessionId());
                     if (session != null) {
                         SessionDbHelper.touchSession(session);
-                        ApiHolder.sessionManager.dispatchSessionTouched(new QSessionInfo(session));
+                        ApiHolder.sessionManager.dispatchSortChange(new QSessionInfo(session));
                     }
                     Log.i("QIM.QApiMsg", "send msg onSubscribe,qMsg:%s", qMsg);
                 } catch (Throwable e) {
@@ -2209,7 +2220,7 @@ public class QMsgApi {
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onNext(qMsgInfo);
                     }
-                    ApiHolder.msgService.dispatchMsgChanged(qMsgInfo);
+                    ApiHolder.msgService.dispatchMsgSendStatusChange(qMsgInfo);
                     Log.i("QIM.QApiMsg", "send msg success,qMsg:%s", qMsg);//success
                 } catch (Throwable e) {
                     Exceptions.throwIfFatal(e);
@@ -2242,7 +2253,7 @@ public class QMsgApi {
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onError(e);
                     }
-                    ApiHolder.msgService.dispatchMsgChanged(qMsgInfo);
+                    ApiHolder.msgService.dispatchMsgSendStatusChange(qMsgInfo);
                     Log.i("QIM.QApiMsg", "send msg error,qMsg:%s,error:%s", qMsg, e);//error
                 } catch (Exception e1) {
                     Exceptions.throwIfFatal(e1);

@@ -155,7 +155,7 @@ public class QMsgWorkers extends QWorkersBase {
             try {
                 // Each attempt is limited to 5 seconds. HTTP errors are retried, and
                 // blockingSubscribe keeps the worker thread until the stream ends.
-                ApiHolder.msgApi.fetchMsgUntilLast(manualDispatchMsgUnreadCounts, Objects.requireNonNull(sessionId), receiveMessageIdLong)
+                ApiHolder.msgApi.reqMsgListAutoUntilLastServer(manualDispatchMsgUnreadCounts, Objects.requireNonNull(sessionId), receiveMessageIdLong)
                     .timeout(5L, TimeUnit.SECONDS)
                     .compose(retryOnHttpException())
                     .doOnNext(fromMsgList::addAll)
@@ -218,7 +218,7 @@ public class QMsgWorkers extends QWorkersBase {
 
             try {
                 // The fetched list is not used here. The call is made only for its side effects.
-                ApiHolder.msgApi.fetchMsgList(Objects.requireNonNull(sessionId))
+                ApiHolder.msgApi.reqMsgListAuto(Objects.requireNonNull(sessionId))
                     .compose(retryOnHttpException())
                     .blockingSubscribe();
 

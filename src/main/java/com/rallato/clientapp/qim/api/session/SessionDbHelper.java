@@ -12,7 +12,7 @@ import com.rallato.clientapp.qim.api.group.bean.QGroup;
 import com.rallato.clientapp.qim.api.session.bean.QSession;
 import com.rallato.clientapp.qim.api.session.bean.QSessionMsgAnchorInfo;
 import com.rallato.clientapp.qim.api.session.bean.QSessionMsgUnread;
-import com.rallato.clientapp.qim.database.DbManager;
+import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.qim.db.gen.QSessionDao;
 import com.rallato.clientapp.qim.event.contract.Marker2;
 import com.tencent.mars.xlog.Log;
@@ -90,7 +90,7 @@ public final class SessionDbHelper implements Marker2 {
                             // 单聊名称不一致,刷新用户信息
                             QUserIdPart part = SessionType.splitSingleUserId(newSession.getSessionId());
                             if (part != null) {
-                                ApiHolder.userApi.refreshUserInfo(part.getUserId(), part.getCompanyId(), true);
+                                ApiHolder.userApi.requestUserInfo(part.getUserId(), part.getCompanyId(), true);
                             }
                         }
                     }

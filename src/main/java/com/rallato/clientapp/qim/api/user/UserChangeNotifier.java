@@ -3,7 +3,7 @@ package com.rallato.clientapp.qim.api.user;
 import android.support.annotation.NonNull;
 
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
-import com.rallato.clientapp.qim.api.user.bean.QUserInfo;
+import com.rallato.clientapp.qim.api.user.bean.UserInfo;
 import com.rallato.clientapp.qim.api.user.bean.UserInfoEvent;
 import com.rallato.clientapp.qim.event.listener.ListenerBase;
 import com.tencent.mars.xlog.Log;
@@ -32,12 +32,12 @@ public class UserChangeNotifier extends ListenerBase<UserInfoEvent> {
   private UserChangeNotifier() {
   }
 
-  void dispatchUserInfoChange(@NonNull QUserInfo userInfo) {
+  void dispatchUserInfoChange(@NonNull UserInfo userInfo) {
     UserInfoEvent event = new UserInfoEvent(UserInfoEvent.ChangeType.UserInfoChange);
     event.setUserInfo(userInfo);
-    // The dispatch key is the company name and company id joined by an underscore.
-    dispatch(userInfo.getCompanyName() + "_" + userInfo.getCompanyId(), event);
-    Log.i("QIM.QListenerUser", "manualDispatchUserInfoChange ,QUserChangeInfoType:%s,QUserInfo:%s",
+    // The dispatch key is the user id and company id joined by an underscore.
+    dispatch(userInfo.getUserId() + "_" + userInfo.getCompanyId(), event);
+    Log.i("QIM.QListenerUser", "manualDispatchUserInfoChange ,QUserChangeInfoType:%s,UserInfo:%s",
         UserInfoEvent.ChangeType.UserInfoChange, userInfo);
   }
 

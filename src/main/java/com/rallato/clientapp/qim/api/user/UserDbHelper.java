@@ -5,16 +5,16 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallato.clientapp.qim.api.user.bean.QUser;
-import com.rallato.clientapp.qim.database.DbManager;
+import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.qim.db.gen.QUserDao;
-import com.rallato.clientapp.qim.event.core.contract.Marker;
+import com.rallato.clientapp.qim.event.contract.Marker2;
 
 import java.util.List;
 
-public final class UserDbHelper implements Marker {
+public final class UserDbHelper implements Marker2 {
 
   public static void saveUser(@NonNull QUser user) {
-    DbManager.b().getQUserDao().insertOrReplace(user);
+    DbManager.getDaoSession().getQUserDao().insertOrReplace(user);
   }
 
   /**
@@ -23,7 +23,7 @@ public final class UserDbHelper implements Marker {
    */
   static void updateOtherCompanyProfiles(@NonNull String userId, @NonNull String keepCompanyId,
       @Nullable String nickname, @Nullable String avatar) {
-    List<QUser> users = DbManager.b().getQUserDao()
+    List<QUser> users = DbManager.getDaoSession().getQUserDao()
         .queryBuilder()
         .where(QUserDao.Properties.UserId.eq(userId),
             QUserDao.Properties.CompanyId.notEq(keepCompanyId))
@@ -37,12 +37,12 @@ public final class UserDbHelper implements Marker {
       }
     }
     // All rows are written in one transaction. If there are no other companies, the list is empty.
-    DbManager.b().getQUserDao().insertOrReplaceInTx(users);
+    DbManager.getDaoSession().getQUserDao().insertOrReplaceInTx(users);
   }
 
   @Nullable
   public static QUser queryUser(@NonNull String userId, @NonNull String companyId) {
-    return DbManager.b().getQUserDao().queryBuilder()
+    return DbManager.getDaoSession().getQUserDao().queryBuilder()
         .where(QUserDao.Properties.UserId.eq(userId), QUserDao.Properties.CompanyId.eq(companyId))
         .unique();
   }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.api.group.GroupMemberManager;
 import com.rallato.clientapp.qim.api.user.bean.QUser;
-import com.rallato.clientapp.qim.api.user.bean.QUserInfo;
+import com.rallato.clientapp.qim.api.user.bean.UserInfo;
 import com.rallato.clientapp.qim.helper.RxSchedulers;
 import com.rallato.clientapp.qim.client.ApiClient;
 import com.rallato.clientapp.qim.rx.HttpGlobalHelper;
@@ -43,10 +43,10 @@ public class UserRepository {
      * members are then notified before the user is emitted.
      */
     Observable<QUser> fetchUser(@NonNull String userId, @NonNull String companyId) {
-        Map<String,Object> params = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         params.put("userId",userId);
         params.put("companyId",companyId);
-        return ApiClient.getApiService().queryUserInfo(params)
+        return ApiClient.getApiService().getUser(params)
                 .compose(HttpGlobalHelper.globalResultHandler()).map(r -> {
                     QUser user = r.content;
                     UserDbHelper.saveUser(user);
@@ -54,18 +54,18 @@ public class UserRepository {
                     // companies.
                     UserDbHelper.updateOtherCompanyProfiles(user.getUserId(),
                         companyId, user.getNickName(), user.getHeadPortrait());
-                    ApiHolder.userManager.dispatchUserInfoChange(new QUserInfo(user));
+                    ApiHolder.userManager.dispatchUserInfoChange(new UserInfo(user));
                     GroupMemberManager.updateUserInfo(user);
                     return r.content;
                 }).compose(HttpGlobalHelper.wrapUnknownErrors());
     }
 
 
-    public Observable<QUserInfo> observeUserInfo(@NonNull String userId, @NonNull String companyId) {
+    public Observable<UserInfo> observeUserInfo(@NonNull String userId, @NonNull String companyId) {
         // This goes through userApi.fetchUser, so the same db update and notifications happen
         // before the mapping.
         return ApiHolder.userApi.fetchUser(userId, companyId)
-                .map(QUserInfo::new)
+                .map(UserInfo::new)
                 .compose(RxSchedulers.ioToMainTransformer());
     }
 
@@ -94,7 +94,7 @@ public class UserRepository {
         // The other companies only get non-empty nickname and avatar values, following the same
         // rule as above.
         UserDbHelper.updateOtherCompanyProfiles(userId, companyId, nickname, avatar);
-        ApiHolder.userManager.dispatchUserInfoChange(new QUserInfo(user));
+        ApiHolder.userManager.dispatchUserInfoChange(new UserInfo(user));
         GroupMemberManager.updateUserInfo(user);
     }
 
@@ -106,7 +106,7 @@ public class UserRepository {
      * @return null如果库里没有
      */
     @Nullable
-    public QUserInfo getUserInfo(@NonNull String userId, @NonNull String companyId, boolean force) {
+    public UserInfo getUserInfo(@NonNull String userId, @NonNull String companyId, boolean force) {
         QUser user = UserDbHelper.queryUser(userId,companyId);
         if (user != null) {
             // A cached user without a company is still returned, but a refresh is queued in the
@@ -114,7 +114,7 @@ public class UserRepository {
             if (user.getCompany() == null) {
                 requestUserInfo(userId, companyId, true);
             }
-            return new QUserInfo(user);
+            return new UserInfo(user);
         }
         // On a cache miss, force queues a fetch, but this call still returns null. The data
         // arrives later through the change listeners.
@@ -131,7 +131,7 @@ public class UserRepository {
      * @return null如果库里没有
      */
     @Nullable
-    public QUserInfo getUserInfo(@NonNull String userId, @NonNull String companyId) {
+    public UserInfo getUserInfo(@NonNull String userId, @NonNull String companyId) {
         // Defaults to force, so a miss always triggers a fetch.
         return getUserInfo(userId,companyId,true);
     }

@@ -8,25 +8,25 @@ import com.rallato.clientapp.qim.api.group.common.MemberIdentity;
 import java.util.List;
 
 public interface UserDetail {
-    String getUsername();
-    void setUsername(String name);
-    String getUsernamePinyin();
+    String getHeadPortrait();
+    void setNickName(String name);
+    String getNickName();
 
     void setUsernamePinyin(String pinyin);
 
-    String getPositionName();
+    String getUsername();
 
-    void setPositionName(String positionName);
-    String getCompanyName();
-    void setCompanyName(String companyName);
+    void setHeadPortrait(String headPortrait);
+    String getUserId();
+    void setUsername(String username);
 
     /**
-     * This may be null. getGroups, by contrast, is declared never null.
+     * This may be null. getBusiRoleEnums, by contrast, is declared never null.
      */
     @Nullable
     QUserCompany getCompany();
 
     @NonNull
-    List<MemberIdentity> getGroups();
+    List<MemberIdentity> getBusiRoleEnums();
     String getCompanyId();
 }

@@ -83,7 +83,7 @@ public class QGroupAsstInfo implements QIApiBean {
             return qiMsgUserInfoBase;
         }
         // Runs synchronously on the calling thread, and the sender info is read once per instance.
-        qiMsgUserInfoBase = ApiHolder.GroupContactLoader.loadUserInfo(applicant, companyId, true);
+        qiMsgUserInfoBase = ApiHolder.userApi.getUserInfo(applicant, companyId, true);
         handleUserInfo = true;
         return qiMsgUserInfoBase;
     }

@@ -54,11 +54,11 @@ public class MsgInfo implements Cloneable {
             contact = null;
         } else if (type.isUserSession()) {
             if (getSendTypeEnum().equals(SenderType.User)) {
-                contact = ApiHolder.groupApi.getMemberDetail(getSessionId(), getSender(), msg.getCompanyId(), false);
+                contact = ApiHolder.groupApi.getGroupMember(getSessionId(), getSender(), msg.getCompanyId(), false);
             }
         } else {
             if (getSendTypeEnum().equals(SenderType.User)) {
-                contact = ApiHolder.userApi.getUserDetail(getSender(), getCompanyId(), true);
+                contact = ApiHolder.userApi.getUserInfo(getSender(), getCompanyId(), true);
             }
         }
         // The resolver runs last and may replace or clear the looked-up contact.
@@ -176,6 +176,16 @@ public class MsgInfo implements Cloneable {
         return msg.isSelfSend();
     }
 
+    /** A system notice rather than what a user wrote. */
+    public boolean isNoticeMsg() {
+        return getMsgTypeEnum().equals(MsgOrigin.System);
+    }
+
+    /** Notices count as unread only when they ask for something: a group application or a go-to notice. */
+    public boolean needCountUnread() {
+        return getContentTypeEnum().equals(MsgContentType.GroupAsst) || getContentTypeEnum().equals(MsgContentType.GotoAsst);
+    }
+
     public boolean isTranspondClass() {
         return msg.isTranspondClass();
     }
@@ -219,7 +229,7 @@ public class MsgInfo implements Cloneable {
     public boolean updateContact(@Nullable QSessionInfo sessionInfo,
                                  @Nullable ContactResolver contactResolver,
                                  @NonNull UserDetail contact) {
-        if (getSender().equals(contact.getCompanyName())) {
+        if (getSender().equals(contact.getUserId())) {
             if (contact.getCompanyId().equals(getCompanyId())) {
                 this.contact = sessionInfo != null && contactResolver != null
                         ? contactResolver.resolve(sessionInfo, this, contact)
@@ -229,8 +239,8 @@ public class MsgInfo implements Cloneable {
                         || sessionInfo.getGroupBusiTypeEnum() == MemberIdentity.Normal) {
                     UserDetail old;
                     if ((old = resolveContact(sessionInfo, contactResolver)) != null) {
-                        old.setUsername(contact.getUsernamePinyin());
-                        old.setPositionName(contact.getUsername());
+                        old.setNickName(contact.getNickName());
+                        old.setHeadPortrait(contact.getHeadPortrait());
                     }
                 } else {
                     return false;

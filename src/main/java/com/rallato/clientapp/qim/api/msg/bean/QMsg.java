@@ -202,7 +202,7 @@ public class QMsg implements QIApiBean, Cloneable {
      * 取消下载或上传文件
      */
     Single<Boolean> cancelFetchFile() {
-        return ApiHolder.msgApi.cancelFetchFile(getQMessageIdInfo());
+        return ApiHolder.msgApi.cancelDownload(getQMessageIdInfo());
     }
 
     public void fetchFile(@Nullable WeakDownloadListener listener, boolean matchSave) {

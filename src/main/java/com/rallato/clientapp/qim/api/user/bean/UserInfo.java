@@ -28,24 +28,24 @@ public class UserInfo implements UserDetail {
     }
 
     @Override
-    public String getUsername() {
+    public String getHeadPortrait() {
         //获取用户头像
         return qUser.getHeadPortrait();
     }
 
     @Override
-    public void setUsername(String name) {
+    public void setNickName(String name) {
         //设置用户昵称
         this.qUser.setNickName(name);
     }
 
     @Override
-    public String getUsernamePinyin() {
+    public String getNickName() {
         //获取用户nickName
         if (qUser != null) {
             return qUser.getNickName();
         }
-        // Falls back to "" only in this getter and getPositionName; the other methods have no null
+        // Falls back to "" only in this getter and getUsername; the other methods have no null
         // guard.
         return "";
     }
@@ -57,7 +57,7 @@ public class UserInfo implements UserDetail {
     }
 
     @Override
-    public String getPositionName() {
+    public String getUsername() {
         //获取用户在公司中的名称
         QUser qUser = this.qUser;
         if (qUser != null) {
@@ -72,7 +72,7 @@ public class UserInfo implements UserDetail {
     }
 
     @Override
-    public void setPositionName(String userName) {
+    public void setHeadPortrait(String userName) {
         //设置用户头像
         this.qUser.setHeadPortrait(userName);
     }
@@ -83,7 +83,7 @@ public class UserInfo implements UserDetail {
      * @return 用户Id
      */
     @Override
-    public String getCompanyName() {
+    public String getUserId() {
         return qUser.getUserId();
     }
 
@@ -91,7 +91,7 @@ public class UserInfo implements UserDetail {
      * 设置用户名称
      */
     @Override
-    public void setCompanyName(String userId) {
+    public void setUsername(String userId) {
         this.qUser.setUsername(userId);
     }
 
@@ -108,7 +108,7 @@ public class UserInfo implements UserDetail {
      */
     @NonNull
     @Override
-    public List<MemberIdentity> getGroups() {
+    public List<MemberIdentity> getBusiRoleEnums() {
         // Returns the live list, so callers that add or remove entries change this object's
         // identities.
         return groupTypes;

@@ -63,7 +63,7 @@ public class QMsgContentFace2 implements QIApiBean {
      * cached.
      */
     public boolean hasCollectThisFace() {
-        return ApiHolder.FaceService.isFaceCollected(null, faceId);
+        return ApiHolder.faceApi.hasFace(null, faceId);
     }
 
     public void setFaceGroupId(String faceGroupId) {

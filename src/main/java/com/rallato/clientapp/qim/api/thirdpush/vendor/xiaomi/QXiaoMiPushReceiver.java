@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.g_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
     private String regId;
 
     @Override
-    public void d(Context context, MiPushMessage miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
             miPushMessage.getTopic();
         } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
@@ -28,7 +28,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         String content = miPushMessage.getContent();
         if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
             miPushMessage.getTopic();
@@ -45,7 +45,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
             miPushMessage.getTopic();
         } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
@@ -59,7 +59,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
      * 处理命令结果；注册成功时缓存 regId。
      */
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // The first argument is the registration id for the register command. It is null when
@@ -109,7 +109,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
      * 注册成功时上报设备 token。
      */
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         // This is where the token is reported. The other command handler only caches the regId.
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
@@ -136,7 +136,7 @@ public class QXiaoMiPushReceiver extends PushMessageReceiver {
 
 
     private void cancelNotify(Context context) {
-        g_2.f(context);
+        MiPushClient.clearNotification(context);
     }
 
 }

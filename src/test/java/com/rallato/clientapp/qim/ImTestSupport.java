@@ -1,0 +1,119 @@
+package com.rallato.clientapp.qim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.rallato.clientapp.qim.api.thirdpush.bean.QPushContent;
+import com.rallato.clientapp.qim.helper.QimUtils;
+import com.rallato.clientapp.qim.push.vendor.PushCallback;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.ImEndpoints;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+
+/**
+ * The IM tests' common ground: one backend (with the IM server stand-in) for the whole run, since qim reads
+ * its server setting once, and qim set up against it the way the app's start does.
+ */
+public final class ImTestSupport {
+
+    private static BackendServer server;
+    private static final AtomicInteger phones = new AtomicInteger(1000);
+
+    private ImTestSupport() {
+    }
+
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer().start(0);
+        }
+        return server;
+    }
+
+    public static ImEndpoints im() throws Exception {
+        return ImEndpoints.of(server());
+    }
+
+    /** A new backend user of company c1; returns {identifier, token}. */
+    public static String[] newUser(String name) throws Exception {
+        Accounts accounts = Accounts.of(server());
+        Accounts.Account a = accounts.add("1390000" + phones.incrementAndGet(), "pw", name, "c1", "Rallato");
+        return new String[]{a.identifier, accounts.issueToken(a)};
+    }
+
+    /** Sets qim up in this test's application, pointed at the IM server stand-in. */
+    public static void initQim() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // WorkManager runs network-constrained work only on a validated network, as a device's is.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // one per process
+        }
+        QimSdk.getInstance().setApplication(app);
+        QimUtils.saveServerConfig(im().serverConfig());
+        QimSdk.getInstance().init(false, 1, app.getFilesDir().getPath(), "test", null, new PushCallback() {
+            @Override
+            public boolean isShowNotification() {
+                return false;
+            }
+
+            @Override
+            public int getIconRes() {
+                return android.R.drawable.sym_def_app_icon;
+            }
+
+            @Override
+            public void onMessage(QPushContent pushContent) {
+            }
+
+            @Override
+            public Intent buildIntent(QPushContent pushContent) {
+                return new Intent();
+            }
+        });
+    }
+
+    /** Runs the main looper until the observable emits; fails on its error or after 20 s. */
+    public static <T> T await(Observable<T> observable) throws Exception {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        observable.take(1).subscribe(value::set, error::set);
+        until(() -> value.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return value.get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.rallato.clientapp.qim;
+
+import static com.rallato.clientapp.qim.ImTestSupport.await;
+import static com.rallato.clientapp.qim.ImTestSupport.im;
+import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
+import com.rallato.clientapp.qim.api.msg.bean.QMsgReadInfo;
+import com.rallato.clientapp.qim.api.msg.common.RepealState;
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
+import com.rallato.clientapp.qim.api.msg.common.MsgSendStatus;
+import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
+import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.stub.im.ImState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Two users on the IM server stand-in: the app's user signs in over the long link, and what either one
+ * writes reaches the other.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QimChatTest {
+
+    private String[] alice;
+    private String[] bob;
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.initQim();
+        DbManager.closeDb();
+        alice = newUser("Alice");
+        bob = newUser("Bob");
+        assertTrue(await(ApiHolder.pathUtil.bindAccount("c1", alice[0], alice[1])));
+        until(() -> {
+            try {
+                return im().link().online(alice[0] + ":c1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void textGoesBothWaysAndCountsUnread() throws Exception {
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        ImState state = im().state();
+
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "257-0-1");
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
+        QSessionInfo session = ApiHolder.session.bindSessionInfo(sessionId);
+        assertEquals(1, session.getMsgUnreadCounts());
+        assertEquals("Bob", session.getSessionName());
+
+        await(ApiHolder.msgApi.sendTextMsg(sessionId, "hi Bob", null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
+        List<ImState.Msg> onServer = state.messages(sessionId);
+        assertEquals(2, onServer.size());
+        assertEquals("hi Bob", onServer.get(1).content);
+        assertEquals(alice[0], onServer.get(1).sender);
+
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "257-0-2");
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 2);
+        MsgInfo last = ApiHolder.msgApi.getLastMsgInfo(sessionId);
+        assertEquals("how are you?", last.getContent());
+    }
+
+    @Test
+    public void recallTakesTheMessageBack() throws Exception {
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        await(ApiHolder.session.reqSpecifySessionList(sessionId));
+        MsgInfo sent = await(ApiHolder.msgApi.sendTextMsg(sessionId, "oops", null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
+
+        assertTrue(await(ApiHolder.msgApi.repealMsg(sent.getMessageIdInfo())));
+        assertEquals(1, im().state().message(sent.getMessageIdInfo().joinMessageId()).status);
+        assertEquals(RepealState.Repealed, ApiHolder.msgApi.getMsgInfo(sent.getMessageIdInfo()).getMsgStatusEnum());
+    }
+
+    @Test
+    public void groupMessageCountsItsReaders() throws Exception {
+        String[] carol = newUser("Carol");
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(carol[0], "c1")), SessionType.Group));
+        until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
+        assertEquals(3, im().state().group(group.getGroupId()).members.size());
+
+        MsgInfo sent = await(ApiHolder.msgApi.sendTextMsg(group.getGroupId(), "hello team", null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
+        im().state().read(bob[0] + ":c1", sent.getMessageIdInfo().joinMessageId());
+        until(() -> ApiHolder.msgApi.getMsgInfo(sent.getMessageIdInfo()).getReadPersonCount() == 1);
+
+        QMsgReadInfo.QMsgReadInfoHttpWrapper readers = await(ApiHolder.msgApi.reqMsgReadInfo(sent.getMessageIdInfo().joinMessageId()));
+        assertEquals(1, readers.getReadPersonCount());
+        assertEquals(1, readers.getUnReadUserList().size());
+    }
+}
