@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.rallato.service.container.HomeActivity;
+import com.rallato.clientapp.HomeActivity;
 import com.rallato.service.container.ContainerServiceProvider;
 
 import java.util.Map;
