@@ -24,7 +24,7 @@ import com.rallato.clientapp.vendor.city.data.CityDataLoader;
 import com.rallato.clientapp.vendor.citypicker.bean.CityBean;
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean;
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean;
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean;
+import com.rallato.clientapp.bean.RegionBean;
 import com.rallato.library.WeakRefHolder;
 import com.rallato.library.listener.OnItemClickListener;
 

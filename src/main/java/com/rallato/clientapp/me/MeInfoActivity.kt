@@ -33,9 +33,9 @@ import com.rallato.clientapp.me.presenter.MePresenterImpl
 import com.rallato.clientapp.me.setting.MeSettingShowPhoneActivity
 import com.rallato.clientapp.update.bean.ApkVersion
 import com.rallato.clientapp.vendor.CommonItemTextView
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean
-import com.rallato.clientapp.vendor.citypicker.citywheel.CityDataLoader
-import com.rallato.clientapp.vendor.citypicker.citywheel.CityParseHelper
+import com.rallato.clientapp.bean.RegionBean
+import com.rallato.clientapp.vendor.city.data.CityDataLoader
+import com.rallato.clientapp.vendor.city.data.CityDataCache as CityParseHelper
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.widget.dialog.MenuItemBase

@@ -385,7 +385,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     @Override
-    public void onDateChanged(int selectedYear, int selectedMonth, int selectedDay) {
+    public void onPageChange(int selectedYear, int selectedMonth, int selectedDay) {
 
     }
 
@@ -394,7 +394,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
      * 2024, month 0, day 5 gives "2024-01-05".
      */
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDateClick(int year, int month, int day) {
         shiftState = CalendarUtils.dayOffset(CalendarUtils.toDateString(year, month + 1, day));
 
         String title = CalendarUtils.formatMonthTitle(year, month + 1);
@@ -869,7 +869,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
             // not the calendar view.
             pickerView.a(c);
             int[] dateParts = CalendarUtils.toFields(d);
-            // toFields is taken to return a zero-based month, the same way onDateSelected stores
+            // toFields is taken to return a zero-based month, the same way onDateClick stores
             // it. Every toDateString call adds 1 back.
             saveDate(dateParts[0], dateParts[1], dateParts[2]);
             updateTimeText(DateUtils2.getYesterdayFormatted(titleFormat));

@@ -323,7 +323,7 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
         }
 
         @Override
-        public void onDateChange(int year, int month, int day) {
+        public void onPageChange(int year, int month, int day) {
         }
     };
 

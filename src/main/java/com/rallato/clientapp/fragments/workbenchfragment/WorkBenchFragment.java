@@ -236,7 +236,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
 
     private com.rallato.clientapp.vendor.calendar.CalendarDateListener calendarClickListener = new com.rallato.clientapp.vendor.calendar.CalendarDateListener(){
         @Override
-        public void onClickDate(int year, int month, int day) {
+        public void onDateClick(int year, int month, int day) {
             if (checkLoggedIn()) {
                 // The calendar reports a 0-based month; the date key is 1-based, while the
                 // Calendar and selected-date fields stay 0-based.
@@ -951,7 +951,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         int y[] = CalendarUtils.getYearMonthDay(date);
         if (weekCalendarView != null) {
             // The click listener is detached while the page is moved programmatically, so the page
-            // change does not feed back into onClickDate. It is reattached at the end.
+            // change does not feed back into onDateClick. It is reattached at the end.
             weekCalendarView.setOnCalendarClickListener(null);
             // Week offset is measured from the previously selected day to the new one, and must be
             // computed before setSelectedDate overwrites those fields.

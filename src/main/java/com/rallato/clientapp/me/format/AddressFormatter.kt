@@ -13,7 +13,7 @@ import com.rallato.clientapp.update.bean.ApkVersion
 import com.rallato.clientapp.vendor.citypicker.bean.CityBean
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean
-import com.rallato.clientapp.vendor.city.parser.CityDataCache
+import com.rallato.clientapp.vendor.city.data.CityDataCache
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.clientapp.vendor.utils.RomHelper
 import com.rallato.clientapp.vendor.utils.StorageUtils

@@ -27,9 +27,9 @@ import com.rallato.clientapp.org.selection.SelectionManager;
 import com.rallato.clientapp.widget.ClearEditText;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.clientapp.vendor.TemplateTitleView;
-import com.rallato.clientapp.vendor.data.city.CityDataCache;
-import com.rallato.clientapp.vendor.data.city.CityDataLoader;
-import com.rallato.clientapp.vendor.data.file.AssetJsonReader;
+import com.rallato.clientapp.vendor.city.data.CityDataCache;
+import com.rallato.clientapp.vendor.city.data.CityDataLoader;
+import com.rallato.clientapp.vendor.utils.FileUtils;
 import com.rallato.clientapp.vendor.citypicker.bean.CityBean;
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean;
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean;
@@ -180,7 +180,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
      * 加载行业数据
      */
     private void loadIndustryData() {
-        String industryStr = AssetJsonReader.readAssetString(this, "industry.json");
+        String industryStr = FileUtils.readAssetText(this, "industry.json");
 
         Type type = new TypeToken<HttpResult<List<CodeTreeItem>>>() {
         }.getType();

@@ -34,7 +34,7 @@ import com.rallato.clientapp.im.common.MarkColorKt;
 import com.rallato.clientapp.qzd.certification.presenter.CompanyAuthPresenter;
 import com.rallato.clientapp.qzd.certification.presenter.CompanyAuthView;
 import com.rallato.clientapp.vendor.DrawableTextView;
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean;
+import com.rallato.clientapp.bean.RegionBean;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;
 import com.rallato.clientapp.vendor.utils.LoggerUtil;

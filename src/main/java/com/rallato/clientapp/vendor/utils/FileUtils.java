@@ -130,4 +130,45 @@ public class FileUtils {
         }
     }
 
+    // Storage helpers in the forms the callers use (see StorageUtils).
+
+    public static File getDir(Context context, boolean external, String rootType, String... subDirs) {
+        return StorageUtils.getStorageDir(context, external, rootType, subDirs);
+    }
+
+    /** e.g. ("cache", "a.txt") -> "cache/a.txt" */
+    public static String joinPath(String first, String second) {
+        return first + File.separator + second;
+    }
+
+    public static boolean isExists(String path) {
+        return StorageUtils.isFileExists(path);
+    }
+
+    public static <T> T readValue(File file, Class<T> type) {
+        return StorageUtils.readFile(file, type);
+    }
+
+    /** Writes the stream to dir/relativePath (folders made as needed); the file's path, or "" on failure. */
+    public static String writeStream(InputStream in, File dir, String relativePath, OnProgressListener listener) {
+        File file = new File(dir, relativePath);
+        StorageUtils.ensureDir(file.getParentFile());
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            long written = 0;
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                written += n;
+                if (listener != null) listener.onProgress(written, -1);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static String saveInputStream(InputStream in, String dirPath, String fileName, OnProgressListener listener) {
+        return writeStream(in, new File(dirPath), fileName, listener);
+    }
 }

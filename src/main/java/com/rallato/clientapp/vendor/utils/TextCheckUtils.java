@@ -235,4 +235,18 @@ public final class TextCheckUtils {
 
         return span;
     }
+
+    public static boolean isValidEmail(String emailMsg) {
+        return isEmail(emailMsg);
+    }
+
+    /** A condition's value for display; blank gives "". */
+    public static String formatValue(String value) {
+        return CheckUtils.orEmpty(value);
+    }
+
+    /** The numbers of a price text (and the first match of findText) in a colour value and px size. */
+    public static SpannableStringBuilder buildPriceSpan(String text, String findText, int color, int textSize) {
+        return highlightKeywords("[0-9]+\\.?[0-9]*", text, findText, color, textSize);
+    }
 }

@@ -22,7 +22,7 @@ import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.common.net.upLoadFile
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean
+import com.rallato.clientapp.bean.RegionBean
 import com.rallato.clientapp.vendor.utils.DensityUtils
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.StringUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
-import com.rallato.clientapp.vendor.common.itemview.ItemViewTypeProvider;
+import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.listener.DataUpdatable;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.search.bean.FbIndustryBean;
 import com.rallato.clientapp.market.search.bean.TmTypesBean;
-import com.rallato.clientapp.vendor.adapter.item.ItemViewTypeProvider;
+import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
 import com.rallato.clientapp.vendor.citypicker.bean.CityBean;
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean;
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean;

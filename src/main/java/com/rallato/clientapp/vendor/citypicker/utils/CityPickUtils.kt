@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.Pair
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean
-import com.rallato.clientapp.vendor.citypicker.data.CityDataCache
-import com.rallato.clientapp.vendor.citypicker.data.CityDataLoader
-import com.rallato.clientapp.vendor.citypicker.data.CityDataLoader.CityDataType
+import com.rallato.clientapp.vendor.city.data.CityDataCache
+import com.rallato.clientapp.vendor.city.data.CityDataLoader
+import com.rallato.clientapp.vendor.city.data.CityDataLoader.CityDataType
 
 class CityPickUtils {
   companion object {

@@ -35,4 +35,38 @@ public class StatusBarUtils {
             child.requestApplyInsets();
         }
     }
+
+    /** Paints the status bar in a colour value. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    /** Dark status bar icons (for a light bar) when light is true, light icons otherwise. */
+    public static void setLightMode(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarLightMode(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    /** A white status bar with dark icons. */
+    public static void setWhiteStatusBar(Activity activity) {
+        setStatusBarColor(activity, Color.WHITE);
+        setLightMode(activity, true);
+    }
 }

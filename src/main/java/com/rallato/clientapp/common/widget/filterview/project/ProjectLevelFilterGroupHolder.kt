@@ -26,9 +26,9 @@ import com.rallato.clientapp.common.widget.filterview.FilterGroupMetaDataExtData
 import com.rallato.clientapp.common.widget.filterview.FilterViewInnerModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.SimpleProjectLevelFilterViewGroupBean
-import com.rallato.clientapp.vendor.city.CityPickerUtils
+import com.rallato.clientapp.vendor.citypicker.utils.CityPickUtils as CityPickerUtils
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean
+import com.rallato.clientapp.bean.RegionBean
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2

@@ -31,7 +31,7 @@ import com.rallato.clientapp.rallato.project.util.ProjectCommonUtil
 import com.rallato.clientapp.rallato.project.bean.BaseRegionBean
 import com.rallato.clientapp.rallato.project.bean.ProjectFilterBean
 import com.rallato.clientapp.rallato.project.bean.ProjectInQueryBean
-import com.rallato.clientapp.vendor.citypicker.bean.RegionBean
+import com.rallato.clientapp.bean.RegionBean
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.DialogUtil
 import com.rallato.clientapp.vendor.utils.StringUtils
