@@ -84,13 +84,13 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
      */
     private val hotHolder: SearchKeyShowHolder by lazy {
         SearchKeyShowHolder(requireView().findViewById(R.id.ll_custom_container)).apply {
-            setMViewHolderHelper(ViewHolderHelper(qzdContext))
+            mViewHolderHelper = ViewHolderHelper(qzdContext)
             addSelf2ViewGroup(requireView().findViewById(R.id.ll_custom_container))
         }
     }
     private val historyHolder: SearchKeyShowHolder by lazy {
         SearchKeyShowHolder(requireView().findViewById(R.id.ll_custom_container)).apply {
-            setMViewHolderHelper(ViewHolderHelper(qzdContext))
+            mViewHolderHelper = ViewHolderHelper(qzdContext)
             addSelf2ViewGroup(requireView().findViewById(R.id.ll_custom_container))
         }
     }
@@ -162,7 +162,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
                 // locally without waiting for an update.
                 viewModel.clearAllHistorySearchKeyLiveData.value = Event("clear", "")
                 // update need
-                historyHolder.initializedRootView.removeAllChildViews()
+                historyHolder.rootView().removeAllChildViews()
             }
 
             override fun onItemClick(searchItem: SearchKeyItemBean) {
@@ -180,7 +180,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_search_tip).setOnClickListener { doSearchByClick() }
 
         viewModel.stateViewListenerLiveData.observe(this, Observer {
-            it?.withStateViewBean(object : StateViewListener() {
+            it?.setOnRetryListener(object : StateViewListener() {
                 override fun onShowContent() {
                     super.onShowContent()
                     // When results are shown the tip row and the hot/history container are hidden;
@@ -313,7 +313,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
                 // 创建辅助搜索哦
                 data.leftHolderData?.let {
                     // Index 0 puts the left holder before the existing children of the search row.
-                    requireView().findViewById<LinearLayout>(R.id.rl_search_header_search).addView(it.initializedRootView, 0)
+                    requireView().findViewById<LinearLayout>(R.id.rl_search_header_search).addView(it.rootView(), 0)
                     if (data.leftHolderBean != null) {
                         it.performUpdate(data.leftHolderBean)
                     }

@@ -56,9 +56,9 @@ class VerticalImageTextViewHolder(parent: ViewGroup) :
     override fun update(data: IImageTextData, payloads: MutableList<Any>) {
         super.update(data, payloads)
         if (data.imageUrl.isEmpty() && data.defaultResId != 0) {
-            ImageLoadUtils.loadIdCircleImage(initializedRootView.context, data.defaultResId, imageView)
+            ImageLoadUtils.loadIdCircleImage(rootView().context, data.defaultResId, imageView)
         } else {
-            ImageLoadUtils.loadRoundedImageCenterCrop(initializedRootView.context, data.imageUrl, imageView)
+            ImageLoadUtils.loadRoundedImageCenterCrop(rootView().context, data.imageUrl, imageView)
         }
         titleTextView.text = data.titleTextStr
         // 未读角标单独处理

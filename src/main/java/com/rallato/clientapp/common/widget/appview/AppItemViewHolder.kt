@@ -38,9 +38,9 @@ class AppItemViewHolder(patent: ViewGroup, layout: Int = R.layout.common_app_vie
         // A click posts the current item data to the shared SimpleViewModel instead of calling a
         // listener directly.
         rootView.setOnClickListener {
-            getViewModel<SimpleViewModel>()
+            getViewModel(SimpleViewModel::class.java)
                 .eventLiveData
-                .value = Event("AppItemViewHolder_item_click_action", getMData())
+                .value = Event("AppItemViewHolder_item_click_action", mData)
         }
     }
 
@@ -56,13 +56,13 @@ class AppItemViewHolder(patent: ViewGroup, layout: Int = R.layout.common_app_vie
         // A blank or null URL falls back to loading the local defaultIcon resource.
         if (!data.iconUrl.isBlankOrNull()) {
             ImageLoadUtils.loadImageSizedNoTransform(
-                initializedRootView.context,
+                rootView().context,
                 data.iconUrl,
                 data.defaultIcon,
                 appIconView
             )
         } else {
-            ImageLoadUtils.loadIdSizedImage(initializedRootView.context, data.defaultIcon,data.defaultIcon, appIconView)
+            ImageLoadUtils.loadIdSizedImage(rootView().context, data.defaultIcon,data.defaultIcon, appIconView)
         }
         // doActionTitle returns true when the item has set the title itself; false applies the
         // default appName.

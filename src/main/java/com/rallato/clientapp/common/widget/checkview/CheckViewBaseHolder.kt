@@ -37,7 +37,7 @@ open class CheckViewBaseHolder(
 
         // The inner holder is built from mergeHolderMetaData and added into fl_content, so each
         // outer holder hosts exactly one inner holder.
-        mergeHolderMetaData.createx(fl_content, getMViewHolderHelper()).run {
+        mergeHolderMetaData.createx(fl_content, mViewHolderHelper).run {
             addSelf2ViewGroup(fl_content)
             fl_content.tag = this
         }
@@ -48,13 +48,13 @@ open class CheckViewBaseHolder(
      * refreshes the view and notifies.
      */
     override fun setCheck(checked: Boolean) {
-        getMData()?.run {
+        mData?.run {
             cvhChecked = checked
         }
     }
 
     override fun toggleCheck(checked: Boolean, preferEvent: Boolean) {
-        getMData()?.run {
+        mData?.run {
             // A disabled item keeps its checked state and reports a plain item click instead of a
             // check change.
             if (cvhEnable) {
@@ -64,18 +64,18 @@ open class CheckViewBaseHolder(
                 // With preferEvent false the view still redraws, but observers of
                 // checkAbleEventLiveData are not told.
                 if (preferEvent) {
-                    getViewModel(SimpleViewModel::class.java).checkAbleEventLiveData().setValue(
+                    getViewModel(SimpleViewModel::class.java).checkAbleEventLiveData.setValue(
                         CheckAbleEvent(
                             EVENT_KEY_CHECK_CHANGE,
-                            getMData(),
+                            mData,
                             this@CheckViewBaseHolder,
                             checked
                         )
                     )
                 }
             } else {
-                getViewModel(SimpleViewModel::class.java).eventLiveData()
-                    .setValue(Event(EVENT_KEY_ITEM_CLICK, getMData()))
+                getViewModel(SimpleViewModel::class.java).eventLiveData
+                    .setValue(Event(EVENT_KEY_ITEM_CLICK, mData))
             }
         }
     }

@@ -32,14 +32,14 @@ class CheckViewCheckBoxHolder(
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         rootView.setOnClickListener {
-            getMData()?.run {
+            mData?.run {
                 toggleCheck(!cvhChecked)
             }
         }
 
         // Returning true consumes the long press so no click follows it.
         rootView.setOnLongClickListener {
-            getViewModel(SimpleViewModel::class.java).viewEventLiveData().setValue(ViewEvent(CheckViewBaseHolder.EVENT_KEY_LONG_ITEM_CLICK,getMData(),rootView))
+            getViewModel(SimpleViewModel::class.java).viewEventLiveData.setValue(ViewEvent(CheckViewBaseHolder.EVENT_KEY_LONG_ITEM_CLICK,mData,rootView))
             true
         }
     }
@@ -57,7 +57,7 @@ class CheckViewCheckBoxHolder(
             return
         }
 
-        getMData()?.run {
+        mData?.run {
             // The state is flipped from the data rather than taken from isChecked, so the data
             // stays the single source of truth.
             toggleCheck(!cvhChecked)

@@ -24,7 +24,7 @@ class CheckViewOverlyingHolder(
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         rootView.setOnClickListener {
-            getMData()?.run {
+            mData?.run {
                 toggleCheck(!cvhChecked)
             }
         }

@@ -8,10 +8,10 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Spec that shows BgTextData items in a group using the match item layout.
  */
 object CommonBgTextGroupItemSpec :
-    () -> HolderMetaData<CommonBgTextHolder.BgTextData, CommonBgTextHolder> {
-    override fun invoke(): HolderMetaData<CommonBgTextHolder.BgTextData, CommonBgTextHolder> {
+    () -> HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder> {
+    override fun invoke(): HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder> {
         return HolderMetaData(
-            CommonBgTextHolder.BgTextData::class.java,
+            CommonBgTextHolder.ICommonBgTextData::class.java,
             R.layout.holder_filterview_group_item_match,
             CommonBgTextHolderFactory
         )

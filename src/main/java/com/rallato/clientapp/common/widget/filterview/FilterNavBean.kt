@@ -6,7 +6,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 
 class FilterNavBean(
     val filterViewList: List<IFilterViewData>,
-    override val holderMetaData: HolderMetaData<FilterNavBean,  BaseViewHolder<FilterNavBean>> = getFilterNavLineMetaData2(),
+    override val holderMetaData: HolderMetaData<FilterNavBean,  BaseViewHolder<FilterNavBean>> = filterNavLineMetaData,
     weight: Float = 1f
 ) : HolderMetaDataProvider
 {

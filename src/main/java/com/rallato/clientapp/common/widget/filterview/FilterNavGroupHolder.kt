@@ -101,7 +101,7 @@ class FilterNavGroupHolder constructor(
             if(!filterNavGroupMetaDataExt.isVertical&&!filterNavGroupMetaDataExt.isHorizontalWrap){
                 // Layout params are changed after addSelf2ViewGroup, since only then are they
                 // LinearLayout.LayoutParams.
-                val layoutParams = holder.getInitializedRootView().layoutParams as LinearLayout.LayoutParams
+                val layoutParams = holder.rootView().layoutParams as LinearLayout.LayoutParams
                 layoutParams.width=0
                 // Weight grows with the number of filter views, e.g. 3 views at weight 1 take
                 // three times the space of 1 view.

@@ -34,7 +34,7 @@ class FilterNavTriangleViewHolder(
 
     private val filterViewHolder: FilterBoxViewHolder by lazy {
         FilterBoxViewHolder(mContext).apply {
-            setMViewHolderHelper(mViewHolderHelper)
+            mViewHolderHelper = this@FilterNavTriangleViewHolder.mViewHolderHelper
         }
     }
     private val listPopWindow: CommonListPopWindow by lazy {

@@ -39,7 +39,7 @@ class CommonItemHolder(
     private var isRootClickAnable = true//根布局是否可以点击
     init {
         extData?.run {
-            isRootClickAnable = rootClick
+            isRootClickAnable = isRootClick
         }
     }
     companion object {
@@ -66,13 +66,13 @@ class CommonItemHolder(
     private val adapterKVLazy = lazy {
         BaseAdapter<HolderBean>(
                 null, null,
-                mVieStore, recyclerViewHolder2.holderMetaData
+                mViewHolderHelper
         )
     }
     private val adapterFlagLazy = lazy {
         BaseAdapter<HolderBean>(
                 null, null,
-                mVieStore, recyclerViewHolder2.holderMetaData
+                mViewHolderHelper
         )
     }
 

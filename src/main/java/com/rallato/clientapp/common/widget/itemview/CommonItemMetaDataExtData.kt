@@ -5,7 +5,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewTypeProvider
 /**
  * Used as holder extra data; isRootClick defaults to true.
  */
-data class CommonItemMetaDataExtData(val isRootClick: Boolean = true) : ViewTypeProvider {
+data class CommonItemMetaDataExtData(val isRootClick: Boolean = true, val isShowRedPoint: Boolean = true) : ViewTypeProvider {
 
     /**
      * Data-class hashCode depends only on isRootClick, so equal flags give the same view type.

@@ -27,7 +27,7 @@ val commonOrgItemMetaLeft30CompanyData: HolderMetaData<StripeViewHolder.IStripeD
         StripeViewHolder.IStripeData::class.java,
         R.layout.common_stripe_viewholder_layout_left_30_company,
         { parent, pos ->
-            StripeViewHolder(parent, layoutPosition = pos)
+            StripeViewHolder(parent, layoutId = pos)
         }
     )
 }
@@ -41,7 +41,7 @@ val commonOrgItemMetaLeft30Data: HolderMetaData<StripeViewHolder.IStripeData, St
         StripeViewHolder.IStripeData::class.java,
         R.layout.common_stripe_viewholder_layout_left_30,
         { parent, pos ->
-            StripeViewHolder(parent, layoutPosition = pos)
+            StripeViewHolder(parent, layoutId = pos)
         }
     )
 }

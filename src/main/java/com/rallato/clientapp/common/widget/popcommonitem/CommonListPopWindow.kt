@@ -63,7 +63,7 @@ class CommonListPopWindow(
             outSideView = it.findViewById(R.id.pop_outside_view)
             targetView = it.findViewById(R.id.pop_target_view)
         }
-        targetView?.addView(viewHolder.getInitializedRootView())
+        targetView?.addView(viewHolder.rootView())
         outSideView?.setOnClickListener { dismiss() }
     }
 

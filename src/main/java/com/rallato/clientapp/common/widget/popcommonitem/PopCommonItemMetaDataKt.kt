@@ -11,18 +11,18 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  * Built lazily on first access and then shared, so every list that uses it gets this one instance.
  */
 val popCommonItemMetaData by lazy {
-    HolderMetaData(IPopItemShowData::class.java, R.layout.pop_common_item_layout) { parent, viewType ->
+    HolderMetaData(IPopItemShowData::class.java, R.layout.pop_common_item_layout, creater = { parent, viewType ->
         PopCommonItemHolder(parent, viewType)
-    }
+    })
 }
 
 /**
  * Same data type and holder as popCommonItemMetaData; only the short item layout differs.
  */
 val popCommonItemShortMetaData by lazy {
-    HolderMetaData(IPopItemShowData::class.java, R.layout.pop_common_short_item_layout) { parent, viewType ->
+    HolderMetaData(IPopItemShowData::class.java, R.layout.pop_common_short_item_layout, creater = { parent, viewType ->
         PopCommonItemHolder(parent, viewType)
-    }
+    })
 }
 
 /**
@@ -31,7 +31,7 @@ val popCommonItemShortMetaData by lazy {
  * extension.
  */
 val popCommonNoBackgroundItemMetaData by lazy {
-    HolderMetaDataExt(IPopItemShowData::class.java, R.layout.pop_common_item_layout, PopMetaDataExt(false)) { parent, viewType, holderMetaDataExt ->
+    HolderMetaDataExt(IPopItemShowData::class.java, R.layout.pop_common_item_layout, PopMetaDataExt(false), creater = { parent, viewType, holderMetaDataExt ->
         PopCommonItemHolder(parent, viewType, holderMetaDataExt)
-    }
+    })
 }

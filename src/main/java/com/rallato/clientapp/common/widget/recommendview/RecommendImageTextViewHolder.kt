@@ -21,13 +21,13 @@ class RecommendImageTextViewHolder(
         layoutId: Int = R.layout.holder_recommend_image_text
 ): BaseViewHolder<RecommendImageTextViewHolder.IRecommendData>(parent, layoutId) {
 
-    @BindView(com.rallato.clientapp.R.layout.activity_new_foget_layout)
+    @BindView(R.id.title_tv)
     lateinit var title_tv: TextView
     @JvmField
-    @BindView(com.rallato.clientapp.R.layout.activity_me_setting_about)
+    @BindView(R.id.sub_title_tv)
     var sub_title_tv: TextView? = null
 
-    @BindView(com.rallato.service.R.layout.activity_no_in_company)
+    @BindView(R.id.top_image_iv)
     lateinit var top_image_iv: ImageView
 
     /**
@@ -52,7 +52,7 @@ class RecommendImageTextViewHolder(
         // Clicks are published as an Event on the shared SimpleViewModel event LiveData. Observers
         // must match the exact name string, and the payload is the currently bound item.
         rootView.setOnClickListener {
-            (getViewModel(this, SimpleViewModel::class.java).getEventLiveData()).value =
+            (getViewModel(SimpleViewModel::class.java).eventLiveData).value =
                     Event("RecommendImageTextViewHolder_item_click_action", mData)
         }
     }

@@ -11,7 +11,7 @@ val commonRecommendMetaData: HolderMetaData<RecommendImageTextViewHolder.IRecomm
     HolderMetaData(
         RecommendImageTextViewHolder.IRecommendData::class.java,
         0,
-        holderCreator = { patrent, _ -> RecommendImageTextViewHolder(patrent) }
+        creater = { patrent, _ -> RecommendImageTextViewHolder(patrent) }
     )
 }
 
@@ -21,6 +21,6 @@ val commonRecommendMetaData: HolderMetaData<RecommendImageTextViewHolder.IRecomm
  */
 val internaleCommendMetaData: HolderMetaData<RecommendImageTextViewHolder.IRecommendData, RecommendImageTextViewHolder> by lazy {
     HolderMetaData(
-        interfaceClass = RecommendImageTextViewHolder.IRecommendData::class.java,
-        layoutId = R.layout.holder_recommend_internal_layout, holderCreator = ::RecommendImageTextViewHolder)
+        holderBeanClazz = RecommendImageTextViewHolder.IRecommendData::class.java,
+        layoutId = R.layout.holder_recommend_internal_layout, creater = ::RecommendImageTextViewHolder)
 }

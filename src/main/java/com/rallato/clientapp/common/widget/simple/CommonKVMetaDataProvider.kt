@@ -84,8 +84,9 @@ val commonUpAndDownKVValueTextClickMetaData: HolderMetaDataExt<CommonItemMetaDat
             HolderMetaDataExt(
                     CommonKVHolder.ICommonKVData::class.java,
                     R.layout.holder_common_kv_up_and_down_have_location,
-                    CommonItemMetaDataExtData(true)
-            ) { parent, viewType, data ->
-                CommonKVHolder(parent, viewType, false, data)
-            }
+                    CommonItemMetaDataExtData(true),
+                    creater = { parent, viewType, data ->
+                        CommonKVHolder(parent, viewType, false, data)
+                    }
+            )
         }

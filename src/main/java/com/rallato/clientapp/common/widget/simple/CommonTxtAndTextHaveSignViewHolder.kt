@@ -74,7 +74,7 @@ class CommonTxtAndTextHaveSignViewHolder(parent: ViewGroup, layoutId: Int = R.la
         rootView.setOnClickListener {
             // Clicks are posted as a one-shot Event tagged with this holder's action name and the
             // data currently bound, so observers can tell which holder type fired.
-            this@CommonTxtAndTextHaveSignViewHolder.getViewModel<SimpleViewModel>().itemClickLiveData().value = Event("CommonTxtAndTextHaveSignViewHolder_item_click_action", mData)
+            this@CommonTxtAndTextHaveSignViewHolder.getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CommonTxtAndTextHaveSignViewHolder_item_click_action", mData)
         }
     }
 

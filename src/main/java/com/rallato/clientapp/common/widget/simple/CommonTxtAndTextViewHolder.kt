@@ -58,7 +58,7 @@ class CommonTxtAndTextViewHolder(parent: ViewGroup, layoutId: Int = R.layout.hol
 
         rootView.setOnClickListener {
             // Posts a one-shot Event named for this holder with the data bound at click time.
-            this@CommonTxtAndTextViewHolder.getViewModel<SimpleViewModel>().itemClickLiveData().value = Event("CommonTxtAndTextViewHolder_item_click_action", mData)
+            this@CommonTxtAndTextViewHolder.getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CommonTxtAndTextViewHolder_item_click_action", mData)
         }
     }
 

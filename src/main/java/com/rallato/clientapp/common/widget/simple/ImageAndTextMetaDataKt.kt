@@ -51,6 +51,6 @@ val imageAndTextHasUnReadNotResetNumMeteData: HolderMetaDataExt<CommonItemMetaDa
     HolderMetaDataExt(
         SimpleImageAndTextHolder.ISimpleImageAndTextData::class.java,
         R.layout.holder_simple_image_and_text_has_unread_only_right_text,
-        extData = CommonItemMetaDataExtData(isShowRedPoint = false),
-        { parent, layout, extData -> SimpleImageAndTextHolder(parent, layout, isResetUnReadNum = false) })
+        ext = CommonItemMetaDataExtData(isShowRedPoint = false),
+        creater = { parent, layout, extData -> SimpleImageAndTextHolder(parent, layout, isResetUnReadNum = false) })
 }

@@ -7,5 +7,5 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 val simpleSpaceMetaData: HolderMetaData<SimpleSpaceHolder.SimpleSpaceBean, SimpleSpaceHolder> by lazy {
     // No layout is passed, so the holder builds its own view from the parent.
-    HolderMetaData(SimpleSpaceHolder.SimpleSpaceBean::class.java, holderFactory = { parent, _ -> SimpleSpaceHolder(parent) })
+    HolderMetaData(SimpleSpaceHolder.SimpleSpaceBean::class.java, creater = { parent, _ -> SimpleSpaceHolder(parent) })
 }

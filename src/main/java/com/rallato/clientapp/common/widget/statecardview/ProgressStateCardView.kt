@@ -88,8 +88,8 @@ class ProgressStateCardView @JvmOverloads constructor(
     private val adapter: BaseAdapter<HolderBean> by lazy {
         // The adapter is built lazily on first use, which happens in initView during construction.
         val builder = QZDContext.builder()
-        builder.context(context)
-        BaseAdapter<HolderBean>(helper = HolderFactory(builder.build()))
+        builder.attach(context)
+        BaseAdapter<HolderBean>(viewHolderHelper = HolderFactory(builder.build()))
     }
 
 
@@ -130,14 +130,14 @@ class ProgressStateCardView @JvmOverloads constructor(
             if (isClickEnable){
                 // This is posted through the ViewModel found by the viewModel getter. An observer
                 // of eventData on the same owner tells the two actions apart by their names.
-                viewModel.eventData.value = Event(ACTION_CLICK_BTN, null)
+                viewModel.eventLiveData.value = Event(ACTION_CLICK_BTN, null)
             }
         }
         left_layout.setOnClickListener {
             // The list is copied before it is sent, so an observer holding this event does not
             // share the bean's list. Nothing is sent until data has been set.
             data?.progressStateBeans?.let {
-                viewModel.eventData.value = Event(ACTION_CLICK_LEFT_TITLE, it.toMutableList())
+                viewModel.eventLiveData.value = Event(ACTION_CLICK_LEFT_TITLE, it.toMutableList())
             }
         }
     }

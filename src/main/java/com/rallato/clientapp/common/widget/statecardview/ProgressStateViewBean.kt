@@ -5,8 +5,8 @@ import com.rallato.clientapp.common.R
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.CommonTxtAndTextViewHolder
 import com.rallato.clientapp.common.widget.simple.CommonTxtAndTextViewHolder.ITxtAndTextData
-import com.rallato.clientapp.common.widget.simple.getCommonUpDownTextAndTextHasLineMetaData2
-import com.rallato.clientapp.common.widget.simple.getCommonUpDownTextAndTextMetaData2
+import com.rallato.clientapp.common.widget.simple.commonUpDownTextAndTextHasLineMetaData
+import com.rallato.clientapp.common.widget.simple.commonUpDownTextAndTextMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -132,9 +132,9 @@ class ProgressStateViewBean : IApiBean {
         val metaData: HolderMetaData<ITxtAndTextData, CommonTxtAndTextViewHolder>
             get() {
                 return if (isShowLineSpaceMetaData) {
-                    getCommonUpDownTextAndTextHasLineMetaData2()
+                    commonUpDownTextAndTextHasLineMetaData
                 } else {
-                    getCommonUpDownTextAndTextMetaData2()
+                    commonUpDownTextAndTextMetaData
                 }
             }
 

@@ -25,6 +25,9 @@ interface StateViewApi {
 
     fun showLoading()
 
+    /** Loading is over, whatever the result. */
+    fun hideLoading()
+
     fun setOnRetryListener(listener: IStateViewListener): StateViewApi
 
     fun restoreState()

@@ -69,7 +69,7 @@ class StateViewHolder(
         tipMessageTvSearch.setGone()
         registerOrLoginBtn.setGone()
         progressBar.setGone()
-        initializedRootView.setOnClickListener(null)
+        rootView().setOnClickListener(null)
     }
 
     private fun showNoNetwork() {
@@ -85,7 +85,7 @@ class StateViewHolder(
         noNetworkTipTv.setVisible(true)
         // A tap anywhere on the state layout retries, but only while this state is showing,
         // because resetView removes the listener.
-        initializedRootView.setOnClickListener {
+        rootView().setOnClickListener {
             iOnRetryListener?.onRetry()
         }
         iStateViewListener?.onShowNoNetwork()
@@ -107,7 +107,7 @@ class StateViewHolder(
             if (emptyViewResId == 0) {
                 tipMessageTv.setVisible(false)
                 tipMessageTvSearch.setVisible(true)
-                tipMessageTvSearch.text = context.resources.getString(emptyTipStrId)
+                tipMessageTvSearch.text = mContext.resources.getString(emptyTipStrId)
             } else {
                 if (emptyBannerResId != 0) {
                     mTopBannerIv.setVisible(true)
@@ -117,7 +117,7 @@ class StateViewHolder(
                 tipMessageIv.setVisible(true)
                 tipMessageTvSearch.setVisible(false)
                 tipMessageTv.setVisible(true)
-                tipMessageTv.text = context.resources.getString(emptyTipStrId)
+                tipMessageTv.text = mContext.resources.getString(emptyTipStrId)
             }
             mTargetView?.apply {
                 // The target stays visible under the empty tip only when the bean allows content
@@ -125,7 +125,7 @@ class StateViewHolder(
                 setVisible(isEmptyShowContent)
             }
         }
-        iStateViewListener?.onShowError()
+        iStateViewListener?.onShowEmpty()
     }
 
     /**
@@ -133,7 +133,7 @@ class StateViewHolder(
      */
     override fun showStateNormal() {
         resetView()
-        iStateViewListener?.onShowNetworkError()
+        iStateViewListener?.onShowContent()
     }
 
     // 只通知监听者
@@ -168,7 +168,7 @@ class StateViewHolder(
         }
         mData?.apply {
             tipMessageIv.setBackgroundResource(emptyViewResId)
-            tipMessageTv.text = context.resources.getString(emptyTipStrId)
+            tipMessageTv.text = mContext.resources.getString(emptyTipStrId)
         }
         tipMessageIv.setVisible(true)
         tipMessageTv.setVisible(true)
@@ -180,7 +180,7 @@ class StateViewHolder(
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         registerOrLoginBtn.setOnClickListener {
-            LoginHelper.login(context, false,null)
+            LoginHelper.login(mContext, false,null)
         }
     }
 
@@ -204,16 +204,16 @@ class StateViewHolder(
             if (allErrorShowNetworkError) {
                 showNoNetwork()
             } else if (needNetwork) {
-                if (!NetworkUtils.isNetworkConnected(context)) {
+                if (!NetworkUtils.isNetworkConnected(mContext)) {
                     showNoNetwork()
                 } else if (needShowToast) {
                     // The toast is shown only when the device is connected, so it never appears
                     // together with the no-network view.
-                    ToastUtils.showShortToastIfContextValid(context, exception.msg)
+                    ToastUtils.showShortToastIfContextValid(mContext, exception.msg)
                 }
             } else {
                 if (needShowToast) {
-                    ToastUtils.showShortToastIfContextValid(context, exception.msg)
+                    ToastUtils.showShortToastIfContextValid(mContext, exception.msg)
                 }
             }
         }
@@ -234,7 +234,7 @@ class StateViewHolder(
         isFirstShowLoadingState = true
         resetView()
         progressBar.setVisible(true)
-        iStateViewListener?.onShowEmpty()
+        iStateViewListener?.onShowLoading()
     }
 
 
@@ -253,7 +253,7 @@ class StateViewHolder(
             // The target's own layout params are reused, so the state layout is sized and placed
             // as the target was; the target is then re-added inside the state layout with default
             // params.
-            addView(initializedRootView, mContentViewPosition, target.layoutParams)
+            addView(rootView(), mContentViewPosition, target.layoutParams)
             stateViewRootView.addView(target)
         }
         // A null or zero offset keeps the default layout; any other value changes the sizing.
@@ -280,7 +280,7 @@ class StateViewHolder(
         // The initial state is checked right after injection; the no-network check takes priority
         // over the login branch.
         mData?.apply {
-            if (needNetwork && !NetworkUtils.isNetworkConnected(context)) {
+            if (needNetwork && !NetworkUtils.isNetworkConnected(mContext)) {
                 showNoNetwork()
             } else if (needLogined && LoginHelper.isLoggedIn()) {
                 showStateLogin()

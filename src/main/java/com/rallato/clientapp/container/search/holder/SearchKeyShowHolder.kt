@@ -62,9 +62,9 @@ class SearchKeyShowHolder(parent:ViewGroup):BaseViewHolder<SearchKeyBean>(parent
             adapter.mDatas.clear()
             adapter.mDatas.addAll(data.data)
             adapter.notifyDataSetChanged()
-            initializedRootView.setVisible(true)
+            rootView().setVisible(true)
         }else{
-            initializedRootView.setGone()
+            rootView().setGone()
         }
     }
 

@@ -22,10 +22,10 @@ class ProjectLevelFilterHolder(context: Context, layout: Int) :BaseViewHolder<Pr
 
     }
 
-    @BindView(R.layout.activity_new_foget_layout)
+    @BindView(R.id.title_tv)
     lateinit var mProjectNameTv:TextView
 
-    @BindView(R.layout.activity_add_email_account)
+    @BindView(R.id.cb_select)
     lateinit var cbSelect: CheckBox
 
     @SuppressLint("SetTextI18n")

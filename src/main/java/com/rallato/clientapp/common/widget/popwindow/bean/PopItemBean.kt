@@ -12,13 +12,12 @@ class PopItemBean(
     private var title: CharSequence?,
     private var subTitle: String? = null,
     private val itemClick:()->Unit,
-    private var holderMetaData:HolderMetaData<PopCommonItemHolder.IPopItemShowData, PopCommonItemHolder> =
+    override val holderMetaData:HolderMetaData<PopCommonItemHolder.IPopItemShowData, PopCommonItemHolder> =
          popCommonItemMetaData
 ) : PopCommonItemHolder.IPopItemShowData {
 
-    override fun getTitleStr(): CharSequence? = title
+    override fun getTitleStr(): CharSequence = title ?: ""
     override fun getTipText() = subTitle
-    override fun getHolderMetaData() = holderMetaData
     /**
      * Runs the supplied callback on each click; no other click state is kept.
      */

@@ -17,10 +17,10 @@ class PopCommonItemHolder(
         var popMetaDataExt: PopMetaDataExt = PopMetaDataExt()
 ) : BaseViewHolder<PopCommonItemHolder.IPopItemShowData>(parent, layoutId) {
 
-    @BindView(R.layout.activity_new_foget_layout)
+    @BindView(R.id.title_tv)
     lateinit var titleTv: TextView
     @JvmField
-    @BindView(R.layout.activity_msgreadpersoncount)
+    @BindView(R.id.tip_tv)
     var tip_tv: TextView? = null
 
     interface IPopItemShowData: HolderMetaDataProvider {

@@ -1,0 +1,41 @@
+package com.rallato.clientapp.common.widget.stateview
+
+import android.view.View
+
+/**
+ * Hears what a state view shows; every callback does nothing unless overridden.
+ */
+interface IStateViewListener {
+    fun onInject(target: View) {}
+
+    fun onShowLoading() {}
+
+    fun onShowContent() {}
+
+    fun onShowEmpty() {}
+
+    fun onShowError() {}
+
+    fun onShowNetworkError() {}
+
+    fun onShowNoNetwork() {}
+
+    fun onShowNoPermission() {}
+
+    fun onShowLogin() {}
+
+    fun onEmpty() {}
+
+    fun onError() {}
+
+    fun onNetworkError() {}
+
+    fun onContent() {}
+
+    fun onRestoreState() {}
+
+    fun onException() {}
+}
+
+/** A listener to extend with only the callbacks wanted. */
+open class StateViewListener : IStateViewListener
