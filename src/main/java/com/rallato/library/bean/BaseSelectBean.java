@@ -14,4 +14,9 @@ public class BaseSelectBean extends BaseBean {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The text a selection list shows for this bean. */
+    public String getShowViewName() {
+        return "";
+    }
 }
