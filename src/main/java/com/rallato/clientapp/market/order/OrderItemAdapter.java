@@ -77,7 +77,7 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
         // they report on click and in update. This must therefore run before update or bind.
         viewHolder.itemView.setTag(Integer.valueOf(i));
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-        baseViewHolder.setSearchKey(this.searchKey);
+        baseViewHolder.setKeyword(this.searchKey);
         // With no payload the row is fully rebound, and edit mode is pushed again. With a payload,
         // only holders that implement DataBinder get the first payload, and other holders keep
         // their old content.
@@ -104,40 +104,40 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
                     break;
                 case 4098:
                     holder = new OrderLibViewHolder(viewGroup, R.layout.layout_my_contract_lib_item);
-                    holder.setOnItemClickListener(this.onItemClickListener);
+                    holder.setListener(this.onItemClickListener);
                     holder.setEditMode(this.editMode);
                     break;
                 case 4101:
                     holder = new ServiceBranchViewHolder(viewGroup, R.layout.layout_contract_detail_case_item);
                     holder.setEditMode(this.editMode);
-                    holder.setOnItemClickListener(this.onItemClickListener);
-                    holder.setItemCheckListener(this.itemCheckListener);
+                    holder.setListener(this.onItemClickListener);
+                    holder.setLongClickListener(this.itemCheckListener);
                     break;
                 case 4103:
                     holder = new OrderCaseViewHolder(viewGroup, R.layout.layout_contract_case_progress_item);
-                    holder.setOnItemClickListener(this.onItemClickListener);
+                    holder.setListener(this.onItemClickListener);
                     break;
                 case 4167:
                     holder = new OrderDetailItemHolder(viewGroup, R.layout.layout_order_single_other_item);
                     break;
                 case 4180:
                     holder = new CartGroupViewHolder(viewGroup, R.layout.layout_cart_list_item);
-                    holder.setOnItemClickListener(this.onItemClickListener);
-                    holder.setItemCheckListener(this.itemCheckListener);
+                    holder.setListener(this.onItemClickListener);
+                    holder.setLongClickListener(this.itemCheckListener);
                     ((CartGroupViewHolder) holder).setLongClickListener(this.longClickListener);
                     ((CartGroupViewHolder) holder).setNumChangeListener(this.numChangeListener);
                     break;
                 case 4193:
                     holder = new PayWayViewHolder(viewGroup, R.layout.item_pay_way);
-                    holder.setOnItemClickListener(this.onItemClickListener);
+                    holder.setListener(this.onItemClickListener);
                     break;
                 case 4200:
                     holder = new OrderAssistHolder(viewGroup, R.layout.order_assistant_customer_message);
-                    holder.setOnItemClickListener(this.onItemClickListener);
+                    holder.setListener(this.onItemClickListener);
                     break;
                 case 4214:
                     holder = new OrderCaseProgressHolder(viewGroup, R.layout.layout_contract_case_progress_project_buy_item);
-                    holder.setOnItemClickListener(this.onItemClickListener);
+                    holder.setListener(this.onItemClickListener);
                     break;
                 // Types 4184 and 4185 are handled in a nested switch. Any other type, including
                 // unknown ones, gets an empty blank row instead of failing.
@@ -145,7 +145,7 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
                     switch (i) {
                         case 4184:
                             holder = new AppEntryViewHolder(viewGroup, R.layout.item_all_app_allmsg);
-                            holder.setOnItemClickListener(this.onItemClickListener);
+                            holder.setListener(this.onItemClickListener);
                             break;
                         case 4185:
                             holder = new OrderConfirmListHolder(viewGroup, R.layout.layout_order_confirm_list_item);
@@ -157,7 +157,7 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
             }
         } else {
             holder = new EmptyStateViewHolder(viewGroup, R.layout.layout_empty_page, 0);
-            holder.setOnItemClickListener(this.onItemClickListener);
+            holder.setListener(this.onItemClickListener);
         }
         return holder;
     }

@@ -52,10 +52,10 @@ public class ProductItemHolder extends BaseHolder {
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The item position comes from the view tag; this needs the adapter to tag itemView
             // before a click, or getTag() is null and the call throws.
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -237,7 +237,7 @@ public class VideoContentAdapter extends RecyclerView.Adapter implements OnItemV
     }
 
     @Override
-    public void onItemClick(View view, int pos) {
+    public void onItemViewClick(View view, int pos) {
         if (mode == 16) { // 播放列表播放，不能二次播放
             VideoContentBean videoContentBean = (VideoContentBean) items.get(pos);
             // currentVideo must already be set in mode 16, or this throws.

@@ -128,7 +128,7 @@ public class VideoDialogAdapter extends RecyclerView.Adapter implements OnItemVi
     }
 
     @Override
-    public void onItemClick(View view, int pos) {
+    public void onItemViewClick(View view, int pos) {
         if (listener != null) {
             // The click is passed on before the playing mark moves.
             listener.onItemClick(items.get(pos));

@@ -35,8 +35,8 @@ public class PlayingContentHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (fragmentContext != null) {
-            fragmentContext.onItemClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
+        if (onItemViewClickListener != null) {
+            onItemViewClickListener.onItemViewClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
         }
     }
 

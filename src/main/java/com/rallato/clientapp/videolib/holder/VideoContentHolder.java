@@ -34,10 +34,10 @@ public class VideoContentHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (fragmentContext != null) {
+        if (onItemViewClickListener != null) {
             // The item position comes from the view tag, which must be set before a click, or
             // toString throws NullPointerException.
-            fragmentContext.onItemClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
+            onItemViewClickListener.onItemViewClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
         }
     }
 

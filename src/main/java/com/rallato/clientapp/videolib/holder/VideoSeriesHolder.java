@@ -51,8 +51,8 @@ public class VideoSeriesHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (fragmentContext != null) {
-            fragmentContext.onItemClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
+        if (onItemViewClickListener != null) {
+            onItemViewClickListener.onItemViewClick(view, ParseUtils.parseTag(itemView.getTag().toString()));
         }
     }
 

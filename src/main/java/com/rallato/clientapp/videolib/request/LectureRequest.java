@@ -98,7 +98,7 @@ public class LectureRequest extends BaseHttpCallback {
     }
 
     @Override
-    public void onFail(String error, int requestCode) {
+    public void onRequestError(String error, int requestCode) {
         callback.onError(requestCode, error);
     }
 }

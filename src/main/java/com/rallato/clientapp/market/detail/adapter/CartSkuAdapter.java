@@ -156,7 +156,7 @@ public class CartSkuAdapter extends RecyclerView.Adapter implements OnItemClickL
             case 377:
             case 4183: {
                 viewHolder = new SkuCountViewHolder(parent, R.layout.service_list_sku_layout);
-                ((BaseViewHolder) viewHolder).setOnItemClickListener(this);
+                ((BaseViewHolder) viewHolder).setListener(this);
                 return viewHolder;
             }
             case 264: {

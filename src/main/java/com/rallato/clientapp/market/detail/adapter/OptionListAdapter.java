@@ -159,13 +159,13 @@ public class OptionListAdapter extends RecyclerView.Adapter implements OnItemCli
                 } else {
                     viewHolder = new AttributeViewHolder(parent, R.layout.patent_detail_state_layout);
                 }
-                ((BaseViewHolder) viewHolder).setOnItemClickListener((OnItemClickListener) this);
+                ((BaseViewHolder) viewHolder).setListener((OnItemClickListener) this);
                 ((BaseViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
                 return viewHolder;
             }
             case 4195: {
                 viewHolder = new AttributeViewHolder(parent, R.layout.product_detail_spu_item);
-                ((BaseViewHolder) viewHolder).setOnItemClickListener((OnItemClickListener) this);
+                ((BaseViewHolder) viewHolder).setListener((OnItemClickListener) this);
                 ((BaseViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
                 return viewHolder;
             }

@@ -101,8 +101,8 @@ public class SkuAttributeAdapter extends RecyclerView.Adapter implements OnItemC
             case 4183:
             case 4194: {
                 viewHolder = new RelevanceSpuViewHolder(parent, R.layout.item_spu_sku_layout);
-                ((BaseViewHolder) viewHolder).setOnItemClickListener((OnItemClickListener) this);
-                ((BaseViewHolder) viewHolder).setOnItemCheckListener((ItemCheckListener) this);
+                ((BaseViewHolder) viewHolder).setListener((OnItemClickListener) this);
+                ((BaseViewHolder) viewHolder).setLongClickListener((ItemCheckListener) this);
                 return viewHolder;
             }
             default:

@@ -13,7 +13,7 @@ import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseSelectBean;
 import com.rallato.library.listener.DataUpdatable;
-import com.rallato.library.listener.OnItemClickListener;
+import com.rallato.library.listener.OnSubItemClickListener;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.holder.BlankViewHolder;
 import com.rallato.library.holder.SpaceViewHolder;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 商标类别适配器，点击行为由 mode 决定
  */
-public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnItemClickListener {
+public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnSubItemClickListener {
 
     /**
      * Backing list; stays null until setItems or addItem runs, so getItemCount reports 0 before
@@ -78,7 +78,7 @@ public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnIt
     }
 
     @Override
-    public void onItemClick(View v, int event, int index) {
+    public void onSubItemClick(View v, int event, int index) {
         // Unknown modes ignore the click; index is the holder's position and must be inside beans.
         switch (mode) {
             case 17:
@@ -142,11 +142,11 @@ public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnIt
         BaseViewHolder vh = (BaseViewHolder) holder;
         // Holders that use last-item binding get a flag for the final row; the others must
         // implement DataUpdatable or the cast fails.
-        if (vh.usesLastItemBinding()) {
-            vh.bind(beans.get(position), position == beans.size() - 1);
+        if (vh.needsLastFlag()) {
+            vh.bindData(beans.get(position), position == beans.size() - 1);
         } else {
             ((DataUpdatable) holder).update(beans.get(position));
-            vh.setSelectedIndex(selectedIndex);
+            vh.setSelectedPosition(selectedIndex);
         }
     }
 
@@ -164,7 +164,7 @@ public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnIt
                 } else {
                     vh = new AttributeViewHolder(parent, R.layout.patent_detail_state_layout);
                 }
-                vh.setOnItemClickListener(this);
+                vh.setOnSubItemClickListener(this);
                 break;
             case 264:
                 vh = new SpaceViewHolder(parent, R.layout.item_space);

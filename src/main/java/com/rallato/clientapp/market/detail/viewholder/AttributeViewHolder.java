@@ -38,7 +38,7 @@ public class AttributeViewHolder extends BaseViewHolder {
         // listener check.
         int tag = ParseUtils.parseInt(itemView.getTag().toString());
         if (childClickListener != null) {
-            childClickListener.onChildClick(v, position, tag);
+            childClickListener.onSubItemClick(v, position, tag);
         }
     }
 

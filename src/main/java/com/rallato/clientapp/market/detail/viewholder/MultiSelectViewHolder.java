@@ -33,11 +33,11 @@ public class MultiSelectViewHolder extends BaseViewHolder {
      */
     @Override
     public void onClick(View v) {
-        if (null != clickListener) {
-            clickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (null != onItemClickListener) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
         if (null != childClickListener) {
-            childClickListener.onChildClick(v, position, ParseUtils.parseInt(itemView.getTag().toString()));
+            childClickListener.onSubItemClick(v, position, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -40,7 +40,7 @@ public class RelevanceSpuViewHolder extends BaseViewHolder {
         // attributes.
         OptionListAdapter adapter = new OptionListAdapter(itemView.getContext(), 18);
         adapter.setSelectedPosition(ParseUtils.parseInt(itemView.getTag().toString()));
-        adapter.setClickListener(viewClickListener);
+        adapter.setClickListener(itemCheckListener);
         spuRecyclerView.setAdapter(adapter);
         adapter.replaceItems(spuList);
     }
@@ -61,7 +61,7 @@ public class RelevanceSpuViewHolder extends BaseViewHolder {
         // Only the more button reports clicks; the class select button is registered but has no
         // branch.
         if (v.getId() == R.id.more_btn) {
-            clickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 
@@ -95,7 +95,7 @@ public class RelevanceSpuViewHolder extends BaseViewHolder {
         // Multi-select attributes use adapter mode 17 and single-select mode 18.
         OptionListAdapter adapter = new OptionListAdapter(itemView.getContext(), isMoreChose ? 17 : 18);
         adapter.setSelectedPosition(ParseUtils.parseInt(itemView.getTag().toString()));
-        adapter.setClickListener(viewClickListener);
+        adapter.setClickListener(itemCheckListener);
         spuRecyclerView.setAdapter(adapter);
         // Models are flagged for multiple choice before binding, so AttributeViewHolder shows the
         // tick icon for selected values; the list must not be null here.

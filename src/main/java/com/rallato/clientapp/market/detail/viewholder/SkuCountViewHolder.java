@@ -40,9 +40,9 @@ public class SkuCountViewHolder extends BaseViewHolder implements CartAddAndDele
 
     @Override
     public void onNumChanged(int value) {
-        if (null != clickListener) {
+        if (null != onItemClickListener) {
             addDeleteView.setNum(value);
-            clickListener.onItemClick(addDeleteView, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(addDeleteView, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -81,7 +81,7 @@ public class KnowTradeAdapter<T> extends RecyclerView.Adapter {
         // The raw position is stored as the tag, unlike the "position,suffix" string used in
         // MultiTypeAdapter.
         holder.itemView.setTag(position);
-        ((BaseViewHolder) holder).setSearchKey(searchKey);
+        ((BaseViewHolder) holder).setKeyword(searchKey);
         // A full bind refreshes the editable state and all data. A partial bind passes only the
         // first payload, and holders that are not PayloadUpdatable ignore it and keep their old
         // content.
@@ -107,8 +107,8 @@ public class KnowTradeAdapter<T> extends RecyclerView.Adapter {
                 break;
             case 4169:
                 holder = new TradeSortHolder(parent, R.layout.layout_know_trade_list_item);
-                holder.setOnItemClickListener(sortListener);
-                holder.setItemCheckListener(clickListener);
+                holder.setListener(sortListener);
+                holder.setLongClickListener(clickListener);
                 break;
             case 4098:
                 holder = new ContractOrderHolder(parent, R.layout.layout_my_order_lib_item);
@@ -118,12 +118,12 @@ public class KnowTradeAdapter<T> extends RecyclerView.Adapter {
             /** 当前项目进展**/
             case 4103:
                holder = new CaseCardHolder(parent, R.layout.layout_contract_case_progress_item);
-               holder.setOnItemClickListener(sortListener);
+               holder.setListener(sortListener);
                 break;
             /** 购买项目项目进度 **/
             case 4214:
                 holder = new CaseProgressHolder(parent, R.layout.layout_contract_case_progress_project_buy_item);
-                holder.setOnItemClickListener(sortListener);
+                holder.setListener(sortListener);
                 break;
             default:
                 holder = new BlankHolder(parent, R.layout.item_blank);

@@ -85,11 +85,11 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
             // SortDetailBean and RecommendProductBean.
             case 4176:
                 holder = new ShareHolder(parent, R.layout.know_trade_sort_item_view);
-                holder.setItemCheckListener(listener);
+                holder.setLongClickListener(listener);
                 break;
             case 4177:
                 holder = new TradeProductHolder(parent, R.layout.layout_know_trade_sort_detail_item);
-                holder.setItemCheckListener(listener);
+                holder.setLongClickListener(listener);
                 break;
             /** 案例进展 **/
             case 4104:

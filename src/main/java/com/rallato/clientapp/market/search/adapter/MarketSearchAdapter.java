@@ -80,7 +80,7 @@ public class MarketSearchAdapter extends RecyclerView.Adapter implements OnItemC
         baseViewHolder.setPosition(position);
         if (baseViewHolder.usesLastFlag()) {
             // 判断是否为最后一个元素
-            baseViewHolder.bind(items.get(position), position == items.size() - 1 && items.size() > 1);
+            baseViewHolder.bindData(items.get(position), position == items.size() - 1 && items.size() > 1);
         } else {
             ((DataUpdatable) holder).update(items.get(position));
         }
@@ -106,12 +106,12 @@ public class MarketSearchAdapter extends RecyclerView.Adapter implements OnItemC
             case 4209:
                 // oa易用工具
                 baseViewHolder = new ServiceAppHolder(parent, R.layout.item_work_bench_oa);
-                baseViewHolder.setOnItemClickListener(this);
+                baseViewHolder.setListener(this);
                 break;
             case 4178:
                 // 专利新型
                 baseViewHolder = new PatentTradingHolder(parent, R.layout.item_patent_or_trademark_trading);
-                baseViewHolder.setOnItemClickListener(this);
+                baseViewHolder.setListener(this);
                 // The keyword is also set again on every bind, so a change made through setKeyword
                 // reaches rows that are already created.
                 baseViewHolder.setKeyword(keyword);
@@ -119,14 +119,14 @@ public class MarketSearchAdapter extends RecyclerView.Adapter implements OnItemC
             case 4179:
                 // 商标新型
                 baseViewHolder = new TrademarkTradingHolder(parent, R.layout.item_patent_or_trademark_trading);
-                baseViewHolder.setOnItemClickListener(this);
+                baseViewHolder.setListener(this);
                 baseViewHolder.setKeyword(keyword);
                 break;
             case 4166:
             case 4201:
                 // 市场列表分项、子服务的项目
                 baseViewHolder = new ServiceProjectHolder(parent, R.layout.item_market_sub_service);
-                baseViewHolder.setOnItemClickListener(this);
+                baseViewHolder.setListener(this);
                 break;
             default:
                 baseViewHolder = new BlankViewHolder(parent, R.layout.item_blank);

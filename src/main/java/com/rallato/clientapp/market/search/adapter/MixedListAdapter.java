@@ -88,34 +88,34 @@ public class MixedListAdapter<T> extends RecyclerView.Adapter {
                 break;
             case 293:
                 viewHolder = new TabHolder(parent, R.layout.market_item_conditon_layout);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             case 329:
                 viewHolder = new MoreViewHolder(parent, R.layout.item_more);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             case 4166:
             case 4196:// 顶层服务列表
                 viewHolder = new ServiceProjectHolder(parent, R.layout.item_market_main_service);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             case 4212://找项目
                 viewHolder = new ProjectSearchHolder(parent, R.layout.viewholder_project_buy_search_layout);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             case 264:
                 viewHolder = new SpaceViewHolder(parent, R.layout.item_space);
                 break;
             case 4199:
                 viewHolder = new ProductViewHolder(parent, R.layout.viewholder_market_sub_service);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             case 4178:
             case 4179:
                 // Types 4178 and 4179 reuse the service layout here, unlike in
                 // MarketSearchAdapter, which has its own trading holders for them.
                 viewHolder = new ServiceProjectHolder(parent, R.layout.item_market_main_service);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             default:
                 viewHolder = new BlankViewHolder(parent, R.layout.item_blank);

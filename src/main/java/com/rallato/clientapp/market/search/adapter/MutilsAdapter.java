@@ -81,7 +81,7 @@ public class MutilsAdapter<T> extends RecyclerView.Adapter {
                 } else {
                     viewHolder = new MultiSelectViewHolder(parent, R.layout.item_sub_mutils_layout, expanded);
                 }
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
             default:
                 viewHolder = new BlankViewHolder(parent, R.layout.item_blank);

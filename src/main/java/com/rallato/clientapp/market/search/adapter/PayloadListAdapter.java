@@ -50,7 +50,7 @@ public class PayloadListAdapter<T> extends RecyclerView.Adapter {
             case 4197:
             case 4198:
                 viewHolder = new SelectableItemHolder(parent, R.layout.market_item_address_choose);
-                viewHolder.setOnItemClickListener(listener);
+                viewHolder.setListener(listener);
                 break;
 
             default:

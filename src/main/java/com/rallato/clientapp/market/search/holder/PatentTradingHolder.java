@@ -48,8 +48,8 @@ public class PatentTradingHolder extends BaseViewHolder {
     public void onClick(View v) {
         // No click listener is registered in initViews, so this only runs if the base class
         // attaches one.
-        if (super.itemClickListener != null) {
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (super.onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

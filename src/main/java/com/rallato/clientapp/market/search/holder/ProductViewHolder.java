@@ -65,10 +65,10 @@ public class ProductViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The adapter must set the row's tag to its position; a missing tag makes toString
             // throw here.
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -46,8 +46,8 @@ public class TrademarkTradingHolder extends BaseViewHolder {
     public void onClick(View v) {
         // No click listener is registered in initViews, so this only runs if the base class
         // attaches one.
-        if (super.itemClickListener != null) {
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (super.onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -45,7 +45,7 @@ public class MarketSearchPresenter extends BaseHttpCallback implements HistoryAp
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResult(Object response, int id) {
         super.onResponse(response, id);
         // A null response is reported as error code -1, the same code onFailure uses, so callers
         // cannot tell the two apart by code alone.
@@ -64,7 +64,7 @@ public class MarketSearchPresenter extends BaseHttpCallback implements HistoryAp
     }
 
     @Override
-    public void onFailure(String message, int id) {
+    public void onRequestError(String message, int id) {
         super.onFailure(message, id);
         callback.onError(-1, message);
     }

@@ -39,7 +39,7 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
     }
 
     @Override
-    public void onSuccess(Object data, int requestCode) {
+    public void onResult(Object data, int requestCode) {
         // The base class handling runs first, then the result is unwrapped for the callback.
         super.onSuccess(data, requestCode);
         HttpResult result = (HttpResult) data;
@@ -55,7 +55,7 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
     }
 
     @Override
-    public void onError(String msg, int requestCode) {
+    public void onRequestError(String msg, int requestCode) {
         super.onError(msg, requestCode);
         callback.onError(-1, msg);
     }

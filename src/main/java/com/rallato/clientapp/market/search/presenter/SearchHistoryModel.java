@@ -100,7 +100,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
     }
 
     @Override
-    public void onSuccess(Object data, int requestCode) {
+    public void onResult(Object data, int requestCode) {
         HttpResult result = (HttpResult) data;
         if (result == null) {
             callback.onError(-1, "返回错误数据");
@@ -114,7 +114,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
     }
 
     @Override
-    public void onError(String msg, int requestCode) {
+    public void onRequestError(String msg, int requestCode) {
         callback.onError(-1, msg);
     }
 

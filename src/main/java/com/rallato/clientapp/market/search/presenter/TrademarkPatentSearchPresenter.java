@@ -40,7 +40,7 @@ public class TrademarkPatentSearchPresenter extends BaseHttpCallback implements 
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResult(Object response, int id) {
         super.onResponse(response, id);
         HttpResult httpResult = (HttpResult) response;
         // A null response and a transport failure both reach the callback as code -1.
@@ -57,7 +57,7 @@ public class TrademarkPatentSearchPresenter extends BaseHttpCallback implements 
     }
 
     @Override
-    public void onFailure(String message, int id) {
+    public void onRequestError(String message, int id) {
         super.onFailure(message, id);
         callback.onError(-1, message);
     }

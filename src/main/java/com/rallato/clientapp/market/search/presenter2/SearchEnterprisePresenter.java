@@ -42,7 +42,7 @@ public class SearchEnterprisePresenter extends WeakRefHolder implements ResultCa
     }
 
     @Override
-    public void onData(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
         // Results that arrive after the view field is null are dropped.
         if (this.view == null) {
             return;
@@ -80,7 +80,7 @@ public class SearchEnterprisePresenter extends WeakRefHolder implements ResultCa
     public void onError(int requestCode, String msg) {
         if (requestCode == 103) {
             // Unlike showError just below, this call is not guarded by the null check on the view.
-            this.view.onLoginRequired();
+            this.view.onLoginInvalid();
         } else {
             if (this.view != null) {
                 this.view.showError(requestCode, msg);

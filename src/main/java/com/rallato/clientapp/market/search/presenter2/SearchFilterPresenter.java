@@ -43,7 +43,7 @@ public class SearchFilterPresenter extends WeakRefHolder implements ResultCallba
     }
 
     @Override
-    public void onData(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
         // Results are dropped once the view field is null.
         if (this.view == null) {
             return;
@@ -70,7 +70,7 @@ public class SearchFilterPresenter extends WeakRefHolder implements ResultCallba
     public void onError(int requestCode, String msg) {
         if (requestCode == 103) {
             // This login call is not covered by the null check that guards showError.
-            this.view.onLoginRequired();
+            this.view.onLoginInvalid();
         } else {
             if (this.view != null) {
                 this.view.showError(requestCode, msg);

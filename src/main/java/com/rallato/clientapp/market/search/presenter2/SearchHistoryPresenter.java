@@ -52,7 +52,7 @@ public class SearchHistoryPresenter extends WeakRefHolder implements ResultCallb
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onData(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
         // Codes not listed here are ignored without any callback to the view.
         switch (requestCode) {
             case 1:
@@ -73,7 +73,7 @@ public class SearchHistoryPresenter extends WeakRefHolder implements ResultCallb
         // Code 103 goes to onLoginRequired instead of showError; the same check appears in every
         // presenter here.
         if (requestCode == 103) {
-            this.view.onLoginRequired();
+            this.view.onLoginInvalid();
         } else {
             this.view.showError(requestCode, msg);
         }

@@ -42,7 +42,7 @@ public class SearchSuggestPresenter extends WeakRefHolder implements ResultCallb
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onData(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
         // The result is cast to a raw List with no element check, and unknown codes are dropped.
         switch (requestCode) {
             case 1:
@@ -57,7 +57,7 @@ public class SearchSuggestPresenter extends WeakRefHolder implements ResultCallb
     @Override
     public void onError(int requestCode, String msg) {
         if (requestCode == 103) {
-            this.view.onLoginRequired();
+            this.view.onLoginInvalid();
         } else {
             this.view.showError(requestCode, msg);
         }

@@ -39,7 +39,7 @@ public class SearchTagPresenter extends WeakRefHolder implements ResultCallback 
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onData(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
         // Any code other than 16 is ignored.
         switch (requestCode) {
             case 16:
@@ -53,7 +53,7 @@ public class SearchTagPresenter extends WeakRefHolder implements ResultCallback 
     @Override
     public void onError(int requestCode, String msg) {
         if (requestCode == 103) {
-            this.view.onLoginRequired();
+            this.view.onLoginInvalid();
         } else {
             this.view.showError(requestCode, msg);
         }

@@ -49,7 +49,7 @@ public class PatentTransactionHolder extends BaseViewHolder {
         if (itemCheckListener != null) {
             // The reported position comes from the item view's tag, which must be set before a
             // click arrives.
-            itemCheckListener.onItemCheck(v, fragmentContextWR, ParseUtils.parseInt(itemView.getTag().toString()));
+            itemCheckListener.onItemCheck(v, this.position, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -41,7 +41,7 @@ public class ProjectLibHolder extends BaseViewHolder {
         if (itemCheckListener != null) {
             // The position is read from the item view's tag, so the tag must hold a number before
             // a click.
-            itemCheckListener.onItemCheck(v, fragmentContextWR, ParseUtils.parseInt(itemView.getTag().toString()));
+            itemCheckListener.onItemCheck(v, this.position, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

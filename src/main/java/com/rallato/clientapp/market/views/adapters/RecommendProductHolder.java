@@ -37,7 +37,7 @@ public class RecommendProductHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         if (itemCheckListener != null) {
-            itemCheckListener.onItemCheck(v, fragmentContextWR, ParseUtils.parseInt(itemView.getTag().toString()));
+            itemCheckListener.onItemCheck(v, this.position, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -33,8 +33,8 @@ public class ServiceAppHolder extends BaseViewHolder {
     public void onClick(View v) {
         // Item clicks report the position from the item view's tag through the item click
         // listener.
-        if (itemClickListener != null)
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null)
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
     }
 
     @Override

@@ -65,15 +65,15 @@ public class ShopRecommendHolder extends BaseViewHolder {
         // The "more" link reports the holder's own position, read from the item view's tag,
         // through the item click listener.
         if (id == R.id.more_item_tv) {
-            if (itemClickListener != null && itemView != null) {
-                itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null && itemView != null) {
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         } else if (id == R.id.left_layout || id == R.id.right_top_layout || id == R.id.right_bottom_layout) {
             if (itemCheckListener != null) {
                 Object object = v.getTag();
                 if (object != null) {
                     int position = ParseUtils.parseInt(object.toString());
-                    itemCheckListener.onItemCheck(v, fragmentContextWR, position);
+                    itemCheckListener.onItemCheck(v, this.position, position);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.order.list.bean;
 
-import com.rallato.clientapp.common.common.marker.MarkerInterface;
+import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.TextCheckUtils;
@@ -9,7 +9,7 @@ import com.rallato.library.bean.BaseBean;
 /**
  * 订单的意向单详情
  */
-public class OrderCaseBean extends BaseBean implements MarkerInterface {
+public class OrderCaseBean extends BaseBean implements CaseInfo {
 
     public boolean isOrderCaseProgressActivityJump = false; // 是否需要做跳转操作
     public String caseCode;

@@ -1,13 +1,13 @@
 package com.rallato.clientapp.market.order.list.bean;
 
-import com.rallato.clientapp.common.common.marker.MarkerInterface;
+import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
 
 /**
  * 商标的进度使用的bean
  */
-public class TradeMarkInfoBean extends BaseBean implements MarkerInterface {
+public class TradeMarkInfoBean extends BaseBean implements CaseInfo {
 
 
     public TradeMarkInfoBean() {

@@ -40,7 +40,7 @@ public class OrderListModel extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int requestCode) {
+    public void onResult(Object response, int requestCode) {
         super.onSuccess(response, requestCode);
         // A null response is reported as code -1 so the listener always gets exactly one callback.
         HttpResult httpResult = (HttpResult) response;
@@ -86,7 +86,7 @@ public class OrderListModel extends BaseHttpCallback {
     }
 
     @Override
-    public void onFailure(String message, int requestCode) {
+    public void onRequestError(String message, int requestCode) {
         super.onFailure(message, requestCode);
         // Transport failures are reported with code -1, the same as a null response.
         listener.onFailure(requestCode, -1, message);

@@ -77,12 +77,12 @@ public class MarketListAdapter extends RecyclerView.Adapter implements OnItemCli
         // tap came from.
         holder.itemView.setTag(position);
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        baseViewHolder.setTagValue(tagValue);
+        baseViewHolder.setKeyword(tagValue);
         baseViewHolder.setPosition(position);
         // Holders that ask for a last flag get true only on the final row, and only when the list
         // has more than one item. A single-item list never counts as "last".
         if (baseViewHolder.needsLastFlag()) {
-            baseViewHolder.bind(items.get(position), position == items.size() - 1 && items.size() > 1);
+            baseViewHolder.bindData(items.get(position), position == items.size() - 1 && items.size() > 1);
         } else baseViewHolder.update(items.get(position));
     }
 
@@ -103,55 +103,55 @@ public class MarketListAdapter extends RecyclerView.Adapter implements OnItemCli
             // and a child tap via onItemCheck.
             case 4145:
                 basicViewHolder = new ShopRecommendHolder(parent, R.layout.markt_style_left_big_layout);
-                basicViewHolder.setClickListener(this);
-                basicViewHolder.setCheckListener(this);
+                basicViewHolder.setListener(this);
+                basicViewHolder.setLongClickListener(this);
                 break;
             case 4146:
                 basicViewHolder = new ShopRecommendHolder(parent, R.layout.markt_style_top_big_layout);
-                basicViewHolder.setClickListener(this);
-                basicViewHolder.setCheckListener(this);
+                basicViewHolder.setListener(this);
+                basicViewHolder.setLongClickListener(this);
                 break;
             case 4148:
                 basicViewHolder = new RecommendGridHolder(parent, R.layout.markt_style_gide_layout);
-                basicViewHolder.setClickListener(this);
-                basicViewHolder.setCheckListener(this);
+                basicViewHolder.setListener(this);
+                basicViewHolder.setLongClickListener(this);
                 break;
             case 4149:
                 basicViewHolder = new RecommendRecyclerHolder(parent, R.layout.markt_style_recyclerview_layout);
-                basicViewHolder.setClickListener(this);
-                basicViewHolder.setCheckListener(this);
+                basicViewHolder.setListener(this);
+                basicViewHolder.setLongClickListener(this);
                 break;
             case 4152:
                 basicViewHolder = new RecommendProductHolder(parent, R.layout.market_home_trademark_bussiniess_layout_option);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4151:
                 basicViewHolder = new PatentTransactionHolder(parent, R.layout.market_item_patent_bussiness_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4150:
                 basicViewHolder = new PolicySupportHolder(parent, R.layout.market_item_policy_support_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             // The fragment manager is read at creation time. setFragmentManager must be called
             // before this row type is first created, or the holder receives null.
             case 4153:
                 basicViewHolder = new CountryPagerViewHolder(parent, R.layout.market_item_countory_layout);
                 ((CountryPagerViewHolder) basicViewHolder).setFragmentManager(fragmentManager);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4160:
                 basicViewHolder = new CountryViewHolder(parent, R.layout.item_countory_layout_hor);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4168:
                 basicViewHolder = new HotServiceViewHolder(parent, R.layout.rallato_home_hot_service_item_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4166:
             case 4201:
                 basicViewHolder = new ProductItemHolder(parent, R.layout.item_market_sub_service);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4161:
             case 4162:
@@ -160,15 +160,15 @@ public class MarketListAdapter extends RecyclerView.Adapter implements OnItemCli
             case 4165:
             case 4209:
                 basicViewHolder = new ServiceAppHolder(parent, R.layout.item_market_home_app);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4147:
                 basicViewHolder = new AdvertImageViewHolder(parent, R.layout.market_item_ad_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 328:
                 basicViewHolder = new ProjectLibHolder(parent, R.layout.item_project_lib_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             default:
                 basicViewHolder = new EmptyViewHolder2(parent, R.layout.item_blank);

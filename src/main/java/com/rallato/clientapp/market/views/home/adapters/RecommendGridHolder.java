@@ -66,8 +66,8 @@ public class RecommendGridHolder extends BaseViewHolder {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.more_item_tv) {
-            if (clickListener != null && itemView != null) {
-                clickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null && itemView != null) {
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         } else if (id == R.id.left_top_layout || id == R.id.left_bottom_layout || id == R.id.right_top_layout || id == R.id.right_bottom_layout) {
             if (checkListener != null && v.getTag() != null) {

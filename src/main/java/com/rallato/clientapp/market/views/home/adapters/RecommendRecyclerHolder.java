@@ -94,8 +94,8 @@ public class RecommendRecyclerHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.more_btn) {
-            if (clickListener != null) {
-                clickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         }
     }

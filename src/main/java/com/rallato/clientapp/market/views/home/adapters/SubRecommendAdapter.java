@@ -65,7 +65,7 @@ public class SubRecommendAdapter extends RecyclerView.Adapter implements OnItemC
         baseViewHolder.setPosition(this.position);
         if (baseViewHolder.needsLastFlag()) {
             // Unlike the outer adapter, a single-item list still flags its only item as last.
-            baseViewHolder.bind(items.get(position), position == items.size() - 1);
+            baseViewHolder.bindData(items.get(position), position == items.size() - 1);
         } else baseViewHolder.update(items.get(position));
     }
 
@@ -82,30 +82,30 @@ public class SubRecommendAdapter extends RecyclerView.Adapter implements OnItemC
                 break;
             case 4152:
                 basicViewHolder = new RecommendProductHolder(parent, R.layout.market_home_trademark_bussiniess_layout_option);
-                basicViewHolder.setCheckListener(checkListener);
+                basicViewHolder.setLongClickListener(checkListener);
                 break;
             case 4151:
                 basicViewHolder = new PatentTransactionHolder(parent, R.layout.market_item_patent_bussiness_layout);
-                basicViewHolder.setCheckListener(this.checkListener);
+                basicViewHolder.setLongClickListener(this.checkListener);
                 break;
             case 328:
                 basicViewHolder = new ProjectBuyHolder(parent, R.layout.viewholder_project_buy_list_layout);
-                basicViewHolder.setCheckListener(checkListener);
+                basicViewHolder.setLongClickListener(checkListener);
                 break;
             // The fragment manager is never assigned in this class, so this holder receives
             // whatever the field holds, which starts as null.
             case 4153:
                 basicViewHolder = new CountryPagerViewHolder(parent, R.layout.market_item_countory_layout);
                 ((CountryPagerViewHolder) basicViewHolder).setFragmentManager(fragmentManager);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4160:
                 basicViewHolder = new CountryViewHolder(parent, R.layout.item_countory_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             case 4168:
                 basicViewHolder = new HotServiceViewHolder(parent, R.layout.rallato_home_hot_service_item_layout);
-                basicViewHolder.setClickListener(this);
+                basicViewHolder.setListener(this);
                 break;
             default:
                 basicViewHolder = new EmptyViewHolder2(parent, R.layout.item_blank);
