@@ -62,6 +62,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         trade("T2003", "2000001", "商标交易", "禾页", "8000").put("markTypeCode", "35");
         trade("T2002", "2000002", "专利交易", "一种节能照明装置", "36000").put("typeCode", "1");
         trade("T2004", "2000002", "专利交易", "一种折叠收纳箱", "9000").put("typeCode", "2");
+        consult("C3001", "3000001", "企业战略管理课", "199");
+        consult("C3002", "3000002", "知识产权管理线下沙龙", "980");
         lecture("L1", "商标注册实务", "V11", "商标检索", "V12", "商标申请");
         lecture("L2", "专利布局入门", "V21", "专利类型", "V22", "专利挖掘");
     }
@@ -127,6 +129,62 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return p;
     }
 
+    /**
+     * A management consulting product: 3000001 a video course (two chapters; the first video of
+     * each may be watched before buying), 3000002 an offline lecture (sign-up closes in 30 days).
+     */
+    private void consult(String id, String code, String name, String price) {
+        Map<String, Object> p = trade(id, code, "管理咨询", name, price);
+        p.put("productCode", id);
+        p.put("price", price);
+        p.put("priceType", 2);
+        p.put("title", name);
+        p.put("coverImage", "");
+        p.put("breviaryImage", "");
+        p.put("companyId", "S1");
+        p.put("degreeFlag", 0);
+        p.put("activeFlag", 0);
+        p.put("content", "<p>" + name + "</p>");
+        p.put("contentImgs", new ArrayList<>());
+        Map<String, Object> teacher = new LinkedHashMap<>();
+        teacher.put("teacherName", "王老师");
+        teacher.put("teacherEducation", "管理学博士");
+        teacher.put("brief", "十五年企业咨询经验");
+        teacher.put("photo", "");
+        p.put("teacherList", Collections.singletonList(teacher));
+        if ("3000001".equals(code)) {
+            List<Map<String, Object>> chapters = new ArrayList<>();
+            String[][] defs = {{"CH1", "第一章 战略定位", "CV11", "为什么要做战略", "CV12", "行业分析"},
+                    {"CH2", "第二章 组织落地", "CV21", "组织设计", "CV22", "绩效管理"}};
+            for (String[] d : defs) {
+                Map<String, Object> ch = new LinkedHashMap<>();
+                ch.put("chapterId", d[0]);
+                ch.put("chapterName", d[1]);
+                List<Map<String, Object>> videos = new ArrayList<>();
+                for (int i = 2; i < d.length; i += 2) {
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    v.put("videoId", "ALI-" + d[i]);
+                    v.put("qzdVideoId", d[i]);
+                    v.put("videoName", d[i + 1]);
+                    v.put("coverImage", "");
+                    v.put("duration", 900L);
+                    v.put("tryFlag", i == 2 ? 1 : 0);
+                    videos.add(v);
+                }
+                ch.put("videoList", videos);
+                chapters.add(ch);
+            }
+            p.put("chapterList", chapters);
+            p.put("lectureId", id);
+        } else {
+            long day = 24L * 3600 * 1000;
+            p.put("lectureId", id);
+            p.put("trainTime", String.valueOf(System.currentTimeMillis() + 35 * day));
+            p.put("signTime", String.valueOf(System.currentTimeMillis() + 30 * day));
+            p.put("signUpQty", "12");
+        }
+    }
+
     private void lecture(String id, String title, String... videos) {
         List<Map<String, Object>> sections = new ArrayList<>();
         for (int i = 0; i < videos.length; i += 2) {
@@ -184,6 +242,14 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/qzd/v1/demand/addDemand", withUser((req, u) -> addDemand(u, req.json())));
         server.route(BFF + "/qzd/v1/demand/demandList", withUser((req, u) -> Responses.ok(page(u.demands, req))));
         server.route(BFF + "/qzd/v1/demand/demandDetail", withUser((req, u) -> demand(u, req.param("demandId"))));
+        // management consulting (video courses and offline lectures)
+        server.route(BFF + "/consult/videolectrue/app/detail", req -> consultDetail(req, req.param("productId")));
+        server.route(BFF + "/consult/offlinelectrue/app/detail", req -> consultDetail(req, req.param("productId")));
+        server.route(BFF + "/consult/videolectrue/app/playAuth", req -> playAuth(req, req.param("productId"), req.param("qzdVideoId")));
+        server.route(BFF + "/consult/videolectrue/app/refreshPlayAuth", req -> Responses.ok(credential(null, req.param("videoId"))));
+        server.route(BFF + "/consult/videolectrue/app/addPlayNum", req -> addConsultPlay(req.param("qzdVideoId")));
+        server.route(BFF + "/qzd/v1/degree/activeDegreeAllot", withUser((req, u) -> Responses.ok(false)));
+        server.route(BFF + "/qzd/v1/degree/createDegreeAllot", withUser((req, u) -> Responses.ok("")));
         // video lectures
         server.route(BFF + "/qzd/v1/lecture/lectureList", req -> Responses.ok(page(lectureList(), req)));
         server.route(BFF + "/qzd/v1/lecture/lectureDetail", req -> lectureDetail(req.param("lectureId")));
@@ -768,6 +834,81 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             if (d.get("demandId").equals(id)) return Responses.ok(d);
         }
         return Responses.fail(404, "需求不存在");
+    }
+
+    // ---- management consulting ----
+
+    private final Map<String, Integer> consultPlays = new ConcurrentHashMap<>();
+
+    /** Whether the signed-in user (if any) has a paid order of the product. */
+    private boolean purchased(BackendServer.Request req, String productId) {
+        Accounts.Account account = Accounts.of(server).authorized(req);
+        User u = account == null ? null : users.get(account.identifier);
+        if (u == null) return false;
+        synchronized (u) {
+            for (Map<String, Object> order : u.orders.values()) {
+                int status = (Integer) order.get("orderStatus");
+                if (status == 1 || status == 4 || status == 6) continue;
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+                for (Map<String, Object> item : items) if (productId.equals(item.get("productId"))) return true;
+            }
+        }
+        return false;
+    }
+
+    private Object consultDetail(BackendServer.Request req, String productId) {
+        Map<String, Object> p = productId == null ? null : products.get(productId);
+        if (p == null || !String.valueOf(p.get("productTypeCode")).startsWith("300000")) return Responses.fail(404, "课程不存在或已下架");
+        Map<String, Object> d = new LinkedHashMap<>(p);
+        d.remove("sku");
+        d.put("hasPurchased", purchased(req, productId) ? 1 : 0);
+        d.put("playNum", consultPlays.getOrDefault(productId, 0));
+        d.put("systemDate", String.valueOf(System.currentTimeMillis()));
+        return Responses.ok(d);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object playAuth(BackendServer.Request req, String productId, String qzdVideoId) {
+        Map<String, Object> p = productId == null ? null : products.get(productId);
+        if (p == null || !p.containsKey("chapterList")) return Responses.fail(404, "课程不存在或已下架");
+        for (Map<String, Object> ch : (List<Map<String, Object>>) p.get("chapterList")) {
+            for (Map<String, Object> v : (List<Map<String, Object>>) ch.get("videoList")) {
+                if (!v.get("qzdVideoId").equals(qzdVideoId)) continue;
+                if ((Integer) v.get("tryFlag") != 1 && !purchased(req, productId)) return Responses.fail(403, "购买后即可观看全部视频");
+                return Responses.ok(credential(qzdVideoId, (String) v.get("videoId")));
+            }
+        }
+        return Responses.fail(404, "视频不存在");
+    }
+
+    /** A short-lived play credential (STS) for one video, as the VOD service hands it out. */
+    private Map<String, Object> credential(String qzdVideoId, String videoId) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("qzdVideoId", qzdVideoId == null ? "" : qzdVideoId);
+        c.put("videoId", videoId);
+        c.put("accessKeyId", "STS.stand-in");
+        c.put("accessKeySecret", "stand-in-secret");
+        c.put("securityToken", "stand-in-token-" + ids.incrementAndGet());
+        c.put("expiration", String.valueOf(System.currentTimeMillis() + 3600_000L));
+        return c;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object addConsultPlay(String qzdVideoId) {
+        for (Map<String, Object> p : products.values()) {
+            List<Map<String, Object>> chapters = (List<Map<String, Object>>) p.get("chapterList");
+            if (chapters == null) continue;
+            for (Map<String, Object> ch : chapters) {
+                for (Map<String, Object> v : (List<Map<String, Object>>) ch.get("videoList")) {
+                    if (v.get("qzdVideoId").equals(qzdVideoId)) {
+                        consultPlays.merge((String) p.get("productId"), 1, Integer::sum);
+                        return Responses.ok(true);
+                    }
+                }
+            }
+        }
+        return Responses.ok(false);
     }
 
     // ---- lectures ----

@@ -314,7 +314,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
             serviceMsgAttachment = AttachmentMapper.productToAttachment(this, productDetail);
         }
         if (serviceMsgAttachment != null) {
-            QiyuKFProviderService.Companion.getInstance().openChat(this, serviceMsgAttachment);
+            QiyuKFProviderService.Companion.getInstance().openService(this, serviceMsgAttachment);
         }
     }
 

@@ -153,7 +153,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
       attachment = AttachmentMapper.patentToAttachment(model);
     }
     if (attachment != null) {
-      QiyuKFProviderService.Companion.getInstance().startServiceChat(this, attachment);
+      QiyuKFProviderService.Companion.getInstance().openService(this, attachment);
     }
   }
 

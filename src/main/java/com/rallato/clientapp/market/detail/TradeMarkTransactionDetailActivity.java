@@ -148,7 +148,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
       attachment = AttachmentMapper.trademarkToAttachment(model);
     }
     if (attachment != null) {
-      QiyuKFProviderService.Companion.getInstance().startServiceChat(this, attachment);
+      QiyuKFProviderService.Companion.getInstance().openService(this, attachment);
     }
   }
 

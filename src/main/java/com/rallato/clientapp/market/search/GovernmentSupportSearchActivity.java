@@ -53,7 +53,7 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
      */
     @BindView(R.layout.activity_email_service_setting_layout)
     AppBarLayout appBarLayout;
-    @BindView(com.rallato.clientapp.market.R.layout.notification_template_icon_group)
+    @BindView(com.rallato.clientapp.R.id.ivBack)
     ImageView ivBack;
     @BindView(com.rallato.clientapp.market.R.layout.holder_simple_text_empty_defalut)
     EmptyView mEmptyView;

@@ -95,11 +95,11 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     FrameLayout                  mPreResultView; //历史和推荐结果的页面
     @BindView(R.layout.holder_checkview_checkbox_left_mriginlr32)
     NestedScrollView             mNoResultView; //无结果的容器
-    @BindView(R.layout.holder_checkview_checkbox_left_mriginb26)
+    @BindView(com.rallato.clientapp.market.R.id.noResultTv)
     TextView mNoResultTv; //暂无结果
     @BindView(com.rallato.clientapp.R.layout.input_check_code_dialog)
     LinearLayout mRootView;
-    @BindView(com.rallato.clientapp.R.layout.fragment_add_email_account)
+    @BindView(com.rallato.clientapp.market.R.id.ll_history)
     LinearLayout mLlHistory;
     @BindView(com.rallato.clientapp.R.layout.holder_publicitylib_detail_header)
     LinearLayout mRecommendSearchLl;

@@ -57,15 +57,15 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   MarketDealTitle mMarketTitle;
   @BindView(com.rallato.clientapp.R.layout.holder_third_colums_layout)
   RecyclerView mResultRv;
-  @BindView(com.rallato.clientapp.R.layout.item_common_text_layout)
+  @BindView(com.rallato.clientapp.market.R.id.searchLayout)
   ClearEditText mSearchEditText;
   @BindView(com.rallato.service.R.layout.item_conditon_layout)
   RelativeLayout mSearchView;
   @BindView(R.layout.holder_simple_text_92px_layout)
   SmartRefreshLayout mSmartRefreshLayout;
-  @BindView(com.rallato.clientapp.R.layout.item_company)
+  @BindView(com.rallato.clientapp.market.R.id.searchMasking)
   View searchMasking;
-  @BindView(com.rallato.service.R.layout.item_sub_filter)
+  @BindView(com.rallato.clientapp.market.R.id.stvScreening)
   View stvScreening;
   private MarketSearchAdapter adapter;
   /**

@@ -11,10 +11,11 @@ import com.alibaba.android.arouter.d.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
+import com.rallato.clientapp.bean.H5BaseData
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.url.HostUrls
 import com.rallato.clientapp.common.common.url.LoginHelper
-import com.rallato.clientapp.common.common.utils.AuthHeaders
+import com.rallato.clientapp.common.common.utils.NetworkParamUtil
 import com.rallato.clientapp.common.rallato.detail.IDetailTitleRightClick
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
@@ -129,11 +130,11 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
         if (parameterUrl?.isNotEmpty() == true) {
             stringBuild.append(parameterUrl)
         }
-        val token = AuthHeaders.token
+        val token = NetworkParamUtil.getToken()
         if (!StringUtils.isBlankOrNull(token)) {
             stringBuild.append("?token=").append(token).append(
                 "&paramSig=${
-                    AuthHeaders.paramSig
+                    NetworkParamUtil.getParamSig()
                 }"
             )
         }
@@ -361,12 +362,12 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
 
     override fun onResume() {
         super.onResume()
-        val newToken = AuthHeaders.token
+        val newToken = NetworkParamUtil.getToken()
         if (isNeedToLogin == IBaseHelperProvide.instance.isLogin) {
             if (!StringUtils.isBlankOrNull(newToken)) {
                 val tokenData = mutableMapOf<String, String?>()
                 tokenData["token"] = newToken
-                tokenData["paramSig"] = AuthHeaders.paramSig
+                tokenData["paramSig"] = NetworkParamUtil.getParamSig()
                 val tokenString = UtilParser.toJson(tokenData)
                 tokenString?.let {
                     LoggerUtil.log("webViewLoadUrl", "RXD_SetToken")
@@ -380,7 +381,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
         }
         if (!StringUtils.isBlankOrNull(loginAfterUrl)) {
             if (!StringUtils.isBlankOrNull(newToken)) {
-                loginAfterUrl += "?token=" + newToken + "&paramSig=" + AuthHeaders.paramSig
+                loginAfterUrl += "?token=" + newToken + "&paramSig=" + NetworkParamUtil.getParamSig()
                 mWebView?.loadUrl(loginAfterUrl!!)
             }
             loginAfterUrl = null
@@ -491,7 +492,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
 
     private fun startToAllotDegree(json: String, orderCode: String) {
         //度数分配
-        val degreeBean = UtilParser.gson.fromJson(json, DegreeBean::class.java)
+        val degreeBean = UtilParser.getGson().fromJson(json, DegreeBean::class.java)
         val freeSum = degreeBean.degreeNum - degreeBean.degreeAllotNum
         val allotUser = ArrayList<String>()
         degreeBean.degreeAllotDetailList.forEach {
@@ -501,7 +502,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
             }
         }
         //已分配人员
-        val jsonString = UtilParser.gson.toJson(allotUser)
+        val jsonString = UtilParser.getGson().toJson(allotUser)
         QzdRouterHelper.openSearchOrg(
             this, jsonString,
             IQzdLoginHelperProvider.getInstance().companyId, orderCode, freeSum

@@ -78,7 +78,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         cancelSignUpCountdown()
         // Removed so that the shared RefreshEvent does not keep this fragment alive or call it
         // after destroy.
-        RefreshEvent.getCacheInstance().deleteObserver(this)
+        RefreshEvent.instance.deleteObserver(this)
         super.onDestroy()
     }
 
@@ -99,7 +99,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
             } ?: kotlin.run {
                 // 距离报名结束时间
                 val diffCurTime =
-                    bean.getSignTime().toLong() - bean.getSystemDate().toLong() - bean.getPasstime()
+                    bean.signTime.toLong() - bean.systemDate.toLong() - bean.getPasstime()
                 countDownTimer = SignUpCountDown(
                     diffCurTime,
                     60000L
@@ -185,11 +185,11 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         super.initListener()
 
         offline_rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (isLoadFinishData) {
                     if (offsetHeight == 0) {
@@ -197,8 +197,8 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                         // the brief. It is computed once, after images finish loading, because
                         // heights before that are not final. The !! throws if the layout manager
                         // is null.
-                        offsetHeight = offline_rv?.layoutManager?.let { getItemHeight(it, 1) }!! +
-                                offline_rv?.layoutManager?.let { getItemHeight(it, 0) }!!
+                        offsetHeight = offline_rv?.layoutManager?.getItemHeight(1)!! +
+                                offline_rv?.layoutManager?.getItemHeight(0)!!
                     }
                     if (offsetHeight > 0) {
                         // Only lists that can scroll fade the bar; a short list keeps the initial
@@ -265,7 +265,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
     private var mConsultOfflineDetailBean: ConsultOfflineDetailBean? = null
 
     private fun createBriefAndUpdate(bean: ConsultOfflineDetailBean) {
-        tv_actionbar_title.text = bean.getTitle()
+        tv_actionbar_title.text = bean.title
         // The list is rebuilt from scratch on each update, in this order: cover, brief, quantity,
         // then teachers and content images.
         adapter.mDatas.clear()
@@ -273,10 +273,10 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
             setImageWith(DensityUtils.getScreenWidth(requireActivity()))
 
             // An empty cover URL falls back to the bundled default header image.
-            if (bean.getCoverImage().isEmpty())
+            if (bean.coverImage.isEmpty())
                 setDefaultResId(R.drawable.market_offline_head_default)
             else
-                setImageUrl(bean.getCoverImage())
+                setImageUrl(bean.coverImage)
 
         }.also {
             adapter.mDatas.add(it)
@@ -285,23 +285,23 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
 
 
         BriefTitleBean().apply {
-            setBriefTitle(bean.getTitle())
-            setCourseType(bean.getProductTypeName())
+            setBriefTitle(bean.title)
+            setCourseType(bean.productTypeName)
             setShowPrice(bean.getShowPrice())
             setCourseTypeColor(requireActivity().resources.getColor(R.color.common_444c83))
             setBriefState(
                 requireActivity().resources.getString(
                     R.string.market_offline_detail_state_str,
-                    if (bean.getTrainTime() != null && bean.getTrainTime().isNotEmpty()) {
+                    if (bean.trainTime != null && bean.trainTime.isNotEmpty()) {
                         // Train time is treated as an epoch value in ms; an empty value shows
                         // "--".
                         DateUtils2.formatDateChinese(
-                            bean.getTrainTime().toLong()
+                            bean.trainTime.toLong()
                         )
                     } else {
                         "--"
                     },
-                    if (bean.getSignUpQty().isNotEmpty() && bean.getSignUpQty().isNotEmpty()) bean.getSignUpQty() else "0"
+                    if (bean.signUpQty.isNotEmpty() && bean.signUpQty.isNotEmpty()) bean.signUpQty else "0"
                 )
             )
         }.also {
@@ -312,7 +312,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
 
 
 
-        bean.getTeacherList()?.let {
+        bean.teacherList?.let {
             TeacherContainerBean().apply {
                 containers.addAll(it)
             }.also { teacherContainer ->
@@ -321,7 +321,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         }
 
         // Content images are wrapped in one container item; a null list adds no item.
-        bean.getContentImgs()?.let { imgList ->
+        bean.contentImgs?.let { imgList ->
             ImageContainerBean().apply {
                 imgList.map {
                     ImageBean().apply {
@@ -350,7 +350,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
     private fun initBottomView(bean: ConsultOfflineDetailBean) {
 
         view?.let {
-            handleBottomLayout(this, it, bean, View.OnClickListener { v ->
+            handleBottomLayout(it, bean, View.OnClickListener { v ->
                 when (v.id) {
 
                     R.id.market_to_buy_btn -> {
@@ -362,7 +362,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
 
                     R.id.user_consult_tv -> {
                         JsonUtils.toJson(bean)?.let {
-                            QiyuKFProviderService.getProvider().startServiceChat(requireActivity(), null)
+                            QiyuKFProviderService.getInstance().openService(requireActivity(), null)
                         }
                     }
                 }
@@ -507,11 +507,11 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
      * @param bean
      */
     private val activeDegreeLogic = { bean: ConsultOfflineDetailBean ->
-        if (bean.getDegreeFlag() == 1) { // 需激活会员
+        if (bean.degreeFlag == 1) { // 需激活会员
 
             // DegreeFlag 1 with no active membership asks the user to activate. Confirming calls
             // showDetailError with the lecture and product ids.
-            if (bean.getActiveFlag() != 1) {
+            if (bean.activeFlag != 1) {
                 TipDialogs.showCommonTipV1(
                     requireActivity(),
                     "",
@@ -522,13 +522,13 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                     requireActivity().resources.getString(R.string.market_active_dialog_ok_btn_str),
                     object : DialogCallbacks.ConfirmCallback {
                         override fun onConfirm(confirm: Boolean) {
-                            if (confirm) presenter.showDetailError(stateViewPopup, bean.getLectureId(), bean.getProductId())
+                            if (confirm) presenter.showDetailError(stateViewPopup, bean.lectureId, bean.productId)
                         }
                     }
                 )
             }
 
-        } else if (bean.getDegreeFlag() == 2) {
+        } else if (bean.degreeFlag == 2) {
             // 提示用户会员到期
             TipDialogs.showCommonTipV1(
                 requireActivity(),
@@ -655,9 +655,9 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         super.initView(rootView)
         // Registers for global refresh events; onDestroy removes the observer, and update()
         // reloads details.
-        RefreshEvent.getCacheInstance().addObserver(this)
+        RefreshEvent.instance.addObserver(this)
 
-        bind2VLayoutAdapter(offline_rv, adapter)
+        offline_rv.bind2VLayoutAdapter(adapter)
 
         initTitle(rootView)
     }

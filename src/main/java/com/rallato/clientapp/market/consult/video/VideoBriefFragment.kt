@@ -21,7 +21,7 @@ class VideoBriefFragment : BaseFragment() {
           .context(requireActivity())
           .build()
       ),
-      holderTags = arrayOf("market")
+      groups = arrayOf("market")
     )
   }
 

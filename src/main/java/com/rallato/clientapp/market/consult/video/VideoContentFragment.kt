@@ -23,7 +23,7 @@ class VideoContentFragment : BaseFragment(), IContentOperationInterface {
           .context(requireActivity())
           .build()
       ),
-      holderTags = arrayOf("market")
+      groups = arrayOf("market")
     )
   }
 

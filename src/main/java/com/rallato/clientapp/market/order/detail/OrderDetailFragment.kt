@@ -67,7 +67,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
     @Autowired
     var orderId: String? = null
 
-    private val qiyuServiceApi: IQiyuKFProvider by lazy { QiyuKFProviderService.newInstance() }
+    private val qiyuServiceApi: IQiyuKFProvider by lazy { QiyuKFProviderService.getInstance() }
     private var orderDetailVO: OrderDetailVO? = null //订单详情
     private var qiyuAttendMessage: OrderQiyuAttendMessage? = null
 
@@ -150,7 +150,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
 
                         qiyuAttendMessage?.let { message ->
                             context?.let {
-                                qiyuServiceApi.startChat(it, message)
+                                qiyuServiceApi.openService(it, message)
                             }
                         }
                     }

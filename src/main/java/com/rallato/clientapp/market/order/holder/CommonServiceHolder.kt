@@ -21,7 +21,7 @@ class CommonServiceHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Ser
 
     @BindView(R.layout.holder_common_up_down_txt_to_txt_have_sign)
     lateinit var onLineServiceBtn: LinearLayout
-    @BindView(com.rallato.clientapp.R.layout.holder_email_contract_item)
+    @BindView(com.rallato.clientapp.market.R.id.phone_service_btn)
     lateinit var phoneServiceBtn: LinearLayout
     @BindView(com.rallato.service.R.layout.item_market_sub_service)
     lateinit var serviceTimeTv: TextView

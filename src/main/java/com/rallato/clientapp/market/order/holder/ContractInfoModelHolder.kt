@@ -21,12 +21,12 @@ import java.util.Date
  * reused row never shows the previous contract.
  */
 class ContractInfoModelHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<ContractInfoModel>(parent, layoutId) {
-    @BindView(R.layout.notification_action)
+    @BindView(com.rallato.clientapp.market.R.id.tv_time)
     lateinit var tvTime: TextView
 
     @BindView(com.rallato.clientapp.R.layout.layout_select_contact_bottom_view)
     lateinit var tvContractContent: TextView
-    @BindView(R.layout.design_layout_tab_icon)
+    @BindView(com.rallato.clientapp.market.R.id.iv_file)
     lateinit var ivFile: ImageView
     @BindView(com.rallato.clientapp.R.layout.im_item_msg_function)
     lateinit var rlFile: RelativeLayout

@@ -14,7 +14,7 @@ import com.rallato.clientapp.market.order.bean.OrderDetailSortTargetBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 
 class OrderDetailSortTargetHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<OrderDetailSortTargetBean>(parent, layoutId) {
-    @BindView(com.rallato.clientapp.R.layout.attendance_mark)
+    @BindView(com.rallato.clientapp.market.R.id.image_iv)
     lateinit var imageIv: ImageView
     @BindView(com.rallato.clientapp.R.layout.layout_company_empty)
     lateinit var titleTv: TextView
@@ -22,7 +22,7 @@ class OrderDetailSortTargetHolder(parent: ViewGroup, layoutId: Int) : BaseViewHo
     @BindView(R.layout.holder_listitem)
     var priceTv: TextView? = null
     @JvmField
-    @BindView(R.layout.holder_common_left_image_layout)
+    @BindView(com.rallato.clientapp.market.R.id.number_tv)
     var numTv: TextView? = null
     @JvmField
     @BindView(com.rallato.clientapp.R.layout.item_market_service_project)

@@ -12,15 +12,41 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 class BriefTitleBean : IApiBean, BriefCommonTitleViewHolder.IBriefTitleData {
 
-    override var showPrice = ""
-    override var briefTitle = ""
-    override var briefState = ""
-    var courseType = ""
+    private var showPrice = ""
+    private var briefTitle = ""
+    private var briefState = ""
+    private var courseType = ""
 
     /**
      * Holds a color int; 0 is reserved for "use the default color".
      */
-    var courseTypeColor = 0
+    private var courseTypeColor = 0
+
+    override fun getShowPrice(): String = showPrice
+
+    fun setShowPrice(showPrice: String) {
+        this.showPrice = showPrice
+    }
+
+    override fun getBriefTitle(): String = briefTitle
+
+    fun setBriefTitle(briefTitle: String) {
+        this.briefTitle = briefTitle
+    }
+
+    override fun getBriefState(): String = briefState
+
+    fun setBriefState(briefState: String) {
+        this.briefState = briefState
+    }
+
+    fun setCourseType(courseType: String) {
+        this.courseType = courseType
+    }
+
+    fun setCourseTypeColor(courseTypeColor: Int) {
+        this.courseTypeColor = courseTypeColor
+    }
 
     override fun briefHandleTitleTextBt(textView: TextView): Boolean {
         //课程类型，未指定颜色时使用默认色

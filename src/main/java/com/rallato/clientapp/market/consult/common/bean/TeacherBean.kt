@@ -13,23 +13,24 @@ class TeacherBean : IApiBean, TeacherViewholder.ITeacherData {
     private var id: String? = null
     private var brief: String = ""
     private var photo: String = ""
-    override var teacherName: String = ""
-    override var teacherEducation: String = ""
+    private var teacherName: String = ""
+    private var teacherEducation: String = ""
+
+    override fun getTeacherName(): String = teacherName
+
+    override fun getTeacherEducation(): String = teacherEducation
 
 
     /**
-     * Reads always come from photo; values assigned to this property are stored but never returned
-     * by the getter.
+     * The teacher's photo (the "photo" field), or empty.
      */
-    override var heardUrl: String = ""
-        get() = if (!photo.isNullOrEmpty()) photo else ""
+    override fun getHeardUrl(): String = if (!photo.isNullOrEmpty()) photo else ""
 
 
     /**
-     * Reads always come from brief, so assigning this property has no visible effect.
+     * The teacher's introduction (the "brief" field), or empty.
      */
-    override var teacherBrief: String = ""
-        get() = if (!brief.isNullOrEmpty()) brief else ""
+    override fun getTeacherBrief(): String = if (!brief.isNullOrEmpty()) brief else ""
 
     /**
      * Transient keeps the holder metadata out of serialization; it is rebuilt with each new

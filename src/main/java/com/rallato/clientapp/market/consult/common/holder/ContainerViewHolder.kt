@@ -15,10 +15,10 @@ import java.io.Serializable
 class ContainerViewHolder(parent: ViewGroup, layoutId: Int) :
     BaseViewHolder<ContainerViewHolder.ITeacherContainerData>(parent, layoutId) {
 
-    @BindView(com.rallato.clientapp.R.layout.activity_me_setting_developer)
+    @BindView(com.rallato.clientapp.market.R.id.container_title)
     lateinit var containerTitleTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_me_setting_account_safety)
+    @BindView(com.rallato.clientapp.market.R.id.container_layout)
     lateinit var containerLayout: LinearLayout
 
     /**
@@ -26,7 +26,7 @@ class ContainerViewHolder(parent: ViewGroup, layoutId: Int) :
      * are available.
      */
     private val adapterContainer by lazy {
-        BaseAdapter<HolderBean>(owner = holderOwner(), holderFactories = holderConfig().holderFactories())
+        BaseAdapter<HolderBean>(viewHolderHelper = mViewHolderHelper, groups = arrayOf("market"))
     }
 
     override fun initListener(rootView: View) {
@@ -60,11 +60,7 @@ class ContainerViewHolder(parent: ViewGroup, layoutId: Int) :
     override fun initView(rootView: View) {
         super.initView(rootView)
         ButterKnife.bind(this, rootView)
-        containerLayout.apply {
-            // Child holders are laid out directly inside the LinearLayout, so every container item
-            // is inflated at once.
-            refreshHolders(this, adapterContainer)
-        }
+        containerLayout.refreshHolders(adapterContainer)
 
     }
 

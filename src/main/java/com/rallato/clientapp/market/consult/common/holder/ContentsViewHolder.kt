@@ -29,13 +29,13 @@ class ContentsViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Cont
     @BindView(com.rallato.clientapp.R.layout.activity_modify_known_policysupport_homepage_layout)
     lateinit var contentTimeTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_me_setting_update_phone)
+    @BindView(com.rallato.clientapp.market.R.id.content_name_tv)
     lateinit var contentTitleTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_me_setting_message)
+    @BindView(com.rallato.clientapp.market.R.id.content_iv)
     lateinit var contentIv: ImageView
 
-    @BindView(com.rallato.service.R.layout.activity_menu_manage)
+    @BindView(com.rallato.clientapp.market.R.id.content_state_tv)
     lateinit var contentStateTv: TextView
 
     @BindView(com.rallato.clientapp.R.layout.fragment_consult_offline_detail_layout)
@@ -89,19 +89,19 @@ class ContentsViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Cont
         // Each item styles the view itself; a true result shows the view, false hands it to
         // setVisibility.
         if (data.handTitleTextView(contentTitleTv)) {
-            setVisibleOrGone(contentTitleTv, true, View.GONE)
+            contentTitleTv.setVisibleOrGone(true)
         } else {
             setVisibility(contentTitleTv)
         }
 
         if (data.handStateTextView(contentStateTv)) {
-            setVisibleOrGone(contentStateTv, true, View.GONE)
+            contentStateTv.setVisibleOrGone(true)
         } else {
             setVisibility(contentStateTv)
         }
 
         if (data.handStateLockIv(lockIv)) {
-            setVisibleOrGone(lockIv, true, View.GONE)
+            lockIv.setVisibleOrGone(true)
         } else {
             setVisibility(lockIv)
         }

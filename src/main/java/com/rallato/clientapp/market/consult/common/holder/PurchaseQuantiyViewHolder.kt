@@ -36,10 +36,10 @@ class PurchaseQuantiyViewHolder(patent: ViewGroup) : BaseViewHolder<PurchaseQuan
         })
     }
 
-    @BindView(R2.id.a_cart_title)
+    @BindView(R2.id.cart_title_tv)
     lateinit var mCartTitleTv: TextView
 
-    @BindView(R2.id.a_cart_add_and_delete)
+    @BindView(R2.id.cart_delete_view)
     lateinit var mCartAddAndDeleteView: CartAddAndDeleteView
 
     override fun initView(rootView: View) {

@@ -12,20 +12,20 @@ import com.rallato.clientapp.market.R
 import com.rallato.clientapp.market.R2
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 class TeacherViewholder(parent: ViewGroup) : BaseViewHolder<TeacherViewholder.ITeacherData>(parent,
         R.layout.viewholder_teacher_layout) {
-    @BindView(R2.id.item_teacher_iv)
+    @BindView(R2.id.teacher_iv)
     lateinit var teacherIv: ImageView
 
-    @BindView(R2.id.item_teacher_name_tv)
+    @BindView(R2.id.teacher_name_tv)
     lateinit var teacherNameTv: TextView
 
-    @BindView(R2.id.item_teacher_edu_tv)
+    @BindView(R2.id.teacher_education_tv)
     lateinit var teacherEduTv: TextView
 
-    @BindView(R2.id.item_teacher_introduce_tv)
+    @BindView(R2.id.teacher_introduce_tv)
     lateinit var teacherIntroduceTv: TextView
 
     override fun update(data: ITeacherData, payloads: MutableList<Any>) {
@@ -56,7 +56,7 @@ class TeacherViewholder(parent: ViewGroup) : BaseViewHolder<TeacherViewholder.IT
     /**
      * Every getter returns a non-null String; blank text is shown as is.
      */
-    interface ITeacherData : HolderMetaDataProvider {
+    interface ITeacherData : HolderBean {
         fun getHeardUrl(): String
         fun getTeacherName(): String
         fun getTeacherEducation(): String

@@ -57,14 +57,14 @@ class ClarityDialog<P: HolderMetaDataProvider>(context: Context) : BaseDialog(co
         // The adapter is built once and only when the context has an activity; otherwise the list
         // stays unbound and refreshData has no effect.
         if(adapter == null){
-            qzdContext.activity?.let {
-                adapter = ThrottledDelegateAdapter(viewHolderHelper = ViewHolderHelper(qzd = QZDContext.builder().apply{
-                    this.activity(it)
-                }.build()),loadMoreTypes = *arrayOf("market"))
+            qzdContext.context()?.let {
+                adapter = ThrottledDelegateAdapter(mViewHolderHelper = ViewHolderHelper(QZDContext.builder().apply{
+                    this.attach(it)
+                }.build()), groups = arrayOf("market"))
             }
         }
         adapter?.let { adapter->
-            bind2VLayoutAdapter(findViewById<RecyclerView>(R.id.dialog_content_rv), adapter)
+            findViewById<RecyclerView>(R.id.dialog_content_rv).bind2VLayoutAdapter(adapter)
         }
 
         // Final size: half the screen width, full screen height, anchored to the right edge. On a
