@@ -98,7 +98,7 @@ class OrderCommonUtils {
                     }
                     // Only caseCode and type reach the router, each replaced by an empty string
                     // when null.
-                    QzdRouterHelper.openTrademarkCaseDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
+                    QzdRouterHelper.openTrademarkDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
                 }
                 res.getString(R.string.order_business_code_copyright_service) == code/*版权服务*/ -> {
                     CaseBean().apply {
@@ -108,7 +108,7 @@ class OrderCommonUtils {
                         this.caseCode = caseCode
                         isOrderCaseProgressActivityJump = true
                     }
-                    QzdRouterHelper.openCopyrightCaseDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
+                    QzdRouterHelper.openCopyrightDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
                 }
                 res.getString(R.string.order_business_code_patent_deal) == code/*专利买卖*/ -> {
                     CaseBean().apply {
@@ -118,10 +118,10 @@ class OrderCommonUtils {
                         this.caseCode = caseCode
                         isOrderCaseProgressActivityJump = true
                     }
-                    QzdRouterHelper.openPatentCaseDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
+                    QzdRouterHelper.openPatentDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
                 }
                 res.getString(R.string.order_business_code_government_service) == code/*政务服务*/ ->
-                    QzdRouterHelper.openGovernmentCaseDetail(context, StringUtils2.orDefault(caseCode, ""), "")
+                    QzdRouterHelper.openProjectProgressDetail(context, StringUtils2.orDefault(caseCode, ""), "")
                 res.getString(R.string.order_business_code_patent_service) == code/*专利服务*/ -> {
                     CaseBean().apply {
                         this.caseId = caseId
@@ -130,7 +130,7 @@ class OrderCommonUtils {
                         this.caseCode = caseCode
                         isOrderCaseProgressActivityJump = true
                     }
-                    QzdRouterHelper.openPatentCaseDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
+                    QzdRouterHelper.openPatentDetail(context, StringUtils2.orDefault(caseCode, ""), StringUtils2.orDefault(type, ""))
                 }
             }
 

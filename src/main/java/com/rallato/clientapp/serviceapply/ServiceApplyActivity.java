@@ -90,7 +90,7 @@ public class ServiceApplyActivity extends WhiteBarBaseActivity implements OnItem
         serviceTypes.clear();
         loadServiceTypes();
         adapter.notifyDataSetChanged();
-        phoneEt.setText(IQzdLoginHelperProvider.LoginHelper.getInstance().getAccount());
+        phoneEt.setText(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getAccount());
         // Clearing the description fires its TextWatcher, which resets the counter and
         // re-evaluates the commit button.
         describeEt.setText("");
@@ -242,7 +242,7 @@ public class ServiceApplyActivity extends WhiteBarBaseActivity implements OnItem
         // The account is written into the phone field before its watcher is added, so that initial
         // text does not trigger updateCommitButton.
         typeRecyclerView.setAdapter(adapter);
-        phoneEt.setText(IQzdLoginHelperProvider.LoginHelper.getInstance().getAccount());
+        phoneEt.setText(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getAccount());
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -54,14 +54,14 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
      */
     private val stateViewPop: StateViewPopup by lazy {
         StateViewPopup(requireContext(), true).also {
-            it.injectView(recycler_view)
+            it.inject(recycler_view)
             it.withStateViewBean(StateViewBean())
         }
     }
 
     private val stateViewPopNoLoading: StateViewPopup by lazy {
         StateViewPopup(requireContext(), false).also {
-            it.injectView(recycler_view)
+            it.inject(recycler_view)
             it.withStateViewBean(StateViewBean())
         }
     }

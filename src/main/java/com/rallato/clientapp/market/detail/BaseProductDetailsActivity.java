@@ -710,7 +710,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
 
     @Override
     public void onLoginInvalid() {
-        LoginHelper.companion.handleLoginInvalid(this, true, null);
+        LoginHelper.Companion.login(this, true, null);
     }
 
     @Override
@@ -721,12 +721,12 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         }
 
         if (view.getId() == R.id.shop_cart_btn) {
-            boolean isLogin = loginHelper.isLogin();
+            boolean isLogin = loginHelper.isLoggedIn();
             if (isLogin) {
-                QzdRouterHelper.companion.toShopCart(this);
+                QzdRouterHelper.Companion.openShopCart(this);
             } else {
                 postcard = buildCartPostcard();
-                loginHelper.toLogin(this, false, false);
+                loginHelper.startLogin(this, false, false);
             }
         } else if (view.getId() == R.id.shop_custom_btn) {
             openCustomService();
@@ -737,20 +737,20 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
                     // In consult mode, a SKU with price type 1 has no fixed price and goes to the
                     // consult page instead of ordering.
                     if (skuModel != null && skuModel.getPriceType() == 1) {
-                        QzdRouterHelper.companion.toConsult(this, 1);
+                        QzdRouterHelper.Companion.openOrderVisit(this, 1);
                         return;
                     }
                 }
                 placeOrder();
             }
         } else if (view.getId() == R.id.add_cart_btn) {
-            boolean isLogin = loginHelper.isLogin();
+            boolean isLogin = loginHelper.isLoggedIn();
             if (isLogin) {
                 addToCart(false);
             } else {
                 // Add-to-cart is not resumed after login; the user has to tap again.
                 postcard = null;
-                loginHelper.toLogin(this, false, false);
+                loginHelper.startLogin(this, false, false);
             }
         } else if (view.getId() == R.id.img_white_back) {
             finish();
@@ -760,18 +760,18 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     }
 
     public void placeOrder() {
-        boolean isLogin = loginHelper.isLogin();
+        boolean isLogin = loginHelper.isLoggedIn();
         if (isLogin) {
             if (isConsult) {
                 List<OrderConsultDetailBean> consults = buildSingleOrderList();
-                QzdRouterHelper.companion.toOrderConfirm(this, JsonUtils.JsonParser.toJson(consults), false);
+                QzdRouterHelper.Companion.openOrderConfirm(this, JsonUtils.JsonParser.toJson(consults), false);
             } else {
                 List<OrderConsultDetailBean> consults = buildMultiOrderList();
-                QzdRouterHelper.companion.toOrderConfirm(this, JsonUtils.JsonParser.toJson(consults), false);
+                QzdRouterHelper.Companion.openOrderConfirm(this, JsonUtils.JsonParser.toJson(consults), false);
             }
         } else {
             postcard = buildOrderPostcard();
-            loginHelper.toLogin(this, false, false);
+            loginHelper.startLogin(this, false, false);
         }
     }
 

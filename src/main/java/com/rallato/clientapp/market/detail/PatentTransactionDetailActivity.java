@@ -204,7 +204,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
   }
 
   @Override public void showLoading() {
-    LoginHelper.Companion.startLogin(this, true, null);
+    LoginHelper.Companion.login(this, true, null);
   }
 
   @Override public void onClick(View v) {
@@ -246,13 +246,13 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
     // order consult page.
     List<OrderConsultDetailBean> details = ConsultDetailMapper.patentToConsultDetails(model);
     if (details != null && details.size() > 0) {
-      if (!IBaseHelperProvide.Companion.getInstance().isLogin()) {
-        LoginHelper.Companion.startLogin(this, false, null);
+      if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
+        LoginHelper.Companion.login(this, false, null);
       } else {
         String detailStr = JsonUtils.parser.toJson(details);
         // Blank JSON opens nothing.
         if (!StringUtils.isBlankOrNull(detailStr)) {
-          QzdRouterHelper.Companion.openOrderConsult(this, detailStr, false);
+          QzdRouterHelper.Companion.openOrderConfirm(this, detailStr, false);
         }
       }
     }

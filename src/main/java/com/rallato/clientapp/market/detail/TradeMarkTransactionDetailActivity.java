@@ -199,7 +199,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
   }
 
   @Override public void showLoading() {
-    LoginHelper.Companion.startLogin(this, true, null);
+    LoginHelper.Companion.login(this, true, null);
   }
 
   @Override public void onClick(View v) {
@@ -243,13 +243,13 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
     // order consult page.
     List<OrderConsultDetailBean> details = ConsultDetailMapper.trademarkToConsultDetails(model);
     if (details != null && details.size() > 0) {
-      if (!IBaseHelperProvide.Companion.getInstance().isLogin()) {
-        LoginHelper.Companion.startLogin(this, false, null);
+      if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
+        LoginHelper.Companion.login(this, false, null);
       } else {
         String detailStr = JsonUtils.parser.toJson(details);
         // Blank JSON opens nothing.
         if (!StringUtils.isBlankOrNull(detailStr)) {
-          QzdRouterHelper.Companion.openOrderConsult(this, detailStr, false);
+          QzdRouterHelper.Companion.openOrderConfirm(this, detailStr, false);
         }
       }
     }

@@ -419,7 +419,7 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
         if (v.getId() == R.id.consultation_btn || v.getId() == R.id.shop_custom_btn) {
             onCustomerServiceClick();
         } else if (v.getId() == R.id.shop_cart_btn) {
-            QzdRouterHelper.companion.startShoppingCart(this);
+            QzdRouterHelper.Companion.openShopCart(this);
         } else if (v.getId() == R.id.add_cart_btn) {
             onAddCartClick();
         } else if (v.getId() == R.id.apply_btn) {

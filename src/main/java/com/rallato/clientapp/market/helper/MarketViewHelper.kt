@@ -172,5 +172,5 @@ fun RecyclerView.LayoutManager.getItemHeight(position: Int): Int {
     // getChildAt counts only children currently laid out, so position is a child index, not an
     // adapter position; an index with no child gives null and this call throws.
     val childAt = this.getChildAt(position)
-    return childAt.height
+    return childAt!!.height
 }

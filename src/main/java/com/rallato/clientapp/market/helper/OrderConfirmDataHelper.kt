@@ -34,7 +34,7 @@ class OrderConfirmDataHelper {
                 orderConsultDetailBean.companyId = StringUtils2.orDefault(newGoodsBean.companyId, "")
                 // Company name comes from the logged-in user rather than the cart item, so every
                 // line carries the current session's company.
-                orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getRouter().companyName
+                orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
                 orderConsultDetailBean.image = StringUtils2.orDefault(newGoodsBean.image, "")
 
                 orderConsultDetailBean.productTypeName = StringUtils2.orDefault(newGoodsBean.productTypeName, "")
@@ -104,7 +104,7 @@ class OrderConfirmDataHelper {
                     orderConsultDetailBean.productName = productDetailBean.productName
                     orderConsultDetailBean.productTypeCode = productDetailBean.productTypeCode
                     orderConsultDetailBean.companyId = productDetailBean.companyId
-                    orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getRouter().companyName
+                    orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
                     // Uses the first product image and throws if imageAry is empty.
                     orderConsultDetailBean.image = productDetailBean.imageAry[0]
 
@@ -131,13 +131,13 @@ class OrderConfirmDataHelper {
             orderConsultDetailBean.productName = consultVideoDetailBean.productName
             orderConsultDetailBean.productTypeCode = consultVideoDetailBean.productTypeCode
             orderConsultDetailBean.companyId = consultVideoDetailBean.companyId
-            orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getRouter().companyName
+            orderConsultDetailBean.companyName = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
             orderConsultDetailBean.image = consultVideoDetailBean.breviaryImage
             orderConsultDetailBean.productTypeName = consultVideoDetailBean.productTypeName
             orderConsultDetailBean.number = num
             orderConsultDetailBean.skuCode = consultVideoDetailBean.productCode
             val descs = ArrayList<String>()
-            descs.add(IQzdLoginHelperProvider.getRouter().companyName)
+            descs.add(IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName())
             orderConsultDetailBean.skuDescs = descs
             // Falls back to "0" for a missing price, while price above keeps the raw value.
             orderConsultDetailBean.unitPrice = StringUtils2.orDefault(consultVideoDetailBean.price, "0")
@@ -152,7 +152,7 @@ class OrderConfirmDataHelper {
          */
         fun buildFromConsultOffline(consultVideoDetailBean: ConsultOfflineDetailBean, num: Int): OrderConsultDetailBean {
             val orderConsultDetailBean = OrderConsultDetailBean()
-            val companyName = IQzdLoginHelperProvider.getRouter().companyName
+            val companyName = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
             orderConsultDetailBean.productId = consultVideoDetailBean.productId
             orderConsultDetailBean.price = consultVideoDetailBean.price
             orderConsultDetailBean.productName = consultVideoDetailBean.productName

@@ -153,7 +153,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
 
     @Override
     protected void initViews() {
-        loginHelper = IQzdLoginHelperProvider.LoginHelper.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         com.alibaba.android.arouter.d.a_2.b().a(OrderVisitActivity.this);
         // 绑定butterknife
         unbinder = ButterKnife.bind(OrderVisitActivity.this);
@@ -240,7 +240,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         // The key is built before the login check, so a logged-out user still gets a key and
         // submitVisit will save under it.
         pondKey = loginHelper.getUserId() + "2";
-        if (loginHelper.isLogin()) {
+        if (loginHelper.isLoggedIn()) {
             PondData pondData = PondDaoCURD.getInstance(OrderVisitActivity.this).getPondData(pondKey);
             // When there is no cached form, the fields are filled from the account and the company
             // details are requested. The company details arrive later in showCompanyDetail.
@@ -449,7 +449,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
                 // 预约专家
                 finish();
             } else if (visitType == 1) {
-                QzdRouterHelper.Companion.navigate(OrderVisitActivity.this, R.string.market_consult_title_str);
+                QzdRouterHelper.Companion.openConsultHome(OrderVisitActivity.this, R.string.market_consult_title_str);
             }
             finish();
         }

@@ -99,7 +99,7 @@ public class OrderBusinessHelper {
             trademarkConsultationBean.setType(name);
             trademarkConsultationBean.caseCode = orderCode;
             trademarkConsultationBean.isOrderCaseProgressActivityJump = true;
-            QzdRouterHelper.Companion.toTrademarkCaseProgress(context, orderCode, name);
+            QzdRouterHelper.Companion.openTrademarkDetail(context, orderCode, name);
         } else if (res.getString(R.string.order_business_code_copyright_service).equals(businessCode)) {//版权著作
             CaseConsultationBean caseConsultationBean = new CaseConsultationBean();
             caseConsultationBean.setCaseId(id);
@@ -108,7 +108,7 @@ public class OrderBusinessHelper {
             caseConsultationBean.setType(name);
             caseConsultationBean.caseCode = orderCode;
             caseConsultationBean.isOrderCaseProgressActivityJump = true;
-            QzdRouterHelper.Companion.toCopyrightCaseProgress(context, orderCode, name);
+            QzdRouterHelper.Companion.openCopyrightDetail(context, orderCode, name);
         } else if (res.getString(R.string.order_business_code_patent_deal).equals(businessCode)) {//专利代理
             CaseConsultationBean caseConsultationBean = new CaseConsultationBean();
             caseConsultationBean.setCaseId(id);
@@ -117,11 +117,11 @@ public class OrderBusinessHelper {
             caseConsultationBean.caseCode = orderCode;
             caseConsultationBean.isOrderCaseProgressActivityJump = true;
 
-            QzdRouterHelper.Companion.toPatentCaseProgress(context, orderCode, name);
+            QzdRouterHelper.Companion.openPatentDetail(context, orderCode, name);
 
         } else if (res.getString(R.string.order_business_code_government_service).equals(businessCode)) {//政务服务
             // Government cases are opened with an empty name.
-            QzdRouterHelper.Companion.toGovernmentCaseProgress(context, orderCode, "");
+            QzdRouterHelper.Companion.openProjectProgressDetail(context, orderCode, "");
         } else if (res.getString(R.string.order_business_code_patent_service).equals(businessCode)) {//专利服务
             CaseConsultationBean caseConsultationBean = new CaseConsultationBean();
             caseConsultationBean.setCaseId(id);
@@ -130,7 +130,7 @@ public class OrderBusinessHelper {
             caseConsultationBean.caseCode = orderCode;
             caseConsultationBean.isOrderCaseProgressActivityJump = true;
 
-            QzdRouterHelper.Companion.toPatentCaseProgress(context, orderCode, name);
+            QzdRouterHelper.Companion.openPatentDetail(context, orderCode, name);
         }
     }
 

@@ -93,7 +93,7 @@ public class PayByTransferActivity extends WhiteBarBaseActivity<GoodsOrderPresen
     }
 
     private void releasePresenter() {
-        QzdRouterHelper.Companion.toOrderDetail(this,
+        QzdRouterHelper.Companion.openOrderDetail(this,
                 orderNumbers.split(",")[0]);
         finish();
     }

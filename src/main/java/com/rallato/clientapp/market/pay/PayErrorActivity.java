@@ -84,9 +84,9 @@ public class PayErrorActivity extends WhiteBarBaseActivity {
         // Several orders open the order list, a single order opens its detail, and an empty list
         // only closes the screen.
         if (orderIds.size() > 1) {
-            QzdRouterHelper.Companion.toOrderList(this, 0);
+            QzdRouterHelper.Companion.openMyOrderList(this, 0);
         } else if (orderIds.size() == 1) {
-            QzdRouterHelper.Companion.toOrderDetail(this, orderIds.get(0));
+            QzdRouterHelper.Companion.openOrderDetail(this, orderIds.get(0));
         }
         finish();
     }

@@ -100,8 +100,8 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
         switch (view.getId()) {
             case R.id.search_btn:
             case R.id.query_layout:
-                String schema = QzdRouterHelper.INSTANCE.buildSchema(4, "项目库", "", "default", "");
-                QzdRouterHelper.INSTANCE.open(GovernmentSupportSearchActivity.this, schema, "", false, false);
+                String schema = QzdRouterHelper.Companion.buildSearchRoute(4, "项目库", "", "default", "");
+                QzdRouterHelper.Companion.openCommonSearch(GovernmentSupportSearchActivity.this, schema, "", false, false);
                 break;
             case R.id.back_btn:
                 finish();

@@ -240,7 +240,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
 
     @Override
     protected void initContent() {
-        pageName = IQzdLoginHelperProvider.Companion.getInstance().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         unbinder = ButterKnife.bind(this);
         handler = new LoadingHandler(this);
         mSearchTab.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
                     mSearchLayout.getEditTextView().setCursorVisible(false);
                     KeyboardUtilKt.hideSoftInput(MarketSubSearchActivity.this);
                     // 设置搜索记录
-                    SearchItemBeanDaoCRUD.getInstance(LibraryApplication.app).addSearchHistory(new SearchItem(mSearchLayout.getInputText().replace(" ", ""), IQzdLoginHelperProvider.Companion.getInstance().getUserId(), libType));
+                    SearchItemBeanDaoCRUD.getInstance(LibraryApplication.app).addSearchHistory(new SearchItem(mSearchLayout.getInputText().replace(" ", ""), IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), libType));
                 }
                 return false;
             }
@@ -592,7 +592,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         if (StringUtils.isEmptyString(key)) {
             return;
         }
-        searchHistoryPresenter.saveSearchHistory(new SearchItem(key, IQzdLoginHelperProvider.Companion.getInstance().getUserId(), libType));
+        searchHistoryPresenter.saveSearchHistory(new SearchItem(key, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), libType));
     }
 
     @Override

@@ -333,7 +333,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
 
     @Override
     protected void initContent() {
-        companyName = IQzdLoginHelperProvider.LoginHelper.getInstance().getCompanyName();
+        companyName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         unbinder = ButterKnife.bind(this);
 
         mMarketTitle.setTitleText("专利交易");
@@ -574,7 +574,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
             historyPresenter = new SearchHistoryPresenter(this, this, getLifecycleProvider());
         }
         // Saved with category 13 under the current user id.
-        historyPresenter.saveHistory(new SearchItem(keyword, IQzdLoginHelperProvider.LoginHelper.getInstance().getUserId(), 13));
+        historyPresenter.saveHistory(new SearchItem(keyword, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), 13));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   private void initPresenter() {
     // Opens the search page with the current text; the request code 1 matches the check in
     // onActivityResult.
-    QzdRouterHelper.Companion.toSearch(this, this.mSearchEditText.getText().toString().trim(), 14, 1);
+    QzdRouterHelper.Companion.openKnowledgeProductSearch(this, this.mSearchEditText.getText().toString().trim(), 14, 1);
   }
 
   private void registerLeaveOfficeReceiver() {
@@ -198,7 +198,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
         this.historyPresenter = new SearchHistoryPresenter(this, this, this.getLifecycleProvider());
       }
 
-      this.historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.Companion.getInstance().getUserId(), 14));
+      this.historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), 14));
     }
   }
 
@@ -344,7 +344,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
 
   @Override
   protected void initContent() {
-    this.pageName = IQzdLoginHelperProvider.Companion.getInstance().getCompanyName();
+    this.pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
     this.unbinder = ButterKnife.bind(this);
     // The "type" extra sets the initial keyword filter; a missing extra leaves it null.
     this.keyword = this.getIntent().getStringExtra("type");
@@ -366,7 +366,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     // Assumes every list item is a TrademarkTradingBean; any other type throws ClassCastException.
     MarketServiceProjectBean bean = (TrademarkTradingBean)item;
     if (!StringUtils.isEmptyObject(bean)) {
-      QzdRouterHelper.Companion.toProductDetail(this, bean.getProductId(), (String)null);
+      QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), (String)null);
       this.saveSearchHistory(bean.getProductName());
     }
 

@@ -145,13 +145,13 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
         super.update(data, payloads)
         when(data.productTypeCode){
             "1000004" -> {
-                ImageLoadUtils.loadResImage(mContext, imageId = R.mipmap.common_icon_market_project_buy, img = logoIv)
+                ImageLoadUtils.loadResImage(mContext, R.mipmap.common_icon_market_project_buy, logoIv)
             }
             else -> {
                 // With an empty image URL nothing is loaded, so a recycled row keeps showing the
                 // previous image.
                 if (!CheckUtils.isEmptyStr(data.image)) {
-                    ImageLoadUtils.loadUrlImage(mContext, img = logoIv, url = data.image)
+                    ImageLoadUtils.loadUrlImage(mContext, data.image, R.color.common_f5f5f5, logoIv)
                 }
             }
         }

@@ -102,7 +102,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
     private val stateViewBean: StateViewBean by lazy { StateViewBean() }
 
     private val loginHelper: IBaseHelperProvide by lazy {
-        IBaseHelperProvide.instance
+        IBaseHelperProvide.getInstance()
     }
 
     private val stateViewHolder: StateViewHolder by lazy {
@@ -123,7 +123,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        isNeedToLogin = !IBaseHelperProvide.instance.isLogin
+        isNeedToLogin = !IBaseHelperProvide.getInstance().isLoggedIn()
         ARouter.getInstance().inject(this)
         h5BaseUrl = HostUrls.getMcHost("release")
         val stringBuild = StringBuilder(h5BaseUrl)
@@ -363,7 +363,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
     override fun onResume() {
         super.onResume()
         val newToken = NetworkParamUtil.getToken()
-        if (isNeedToLogin == IBaseHelperProvide.instance.isLogin) {
+        if (isNeedToLogin == IBaseHelperProvide.getInstance().isLoggedIn()) {
             if (!StringUtils.isBlankOrNull(newToken)) {
                 val tokenData = mutableMapOf<String, String?>()
                 tokenData["token"] = newToken
@@ -374,10 +374,10 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
                     mWebView?.loadUrl("javascript:RXD_SetToken('$it')")
                 }
             }
-            if (!IBaseHelperProvide.instance.isLogin) {
+            if (!IBaseHelperProvide.getInstance().isLoggedIn()) {
                 mWebView?.reload()
             }
-            isNeedToLogin = !IBaseHelperProvide.instance.isLogin
+            isNeedToLogin = !IBaseHelperProvide.getInstance().isLoggedIn()
         }
         if (!StringUtils.isBlankOrNull(loginAfterUrl)) {
             if (!StringUtils.isBlankOrNull(newToken)) {
@@ -505,7 +505,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
         val jsonString = UtilParser.getGson().toJson(allotUser)
         QzdRouterHelper.openSearchOrg(
             this, jsonString,
-            IQzdLoginHelperProvider.getInstance().companyId, orderCode, freeSum
+            IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId(), orderCode, freeSum
         )
     }
 

@@ -37,7 +37,7 @@ import com.rallato.clientapp.vendor.utils.DensityUtils
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.LoggerUtil
 import com.rallato.clientapp.vendor.utils.setViewGone
-import com.rallato.clientapp.vendor.utils.setViewVisible
+import com.rallato.clientapp.vendor.utils.setVisible
 import com.rallato.clientapp.widget.dialog.TipDialogs
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
@@ -130,11 +130,11 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                 if (it) {
                     setViewGone(offline_bottom_layout)
                 } else {
-                    setViewVisible(offline_bottom_layout, true)
+                    offline_bottom_layout.setVisible(true)
                     initBottomView(mLectureAppDetailBean)
                 }
             } ?: kotlin.run {
-                setViewVisible(offline_bottom_layout, true)
+                offline_bottom_layout.setVisible(true)
                 initBottomView(mLectureAppDetailBean)
             }
 
@@ -154,7 +154,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
 
 
     protected open val stateViewBean: StateViewBean by lazy {
-        StateViewBean(emptyTipStr = R.string.market_offline_error_message_str)
+        StateViewBean(emptyTipStrId = R.string.market_offline_error_message_str)
     }
 
 
@@ -170,7 +170,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
     }
     private val stateViewPopup: StateViewPopup by lazy {
         StateViewPopup(requireContext(), true).apply {
-            injectView(content_layout)
+            inject(content_layout)
             withStateViewBean(
                 StateViewBean()
             )
@@ -178,7 +178,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
     }
 
     private val loginHelper by lazy {
-        IQzdLoginHelperProvider.getHelper()
+        IQzdLoginHelperProvider.getLoginHelperProvider()
     }
 
     override fun initListener() {
@@ -541,7 +541,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                 null
             )
             // Reset to 0 after the expiry notice, so the same bean shows it only once.
-            bean.setDegreeFlag(0)
+            bean.degreeFlag = 0
         }
 
     }
@@ -565,11 +565,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                     JsonUtils.toJson(arrayListOf(OrderConfirmDataHelper.create(bean, purchaseCounts)))
                 )
                 .let {
-                    LoginHelper.gotoLogin(
-                        requireActivity(),
-                        needClearTop = false,
-                        bundlePostcard = it
-                    )
+                    LoginHelper.login(requireActivity(), false, it)
                 }
 
         } else {

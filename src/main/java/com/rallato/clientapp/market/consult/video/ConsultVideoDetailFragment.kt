@@ -71,7 +71,7 @@ class ConsultVideoDetailFragment : BaseMVPFragment<ConsultVideoView>(), ConsultV
             }
         }).apply {
             inject(content_layout, 0f)
-            withStateViewBean(StateViewBean(emptyTipStr = R.string.market_offline_error_message_str))
+            withStateViewBean(StateViewBean(emptyTipStrId = R.string.market_offline_error_message_str))
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.detail.viewholder.AttributeViewHolder;
+import com.rallato.clientapp.market.detail.viewholder.SubItemViewHolder;
 import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
 import com.rallato.clientapp.market.detail.viewholder.QuestionViewHolder;
 import com.rallato.library.bean.BaseBean;
@@ -160,13 +161,13 @@ public class OptionListAdapter extends RecyclerView.Adapter implements OnItemCli
                     viewHolder = new AttributeViewHolder(parent, R.layout.patent_detail_state_layout);
                 }
                 ((BaseViewHolder) viewHolder).setListener((OnItemClickListener) this);
-                ((BaseViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
+                ((SubItemViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
                 return viewHolder;
             }
             case 4195: {
                 viewHolder = new AttributeViewHolder(parent, R.layout.product_detail_spu_item);
                 ((BaseViewHolder) viewHolder).setListener((OnItemClickListener) this);
-                ((BaseViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
+                ((SubItemViewHolder) viewHolder).setOnSubItemClickListener((OnSubItemClickListener) this);
                 return viewHolder;
             }
             case 264: {

@@ -93,17 +93,17 @@ public class QiyuServiceProductMsgViewHolder extends CommonQiyuViewHolder {
             case "1000001":
             case "1000002":
             case "1000003":
-                QzdRouterHelper.INSTANCE.openDetail(context, tap.getServiceId());
+                QzdRouterHelper.Companion.openProductDetail(context, tap.getServiceId(), null);
                 break;
             case "2":
-                QzdRouterHelper.INSTANCE.openDetailWithType(context, tap.getServiceId(), null);
+                QzdRouterHelper.Companion.openTradeMarkTransactionDetail(context, tap.getServiceId(), null);
                 break;
             case "3":
-                QzdRouterHelper.INSTANCE.openPlan(context, tap.getServiceId(), null);
+                QzdRouterHelper.Companion.openPatentTransactionDetail(context, tap.getServiceId(), null);
                 break;
 
             case "3000003":
-                QzdRouterHelper.INSTANCE.openDetailFull(context, tap.getServiceId(), null, null, true);
+                QzdRouterHelper.Companion.openProductDetail(context, tap.getServiceId(), null, null, true);
                 break;
         }
 

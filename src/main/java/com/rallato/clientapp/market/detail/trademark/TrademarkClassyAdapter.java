@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.detail.bean.TrademarkClassyBean;
 import com.rallato.clientapp.market.detail.viewholder.AttributeViewHolder;
+import com.rallato.clientapp.market.detail.viewholder.SubItemViewHolder;
 import com.rallato.clientapp.market.detail.viewholder.MultiSelectViewHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseSelectBean;
@@ -164,7 +165,7 @@ public class TrademarkClassyAdapter extends RecyclerView.Adapter implements OnSu
                 } else {
                     vh = new AttributeViewHolder(parent, R.layout.patent_detail_state_layout);
                 }
-                vh.setOnSubItemClickListener(this);
+                ((SubItemViewHolder) vh).setOnSubItemClickListener(this);
                 break;
             case 264:
                 vh = new SpaceViewHolder(parent, R.layout.item_space);

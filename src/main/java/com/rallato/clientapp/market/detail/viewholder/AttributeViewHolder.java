@@ -12,10 +12,9 @@ import com.rallato.clientapp.market.detail.bean.AttributeValueModel;
 import com.rallato.clientapp.market.detail.bean.ProductSpuBean;
 import com.rallato.clientapp.market.detail.bean.TrademarkClassyBean;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
-import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.entity.ClickableBean;
 
-public class AttributeViewHolder extends BaseViewHolder {
+public class AttributeViewHolder extends SubItemViewHolder {
 
     private TextView stateNameTv;
     private ImageView selectIv;

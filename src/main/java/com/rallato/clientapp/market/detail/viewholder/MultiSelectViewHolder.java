@@ -8,9 +8,8 @@ import android.widget.TextView;
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.bean.BaseSelectBean;
-import com.rallato.library.holder.BaseViewHolder;
 
-public class MultiSelectViewHolder extends BaseViewHolder {
+public class MultiSelectViewHolder extends SubItemViewHolder {
 
     private TextView subTitleTv;
     private ImageView cornerIv;

@@ -519,7 +519,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
     private fun setBottomViewIsShow(identifier: String?) {
         // Shown only for special-product orders without type 3000003 whose identifier matches the
         // logged-in user's.
-        bottom_rly.visibility = if(isMCOrder && !isMCServiceOrder && IQzdLoginHelperProvider.getInstance().getIdentifier() == identifier){
+        bottom_rly.visibility = if(isMCOrder && !isMCServiceOrder && IQzdLoginHelperProvider.getLoginHelperProvider().getIdentifier() == identifier){
             View.VISIBLE
         }else{
             View.GONE

@@ -539,14 +539,14 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
                 // mode the adapter has toggled selection, and only the totals are refreshed here.
                 if (queryStatus != 1) {
                     if (view.getId() == R.id.ll_select_container) {
-                        QzdRouterHelper.companion.startOrderDetail(context, bean.getOrderNumber());
+                        QzdRouterHelper.Companion.openOrderDetail(context, bean.getOrderNumber());
                     }
                 } else {
                     updateSelectState();
                 }
                 break;
             default:
-                QzdRouterHelper.companion.startOrderDetail(context, bean.getOrderNumber());
+                QzdRouterHelper.Companion.openOrderDetail(context, bean.getOrderNumber());
                 break;
         }
     }

@@ -35,7 +35,7 @@ class OrderDetailSortTargetHolder(parent: ViewGroup, layoutId: Int) : BaseViewHo
         serviceProgressBtn?.setOnClickListener {
             val data = mData
             if (data != null) {
-                QzdRouterHelper.openServiceProgress(mContext, data.productTypeCode, data.orderNumber, data.isPersonalType)
+                QzdRouterHelper.openOrderCaseProgress(mContext, data.productTypeCode, data.orderNumber, data.isPersonalType)
             }
         }
     }

@@ -64,7 +64,7 @@ class OrderGoodDetailHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<O
         titleTv?.text = StringUtils2.orDefault(data.titleStr)
         // The description view is hidden when the text is empty, and its text is still reset to ""
         // so recycled rows hold no stale copy.
-        setVisible(descTv, !data.descStr.isNullOrEmpty())
+        descTv.setVisible(!data.descStr.isNullOrEmpty())
         descTv.text = StringUtils2.orDefault(data.descStr, "")
         //特殊价格处理
         val price: String = if (data.priceStr.isEmpty() || data.priceStr.toDouble() == 0.0) {

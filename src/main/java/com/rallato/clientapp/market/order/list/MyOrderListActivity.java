@@ -114,7 +114,7 @@ public class MyOrderListActivity extends OldBaseBlackStatusActivity<OrderListPre
 
     @Override
     protected void initContent() {
-        pageName = IQzdLoginHelperProvider.Companion.getInstance().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         // The views must be bound before topTitle is used and before the pager and tab setup
         // below.
         unbinder = ButterKnife.bind(this);

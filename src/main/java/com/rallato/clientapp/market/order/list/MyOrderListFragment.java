@@ -339,7 +339,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     @Override
     public void showProgress() {
         // The presenter calls this before requests, and it is used to require a logged-in user.
-        LoginHelper.Companion.checkLogin(getActivity(), true, null);
+        LoginHelper.Companion.login(getActivity(), true, null);
     }
 
     @OnClick(R.id.cb_select_all)
@@ -500,7 +500,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     @Override
     public void validateOrderSuccess(String promptContent) {
         // Uses the numbers and amount kept by the pay path that started this validation.
-        QzdRouterHelper.Companion.openOrderPayment(getActivity(), selectedOrderNumbers, selectedAmount, true);
+        QzdRouterHelper.Companion.openPayHome(getActivity(), selectedOrderNumbers, selectedAmount, true);
     }
 
     /**

@@ -69,7 +69,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
         // Binding must precede the next three calls, which all touch bound views.
         unbinder = ButterKnife.bind(this);
 
-        pageName = IQzdLoginHelperProvider.LoginHelper.getInstance().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         topTitle.setTitleText(getString(R.string.order_detail_progress_title));
 
         // Builds the adapter over the shared items list, so later additions only need

@@ -25,7 +25,7 @@ public class MarketOrderConsultMsgViewHolder extends CommonQiyuViewHolder {
     private void switchAndJumpJsonBean() {
         OrderQiyuAttendMessage message = (OrderQiyuAttendMessage) getMessage();
         if (message != null && context != null) {
-            QzdRouterHelper.Companion.toOrderDetail(context, message.getOrderNumber());
+            QzdRouterHelper.Companion.openOrderDetail(context, message.getOrderNumber());
         }
     }
 

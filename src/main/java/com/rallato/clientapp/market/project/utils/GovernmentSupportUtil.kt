@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import com.rallato.clientapp.common.common.QzdRouterHelper
+import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.UrlNavigator
 import com.rallato.clientapp.market.ClickState
@@ -30,8 +31,8 @@ class GovernmentSupportUtil {
          * after login.
          */
         fun openGovernmentSupport(context: Activity): ClickState? {
-            val loginHelper = IQzdLoginHelperProvider.LoginHelper.getProvider()
-            if (loginHelper.isLoggedIn) {
+            val loginHelper = IQzdLoginHelperProvider.getLoginHelperProvider()
+            if (loginHelper.isLoggedIn()) {
                 context.apply {
                     // User type 1 goes straight to the list screen; other types need the
                     // "governmentSupport" permission, and without it are sent back to login.
@@ -39,15 +40,15 @@ class GovernmentSupportUtil {
                         startActivity(Intent(this, GovernmentSupportListActivity::class.java))
                     } else {
                         if (loginHelper.hasAppPermission("governmentSupport")) {
-                            QzdRouterHelper.navigateForResult(context, 8453)
+                            QzdRouterHelper.openGuideAppraiseInfo(context, 8453)
                         } else {
-                            QzdRouterHelper.navigateLogin(this, true)
+                            LoginHelper.login(this, true)
                         }
                     }
                 }
                 return null
             } else {
-                loginHelper.login(context, false, false)
+                loginHelper.startLogin(context, false, false)
                 return ClickState.POLICYSURPORT
             }
         }

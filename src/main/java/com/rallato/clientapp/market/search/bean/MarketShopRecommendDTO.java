@@ -172,13 +172,13 @@ public class MarketShopRecommendDTO extends SortBaseBean implements ClickableBea
                     activity.startActivity(intent);
                     break;
                 case "SHOP-HOME-PATENT-AREA":                 // 专利服务
-                    QzdRouterHelper.Companion.openMarket(activity,"1000002");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity,"1000002");
                     break;
                 case "SHOP-HOME-TRADEMARK-AREA":              // 商标服务
-                    QzdRouterHelper.Companion.openMarket(activity,"1000001");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity,"1000001");
                     break;
                 case "SHOP-HOME-COPYRIGHT-AREA":              // 著作权服务
-                    QzdRouterHelper.Companion.openMarket(activity,"1000003");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity,"1000003");
                     break;
             }
         }

@@ -42,7 +42,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
 
     public SearchHistoryModel(ResultCallback callback) {
         this.callback = callback;
-        LoginUserModel loginUserModel = IQzdLoginHelperProvider.Companion.getInstance().getLoginInfo();
+        LoginUserModel loginUserModel = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (loginUserModel != null) {
             this.identifier = StringUtils.orEmpty(loginUserModel.getIdentifier());
         }

@@ -55,7 +55,7 @@ class MarketServiceProjectViewHolder(parent: ViewGroup, layoutId: Int) :
         // A tap with no product id does nothing, instead of opening a detail page without an id.
         mCvContent.setOnClickListener {
           mData?.productId?.let {
-              QzdRouterHelper.gotoMarketServiceDetailActivity(mContext,it)
+              QzdRouterHelper.openProductDetail(mContext, it, null)
           }
 
         }

@@ -16,6 +16,9 @@ import com.rallato.library.holder.BaseViewHolder;
  * @see RecommendPatentTransactionDTO
  * */
 public class PatentTransactionHolder extends BaseViewHolder {
+
+    /** The position of this row (setPosition); -1 until set. */
+    private int position = -1;
     private final TextView patentTipView;
     private final ImageView headImage;
     private final TextView patentClassView;
@@ -74,6 +77,7 @@ public class PatentTransactionHolder extends BaseViewHolder {
     @Override
     public void setPosition(int position) {
         super.setPosition(position);
+        this.position = position;
     }
 
 

@@ -17,6 +17,14 @@ import com.rallato.library.holder.BaseViewHolder;
  * */
 public class ProjectBuyHolder extends BaseViewHolder {
 
+    /** The position of the row this holder's list sits in (setPosition); -1 until set. */
+    private int position = -1;
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     private final TextView fundView;
     private final TextView nameView;
     private final TextView periodView;

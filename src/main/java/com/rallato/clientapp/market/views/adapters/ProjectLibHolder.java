@@ -17,6 +17,14 @@ import java.util.List;
  * 项目库
  * */
 public class ProjectLibHolder extends BaseViewHolder {
+
+    /** The position of the row this holder's list sits in (setPosition); -1 until set. */
+    private int position = -1;
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
     private final DrawableTextView markTipView;
     private final TextView titleView;
     private final TextView stateView;

@@ -16,6 +16,14 @@ import com.rallato.library.holder.BaseViewHolder;
  * 商城view--专利产品
  * */
 public class RecommendProductHolder extends BaseViewHolder {
+
+    /** The position of the row this holder's list sits in (setPosition); -1 until set. */
+    private int position = -1;
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
     private final ImageView headImage;
     private final TextView titleView;
     private final CustomTextView priceView;

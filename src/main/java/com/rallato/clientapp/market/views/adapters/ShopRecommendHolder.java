@@ -20,6 +20,14 @@ import java.util.List;
  * 商城view--推荐商品
  * */
 public class ShopRecommendHolder extends BaseViewHolder {
+
+    /** The position of the row this holder's list sits in (setPosition); -1 until set. */
+    private int position = -1;
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
     private final TextView serviceTitleView;
     private final DrawableTextView moreItemView;
     private final ImageView leftImage;

@@ -12,7 +12,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.dialog.BaseDialog
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.ThrottledDelegateAdapter
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.VirtualLayoutManager
 
 /**
  * Side dialog for choosing video clarity; P is the item type shown beneath a fixed title row.
@@ -64,7 +65,11 @@ class ClarityDialog<P: HolderMetaDataProvider>(context: Context) : BaseDialog(co
             }
         }
         adapter?.let { adapter->
-            findViewById<RecyclerView>(R.id.dialog_content_rv).bind2VLayoutAdapter(adapter)
+            findViewById<RecyclerView>(R.id.dialog_content_rv).apply {
+                val manager = VirtualLayoutManager(context)
+                layoutManager = manager
+                this.adapter = DelegateAdapter(manager).apply { addAdapter(adapter) }
+            }
         }
 
         // Final size: half the screen width, full screen height, anchored to the right edge. On a

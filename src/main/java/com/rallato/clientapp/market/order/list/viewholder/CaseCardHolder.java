@@ -145,7 +145,7 @@ public class CaseCardHolder extends BaseViewHolder {
             checkDetailButton.setVisibility(View.VISIBLE);
             checkDetailButton.setText(R.string.check_detail);
         } else {
-            IQzdLoginHelperProvider user = IQzdLoginHelperProvider.LoginHelper.getInstance();
+            IQzdLoginHelperProvider user = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
             // Unlike the progress card, the app code here always comes from the service branch,
             // with no finance special case.
             String appCode = OrderCommonUtils.Companion.getServiceBranchKey(context.getResources(), caseInfo.getServiceBranch());

@@ -176,7 +176,7 @@ public class CaseProgressHolder extends BaseViewHolder {
             checkButton.setVisibility(View.VISIBLE);
             checkButton.setText(R.string.check_detail);
         } else {
-            IQzdLoginHelperProvider user = IQzdLoginHelperProvider.LoginHelper.getInstance();
+            IQzdLoginHelperProvider user = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
             // Finance cases check the fixed "financialServices" code. Other cases derive the code
             // from the service branch.
             String appCode = caseInfo.isFinanceType() ? "financialServices" :

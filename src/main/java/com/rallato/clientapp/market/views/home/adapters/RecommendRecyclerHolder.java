@@ -21,6 +21,9 @@ import java.util.List;
  */
 public class RecommendRecyclerHolder extends BaseViewHolder {
 
+    /** The position of this row (setPosition); -1 until set. */
+    private int position = -1;
+
     private ImageView bannerImage;
 
     private TextView titleView;
@@ -130,10 +133,11 @@ public class RecommendRecyclerHolder extends BaseViewHolder {
     }
 
     /**
-     * Only delegates. The effective position is whatever the base class stores.
+     * Keeps the row position, which the sub list hands to its children.
      */
     @Override
     public void setPosition(int position) {
         super.setPosition(position);
+        this.position = position;
     }
 }
