@@ -89,7 +89,7 @@ public class AddMemberResultActivity extends CompanyInfoActivity {
     protected void initData() {
         // Injection must come before bindViews, which reads isSucess and infoParams.
         ARouter.getInstance().inject(this);
-        loginUser = IQzdLoginHelperProvider.Companion.getInstance().getLoginInfo();
+        loginUser = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         bindViews();
     }
 

@@ -128,7 +128,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        loginHelper = IQzdLoginHelperProvider.Companion.getRouter();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         unbinder = ButterKnife.bind(this);
         Serializable serializable = getIntent().getSerializableExtra("GroupInfoBean");
         // Without a GroupInfoBean extra nothing is filled in and no back listener is set, but the

@@ -1,12 +1,13 @@
 package com.rallato.clientapp.org
 
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
+import com.rallato.clientapp.org.addapply.holder.ApplyForJoinCompanyHolder
 import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminItemHolder
 import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminPermissionTypeHolder
 import com.rallato.clientapp.org.management.vip.bean.VipAddBean
 import com.rallato.clientapp.org.management.vip.bean.VipUserBean
 import com.rallato.clientapp.org.management.vip.holder.VipManageAddShowHolder
-import com.rallato.clientapp.org.management.vip.holder.VipManageListShowHolder
+import com.rallato.clientapp.org.management.vip.holder.VipUserHolder
 import com.rallato.clientapp.org.orgnazition.viewholder.StructureLabelViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -17,9 +18,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 val StructureLabelMetaData:HolderMetaData<StructureLabelViewHolder.ILableData,StructureLabelViewHolder> by lazy {
     HolderMetaData(
         StructureLabelViewHolder.ILableData::class.java,
-        itemLayoutResId = 0,
-        holderCreator = { parent, _ -> StructureLabelViewHolder(parent) },
-        tags = arrayOf("org")
+        layoutId = 0,
+        creater = { parent, _ -> StructureLabelViewHolder(parent) },
+        groups = *arrayOf("org")
     )
 }
 /**
@@ -29,17 +30,17 @@ val StructureLabelMetaData:HolderMetaData<StructureLabelViewHolder.ILableData,St
 val AdminItemMetaData:HolderMetaData<AdminItemHolder.IAdminItemBean,AdminItemHolder> by lazy {
     HolderMetaData(
         AdminItemHolder.IAdminItemBean::class.java,
-        itemLayoutResId = 0,
-        holderCreator = { parent, _ -> AdminItemHolder(parent) },
-        tags = arrayOf("org")
+        layoutId = 0,
+        creater = { parent, _ -> AdminItemHolder(parent) },
+        groups = *arrayOf("org")
     )
 }
 val AdminPermissionTypeMetaData:HolderMetaData<AdminPermissionTypeHolder.IAdminPermissionTypeHolderBean,AdminPermissionTypeHolder> by lazy {
     HolderMetaData(
         AdminPermissionTypeHolder.IAdminPermissionTypeHolderBean::class.java,
-        itemLayoutResId = 0,
-        holderCreator = { parent, _ -> AdminPermissionTypeHolder(parent) },
-        tags = arrayOf("org")
+        layoutId = 0,
+        creater = { parent, _ -> AdminPermissionTypeHolder(parent) },
+        groups = *arrayOf("org")
     )
 }
 /**
@@ -49,9 +50,9 @@ val AdminPermissionTypeMetaData:HolderMetaData<AdminPermissionTypeHolder.IAdminP
 val CommonBgTextMetaData:HolderMetaData<CommonBgTextHolder.ICommonBgTextData,CommonBgTextHolder> by lazy {
     HolderMetaData(
         CommonBgTextHolder.ICommonBgTextData::class.java,
-        itemLayoutResId = R.layout.item_common_text_layout,
-        holderCreator = { parent, layoutId -> CommonBgTextHolder(parent, layoutId) },
-        tags = arrayOf("org")
+        layoutId = R.layout.item_common_text_layout,
+        creater = { parent, layoutId -> CommonBgTextHolder(parent, layoutId) },
+        groups = *arrayOf("org")
     )
 }
 
@@ -62,16 +63,25 @@ val CommonBgTextMetaData:HolderMetaData<CommonBgTextHolder.ICommonBgTextData,Com
 val VipAddMetaData:HolderMetaData<VipAddBean,VipManageAddShowHolder> by lazy {
     HolderMetaData(
         VipAddBean::class.java,
-        itemLayoutResId = R.layout.holder_vip_manage_add_list,
-        holderCreator = { parent, layoutId -> VipManageAddShowHolder(parent, layoutId) },
-        tags = arrayOf("org")
+        layoutId = R.layout.holder_vip_manage_add_list,
+        creater = { parent, layoutId -> VipManageAddShowHolder(parent, layoutId) },
+        groups = *arrayOf("org")
     )
 }
-val VipUserMetaData:HolderMetaData<VipUserBean,VipManageListShowHolder> by lazy {
+val VipUserMetaData:HolderMetaData<VipUserBean,VipUserHolder> by lazy {
     HolderMetaData(
         VipUserBean::class.java,
-        itemLayoutResId = R.layout.holder_vip_manage_list_show,
-        holderCreator = { parent, layoutId -> VipManageListShowHolder(parent, layoutId) },
-        tags = arrayOf("org")
+        layoutId = R.layout.holder_vip_manage_list_show,
+        creater = { parent, layoutId -> VipUserHolder(parent, layoutId) },
+        groups = *arrayOf("org")
+    )
+}
+
+val ApplyForJoinCompanyMetaData:HolderMetaData<ApplyForJoinCompanyHolder.IApplyForJoinCompanyBean,ApplyForJoinCompanyHolder> by lazy {
+    HolderMetaData(
+        ApplyForJoinCompanyHolder.IApplyForJoinCompanyBean::class.java,
+        layoutId = R.layout.item_apply_for_join_company_layout,
+        creater = { parent, layoutId -> ApplyForJoinCompanyHolder(parent, layoutId) },
+        groups = *arrayOf("org")
     )
 }

@@ -169,7 +169,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
      * 当前登录用户的公司ID，未登录时返回空串
      */
     private String registerLeaveReceiver() {
-        LoginUserModel userInfo = IQzdLoginHelperProvider.router.getInstance().getLoginInfo();
+        LoginUserModel userInfo = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (userInfo != null) {
             return userInfo.getCompanyId();
         }

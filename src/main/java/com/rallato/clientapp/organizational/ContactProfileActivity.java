@@ -163,7 +163,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
                 //私信
                 if (contactIdentifier != null && contactIdentifier.length() > 0) {
                     // Messaging oneself is refused by matching the logged-in user's identifier.
-                    if (contactIdentifier.equals(IQzdLoginHelperProvider.LoginHelper.getInstance().getUserIdentifier())) {
+                    if (contactIdentifier.equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier())) {
                         ToastUtils.showShortToastIfContextValid(this, "不能与自己聊天");
 
                     }

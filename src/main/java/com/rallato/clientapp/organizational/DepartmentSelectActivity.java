@@ -262,7 +262,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
      * 获取初始化数据
      */
     private void initData() {
-        IBaseHelperProvide provide = IQzdLoginHelperProvider.LoginHelper.getInstance();
+        IBaseHelperProvide provide = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         companyId = provide.getCompanyId();
         companyName = provide.getCompanyName();
     }

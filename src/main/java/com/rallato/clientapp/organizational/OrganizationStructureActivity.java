@@ -183,7 +183,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
                         } else {
                             String userId = tempMemberBean.getIdentifier();
                             if (!StringUtils.isBlankOrNull(userId)) {
-                                QzdRouterHelper.companion.startContactDetail(OrganizationStructureActivity.this, null, userId, IQzdLoginHelperProvider.router.get().getCompanyId());
+                                QzdRouterHelper.companion.startContactDetail(OrganizationStructureActivity.this, null, userId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
 
     @Override
     protected void initViews() {
-        loginHelper = IQzdLoginHelperProvider.router.get();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         title = (TemplateTitle) findViewById(R.id.top_title);
         companyName = getIntent().getStringExtra("companyName");
         fromType = getIntent().getIntExtra("fromType", 0);

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.org.addMember
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.view.View
 import com.rallato.clientapp.org.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
@@ -22,7 +23,7 @@ class AddMemberActivity : BaseActivity() {
                 AddMemberFragment().apply {
                     // Forwards this activity's context bundle so the fragment sees the same
                     // arguments.
-                    arguments = this@AddMemberActivity.getQZDContext().toBundle()
+                    arguments = this@AddMemberActivity.qzdContext.toBundle()
                 }
             },
             "AddMember",

@@ -26,9 +26,8 @@ class AddMemberDataSourceImpl : BaseView(), AddMemberContract.DataSource {
         val params = mutableMapOf<String, String>()
         params["companyId"] = companyId
         val companyOptionRequest =
-            getApiService().requestByMap("/qzd-bff-app/qzd/v1/company/getCompanyOption", params)
-        return companyOptionRequest.convertTo<CompanyOptionModel.CompanyOptionModelWrapperBean,
-                CompanyOptionModel.CompanyOptionModelWrapperBean>(
+            getApiService().postJson("/qzd-bff-app/qzd/v1/company/getCompanyOption", params)
+        return companyOptionRequest.convertTo(
             CompanyOptionModel.CompanyOptionModelWrapperBean::class.java
         )
     }
@@ -45,10 +44,9 @@ class AddMemberDataSourceImpl : BaseView(), AddMemberContract.DataSource {
         // 获取添加成员请求对象
         val addMemberRequest =
             getApiService()
-                .requestByBody("/qzd-bff-app/qzd/v1/company/addMemberByApp", body, "2")
+                .postBody("/qzd-bff-app/qzd/v1/company/addMemberByApp", body, "2")
         // The response is converted to the wrapper type, whose data field the presenter reads.
-        return addMemberRequest.convertTo<AppAddMemberModel.AppAddMemberModelWrapper,
-                AppAddMemberModel.AppAddMemberModelWrapper>(
+        return addMemberRequest.convertTo(
             AppAddMemberModel.AppAddMemberModelWrapper::class.java
         )
     }

@@ -9,14 +9,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import com.bigkoo.pickerview.d.g_2
-import com.bigkoo.pickerview.e.b_2
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bigkoo.pickerview.view.TimePickerView
-import com.rallato.clientapp.common.common.CommonNavigator
-import com.rallato.clientapp.common.common.utils.PermissionUtils
+import com.rallato.clientapp.common.common.QzdRouterHelper
+import com.rallato.clientapp.common.common.utils.FeatureSwitch
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.org.R
@@ -43,7 +42,7 @@ import java.util.Date
 /**
  * Description:直接添加页面
  */
-class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, OnTimeSelectListener {
+class AddMemberFragment : BaseMVPFragment<AddMemberContract.Presenter>(), AddMemberContract.View, OnTimeSelectListener {
 
     private val RESULT_DEPARTMENT = 1
 
@@ -59,7 +58,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
      * This falls back to an empty string when no login info is available.
      */
     private val comparyId by lazy {
-        IQzdLoginHelperProvider.router.getLoginInfo()?.companyId ?: ""
+        IQzdLoginHelperProvider.getLoginHelperProvider().getLoginInfo()?.companyId ?: ""
     }
 
     /**
@@ -89,7 +88,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
     }
 
     private val isHasAddressBookPermission: Boolean by lazy {
-        PermissionUtils.isFlag1Enabled()
+        FeatureSwitch.isFlag1Enabled()
     }
     private val inWorkTime: Calendar by lazy {
         Calendar.getInstance()
@@ -97,17 +96,13 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
 
     private val timePickerView: TimePickerView by lazy {
         TimePickerBuilder(requireContext(), this).apply {
-            a(null as g_2?)
-            a(resources.getColor(R.color.common_444))
-            b(resources.getColor(R.color.common_3e59cc))
-            c(resources.getColor(R.color.common_222))
-            a(false)
-            b(true)
-        }.build().apply {
-            d()?.let {
-                b_2.a(it, this)
-            }
-        }
+            setTimeSelectChangeListener(null as OnTimeSelectChangeListener?)
+            setCancelColor(resources.getColor(R.color.common_444))
+            setSubmitColor(resources.getColor(R.color.common_3e59cc))
+            setTextColorCenter(resources.getColor(R.color.common_222))
+            setOutSideCancelable(false)
+            isDialog(true)
+        }.build()
     }
     val showOprationPickerView: OptionsPickerView<*> by lazy {
         if (UtilStringJava.isEmpty(staffSizeBeans)) {
@@ -120,7 +115,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
                 staffSizeBeans.add(staffSizeBean)
             }
         }
-        RecyclerLayoutHelper.createOptionsPicker(
+        RecyclerLayoutHelper.showOptionsPicker(
             requireContext(),
             staffSizeBeans,
             object : OnOptionsSelectListener {
@@ -221,8 +216,8 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
 
     private fun showSelectView() {//显示选择 单选 选定的
         // The picker is reopened on the previous choice, or on the first entry when there is none.
-        showOprationPickerView.b(if (securityLevel < 0) 0 else securityLevel)
-        showOprationPickerView.l()
+        showOprationPickerView.setSelectOptions(if (securityLevel < 0) 0 else securityLevel)
+        showOprationPickerView.show()
     }
 
     private fun clickAddMumber() {
@@ -329,7 +324,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         presenter.addMember(stateViewHolderAddMember, params)
     }
 
-    override fun refreshCompanyOptionFail() {
+    override fun showCompanyOptionFailed() {
         // The form is shown even when loading custom fields fails, so a member can still be added
         // without them.
         requireView().findViewById<NestedScrollView>(R.id.nsvContent).visible(true)
@@ -338,7 +333,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
     override fun initListener() {
         super.initListener()
         requireView().findViewById<ClearEditText>(R.id.edName).setFocusListener(object : ClearEditText.FocusListener {
-            override fun onFocusChange(hasFocus: Boolean) {
+            override fun onFocusChanged(hasFocus: Boolean) {
                 if (!hasFocus) {
                     notifyTitleCanClick()
                 }
@@ -346,7 +341,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         })
 
         requireView().findViewById<ClearEditText>(R.id.edPhone).setFocusListener(object : ClearEditText.FocusListener {
-            override fun onFocusChange(hasFocus: Boolean) {
+            override fun onFocusChanged(hasFocus: Boolean) {
                 if (hasFocus) {
                     return
                 }
@@ -366,7 +361,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         })
 
         requireView().findViewById<ClearEditText>(R.id.etEmail).setFocusListener(object : ClearEditText.FocusListener {
-            override fun onFocusChange(hasFocus: Boolean) {
+            override fun onFocusChanged(hasFocus: Boolean) {
                 if (hasFocus) {
                     return
                 }
@@ -386,7 +381,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         requireView().findViewById<DrawableTextView>(R.id.dTvDepartMent).setOnClickListener {
             // The current selection is passed in so the picker can show it. The result arrives in
             // onActivityResult with RESULT_DEPARTMENT.
-            CommonNavigator.openDepartmentSelect(this@AddMemberFragment, requireActivity(), selectDepartList, false, "选择部门", RESULT_DEPARTMENT)
+            QzdRouterHelper.openDepartmentSelect(this@AddMemberFragment, requireActivity(), selectDepartList, false, "选择部门", RESULT_DEPARTMENT)
         }
 
         requireView().findViewById<DrawableTextView>(R.id.dTvInTheTime).setOnClickListener {
@@ -400,7 +395,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         }
     }
 
-    override fun refreshCompanyOption(model: CompanyOptionModel?) {
+    override fun showCompanyOptions(model: CompanyOptionModel) {
         requireView().findViewById<NestedScrollView>(R.id.nsvContent).visible(true)
         model ?: return
         // Old rows are removed first, so a repeated refresh does not duplicate custom fields.
@@ -432,10 +427,10 @@ class AddMemberFragment : BaseMVPFragment<AddMemberPresenter>(), AddMemberView, 
         }
     }
 
-    override fun addMemberSucess(webUserCompanyInfoParams: WebUserCompanyInfoParams, isSucess: Boolean, shortHtmlString: String?) {
+    override fun showAddMemberResult(webUserCompanyInfoParams: WebUserCompanyInfoParams, isSucess: Boolean, shortHtmlString: String?) {
         // isSucess true means the member was added directly. Otherwise an application was sent.
         ToastUtils.showShortToastIfContextValid(requireContext(), if (isSucess) "添加成功" else "已发送申请")
-        CommonNavigator.openAddMemberResult(requireActivity(), webUserCompanyInfoParams, isSucess, shortHtmlString)
+        QzdRouterHelper.openAddMemberResult(requireActivity(), webUserCompanyInfoParams, isSucess, shortHtmlString)
         // The result screen is opened before this activity finishes, so the form cannot be
         // submitted twice.
         requireActivity().finish()

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.org.addressbook
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -22,7 +23,7 @@ class AddressBookActivity : BaseActivity() {
             val fragment = AddressBookFragment()
             // The activity's launch arguments are handed to the fragment unchanged; the cast
             // allows a null bundle.
-            fragment.arguments = qZDContext.getArgsBundle() as Bundle?
+            fragment.arguments = qzdContext.toBundle()
             fragment
         }, "AddressBook", R.id.fl_container)
     }

@@ -24,7 +24,7 @@ import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.addMember.AddMemberActivity
 import com.rallato.clientapp.org.home.bean.OrgStripeBean
 import com.rallato.clientapp.vendor.utils.setVisibleOrGone
-import com.rallato.library.BaseApplication
+import com.rallato.library.LibraryApplication
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.fragment_address_book.*
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), AddressBookContract.View {
+class AddressBookFragment : BaseMVPFragment<AddressBookPresenter>(), AddressBookView {
 
     @BindView(com.rallato.service.R.layout.dialog_menu_item_text_layout)
     lateinit var llCommonSearch: View
@@ -56,7 +56,7 @@ class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), Ad
 
     private val orgHomeAdapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
-            holderHelper = ViewHolderHelper(qzdContext), types = arrayOf("org")
+            viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("org")
         )
     }
 
@@ -94,7 +94,7 @@ class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), Ad
         super.initListener()
         registerBroadcastReceiver()
         // 监听事件
-        getFragmentViewModel(this, SimpleViewModel::class.java).getLiveData().observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             it?.apply {
                 when (action) {
                     "StripeViewHolder_click_item_action",
@@ -191,12 +191,12 @@ class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), Ad
         }
         // Registered on the application context through the local manager, so the receiver
         // outlives the view and must be unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(BaseApplication.mContext)
+        LocalBroadcastManager.getInstance(LibraryApplication.app)
             .registerReceiver(broadcastReceiver, intentFilter)
     }
 
     private fun requestData() {
-        getPresenter().getUserDepartmentOrg(stateViewPopup)
+        presenter.getUserDepartmentOrg(stateViewPopup)
     }
 
     /**
@@ -222,12 +222,12 @@ class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), Ad
         // The shared company org cache is cleared whenever this fragment is destroyed.
         OrgConstant.currentCompanyOrgs.clear()
         broadcastReceiver?.let {
-            LocalBroadcastManager.getInstance(BaseApplication.mContext).unregisterReceiver(it)
+            LocalBroadcastManager.getInstance(LibraryApplication.app).unregisterReceiver(it)
         }
 
         // Observers were attached with this fragment as owner, so they are removed here together
         // with it.
-        getFragmentViewModel(this, SimpleViewModel::class.java).getLiveData()
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData
             .removeObservers(this)
         super.onDestroy()
     }
@@ -290,16 +290,15 @@ class AddressBookFragment : BaseMVPFragment<AddressBookContract.Presenter>(), Ad
             )
         }
 
-        bind2VLayoutAdapter(
-            rvAddressBook
-        ,orgHomeAdapter)
+        rvAddressBook.bind2VLayoutAdapter(
+            orgHomeAdapter)
     }
 
     /**
      * Replaces the whole list, which also drops any expanded child rows and resets what was
      * inserted.
      */
-    override fun refreshDepartmentOrgUi(orgHomeDatas: ArrayList<HolderBean>) {
+    override fun showUserDepartmentOrgs(orgHomeDatas: ArrayList<HolderBean>) {
         orgHomeAdapter.mDatas.clear()
         orgHomeAdapter.mDatas.addAll(orgHomeDatas)
         orgHomeAdapter.notifyDataSetChanged()

@@ -15,18 +15,17 @@ class AddressBookPresenterImpl(view: AddressBookView, dataSource: AddressBookDat
      * owner's lifecycle.
      */
     override fun getUserDepartmentOrg(viewState: IStateView) {
-        bindStateView(
-            mDataSource.getUserDepartmentOrg(),
+        mDataSource.getUserDepartmentOrg().bindStateView(
             viewState,
-            view()
+            view
         ).subscribe(Consumer {
             // view() may return null once detached, so results that arrive late are dropped.
-            view()?.showUserDepartmentOrgs(it)
+            view?.showUserDepartmentOrgs(it)
         }, Consumer {
             // Errors are only logged here; viewState is the only thing passed to bindStateView for
             // showing a failure.
             LoggerUtil.logDebug("consult", "it:${it.stackTrace}")
-        }).disposableWithLifecycle(owner())
+        }).disposableWithLifecycle(lifecycle)
 
     }
 }

@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.rallato.clientapp.common.widget.itemview.IViewHolderItemClick
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaLeft30CompanyData2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaLeft30CompanyData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.org.OrgConstant
 import com.rallato.clientapp.org.R
@@ -42,8 +42,8 @@ class LinkCompanysActivity : BaseActivity() {
      */
     private val orgHomeAdapter by lazy {
         BaseAdapter<HolderBean>(
-            viewHolderHelper = ViewHolderHelper(getQZDContext()),
-            moduleNames = *arrayOf("org")
+            viewHolderHelper = ViewHolderHelper(qzdContext),
+            groups = arrayOf("org")
         )
     }
 
@@ -51,7 +51,7 @@ class LinkCompanysActivity : BaseActivity() {
         super.initData()
         // Each company becomes a spacer row, a stripe row and, when expanded, its child rows
         // directly beneath.
-        val companys = OrgConstant.getCurrentCompanyOrgs()
+        val companys = OrgConstant.currentCompanyOrgs
         val finalList = mutableListOf<HolderBean>()
 
         for (ent in companys) {
@@ -59,7 +59,7 @@ class LinkCompanysActivity : BaseActivity() {
             OrgStripeBean(
                 action = {},
                 needDiv = true,
-                stripeViewData = getCommonOrgItemMetaLeft30CompanyData2(),
+                stripeViewData = commonOrgItemMetaLeft30CompanyData,
                 bindRightFun = {
                     it.setImageResource(R.drawable.common_selector_icon_up_down_brack_reserver)
                     true
@@ -70,9 +70,9 @@ class LinkCompanysActivity : BaseActivity() {
                 val companyName = ent.companyName ?: ""
                 val companyCode = ent.companyId ?: ""
                 val companyLogo = ent.companyLogo ?: ""
-                it.setHeadUrl(companyLogo)
-                it.setDefaultResId(R.mipmap.common_company_default_logo)
-                it.setTitleTextStr(companyName)
+                it.headUrl = companyLogo
+                it.defaultResId = R.mipmap.common_company_default_logo
+                it.titleTextStr = companyName
                 finalList.add(it)
                 // The company entry first, followed by its departments
                 val expendList = arrayListOf<HolderBean>(
@@ -92,10 +92,10 @@ class LinkCompanysActivity : BaseActivity() {
                         it.addAll(list)
                     }
                 }
-                it.setExpendList(expendList)
+                it.expendList = expendList
                 // Children are inserted up front only for stripes already expanded, matching the
                 // toggle logic in initListener.
-                if (it.isExpend()) {
+                if (it.expend) {
                     finalList.addAll(expendList)
                 }
             }
@@ -123,8 +123,8 @@ class LinkCompanysActivity : BaseActivity() {
                         (it.data as IViewHolderItemClick).clickAction(this)
                         // Toggle the expanded children of a company entry
                         (it.data as? OrgStripeBean)?.let { stripe ->
-                            stripe.getExpendList()?.let { expendList ->
-                                if (stripe.isExpend()) {
+                            stripe.expendList?.let { expendList ->
+                                if (stripe.expend) {
                                     // Collapsing removes exactly the rows that were inserted for
                                     // this stripe, so other companies' rows stay put.
                                     orgHomeAdapter.mDatas.removeAll(expendList)
@@ -138,7 +138,7 @@ class LinkCompanysActivity : BaseActivity() {
                                 }
                                 // The flag flips only after the list changes, since the branch
                                 // above reads the old state.
-                                stripe.setExpend(!stripe.isExpend())
+                                stripe.expend = !stripe.expend
                                 orgHomeAdapter.notifyDataSetChanged()
                             }
                         }

@@ -115,7 +115,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
     @Override
     protected void initContent() {
-        webviewWR = IQzdLoginHelperProvider.INSTANCE.getLoginHelper().getCompanyName();
+        webviewWR = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
 
         memberManager = SelectionManager.getInstance();//选择人数管理
 
@@ -256,7 +256,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
     @Override
     public void showResult(Object object) {
         //添加人员 注意过滤掉自己
-        String uidStr = IQzdLoginHelperProvider.INSTANCE.getLoginHelper().getUserId();
+        String uidStr = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId();
         GroupChatMembersBean bean = (GroupChatMembersBean) object;
         // Pending selections are cleared before the server result is added, so repeated
         // submissions replace the earlier pending set instead of adding to it.
@@ -285,7 +285,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         ToastUtils.showShortToast(this, getResources().getString(R.string.create_seccuse_toast_str));
         // A user who already has a company just returns; otherwise the company info is fetched
         // first, and showCompanyInfo ends the screen with the first-company broadcast.
-        if (IQzdLoginHelperProvider.INSTANCE.getLoginHelper().hasCompany()) {
+        if (IQzdLoginHelperProvider.Companion.getLoginHelperProvider().hasCompany()) {
             ChatContact.clear();
             setCreateResult(true);
             finish();

@@ -179,7 +179,7 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
     @Override
     protected void initContent() {
         // The page title is the current company name from the login helper.
-        pageName = IQzdLoginHelperProvider.LoginHelper.getInstance().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         // A shared singleton, so selections survive across the selection screens and this page
         // only adds to them.
         selectedMembers = SelectionManager.getInstance();

@@ -529,7 +529,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
     @Override
     public void onPrepareCreate(Bundle savedInstanceState) {
         super.onPrepareCreate(savedInstanceState);
-        loginUser = IQzdLoginHelperProvider.Companion.getInstance().getLoginInfo();
+        loginUser = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         Serializable qrModel = getIntent().getSerializableExtra("extPersonByQRCodeModel");
         if (qrModel != null) {
             qrPersonModel = (AppExtPersonByQRCodeModel) qrModel;

@@ -96,7 +96,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
      */
     @Override
     protected void initView() {
-        pageName = IQzdLoginHelperProvider.router.getProvider().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         companyId = getIntent().getStringExtra("companyId");
         fromGroupSelect = getIntent().getBooleanExtra("fromGroupSelect", false);
         hideAddButton = getIntent().getBooleanExtra("hideAddBtn", false);
@@ -450,7 +450,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
                 extPersonListVo.getExtPersonId();
                 String extIdentifier = extPersonListVo.getExtIdentifier();
                 // The detail screen also receives the logged-in user's company id.
-                QzdRouterHelper.Companion.startExtPersonDetail(OutContactActivity.this, extPersonListVo.getExtCompanyId(), extIdentifier, IQzdLoginHelperProvider.router.getProvider().getCompanyId());
+                QzdRouterHelper.Companion.startExtPersonDetail(OutContactActivity.this, extPersonListVo.getExtCompanyId(), extIdentifier, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
             }
         } else {
             toggleSelect(postion);

@@ -136,7 +136,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
 
     @Override
     public void initContent() {
-        loginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         pageName = loginHelper.getCompanyName();
         unbinder = ButterKnife.bind(this);
         fromView = getIntent().getIntExtra("fromView", -1);

@@ -111,7 +111,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             } else {
                 String targetId = user.getIdentifier();
                 if (!StringUtils.isBlankOrNull(targetId)) {
-                    QzdRouterHelper.Companion.startChat(SearchOrgActivity.this, null, targetId, IQzdLoginHelperProvider.Companion.getRouter().getCompanyId());
+                    QzdRouterHelper.Companion.startChat(SearchOrgActivity.this, null, targetId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
                 }
             }
         }
@@ -130,7 +130,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         // When the current user is among those allotted, the notice key is raised so listeners
         // registered for it can refresh.
         for (UserInfoModel user : mSelectedUsers) {
-            if (user.getIdentifier().equals(IQzdLoginHelperProvider.Companion.getRouter().getUserIdentifier())) {
+            if (user.getIdentifier().equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier())) {
                 RefreshEvent.Companion.getInstance().notifyNoticeKey(mAllotKey, true);
             }
         }
@@ -519,7 +519,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
 
     @Override
     protected void initContent() {
-        pageName = IQzdLoginHelperProvider.Companion.getRouter().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         mUnbinder = ButterKnife.bind(this);
         RefreshEvent.Companion.getInstance().addNoticeKey(mAllotKey);
         mCompanyId = getIntent().getStringExtra("companyId");

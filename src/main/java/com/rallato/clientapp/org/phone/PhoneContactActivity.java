@@ -179,7 +179,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
                 UserInfoModel user = (UserInfoModel) contacts.get(position);
                 String tempKey = user.getIdentifier();
                 if (!StringUtils.isBlankOrNull(tempKey)) {
-                    String companyId = IQzdLoginHelperProvider.Companion.getRouter().getCompanyId();
+                    String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
                     QzdRouterHelper.Companion.startUserDetail(this, null, tempKey, companyId);
                 }
                 break;

@@ -749,7 +749,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
      * matches the logged-in user.
      */
     public void updateActionVisibility() {
-        String userId = IQzdLoginHelperProvider.Companion.getRouter().getIdentifier();
+        String userId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         if (identifier.equals(userId)) {
             sendLayout.setVisibility(View.GONE);
             moreButton.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
 
     private void updateMoreVisibility(ImageView moreButton) {
         // 仅当前登录企业的成员显示更多按钮
-        if (companyId != null && companyId.equals(IQzdLoginHelperProvider.Companion.getRouter().getCompanyId())) {
+        if (companyId != null && companyId.equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId())) {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.GONE);

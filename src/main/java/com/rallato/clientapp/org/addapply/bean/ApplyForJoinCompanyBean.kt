@@ -2,7 +2,7 @@ package com.rallato.clientapp.org.addapply.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.org.OrgHolderMetaDataProvider
+import com.rallato.clientapp.org.ApplyForJoinCompanyMetaData
 import com.rallato.clientapp.org.addapply.holder.ApplyForJoinCompanyHolder.IApplyForJoinCompanyBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -113,7 +113,7 @@ class ApplyForJoinCompanyBean : IApplyForJoinCompanyBean, HolderBean, IApiBean {
         set(value) {}
 
     override val holderMetaData: HolderMetaData<*, *>
-        get() = OrgHolderMetaDataProvider.applyForJoinCompanyHolderMetaData()
+        get() = ApplyForJoinCompanyMetaData
 
     class ApplyForJoinCompanyWrappBean(data: ApplyForJoinCompanyBean) : ListBean<ApplyForJoinCompanyBean>()
 

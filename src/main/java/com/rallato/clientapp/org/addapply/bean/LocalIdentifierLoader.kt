@@ -8,7 +8,7 @@ import com.rallato.newlogin.api.IQzdLoginHelperProvider
  */
 internal object LocalIdentifierLoader : () -> String {
     override fun invoke(): String {
-        return IQzdLoginHelperProvider.router.getInstance().getLoginInfo()
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getLoginInfo()
             ?.let { StringUtils.normalize(it.identifier) }
             .orEmpty()
     }

@@ -90,7 +90,7 @@ public class UserCompanyModel extends BaseHttpCallback {
                                 daoSession.getLoginUserModelDao().detachAll();
 
                                 // 使用数据库中的用户信息更新内存用户信息
-                                IQzdLoginHelperProvider loginProvider = IQzdLoginHelperProvider.router.get();
+                                IQzdLoginHelperProvider loginProvider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
                                 // The in-memory user is rebuilt from the last user row in the
                                 // database. This must run after the writes above so it picks up
                                 // the new state.

@@ -33,7 +33,7 @@ class SearchExtPersonActivity : BaseActivity() {
         // same instance later.
         createOrFindRecycleFragment(
             this@SearchExtPersonActivity,
-            { SearchExtPersonFragment().apply { arguments = this@SearchExtPersonActivity.getQZDContext().getBundleValue() } },
+            { SearchExtPersonFragment().apply { arguments = this@SearchExtPersonActivity.qzdContext.getBundleValue() } },
             fragmentTag,
             R.id.flContainer
         )

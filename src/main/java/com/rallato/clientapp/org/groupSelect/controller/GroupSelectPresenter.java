@@ -192,8 +192,8 @@ public class GroupSelectPresenter extends WeakRefHolder<GroupSelectView> impleme
                 public void onSuccess(int requestType, Object response) {
                     List<Object> dataList = new ArrayList<>();
                     if (response instanceof ListBaseBean) {
-                        String companyId = IQzdLoginHelperProvider.router.get().getCompanyId();
-                        String companyName = IQzdLoginHelperProvider.router.get().getCompanyName();
+                        String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
+                        String companyName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
                         for (Object bean : ((ListBaseBean) response).getRecords()) {
                             if (bean instanceof UserInfoModel) {
                                 dataList.add(new UniteUserAndExtSimpleInfoModel((UserInfoModel) bean, companyId, companyName));

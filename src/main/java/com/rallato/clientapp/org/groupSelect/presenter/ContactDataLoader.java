@@ -52,7 +52,7 @@ public class ContactDataLoader extends BaseHttpCallback {
     public ContactDataLoader(Context context, ApiCallback callback) {
         this.context = context;
         this.callback = callback;
-        this.loginProvider = IQzdLoginHelperProvider.router.get();
+        this.loginProvider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ContactDataLoader extends BaseHttpCallback {
 
     public void searchUsers(int requestType, int hasExt, String word, boolean loadContact, boolean showLoading) {
         ProgressObserver mObservable = new ProgressObserver<>(context, this, showLoading, requestType);
-        String companyId = IQzdLoginHelperProvider.router.get().getCompanyId();
+        String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         Observable<List<CommonSelectPersonBean>> o1;
         // Without loadContact the recent-contacts side is an empty list, so zip still fires and
         // only server results appear.

@@ -3,7 +3,7 @@ package com.rallato.clientapp.org.home.bean
 import android.content.Context
 import android.widget.ImageView
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaData
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -14,7 +14,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 class CommonOrgBean(
     val pClickAction: (context: Context) -> Unit,
     val pIsClickEnable: Boolean = true,
-    override var holderMetaData: HolderMetaData<*, *> = getCommonOrgItemMetaData2(),
+    override var holderMetaData: HolderMetaData<*, *> = commonOrgItemMetaData,
     var handleRightIv: (rightIvBtn: ImageView) -> Boolean = { false },
     // 右侧文本按钮处理 返回 true 表示已自行处理
     var handleRightTv: (rightTvBtn: DrawableTextView) -> Boolean = { false },

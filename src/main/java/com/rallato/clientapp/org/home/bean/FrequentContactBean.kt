@@ -4,7 +4,7 @@ import android.content.Context
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaLeft30Data2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaLeft30Data
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.UtilStringJava
@@ -98,11 +98,11 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
     override fun commonCompanyName(): String? {
         // Company name and id come from the logged-in user's provider, not from this contact, so
         // every entry reports the current company.
-        return IQzdLoginHelperProvider.getProvider().companyName
+        return IQzdLoginHelperProvider.getLoginHelperProvider().companyName
     }
 
     override fun commonCompanyId(): String? {
-        return IQzdLoginHelperProvider.getProvider().companyId
+        return IQzdLoginHelperProvider.getLoginHelperProvider().companyId
     }
 
     override fun commonidentifier(): String? {
@@ -192,9 +192,9 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
     override fun clickAction(context: Context) {
         // Opens the detail page by identifier within the logged-in company; a null identifier is
         // passed through unchanged.
-        QzdRouterHelper.openPersonDetail(context, null, identifier, IQzdLoginHelperProvider.getProvider().companyId)
+        QzdRouterHelper.openPersonDetail(context, null, identifier, IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
     }
 
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =
-        getCommonOrgItemMetaLeft30Data2()
+        commonOrgItemMetaLeft30Data
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaLeft30Data2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaLeft30Data
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.selection.OrgRouterHub
 import com.rallato.clientapp.vendor.DrawableTextView
@@ -47,7 +47,7 @@ class UserInDepartmentBean :
     override var subTitleStr: CharSequence = ""
     override var secondTitleStr: String = ""
 
-    override val holderMetaData = getCommonOrgItemMetaLeft30Data2()
+    override val holderMetaData = commonOrgItemMetaLeft30Data
 
     override fun rightViewClick(context: Context) {
         val groupId = this.groupId
@@ -83,13 +83,13 @@ class UserInDepartmentBean :
             val endId = tempList[tempList.size - 1]
             departmentParentId = endId
         }
-        val rootPathTemp = OrgRouterHub.router.buildRoute(
+        val rootPathTemp = OrgRouterHub.buildRouteUrl(
             "/org/OrgStructureResultFragment",
             companyId,
             departmentParentId, null,
             departmentNames
         )
-        OrgRouterHub.router.openRoute(
+        OrgRouterHub.openOrgStructure(
             context, rootPathTemp,
             departmentNames, departmentParentIds, departmentNames, companyName
         )

@@ -21,7 +21,7 @@ class UpdateMasterMangerActivity : BaseActivity(){
     val SMS_VALIDATE_REQUEST_CODE = 10001
     var entrance = 0
 
-    private val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getInstance() }
+    private val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
 
     private val phone: String by lazy { IBaseHelperProvide.getInstance().getUserPhone() }
 

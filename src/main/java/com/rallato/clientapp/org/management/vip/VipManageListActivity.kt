@@ -42,7 +42,7 @@ class VipManageListActivity :
 
     private val mAdapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
-            viewHolderHelper = ViewHolderHelper(getQZDContext()),
+            viewHolderHelper = ViewHolderHelper(qzdContext),
             eventName = arrayOf("org")
         )
     }
@@ -92,7 +92,7 @@ class VipManageListActivity :
         presenter.queryCompanyVipList(
             if (isShowState) stateViewHolder else null,
             pagingDataHelper,
-            IQzdLoginHelperProvider.getInstance().companyId
+            IQzdLoginHelperProvider.getLoginHelperProvider().companyId
         )
     }
 

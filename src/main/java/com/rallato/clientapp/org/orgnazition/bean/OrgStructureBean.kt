@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaLeft30Data2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaLeft30Data
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -70,5 +70,5 @@ class OrgStructureBean : IApiBean, StripeViewHolder.IStripeData {
      */
     override fun clickAction(context: Context) {}
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =
-        getCommonOrgItemMetaLeft30Data2()
+        commonOrgItemMetaLeft30Data
 }

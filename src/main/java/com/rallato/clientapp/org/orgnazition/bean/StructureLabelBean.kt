@@ -1,6 +1,6 @@
 package com.rallato.clientapp.org.orgnazition.bean
 
-import com.rallato.clientapp.org.getStructureLabelMetaData
+import com.rallato.clientapp.org.StructureLabelMetaData
 import com.rallato.clientapp.org.orgnazition.viewholder.StructureLabelViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -11,7 +11,7 @@ class StructureLabelBean(override var showName: CharSequence,//展示的名称
                          override var companyId: String,
                          override var departmentId: String): StructureLabelViewHolder.ILableData {
     override val holderMetaData: HolderMetaData<StructureLabelViewHolder.ILableData, StructureLabelViewHolder> =
-        getStructureLabelMetaData()
+        StructureLabelMetaData
 
     /**
      * hashCode is not overridden, so equal labels can hash differently.

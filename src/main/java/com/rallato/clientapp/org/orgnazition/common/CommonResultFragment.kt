@@ -17,7 +17,7 @@ open class CommonResultFragment<P : OrgPresenter> : BaseMVPFragment<P>(), OrgVie
         super.initListener()
         // The ViewModel is scoped to the parent, so a search fired there reaches every result
         // fragment sharing it.
-        getViewModelByParent(this, CommonSearchViewModel::class.java)
+        getViewModelByParent(CommonSearchViewModel::class.java)
                 .onDoSearch(this, Observer {
                     doSearch()
                 })
@@ -59,7 +59,7 @@ open class CommonResultFragment<P : OrgPresenter> : BaseMVPFragment<P>(), OrgVie
             // Parameters come from the "resultPagePath" Uri in the context; a missing Uri leaves
             // all three fields null.
             val uri = qzdContext
-                    .getParam("resultPagePath") as Uri?
+                    .getBundleValue<Uri>("resultPagePath")
             searchKey = uri?.getQueryParameter("searchKey")
             companyId = uri?.getQueryParameter("companyId")
             departmentId = uri?.getQueryParameter("departmentId")
@@ -79,7 +79,7 @@ open class CommonResultFragment<P : OrgPresenter> : BaseMVPFragment<P>(), OrgVie
      */
     private val adapterDelegate by lazy {
         ThrottledDelegateAdapter<HolderMetaDataProvider>(
-                holderHelper = ViewHolderHelper(qzdContext), tags = *arrayOf("org"))
+                mViewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("org"))
     }
 
     protected fun getAdapter(): ThrottledDelegateAdapter<HolderMetaDataProvider> {

@@ -32,7 +32,7 @@ public class ContactHolder extends BaseViewHolder {
      * Read once when the holder is built; used to stop the signed-in user from selecting
      * themselves.
      */
-    private String currentIdentifier = IQzdLoginHelperProvider.router.getProvider().getIdentifier();
+    private String currentIdentifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
     private ImageView avatarView;
     private TextView nameView;
     private TextView platformView;

@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 public class UserSearchRepository extends BaseHttpCallback implements UserSearchApi {
 
     public UserSearchRepository() {
-        LoginUserModel bean = IQzdLoginHelperProvider.Companion.getRouter().getLoginInfo();
+        LoginUserModel bean = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (bean != null) {
             // The return value is discarded, so this has no effect beyond reading the login info.
             StringUtils.orEmpty(bean.getIdentifier());

@@ -82,7 +82,7 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
     }
 
     private val loginHelper by lazy {
-        IQzdLoginHelperProvider.router.get()
+        IQzdLoginHelperProvider.getLoginHelperProvider()
     }
 
     private fun clickBackForStep() {

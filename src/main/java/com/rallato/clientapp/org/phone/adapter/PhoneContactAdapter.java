@@ -182,7 +182,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter {
             } else {
                 nickName = model.getNickname();
                 // The row for the logged-in user hides the button, since one cannot add oneself.
-                if (model.getIdentifier().equals(IQzdLoginHelperProvider.Companion.getInstance().getIdentifier())) {
+                if (model.getIdentifier().equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier())) {
                     // 自己这个人已添加
                     addButton.setVisibility(View.GONE);
                 } else {

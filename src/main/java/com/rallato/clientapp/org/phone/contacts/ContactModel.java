@@ -71,7 +71,7 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
       String orgUid = "";
       // If reading the account throws, the request is never sent and error -110 is reported.
       try {
-          orgUid = IQzdLoginHelperProvider.router.getLoginHelper().getAccount();
+          orgUid = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getAccount();
       } catch (Exception e) {
         callback.onError(-110, "用户账号获取失败");
         return;

@@ -52,7 +52,7 @@ public class FriendApi extends BaseHttpCallback {
 
         Map<String, Object> params = new HashMap<>();
         // The sender is always the logged-in account; the target account is sent as toAccount.
-        String orgUid = IQzdLoginHelperProvider.router.getLoginHelper().getAccount();
+        String orgUid = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getAccount();
         params.put("fromAccount", orgUid);
         params.put("toAccount", userAccount);
         Type type = new TypeToken<HttpResult<String>>() {}.getType();

@@ -75,7 +75,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
                 when (event.action) {
                     "CommonItemHolder_clickitem" -> {
                         (event.data as? UserSimpleInfoModel)?.let { item ->
-                            QzdRouterHelper.openUserDetail(requireContext(), item.companyId, item.identifier, IQzdLoginHelperProvider.LoginHelper.getInstance().getCompanyId())
+                            QzdRouterHelper.openUserDetail(requireContext(), item.companyId, item.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                             // Opening a contact's detail also passes the current keyword to
                             // refreshSearchKey.
                             presenter.refreshSearchKey(searchKeyword)

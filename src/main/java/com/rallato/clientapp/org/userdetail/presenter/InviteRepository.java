@@ -62,7 +62,7 @@ public class InviteRepository extends BaseHttpCallback {
 
     public void sendFriendRequest(Context ctx, int requestCode, String account, ResultCallback listener) {
         ProgressObserver observer = new ProgressObserver(ctx, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
-        String identifier = IQzdLoginHelperProvider.Companion.getRouter().getIdentifier();
+        String identifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         Map<String, Object> params = new HashMap<>();
         // The sender account is the logged-in identifier.
         params.put("fromAccount", identifier);

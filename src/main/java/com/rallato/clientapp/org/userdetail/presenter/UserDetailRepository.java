@@ -68,7 +68,7 @@ public class UserDetailRepository extends BaseHttpCallback {
     public void deleteContact(int requestCode, String contactId) {
         ProgressObserver observer = new ProgressObserver(context, this, true, requestCode);
         // The identifier comes from the login router, not from the caller.
-        String identifier = IQzdLoginHelperProvider.Companion.getRouter().getIdentifier();
+        String identifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         Map<String, Object> params = new HashMap<>();
         params.put("identifier", identifier);
         params.put("contactId", contactId);
@@ -105,7 +105,7 @@ public class UserDetailRepository extends BaseHttpCallback {
 
     public void addContact(int requestCode, String contactId) {
         ProgressObserver observer = new ProgressObserver(context, this, true, requestCode);
-        String identifier = IQzdLoginHelperProvider.Companion.getRouter().getIdentifier();
+        String identifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         Map<String, Object> params = new HashMap<>();
         params.put("identifier", identifier);
         params.put("contactId", contactId);

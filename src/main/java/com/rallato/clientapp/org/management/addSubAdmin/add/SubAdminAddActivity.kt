@@ -1,5 +1,6 @@
 package com.rallato.clientapp.org.management.addSubAdmin.add
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.View
@@ -25,10 +26,10 @@ class SubAdminAddActivity : BaseActivity() {
     override fun initView(rootView: View) {
         super.initView(rootView)
         // The tag "SubAdminAdd" lets an existing fragment be found again instead of a second one
-        // being added. The arguments come from getQZDContext().
+        // being added. The arguments come from qzdContext.
         createOrFindRecycleFragment({
             SubAdminAddFragment().apply {
-                arguments = getQZDContext().createArguments()
+                arguments = qzdContext.toBundle()
             }
         }, "SubAdminAdd", R.id.fl_container)
     }

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.management.addSubAdmin.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.org.OrgHolderMetaDataProvider
+import com.rallato.clientapp.org.AdminPermissionTypeMetaData
 import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminPermissionTypeHolder
 import com.rallato.clientapp.vendor.utils.orEmpty
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -31,7 +31,7 @@ class AllApplicationModel : IApiBean, HolderBean, AdminPermissionTypeHolder.IAdm
     override var isTotalType = true
     override var tagId = ""
     override val holderMetaData: HolderMetaData<*, *>
-        get() = OrgHolderMetaDataProvider.adminPermissionTypeHolderMetaData()
+        get() = AdminPermissionTypeMetaData
 
     /**
      * Setters of the show* properties discard the value; the text is always derived from the API

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.management.addSubAdmin.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.org.OrgHolderMetaDataProvider
+import com.rallato.clientapp.org.AdminPermissionTypeMetaData
 import com.rallato.clientapp.org.management.addSubAdmin.holder.AdminPermissionTypeHolder
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -55,5 +55,5 @@ class BaseFunctionJson : IApiBean, HolderBean,
     override var isTotalType: Boolean = false
 
     override val holderMetaData: HolderMetaData<*, *>
-        get() = OrgHolderMetaDataProvider.adminPermissionTypeHolderMetaData()
+        get() = AdminPermissionTypeMetaData
 }

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.org.management.addSubAdmin.permission
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.View

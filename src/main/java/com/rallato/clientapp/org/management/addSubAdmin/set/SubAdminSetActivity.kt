@@ -1,5 +1,6 @@
 package com.rallato.clientapp.org.management.addSubAdmin.set
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.content.Context
 import android.content.Intent
 import android.view.View

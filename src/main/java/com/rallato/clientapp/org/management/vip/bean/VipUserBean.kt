@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.management.vip.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.org.OrgHolderMetaDataProvider
+import com.rallato.clientapp.org.VipUserMetaData
 import com.rallato.greendao.temp_org.CommonSelectPersonBean
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -48,7 +48,7 @@ class VipUserBean : IApiBean, CommonSelectPersonBean, HolderBean {
      * the students item view holder.
      */
     override val holderMetaData: HolderMetaData<*, *> =
-        OrgHolderMetaDataProvider.GroupOrganizationStudentsAdapterItemViewHolder()
+        VipUserMetaData
 
     override var isDeletedSelected: Boolean = false
 
@@ -79,11 +79,11 @@ class VipUserBean : IApiBean, CommonSelectPersonBean, HolderBean {
     override fun commonCompanyId(): String? {
         // Company id and name come from the logged-in session, not from the server record, so
         // every member reports the current user's company.
-        return IQzdLoginHelperProvider.getInstance().companyId
+        return IQzdLoginHelperProvider.getLoginHelperProvider().companyId
     }
 
     override fun commonCompanyName(): String? {
-        return IQzdLoginHelperProvider.getInstance().companyName
+        return IQzdLoginHelperProvider.getLoginHelperProvider().companyName
     }
 
     override var commonSelected: Boolean = false

@@ -50,7 +50,7 @@ class StructureDataSource : OrgDataSource<HolderMetaDataProvider> {
                 // The spacer goes only between non-empty departments and users, or before users
                 // when the department list is null.
                 if (needSpace) {
-                    result.add(SimpleSpaceHolder.SimpleSpaceBean(bgColorInt = R.color.common_f5f5f5))
+                    result.add(SimpleSpaceHolder.SimpleSpaceBean(bgColorRes = R.color.common_f5f5f5))
                 }
                 // A null or empty exclusion list keeps every user.
                 if (noSelectedList != null && noSelectedList.size > 0) {

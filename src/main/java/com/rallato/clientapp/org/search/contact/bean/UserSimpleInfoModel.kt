@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
 import com.rallato.clientapp.org.R
-import com.rallato.clientapp.org.OrgHolderMetaDataProvider
+import com.rallato.clientapp.common.widget.itemview.commonLeftImageTextMetaData
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
@@ -39,7 +39,7 @@ class UserSimpleInfoModel : IApiBean, CommonItemHolder.ICommonData {
     override var isShowBottomLine: Boolean = true
 
     override val holderMetaData: HolderMetaData<*, *> =
-        OrgHolderMetaDataProvider.getCommonItemMetaData()
+        commonLeftImageTextMetaData
 
     /**
      * Returns true only when an avatar URL is present and was handed to the loader; false lets the
