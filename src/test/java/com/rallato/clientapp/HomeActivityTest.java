@@ -1,0 +1,58 @@
+package com.rallato.clientapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.rallato.clientapp.common.container.simple.EmptyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home screen opens on the services tab and switches tabs from the bar and from the change-tab event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeActivityTest {
+
+    @Test
+    public void switchesTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(HomeActivity.TAB_SERVICES, home.getCurrentTabPosition());
+        assertTabShown(home, HomeActivity.TAB_SERVICES);
+
+        home.findViewById(R.id.home_tab_message).performClick();
+        assertEquals(HomeActivity.TAB_MESSAGE, home.getCurrentTabPosition());
+        assertTabShown(home, HomeActivity.TAB_MESSAGE);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_SERVICES).isHidden());
+        assertFalse(home.findViewById(R.id.home_tab_services).isSelected());
+        home.findViewById(R.id.home_tab_message).performClick(); // a second tap asks for the next unread chat
+        assertEquals(HomeActivity.TAB_MESSAGE, home.getCurrentTabPosition());
+
+        LiveEventBus.get("s_home_activity_change_tab").post(HomeActivity.TAB_ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeActivity.TAB_ME, home.getCurrentTabPosition());
+        assertTabShown(home, HomeActivity.TAB_ME);
+
+        home.setCurrentTabPosition(7);
+        assertEquals(HomeActivity.TAB_ME, home.getCurrentTabPosition());
+    }
+
+    /** The tab's part fragment where it is built, else the empty placeholder, shown and its tab selected. */
+    private static void assertTabShown(HomeActivity home, int index) {
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + index);
+        String name = tab.getClass().getName();
+        assertTrue(name, name.equals(HomeActivity.Companion.getTAB_FRAGMENTS()[index]) || tab instanceof EmptyFragment);
+        assertFalse(tab.isHidden());
+        int[] tabs = {R.id.home_tab_workbench, R.id.home_tab_message, R.id.home_tab_services, R.id.home_tab_market, R.id.home_tab_me};
+        assertTrue(home.findViewById(tabs[index]).isSelected());
+    }
+}
