@@ -46,31 +46,31 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
         // The SDK is initialised in every process, but the listeners in offlineCallback are
         // attached only when the SDK runs that callback.
         QimSdk.getInstance().init(
-            debug = false,
-            environmentKey = AppMetaData.getHostFlag(application),
-            basePath = AppMetaData.getStoragePath(application),
-            enUuid = En.getEnUuid(application),
-            offlineCallback = Runnable {
+            false,
+            AppMetaData.getHostFlag(application),
+            AppMetaData.getStoragePath(application),
+            En.getEnUuid(application),
+            Runnable {
 
                 with(ApiHolder.globalManager) {
 
-                    // An invalid account token opens a route carrying the server's code and
-                    // reason; stream errors go to a handler that ignores them.
-                    observeAccountTokenInvalid().subscribe({
-                        QzdRouterHelper.openUnknownFile(application, it.code, it.reason)
+                    // Being taken offline opens the forced log-off screen with the server's code
+                    // and reason; stream errors go to a handler that ignores them.
+                    observeAccountOffline().subscribe({
+                        QzdRouterHelper.openForcedLogoff(application, it.code, it.reason)
                     }, ConversationLoadErrorHandler)
 
-                    // When the SDK reports offline, login is retried only if the app still has a
-                    // logged-in user, so a user who has logged out is not logged in again.
-                    observeOffline().subscribe({
-                        if (IBaseHelperProvide.getInstance().isLogin()) {
-                            LoginHelper.login(application, true)
+                    // When the SDK reports the token invalid, login is asked for only if the app
+                    // still has a logged-in user, so a user who has logged out is not asked again.
+                    observeAccountTokenInvalid().subscribe({
+                        if (IBaseHelperProvide.getInstance().isLoggedIn()) {
+                            LoginHelper.login(application, true, null)
                         }
                     }, StaffSyncErrorHandler)
 
                     // Other-business events are sent to UploadLogHandler, which acts only on code
                     // 1001.
-                    observeOtherBusi().subscribe(UploadLogHandler, UploadLogErrorHandler)
+                    observeOtherBusiPush().subscribe(UploadLogHandler, UploadLogErrorHandler)
                 }
 
                 // Registers a group interceptor whose member callback does nothing, under the
@@ -80,7 +80,7 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
                     EmptyGroupMemberListener()
                 )
 
-            }, pushCallBack = object : PushCallback {
+            }, object : PushCallback {
                 override fun onMessage(content: QPushContent) {
                     // The push messageId is parsed into its parts; only the session id is used,
                     // URI-encoded so it stays a single query value.
@@ -164,10 +164,10 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
                 // The result is only logged.
                 LoginState.LOGIN_IN -> {
                     IBaseHelperProvide.getInstance().run {
-                        ApiHolder.LoginApi.login(
+                        ApiHolder.pathUtil.bindAccount(
+                            this.getCompanyId(),
                             this.getUserId(),
-                            this.getToken(),
-                            this.getCompanyId()
+                            this.getToken()
                         )
                             .subscribe(LoginSuccessLogger, LoginFailLogger)
                     }
@@ -175,7 +175,7 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
                 // Logs out of IM before the app logout finishes, and ignores the result.
                 LoginState.LOGIN_PRE_OUT -> {
                     QzdRouterHelper.getImServiceProvider()
-                        .logout()
+                        .imLogout()
                         .subscribe(LogoutSuccessHandler, LogoutErrorHandler)
                 }
                 else -> Unit
@@ -201,7 +201,7 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
             when (t.code) {
                 1001 -> {
                     with(Gson().fromJson(t.data, UploadLogBean::class.java)) {
-                        ApiHolder.LogUploader.upload(beginTime, endTime)
+                        ApiHolder.globalConfig.uploadLogs(beginTime, endTime)
                     }
                 }
             }

@@ -1,13 +1,13 @@
 package com.rallato.service.im
 
 import android.app.Application
-import com.eastwood.common.autoinject.a_2
+import com.eastwood.common.autoinject.IAutoBowArrow
 
 /**
  * The application argument is not stored or used here.
  */
-class ImInitializer(application: Application) : a_2 {
-    override fun a() {
+class ImInitializer(application: Application) : IAutoBowArrow {
+    override fun shoot() {
 
     }
 }

@@ -3,6 +3,7 @@ package com.rallato.clientapp.qim.push.vendor;
 import android.content.Intent;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.rallato.clientapp.qim.api.thirdpush.bean.QPushContent;
 
@@ -29,5 +30,5 @@ public interface PushCallback {
     /**
      * 点击推送消息后要打开的Intent。
      */
-    @NonNull Intent buildIntent(@NonNull QPushContent pushContent);
+    @Nullable Intent buildIntent(@NonNull QPushContent pushContent);
 }
