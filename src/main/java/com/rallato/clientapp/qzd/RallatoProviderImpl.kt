@@ -23,7 +23,7 @@ class RallatoProviderImpl : IRallatoProvide {
     override fun openCertification(context: Context) {
         // Hands off to the identification provider instead of starting an activity here, so the
         // certification entry is decided by that provider.
-        IIdentificationProvider.provider().skipInCertActivity(context)
+        IIdentificationProvider.getIdentificationProvider().skipInCertActivity(context)
     }
 
     override fun init(context: Context?) {
@@ -38,6 +38,18 @@ class RallatoProviderImpl : IRallatoProvide {
 
     override fun openPatentDetail(xContext: Context, patentId: String?) {
         SearchDetailNavigator.openPatentDetail(xContext, patentId)
+    }
+
+    override fun openPatentH5Detail(context: Context, patentId: String?) {
+        SearchDetailNavigator.openPatentDetail(context, patentId)
+    }
+
+    override fun openCompanyAuthPage(context: Context) {
+        openCertification(context)
+    }
+
+    override fun openLegalAuthPage(context: Context) {
+        openSelectCertification(context)
     }
 
     /**

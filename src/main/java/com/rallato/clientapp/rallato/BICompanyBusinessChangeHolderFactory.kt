@@ -6,7 +6,7 @@ import com.rallato.clientapp.rallato.businessinquiry.company.holder.BICompanyBus
 /**
  * Passes the view type straight through, so the holder sees the same type the adapter asked for.
  */
-public object BICompanyBusinessChangeHolderFactory : (parent: ViewGroup, type:Int) -> BICompanyBusinessChangeHolder {
+public object BICompanyBusinessChangeHolderFactory : (ViewGroup, Int) -> BICompanyBusinessChangeHolder {
     override fun invoke(parent: ViewGroup, type: Int): BICompanyBusinessChangeHolder {
         return BICompanyBusinessChangeHolder(parent,type)
     }

@@ -8,4 +8,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Binds BICompanyBusinessChangeBean items to the business change layout, built by
  * BICompanyBusinessChangeHolderFactory, within the "rallato" module.
  */
-val BICompanyBusinessChangeMetaData= HolderMetaData<BICompanyBusinessChangeBean, BICompanyBusinessChangeHolder>(BICompanyBusinessChangeBean::class.java,R.layout.holder_company_business_change_item, BICompanyBusinessChangeHolderFactory, arrayOf("rallato"))
+val BICompanyBusinessChangeMetaData= HolderMetaData<BICompanyBusinessChangeBean, BICompanyBusinessChangeHolder>(BICompanyBusinessChangeBean::class.java,R.layout.holder_company_business_change_item, BICompanyBusinessChangeHolderFactory, "rallato")

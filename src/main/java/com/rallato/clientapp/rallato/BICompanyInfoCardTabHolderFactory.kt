@@ -7,7 +7,7 @@ import com.rallato.clientapp.rallato.businessinquiry.company.holder.BICompanyInf
  * Ignores the view type and builds BICompanyInfoCardTabHolder from the parent alone, so every
  * request gets the same holder.
  */
-object BICompanyInfoCardTabHolderFactory : (parent: ViewGroup, type:Int) -> BICompanyInfoCardTabHolder{
+object BICompanyInfoCardTabHolderFactory : (ViewGroup, Int) -> BICompanyInfoCardTabHolder{
     override fun invoke(parent: ViewGroup, type: Int): BICompanyInfoCardTabHolder {
         return BICompanyInfoCardTabHolder(parent)
     }

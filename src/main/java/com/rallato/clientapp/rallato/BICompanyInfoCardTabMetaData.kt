@@ -8,4 +8,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Uses named arguments to skip the layout parameter, so this entry supplies no layout resource of
  * its own.
  */
-val BICompanyInfoCardTabMetaData= HolderMetaData<BICompanyInfoCardTabHolderBean, BICompanyInfoCardTabHolder>(BICompanyInfoCardTabHolderBean::class.java, factory = BICompanyInfoCardTabHolderFactory, modules = arrayOf("rallato"))
+val BICompanyInfoCardTabMetaData= HolderMetaData<BICompanyInfoCardTabHolderBean, BICompanyInfoCardTabHolder>(BICompanyInfoCardTabHolderBean::class.java, creater = BICompanyInfoCardTabHolderFactory, groups = *arrayOf("rallato"))

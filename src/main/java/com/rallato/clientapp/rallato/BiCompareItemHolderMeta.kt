@@ -8,9 +8,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 val BiCompareItemHolderMeta = {
     HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder>(
-        type = SimpleTextHolder.ISimpleTextData::class.java,
-        resource = R.layout.holder_bi_compare_item,
-        factory = SimpleTextCompactHolderFactory,
-        tags = arrayOf("rallato")
+        SimpleTextHolder.ISimpleTextData::class.java,
+        R.layout.holder_bi_compare_item,
+        SimpleTextCompactHolderFactory,
+        "rallato"
     )
 }

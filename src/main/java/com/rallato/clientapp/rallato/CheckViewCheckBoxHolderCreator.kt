@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato
 
 import android.view.ViewGroup
 import com.rallato.clientapp.common.widget.checkview.CheckViewCheckBoxHolder
-import com.rallato.clientapp.rallato.holders.patertQueryListModelRequest2
+import com.rallato.clientapp.rallato.holders.patertQueryListModelRequest
 
 /**
  * Builds CheckViewCheckBoxHolder the same way as CheckViewCheckBoxHolderFactory, passing
@@ -11,6 +11,6 @@ import com.rallato.clientapp.rallato.holders.patertQueryListModelRequest2
 internal object CheckViewCheckBoxHolderCreator : (ViewGroup, Int) -> CheckViewCheckBoxHolder {
     override fun invoke(parent: ViewGroup,
                         layoutId: Int): CheckViewCheckBoxHolder {
-        return  CheckViewCheckBoxHolder(patertQueryListModelRequest2, parent, layoutId)
+        return  CheckViewCheckBoxHolder(patertQueryListModelRequest, parent, layoutId)
     }
 }

@@ -9,4 +9,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * both generic parameters.
  */
 val CheckViewCheckBoxMetaData2: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> =
-        HolderMetaData(ICheckViewData::class.java, R.layout.holder_checkview_checkbox_left_mriginlr32, CheckViewCheckBoxHolderFactory, arrayOf("rallato"))
+        HolderMetaData(ICheckViewData::class.java, R.layout.holder_checkview_checkbox_left_mriginlr32, CheckViewCheckBoxHolderCreator, "rallato")

@@ -15,7 +15,7 @@ object ColumItemMetaData: () -> HolderMetaData<ColumItemViewHolder.IColumsData, 
             ColumItemViewHolder.IColumsData::class.java,
             R.layout.holder_third_colums_layout,
             ColumItemHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

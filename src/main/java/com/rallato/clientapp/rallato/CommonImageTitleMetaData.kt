@@ -15,7 +15,7 @@ object CommonImageTitleMetaData:() -> HolderMetaData<CommonImageTitleViewHolder.
             CommonImageTitleViewHolder.ICommonImageTitleData::class.java,
             R.layout.holder_image_text_title_view,
             CommonImageTitleHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

@@ -6,4 +6,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 /**
  * Binds ICommonBgTextData to the company label background text layout in the "rallato" module.
  */
-val CompanyLabelBgTextMetaData = HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder>(CommonBgTextHolder.ICommonBgTextData::class.java, R.layout.holder_company_label_bg_text, CommonBgTextHolderFactory, arrayOf("rallato"))
+val CompanyLabelBgTextMetaData = HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder>(CommonBgTextHolder.ICommonBgTextData::class.java, R.layout.holder_company_label_bg_text, CommonBgTextHolderFactory, "rallato")

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
  * Same construction as CompanyMainMemberHolderFactory; kept separate so shareholder metadata
  * references its own factory.
  */
-public object CompanyShareholderHolderFactory: (parent: ViewGroup, type:Int) -> CommonItemHolder {
+public object CompanyShareholderHolderFactory: (ViewGroup, Int) -> CommonItemHolder {
     override fun invoke(parent: ViewGroup, type: Int): CommonItemHolder {
         return CommonItemHolder(parent,type)
     }

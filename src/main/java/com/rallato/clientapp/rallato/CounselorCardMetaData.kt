@@ -16,7 +16,7 @@ object CounselorCardMetaData: () -> HolderMetaData<CounselorCardModel, MarketCon
             CounselorCardModel::class.java,
             R.layout.holder_consultant,
             MarketConsultHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

@@ -9,9 +9,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 val FinanceProgressItemMeta = {
     HolderMetaData<FinanceProgressItemBean, FinanceProgressItemViewHolder> (
-            type = FinanceProgressItemBean::class.java,
-            resource = R.layout.holder_finance_progress_item,
-            factory = FinanceProgressItemHolderFactory,
-            tags = arrayOf("rallato")
+            FinanceProgressItemBean::class.java,
+            R.layout.holder_finance_progress_item,
+            FinanceProgressItemHolderFactory,
+            "rallato"
         )
 }

@@ -17,7 +17,7 @@ object ImageAppMetaData : () -> HolderMetaData<ApplicationItem, ImageAppHolder> 
             ApplicationItem::class.java,
             R.layout.holder_image_app_140,
             ImageAppHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

@@ -17,7 +17,7 @@ object ImageAppShadeMetaData : () -> HolderMetaData<ApplicationItem, ImageAppHol
             ApplicationItem::class.java,
             R.layout.holder_image_app_shade_bg_140,
             ImageAppShadeHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

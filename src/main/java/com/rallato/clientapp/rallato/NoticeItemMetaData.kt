@@ -15,7 +15,7 @@ object NoticeItemMetaData:() -> HolderMetaData<NoticeItemViewHolder.INoticeData,
             NoticeItemViewHolder.INoticeData::class.java,
             R.layout.holder_notice_item_layout,
             NoticeItemHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

@@ -17,7 +17,7 @@ class RallatoRouterProvide {
          * Read once from preferences when the companion is first used. setSearchConfig only
          * changes the in-memory copy.
          */
-        private var searchConfig = SharePreferencesManager.instance.getLocalAddressInfo()
+        private var searchConfig = SharePreferencesManager.getLocalAddressInfo()
         private val counselorCards = mutableListOf<CounselorCard>()
 
         /**

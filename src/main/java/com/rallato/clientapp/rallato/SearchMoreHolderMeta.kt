@@ -8,9 +8,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 val SearchMoreHolderMeta = {
     HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder>(
-        type = SimpleTextHolder.ISimpleTextData::class.java,
-        resource = R.layout.holder_home_search_more_item,
-        factory = SearchMoreHolderFactory,
-        tags = arrayOf("rallato")
+        SimpleTextHolder.ISimpleTextData::class.java,
+        R.layout.holder_home_search_more_item,
+        SearchMoreHolderFactory,
+        "rallato"
     )
 }

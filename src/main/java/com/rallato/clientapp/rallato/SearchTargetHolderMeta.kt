@@ -8,9 +8,9 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 val SearchTargetHolderMeta = {
     HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder>(
-        type = SimpleTextHolder.ISimpleTextData::class.java,
-        resource = R.layout.holder_home_search_target_item,
-        factory = SearchTargetHolderFactory,
-        tags = arrayOf("rallato")
+        SimpleTextHolder.ISimpleTextData::class.java,
+        R.layout.holder_home_search_target_item,
+        SearchTargetHolderFactory,
+        "rallato"
     )
 }

@@ -7,4 +7,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Registers SimpleImageAndTextHolder for ISimpleImageAndTextData in the "rallato" module, passing
  * no layout argument.
  */
-val SimpleImageAndTextMetaData = HolderMetaData<SimpleImageAndTextHolder.ISimpleImageAndTextData,SimpleImageAndTextHolder>(SimpleImageAndTextHolder.ISimpleImageAndTextData::class.java, factory = SimpleImageAndTextHolderFactory, modules = arrayOf("rallato"))
+val SimpleImageAndTextMetaData = HolderMetaData<SimpleImageAndTextHolder.ISimpleImageAndTextData,SimpleImageAndTextHolder>(SimpleImageAndTextHolder.ISimpleImageAndTextData::class.java, creater = SimpleImageAndTextHolderFactory, groups = *arrayOf("rallato"))

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
  * Default SimpleTextHolder factory; the compact variant differs only by passing false as a third
  * argument.
  */
-public object SimpleTextHolderFactory: (parent: ViewGroup, type:Int) -> SimpleTextHolder {
+public object SimpleTextHolderFactory: (ViewGroup, Int) -> SimpleTextHolder {
     override fun invoke(parent: ViewGroup, type: Int): SimpleTextHolder {
         return SimpleTextHolder(parent,type)
     }

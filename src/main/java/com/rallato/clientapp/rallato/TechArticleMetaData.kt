@@ -16,7 +16,7 @@ object TechArticleMetaData : () -> HolderMetaData<TechArticleModel, MarketTechno
             TechArticleModel::class.java,
             R.layout.holder_technology,
             MarketTechnologyHolderFactory,
-            arrayOf("rallato")
+            "rallato"
         )
     }
 

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato
 
-import com.rallato.clientapp.rallato.newhome.bean.RallatoServiceTitleBean
+import com.rallato.clientapp.rallato.newhome.bean.TitledSection
 import com.rallato.clientapp.rallato.newhome.holder.HolderTitleMetaDataEXT
 import com.rallato.clientapp.rallato.newhome.holder.RallatoTitleSeverHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
@@ -9,8 +9,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  * 标题区域，通过扩展数据实现个性化
  */
 val TitleServiceExtHolderMeta = {
-    HolderMetaDataExt<HolderTitleMetaDataEXT, RallatoServiceTitleBean, RallatoTitleSeverHolder>(
-        RallatoServiceTitleBean::class.java,
+    HolderMetaDataExt<HolderTitleMetaDataEXT, TitledSection, RallatoTitleSeverHolder>(
+        TitledSection::class.java,
         R.layout.holder_title_recyclerview_layout,
         HolderTitleMetaDataEXT(0, 0),
         TitleServiceExtHolderFactory

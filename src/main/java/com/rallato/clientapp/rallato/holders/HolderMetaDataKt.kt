@@ -112,8 +112,8 @@ val searchCommandRequest by lazy {
     // constructor ignores the view type and builds CommonItemHolder from the parent alone; the
     // spread "*arrayOf" fills the vararg modules by name.
     HolderMetaData(CommonItemHolder.ICommonData::class.java,
-            holderConstructor = { parent, _ -> CommonItemHolder(parent) },
-            modules = *arrayOf("rallato")
+            creater = { parent, _ -> CommonItemHolder(parent) },
+            groups = *arrayOf("rallato")
     )
 }
 

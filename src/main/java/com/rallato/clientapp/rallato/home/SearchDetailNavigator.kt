@@ -8,6 +8,9 @@ import com.rallato.clientapp.rallato.copyright.search.bean.CopyrightInQueryBean
 import com.rallato.clientapp.rallato.copyright.search.bean.HttpCopyrightBean
 import com.rallato.clientapp.rallato.journal.search.bean.JournalQueryBean
 import com.rallato.clientapp.rallato.judgment.search.bean.JudgmentInQueryBean
+import com.rallato.clientapp.rallato.laws.search.bean.LawsAndRegulationsInQueryBean
+import com.rallato.clientapp.rallato.reviewdecision.search.bean.ReviewDecisionInQueryBean
+import com.rallato.clientapp.rallato.adminpenalty.search.bean.AdminPenaltyInQueryBean
 import com.rallato.clientapp.rallato.patent.search.bean.PatentInQueryBean
 import com.rallato.clientapp.rallato.project.bean.ProjectInQueryBean
 import com.rallato.clientapp.rallato.standard.search.bean.StandardInQueryBean
@@ -15,12 +18,14 @@ import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkInQueryBean
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.vendor.utils.ToastUtils
 
+object SearchDetailNavigator {
+
 /**
  * Opens nothing when the item or its dataId is null or empty.
  */
 fun openTrademarkDetail(xContext: Context, vo: TrademarkInQueryBean.TrademarkVo?) {
     vo?.dataId?.takeIf { it.isNotEmpty() }?.also { id ->
-        QzdRouterHelper.openDetailPage(
+        QzdRouterHelper.openQzdNkBDetailWeb(
             xContext,
             "sipo/trademark-query",
             8110,
@@ -64,7 +69,7 @@ fun openDetail(xContext: Context, o: Any?) {
 
 fun openCopyrightDetail(xContext: Context, o: Any?) {
     if (o == null) return
-    QzdRouterHelper.openDetailPage(
+    QzdRouterHelper.openQzdNkBDetailWeb(
         xContext,
         "sipo/copyright-query",
         8111,
@@ -80,20 +85,20 @@ fun openCopyrightDetail(xContext: Context, o: Any?) {
 fun openJournalDetail(xContext: Context, bean: JournalQueryBean?) {
     val id = bean?.dataId
     if (id.isNullOrEmpty()) return
-    QzdRouterHelper.openDetailPage(
+    QzdRouterHelper.openQzdNkBDetailWeb(
         xContext,
         "sipo/journal-query",
         8114,
         id,
         R.string.qzd_journal_detail_title_str,
-        otherRightImageResId = R.mipmap.common_icon_org_file
+        rightImageRes = R.mipmap.common_icon_org_file
     )
 }
 
 fun openJudgmentDetail(xContext: Context, bean: JudgmentInQueryBean?) {
     val id = bean?.dataId
     if (id.isNullOrEmpty()) return
-    QzdRouterHelper.openDetailPage(
+    QzdRouterHelper.openQzdNkBDetailWeb(
         xContext,
         "sipo/judicial-documents",
         8113,
@@ -109,7 +114,7 @@ fun openJudgmentDetail(xContext: Context, bean: JudgmentInQueryBean?) {
  */
 fun openPatentDetail(xContext: Context, s: String?) {
     s?.takeIf { it.isNotEmpty() }?.also { id ->
-        QzdRouterHelper.openDetailPage(
+        QzdRouterHelper.openQzdNkBDetailWeb(
             xContext,
             "sipo/patent-query",
             8112,
@@ -123,7 +128,7 @@ fun openPatentDetail(xContext: Context, s: String?) {
 fun openStandardDetail(xContext: Context, bean: StandardInQueryBean?) {
     val id = bean?.dataId
     if (id.isNullOrEmpty()) return
-    QzdRouterHelper.openDetailPage(
+    QzdRouterHelper.openQzdNkBDetailWeb(
         xContext,
         "sipo/standard-query",
         8115,
@@ -131,4 +136,23 @@ fun openStandardDetail(xContext: Context, bean: StandardInQueryBean?) {
         R.string.qzd_standard_detail_title_str,
         R.string.original_text_str
     )
+}
+
+fun openLawsDetail(xContext: Context, bean: LawsAndRegulationsInQueryBean?) {
+    val id = bean?.cid
+    if (id.isNullOrEmpty()) return
+    QzdRouterHelper.openQzdNkBDetailWeb(xContext, "sipo/laws-regulations", 8116, id, R.string.qykf_qzd_laws_detail_title_str, R.string.original_text_str)
+}
+
+fun openReviewDecisionDetail(xContext: Context, bean: ReviewDecisionInQueryBean?) {
+    val id = bean?.cid
+    if (id.isNullOrEmpty()) return
+    QzdRouterHelper.openQzdNkBDetailWeb(xContext, "sipo/review-decision", 8117, id, R.string.qykf_qzd_review_invalid_detail_title_str, R.string.original_text_str)
+}
+
+fun openAdminPenaltyDetail(xContext: Context, bean: AdminPenaltyInQueryBean?) {
+    val id = bean?.lid
+    if (id.isNullOrEmpty()) return
+    QzdRouterHelper.openQzdNkBDetailWeb(xContext, "sipo/administrative-penalty", 8118, id, R.string.qykf_qzd_admin_detail_title_str, R.string.original_text_str)
+}
 }

@@ -32,11 +32,11 @@ import com.rallato.clientapp.market.ClickState
 import com.rallato.clientapp.market.MarketRouter
 import com.rallato.clientapp.rallato.ApplicationBean
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.RouterProvideHelper
-import com.rallato.clientapp.rallato.newhome.bean.ImageAppBean
-import com.rallato.clientapp.rallato.newhome.bean.RallatoHomeBean
-import com.rallato.clientapp.rallato.newhome.bean.RallatoServiceImageBean
-import com.rallato.clientapp.rallato.newhome.bean.RallatoServiceTitleBean
+import com.rallato.clientapp.rallato.RallatoRouterProvide
+import com.rallato.clientapp.rallato.newhome.bean.ApplicationItem
+import com.rallato.clientapp.rallato.newhome.bean.ItemGroup
+import com.rallato.clientapp.rallato.newhome.bean.DualAppSection
+import com.rallato.clientapp.rallato.newhome.bean.TitledSection
 import com.rallato.clientapp.rallato.newhome.holder.RallatoImageSeverHolder
 import com.rallato.clientapp.rallato.newhome.holder.RallatoTitleSeverHolder
 import com.rallato.clientapp.rallato.newhome.recommend.ChildRecommendFragment
@@ -104,7 +104,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
     override fun initView(rootView: View) {
         super.initView(rootView)
         rootView.findViewById<TextView>(R.id.tvAddressName).text =
-                RouterProvideHelper.getSearchConfig().first
+                RallatoRouterProvide.getSearchConfig().first
         initIndicator()
     }
 
@@ -126,20 +126,20 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 .setOnClickListener {
                     // The current name and code are passed so the picker can show the present
                     // selection. The result returns with REQUEST_LOCATION.
-                    QzdRouterHelper.openCitySelect(
+                    QzdRouterHelper.openCitySelectFragment(
                             this@NewRallatoFragment,
                             0,
-                            RouterProvideHelper.getSearchConfig().first,
-                            RouterProvideHelper.getSearchConfig().second,
+                            RallatoRouterProvide.getSearchConfig().first,
+                            RallatoRouterProvide.getSearchConfig().second,
                             REQUEST_LOCATION
                     )
                 }
         fragmentActivity.requireView().findViewById<LinearLayout>(R.id.llSearchApp)
                 .setOnClickListener {
                     val fragmentActivity = requireContext()
-                    QzdRouterHelper.openUnifySearch(
+                    QzdRouterHelper.openCommonSearch(
                             fragmentActivity,
-                            QzdRouterHelper.buildSearchParams(29),
+                            QzdRouterHelper.buildSearchRouteSimple(29),
                             "",
                             true
                     )
@@ -243,7 +243,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
         }
     }
 
-    override fun finishRefresh() {
+    override fun hideLoading() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srfRoot).finishRefresh(0)
         resetAppBarMiniHeight()
     }
@@ -253,10 +253,10 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
      * pass false.
      */
     private fun requestAllData(isAppLocalData: Boolean, isLogin: Boolean = false) {
-        presenter.getHomeAppData(
+        presenter.postRequestAll(
                 requireContext(),
                 isAppLocalData,
-                RouterProvideHelper.getSearchConfig().second,
+                RallatoRouterProvide.getSearchConfig().second,
                 isLogin
         )
     }
@@ -268,7 +268,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
     }
 
     /**获取技术经理数量回调 */
-    override fun refreshTechAndCounselorCount(count: Int) {
+    override fun showTechCount(count: Int) {
         // Count maps to tabs as follows: 1 gives three tabs, 2 gives only the counselor tab, 3
         // gives only the tech tab, and any other value gives none, which hides the indicator. The
         // list is cleared first so repeated callbacks never add duplicates.
@@ -299,13 +299,13 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 // Child pages receive the current city code paired with the count.
                 this@NewRallatoFragment.getFragmentViewModel<RecommendEdViewModel>().eventLiveData.value = Event(
                     "RecommendEdView_Refresh",
-                    RouterProvideHelper.getSearchConfig().second to count
+                    RallatoRouterProvide.getSearchConfig().second to count
                 )
             }
         }
     }
 
-    override fun refreshHomeData(bean: RallatoHomeBean?, isLogin: Boolean) {
+    override fun showHomeData(bean: ItemGroup?, isLogin: Boolean) {
         bean?.let {
             // Old service views are removed before rebuilding, so a refresh replaces the content
             // rather than appending to it.
@@ -318,10 +318,10 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                         is RallatoImageSeverHolder -> {
                             // The cast relies on the holder type created from the item's own
                             // metadata matching the item class.
-                            viewHolder.update(item as RallatoServiceImageBean)
+                            viewHolder.update(item as DualAppSection)
                         }
                         is RallatoTitleSeverHolder -> {
-                            viewHolder.update(item as RallatoServiceTitleBean)
+                            viewHolder.update(item as TitledSection)
                         }
                     }
                 }
@@ -349,8 +349,8 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
             "RallatoTitleSeverHolder_title_click" -> {
                 val name = event.data
                 if (name == "查询") {
-                    RouterProvideHelper.getCounselorCards()
-                            .startQueryActivity(requireActivity())
+                    QzdRouterHelper
+                            .openBusinessInquiryHome(requireActivity())
                 } else if (name == "商城") {
                     MarketRouter.getPublicProvider().startToMarketHomeActivity(requireActivity())
                 }
@@ -358,8 +358,8 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
             "AppItemViewHolder_item_click_action" -> {
                 // An image app that carries an application goes through the shared click action.
                 // Without one, it falls back to the fixed appId routes.
-                if (event.data is ImageAppBean) {
-                    val appData = event.data as ImageAppBean
+                if (event.data is ApplicationItem) {
+                    val appData = event.data as ApplicationItem
                     val application = appData.application
                     application?.let {
                         QzdRouterHelper.getAppClickProvide().appClickAction(
@@ -367,7 +367,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                                 it
                         )
                     } ?: run {
-                        clickItemByApplication((event.data as ImageAppBean).appId)
+                        clickItemByApplication((event.data as ApplicationItem).appId)
                     }
                 } else if (event.data is ApplicationBean) {
                     QzdRouterHelper
@@ -586,11 +586,11 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
         // A null name or id stops the update. So does a match with the current config on either
         // the name or the id.
         tempName ?: return
-        if (tempName == RouterProvideHelper.getSearchConfig().first) {
+        if (tempName == RallatoRouterProvide.getSearchConfig().first) {
             return
         }
         tempId ?: return
-        if (tempId == RouterProvideHelper.getSearchConfig().second) {
+        if (tempId == RallatoRouterProvide.getSearchConfig().second) {
             return
         }
         // A located city is applied only after the user confirms, and only then is it saved with
@@ -603,7 +603,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 object : DialogCallbacks.ConfirmCallback {
                     override fun onConfirm(isConfirm: Boolean) {
                         if (isConfirm) {
-                            SharePreferencesManager.saveCustomBaseUrl(Pair(tempName, tempId))
+                            SharePreferencesManager.putLocalAddressInfo(Pair(tempName, tempId))
                             changeLocalAddress(tempName, tempId)
                         }
                     }
@@ -617,9 +617,9 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
 
     private fun changeLocalAddress(tempName: String, tempId: String) {
         // The config is set first because the label and the app status both read it back.
-        RouterProvideHelper.setSearchConfig(Pair(tempName, tempId))
-        requireView().findViewById<TextView>(R.id.tvAddressName).text = RouterProvideHelper.getSearchConfig().first
-        presenter.showAppStatus(requireContext(), RouterProvideHelper.getSearchConfig().second, stateBaseViewPopup)
+        RallatoRouterProvide.setSearchConfig(Pair(tempName, tempId))
+        requireView().findViewById<TextView>(R.id.tvAddressName).text = RallatoRouterProvide.getSearchConfig().first
+        presenter.postTechAndCounselorCount(requireContext(), RallatoRouterProvide.getSearchConfig().second, stateBaseViewPopup)
     }
 
     private val commonNavigator by lazy {

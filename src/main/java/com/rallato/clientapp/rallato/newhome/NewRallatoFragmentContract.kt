@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.newhome
 
 import android.content.Context
 import com.rallato.clientapp.common.common.api.bean.Bean3
-import com.rallato.clientapp.common.widget.stateview.StateViewApi
+import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.rallato.bean.CounselorCard
 import com.rallato.clientapp.rallato.newhome.bean.ItemGroup
 import com.rallato.clientapp.rallato.newhome.bean.UserApplicationModel
@@ -15,12 +15,12 @@ import io.reactivex.Observable
 
 interface NewRallatoFragmentContract {
     interface Presenter : Detachable, StateMarker {
-        fun showError(context: Context, error: String, stateViewApi: StateViewApi)
-        fun showAppStatus(context: Context, loadError: Boolean, loadError1: String, loadError2: Boolean)
+        fun postTechAndCounselorCount(context: Context, regionCode: String, istateView: IStateView?)
+        fun postRequestAll(context: Context, isAppLocalData: Boolean, regionCode: String, isLogin: Boolean)
     }
 
     interface View : PresenterOwner<Presenter>, MessageView {
-        fun showHomeData(serviceAppWrapperBean: ItemGroup, fromCache: Boolean)
+        fun showHomeData(serviceAppWrapperBean: ItemGroup?, fromCache: Boolean)
         fun showTechCount(techCount: Int)
         fun hideLoading()
     }

@@ -8,8 +8,10 @@ import com.rallato.clientapp.common.common.cache.cacheData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as parseBean
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
-import com.rallato.clientapp.common.widget.appview.getAppItemMetadataSize642
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.common.widget.appview.appItemMetadataSize64
+import com.rallato.clientapp.rallato.ImageAppMetaData
+import com.rallato.clientapp.rallato.TitleNotLineHolderMeta
+import com.rallato.clientapp.rallato.TitleServiceHolderMeta
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.bean.CounselorCard
 import com.rallato.clientapp.rallato.newhome.bean.ApplicationItem
@@ -100,10 +102,10 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
                 if (topApplication != null) {
                     if (topApplication.isNotEmpty()) {
                         // Only the first two top applications are used; any more are ignored.
-                        dualAppBeans.first = ApplicationItem(topApplication[0].logo, applicationCode = topApplication[0].applicationCode, bean = topApplication[0])
+                        dualAppBeans.first = ApplicationItem(topApplication[0].logo, appId = topApplication[0].applicationCode, application = topApplication[0])
                     }
                     if (topApplication.size > 1) {
-                        dualAppBeans.second = ApplicationItem(topApplication[1].logo, applicationCode = topApplication[1].applicationCode, bean = topApplication[1])
+                        dualAppBeans.second = ApplicationItem(topApplication[1].logo, appId = topApplication[1].applicationCode, application = topApplication[1])
                     }
                 }
                 // 常用称手
@@ -115,7 +117,7 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
                         dualAppBeans.items.addAll(firstApplication)
                     } else {
                         firstApplication.forEach { bean ->
-                            dualAppBeans.items.add(ApplicationItem(bean.logo, applicationCode = bean.applicationCode, bean = bean, metaData = HolderMetaDataFactory.columItemMetaData()))
+                            dualAppBeans.items.add(ApplicationItem(bean.logo, appId = bean.applicationCode, application = bean, holderMetaData = ImageAppMetaData()))
                         }
                     }
                 }
@@ -127,22 +129,22 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
             // A null or empty list adds no "查询" section at all, rather than a titled section with
             // no items.
             if (otherApplication != null && otherApplication.isNotEmpty()) {
-                val sectionTitle = TitledSection(HolderMetaDataFactory.titleServiceMetaData())
-                sectionTitle.setTitle("查询")
+                val sectionTitle = TitledSection(TitleServiceHolderMeta())
+                sectionTitle.title = "查询"
                 otherApplication.forEach { bean ->
-                    bean.metaData = getAppItemMetadataSize642()
+                    bean.metaData = appItemMetadataSize64
                     sectionTitle.items.add(bean)
                 }
                 items.add(sectionTitle)
             }
 
             // 商城
-            val shopCityTitle = TitledSection(HolderMetaDataFactory.searchTargetMetaData())
-            shopCityTitle.setTitle("商城")
-            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_patent_service, applicationCode = "local_1000002"))
-            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_trademark_service, applicationCode = "local_1000001"))
-            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_copyright_services, applicationCode = "local_1000003"))
-            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_project_services, applicationCode = "local_1000004"))
+            val shopCityTitle = TitledSection(TitleNotLineHolderMeta())
+            shopCityTitle.title = "商城"
+            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_patent_service, appId = "local_1000002"))
+            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_trademark_service, appId = "local_1000001"))
+            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_copyright_services, appId = "local_1000003"))
+            shopCityTitle.items.add(ApplicationItem(iconRes = R.mipmap.pin_project_services, appId = "local_1000004"))
             items.add(shopCityTitle)
 
             return result

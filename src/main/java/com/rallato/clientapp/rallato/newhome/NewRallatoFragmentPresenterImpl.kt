@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.IStateView
-import com.rallato.clientapp.rallato.RouterProvideHelper
+import com.rallato.clientapp.rallato.RallatoRouterProvide
 import com.rallato.clientapp.rallato.newhome.bean.ItemGroup
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
@@ -49,13 +49,13 @@ class NewRallatoFragmentPresenterImpl(view: NewRallatoFragmentContract.View, dat
                         .doOnNext {
                             // Clear then addAll replaces the shared counselor card list in place
                             // rather than appending to old entries.
-                            RouterProvideHelper.getCounselorCards().clear()
-                            RouterProvideHelper.getCounselorCards().addAll(it)
+                            RallatoRouterProvide.getCounselorCards().clear()
+                            RallatoRouterProvide.getCounselorCards().addAll(it)
                         }
                         .onErrorReturn {
                             // On failure the shared list is emptied so stale cards from an earlier
                             // load are not kept.
-                            RouterProvideHelper.getCounselorCards().clear()
+                            RallatoRouterProvide.getCounselorCards().clear()
                             emptyList()
                         }
                         .map { true }

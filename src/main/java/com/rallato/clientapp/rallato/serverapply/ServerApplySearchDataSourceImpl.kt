@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleNoLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleNoLineMetaData
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.QzdCityBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.newhome.recommend.bean.CounselorCardModel
@@ -113,10 +113,10 @@ class ServerApplySearchDataSourceImpl(
             // When the server returns no expertise list or an empty one, the bar has only area and
             // sort, so the field filter is left out.
             when(val expertiseInfo = it.data){
-                null -> FilterNavSingleGroupBean(FilterNavBean(arrayListOf(areaFiler, sortFilter), getFilterNavTriangleNoLineMetaData2()))
+                null -> FilterNavSingleGroupBean(FilterNavBean(arrayListOf(areaFiler, sortFilter), filterNavTriangleNoLineMetaData))
                 else ->{
                     if (expertiseInfo.isEmpty()){
-                        FilterNavSingleGroupBean(FilterNavBean(arrayListOf(areaFiler, sortFilter), getFilterNavTriangleNoLineMetaData2()))
+                        FilterNavSingleGroupBean(FilterNavBean(arrayListOf(areaFiler, sortFilter), filterNavTriangleNoLineMetaData))
                     }else{
                         val data = SingleExpertiseModel().also { m ->
                             m.name = "全部"
@@ -133,7 +133,7 @@ class ServerApplySearchDataSourceImpl(
                                 IFilterViewData.FilterGroupBean("", 1,
                                         true, FilterItemHelper.getSingleChoiceMetaData(), updateInfo, singleChoice = true)
                         ))
-                        FilterNavSingleGroupBean(FilterNavBean(arrayListOf(realCategoryFilter, areaFiler, sortFilter), getFilterNavTriangleNoLineMetaData2()))
+                        FilterNavSingleGroupBean(FilterNavBean(arrayListOf(realCategoryFilter, areaFiler, sortFilter), filterNavTriangleNoLineMetaData))
                     }
                 }
             }

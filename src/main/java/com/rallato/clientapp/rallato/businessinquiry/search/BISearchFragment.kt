@@ -15,7 +15,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.areaExtFactory
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalWrapMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleWrapNoLineEllipsizeMiddleMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleWrapNoLineEllipsizeMiddleMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.BIListItemBean
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.QzdQccCityBean
@@ -60,7 +60,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                         itemSelectorLikeEntry = true
                     )
                 ),
-                getFilterNavTriangleWrapNoLineEllipsizeMiddleMetaData2()
+                filterNavTriangleWrapNoLineEllipsizeMiddleMetaData
             )
         )
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.R
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.SearchMoreHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -25,7 +25,7 @@ class CommonMoreHolderBean(
      * Built once per instance, and searchType has no effect on the chosen layout.
      */
     override val holderMetaData: HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> =
-        HolderMetaDataFactory.financeProgressItemMeta()
+        SearchMoreHolderMeta()
 
     /**
      * Always mirrors title, and values assigned here are discarded by the getter.

@@ -2,8 +2,8 @@ package com.rallato.clientapp.rallato.common.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.common.widget.simple.getCommonNoMarginBottomMetaData2
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.common.widget.simple.commonNoMarginBottomMetaData
+import com.rallato.clientapp.rallato.SearchTargetHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -28,12 +28,12 @@ class CommonTitleHolderBean(
         // no-margin-bottom metadata.
         val metaData = if (isNoMarginBottom != null) {
             if (isNoMarginBottom) {
-                getCommonNoMarginBottomMetaData2()
+                commonNoMarginBottomMetaData
             } else {
-                HolderMetaDataFactory.imageServiceHolderMeta()
+                SearchTargetHolderMeta()
             }
         } else {
-            HolderMetaDataFactory.imageServiceHolderMeta()
+            SearchTargetHolderMeta()
         }
         return metaData
     }

@@ -17,7 +17,7 @@ open class SearchCommonPresenterImpl<V : SearchResultView<*, *>,
         M : SearchResultDataSource<*>>(
     view: V,
     dataSource: M
-) : SearchPresenterImpl<V, M>(view, dataSource), SearchResultPresenter {
+) : SearchPresenterImpl<V, M>(view, dataSource), SearchResultContract.Presenter {
 
     override fun postDoSearch(
         searchKey: String,

@@ -27,7 +27,7 @@ open class SearchCommonPresenterImplWithFilter(
     isMarkSearchKeyColor: Boolean = true
 ) : SearchCommonPresenterImpl<SearchResultFilterView<*>,
         SearchResultFilterDataSource<*>>
-    (view, dataSource), SearchResultFilterPresenter, FilterPresenterOps {
+    (view, dataSource), SearchResultContractWithFilter.Presenter, FilterPresenterOps {
 
     //筛选组件的presenter
     private val filterPresenter = FilterPresenterImpl(filterView, dataSource)

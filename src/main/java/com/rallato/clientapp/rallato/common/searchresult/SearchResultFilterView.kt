@@ -8,8 +8,8 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
  * The view combines the search, result and filter roles, so a single presenter can drive all
  * three.
  */
-interface SearchResultFilterView<ITEM_DATA> : SearchView<SearchResultFilterPresenter>,
-    SearchResultView<SearchResultFilterPresenter, ITEM_DATA>, MessageView,
-    FilterView<SearchResultFilterPresenter> {
+interface SearchResultFilterView<ITEM_DATA> : SearchView<SearchResultContractWithFilter.Presenter>,
+    SearchResultView<SearchResultContractWithFilter.Presenter, ITEM_DATA>, MessageView,
+    FilterView<SearchResultContractWithFilter.Presenter> {
 
 }

@@ -43,17 +43,17 @@ open class SearchResultFragmentWithFilter<ITEM_DATA> @SuppressLint("ValidFragmen
             if (filterSearch) {
                 filterSearch = false
             } else if (getPagingDataHelper().isFirstPage()) {
-                getPresenter().resetFilterData()
+                presenter.postRestFilterDate()
                 // 重置后重新取筛选数据
                 filterData = filterViewImpl.getFilterData()!!
             }
-            getPresenter().postDoSearch(getSearchKey(), getIdGroup(), filterData, getPagingDataHelper(), iStateView)
+            presenter.postDoSearch(curSearchKey, getEnterpriseName(), filterData, getPagingDataHelper(), iStateView)
         } ?: run {
             // With no filter data yet, the search waits until the filter data is loaded and then
             // runs with it.
-            getPresenter().loadFilterData {
-                getPresenter()
-                        .postDoSearch(getSearchKey(), getIdGroup(), it, getPagingDataHelper(), iStateView)
+            presenter.postGetFilterData {
+                presenter
+                        .postDoSearch(curSearchKey, getEnterpriseName(), it, getPagingDataHelper(), iStateView)
             }
         }
     }

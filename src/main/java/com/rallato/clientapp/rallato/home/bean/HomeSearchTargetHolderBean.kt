@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.home.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.SearchTargetHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 
@@ -22,7 +22,7 @@ class HomeSearchTargetHolderBean(
      * holder type.
      */
     override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> =
-            HolderMetaDataFactory.homeSearchTargetMetaData()
+            SearchTargetHolderMeta()
 
     // Always shows the title; the stored value is only written by the setter
     override var stName: CharSequence = ""

@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.newhome.bean
 
 import android.support.annotation.DrawableRes
 import com.rallato.clientapp.rallato.ApplicationBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.ImageAppShadeMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 
@@ -13,5 +13,5 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
  * @property appId 应用ID
  */
 class ApplicationItem(val name: String? = null, @DrawableRes val iconRes: Int = 0, val appId: String, val application: ApplicationBean? = null,
-                      override val holderMetaData: HolderMetaData<*, *> = HolderMetaDataFactory.imageAppShadeMetaData()
+                      override val holderMetaData: HolderMetaData<*, *> = ImageAppShadeMetaData()
 ) : HolderMetaDataProvider

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.newhome.bean
 
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.ImageServiceHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 
@@ -9,7 +9,7 @@ class DualAppSection  : HolderMetaDataProvider {
     /**
      * Renders as one row showing two applications side by side.
      */
-    override val holderMetaData: HolderMetaData<*, *> = HolderMetaDataFactory.biCompareItemHolderMeta()
+    override val holderMetaData: HolderMetaData<*, *> = ImageServiceHolderMeta()
 
     val items: MutableList<HolderMetaDataProvider> = mutableListOf()
 

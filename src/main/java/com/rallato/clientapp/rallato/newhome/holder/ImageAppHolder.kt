@@ -6,7 +6,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.rallato.clientapp.R
-import com.rallato.clientapp.rallato.newhome.bean.ImageAppBean
+import com.rallato.clientapp.rallato.newhome.bean.ApplicationItem
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
@@ -16,7 +16,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 /**
  * Shows one image app; a tap is reported through the shared view model rather than handled here.
  */
-class ImageAppHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<ImageAppBean>(parent, layout) {
+class ImageAppHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<ApplicationItem>(parent, layout) {
     @BindView(R.layout.autoheight_comment_dialog)
     lateinit var ivApp: ImageView
 
@@ -36,7 +36,7 @@ class ImageAppHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<ImageAppBe
     }
 
 
-    override fun update(data: ImageAppBean, payloads: MutableList<Any>) {
+    override fun update(data: ApplicationItem, payloads: MutableList<Any>) {
         super.update(data, payloads)
         // A non-empty name is loaded as a rounded image; otherwise the bean's iconRes is shown.
         if(data.name.isNullOrEmpty().not()){

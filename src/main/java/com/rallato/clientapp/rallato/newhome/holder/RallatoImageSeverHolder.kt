@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.newhome.bean.ImageAppBean
-import com.rallato.clientapp.rallato.newhome.bean.RallatoServiceImageBean
+import com.rallato.clientapp.rallato.newhome.bean.ApplicationItem
+import com.rallato.clientapp.rallato.newhome.bean.DualAppSection
 import com.rallato.clientapp.vendor.decoration.GridPaddingDecoration
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
@@ -22,7 +22,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollGridLayoutMa
 /**
  * Shows two fixed image entries above a grid of service items.
  */
-class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<RallatoServiceImageBean>(parent, layout) {
+class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<DualAppSection>(parent, layout) {
     @BindView(R.layout.chat_more_item_panel)
     lateinit var ivFindService: ImageView
 
@@ -52,7 +52,7 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<R
         ButterKnife.bind(this, rootView)
     }
 
-    override fun update(data: RallatoServiceImageBean, payloads: MutableList<Any>) {
+    override fun update(data: DualAppSection, payloads: MutableList<Any>) {
         super.update(data, payloads)
         val first = data.first
         updateIvData(first, ivFindTechnical)
@@ -73,7 +73,7 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<R
         serviceAdapter.notifyDataSetChanged()
     }
 
-    private fun updateIvData(appBean: ImageAppBean?, iv: ImageView) {
+    private fun updateIvData(appBean: ApplicationItem?, iv: ImageView) {
         // A missing bean hides the image as INVISIBLE, not GONE, so it still takes up its layout
         // space.
         if (null != appBean) {

@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.R2
-import com.rallato.clientapp.rallato.newhome.bean.RallatoServiceTitleBean
+import com.rallato.clientapp.rallato.newhome.bean.TitledSection
 import com.rallato.clientapp.vendor.decoration.GridPaddingDecoration
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -25,7 +25,7 @@ class RallatoTitleSeverHolder(
     @LayoutRes
     layout: Int = R.layout.holder_title_recyclerview_layout,
     var metaDataEXT: HolderTitleMetaDataEXT? = null
-) : BaseViewHolder<RallatoServiceTitleBean>(parent, layout) {
+) : BaseViewHolder<TitledSection>(parent, layout) {
     @BindView(R2.id.tv_title)
     lateinit var tvTitle: TextView
 
@@ -60,7 +60,7 @@ class RallatoTitleSeverHolder(
         }
     }
 
-    override fun update(data: RallatoServiceTitleBean, payloads: MutableList<Any>) {
+    override fun update(data: TitledSection, payloads: MutableList<Any>) {
         super.update(data, payloads)
         tvTitle.text = data.title
         // The list is replaced, not merged, so a holder reused for another bean shows only that

@@ -11,7 +11,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.patent.search.bean.PatentDateBean
 import com.rallato.clientapp.rallato.patent.search.bean.PatentEffectiveBean
@@ -102,7 +102,7 @@ class PatentSearchDataSourceImpl(
                     false, false, true, false, dateFilterGroupSource
                 )
             ),
-            filterNavTriangleMetaData2
+            filterNavTriangleMetaData
         )
 
         //创造 filterSingle

@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.holders.getSearchProjectHolder2
+import com.rallato.clientapp.rallato.holders.searchProjectHolder
 import com.rallato.clientapp.rallato.project.holder.ProjectItemHolder
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2
@@ -201,7 +201,7 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
      * This property picks the holder used to render this bean in the list.
      */
     override val holderMetaData: HolderMetaData<*, *>
-        get() = getSearchProjectHolder2()
+        get() = searchProjectHolder
     override var isShowBottomLine: Boolean = true
     /**
      * The match degree is shown only when matchingRate is non-empty; assigning a value has no

@@ -13,7 +13,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleNoLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleNoLineMetaData
 import com.rallato.clientapp.rallato.patent.search.bean.PatentTypeBean
 import com.rallato.clientapp.rallato.project.bean.ProjectConsultationBean
 import com.rallato.clientapp.rallato.project.bean.ProjectFilterBean
@@ -180,7 +180,7 @@ class ProjectCommonUtil {
             return FilterNavSingleGroupBean(
                 FilterNavBean(
                     filterGroups,
-                    getFilterNavTriangleNoLineMetaData2()
+                    filterNavTriangleNoLineMetaData
                 )
             )
         }

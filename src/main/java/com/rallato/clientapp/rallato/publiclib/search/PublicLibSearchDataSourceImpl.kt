@@ -43,7 +43,7 @@ class PublicLibSearchDataSourceImpl(application: Application, var searchContentT
                 listOf(
                     FilterNavBean(
                         list,
-                        com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2()
+                        com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
                     )
                 ),
                 getFilterNavGroupHorizontalMetaData()

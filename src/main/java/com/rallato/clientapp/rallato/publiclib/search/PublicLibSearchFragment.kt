@@ -23,7 +23,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.getFilterItemSelectorMetaData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalWrapMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleWrapNoLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleWrapNoLineMetaData
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterContract
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewImpl
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
@@ -102,7 +102,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                         true
                                 )
                         ),
-                        metaData = getFilterNavTriangleWrapNoLineMetaData2()
+                        metaData = filterNavTriangleWrapNoLineMetaData
                 )
         ).let { FilterNavGroupBean(navList = it, holderMetaData = getFilterNavGroupHorizontalWrapMetaData()) }
     }

@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTriangleMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData
 import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkStatusBean
 import java.util.concurrent.Callable
 
@@ -53,7 +53,7 @@ internal object TrademarkFilterProvider : Callable<FilterNavSingleGroupBean> {
                     statusFilter,
                     classifyBean
                 ),
-                getFilterNavTriangleMetaData2()
+                filterNavTriangleMetaData
             )
         )
     }

@@ -10,8 +10,8 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.FilterGroupTitleBean
-import com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2
-import com.rallato.clientapp.common.widget.filterview.getFilterNavTitleTriangleLeftImageMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavTitleTriangleLeftImageMetaData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkClassifyBean
@@ -40,7 +40,7 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
                     TrademarkStatusBean("已注册", "已注册", false),
                     TrademarkStatusBean("已失效", "已销亡,已消亡,已驳回", false)
                 ),
-                getFilterNavLineMetaData2()
+                filterNavLineMetaData
             )
             return@fromCallable when (mResultStyle) {
                 "1" -> withClassifyBtn(filterStatusBean)
@@ -125,7 +125,7 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
                         FilterGroupTitleBean(
                             title = "筛选", isTitleGroup = true, layoutContentData = mutableListOf()
                         )
-                    ), getFilterNavTitleTriangleLeftImageMetaData2()
+                    ), filterNavTitleTriangleLeftImageMetaData
                 )
             ), getFilterNavGroupHorizontalMetaData()
         )

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -38,7 +38,7 @@ class AdminPenaltyInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColo
     override var defaultResId: Int? = R.drawable.common_rectangle_f5f5f5
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> by lazy {
-        getCommonChangeHeadMetaData2()
+        commonChangeHeadMetaData
     }
 
     override fun comHandleTitleTextBt(textView: TextView?): Boolean {

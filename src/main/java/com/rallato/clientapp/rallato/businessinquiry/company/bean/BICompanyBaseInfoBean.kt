@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemMetaDataExtData
 import com.rallato.clientapp.common.widget.simple.SimpleImageAndTextHolder
-import com.rallato.clientapp.common.widget.simple.getImageAndTextHasUnReadNotResetNumMeteData2
+import com.rallato.clientapp.common.widget.simple.imageAndTextHasUnReadNotResetNumMeteData
 import com.rallato.clientapp.rallato.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
@@ -47,7 +47,7 @@ data class BICompanyBaseInfoBean(val title:String, val resId :Int,val type:Int,o
     /**
      * 提供当前对象对应的 HolderMetaData
      */
-    override val holderMetaData: HolderMetaDataExt<CommonItemMetaDataExtData, SimpleImageAndTextHolder.ISimpleImageAndTextData, SimpleImageAndTextHolder> = getImageAndTextHasUnReadNotResetNumMeteData2()
+    override val holderMetaData: HolderMetaDataExt<CommonItemMetaDataExtData, SimpleImageAndTextHolder.ISimpleImageAndTextData, SimpleImageAndTextHolder> = imageAndTextHasUnReadNotResetNumMeteData
 
     /**
      * 图片资源ID

@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.businessinquiry.company.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.BICompanyBusinessChangeMetaData
 import com.rallato.clientapp.rallato.businessinquiry.company.holder.BICompanyBusinessChangeHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -32,7 +32,7 @@ class BICompanyBusinessChangeBean() : IApiBean, HolderBean<BICompanyBusinessChan
      * factory again.
      */
     override val holderMetaData: HolderMetaData<BICompanyBusinessChangeBean, BICompanyBusinessChangeHolder> =
-        HolderMetaDataFactory.businessChangeHolderMetaData()
+        BICompanyBusinessChangeMetaData
 
     /**
      * Fields are read in the same order writeToParcel writes them; reordering either side shifts

@@ -6,7 +6,8 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.CommonBgTextMetaData
+import com.rallato.clientapp.rallato.CompanyMainMemberMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 /**
@@ -37,7 +38,7 @@ class BICompanyEmployeeBean() : IApiBean, CommonItemHolder.ICommonData, Parcelab
     override var defaultResId: Int? = null
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-        HolderMetaDataFactory.commonItemHolderMetaData()
+        CompanyMainMemberMetaData
 
     /**
      * This always returns exactly one item, even when job is empty.
@@ -46,7 +47,7 @@ class BICompanyEmployeeBean() : IApiBean, CommonItemHolder.ICommonData, Parcelab
         return listOf(
             CommonBgTextHolder.BgTextItem(
                 content = job,
-                metaData = HolderMetaDataFactory.bgTextMetaData()
+                metaData = CommonBgTextMetaData()
             )
         )
     }

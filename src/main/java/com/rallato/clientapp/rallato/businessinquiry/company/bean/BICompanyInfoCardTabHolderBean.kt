@@ -1,7 +1,7 @@
 package com.rallato.clientapp.rallato.businessinquiry.company.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.BICompanyInfoCardTabMetaData
 import com.rallato.clientapp.rallato.businessinquiry.company.holder.BICompanyInfoCardTabHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
@@ -19,5 +19,5 @@ class BICompanyInfoCardTabHolderBean(var companyName: String,
      * Ties this bean to BICompanyInfoCardTabHolder through the shared factory, so the list adapter
      * picks that holder for it.
      */
-    override val holderMetaData: HolderMetaData<BICompanyInfoCardTabHolderBean, BICompanyInfoCardTabHolder> = HolderMetaDataFactory.companyInfoCardTabHolderMetaData()
+    override val holderMetaData: HolderMetaData<BICompanyInfoCardTabHolderBean, BICompanyInfoCardTabHolder> = BICompanyInfoCardTabMetaData
 }

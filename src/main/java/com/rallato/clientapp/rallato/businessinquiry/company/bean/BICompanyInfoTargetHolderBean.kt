@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.businessinquiry.company.bean
 import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.CompanyInfoTargetInfoMetaData
 import com.rallato.clientapp.rallato.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
@@ -14,7 +14,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
  */
 class BICompanyInfoTargetHolderBean(val title:String, var isUpFold:Boolean = true, var type:Int): IApiBean , HolderMetaDataProvider,
 SimpleTextHolder.SimpleTextData{
-    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> = HolderMetaDataFactory.simpleTextHolderMetaData()
+    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> = CompanyInfoTargetInfoMetaData
 
     //显示的名称始终取 title
     override var stName: CharSequence = ""

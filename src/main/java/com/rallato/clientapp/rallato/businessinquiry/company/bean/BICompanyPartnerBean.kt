@@ -9,8 +9,9 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.common.widget.simple.commonKVMetaDataLines
+import com.rallato.clientapp.rallato.CompanyLabelBgTextMetaData
+import com.rallato.clientapp.rallato.CompanyShareholderMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
 import com.rallato.clientapp.vendor.utils.StringUtils2
@@ -67,7 +68,7 @@ class BICompanyPartnerBean() : IApiBean, CommonItemHolder.ICommonData, Parcelabl
     override fun comBGTextList(): List<CommonBgTextHolder.ICommonBgTextData> {
         val list = mutableListOf<CommonBgTextHolder.ICommonBgTextData>()
         list.add(
-            CommonBgTextHolder.BgTextBean(stockType, HolderMetaDataFactory.companyInfoCardTabMetaData()) {
+            CommonBgTextHolder.BgTextBean(stockType, CompanyLabelBgTextMetaData) {
                 // The tag is hidden rather than left blank when there is no shareholder type, so
                 // the holder keeps no empty coloured chip.
                 if (stockType.isEmpty()) {
@@ -96,37 +97,37 @@ class BICompanyPartnerBean() : IApiBean, CommonItemHolder.ICommonData, Parcelabl
                     "持股比例：", StringUtils2.defaultIfEmpty(
                         stockPercent
                     )
-                ), CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                ), commonKVMetaDataLines
             )
         )
         list.add(
             CommonKVHolder.CommonKVBean(
                 Pair("股东类型：", StringUtils2.defaultIfEmpty(stockType)),
-                CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                commonKVMetaDataLines
             )
         )
         list.add(
             CommonKVHolder.CommonKVBean(
                 Pair("认缴出资额：", getMoneyStr(shouldCapi)),
-                CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                commonKVMetaDataLines
             )
         )
         list.add(
             CommonKVHolder.CommonKVBean(
                 Pair("认缴出资日期：", QZHDateHelper.formatDate(shoudDate)),
-                CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                commonKVMetaDataLines
             )
         )
         list.add(
             CommonKVHolder.CommonKVBean(
                 Pair("实缴出资额：", getMoneyStr(realCapi)),
-                CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                commonKVMetaDataLines
             )
         )
         list.add(
             CommonKVHolder.CommonKVBean(
                 Pair("实缴出资日期：", QZHDateHelper.formatDate(capiDate)),
-                CommonKVMetaDataProvider.getCommonKVMetaDataLines2()
+                commonKVMetaDataLines
             )
         )
         return list
@@ -136,7 +137,7 @@ class BICompanyPartnerBean() : IApiBean, CommonItemHolder.ICommonData, Parcelabl
      * The cast is unchecked; it holds only if the factory's holder really accepts ICommonData.
      */
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-        HolderMetaDataFactory.companyPartnerHolderMetaData() as HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder>
+        CompanyShareholderMetaData as HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder>
 
     //****************************** Parcelable ******************************
 

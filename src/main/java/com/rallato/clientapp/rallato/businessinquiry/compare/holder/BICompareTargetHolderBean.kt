@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.rallato.bean.CompareTargetBean
 import com.rallato.clientapp.common.widget.checkview.CheckViewCheckBoxHolder
 import com.rallato.clientapp.common.widget.checkview.ICheckViewData
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.CheckViewCheckBoxMetaData
 import com.rallato.clientapp.rallato.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -19,7 +19,7 @@ class BICompareTargetHolderBean(val compareTargetBean: CompareTargetBean) :
     SimpleTextHolder.ISimpleTextData, ICheckViewData {
 
     override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> by lazy {
-        HolderMetaDataFactory.checkBoxHolderMetaData()
+        CheckViewCheckBoxMetaData()
     }
 
     override var stName: CharSequence = compareTargetBean.name

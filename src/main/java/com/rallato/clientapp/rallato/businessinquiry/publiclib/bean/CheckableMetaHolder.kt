@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.publiclib.bean
 
-import com.rallato.clientapp.rallato.holders.getPublicityLibFooterHolder2
+import com.rallato.clientapp.rallato.holders.publicityLibFooterHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 
@@ -12,7 +12,7 @@ class CheckableMetaHolder(private var checked: Boolean = false) : HolderMetaData
     /**
      * One metadata instance is built per holder and returned on every call.
      */
-    private val holderMetaData = getPublicityLibFooterHolder2()
+    private val holderMetaData = publicityLibFooterHolder
 
     fun isChecked() = checked
 

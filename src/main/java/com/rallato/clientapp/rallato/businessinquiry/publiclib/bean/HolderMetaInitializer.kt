@@ -1,7 +1,7 @@
 package com.rallato.clientapp.rallato.businessinquiry.publiclib.bean
 
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.viewhoder.PubliclibDetailViewHolder
-import com.rallato.clientapp.rallato.holders.getPubliclibDetailMetaData2
+import com.rallato.clientapp.rallato.holders.publiclibDetailMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 /**
@@ -11,6 +11,6 @@ internal object HolderMetaInitializer :
     () -> HolderMetaData<PublicityDetailBean, PubliclibDetailViewHolder> {
     override fun invoke(): HolderMetaData<PublicityDetailBean, PubliclibDetailViewHolder> {
         // Each call returns whatever getPubliclibDetailMetaData2 produces.
-        return getPubliclibDetailMetaData2()
+        return publiclibDetailMetaData
     }
 }

@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
-import com.rallato.clientapp.rallato.holders.getSearchCommandRequest2
+import com.rallato.clientapp.rallato.holders.searchCommandRequest
 import com.rallato.clientapp.vendor.utils.ImageUtil
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -114,7 +114,7 @@ class BIListItemBean : CommonItemHolder.ICommonData, IApiBean, SpanColor {
     }
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-        getSearchCommandRequest2()
+        searchCommandRequest
 
     val mIProvider: IPondProvider<CompareTargetBean> by lazy {
         QzdRouterHelper.getPondProvider()

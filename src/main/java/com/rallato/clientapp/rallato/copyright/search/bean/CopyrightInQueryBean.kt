@@ -7,8 +7,8 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadNoClickMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadNoClickMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -48,8 +48,8 @@ class CopyrightInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
      * holderMetaData is requested.
      */
     val metaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder>
-        get() = if (isRootClick) getCommonChangeHeadMetaData2()
-        else getCommonChangeHeadNoClickMetaData2()
+        get() = if (isRootClick) commonChangeHeadMetaData
+        else commonChangeHeadNoClickMetaData
 
     /**
      * 刷新holder的点击事件

@@ -7,8 +7,8 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadNoClickMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadNoClickMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -118,8 +118,8 @@ class CopyrightSoftInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanCol
     fun getMetaData(): HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> {
         // The holder type is chosen on every read of holderMetaData, so a change made through
         // refreshViewHolderModel takes effect the next time the adapter asks for the view type.
-        return if (isRootClick) getCommonChangeHeadMetaData2()
-        else getCommonChangeHeadNoClickMetaData2()
+        return if (isRootClick) commonChangeHeadMetaData
+        else commonChangeHeadNoClickMetaData
     }
 
     private var isRootClick: Boolean = true

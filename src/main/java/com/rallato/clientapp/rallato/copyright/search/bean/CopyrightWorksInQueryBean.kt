@@ -8,8 +8,8 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder.ICommonData
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadNoClickMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadNoClickMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -125,7 +125,7 @@ class CopyrightWorksInQueryBean : IApiBean, ICommonData, SpanColor {
      * the no-click head layout from the next bind on.
      */
     val metaData: HolderMetaData<ICommonData, CommonItemHolder>
-        get() = if (isRootClick) getCommonChangeHeadMetaData2() else getCommonChangeHeadNoClickMetaData2()
+        get() = if (isRootClick) commonChangeHeadMetaData else commonChangeHeadNoClickMetaData
 
     class CopyrightWorksInQueryWrapperBean : ListBean<CopyrightWorksInQueryBean>()
 }

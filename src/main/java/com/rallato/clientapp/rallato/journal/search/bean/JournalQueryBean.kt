@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.vendor.utils.ImageUtil
@@ -87,7 +87,7 @@ class JournalQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
         get() = jid.orDefault("")
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder>
-        get() = getCommonChangeHeadMetaData2()
+        get() = commonChangeHeadMetaData
 
     /**
      * Rows show the highlighted spans, which stay null until highlight runs.

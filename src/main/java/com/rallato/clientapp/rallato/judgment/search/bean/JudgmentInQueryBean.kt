@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.common.utils.UtilManifestMetaData
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.vendor.utils.ImageUtil
 import com.rallato.clientapp.vendor.utils.StringUtils2
@@ -51,7 +51,7 @@ class JudgmentInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
     override var defaultResId: Int? = null
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> by lazy {
-        getCommonChangeHeadMetaData2()
+        commonChangeHeadMetaData
     }
 
     /**

@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder.ICommonData
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -54,7 +54,7 @@ class LawsAndRegulationsInQueryBean : IApiBean , ICommonData , SpanColor {
         return true
     }
 
-    override val holderMetaData: HolderMetaData<ICommonData, CommonItemHolder> by lazy { getCommonChangeHeadMetaData2() }
+    override val holderMetaData: HolderMetaData<ICommonData, CommonItemHolder> by lazy { commonChangeHeadMetaData }
 
     override var defaultResId: Int? = null
 

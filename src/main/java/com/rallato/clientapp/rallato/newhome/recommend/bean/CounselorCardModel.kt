@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.CounselorCardMetaData
 import com.rallato.clientapp.rallato.bean.CounselorCard
 import com.rallato.clientapp.rallato.common.utils.QzdSpanColor
 import com.rallato.clientapp.rallato.newhome.recommend.holder.MarketConsultHolder
@@ -49,9 +49,9 @@ class CounselorCardModel :
         // The holder type is chosen on every read, so changing isShowFilled switches the layout
         // the next time it is bound.
         return if (isShowFilled) {
-            HolderMetaDataFactory.titleNotLineHolderMeta()
+            CounselorCardMetaData()
         } else {
-            HolderMetaDataFactory.titleServiceExtHolderMeta()
+            CounselorCardMetaData()
         }
     }
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.newhome.recommend.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.TechArticleMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -97,7 +97,7 @@ class TechArticleModel : IApiBean, HolderBean {
     var expertHeadPortrait: String? = null
     var articleCode: String? = null
     var publishPerType: Int? = null
-    override val holderMetaData: HolderMetaData<*, *> = HolderMetaDataFactory.create()
+    override val holderMetaData: HolderMetaData<*, *> = TechArticleMetaData()
 
     /**
      * Returns label text, text color resource and background drawable resource for the status tag.

@@ -25,7 +25,7 @@ import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.RouterProvideHelper
+import com.rallato.clientapp.rallato.RallatoRouterProvide
 import com.rallato.clientapp.rallato.project.common.ProjectCompanyRegionInfo
 import com.rallato.clientapp.rallato.project.util.ProjectCommonUtil
 import com.rallato.clientapp.rallato.project.bean.BaseRegionBean
@@ -447,9 +447,9 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         }
         // getDefaultCity pairs name and code; the code is parsed to Int and resolved to a
         // province, and a failed lookup throws on the assertion below.
-        mRegionBean?.cityName = RouterProvideHelper.getDefaultCity().first
-        mRegionBean?.cityId = RouterProvideHelper.getDefaultCity().second.toInt()
-        val selectCity = ProjectCommonUtil.resolveProvince(requireContext(), RouterProvideHelper.getDefaultCity().second)
+        mRegionBean?.cityName = RallatoRouterProvide.getSearchConfig().first
+        mRegionBean?.cityId = RallatoRouterProvide.getSearchConfig().second.toInt()
+        val selectCity = ProjectCommonUtil.resolveProvince(requireContext(), RallatoRouterProvide.getSearchConfig().second)
         mRegionBean?.provinceName = selectCity?.first?.name
         mRegionBean?.proviceId = selectCity?.first?.id!!
         setPopLevelLocationData()

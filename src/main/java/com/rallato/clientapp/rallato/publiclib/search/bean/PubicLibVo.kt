@@ -5,9 +5,9 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
+import com.rallato.clientapp.common.widget.simple.commonKVLeftMetaData
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.holders.getSearchCommandRequest2
+import com.rallato.clientapp.rallato.holders.searchCommandRequest
 import com.rallato.clientapp.vendor.utils.toDisplayText
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -34,7 +34,7 @@ class PubicLibVo : IApiBean, CommonItemHolder.ICommonData {
         get() = if (field.isNotEmpty()) field else firmName.toDisplayText()
 
     override val holderMetaData: HolderMetaData<*, *> =
-        getSearchCommandRequest2()
+        searchCommandRequest
 
     override var isShowBottomLine: Boolean = true
 
@@ -55,7 +55,7 @@ class PubicLibVo : IApiBean, CommonItemHolder.ICommonData {
             add(
                 CommonKVHolder.CommonKVData(
                     "项目：" to it,
-                    leftMetaData = CommonKVMetaDataProvider.getCommonKVLeftMetaData2(),
+                    leftMetaData = commonKVLeftMetaData,
                     handleViewFun = kvHandleViewFun
                 )
             )
@@ -66,7 +66,7 @@ class PubicLibVo : IApiBean, CommonItemHolder.ICommonData {
             add(
                 CommonKVHolder.CommonKVData(
                     "课题：" to it,
-                    leftMetaData = CommonKVMetaDataProvider.getCommonKVLeftMetaData2(),
+                    leftMetaData = commonKVLeftMetaData,
                     handleViewFun = kvHandleViewFun
                 )
             )

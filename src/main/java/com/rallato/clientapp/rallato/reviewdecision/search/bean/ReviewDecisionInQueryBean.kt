@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.vendor.utils.ImageUtil
 import com.rallato.clientapp.vendor.utils.orDefault
@@ -93,7 +93,7 @@ class ReviewDecisionInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanCo
      * Built once per bean, on first access.
      */
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> by lazy {
-        getCommonChangeHeadMetaData2()
+        commonChangeHeadMetaData
     }
 
     class ReviewDecisionInQueryWrapperBean : ListBean<ReviewDecisionInQueryBean>()

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.rallato.serviceprogress.common.bean
 
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.HContainerViewHolder
-import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.getCommonHContainerMetaData2
+import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.commonHContainerMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -22,7 +22,7 @@ class CommonContainerBean : HContainerViewHolder.IContainerData {
         this.containerList = containerList
         // Every instance gets its metadata from getCommonHContainerMetaData2, so all containers
         // bind to HContainerViewHolder.
-        this.holderMetaData = getCommonHContainerMetaData2()
+        this.holderMetaData = commonHContainerMetaData
     }
 
     override fun containerDatas(): List<HolderBean> {

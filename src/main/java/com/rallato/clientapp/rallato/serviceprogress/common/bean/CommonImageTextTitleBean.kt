@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.serviceprogress.common.bean
 import android.widget.TextView
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.CommonImageTitleMetaData
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.CommonImageTitleViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -27,7 +27,7 @@ class CommonImageTextTitleBean(
      * CommonImageTitleViewHolder.
      */
     override val holderMetaData: HolderMetaData<CommonImageTitleViewHolder.ICommonImageTitleData, CommonImageTitleViewHolder> =
-        HolderMetaDataFactory.commonItemMetaData()
+        CommonImageTitleMetaData()
 
     /**
      * Both text views are bound by the shared TitleDataDefaults helpers; the returned Boolean is

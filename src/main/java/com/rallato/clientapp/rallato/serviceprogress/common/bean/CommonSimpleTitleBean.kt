@@ -4,8 +4,8 @@ import android.widget.TextView
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
-import com.rallato.clientapp.common.widget.simple.getCommonSimpleMetaData2
-import com.rallato.clientapp.common.widget.simple.getCommonWrapWidthMetaData2
+import com.rallato.clientapp.common.widget.simple.commonSimpleMetaData
+import com.rallato.clientapp.common.widget.simple.commonWrapWidthMetaData
 import com.rallato.clientapp.rallato.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -35,9 +35,9 @@ class CommonSimpleTitleBean(
         // Wrap-width metadata when isWrapWidth is true, otherwise the common simple layout; both
         // bind through SimpleTextHolder.
         if (isWrapWidth) {
-            return getCommonWrapWidthMetaData2()
+            return commonWrapWidthMetaData
         } else {
-            return getCommonSimpleMetaData2()
+            return commonSimpleMetaData
         }
     }
 

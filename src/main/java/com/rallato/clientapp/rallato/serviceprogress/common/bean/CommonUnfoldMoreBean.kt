@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.serviceprogress.common.bean
 
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.UnfoldMoreMetaData
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.ProgressViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -18,7 +18,7 @@ class CommonUnfoldMoreBean : HolderBean {
     private var unfoldMore = false
     var moreSearchStateList: List<ProgressViewHolder.IProgressData>? = null
 
-    override val holderMetaData: HolderMetaData<*, *> = HolderMetaDataFactory.unfoldMoreMetaData()
+    override val holderMetaData: HolderMetaData<*, *> = UnfoldMoreMetaData()
 
     val isUnfoldMore: Boolean
         get() = unfoldMore

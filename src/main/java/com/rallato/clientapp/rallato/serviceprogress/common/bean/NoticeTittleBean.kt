@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.serviceprogress.common.bean
 
 import android.util.TypedValue
 import android.widget.TextView
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.ColumItemMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.ColumItemViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -12,7 +12,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * the first title is required, and bgColor must always be given.
  */
 class NoticeTittleBean (var firstTittleStr:String,var secondTittleStr:String="",var thirdTItleStr:String="",override var bgColor:Int) :ColumItemViewHolder.IColumsData {
-    override val holderMetaData: HolderMetaData<ColumItemViewHolder.IColumsData, ColumItemViewHolder> = HolderMetaDataFactory.create()
+    override val holderMetaData: HolderMetaData<ColumItemViewHolder.IColumsData, ColumItemViewHolder> = ColumItemMetaData()
 
     /**
      * Returns false on an empty title and then leaves the view untouched, so the holder decides

@@ -8,7 +8,7 @@ import butterknife.ButterKnife
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 class ProgressViewHolder(parent: ViewGroup, layoutId: Int) :
     BaseViewHolder<ProgressViewHolder.IProgressData>(parent, layoutId) {
@@ -126,7 +126,7 @@ class ProgressViewHolder(parent: ViewGroup, layoutId: Int) :
     /**
      * All strings must be non-null; an empty string means "absent".
      */
-    interface IProgressData : HolderMetaDataProvider {
+    interface IProgressData : HolderBean {
         val isLastState: Boolean
         val isCurrentSate: Boolean
         val progressStateTime: String

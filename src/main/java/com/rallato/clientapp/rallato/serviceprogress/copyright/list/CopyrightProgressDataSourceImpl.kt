@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.bean.CommonMoreHolderBean
@@ -62,7 +62,7 @@ class CopyrightProgressDataSourceImpl(
                     listOf(
                         FilterNavBean(
                             filterMetaList,
-                            getFilterNavLineMetaData2()
+                            filterNavLineMetaData
                         )
                     ),
                     getFilterNavGroupHorizontalMetaData()

@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.serviceprogress.TrademarkStatusUtil
 import com.rallato.clientapp.rallato.serviceprogress.common.bean.CaseStatusVO
@@ -98,7 +98,7 @@ internal class FinanceProgressDataSourceImpl(
         r.add(0, TrademarkStatusUtil.getDefaultStatus(searchContentType))
         return FilterNavGroupBean(
             listOf(
-                FilterNavBean(r, getFilterNavLineMetaData2())
+                FilterNavBean(r, filterNavLineMetaData)
             ), headLineMetaData = getFilterNavGroupHorizontalMetaData()
         )
     }

@@ -20,17 +20,17 @@ import com.rallato.clientapp.common.common.ActivityRouter
 import com.rallato.clientapp.common.common.CommonNetData
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
-import com.rallato.clientapp.common.rallato.commonapi.PushMsgCallBack
+import com.rallato.clientapp.common.callback.CompletionCallback
 import com.rallato.clientapp.common.widget.statecardview.ProgressStateCardView
 import com.rallato.clientapp.common.widget.statecardview.ProgressStateViewBean
 import com.rallato.clientapp.rallato.ApplicationBean
-import com.rallato.clientapp.rallato.AuthCheckHelper
+import com.rallato.clientapp.rallato.PushSkipHelper
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.bean.CommonMoreHolderBean
 import com.rallato.clientapp.rallato.project.bean.ProjectInQueryBean
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity
 import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.bean.CompanyExtendBean
-import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.bean.HeadItemBean
+import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.bean.SuitTitleItem
 import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.bean.PolicySearchParam
 import com.rallato.clientapp.rallato.serviceprogress.home.service.bean.ServiceProgressStateCardModel
 import com.rallato.clientapp.vendor.DrawableTextView
@@ -41,7 +41,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD
 import com.rallato.library.QzdConfig
-import com.rallato.library.interfaces.ApplyCallBack
+import com.rallato.library.callback.PushCallback
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -69,7 +69,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
 
     private val moreBean by lazy { CommonMoreHolderBean("", resources.getString(R.string.home_search_check_more_str), 0) }
     private val headItemBean by lazy {
-        HeadItemBean().apply {
+        SuitTitleItem().apply {
             title = getString(R.string.project_suit_head_str)
         }
     }
@@ -141,7 +141,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                         // The card button starts the auth check for logged-in users and the login
                         // page otherwise.
                         if (IBaseHelperProvide.baseHelper().isLogin()) {
-                            AuthCheckHelper.checkAuthState(this, pushMsgCallBack)
+                            PushSkipHelper.checkIpTimeValidity(this, pushMsgCallBack)
                         } else {
                             IQzdLoginHelperProvider.loginProvider().toLogin(this, false)
                         }
@@ -422,8 +422,8 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
             val param = PolicySearchParam()
             // The stored company extend info is sent only when it is not blank; otherwise the
             // search param goes without an extend model.
-            if (!StringUtils.isBlankOrNull(SharePreferencesManager.getCompanyExtendInfo())) {
-                param.extendModel = JsonUtils.fromJson(SharePreferencesManager.getCompanyExtendInfo(), CompanyExtendBean::class.java)
+            if (!StringUtils.isBlankOrNull(SharePreferencesManager.getLocalCompanyExpendInfo())) {
+                param.extendModel = JsonUtils.fromJson(SharePreferencesManager.getLocalCompanyExpendInfo(), CompanyExtendBean::class.java)
             }
             // If serialisation gives null, an empty JSON object is sent instead.
             PolicySupportNetData.getSuitProjectsNoToken(getCompositeDisposable(), JsonUtils.toJson(param) ?: "{}", {
@@ -485,9 +485,9 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      * 推送消息弹窗
      */
     private val pushMsgCallBack by lazy {
-        PushMsgCallBack {
-            AuthCheckHelper.showApplyDialog(this, object : ApplyCallBack {
-                override fun pushSuccess() {
+        CompletionCallback {
+            PushSkipHelper.showPushConfirm(this, object : PushCallback {
+                override fun onConfirm() {
                     this@ProgressPolicySupportHomeActivity.showLoadingDialog()
                     val params = LinkedHashMap<String, String>()
                     params["companyId"] = loginHelper.getCompanyId()
@@ -509,7 +509,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                     )
                 }
 
-                override fun pushMessage() {
+                override fun onSuccess() {
                     toastPushSuccess()
                 }
             })
@@ -549,7 +549,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
         // The header exists only after the first recommended-project load; before that the update
         // is skipped, and refreshSuitYouView sets the tip again from the flag.
         if (suitYouAdapter.items().size > 0) {
-            (suitYouAdapter.items()[0] as? HeadItemBean)?.let {
+            (suitYouAdapter.items()[0] as? SuitTitleItem)?.let {
                 it.rightTitle = tip
             }
             suitYouAdapter.refreshItem(0)

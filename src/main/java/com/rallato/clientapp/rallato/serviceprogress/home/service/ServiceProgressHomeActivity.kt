@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.CommonNetData
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.rallato.commonapi.PushMsgCallBack
+import com.rallato.clientapp.common.callback.CompletionCallback
 import com.rallato.clientapp.common.widget.statecardview.ProgressStateViewBean
 import com.rallato.clientapp.rallato.PushSkipHelper
 import com.rallato.clientapp.rallato.R
@@ -27,7 +27,7 @@ import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.eyes.StatusBarUtils
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD
-import com.rallato.library.interfaces.ApplyCallBack
+import com.rallato.library.callback.PushCallback
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -41,7 +41,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter
 import kotlinx.android.synthetic.main.activity_service_progress_homepage_layout.*
 
 @Route(path = "/rallato/ServiceProgressHomeActivity")
-class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener, PushMsgCallBack {
+class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener, CompletionCallback {
     var applicationCode = ""
     var offSetHeight = 0f
     var isGetMutipleData = false
@@ -369,16 +369,16 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     /**
      * 推送消息通知管理员
      */
-    override fun pushMsgToAdmin() {
+    override fun onCompleted() {
         // Clicks within 800 ms of the previous one are ignored, so a double tap sends only one
         // push.
         if (!ClickUtils.isFastClick(800)) {
-            PushSkipHelper.checkIpTimeValidity(this, object : ApplyCallBack {
-                override fun pushSuccess() {
+            PushSkipHelper.showPushConfirm(this, object : PushCallback {
+                override fun onSuccess() {
                     toastPushSuccess()
                 }
 
-                override fun pushMessage() {
+                override fun onConfirm() {
                     showLoadingDialog()
                     // LinkedHashMap keeps companyId before content in the serialized JSON.
                     val map = LinkedHashMap<String, String>()

@@ -6,7 +6,7 @@ import android.graphics.Color
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
+import com.rallato.clientapp.common.widget.simple.commonUpAndDownKVMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.serviceprogress.common.bean.AppNoticeModel
@@ -88,8 +88,8 @@ class PatentDetailDataSourceImpl(val application: Application) : IPatentDetailCo
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("产品类型", data.patentTypeDetailName.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true },
-                    CommonKVHolder.CommonKVBean(Pair("业务分类", data.businessBranchName.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true }
+                    CommonKVHolder.CommonKVBean(Pair("产品类型", data.patentTypeDetailName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
+                    CommonKVHolder.CommonKVBean(Pair("业务分类", data.businessBranchName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
         )
@@ -98,9 +98,9 @@ class PatentDetailDataSourceImpl(val application: Application) : IPatentDetailCo
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("申请号", data.applyNumber.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true },
+                    CommonKVHolder.CommonKVBean(Pair("申请号", data.applyNumber.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
                     CommonKVHolder.CommonKVBean(Pair("申请日", if (data.applyTime == null) "--" else DateUtils2.formatDate(data.applyTime
-                        ?: throw NullPointerException())), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true }
+                        ?: throw NullPointerException())), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
         )
@@ -108,16 +108,16 @@ class PatentDetailDataSourceImpl(val application: Application) : IPatentDetailCo
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("是否符合费减条件", data.firstApply.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true },
-                    CommonKVHolder.CommonKVBean(Pair("费减比例", data.requestCostName.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true }
+                    CommonKVHolder.CommonKVBean(Pair("是否符合费减条件", data.firstApply.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
+                    CommonKVHolder.CommonKVBean(Pair("费减比例", data.requestCostName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
         )
         // Applicant, address, inventor and other fields each take a full-width row.
-        list.add(CommonKVHolder.CommonKVBean(Pair("申请人", data.custName.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("申请人地址", data.custAdderss.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("发明人", data.inventorName.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("其他", data.other.orDefault("--")), CommonKVMetaDataProvider.getCommonUpAndDownKVMetaData2()) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVBean(Pair("申请人", data.custName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVBean(Pair("申请人地址", data.custAdderss.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVBean(Pair("发明人", data.inventorName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVBean(Pair("其他", data.other.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
         //添加进度跟踪作为标题
         list.add(CommonSimpleTitleBean(application.resources.getString(R.string.process_progress_str), Color.parseColor("#999999")))
         //添加状态数据

@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.bean.CommonMoreHolderBean
@@ -139,7 +139,7 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
                     // The default entry is put first, ahead of the server's statuses, and is
                     // checked according to searchContentType.
                     listAll.add(0, TrademarkStatusUtil.getDefaultStatus(searchContentType))
-                    FilterNavBean(listAll, getFilterNavLineMetaData2()).run {
+                    FilterNavBean(listAll, filterNavLineMetaData).run {
                         val arrayListOf = arrayListOf(this)
                         FilterNavGroupBean(arrayListOf, getFilterNavGroupHorizontalMetaData())
                     }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
-import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.serviceprogress.TrademarkStatusUtil
 import com.rallato.clientapp.rallato.serviceprogress.common.bean.CaseStatusVO
@@ -81,7 +81,7 @@ class ProjectProgressDataSourceImpl(application: Application, var searchContentT
                     list.add(0, TrademarkStatusUtil.instance.getTrademarkStatusTypeData(searchContentType))
 
                     val filterNavBeans = arrayListOf(
-                            FilterNavBean(list, filterNavLineMetaData2)
+                            FilterNavBean(list, filterNavLineMetaData)
                     )
                     FilterNavGroupBean(filterNavBeans, filterNavGroupHorizontalMetaData)
                 }

@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavLineMetaData2
+import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.bean.CommonMoreHolderBean
@@ -167,7 +167,7 @@ class TrademarkProgressDataSourceImpl(
                 val filterNavViewBeanList = arrayListOf(
                     FilterNavBean(
                         caseStatusList,
-                        getFilterNavLineMetaData2()
+                        filterNavLineMetaData
                     )
                 )
 

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QZHDateHelper
@@ -86,6 +86,6 @@ class StandardInQueryBean : IApiBean , CommonItemHolder.ICommonData, SpanColor {
     }
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> by lazy {
-        getCommonChangeHeadMetaData2()
+        commonChangeHeadMetaData
     }
 }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder
-import com.rallato.clientapp.common.widget.appview.getAppItemMetadataSize64Horizontal2
+import com.rallato.clientapp.common.widget.appview.appItemMetadataSize64Horizontal
 import com.rallato.clientapp.rallato.ApplicationBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -13,7 +13,7 @@ class SubAppQueryBean : ApplicationBean(), SpanColor {
     var comTitle: CharSequence = ""
 
     override val holderMetaData: HolderMetaData<AppItemViewHolder.IAppItemData, AppItemViewHolder> by lazy {
-        getAppItemMetadataSize64Horizontal2()
+        appItemMetadataSize64Horizontal
     }
 
     /**

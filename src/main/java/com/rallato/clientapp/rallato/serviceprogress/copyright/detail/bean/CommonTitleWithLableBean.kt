@@ -8,8 +8,8 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.commonBgTextMetaData
-import com.rallato.clientapp.rallato.holders.getSearchCommandRequest2
-import com.rallato.clientapp.rallato.holders.getSearchCommandRequestHaveFlag2
+import com.rallato.clientapp.rallato.holders.searchCommandRequest
+import com.rallato.clientapp.rallato.holders.searchCommandRequestHaveFlag
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 class CommonTitleWithLableBean(
@@ -26,7 +26,7 @@ class CommonTitleWithLableBean(
     /**
      * Chosen once at construction from haveFlag, so later changes cannot switch the holder layout.
      */
-    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = if (haveFlag) getSearchCommandRequestHaveFlag2() else getSearchCommandRequest2()
+    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = if (haveFlag) searchCommandRequestHaveFlag else searchCommandRequest
 
     var status = ""
     override fun comBGTextList(): MutableList<CommonBgTextHolder.ICommonBgTextData>? {

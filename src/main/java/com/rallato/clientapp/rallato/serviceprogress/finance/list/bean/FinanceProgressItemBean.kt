@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.serviceprogress.finance.list.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.FinanceProgressItemMeta
 import com.rallato.clientapp.rallato.serviceprogress.finance.list.holder.FinanceProgressItemViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -44,6 +44,6 @@ class FinanceProgressItemBean : IApiBean,
      * item.
      */
     override val holderMetaData: HolderMetaData<FinanceProgressItemBean, FinanceProgressItemViewHolder> =
-        HolderMetaDataFactory.createMetaData()
+        FinanceProgressItemMeta()
     
 }

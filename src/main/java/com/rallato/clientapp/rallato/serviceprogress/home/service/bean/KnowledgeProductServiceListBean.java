@@ -85,7 +85,7 @@ public class KnowledgeProductServiceListBean implements IApiBean, HContainerView
 
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return HContainerMetaDataKt.getCommonHasTitleHContainerMetaData2();
+        return HContainerMetaDataKt.getCommonHasTitleHContainerMetaData();
     }
 
 

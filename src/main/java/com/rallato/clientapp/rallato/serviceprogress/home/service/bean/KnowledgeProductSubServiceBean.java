@@ -46,7 +46,7 @@ public class KnowledgeProductSubServiceBean implements IApiBean, RecommendImageT
         if (isInternal) {
             return RecommendMetaDataKt.getInternalRecommendMetaData();
         } else {
-            return RecommendMetaDataKt.getCommonRecommendMetaData2();
+            return RecommendMetaDataKt.getCommonRecommendMetaData();
         }
     }
 

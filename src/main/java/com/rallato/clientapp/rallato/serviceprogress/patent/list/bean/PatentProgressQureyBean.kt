@@ -7,9 +7,9 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonChangeHeadMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
+import com.rallato.clientapp.common.widget.simple.commonKVWrapMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QzdCommonUtil
 import com.rallato.clientapp.vendor.utils.DateUtils2
@@ -118,25 +118,25 @@ class PatentProgressQureyBean : IApiBean, CommonItemHolder.ICommonData, SpanColo
     override fun comKVList(): List<CommonKVHolder.ICommonKVData> {
         return listOf<CommonKVHolder.ICommonKVData>(
                 CommonKVHolder.CommonKVData("申请号：" to StringUtils2.orDefault(this.applyCode),
-                        CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewFun),
+                        commonKVWrapMetaData, kvHandleViewFun),
 
                 CommonKVHolder.CommonKVData("业务分类：" to StringUtils2.orDefault(this.businessBranchName),
-                        CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewFun),
+                        commonKVWrapMetaData, kvHandleViewFun),
 
                 CommonKVHolder.CommonKVData("申请人：" to StringUtils2.orDefault(this.applicantName),
-                        CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewFun),
+                        commonKVWrapMetaData, kvHandleViewFun),
 
                 CommonKVHolder.CommonKVData("申请日：" to DateUtils2.formatDateOrDefault(this.applyDate
                         ?: 0L, "--"),
-                        CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewFun),
+                        commonKVWrapMetaData, kvHandleViewFun),
 
                 CommonKVHolder.CommonKVData("案件状态：" to StringUtils2.orDefault(this.caseState),
-                        CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandlerColorVieFun)
+                        commonKVWrapMetaData, kvHandlerColorVieFun)
         )
     }
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-            getCommonChangeHeadMetaData2()
+            commonChangeHeadMetaData
 
 
     /**

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.serviceprogress.project.detail.bean
 
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.ProjectTitleLabelMetaData
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.ProjectTitleLabelViewHolder.ILabelData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -20,5 +20,5 @@ class ProjectDetailTitleBean(private var titleLabel:String) : ILabelData {
      * Every title bean shares the project title label holder metadata, so the list renders it with
      * the label view holder.
      */
-    override val holderMetaData: HolderMetaData<*, *> = HolderMetaDataFactory.projectTitleLabelMetaData()
+    override val holderMetaData: HolderMetaData<*, *> = ProjectTitleLabelMetaData()
 }

@@ -2,7 +2,7 @@ package com.rallato.clientapp.rallato.serviceprogress.project.list.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.rallato.HolderMetaDataFactory
+import com.rallato.clientapp.rallato.ProjectProgressItemMetaData
 import com.rallato.clientapp.rallato.serviceprogress.project.list.holder.ProjectProgressItemViewHolder
 import com.rallato.clientapp.vendor.utils.DateUtils2
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -12,7 +12,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * @Description: 项目列表item 数据bean
  */
 class ProjectProgressItemBean : HolderBean, IApiBean {
-    override val holderMetaData: HolderMetaData<ProjectProgressItemBean, ProjectProgressItemViewHolder> = HolderMetaDataFactory.createHolderMetaData<ProjectProgressItemBean, ProjectProgressItemViewHolder>()
+    override val holderMetaData: HolderMetaData<ProjectProgressItemBean, ProjectProgressItemViewHolder> = ProjectProgressItemMetaData()
     //项目ID
     var caseId: String? = null
 

@@ -10,10 +10,10 @@ import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
+import com.rallato.clientapp.common.widget.simple.commonKVWrapMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.utils.QzdCommonUtil
-import com.rallato.clientapp.rallato.holders.getIntellecturalProperyTMData2
+import com.rallato.clientapp.rallato.holders.intellecturalProperyTMData
 import com.rallato.clientapp.vendor.utils.DateUtils2
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2
@@ -68,25 +68,25 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
 
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-        getIntellecturalProperyTMData2()
+        intellecturalProperyTMData
 
     override fun comKVList(): MutableList<CommonKVHolder.ICommonKVData> {
         return mutableListOf<CommonKVHolder.ICommonKVData>(
             CommonKVHolder.CommonKVData(
                 "申请日：" to  DateUtils2.formatDateOrDefault(applyDate ?: 0L, "--"),
-                CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewWrapFun
+                commonKVWrapMetaData, kvHandleViewWrapFun
             ),
             CommonKVHolder.CommonKVData(
                 "申请号/注册号：" to StringUtils2.nullToDefault(applyCode),
-                CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewWrapFun
+                commonKVWrapMetaData, kvHandleViewWrapFun
             ),
             CommonKVHolder.CommonKVData(
                 "国际分类：" to StringUtils2.nullToDefault(bigtypename),
-                CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewWrapFun
+                commonKVWrapMetaData, kvHandleViewWrapFun
             ),
             CommonKVHolder.CommonKVData(
                 "状态：" to StringUtils2.nullToDefault(caseState),
-                CommonKVMetaDataProvider.getCommonKVWrapMetaData2(), kvHandleViewColorFun
+                commonKVWrapMetaData, kvHandleViewColorFun
             )
         )
     }
