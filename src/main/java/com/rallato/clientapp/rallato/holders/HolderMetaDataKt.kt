@@ -5,9 +5,9 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemMetaDataExtData
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.PublicityDetailBean
-import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.PublicityFooterBean
+import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.CheckableMetaHolder
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.PublicityHeaderBean
-import com.rallato.clientapp.rallato.businessinquiry.publiclib.viewhoder.PublicityLibDetaiFooterHolder
+import com.rallato.clientapp.rallato.businessinquiry.publiclib.viewhoder.PublicityLibDetailFooterHolder
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.viewhoder.PublicityLibDetailHeaderHolder
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.viewhoder.PubliclibDetailViewHolder
 import com.rallato.clientapp.rallato.project.holder.ProjectItemHolder
@@ -99,9 +99,9 @@ val publiclibHeaderHolder by lazy {
 }
 /** 公示库详情 尾部 holder */
 val publicityLibFooterHolder by lazy {
-    HolderMetaData(PublicityFooterBean::class.java,
+    HolderMetaData(CheckableMetaHolder::class.java,
             R.layout.holder_publicitylib_detail_footer,
-            ::PublicityLibDetaiFooterHolder,
+            ::PublicityLibDetailFooterHolder,
             "rallato"
     )
 }

@@ -3,8 +3,8 @@ package com.rallato.clientapp.rallato.businessinquiry.publiclib.detail
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.DefaultCityBean
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.PublicityDetailBean
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
@@ -18,24 +18,24 @@ import io.reactivex.functions.Function
  * 公示查询
  */
 class BIPubliclibDetailPresenterImpl(
-    view: BIPubliclibDetailContract.View,
-    dataSource: BIPubliclibDetailContract.DataSource
+    view: DetailListView,
+    dataSource: DetailModel
 ) :
-    IBasePresenterImpl<BIPubliclibDetailContract.View, BIPubliclibDetailContract.DataSource>(view, dataSource),
-    BIPubliclibDetailContract.Presenter {
+    IBasePresenterImpl<DetailListView, DetailModel>(view, dataSource),
+    DetailView {
 
     /**
      * Loads one page of search results and shows them as list holders. The subscription joins
      * disposables so it is cleared with the presenter. Passing an error consumer keeps a failed
      * request out of RxJava's global error handler.
      */
-    override fun postSearchData(
-        searchKey: String?, searchType: Int?, filterNavGroup: FilterNavGroupBean?,
-        sortBy: DefaultCityBean, pagingDataHelper: PagingDataHelper, iStateView: IStateView?
+    override fun loadPublicityDetail(
+        searchKey: String?, searchType: Int?, filterNavGroup: FilterNavListBean?,
+        sortBy: DefaultCityBean, pagingDataHelper: PagingDataHelper, iStateView: StateViewApi
     ) {
         // Paging and state-view binding are applied to the raw response, before map turns it into
         // holders.
-        mDataSource.reqSearchData(
+        mDataSource.fetchPublicityDetail(
             searchKey,
             searchType,
             filterNavGroup,
@@ -49,7 +49,7 @@ class BIPubliclibDetailPresenterImpl(
                 Consumer { view?.showCityList(it) },
                 ApiErrorConsumer
             )
-            .add2Composite(disposables)
+            .add2Composite(compositeDisposable)
     }
 
     /**

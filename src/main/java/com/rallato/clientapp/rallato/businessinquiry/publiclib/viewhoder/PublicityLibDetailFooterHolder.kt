@@ -18,11 +18,11 @@ class PublicityLibDetailFooterHolder(parent: ViewGroup, layoutId: Int) :BaseView
         super.update(data, payloads)
         // INVISIBLE rather than GONE keeps the text's space in the layout, so the footer's height
         // stays the same when checked changes.
-        bottomTextView?.visibility = if(data.isChecked) View.VISIBLE else View.INVISIBLE
+        bottomTextView?.visibility = if(data.isChecked()) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun initView2(rootView: View) {
-        super.initView2(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
         bottomTextView = rootView.findViewById(R.id.tvBottom)
     }
 }

@@ -8,7 +8,8 @@ import android.text.style.ForegroundColorSpan
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.CounselorCardMetaData
 import com.rallato.clientapp.rallato.bean.CounselorCard
-import com.rallato.clientapp.rallato.common.utils.QzdSpanColor
+import com.rallato.clientapp.rallato.common.utils.HighlightListener
+import com.rallato.clientapp.rallato.serverapply.bean.ExpertiseModel
 import com.rallato.clientapp.rallato.newhome.recommend.holder.MarketConsultHolder
 import com.rallato.library.BaseApplication
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -18,7 +19,7 @@ import kotlin.math.ceil
 class CounselorCardModel :
     CounselorCard(),
     HolderBean,
-    QzdSpanColor {
+    HighlightListener {
 
     /**
      * 是否显示填写框

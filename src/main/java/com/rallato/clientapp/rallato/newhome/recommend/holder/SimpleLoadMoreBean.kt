@@ -7,5 +7,5 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
  * Default metadata makes every instance render as the simple load-more footer.
  */
 data class SimpleLoadMoreBean(
-    override val holderMetaData: HolderMetaData<*, *> = LoadMoreMetaHolder.simpleLoadMoreMetaDate2
+    override val holderMetaData: HolderMetaData<*, *> = simpleLoadMoreMetaDate
 ) : HolderMetaDataProvider

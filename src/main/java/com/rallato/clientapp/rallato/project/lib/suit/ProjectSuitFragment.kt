@@ -161,7 +161,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     override fun onInit() {
         if (userVisibleHint) {
-            ProjectSuitPresenterImpl(this, ProjectSuitFragmentDataSourceImpl())
+            ProjectSuitFragmentPresenterImpl(this, ProjectSuitFragmentDataSourceImpl())
         }
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.functions.Function3
 class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                                        dataSource: ProjectSuitFragmentContract.DataSource) : IBasePresenterImpl<ProjectSuitFragmentContract.View, ProjectSuitFragmentContract.DataSource>(view, dataSource), ProjectSuitFragmentContract.Presenter {
 
-    override fun reqLibProjectData(iStateView: IStateView, pagingDataHelper: PagingDataHelper, filterBean: FilterNavGroupBean,
+    override fun showProjects(iStateView: IStateView, pagingDataHelper: PagingDataHelper, filterBean: FilterNavGroupBean,
                                    provinceId: String?, cityId: String?, districtId: String?) {
         // The paging helper is passed to the data source and to bindPagingData. The same instance
         // therefore drives both the request and the page-state update.
@@ -31,7 +31,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                 .bindStateView(iStateView, view)
                 .bindPagingData(pagingDataHelper)
                 .subscribe(
-                        { view?.showProjectList(it) },
+                        { view?.refreshLibProjectData(it) },
                         { }
                 )
                 .add2Composite(disposables)
@@ -41,16 +41,16 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
      * Results are appended rather than replacing the list. A caller that wants a fresh list must
      * clear it first.
      */
-    override fun reqSuitProjectData(iStateView: IStateView, filterBean: FilterNavGroupBean, provinceId: String?, cityId: String?, districtId: String?) {
+    override fun showFilteredProjects(iStateView: IStateView, filterBean: FilterNavGroupBean, provinceId: String?, cityId: String?, districtId: String?) {
         mDataSource.reqSuitProjectData(filterBean, provinceId, cityId, districtId)
                 .bindStateView(iStateView, view)
                 .subscribe(
-                        { view?.appendProjectList(it) },
+                        { view?.refreshSuitProjectData(it) },
                         { })
                 .add2Composite(disposables)
     }
 
-    override fun reqNetworkFilterData(iStateView: IStateView, context: Context) {
+    override fun bindState(iStateView: IStateView, context: Context) {
         // 获得区域总数数据
         if (config.LoginHelper.isMember() || AppMetaData.isMerchantHost(context)) {
             // 区域数据均为空
@@ -58,8 +58,8 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                     .subscribe({
                         // On this branch no region data is requested at all. showRegions(null)
                         // tells the view to present the region filter as empty.
-                        view?.showFilters(it)
-                        view?.showRegions(null)
+                        view?.refreshFilterData(it)
+                        view?.refreshCompanyRegionData(null)
                     }, { LoggerUtil.write("error", it.message.toString()) })
                     .add2Composite(disposables)
         } else {
@@ -68,9 +68,9 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
             // while a failure in the count or the filter request still skips both the region and
             // the filter display.
             Observable.zip(
-                    mDataSource.observeCount(),
+                    mDataSource.reqIsQz(),
                     // 区域请求失败时使用空的区域数据
-                    mDataSource.regions.onErrorReturn { BaseRegionBean() },
+                    mDataSource.reqCompanyRegionData().onErrorReturn { BaseRegionBean() },
                     mDataSource.reqNetworkFilterData(),
                     Function3<Int, BaseRegionBean, ProjectFilterBean, WBean> { list1: Int, list2: BaseRegionBean, list3: ProjectFilterBean ->
                         val logger = IQzdLoginHelperProvider.router()
@@ -78,9 +78,9 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                         // company id. Cached data is therefore keyed per account, so a switch of
                         // user or company does not reuse another account's values.
                         ProjectCompanyRegionInfo.getLazyInstance().setRegion(logger.getUserId(), logger.getCompanyId(), list1)
-                        view?.showRegions(list2)
+                        view?.refreshCompanyRegionData(list2)
                         ProjectFilterInfo.getLazyInstance().setFilterBean(logger.getUserId(), logger.getCompanyId(), list3)
-                        view?.showFilters(list3)
+                        view?.refreshFilterData(list3)
                         // The combined WBean(false) is never read by the subscriber. The zip
                         // function does its work through side effects on the caches and the view,
                         // and it only returns a value so that bindStateView has something to emit.
