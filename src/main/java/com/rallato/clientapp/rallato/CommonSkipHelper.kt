@@ -19,7 +19,7 @@ class CommonSkipHelper {
          */
         fun checkIpTimeValidity(context: Context, pushMsgCallBack: CompletionCallback) {
             if (IBaseHelperProvide.getInstance().hasLoginUser()) {
-                val mLoginHelper = IQzdLoginHelperProvider.getInstance()
+                val mLoginHelper = IQzdLoginHelperProvider.getLoginHelperProvider()
                 if (mLoginHelper.isSuperAdmin()) {
                     if (mLoginHelper.isLoggedIn()) {
                         when (mLoginHelper.getAuthentication()) {
@@ -41,7 +41,7 @@ class CommonSkipHelper {
         }
 
         fun checkIntellectualPropertyTime(context: Context, callBack: ValidityCallback) {
-            val mLoginHelper = IQzdLoginHelperProvider.getInstance()
+            val mLoginHelper = IQzdLoginHelperProvider.getLoginHelperProvider()
             // The record is looked up by the current user id and company id together, so switching
             // company changes the result.
             val userAndCompany = UserAndCompanyBeanDaoCRUD.getInstance(context).getUserAndCompanyById(

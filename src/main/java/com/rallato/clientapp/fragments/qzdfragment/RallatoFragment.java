@@ -345,7 +345,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                 ((HomeActivity) getActivity()).setCurrentTabPosition(3);
                 break;
             case R.id.rl_search_header_search:
-                QzdRouterHelper.Companion.navigate(requireActivity(), "/rallato/HomeSearchResultFragment?searchType=1", null, false, true);
+                QzdRouterHelper.Companion.openCommonSearch(requireActivity(), "/rallato/HomeSearchResultFragment?searchType=1", null, false, true);
                 break;
             default:
                 break;

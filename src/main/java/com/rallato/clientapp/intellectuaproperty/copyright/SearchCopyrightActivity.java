@@ -160,7 +160,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
     private void saveSearchHistory() {
         String query = searchTitleView.getInputText();
         if (!StringUtils.isBlankOrNull(query)) {
-            SearchItem item = new SearchItem(query, IQzdLoginHelperProvider.router.getLoginInfo().getUserId(), System.currentTimeMillis(), libType);
+            SearchItem item = new SearchItem(query, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo().getUserId(), System.currentTimeMillis(), libType);
             SearchItemBeanDaoCRUD.getInstance(LibraryApplication.app).addSearchHistory(item);
         }
     }

@@ -115,7 +115,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
     @Override
     protected void initViews() {
         // Must be set before loadAuthStatus, since every callback in the chain reads loginHelper.
-        loginHelper = IQzdLoginHelperProvider.Companion.get();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         // Binding must come before any view field is used; initViewModelObservers reads
         // swipeRefreshLayout.
         unbinder = ButterKnife.bind(this);
@@ -428,11 +428,11 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
         if (StringUtils.isEmpty(companyAuthName)) return;
         String link;
         if (caseStatus == 5) {
-            QzdRouterHelper.Companion.startCaseList(this, 43, "", "-4");
+            QzdRouterHelper.Companion.openCommonSearch(this, QzdRouterHelper.Companion.buildSearchRouteSimple(43, "", null, "-4", null), "", false, true);
         } else {
-            link = QzdRouterHelper.Companion.buildCaseLink(caseStatus, companyAuthName, companyAuthName,
+            link = QzdRouterHelper.Companion.buildSearchRouteSimple(caseStatus, companyAuthName, companyAuthName,
                     "search_in_company_by_title", null);
-            QzdRouterHelper.Companion.openLink(this, link, "", false, false);
+            QzdRouterHelper.Companion.openCommonSearch(this, link, "", false, false);
         }
     }
 
@@ -553,23 +553,23 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
                                         // The card's new-data flag is cleared before leaving for
                                         // the list.
                                         resetStateCard(65537);
-                                        QzdRouterHelper.Companion.startCaseList(IpOverViewActivity.this, 40, "", item.getCaseStatus() + "");
+                                        QzdRouterHelper.Companion.openCommonSearch(IpOverViewActivity.this, QzdRouterHelper.Companion.buildSearchRouteSimple(40, "", null, item.getCaseStatus() + "", null), "", false, true);
                                         break;
                                     case 65538://商标
                                         resetStateCard(65538);
-                                        QzdRouterHelper.Companion.startCaseList(IpOverViewActivity.this, 42, "", item.getCaseStatus() + "");
+                                        QzdRouterHelper.Companion.openCommonSearch(IpOverViewActivity.this, QzdRouterHelper.Companion.buildSearchRouteSimple(42, "", null, item.getCaseStatus() + "", null), "", false, true);
                                         break;
                                     case 65539://版权
                                         resetStateCard(65539);
-                                        QzdRouterHelper.Companion.startCaseList(IpOverViewActivity.this, 41, "", item.getCaseStatus() + "");
+                                        QzdRouterHelper.Companion.openCommonSearch(IpOverViewActivity.this, QzdRouterHelper.Companion.buildSearchRouteSimple(41, "", null, item.getCaseStatus() + "", null), "", false, true);
                                         break;
                                     case 65540: //政策
                                         resetStateCard(65540);
-                                        QzdRouterHelper.Companion.startCaseList(IpOverViewActivity.this, 43, "", item.getCaseStatus() + "");
+                                        QzdRouterHelper.Companion.openCommonSearch(IpOverViewActivity.this, QzdRouterHelper.Companion.buildSearchRouteSimple(43, "", null, item.getCaseStatus() + "", null), "", false, true);
                                         break;
                                     case 65542: //金融
                                         resetStateCard(65542);
-                                        QzdRouterHelper.Companion.startCaseList(IpOverViewActivity.this, 44, "", item.getCaseStatus() + "");
+                                        QzdRouterHelper.Companion.openCommonSearch(IpOverViewActivity.this, QzdRouterHelper.Companion.buildSearchRouteSimple(44, "", null, item.getCaseStatus() + "", null), "", false, true);
                                         break;
                                     case 65541://顶部
                                         loadPage(item.getCaseStatus());

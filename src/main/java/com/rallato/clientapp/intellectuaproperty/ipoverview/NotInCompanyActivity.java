@@ -56,7 +56,7 @@ public class NotInCompanyActivity extends WhiteBarBaseActivity {
         // The lambda captures this activity, so the create-company route starts from this screen's
         // context.
         emptyView.setBtnOnClickLisenner(view -> {
-            QzdRouterHelper.Companion.toCreateCompany(this);
+            QzdRouterHelper.Companion.openCreateOrganization(this);
         });
     }
 }

@@ -51,7 +51,7 @@ public class AttestationTipActivity extends WhiteBarBaseActivity implements AppC
 
     @Override
     protected void initViews() {
-        loginHelper = IQzdLoginHelperProvider.LoginHelper.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         // The login helper is fetched first and binding happens before any view setup below.
         unbinder = ButterKnife.bind(this);
         // This presenter is built here rather than in createPresenter, which returns null.

@@ -328,10 +328,10 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
     private void releasePresenter() {
         switch (fromType) {
             case 8452:
-                QzdRouterHelper.Companion.openPage(this);
+                QzdRouterHelper.Companion.getHomePostcard().navigation(this);
                 break;
             case 8453:
-                QzdRouterHelper.Companion.openPageFrom((Context) this, 8453);
+                QzdRouterHelper.Companion.getHomePostcard().navigation((Context) this);
                 break;
             default:
                 break;
@@ -472,7 +472,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
 
     @Override
     protected void initViews() {
-        loginProvider = IQzdLoginHelperProvider.LoginHelper.get();
+        loginProvider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         unbinder = ButterKnife.bind(this);
         // Defaults to 8449 when the caller passes no type.
         fromType = getIntent().getIntExtra("fromType", 8449);

@@ -378,7 +378,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
         if (CheckUtils.isBlankOrNull(searchText)) {
             return;
         }
-        SearchItem item = new SearchItem(searchText, IQzdLoginHelperProvider.Companion.getInstance().getUserId(), libType);
+        SearchItem item = new SearchItem(searchText, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), libType);
         SearchItemBeanDaoCRUD.getInstance(LibraryApplication.app).addSearchHistory(item);
     }
 

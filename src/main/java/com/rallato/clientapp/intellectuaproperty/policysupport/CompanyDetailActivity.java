@@ -91,14 +91,14 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
      * and the edit button's right drawable.
      */
     private Boolean releasePresenter() {
-        return IQzdLoginHelperProvider.router.getInstance().isLoggedIn();
+        return IQzdLoginHelperProvider.Companion.getLoginHelperProvider().isLoggedIn();
     }
 
     /**
      * True when the current user holds the "governmentSupport" app permission.
      */
     private Boolean initPresenter() {
-        return IQzdLoginHelperProvider.router.getInstance().hasAppPermission("governmentSupport");
+        return IQzdLoginHelperProvider.Companion.getLoginHelperProvider().hasAppPermission("governmentSupport");
     }
 
     /**
@@ -250,7 +250,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
         // With no companyId extra, or a blank one, the logged-in user's own company is shown.
         companyId = getIntent().getStringExtra("companyId");
         if (StringUtils.isBlankOrNull(companyId)) {
-            companyId = IQzdLoginHelperProvider.router.getInstance().getCompanyId();
+            companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         }
         presenter.loadExtend(companyId);
 

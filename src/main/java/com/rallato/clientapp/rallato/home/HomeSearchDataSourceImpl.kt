@@ -3,7 +3,6 @@ package com.rallato.clientapp.rallato.home
 import android.app.Application
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as parseWrapper
-import com.rallato.clientapp.common.common.net.setPlaceholder
 import com.rallato.clientapp.common.container.search.CommonSearchResultDataSource
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
@@ -31,7 +30,7 @@ import java.util.HashMap
 class HomeSearchDataSourceImpl(
         var application: Application,
         var searchType: Int
-) : CommonSearchResultDataSource(), HomeSearchResultContract.DataSource {
+) : CommonSearchResultDataSource(), HomeSearchDataSource {
 
     /**
      * Hot search keys are requested per searchType, sent as a string query parameter, and mapped
@@ -42,16 +41,6 @@ class HomeSearchDataSourceImpl(
                 "/qzd-bff-app/qzd/v1/search/getPopularSearchList",
                 mapOf("searchType" to searchType.toString())
         ).parseWrapper(HotSearchBean.HotSearchWrapperBean::class.java).hotMap()
-        // Placeholder entries for the hot search list
-        observable.setPlaceholder {
-            // Builds 15 dummy keys ("test 0" to "test 14") that are handed to setPlaceholder, so
-            // the hot search list has entries to render before the real response arrives.
-            val x = ArrayList<SearchKeyItemBean>(15)
-            for (i in 0 until 15) {
-                x.add(SearchKeyItemBean("test $i"))
-            }
-            x
-        }
         // The observable is returned with its placeholder attached; no schedulers are set here,
         // unlike the history request.
         return observable
@@ -66,7 +55,7 @@ class HomeSearchDataSourceImpl(
                 .fromCallable {
                     SearchItemBeanDaoCRUD
                             .getInstance(application)
-                            .searchHistory(searchType, IQzdLoginHelperProvider.get().getIdentifier())
+                            .searchHistory(searchType, IQzdLoginHelperProvider.getLoginHelperProvider().getIdentifier())
                 }
                 .historyMap()
                 .subscribeOn(Schedulers.io())
@@ -85,9 +74,9 @@ class HomeSearchDataSourceImpl(
      * The project search sends the key as "searchKey", while every other category sends it as
      * "content"; the backend endpoints expect different field names.
      */
-    override fun reqProjectData(searchKey: String): Observable<out List<ProjectInQueryBean>> {
+    override fun queryProjects(searchKey: String?): Observable<out List<ProjectInQueryBean>> {
         val param = HashMap<String, Any>()
-        param["searchKey"] = searchKey
+        param["searchKey"] = searchKey.orEmpty()
         // This path has no leading slash, unlike the other endpoints, so it depends on how api()
         // joins it to the base URL.
         return api().postJson(
@@ -102,9 +91,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqCopyrightData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsM(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/copyright/zhichan/copyrightList",
                 param
@@ -115,9 +104,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqTrademarkData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsV(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/trademark/zhichan/trademarkList",
                 param
@@ -131,9 +120,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqAdminPenaltyData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsK(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/punishment/zhichan/list",
                 param
@@ -144,9 +133,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqReviewDecisionData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsR(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/decision/zhichan/list",
                 param
@@ -157,9 +146,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqStandardData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsP(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/standard/zhichan/standardList",
                 param
@@ -170,9 +159,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqJournalData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsQ(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/journal/zhichan/journalList",
                 param
@@ -186,9 +175,9 @@ class HomeSearchDataSourceImpl(
     /**
      * Despite its name, this method queries the patent list and parses PatentInQueryBean results.
      */
-    override fun reqPartnerData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsO(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/patent/zhichan/patentList",
                 param
@@ -199,9 +188,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqLawsAndRegulationsData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsL(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/law/zhichan/lawList",
                 param
@@ -212,9 +201,9 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun reqJudgementData(searchKey: String): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryItemsS(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
-        param["content"] = searchKey
+        param["content"] = searchKey.orEmpty()
         return api().postJson(
                 "/qzd-bff-app/qzd/v1/judgment/zhichan/judgmentList",
                 param
@@ -233,7 +222,7 @@ class HomeSearchDataSourceImpl(
     override fun saveHistorySearchKey(searchKey: String): SearchItem {
         val item = SearchItem(
                 searchKey,
-                IQzdLoginHelperProvider.get().getIdentifier(),
+                IQzdLoginHelperProvider.getLoginHelperProvider().getIdentifier(),
                 searchType)
         SearchItemBeanDaoCRUD.getInstance(application).addSearchHistory(item)
         return item

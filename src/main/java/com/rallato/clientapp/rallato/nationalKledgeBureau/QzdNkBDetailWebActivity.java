@@ -133,7 +133,7 @@ public class QzdNkBDetailWebActivity
         String fileExtension = StorageUtils.getFileExtension(urlString, "");
         if (fileExtension.toLowerCase().contains("html")) {
             String fileName = StorageUtils.getFileName(urlString, "");
-            QzdRouterHelper.companion.openWebViewWithFile(
+            QzdRouterHelper.Companion.openWebViewWithFile(
                     this,
                     urlString,
                     fileName,
@@ -144,7 +144,7 @@ public class QzdNkBDetailWebActivity
         } else { // 打开文件
             String fileName = StorageUtils.getDownloadFileName(urlString, "");
 
-            QzdRouterHelper.companion.openFileWithDetail(
+            QzdRouterHelper.Companion.openFileWithRightButton(
                     this,
                     urlString,
                     getTitleByKeyType(),
@@ -464,7 +464,7 @@ public class QzdNkBDetailWebActivity
 
                         switch (type) {
                             case 0:
-                                jsonStr = QzdRouterHelper.companion.buildSearchRoute(
+                                jsonStr = QzdRouterHelper.Companion.buildSearchRoute(
                                         2,
                                         comPanyName,
                                         "",
@@ -477,7 +477,7 @@ public class QzdNkBDetailWebActivity
                                 );
                                 break;
                             case 1:
-                                jsonStr = QzdRouterHelper.companion.buildSearchRoute(
+                                jsonStr = QzdRouterHelper.Companion.buildSearchRoute(
                                         3,
                                         comPanyName,
                                         null,
@@ -490,7 +490,7 @@ public class QzdNkBDetailWebActivity
                                 );
                                 break;
                             case 2:
-                                jsonStr = QzdRouterHelper.companion.buildSearchRoute(
+                                jsonStr = QzdRouterHelper.Companion.buildSearchRoute(
                                         15,
                                         comPanyName,
                                         null,
@@ -505,7 +505,7 @@ public class QzdNkBDetailWebActivity
                         }
 
                         if (jsonStr != null) {
-                            QzdRouterHelper.companion.openCommonSearchWithFlags(
+                            QzdRouterHelper.Companion.openCommonSearch(
                                     QzdNkBDetailWebActivity.this,
                                     jsonStr,
                                     comPanyName,
@@ -523,7 +523,7 @@ public class QzdNkBDetailWebActivity
     }
 
     private void openSearchByTitle(int searchType, String companyName, String intellectualPropertyType, String applicantAddress, boolean isOpenCompany) {
-        String jsonStr = QzdRouterHelper.companion.buildSearchRoute(
+        String jsonStr = QzdRouterHelper.Companion.buildSearchRoute(
                         searchType,
                         companyName,
                         companyName,
@@ -535,7 +535,7 @@ public class QzdNkBDetailWebActivity
                         false
                 );
 
-        QzdRouterHelper.companion.openCommonSearchWithFlags(this, jsonStr, "", false, false);
+        QzdRouterHelper.Companion.openCommonSearch(this, jsonStr, "", false, false);
     }
 
     public void loadUrl2(String url) {
@@ -556,7 +556,7 @@ public class QzdNkBDetailWebActivity
         @JavascriptInterface
         public void QZDAPP_BrandDetailsClassly(String json) {
             if (json != null && json.length() > 0) {
-                String jsonStr = QzdRouterHelper.companion.buildSearchRouteSimple(
+                String jsonStr = QzdRouterHelper.Companion.buildSearchRouteSimple(
                         3,
                         json,
                         null,
@@ -564,7 +564,7 @@ public class QzdNkBDetailWebActivity
                         null
                 );
 
-                QzdRouterHelper.companion.openCommonSearchWithFlags(
+                QzdRouterHelper.Companion.openCommonSearch(
                         QzdNkBDetailWebActivity.this,
                         jsonStr,
                         json,
@@ -586,7 +586,7 @@ public class QzdNkBDetailWebActivity
         public void QZDAPP_OnLineService(String json) {
             if (attachment != null && titleKeyType != 0) {
                 attachment.setTitleKey(titleKeyType);
-                QiyuKFProviderService.Companion.getProvider().startService(
+                QiyuKFProviderService.Companion.getInstance().openService(
                         QzdNkBDetailWebActivity.this,
                         attachment
                         );
@@ -627,12 +627,12 @@ public class QzdNkBDetailWebActivity
 
                         break; }
                     case 3:
-                        QzdRouterHelper.companion.openSearchByType(
+                        QzdRouterHelper.Companion.openCommonSearch(
                                 QzdNkBDetailWebActivity.this,
-                                5,
+                                QzdRouterHelper.Companion.buildSearchRouteSimple(5, null, null, null, null),
                                 subdivideInfo.companyName,
-                                1,
-                                (String)null);
+                                false,
+                                true);
                         break;
                     case 4:
                         openSearchByTitle(18, subdivideInfo.companyName, null, null, true);
@@ -651,7 +651,7 @@ public class QzdNkBDetailWebActivity
         @JavascriptInterface
         public void QZDAPP_deleteCompany(String json) {
             if (!StringUtils.isBlankOrNull(json)) {
-                if (pondProvider == null) pondProvider = QzdRouterHelper.companion.getBIComparePond();
+                if (pondProvider == null) pondProvider = QzdRouterHelper.Companion.getBIComparePond();
                 pondProvider.removeItem(json);
             }
         }

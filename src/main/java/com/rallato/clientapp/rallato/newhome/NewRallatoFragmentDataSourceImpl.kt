@@ -49,7 +49,7 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
      * writes the extendField into TLSUserInfo.
      */
     override fun getHomeAppData(context: Context, isAppLocalData: Boolean): Observable<ItemGroup> {
-        return getAppStringData(isAppLocalData, context, SignatureHolder.sign("qzd-bff-app/qzd/v1/app/application/getQzdApplicationList/" + IQzdLoginHelperProvider.getInstance().getCompanyId()), "qzd-bff-app/qzd/v1/app/application/getQzdApplicationList")
+        return getAppStringData(isAppLocalData, context, SignatureHolder.sign("qzd-bff-app/qzd/v1/app/application/getQzdApplicationList/" + IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()), "qzd-bff-app/qzd/v1/app/application/getQzdApplicationList")
                 .parseBean(NewRallatoFragmentContract.ServiceAppWrapperBean::class.java)
                 .observeOn(Schedulers.io())
                 .map(HomeDataMapper)

@@ -28,7 +28,7 @@ class ReviewDecisionSearchDataSourceImpl(application: Application, private val i
         params["content"] = searchKey
         // enterpriseName is sent only when not null, which keeps the search unscoped otherwise.
         enterpriseName?.let { params["enterpriseName"] = it }
-        pagingDataHelper.fillPageParams(params)
+        pagingDataHelper.addPageParams(params)
         val url = "/qzd-bff-app/qzd/v1/decision/zhichan/list"
         // Emits one list per page; bindPagingData is applied before the records are taken out of
         // the wrapper.

@@ -182,7 +182,7 @@ class ServerApplySearchDataSourceImpl(
 
         // Paging parameters are added after the filters, so a paging key overwrites a filter key
         // with the same name.
-        pagingDataHelper.putPagingParams(reqMap)
+        pagingDataHelper.addPageParams(reqMap)
         return api().postJson(
                         "/shop-search/search/consultant",
                         reqMap)

@@ -12,7 +12,7 @@ class ServerApplySkipUtil {
          * The consultant type is passed as empty, and only the area code narrows the search.
          */
         fun startCompanySearch(context: Context, searchResultPageType:Int,earCode:String){
-            val route = QzdRouterHelper.RouterNavigator.buildSearchRoute(
+            val route = QzdRouterHelper.buildSearchRoute(
                 searchResultPageType = searchResultPageType,
                 consultantType = "", earCode = earCode,
                 searchInputPageType = "search_in_company_by_title",
@@ -20,7 +20,7 @@ class ServerApplySkipUtil {
                 isSaveIndustryPolicySearchKeyToAll = true , isSave = false
             )
             // The search page opens with the keyboard shown, so the user can type at once.
-            QzdRouterHelper.RouterNavigator.openCommonSearch(context, route, "", false, false, showKeyboard = true)
+            QzdRouterHelper.openCommonSearch(context, route, "", false, false, showKeyboard = true)
         }
     }
 }

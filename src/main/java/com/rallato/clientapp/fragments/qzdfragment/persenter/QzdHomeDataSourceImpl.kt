@@ -39,7 +39,7 @@ class QzdHomeDataSourceImpl(var mContext: Context) : QzdHomeContract.DataSource 
     }
 
     override fun getServiceApplication(): Observable<UserApplicationModel> {
-        val userId = IQzdLoginHelperProvider.router.get().companyId
+        val userId = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
         val key = "/qzd-bff-app/qzd/v1/app/application/getServiceApplicationList" + "/" + userId
         val cacheKey = RomHelper.SignatureHolder.encode(key)
         val requestKey = "/qzd-bff-app/qzd/v1/app/application/getServiceApplicationList"
@@ -60,7 +60,7 @@ class QzdHomeDataSourceImpl(var mContext: Context) : QzdHomeContract.DataSource 
     }
 
     override fun getApplyAmount(): Observable<AmountVO> {
-        val provider = IQzdLoginHelperProvider.router.get()
+        val provider = IQzdLoginHelperProvider.getLoginHelperProvider()
         val bean: PolicySearchParam? =
             if (provider.isAdmin() && provider.isSuperAdmin()) null
             else {

@@ -32,7 +32,7 @@ class AdminPenaltySearchDataSourceImpl(
         }
         // Paging fields are merged into the same map, so this must run after the search fields are
         // set and before the request is posted.
-        pagingDataHelper.getBaseParams(params)
+        pagingDataHelper.addPageParams(params)
         // The chain parses the wrapper, lets the paging helper see the page before it is
         // unwrapped, then emits the record list as a single item.
         return api().postJson("/qzd-bff-app/qzd/v1/punishment/zhichan/list", params)

@@ -1,6 +1,9 @@
 package com.rallato.clientapp.rallato.businessinquiry.company
 
-import com.rallato.clientapp.common.common.ApiClient
+import com.rallato.clientapp.common.common.net.toBean
+
+import com.rallato.clientapp.common.common.net.api
+
 import com.rallato.clientapp.rallato.businessinquiry.company.bean.BICompanyDetailInfoWrapperBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
 import io.reactivex.Observable
@@ -17,6 +20,6 @@ class BICompanyDetailInfoDataSourceImpl : BaseView(),BICompanyDetailInfoDataSour
         // through unchanged.
         val params = HashMap<String,String>()
         params["keyNo"] = id
-        return ApiClient.convert(ApiClient.apiService().post("/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseDetail",params), BICompanyDetailInfoWrapperBean::class.java)
+        return api().postJson("/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseDetail", params).toBean(BICompanyDetailInfoWrapperBean::class.java)
     }
 }

@@ -17,7 +17,7 @@ class BICompanyDetailInfoPresenterImpl(view: BICompanyDetailInfoView,dataSource:
     override fun reqCompanyDetailInfo(stateView: IStateView?, id: String) {
         // Errors without a message are dropped silently, so not every failure reaches the user as
         // a toast.
-        val disposable = bindStateView(mDataSource.requestDetailInfo(id),stateView,mView).subscribe({ bic ->
+        val disposable = mDataSource.requestDetailInfo(id).bindStateView(stateView, mView).subscribe({ bic ->
             mView?.showDetailInfo(bic.data)
         }, {e ->
             e.message?.let { mView?.showToast(it) }

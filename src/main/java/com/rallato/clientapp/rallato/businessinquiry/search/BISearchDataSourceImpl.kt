@@ -1,10 +1,12 @@
 package com.rallato.clientapp.rallato.businessinquiry.search
 
+import com.rallato.clientapp.common.common.net.toBean
+
+import com.rallato.clientapp.common.common.net.api
+
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.http.HttpClient
-import com.rallato.clientapp.common.common.RequestBuilder
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.BIListItemBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import io.reactivex.Observable
@@ -33,14 +35,10 @@ class BISearchDataSourceImpl(application: Application) : SearchCommonDataSource<
             }
             // Paging keys go into the same map last; a paging key named like one above would
             // overwrite it.
-            pagingDataHelper.addPagingParams(this)
+            pagingDataHelper.addPageParams(this)
         }
 
-        return bindPagingData(
-                HttpClient.postJson(
-                        RequestBuilder.create(HttpClient.api(),"/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseList",params),
-                           BIListItemBean.BusinessInquiryWrapperBean::class.java
-                ), pagingDataHelper)
+        return api().postJson("/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseList", params).toBean(BIListItemBean.BusinessInquiryWrapperBean::class.java).bindPagingData(pagingDataHelper)
                 .flatMap(RecordsMapper)
     }
 

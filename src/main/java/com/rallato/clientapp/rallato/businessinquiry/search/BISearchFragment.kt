@@ -208,7 +208,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         super.onResume()
         // The compare pond can change on other screens. Rows and the count are redrawn only once a
         // tip text has been set. !! throws if the holder has no data.
-        if((countTitleViewHolder.getMData()!! as CountTitleViewHolder.CountTitleData).tipText != null) {
+        if((countTitleViewHolder.mData!! as CountTitleViewHolder.ICountTitleData).getTipText() != null) {
             adapter.notifyDataSetChanged()
             refreshCountTitleRightTextStr(biComparePond.size)
 
@@ -280,8 +280,8 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
             size.toString()
 
         // Throws if the holder has no data or holds another data type.
-        var data = countTitleViewHolder.getMData()!! as CountTitleViewHolder.CountTitleData
-        data.tipText = tipText
+        var data = countTitleViewHolder.mData!! as CountTitleViewHolder.ICountTitleData
+        data.setTipText(tipText)
         countTitleViewHolder.performUpdate(data)
     }
 }

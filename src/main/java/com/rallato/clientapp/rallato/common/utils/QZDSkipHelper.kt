@@ -28,23 +28,25 @@ class QZDSkipHelper {
                         model.fileName.formatStr("文件预览"),
                         0,
                         "",
-                        getRootView = false
+                        false
                     )
                 } else {
-                    QzdRouterHelper.openFileReader(
+                    QzdRouterHelper.openFileWithRightButton(
                         context,
                         model.noticeUrl,
-                        "${relevanceType}进度详情【$newName】通知书",
-                        model.noticeName,
-                        true,
-                        R.mipmap.common_action_more,
-                        showMore = true,
-                        shareTitle =
                         if (FileUtils2.getFileSuffix(model.noticeName).isEmpty()) {
                             "${model.noticeName}${model.noticeUrl.substring(model.noticeUrl.indexOf("."))}"
                         } else {
                             model.noticeName
-                        }
+                        },
+                        "${relevanceType}进度详情【$newName】通知书",
+                        model.noticeName,
+                        null,
+                        true,
+                        0,
+                        R.mipmap.common_action_more,
+                        true,
+                        null
                     )
                 }
             }

@@ -9,16 +9,16 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-fun Observable<List<SearchItem>>.historyMap(): Observable<List<SearchKeyItemBean>> {
+fun Observable<List<SearchItem>>.historyMap(): Observable<MutableList<SearchKeyItemBean>> {
     return map(HistoryToKeyItemsFunction)
 }
 
-fun Observable<HotSearchWrapperBean>.hotMap(): Observable<List<SearchKeyItemBean>> {
+fun Observable<HotSearchWrapperBean>.hotMap(): Observable<MutableList<SearchKeyItemBean>> {
     return map(HotToKeyItemsFunction)
 }
 
-private object HistoryToKeyItemsFunction : Function<List<SearchItem>, List<SearchKeyItemBean>> {
-  override fun apply(list: List<SearchItem>): List<SearchKeyItemBean> {
+private object HistoryToKeyItemsFunction : Function<List<SearchItem>, MutableList<SearchKeyItemBean>> {
+  override fun apply(list: List<SearchItem>): MutableList<SearchKeyItemBean> {
     // Blank keys are dropped before take(10), so up to ten non-empty keys are kept in history
     // order.
     return list
@@ -30,8 +30,8 @@ private object HistoryToKeyItemsFunction : Function<List<SearchItem>, List<Searc
   }
 }
 
-private object HotToKeyItemsFunction : Function<HotSearchWrapperBean, List<SearchKeyItemBean>> {
-  override fun apply(it: HotSearchWrapperBean): List<SearchKeyItemBean> {
+private object HotToKeyItemsFunction : Function<HotSearchWrapperBean, MutableList<SearchKeyItemBean>> {
+  override fun apply(it: HotSearchWrapperBean): MutableList<SearchKeyItemBean> {
     // Only entries with a non-empty searchName count toward the ten-item limit.
     return it.data
         .filter { it.searchName.isNotEmpty() }

@@ -34,7 +34,7 @@ class JournalSearchDataSource(
         // The enterprise filter is sent only when keywordType is non-null; otherwise the request
         // searches content alone.
         keywordType?.let { put("enterpriseName", it) }
-        pagingDataHelper.putPagingParams(this)
+        pagingDataHelper.addPageParams(this)
     }.let {
         // The whole records list is emitted as one item, after paging state is updated from the
         // wrapper.

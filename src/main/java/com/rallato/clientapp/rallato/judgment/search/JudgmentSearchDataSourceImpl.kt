@@ -30,7 +30,7 @@ class JudgmentSearchDataSourceImpl(application: Application, private val isSaveS
         }
         // The same map is handed to the paging helper before the request, so later page loads are
         // expected to reuse these search parameters.
-        pagingDataHelper.setParams(param)
+        pagingDataHelper.addPageParams(param)
 
         return api().postJson("/qzd-bff-app/qzd/v1/judgment/zhichan/judgmentList", param)
             .parseAs(JudgmentInQueryBean.JudgmentInQueryWrapperBean::class.java)

@@ -33,7 +33,7 @@ class LawsAndRegulationsSearchDataSource(
         enterpriseName?.let {
             params["enterpriseName"] = it
         }
-        pagingDataHelper.addPagingParams(params)
+        pagingDataHelper.addPageParams(params)
         return api().postJson("", params)
             .convertTo(LawsAndRegulationsInQueryBean.LawsAndRegulationsInQueryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

@@ -238,7 +238,7 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
      * 连接转换
      */
     private void turnToWebDetail(String url, int titleId, int leftResId) {
-        QzdRouterHelper.Companion.openWebDetail(context,
+        QzdRouterHelper.Companion.openQzdNkBDetailWeb(context,
                 url,
                 leftResId,
                 null,
@@ -363,7 +363,7 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
             case 8300:
                 if (attachment != null) {
                     if (context != null) {
-                        QzdRouterHelper.Companion.openWebPage(context, attachment.getUrl(), false);
+                        QzdRouterHelper.Companion.openPureWebView(context, attachment.getUrl());
                     }
                 }
                 break;

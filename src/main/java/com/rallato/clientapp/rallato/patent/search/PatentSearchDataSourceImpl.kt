@@ -158,7 +158,7 @@ class PatentSearchDataSourceImpl(
             searchKeysMap["enterpriseName"] = enterpriseName
         }
         // Paging params go into the same map and must be added before the request is posted.
-        pagingDataHelper.addPagingParams(searchKeysMap)
+        pagingDataHelper.addPageParams(searchKeysMap)
         return api().postJson("/qzd-bff-app/qzd/v1/patent/zhichan/patentList", searchKeysMap)
             .toBean(PatentInQueryBean.PatentInQueryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

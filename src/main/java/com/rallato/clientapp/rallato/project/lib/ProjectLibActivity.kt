@@ -46,7 +46,7 @@ class ProjectLibActivity : BaseActivity() {
             this@ProjectLibActivity.finish()
         }
         search_iv.setOnClickListener {
-            QzdRouterHelper.RouterNavigator.openCommonSearch(this, QzdRouterHelper.RouterNavigator.buildSearchRouteSimple(4, "项目库", "", "default"), "", false)
+            QzdRouterHelper.openCommonSearch(this, QzdRouterHelper.buildSearchRouteSimple(4, "项目库", "", "default"), "", false)
         }
         radio_group.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
@@ -55,9 +55,9 @@ class ProjectLibActivity : BaseActivity() {
                     view_pager.currentItem = 0
                     // A guest with no current id may not stay on this tab: they go to login or the
                     // attestation tip, then this screen closes.
-                    if(!LoginHelper.isLogin() && CurrentIdHolder.getInstance().value == 0){
-                        if(IQzdLoginHelperProvider.router.hasAppPermission("governmentSupport")) QzdRouterHelper.openLoginForResult(this, 0x2104)
-                        else QzdRouterHelper.RouterNavigator.openAttestationTip(this)
+                    if(!LoginHelper.isLoggedIn && CurrentIdHolder.getInstance().value == 0){
+                        if(IQzdLoginHelperProvider.getLoginHelperProvider().hasAppPermission("governmentSupport")) LoginHelper.login(this)
+                        else QzdRouterHelper.openAttestationTip(this)
                         this@ProjectLibActivity.finish()
                     }
                 }

@@ -40,7 +40,7 @@ class ProjectSearchDataSourceImpl(
         // written into the same map, replacing any keys they share.
         val params: MutableMap<String, Any> = ProjectCommonUtil.toRequestParams(filterGroupTitleBean, 2)
         params["searchKey"] = searchKey
-        pagingDataHelper.addParams(params)
+        pagingDataHelper.addPageParams(params)
         // A null JSON result is sent as an empty body instead of failing.
         val body = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),

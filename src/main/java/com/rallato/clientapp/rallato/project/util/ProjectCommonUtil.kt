@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.url.HostUrls
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.common.utils.AuthHeaders
+import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
@@ -292,7 +292,7 @@ class ProjectCommonUtil {
             compat: String?
         ) {
             // Session id and token go into the query string only for the enterprise host below.
-            val wqs = AuthHeaders.getSessionId()
+            val wqs = IBaseHelperProvide.getInstance().getSessionId()
 
             // Always uses the "release" host; a null projectId appears literally as "null" in the
             // path.
@@ -314,7 +314,7 @@ class ProjectCommonUtil {
 
             // Without a name no page is opened, although the url and bean are still built.
             if (name != null) {
-                QzdRouterHelper.openWebViewPage(
+                QzdRouterHelper.openBaseWebView(
                     context, url, name, 2,
                     Gson().toJson(bean)
                 )

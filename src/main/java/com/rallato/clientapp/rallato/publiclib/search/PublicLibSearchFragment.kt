@@ -397,7 +397,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
         PublicLibSearchPresenter(
                 filterViewImpl,
                 this,
-                PublicLibSearchDataSource(requireActivity().application, searchContentType)
+                PublicLibSearchDataSourceImpl(requireActivity().application, searchContentType)
         )
     }
 

@@ -167,7 +167,7 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
             name?.let {
                 // searchContentState must hold a number, or toInt throws; only "1", "2" and "3"
                 // reach this call, because other states give a null name.
-                QzdRouterHelper.startPublicLibDetail(requireContext(), libType, it, searchContentState.toInt(), PublicLibSearchFragment.getCompanyId())
+                QzdRouterHelper.openPubliclibDetail(requireContext(), libType, it, searchContentState.toInt(), PublicLibSearchFragment.currentAdCode)
             }
         }
     }

@@ -43,7 +43,7 @@ class PublicLibSubSearchDataSourceImpl(
             }
         }
         // Paging keys are merged last, after the search and location parameters are set.
-        pagingDataHelper.addParams(params)
+        pagingDataHelper.addPageParams(params)
         return api().postJson("/qzd-bff-app/qzd/v1/publicitylib/searchPublicityList", params)
             .asBean(PubicLibVo.PubicLibVoWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

@@ -44,7 +44,7 @@ class PbuliclibDetailSearchDataSourceImpl(
         sortBy?.defaultCity?.let { params["city"] = it }
         sortBy?.defaultDistrict?.let { params["district"] = it }
         // Paging fields are added last, into the same map that is posted as the JSON body.
-        pagingDataHelper.fillPageParams(params)
+        pagingDataHelper.addPageParams(params)
         var url = "/qzd-bff-app/qzd/v1/publicitylib/searchPublicDetail"
         return api().postJson(url, params).asBean(PublicityDetailBean.PublicityDetailWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

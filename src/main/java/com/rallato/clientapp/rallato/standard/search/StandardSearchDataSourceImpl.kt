@@ -25,7 +25,7 @@ class StandardSearchDataSourceImpl constructor(application: Application, private
         val params = HashMap<String, String>()
         params.put("content", searchKey)
         enterpriseName?.apply { params.put("enterpriseName", this) }
-        pagingDataHelper.putPagingParams(params)
+        pagingDataHelper.addPageParams(params)
         val apiRequest = api().postJson("/qzd-bff-app/qzd/v1/standard/zhichan/standardList", params)
         val apiObservable = apiRequest.toApiObservable(StandardInQueryBean.StandardInQueryWrapperBean::class.java)
         // Binding paging runs before flattening so pagingDataHelper still sees the wrapper bean,

@@ -75,7 +75,7 @@ class TrademarkClassifyDataSourceImpl(application: Application) :
         }
         params["content"] = searchKey
         // Params go to the paging helper before the request so later pages reuse the same filters.
-        pagingDataHelper.setParams(params)
+        pagingDataHelper.addPageParams(params)
         return api().postJson(
             "/qzd-bff-app/qzd/v1/trademark/zhichan/trademarkList",
             params

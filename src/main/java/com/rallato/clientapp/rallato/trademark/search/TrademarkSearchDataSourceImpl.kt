@@ -89,7 +89,7 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
 
         // Called with the map before it is posted, so the shared map is the request body for this
         // page.
-        pagingDataHelper.b(map)
+        pagingDataHelper.addPageParams(map)
         return api()
             .postJson("/qzd-bff-app/qzd/v1/trademark/zhichan/trademarkList", map)
             .convertTo(TrademarkInQueryBean.TradeMarkInQueryWrapperBean::class.java)

@@ -2,34 +2,33 @@ package com.rallato.clientapp.rallato.businessinquiry.company.list
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.ApiClient
-import com.rallato.clientapp.common.common.ApiClient.postJson
-import com.rallato.clientapp.common.common.http.ApiRequest
+import com.rallato.clientapp.common.common.net.api
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.BIListItemBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable
 
-class BICompanyListInfoDataSourceImpl : IBaseDataSourceImpl(), BICompanyListInfoContract.DataSource {
+class BICompanyListInfoDataSourceImpl : IBaseDataSourceImpl(), BICompanyListInfoModel {
 
-    override fun reqCompanyData(
-        searchKey: String,
-        enterpriseName: String?,
+    override fun fetchCompanyList(
+        condition: String,
+        filter: String,
         pagingDataHelper: PagingDataHelper
-    ): Observable<List<BIListItemBean>> {
+    ): Observable<MutableList<BIListItemBean>> {
         // cityCode and provinceCode are sent as empty strings, so the search is not narrowed by
         // region; enterpriseName is never added to the request.
         val maps = hashMapOf<String, String>(
-            "content" to searchKey,
+            "content" to condition,
             "cityCode" to "",
             "provinceCode" to ""
         )
         // Paging params must be added before the request is built, since the map is passed to
         // ApiRequest.build.
-        pagingDataHelper.addQueryParams(maps)
-        val wrap = ApiRequest.build(ApiClient.api(), "/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseList", maps)
-            .postJson(BIListItemBean.BusinessInquiryWrapperBean::class.java)
+        pagingDataHelper.addPageParams(maps)
+        val wrap = api().postJson("/qzd-bff-app/qzd/v1/enterprise/zhichan/enterpriseList", maps)
+            .toBean(BIListItemBean.BusinessInquiryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)
-            .flatMap<List<BIListItemBean>> { Observable.fromArray(it.data.records) }
+            .map<MutableList<BIListItemBean>> { it.data.records.toMutableList() }
         return wrap
     }
 }

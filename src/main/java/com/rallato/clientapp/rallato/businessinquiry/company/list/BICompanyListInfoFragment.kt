@@ -36,7 +36,7 @@ class BICompanyListInfoFragment : BaseMVPFragment<BICompanyListInfoPresenter>(),
     private val baseAdapter by lazy {
         BaseAdapter<HolderBean>(
                 viewHolderHelper = ViewHolderHelper(qzdContext),
-                providers = *arrayOf("rallato"))
+                groups = arrayOf("rallato"))
     }
     private val stateViewHolder by lazy {
         // Lazily attached to smartRefreshLayout, so it can only be created after the view exists;
@@ -61,7 +61,7 @@ class BICompanyListInfoFragment : BaseMVPFragment<BICompanyListInfoPresenter>(),
     override fun initListener() {
         super.initListener()
 
-        getFragmentViewModel(SimpleViewModel::class.java).events.observe(this,
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this,
                 Observer {
                     when (it?.action) {
                         "CommonItemHolder_clickitem" -> if (!ClickUtils.isFastClick()) {
@@ -96,9 +96,9 @@ class BICompanyListInfoFragment : BaseMVPFragment<BICompanyListInfoPresenter>(),
 
         // The total comes from the paging helper, so it reflects the server count rather than the
         // items shown, e.g. 57 even while 20 are loaded.
-        tip_tv.text = "查询到" + pagingDataHelper.total + "条与“" + searchKey.orDefault("") + "”相关的企业"
+        tip_tv.text = "查询到" + pagingDataHelper.getTotal() + "条与“" + searchKey.orDefault("") + "”相关的企业"
         beans.forEach {
-            it.showCompare = false
+            it.isShowCompare = false
         }
         // Pages are appended, not replaced, so earlier pages stay visible as more load.
         baseAdapter.mDatas.addAll(beans)

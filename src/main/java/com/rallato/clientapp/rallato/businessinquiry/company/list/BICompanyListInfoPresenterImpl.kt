@@ -6,21 +6,21 @@ import com.rallato.clientapp.common.common.bindMarkStrColor
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 
-class BICompanyListInfoPresenterImpl(view: BICompanyListInfoContract.View, dataSource: BICompanyListInfoContract.DataSource) :
-    IBasePresenterImpl<BICompanyListInfoContract.View, BICompanyListInfoContract.DataSource>(view, dataSource),
-    BICompanyListInfoContract.Presenter {
+class BICompanyListInfoPresenterImpl(view: BICompanyListInfoView, dataSource: BICompanyListInfoModel) :
+    IBasePresenterImpl<BICompanyListInfoView, BICompanyListInfoModel>(view, dataSource),
+    BICompanyListInfoPresenter {
 
-    override fun reqCompanyData(iStateView: IStateView, pagingDataHelper: PagingDataHelper, searchKey: String, enterpriseName: String?) {
+    override fun requestData(stateViewApi: StateViewApi, pagingDataHelper: PagingDataHelper, condition: String, filter: String?) {
         // Operator order matters: state view and paging are bound before the keyword is coloured,
         // and the subscriber only gets the final list.
-        mDataSource.reqCompanyData(searchKey, enterpriseName, pagingDataHelper)
-            .bindStateView(iStateView, mView)
+        mDataSource.fetchCompanyList(condition, filter ?: "", pagingDataHelper)
+            .bindStateView(stateViewApi, mView)
             .bindPagingData(pagingDataHelper)
-            .bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
+            .bindMarkStrColor(condition, Color.parseColor(AppMetaData.getThemeColor()))
             .subscribe({
                 mView?.refreshCompanyData(it)
             }, {

@@ -30,7 +30,7 @@ class BICompareTargetHolderBean(val compareTargetBean: CompareTargetBean) :
             // Writes the checked state to the bean and stores it through the pond, so the choice
             // is kept after a restart.
             compareTargetBean.checked = value
-            QzdRouterHelper.comparePond()
+            QzdRouterHelper.getBIComparePond()
                 .serializeLocal(compareTargetBean)
             field = value
         }

@@ -91,7 +91,7 @@ class PublicityDetailModel :
 
         // The paging values are merged into the same map, so the request carries both the filters
         // and the page position.
-        pagingDataHelper.addParams(initParams)
+        pagingDataHelper.addPageParams(initParams)
 
         return execute(
             instance().build(

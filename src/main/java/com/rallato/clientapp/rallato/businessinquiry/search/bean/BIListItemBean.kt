@@ -117,7 +117,7 @@ class BIListItemBean : CommonItemHolder.ICommonData, IApiBean, SpanColor {
         searchCommandRequest
 
     val mIProvider: IPondProvider<CompareTargetBean> by lazy {
-        QzdRouterHelper.getPondProvider()
+        QzdRouterHelper.getBIComparePond()
     }
 
     /**

@@ -33,7 +33,7 @@ class CopyrightSearchDataSourceImpl(application: Application,
             param["enterpriseName"] = it
         }
         // Paging parameters are added after the search fields, into the same map that is posted.
-        pagingDataHelper.appendPageParams(param)
+        pagingDataHelper.addPageParams(param)
         return api().postJson("/qzd-bff-app/qzd/v1/copyright/zhichan/copyrightList", param)
             .toBean(CopyrightInQueryBean.CopyrightInQueryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

@@ -26,7 +26,7 @@ class CopyrightSoftSearchDataSourceImpl(application: Application,
         enterpriseName?.let {
             param["enterpriseName"] = it
         }
-        pagingDataHelper.appendPageParams(param)
+        pagingDataHelper.addPageParams(param)
         return api().postJson("/qzd-bff-app/qzd/v1/copyright/zhichan/softwareCopyrightList", param)
             .toBean(CopyrightSoftInQueryBean.CopyrightSoftInQueryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)

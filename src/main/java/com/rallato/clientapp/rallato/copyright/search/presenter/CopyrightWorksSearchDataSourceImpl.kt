@@ -32,7 +32,7 @@ class CopyrightWorksSearchDataSourceImpl(
         enterpriseName?.let { params["enterpriseName"] = it }
         // Paging params go into the same map, so they must be added after the search fields and
         // before the request is built.
-        pagingDataHelper.putPagingParams(params)
+        pagingDataHelper.addPageParams(params)
         return api().postJson("/qzd-bff-app/qzd/v1/copyright/zhichan/productionCopyrightList", params)
                 .toBean(CopyrightWorksInQueryWrapperBean::class.java)
                 .bindPagingData(pagingDataHelper).flatMap {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
-import com.rallato.clientapp.common.common.utils.UtilManifestMetaData
+import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.itemview.commonChangeHeadMetaData
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
@@ -69,36 +69,36 @@ class JudgmentInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
             when (ct) {
                 "作品广播权" -> {
                     tv.text = "作品广播权"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
                 "专利" -> {
                     tv.text = "专利"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "商标" -> {
                     tv.text = "商标"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "著作权" -> {
                     tv.text = "著作权"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "商业机密" -> {
                     tv.text = "商业机密"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "技术合同" -> {
                     tv.text = "技术合同"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "科技成果" -> {
                     tv.text = "科技成果"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "网络域名" -> {
@@ -110,23 +110,23 @@ class JudgmentInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
 
                 "不正当竞争" -> {
                     tv.text = "不正当竞争"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "不正当纠纷" -> {
                     tv.text = "不正当纠纷"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
 
                 "反不正当竞争" -> {
                     tv.text = "反不正当竞争"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
                 else -> {
                     // Any unlisted or null ct falls through here, so the tag always gets a label
                     // and a background.
                     tv.text = "其他"
-                    setBgColor(tv, UtilManifestMetaData.getThemeColorMeta())
+                    setBgColor(tv, AppMetaData.getThemeColor())
                 }
             }
             // White text is set after every branch, so each background must contrast with white.

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.common.common.api.bean.SpanColor
+import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
 import com.rallato.clientapp.common.widget.simple.commonKVWrapMetaData

@@ -118,7 +118,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         )
     }
 
-    private val loginHelper by lazy { IQzdLoginHelperProvider.LoginHelper.getInstance() }
+    private val loginHelper by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
 
     private var locationService: LocationService? = null
 
@@ -143,7 +143,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     override fun initListener() {
         //监听筛选条件数据的更改
-        getFragmentViewModel(FilterViewModel::class.java).filterData.observe(this, Observer<FilterNavGroupBean> {
+        getFragmentViewModel(this, FilterViewModel::class.java).filterData.observe(this, Observer<FilterNavGroupBean> {
             postDoSearch()
         })
         view?.findViewById<TextView>(R.id.project_suit_tip_tv)?.setOnClickListener {
@@ -211,7 +211,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         if (userVisibleHint) {
             // Every new search restarts at page one, so refreshData always takes the clearing
             // branch from here.
-            pagingDataHelper.setPageIndex(1)
+            pagingDataHelper.setCurrentPage(1)
             refreshData()
         }
     }
@@ -278,7 +278,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                         itemGroup.setAllChecked(false)
                         // Publishing to the view model lets observers redraw the filter;
                         // postDoSearch below then reloads with the new city.
-                        getFragmentViewModel(FilterViewModel::class.java)
+                        getFragmentViewModel(this, FilterViewModel::class.java)
                             .filterMutableData.value = filterViewHolder?.mData!!.navList[0].filterViewList[1]
                         postDoSearch()
                     }
@@ -545,7 +545,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
      * 智能适配的提示语，展示3秒后隐藏
      */
     private fun showTipView() {
-        if (tabType == 1 && TLSUserInfo.getInstance().companyAuthStatus == 1) {
+        if (tabType == 1 && TLSUserInfo.getInstance().value == 1) {
             view?.findViewById<TextView>(R.id.project_suit_tip_tv)?.visibility = View.VISIBLE
             // The Handler is bound to the main looper of the calling thread; the hide runs after
             // 3000 ms and does nothing if the view is already gone.

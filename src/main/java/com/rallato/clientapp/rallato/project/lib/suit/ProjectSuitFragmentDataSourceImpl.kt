@@ -93,7 +93,7 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
         var queryMap = ProjectCommonUtil.toQueryMap(filterBean, 2)
         // Paging parameters must be added before the map is serialised, or the request would carry
         // no page information.
-        pagingDataHelper.addPagingParams(queryMap)
+        pagingDataHelper.addPageParams(queryMap)
         var body = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
             JsonUtils.JsonParser.toJson(queryMap).orDefault("")

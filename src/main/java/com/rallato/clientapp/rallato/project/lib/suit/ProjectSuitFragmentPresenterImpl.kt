@@ -73,7 +73,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                     mDataSource.reqCompanyRegionData().onErrorReturn { BaseRegionBean() },
                     mDataSource.reqNetworkFilterData(),
                     Function3<Int, BaseRegionBean, ProjectFilterBean, WBean> { list1: Int, list2: BaseRegionBean, list3: ProjectFilterBean ->
-                        val logger = IQzdLoginHelperProvider.router()
+                        val logger = IQzdLoginHelperProvider.getLoginHelperProvider()
                         // The count and the filter bean are stored under the current user id and
                         // company id. Cached data is therefore keyed per account, so a switch of
                         // user or company does not reuse another account's values.

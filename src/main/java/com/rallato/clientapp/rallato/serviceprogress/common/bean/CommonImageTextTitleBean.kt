@@ -34,16 +34,10 @@ class CommonImageTextTitleBean(
      * passed back to the holder unchanged.
      */
     override fun handHeadTextView(view: TextView): Boolean {
-        return CommonImageTitleViewHolder.ICommonImageTitleData.TitleDataDefaults.handHeadTextView2(
-            this,
-            view
-        )
+        return super.handHeadTextView(view)
     }
 
     override fun handTitleTextView(view: TextView): Boolean {
-        return CommonImageTitleViewHolder.ICommonImageTitleData.TitleDataDefaults.handTitleTextView2(
-            this,
-            view
-        )
+        return super.handTitleTextView(view)
     }
 }

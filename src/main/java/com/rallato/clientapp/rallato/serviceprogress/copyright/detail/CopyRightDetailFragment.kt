@@ -19,6 +19,7 @@ import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -28,7 +29,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 /**
  * @Description 版权进度详情页面 Fragment
  */
-class CopyRightDetailFragment : BaseMVPFragment<ISoftCopyrightDetailContact.Presenter>(), ISoftCopyrightDetailContact.View {
+class CopyRightDetailFragment : BaseMVPFragment<ICopyrightDetailPresenter>(), ICopyrightDetailView {
 
     /**
      * Created lazily because it needs requireView(), so it must not be touched before the view
@@ -117,7 +118,7 @@ class CopyRightDetailFragment : BaseMVPFragment<ISoftCopyrightDetailContact.Pres
         super.initListener()
         // Events from item view holders arrive through the shared view model rather than through
         // adapter callbacks, keyed by action strings that must match the holders exactly.
-        getFragmentViewModel(SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             it?.apply {
                 when (action) {
                     "NoticeItemViewHolder_click_item_action" -> {
@@ -144,7 +145,7 @@ class CopyRightDetailFragment : BaseMVPFragment<ISoftCopyrightDetailContact.Pres
                 // because the stored JSON does not carry the current type.
                 JsonUtils.fromJson(jsonStr,QiyuCopyrightProgressAttendment::class.java)?.apply {
                     this.type = this@CopyRightDetailFragment.type
-                    QiyuKFProviderService.getProvider().startConsultation(requireContext(),this)
+                    QiyuKFProviderService.getInstance().openService(requireContext(),this)
                 }
             }
 
@@ -155,13 +156,13 @@ class CopyRightDetailFragment : BaseMVPFragment<ISoftCopyrightDetailContact.Pres
      * Replaces the whole list in place and refreshes everything; the list object is kept because
      * the holders and the toggle operate on adapter.mDatas.
      */
-    override fun refreshCopyrightDetail(itemList: List<HolderBean>) {
+    override fun showDetailItems(showData: List<HolderMetaDataProvider>) {
         adapter.mDatas.clear()
-        adapter.mDatas.addAll(itemList)
+        adapter.mDatas.addAll(showData.filterIsInstance<HolderBean>())
         adapter.notifyDataSetChanged()
     }
 
-    override fun refreshConsultationData(jsonStr: String) {
-        this.jsonStr = jsonStr
+    override fun showCategory(category: String) {
+        this.jsonStr = category
     }
 }

@@ -86,7 +86,7 @@ class CopyrightProgressDataSourceImpl(
             // 查询单个状态
             val requestParams = HashMap<String, String>()
             requestParams["appId"] =
-                IQzdLoginHelperProvider.router.get().companyId
+                IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
             // An empty search key is left out of the request instead of being sent as an empty
             // string.
             if (searchKey.isNotEmpty()) {
@@ -95,16 +95,13 @@ class CopyrightProgressDataSourceImpl(
             requestParams["caseStatus"] = checkedStatusTitle.status
             // Paging parameters are added after the filter keys and go out in the same request
             // map.
-            pagingDataHelper.putPagingParams(requestParams)
-            bindPagingData(
-                api().postJson("/qzd-bff-app/qzd/v1/copyRight/queryByType", requestParams)
-                    .convertTo(CopyrightProgressQureyBean.WrapperCopyrightProgressQureyBean::class.java),
-                pagingDataHelper
-            ).map(CopyrightRecordsMapper.instance)
+            pagingDataHelper.addPageParams(requestParams)
+            api().postJson("/qzd-bff-app/qzd/v1/copyRight/queryByType", requestParams)
+                    .convertTo(CopyrightProgressQureyBean.WrapperCopyrightProgressQureyBean::class.java).bindPagingData(pagingDataHelper).map(CopyrightRecordsMapper.instance)
         } else {// 全部搜索
             val requestParams = HashMap<String, String>()
             requestParams["appId"] =
-                IQzdLoginHelperProvider.router.get().companyId
+                IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
             if (searchKey.isNotEmpty()) {
                 requestParams["searchKey"] = searchKey
             }

@@ -35,7 +35,7 @@ class CopyrightServiceProgressFragment : SearchResultFragmentWithFilter<HolderBe
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        searchContentType = CheckUtils.parseIntOrDefault(getSearchTypeArgument(), 100)
+        searchContentType = CheckUtils.parseIntOrDefault(resultType, 100)
     }
 
     override fun onInit() {

@@ -99,7 +99,7 @@ public class QiyuCopyrightMsgViewHolder extends CommonQiyuViewHolder {
         // The listener is replaced on every bind, so a recycled view always opens the case of the
         // message it currently shows.
         view.setOnClickListener(v->{
-            QzdRouterHelper.companion.startCopyrightProgressDetail(
+            QzdRouterHelper.Companion.openCopyrightDetail(
                     context,
                     data.getCaseCode(),
                     data.getType()
@@ -131,7 +131,7 @@ public class QiyuCopyrightMsgViewHolder extends CommonQiyuViewHolder {
     protected void onItemClick() {
         QiyuCopyrightProgressAttendment data = (QiyuCopyrightProgressAttendment)message.getAttachment();
         if(data != null){
-            QzdRouterHelper.companion.startCopyrightProgressDetail(
+            QzdRouterHelper.Companion.openCopyrightDetail(
                     context,
                     data.getCaseCode(),
                     data.getType()

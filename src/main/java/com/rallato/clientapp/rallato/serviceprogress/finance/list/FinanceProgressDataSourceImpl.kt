@@ -60,7 +60,7 @@ internal class FinanceProgressDataSourceImpl(
             params["caseStatus"] = param.status
         }
         // Stored on the paging helper so later pages reuse the same filter.
-        pagingDataHelper.setExtraParams(params)
+        pagingDataHelper.addPageParams(params)
         return api().postJson("/qzd-bff-app/qzd/v1/policy/queryFinanceCaseState", params)
             .asResponseList(FinanceProgressItemBean.WrapperProjectProgressItemBean::class.java)
             .bindPagingData(pagingDataHelper)

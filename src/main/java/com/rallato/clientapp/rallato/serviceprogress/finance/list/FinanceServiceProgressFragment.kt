@@ -68,7 +68,7 @@ class FinanceServiceProgressFragment :
         super.onBeforeCreate(savedInstanceState)
 
         // 解析状态类型, 默认为 100
-        searchContentType = abs(createViewByLayoutId().parseIntOrDefault(100))
+        searchContentType = abs(resultType.parseIntOrDefault(100))
     }
 
     /**

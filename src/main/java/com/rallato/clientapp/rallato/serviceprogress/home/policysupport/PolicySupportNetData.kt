@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.Bean3
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
-import com.rallato.clientapp.common.common.tls.TLSUserInfo
+import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import com.rallato.clientapp.rallato.ApplicationBean
 import com.rallato.clientapp.rallato.ServiceProgressUrls
@@ -40,7 +40,7 @@ class PolicySupportNetData {
                 .subscribe({
                     val extend = it.data
                     SharePreferencesManager.saveLocalCompanyExpendInfo(extend?.let { e -> JsonUtils.toJson(e) } ?: "")
-                    TLSUserInfo.getInstance().extendInfoSetFlag = if (extend != null) 1 else 0
+                    TLSUserInfo.getInstance().value = if (extend != null) 1 else 0
                     onResult(extend != null)
                 }, { onResult(false) })
                 .add2Composite(compositeDisposable)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.rallato.clientapp.common.common.ActivityRouter
+import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.CommonNetData
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
@@ -40,7 +40,7 @@ import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD
-import com.rallato.library.QzdConfig
+import com.rallato.library.LibraryApplication
 import com.rallato.library.callback.PushCallback
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
@@ -64,7 +64,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollGridLayoutMa
 class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshListener {
 
     private val serviceAppAdapter by lazy { BaseAdapter<ApplicationBean>(holderMetaDataProvider = HolderMetaDataProvider(getQzdContext()), holderKeyWords = *arrayOf("rallato")) }
-    val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.loginProvider() }
+    val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
     private val suitYouAdapter by lazy { BaseAdapter<HolderBean>(holderMetaDataProvider = HolderMetaDataProvider(getQzdContext()), holderKeyWords = *arrayOf("rallato")) }
 
     private val moreBean by lazy { CommonMoreHolderBean("", resources.getString(R.string.home_search_check_more_str), 0) }
@@ -126,7 +126,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
             ProjectLibActivity.start(this, 2, 1)
         }
         // 状态卡当前ViewModel
-        obtainViewModel(this, SimpleViewModel::class.java).eventData.observe(this, Observer {
+        obtainViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             it?.let {
                 when (it.action) {
                     "CommonTxtAndTextViewHolder_item_click_action" -> {
@@ -134,16 +134,16 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                         // The case status string must be numeric; it is passed to route type 43 as
                         // text.
                         itemData?.caseStatus?.toInt()?.let {
-                            ActivityRouter.startByType(this, 43, "", "$it")
+                            QzdRouterHelper.openCommonSearch(this, QzdRouterHelper.buildSearchRouteSimple(43, "", null, "$it"), "", false, true)
                         }
                     }
                     "ProgressStateCardView_click_btn_action" -> {
                         // The card button starts the auth check for logged-in users and the login
                         // page otherwise.
-                        if (IBaseHelperProvide.baseHelper().isLogin()) {
+                        if (IBaseHelperProvide.getInstance().isLoggedIn()) {
                             PushSkipHelper.checkIpTimeValidity(this, pushMsgCallBack)
                         } else {
-                            IQzdLoginHelperProvider.loginProvider().toLogin(this, false)
+                            IQzdLoginHelperProvider.getLoginHelperProvider().startLogin(this, false, false)
                         }
                     }
                     "AppItemViewHolder_item_click_action" -> {
@@ -151,22 +151,22 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                         val appBean = it.data as? ApplicationBean
                         //点击跳转
                         appBean?.let {
-                            ActivityRouter.appActionHandler().appClickAction(this,it)
+                            QzdRouterHelper.getAppClickProvide().appClickAction(this,it)
                         }
                     }
                     "CommonKVHolder_click" -> {
                         // Users who have already set extend info go straight to the suitable
                         // policy list; others are sent to edit or apply, which needs the network.
                         if (isHaveExtendField()) {
-                            ActivityRouter.startPolicySuitList(this)
+                            ProjectLibActivity.start(this, 1, 16)
                         } else {
                             if (NetworkUtils.isNetworkAvailable(this)) {
                                 // With the "governmentSupport" permission the extend info can be
                                 // edited directly; without it the user has to apply.
-                                if (loginHelper.hasPermission("governmentSupport")){
-                                    ActivityRouter.startExtendInfoEdit(this)
+                                if (loginHelper.hasAppPermission("governmentSupport")){
+                                    QzdRouterHelper.openEditCompanyOtherInfo(this, 8449)
                                 }else{
-                                    ActivityRouter.startExtendInfoApply(this)
+                                    QzdRouterHelper.openAttestationTip(this)
                                 }
                             } else
                                 ToastUtils.showTip(this, resources.getString(R.string.projetct_str_no_network_tip_text))
@@ -241,7 +241,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     override fun onDestroy() {
         // The receiver is unregistered from the same application-wide LocalBroadcastManager it was
         // registered with, before the activity is destroyed.
-        broadcastReceiver?.let { LocalBroadcastManager.getInstance(QzdConfig.application).unregisterReceiver(broadcastReceiver) }
+        broadcastReceiver?.let { LocalBroadcastManager.getInstance(LibraryApplication.app).unregisterReceiver(broadcastReceiver) }
         super.onDestroy()
     }
     /*********************************A请求流程和不同状态卡片的展示************************************************************/
@@ -267,7 +267,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     /*****************************************************A触发操作方法***************************************************/
     override fun onRefresh(refreshLayout: RefreshLayout) {
         //判断是否登陆
-        if (!IBaseHelperProvide.baseHelper().isLogin()) {
+        if (!IBaseHelperProvide.getInstance().isLoggedIn()) {
             // Logged-out users skip the company info update; the refresh is stopped here and the
             // card shows the login prompt.
             stopRefresh()
@@ -287,7 +287,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      * 刷新页面
      */
     private fun refreshStateCard() {
-        if (IBaseHelperProvide.baseHelper().isLogin()) {
+        if (IBaseHelperProvide.getInstance().isLoggedIn()) {
             if (loginHelper.hasCompany()) {
                 getUserPermission()
                 // Logged-in users with a company use the token request; everyone else takes the
@@ -412,7 +412,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      *是否有扩展字段
      */
     private fun isHaveExtendField(): Boolean {
-        return TLSUserInfo.getInstance().extendInfoSetFlag == 1
+        return TLSUserInfo.getInstance().value == 1
     }
     /**
      *拿到推荐项目
@@ -527,7 +527,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
         filter.addAction("com.qzd.service.application")
         // Registered with the application context's manager, so it must be removed in onDestroy or
         // it keeps a reference to this activity.
-        LocalBroadcastManager.getInstance(QzdConfig.application).registerReceiver(broadcastReceiver, filter)
+        LocalBroadcastManager.getInstance(LibraryApplication.app).registerReceiver(broadcastReceiver, filter)
     }
     private val broadcastReceiver by lazy {
         object : BroadcastReceiver() {
@@ -537,7 +537,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                     // This broadcast means the extend info has been set, so the flag is updated
                     // locally and the header switches to the "set" tip without a reload.
                     if ("com.qzd.service.application" == flag) {
-                        TLSUserInfo.getInstance().extendInfoSetFlag = 1
+                        TLSUserInfo.getInstance().value = 1
                         updateHeadView(getString(R.string.policy_lib_suit_tip))
                     }
                 }
@@ -561,7 +561,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      */
     private fun skipToSearch() {
         // Opens search scoped to type 4 with the "项目库" label and the default sort.
-        val searchHint  = ActivityRouter.buildSearchParams(4, "项目库", "", "default", "")
-        ActivityRouter.startSearch(this@ProgressPolicySupportHomeActivity, searchHint, "", false, true)
+        val searchHint  = QzdRouterHelper.buildSearchRouteSimple(4, "项目库", "", "default", "")
+        QzdRouterHelper.openCommonSearch(this@ProgressPolicySupportHomeActivity, searchHint, "", false, true)
     }
 }

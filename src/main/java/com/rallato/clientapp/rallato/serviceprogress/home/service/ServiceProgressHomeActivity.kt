@@ -54,7 +54,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     var tvActionbarTitleTv: TextView? = null
 
     val loginHelper by lazy {
-        IQzdLoginHelperProvider.LoginHelper.getInstance()
+        IQzdLoginHelperProvider.getLoginHelperProvider()
     }
 
     // The lazy value reads applicationCode on first access and then keeps the result. It must not
@@ -109,7 +109,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                     // A logged-out user is asked to log in first, and the time-validity check runs
                     // only when logged in.
                     if (!IBaseHelperProvide.instance.isLogin()) {
-                        IQzdLoginHelperProvider.LoginHelper.getInstance().showLogin(this, false)
+                        IQzdLoginHelperProvider.getLoginHelperProvider().startLogin(this, false, false)
                     } else {
                         PushSkipHelper.checkIpTimeValidity(this, this)
                     }
@@ -121,7 +121,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                     // Internal products open with their value id, while others open the generic
                     // product detail page.
                     if (bean.isInternal) {
-                        QzdRouterHelper.openKnowledgeProduct(this, bean.productId, bean.valueId)
+                        QzdRouterHelper.openProductDetail(this, bean.productId, bean.valueId)
                     } else {
                         QzdRouterHelper.openBaseProductDetails(this, bean.productId)
                     }

@@ -4,13 +4,14 @@ import android.content.Context
 import com.rallato.clientapp.common.common.api.bean.Bean
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.cache.CacheHelper
+import com.rallato.clientapp.common.common.cache.cacheData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.rallato.ServiceProgressUrls
 import com.rallato.clientapp.rallato.serviceprogress.home.service.bean.KnowledgeProductServiceListBean
 import com.rallato.clientapp.rallato.serviceprogress.home.service.bean.ServiceProgressStateCardModel
-import com.rallato.clientapp.vendor.utils.CacheKeyUtil
+import com.rallato.clientapp.vendor.utils.SignatureHolder
 import com.rallato.clientapp.vendor.utils.UtilStringJava
 import com.rallato.greendao.curd.GreenDaoHelper
 import com.rallato.greendao.login.LoginUserModel
@@ -76,10 +77,10 @@ class ServiceProgressHomeGetNetData {
 
                             //更新内存中用户信息
                             //更新内存中currentId
-                            IQzdLoginHelperProvider.router().updateMemoryUserInfo(info)
+                            IQzdLoginHelperProvider.getLoginHelperProvider().updateMemoryUserInfo(info)
                             // currentId is kept as is when extendField is null.
                             result.extendField?.let {
-                                TLSUserInfo.getInstance().setCurrentId(it)
+                                TLSUserInfo.getInstance().value = it
                             }
                         }
                         refreshData(it.data)
@@ -103,26 +104,26 @@ class ServiceProgressHomeGetNetData {
 
             // The cache key includes the recommend codes and the current company id, so cached
             // details from one company are not shown for another.
-            val cacheKey = CacheKeyUtil.toKey(
+            val cacheKey = SignatureHolder.md5(
                 ServiceProgressUrls.getRecommendDetailUrl() + "/" + recommendCodes +
-                        "/" + IQzdLoginHelperProvider.router().getCompanyId()
+                        "/" + IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
             )
             // With caching on, the cached value is emitted first and the network result follows at
             // least 300 ms later, so refreshData can run twice: once with cached data, once with
             // fresh data. An error from either source ends the stream through errorSelfAction.
             val disposable = if (isNeedCatch) {
                 //缓存结合网络请求数据  加延迟拿不到缓存先处理缓存数据
-                Observable.concat<Any>(
-                    CacheHelper.readCache(mContext, cacheKey),//缓存
+                Observable.concat<String>(
+                    CacheHelper.getCacheObservable(mContext, cacheKey),//缓存
                     Observable.fromArray(1).delay(
                         300L,
                         TimeUnit.MILLISECONDS
                     ).flatMap {
-                        api().request(ServiceProgressUrls.getRecommendDetailUrl(), map)
+                        api().postJson(ServiceProgressUrls.getRecommendDetailUrl(), map).cacheData<Any>(mContext, cacheKey)
                     }
                 )
             } else {
-                api().request(ServiceProgressUrls.getRecommendDetailUrl(), map)
+                api().postJson(ServiceProgressUrls.getRecommendDetailUrl(), map)
             }.toBean(WrapperMutipleDetailBean::class.java)
                 .subscribe(
                     {

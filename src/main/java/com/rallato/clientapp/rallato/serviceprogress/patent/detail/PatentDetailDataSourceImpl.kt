@@ -27,8 +27,8 @@ import io.reactivex.Observable
 /**
  * 专利详情的数据源实现
  */
-class PatentDetailDataSourceImpl(val application: Application) : IPatentDetailContact.DataSource {
-    override fun queryPatentDetail(caseCode: String, type: String): Observable<Map<String, List<HolderBean>>> {
+class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRepository {
+    override fun fetchPatentDetail(caseCode: String, type: String): Observable<MutableMap<String, MutableList<HolderBean>>> {
         val requestParams = LinkedHashMap<String, String>().apply {
             put("caseCode", caseCode)
             // An empty type is left out of the request body entirely instead of being sent as an
@@ -40,8 +40,9 @@ class PatentDetailDataSourceImpl(val application: Application) : IPatentDetailCo
             .map {
                 // A response without data yields an empty map rather than an error, so callers
                 // must handle a map with no entries.
-                it.data?.let { data -> getData(data, caseCode, type) }
-                    ?: LinkedHashMap<String, List<HolderBean>>()
+                (it.data?.let { data -> getData(data, caseCode, type) }
+                    ?: LinkedHashMap<String, List<HolderBean>>())
+                    .mapValuesTo(LinkedHashMap<String, MutableList<HolderBean>>()) { e -> e.value.toMutableList() }
             }
     }
 

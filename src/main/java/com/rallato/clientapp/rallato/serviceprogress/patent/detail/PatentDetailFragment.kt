@@ -98,7 +98,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
         // Item view holders report clicks through this shared ViewModel. Each action string must
         // match what the holder sends, and data must be the type cast for that action. Unknown
         // actions are ignored.
-        getFragmentViewModel(SimpleViewModel::class.java)
+        getFragmentViewModel(this, SimpleViewModel::class.java)
                 .liveData.observe(this, Observer<Event<Any>> {
                     it?.run {
                         when (action) {
@@ -127,7 +127,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
                     // The left side is the parsed object's type. The qualified this copies the
                     // fragment's type into it.
                     this.type = this@PatentDetailFragment.type
-                    QiyuKFProviderService.getProvider().startQiyu(requireContext(), json)
+                    QiyuKFProviderService.getInstance().openService(requireContext(), json)
                 }
             }
         }
@@ -146,7 +146,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
 
     override fun onInit() {
         super.onInit()
-        PatentDetailPresenterImpl(this, PatentDetailRepositoryImpl(requireActivity()
+        PatentDetailPresenterImpl(this, PatentDetailDataSourceImpl(requireActivity()
             .application))
     }
 }

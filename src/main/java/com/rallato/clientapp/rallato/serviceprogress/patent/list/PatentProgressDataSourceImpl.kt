@@ -1,11 +1,13 @@
 package com.rallato.clientapp.rallato.serviceprogress.patent.list
 
+import com.rallato.clientapp.common.common.net.toBean
+
+import com.rallato.clientapp.common.common.net.api
+
 import android.app.Application
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.ApiClient
-import com.rallato.clientapp.common.common.RequestBuilder
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
@@ -60,17 +62,14 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
             "100" == tradeRegisterType.status -> {
                 HashMap<String, String>().apply {
                     //appId需要时取当前企业的ID
-                    put("appId", IQzdLoginHelperProvider.router.companyId)
+                    put("appId", IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                     // An empty search key is left out of the request instead of being sent as an
                     // empty value.
                     if (searchKey.length > 0) {
                         put("searchKey", searchKey)
                     }
                 }.run {
-                    ApiClient.postJson(
-                        RequestBuilder.build(ApiClient.api(), "/qzd-bff-app/qzd/v1/patent/queryAll", this),
-                        ProgressSearchAllBean.WrapperPatentProgressSearchAllBean::class.java
-                    ).map {
+                    api().postJson("/qzd-bff-app/qzd/v1/patent/queryAll", this).toBean(ProgressSearchAllBean.WrapperPatentProgressSearchAllBean::class.java).map {
                         val listAll: MutableList<HolderBean> = ArrayList()
                         // A null case list or a null or empty caseInfoList adds nothing, so such
                         // groups leave no title or spacer behind.
@@ -102,7 +101,7 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
             }
             else -> {
                 HashMap<String, String>().apply {
-                    put("appId", IQzdLoginHelperProvider.router.companyId)
+                    put("appId", IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                     if (searchKey.length > 0) {
                         put("searchKey", searchKey)
                     }
@@ -110,11 +109,8 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
                 }.let {
                     // Paging parameters are merged into the same map before the request is built,
                     // so page state travels with the status and search key.
-                    pagingDataHelper.addParams(it)
-                    ApiClient.postJson(
-                        RequestBuilder.build(ApiClient.api(), "/qzd-bff-app/qzd/v1/patent/queryByType", it),
-                        PatentProgressQureyBean.WrapperCaseListItemInfoModel::class.java
-                    ).bindPagingData(pagingDataHelper).map(
+                    pagingDataHelper.addPageParams(it)
+                    api().postJson("/qzd-bff-app/qzd/v1/patent/queryByType", it).toBean(PatentProgressQureyBean.WrapperCaseListItemInfoModel::class.java).bindPagingData(pagingDataHelper).map(
                         RecordsMapper
                     )
                 }
@@ -126,7 +122,7 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
         return HashMap<String, String>().apply {
             put("type", "1")
         }.run {
-            ApiClient.postJson(RequestBuilder.build(ApiClient.api(), "/qzd-bff-app/qzd/v1/ips/getCaseStatus", this), CaseStatusVO.CaseStatusVOWrappBean::class.java)
+            api().postJson("/qzd-bff-app/qzd/v1/ips/getCaseStatus", this).toBean(CaseStatusVO.CaseStatusVOWrappBean::class.java)
                 .map {
                     //过滤数据更新
                     val listAll: MutableList<IFilterViewData> = ArrayList()

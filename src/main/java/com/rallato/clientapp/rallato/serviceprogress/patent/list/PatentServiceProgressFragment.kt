@@ -108,7 +108,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
         try {
             // A non-numeric or absent argument falls back to 100; any exception from parsing is
             // rethrown as IllegalArgumentException, failing fragment creation.
-            searchContentType = CheckUtils.parseIntOrDefault(getSearchTypeArgument(), 100)
+            searchContentType = CheckUtils.parseIntOrDefault(resultType, 100)
         } catch (e: Exception) {
             throw IllegalArgumentException("searchType error")
         }

@@ -65,7 +65,7 @@ public class QiyuPatentkMsgViewHolder extends CommonQiyuViewHolder {
         // attachment skips navigation.
         QiyuPatentProgressAttendment patentAttendment = (QiyuPatentProgressAttendment) message.getAttachment();
         if (patentAttendment != null) {
-            QzdRouterHelper.Companion.toPatentProgressDetail(context, patentAttendment.getCaseCode(),patentAttendment.getType());
+            QzdRouterHelper.Companion.openPatentDetail(context, patentAttendment.getCaseCode(),patentAttendment.getType());
         }
     }
 
@@ -95,7 +95,7 @@ public class QiyuPatentkMsgViewHolder extends CommonQiyuViewHolder {
         // The listener is set again on each bind, so the lambda captures the attachment of the
         // latest bind.
         view.setOnClickListener(v -> {
-            QzdRouterHelper.Companion.toPatentProgressDetail(context, patentAttendment.getCaseCode(),patentAttendment.getType());
+            QzdRouterHelper.Companion.openPatentDetail(context, patentAttendment.getCaseCode(),patentAttendment.getType());
         });
 
     }

@@ -101,7 +101,7 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
             if (jsonStr.isNotEmpty()) {
                 val qiyuService = JsonUtils.JsonParser.fromJson(jsonStr, QiyiProjectProgressAttendMent::class.java)
                 if (null != qiyuService) {
-                    QiyuKFProviderService.getProvider().startConsultation(requireContext(), qiyuService)
+                    QiyuKFProviderService.getInstance().openService(requireContext(), qiyuService)
                 }
             }
         }

@@ -47,7 +47,7 @@ class ProjectProgressDataSourceImpl(application: Application, var searchContentT
         }
         // Params are set on the paging helper before the request so the paging step can add its
         // own paging fields.
-        pagingDataHelper.setParams(params)
+        pagingDataHelper.addPageParams(params)
 
         return api().postJson("/qzd-bff-app/qzd/v1/policy/queryCaseState", params)
                 .convertTo(ProjectProgressItemBean.WrapperProjectProgressItemBean::class.java)

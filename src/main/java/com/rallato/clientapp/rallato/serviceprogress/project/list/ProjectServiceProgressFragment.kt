@@ -49,7 +49,7 @@ class ProjectServiceProgressFragment : SearchResultFragmentWithFilter<HolderBean
         super.onBeforeCreate(savedInstanceState)
         // A missing or unparsable content type falls back to 100, and abs turns a negative value
         // positive, so the default filter stays selected.
-        searchContentType = Math.abs(StringUtils.parseIntOrDefault(this.contentTypeString, 100))
+        searchContentType = Math.abs(StringUtils.parseIntOrDefault(resultType, 100))
     }
 
     override fun clickItem(data: HolderBean?) {

@@ -64,7 +64,7 @@ public class QiyiPorjectPorgressMsgViewHolder extends CommonQiyuViewHolder {
         super.onItemClick();
         QiyiProjectProgressAttendMent qiyiAttendment = (QiyiProjectProgressAttendMent) message.getAttachment();
         if (qiyiAttendment != null) {
-            QzdRouterHelper.Companion.toProjectProgressDetail(context, qiyiAttendment.getProjectId(),qiyiAttendment.getType());
+            QzdRouterHelper.Companion.openProjectProgressDetail(context, qiyiAttendment.getProjectId(),qiyiAttendment.getType());
         }
     }
 

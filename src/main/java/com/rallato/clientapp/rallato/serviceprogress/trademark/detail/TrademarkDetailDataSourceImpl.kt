@@ -29,12 +29,12 @@ import io.reactivex.Observable
 /**
  * Builds the trademark detail screen rows from the process-detail endpoint.
  */
-class TrademarkDetailDataSourceImpl(val application: Application) : ITrademarkDetailContact.DataSource {
+class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDetailDataSource {
 
-    override fun queryTrademarkDetail(
+    override fun fetchTrademarkDetail(
         caseCode: String,
         type: String
-    ): Observable<Map<String, List<HolderBean>>> {
+    ): Observable<MutableMap<String, MutableList<HolderBean>>> {
         // type is sent only when non-empty; otherwise the request carries caseCode alone.
         val params = mutableMapOf<String, String>("caseCode" to caseCode).apply {
             if (type.isNotEmpty()) {
@@ -46,8 +46,9 @@ class TrademarkDetailDataSourceImpl(val application: Application) : ITrademarkDe
             .map {
                 // A response without data yields an empty map, so the view gets neither a header
                 // key nor any rows.
-                it.data?.let { data -> getData(data, caseCode, type) }
-                    ?: mutableMapOf<String, List<HolderBean>>()
+                (it.data?.let { data -> getData(data, caseCode, type) }
+                    ?: mutableMapOf<String, List<HolderBean>>())
+                    .mapValuesTo(LinkedHashMap<String, MutableList<HolderBean>>()) { e -> e.value.toMutableList() }
             }
     }
 

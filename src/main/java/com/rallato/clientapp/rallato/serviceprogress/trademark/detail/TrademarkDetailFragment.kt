@@ -55,11 +55,11 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
     }
 
     // A null or empty caseCode gives the same toast and sends no request.
-    override fun onInit() {
-        super.onInit()
+    override fun initData() {
+        super.initData()
         caseCode?.let {
             if (it.isNotEmpty()) {
-                getPresenter().loadTrademarkDetail(stateBaseViewPopup, it, type)
+                presenter.loadTrademarkDetail(stateBaseViewPopup, it, type)
             } else {
                 ToastUtils.showShortToastIfContextValid(requireActivity(), "caseCode不能为空")
             }
@@ -87,7 +87,7 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
         consultationBtn?.setOnClickListener {
             if (jsonStr.isNotEmpty()) {
                 val attendment = JsonUtils.fromJson(jsonStr, QiyuTradeMarkProgressAttendment::class.java)
-                attendment?.let { it1 -> QiyuKFProviderService.getProvider().openKFService(requireContext(), it1) }
+                attendment?.let { it1 -> QiyuKFProviderService.getInstance().openService(requireContext(), it1) }
             }
         }
     }
@@ -96,8 +96,9 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
         this.jsonStr = jsonStr
     }
 
-    override fun initData() {
-        super.initData()
+    // The presenter is made in onCreate (before any view); the detail loads once the view exists.
+    override fun onInit() {
+        super.onInit()
         val dataSource = TrademarkDetailDataSourceImpl(
                 requireActivity().application)
         TrademarkDetailPresenterImpl(this, dataSource)

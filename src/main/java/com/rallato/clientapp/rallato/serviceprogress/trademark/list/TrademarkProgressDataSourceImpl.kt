@@ -58,7 +58,7 @@ class TrademarkProgressDataSourceImpl(
         val filterData = navBean.filterViewList.firstOrNull { it.checked } as TrademarkStatusBean
 
         val params = HashMap<String, String>()
-        params["appId"] = IQzdLoginHelperProvider.get().companyId
+        params["appId"] = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
         if (searchKey.isNotEmpty()) {
             params["searchKey"] = searchKey
         }
@@ -68,7 +68,7 @@ class TrademarkProgressDataSourceImpl(
 
             // Paging params are added only on this branch, so only the single-status query is
             // paged. The overview below is always fetched as one request.
-            pagingDataHelper.addPagingParams(params)
+            pagingDataHelper.addPageParams(params)
             val json = JsonUtils.toJson(params)
             // If serialization yields null, an empty body is sent rather than failing here.
             val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json ?: "")

@@ -103,7 +103,7 @@ class TrademarkServiceProgressFragment :SearchResultFragmentWithFilter<HolderBea
     try {
       // A missing or non-numeric search type falls back to 100; any exception is rethrown as
       // IllegalArgumentException, dropping the original cause.
-      searchContentType = StringUtils.parseIntOrDefault(getSearchTypeArg(), 100)
+      searchContentType = StringUtils.parseIntOrDefault(resultType, 100)
     }catch (e:Exception){
       throw IllegalArgumentException("searchType error")
     }

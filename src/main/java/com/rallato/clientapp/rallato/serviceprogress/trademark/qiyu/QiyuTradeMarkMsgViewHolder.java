@@ -64,7 +64,7 @@ public class QiyuTradeMarkMsgViewHolder extends CommonQiyuViewHolder {
         QiyuTradeMarkProgressAttendment progressAttendment = (QiyuTradeMarkProgressAttendment) message.getAttachment();
         if (progressAttendment != null) {
             // Uses the item view's context for navigation rather than the holder's context field.
-            QzdRouterHelper.Companion.toTrademarkProgressDetail(view.getContext(), progressAttendment.getCaseCode(),progressAttendment.getType());
+            QzdRouterHelper.Companion.openTrademarkDetail(view.getContext(), progressAttendment.getCaseCode(),progressAttendment.getType());
         }
     }
 

@@ -104,7 +104,7 @@ public class KnowledgeProductSubServiceBean implements IApiBean, RecommendImageT
     @Override
     public boolean handleSubTitleTextView(TextView textView) {
         if (textView != null) {
-            CharSequence spanStr = QzdRouterHelper.companion.getPriceHelper().formatPrice(LibraryApplication.app,priceType,beginPrice,R.color.common_d6483a, R.dimen.common_22,true);
+            CharSequence spanStr = QzdRouterHelper.Companion.getPriceTypeProvide().getSpannableListServicePrice(LibraryApplication.app,priceType,beginPrice,R.color.common_d6483a, R.dimen.common_22,true);
             textView.setText(spanStr);
         }
         return true;
