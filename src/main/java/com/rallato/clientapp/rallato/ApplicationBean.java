@@ -10,7 +10,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.common.widget.appview.AppItemMetaData;
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder;
-import com.rallato.clientapp.rallato.api.R;
+import com.rallato.clientapp.rallato.R;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 
 /**

@@ -36,9 +36,9 @@ import com.rallato.clientapp.callback.SearchPlaceholderView;
 import com.rallato.clientapp.common.common.PagingMarker;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.handler.MessageHandler;
-import com.rallato.clientapp.fragments.qzdfragment.persenter.HomeDataSourceImpl;
+import com.rallato.clientapp.fragments.qzdfragment.persenter.QzdHomeDataSourceImpl;
 import com.rallato.clientapp.fragments.qzdfragment.persenter.HomePresenter;
-import com.rallato.clientapp.fragments.qzdfragment.persenter.HomePresenterImpl;
+import com.rallato.clientapp.fragments.qzdfragment.persenter.QzdHomePersenterImpl;
 import com.rallato.clientapp.fragments.qzdfragment.persenter.HomeView;
 import com.rallato.clientapp.market.views.viewholder.home.bean.HotServiceBean;
 import com.rallato.clientapp.market.views.viewholder.home.bean.QZDHotServiceVO;
@@ -142,7 +142,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
     public void onBeforeCreate(Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
         StatusBarUtils.setLightStatusBar(requireActivity(), true);
-        new HomePresenterImpl<>(this, new HomeDataSourceImpl(requireActivity()));
+        new QzdHomePersenterImpl<>(this, new QzdHomeDataSourceImpl(requireActivity()));
     }
 
     @Override

@@ -223,7 +223,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
         UtilPermission.onRequestPermissionsResult(
                 requireActivity(),
                 requestCode,
-                permissions,
+                arrayOf(*permissions),
                 grantResults,
                 this
         )
@@ -313,15 +313,15 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
             it.items?.forEach { item ->
                 item.holderMetaData.run {
                     val viewHolder = createx(requireView().findViewById<LinearLayout>(R.id.llServerContent), viewHolderHelper)
-                    requireView().findViewById<LinearLayout>(R.id.llServerContent).addView(viewHolder.rootView)
+                    requireView().findViewById<LinearLayout>(R.id.llServerContent).addView(viewHolder.rootView())
                     when (viewHolder) {
                         is RallatoImageSeverHolder -> {
                             // The cast relies on the holder type created from the item's own
                             // metadata matching the item class.
-                            viewHolder.update(item as DualAppSection)
+                            viewHolder.performUpdate(item as DualAppSection)
                         }
                         is RallatoTitleSeverHolder -> {
-                            viewHolder.update(item as TitledSection)
+                            viewHolder.performUpdate(item as TitledSection)
                         }
                     }
                 }

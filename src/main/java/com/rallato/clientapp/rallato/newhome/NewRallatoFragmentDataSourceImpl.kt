@@ -81,7 +81,7 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
         override fun apply(t: Throwable): String {
             val serverStatusBean = ServerStatusBean()
             serverStatusBean.code = -1
-            return JsonUtils.toJson(serverStatusBean)
+            return JsonUtils.toJson(serverStatusBean) ?: ""
         }
     }
 

@@ -47,7 +47,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
         if (searchTag == "search_in_company_by_title" || searchTag == "search_detail_by_applicant") {
             StateViewBean(R.mipmap.state_view_empty_bg, R.string.state_view_empty_str)
         } else {
-            StateViewBean(stateViewTipString = R.string.state_view_no_date)
+            StateViewBean(emptyTipStrId = R.string.state_view_no_date)
         }
     }
 

@@ -51,7 +51,7 @@ class ServerApplySearchDataSourceImpl(
                 showTriangle = true, groupList = arrayListOf(
                 IFilterViewData.FilterGroupBean("", 1,
                         true, FilterItemHelper.getSingleChoiceMetaData(), arrayListOf(
-                        PatentEffectiveBean("综合排序", "1", checked = true),
+                        PatentEffectiveBean("综合排序", "1", cvhChecked = true),
                         PatentEffectiveBean("咨询次数优先", "3"),
                         PatentEffectiveBean("关注数量优先", "2")
                 ), singleChoice = true))
@@ -105,8 +105,8 @@ class ServerApplySearchDataSourceImpl(
         reqMap["type"] = consultantType.toString()
 
         return api().postJson(
-                api = "/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise",
-                parameterMap = reqMap
+                "/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise",
+                reqMap
         ).toBean(
                 SingleExpertiseModel.WrapperExpertiseModel::class.java
         ).map {

@@ -11,12 +11,12 @@ class ServerApplySearchResultView(
         dataSource: SearchResultFilterDataSource<*>,
         private val resultType: String,
         enableFilter: Boolean
-) : SearchCommonPresenterImplWithFilter<Any>(
-        filterView = filterView,
-        view = view,
-        dataSource = dataSource,
-        isNeverPatentSearch = true,
-        enableFilter = enableFilter ) {
+) : SearchCommonPresenterImplWithFilter(
+        filterView,
+        view,
+        dataSource,
+        
+        saveHistory = enableFilter ) {
 
     /**
      * The two in-company search input types show no hot search keys. Every other result type loads

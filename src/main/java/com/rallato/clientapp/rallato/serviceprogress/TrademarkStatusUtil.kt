@@ -11,8 +11,8 @@ class TrademarkStatusUtil {
         fun createStatus(defaultChoose: Int): TrademarkStatusBean {
             val all = TrademarkStatusBean(
                 name = "全部",
-                checkType = "100",
-                isChecked = defaultChoose == 100
+                status = "100",
+                checked = defaultChoose == 100
             )
             return all
         }

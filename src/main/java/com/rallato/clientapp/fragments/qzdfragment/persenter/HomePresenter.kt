@@ -10,11 +10,11 @@ interface HomePresenter : Detachable {
     /**
      * Each call switches the given state view to one display state.
      */
-    fun showLoadingState(stateView: StateViewApi)
+    fun showLoadingState(stateView: StateViewApi?)
 
-    fun showEmptyState(stateView: StateViewApi)
+    fun showEmptyState(stateView: StateViewApi?)
 
-    fun showErrorState(stateView: StateViewApi)
+    fun showErrorState(stateView: StateViewApi?)
 
-    fun showContentState(stateView: StateViewApi)
+    fun showContentState(stateView: StateViewApi?)
 }

@@ -16,7 +16,7 @@ import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager
 import com.rallato.clientapp.market.views.viewholder.home.bean.QZDHotServiceVO
 import com.rallato.clientapp.vendor.utils.JsonUtils
-import com.rallato.clientapp.vendor.utils.RomHelper
+import com.rallato.clientapp.vendor.utils.SignatureHolder
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 
@@ -29,37 +29,37 @@ import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class QzdHomeDataSourceImpl(var mContext: Context) : QzdHomeContract.DataSource {
+class QzdHomeDataSourceImpl(var mContext: Context) : HomeModel {
 
-    override fun getAllRecommendArticles(): Observable<RecommendVO> {
+    override fun observeRecommends(): Observable<RecommendVO> {
         val builder = api()
             .postJson("/qzd-bff-app/qzd/v1/article/recommendArticles", LinkedHashMap())
         return builder.toBean(QzdHomeContract.ArticleVOWrapperBean::class.java)
             .map(ArticleDataMapper)
     }
 
-    override fun getServiceApplication(): Observable<UserApplicationModel> {
+    override fun observeApplications(): Observable<UserApplicationModel> {
         val userId = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
         val key = "/qzd-bff-app/qzd/v1/app/application/getServiceApplicationList" + "/" + userId
-        val cacheKey = RomHelper.SignatureHolder.encode(key)
+        val cacheKey = SignatureHolder.encode(key)
         val requestKey = "/qzd-bff-app/qzd/v1/app/application/getServiceApplicationList"
         // The cache key embeds the company id so one company's cached list is never shown to
         // another; the request itself goes to the path without it.
-        val local = CacheHelper.readCache(mContext, cacheKey)
+        val local = CacheHelper.getCacheObservable(mContext, cacheKey)
         // cached data first, then the network result after a short delay
         val loadNet = Observable.fromArray(1)
             .delay(300, TimeUnit.MILLISECONDS)
-            .flatMap { api().postJson(requestKey, emptyMap()).cacheData(mContext, cacheKey) }
+            .flatMap { api().postJson(requestKey, emptyMap()).cacheData<Any>(mContext, cacheKey) }
         // concat subscribes to loadNet only after local completes, so the cached value is always
         // emitted before the network value and the view may be updated twice.
-        val allRequest = Observable.concat(local, loadNet)
+        val allRequest = Observable.concat<String>(local, loadNet)
 
         return allRequest
             .toBean(QzdHomeContract.ServiceAppWrapperBean::class.java)
             .map(ServiceAppDataMapper)
     }
 
-    override fun getApplyAmount(): Observable<AmountVO> {
+    override fun observeAmounts(): Observable<AmountVO> {
         val provider = IQzdLoginHelperProvider.getLoginHelperProvider()
         val bean: PolicySearchParam? =
             if (provider.isAdmin() && provider.isSuperAdmin()) null
@@ -91,17 +91,17 @@ class QzdHomeDataSourceImpl(var mContext: Context) : QzdHomeContract.DataSource 
         val requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
             json)
         // Keyed by company id like the service list, so each company keeps its own cached amount.
-        val key = "/qzd-bff-app/qzd/v1/policy/project/permit/getApplyAmount" + "/" + provider.companyId
-        val cacheKey = RomHelper.SignatureHolder.encode(key)
-        val local = CacheHelper.readCache(mContext, cacheKey)
+        val key = "/qzd-bff-app/qzd/v1/policy/project/permit/getApplyAmount" + "/" + provider.getCompanyId()
+        val cacheKey = SignatureHolder.encode(key)
+        val local = CacheHelper.getCacheObservable(mContext, cacheKey)
         // cached data first, then the network result after a short delay
         val loadNet = Observable.fromArray(1)
             .delay(300, TimeUnit.MILLISECONDS)
             .flatMap {
-                api().postJson("/qzd-bff-app/qzd/v1/policy/project/permit/getApplyAmount", requestBody)
-                    .cacheData(mContext, cacheKey)
+                api().postBody("/qzd-bff-app/qzd/v1/policy/project/permit/getApplyAmount", requestBody)
+                    .cacheData<Any>(mContext, cacheKey)
             }
-        val observe = Observable.concat(local, loadNet)
+        val observe = Observable.concat<String>(local, loadNet)
 
         return observe
             .toBean(QzdHomeContract.AmountVOWrapperBean::class.java)
@@ -109,7 +109,7 @@ class QzdHomeDataSourceImpl(var mContext: Context) : QzdHomeContract.DataSource 
     }
 
 
-    override fun getHotService(): Observable<QZDHotServiceVO> {
+    override fun observeHotServices(): Observable<QZDHotServiceVO> {
         return api()
             .get("/qzd-bff-app/gms/home/first", LinkedHashMap())
             .toBean(QzdHomeContract.QZDHotServiceVoWrapperBean::class.java)

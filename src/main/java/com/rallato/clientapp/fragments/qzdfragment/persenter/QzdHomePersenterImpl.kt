@@ -4,7 +4,7 @@ import com.rallato.clientapp.bean.CompanyApplicationBean
 import com.rallato.clientapp.bean.appbean.FactoryAppBean
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -15,19 +15,19 @@ import io.reactivex.functions.Consumer
  * Every request is added to mCompositeDisposable so it can be disposed together with the
  * presenter.
  */
-class QzdHomePersenterImpl<V : QzdHomeContract.View, D : QzdHomeContract.DataSource>(view: V, source: D) :
-    IBasePresenterImpl<V, D>(view, source), QzdHomeContract.Presenter {
+class QzdHomePersenterImpl<V : HomeView, D : HomeModel>(view: V, source: D) :
+    IBasePresenterImpl<V, D>(view, source), HomePresenter {
 
-    override fun getAllRecommendArticles(mStateView: IStateView?) {
-        mDataSource.getAllRecommendArticles()
+    override fun showLoadingState(mStateView: StateViewApi?) {
+        mDataSource.observeRecommends()
             .bindStateView(mStateView, mView)
             .subscribe(Consumer { mView?.showRecommend(it) },
                 RecommendErrorIgnorer)
             .add2Composite(mCompositeDisposable)
     }
 
-    override fun getHotService(mStateView: IStateView?) {
-        mDataSource.getHotService()
+    override fun showEmptyState(mStateView: StateViewApi?) {
+        mDataSource.observeHotServices()
             .bindStateView(mStateView, mView)
             .subscribe(Consumer {
                 mView?.showHotService(it)
@@ -35,8 +35,8 @@ class QzdHomePersenterImpl<V : QzdHomeContract.View, D : QzdHomeContract.DataSou
             .add2Composite(mCompositeDisposable)
     }
 
-    override fun getApplyAmount(mStateView: IStateView?) {
-        mDataSource.getApplyAmount()
+    override fun showErrorState(mStateView: StateViewApi?) {
+        mDataSource.observeAmounts()
             .bindStateView(mStateView, mView)
             .subscribe(Consumer {
                 // For the two cache-then-network requests this consumer can run twice, once for
@@ -49,8 +49,8 @@ class QzdHomePersenterImpl<V : QzdHomeContract.View, D : QzdHomeContract.DataSou
 
     }
 
-    override fun getServiceApplication(mStateView: IStateView?) {
-        mDataSource.getServiceApplication()
+    override fun showContentState(mStateView: StateViewApi?) {
+        mDataSource.observeApplications()
             .bindStateView(mStateView, mView)
             .subscribe(Consumer {
                 if (null != it) {

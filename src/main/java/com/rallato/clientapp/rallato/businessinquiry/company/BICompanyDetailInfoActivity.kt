@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.company
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.rallato.R
@@ -14,10 +15,10 @@ class BICompanyDetailInfoActivity : BaseActivity(){
         // The fragment is looked up by keyTag before one is created, so a recreated activity
         // reuses the existing fragment and does not stack a second one in the container.
         this.createOrFindRecycleFragment(
-                fragmentCreateProvider = { BICompanyDetailInfoFragment()
-                        .apply { arguments = this@BICompanyDetailInfoActivity.getQZDContext().createBundle() }},
-                keyTag = "BICompanyDetailInfo",
-                containerViewId = R.id.fl_container)
+                { BICompanyDetailInfoFragment()
+                        .apply { arguments = this@BICompanyDetailInfoActivity.qzdContext.toBundle() }},
+                "BICompanyDetailInfo",
+                R.id.fl_container)
     }
 
     override fun createViewByLayoutId(): Int {

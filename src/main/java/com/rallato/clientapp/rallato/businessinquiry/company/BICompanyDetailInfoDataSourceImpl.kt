@@ -5,13 +5,13 @@ import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.net.api
 
 import com.rallato.clientapp.rallato.businessinquiry.company.bean.BICompanyDetailInfoWrapperBean
-import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
+import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
 import io.reactivex.Observable
 
 /**
  * 描述：工商信息，详细资料，数据层支持类
  */
-class BICompanyDetailInfoDataSourceImpl : BaseView(),BICompanyDetailInfoDataSource{
+class BICompanyDetailInfoDataSourceImpl : IBaseDataSourceImpl(), BICompanyDetailInfoDataSource {
     /**
      * 请求详情数据
      */

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.compare
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.rallato.R
@@ -17,7 +18,7 @@ class BICompareActivity : BaseActivity() {
         this.createOrFindRecycleFragment({
             BICompareFragment().apply {
                 // The activity's incoming arguments are handed on unchanged to the fragment.
-                this.arguments = viewHelper.createArguments()
+                this.arguments = qzdContext.toBundle()
             }
         }, "BICompare", R.id.fl_container)
 

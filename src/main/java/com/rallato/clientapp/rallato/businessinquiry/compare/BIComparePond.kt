@@ -90,7 +90,7 @@ class BIComparePond : IPondProvider<CompareTargetBean> {
      */
     override fun serializeLocal(item: CompareTargetBean?) {
         if (item != null) {
-            val json = UtilParser.gson.toJson(item)
+            val json = UtilParser.getGson().toJson(item)
             GreenDaoHelper.getDaoSession(context)
                 .pondDataDao
                 .insertOrReplaceInTx(PondData("1", json))
@@ -119,7 +119,7 @@ class BIComparePond : IPondProvider<CompareTargetBean> {
             .list()
             ?.forEach {
                 // Items are added in the order the query returns them.
-                globalCompareTargetBeans.add(UtilParser.gson.fromJson(it.data, CompareTargetBean::class.java))
+                globalCompareTargetBeans.add(UtilParser.getGson().fromJson(it.data, CompareTargetBean::class.java))
             }
     }
 }

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.home
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.rallato.R
@@ -16,7 +17,7 @@ class BIHomeActivity : BaseActivity() {
         // second copy being added to fl_container.
         createOrFindRecycleFragment({
             BIHomeFragment().apply {
-                arguments = getQZDContext().createArguments()
+                arguments = qzdContext.toBundle()
             }
         }, "BusinessInquiryHome", R.id.fl_container)
     }

@@ -165,7 +165,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
 
                                     searchdataSource.setCityCode(cityKey)
 
-                                    refreshList()
+                                    doSearch()
                                 }
                             }
                         }
@@ -180,8 +180,8 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
     override fun initData() {
         super.initData()
         // The count starts at 0. The right text is the raw pond size, not yet capped at 99.
-        countTitleViewHolder.setMData(
-            CountTitleViewHolder.SimpleTitleDataImpl(0, null, biComparePond.size.toString())
+        countTitleViewHolder.performUpdate(
+            CountTitleViewHolder.SimpleTitleDataImpl(0, null, biComparePond.size().toString())
         )
     }
 
@@ -210,7 +210,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         // tip text has been set. !! throws if the holder has no data.
         if((countTitleViewHolder.mData!! as CountTitleViewHolder.ICountTitleData).getTipText() != null) {
             adapter.notifyDataSetChanged()
-            refreshCountTitleRightTextStr(biComparePond.size)
+            refreshCountTitleRightTextStr(biComparePond.size())
 
         }
     }
@@ -260,13 +260,13 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
             // The same item is passed back to the adapter so its right button reflects the new
             // pond state.
             refreshList(it)
-            refreshCountTitleRightTextStr(pond.size)
+            refreshCountTitleRightTextStr(pond.size())
         }
 
     }
 
     private fun refreshList(any: HolderBean?) {
-        adapter.add(any)
+        any?.let { adapter.notifyItemChangedByData(it) }
     }
 
     /**

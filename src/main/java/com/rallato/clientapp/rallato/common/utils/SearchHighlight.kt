@@ -75,7 +75,7 @@ fun <T> Observable<out List<T>>.bindMarkStrColorNoDown(
       list.forEach { b ->
         (b as? Highlighter)?.let { h ->
           h.highlight { t ->
-            AvatarUtils.generator.buildSpannable(t.toString(), key, color)
+            AvatarUtils.generator.buildSpannable(t.toString(), arrayOf(key), color)
           }
         }
       }

@@ -28,13 +28,13 @@ class LawsAndRegulationsSearchDataSource(
         enterpriseName: String?,
         pagingDataHelper: PagingDataHelper
     ): Observable<out List<LawsAndRegulationsInQueryBean>> {
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, String>()
         params["content"] = searchKey
         enterpriseName?.let {
             params["enterpriseName"] = it
         }
         pagingDataHelper.addPageParams(params)
-        return api().postJson("", params)
+        return api().postJson("/qzd-bff-app/qzd/v1/laws/zhichan/lawsList", params)
             .convertTo(LawsAndRegulationsInQueryBean.LawsAndRegulationsInQueryWrapperBean::class.java)
             .bindPagingData(pagingDataHelper)
             .flatMap(RecordsExtractor)

@@ -7,8 +7,7 @@ class HolderTitleMetaDataEXT(var vMargin: Int, var hMargin: Int) :
     /**
      * This calls the inherited hashCode, not the margin-based override below.
      */
-    override val viewType: Int
-        get() = super.hashCode()
+    override fun getViewType(): Int = super.hashCode()
 
     override fun toString(): String {
         return "HolderTitleMetaDataEXT(vMargin=$vMargin, hMargin=$hMargin)"

@@ -33,7 +33,7 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<D
     lateinit var rvContent: RecyclerView
 
     val serviceAdapter by lazy {
-        BaseAdapter<HolderBean>(viewHolderHelper = mViewHolderHelper, tags = arrayOf("rallato"))
+        BaseAdapter<HolderBean>(viewHolderHelper = mViewHolderHelper, groups = arrayOf("rallato"))
     }
 
     override fun initListener(rootView: View) {

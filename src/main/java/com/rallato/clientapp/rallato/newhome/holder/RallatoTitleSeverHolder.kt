@@ -44,7 +44,7 @@ class RallatoTitleSeverHolder(
         // Four columns here must match columns = 4 in the decoration below, or the padding lands
         // on the wrong cells.
         rvContent.bindNoScrollGridLayoutManager(serviceAdapter, 4)
-        rvContent.addItemDecoration(GridPaddingDecoration(vertical = vMargin, left = hMargin, right = hMargin, columns = 4))
+        rvContent.addItemDecoration(GridPaddingDecoration(0, vMargin, 0, hMargin, hMargin, hMargin, 4))
     }
 
     @BindView(R2.id.ll_title)
@@ -75,7 +75,7 @@ class RallatoTitleSeverHolder(
      * then.
      */
     val serviceAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(mViewHolderHelper = mViewHolderHelper, moduleNames = arrayOf("rallato"))
+        BaseAdapter<HolderBean>(viewHolderHelper = mViewHolderHelper, groups = arrayOf("rallato"))
     }
 
     companion object

@@ -55,7 +55,8 @@ class ChildRecommendFragment : BaseMVPFragment<ChildRecommendPresenter>(), Child
         getFragmentViewModel(requireParentFragment(), RecommendEdViewModel::class.java).eventLiveData.observe(this, Observer { event ->
             if (event?.action != "RecommendEdView_Refresh") return@Observer
             @Suppress("UNCHECKED_CAST")
-            val (region, tabs) = event.data as Pair<String, Int>
+            val pair = event.data as Pair<String, Int>
+            val (region, tabs) = pair
             regionCode = region
             type = typeOf(tabs, arguments?.getInt("position") ?: 0)
             pagingDataHelper.reset()

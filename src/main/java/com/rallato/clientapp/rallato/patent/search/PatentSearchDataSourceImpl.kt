@@ -43,7 +43,7 @@ class PatentSearchDataSourceImpl(
                 "", 1, true,
                 FilterItemHelper.startPaddingGroupSpec(),
                 arrayListOf(
-                    PatentTypeBean("全部", "", null, true),
+                    PatentTypeBean("全部", "", cvhChecked = true),
                     PatentTypeBean("发明专利", "发明"),
                     PatentTypeBean("实用新型", "实用新型"),
                     PatentTypeBean("外观设计", "外观设计"),
@@ -58,7 +58,7 @@ class PatentSearchDataSourceImpl(
                 "", 1, true,
                 FilterItemHelper.startPaddingGroupSpec(),
                 arrayListOf(
-                    PatentEffectiveBean("全部", "", null, true),
+                    PatentEffectiveBean("全部", "", cvhChecked = true),
                     PatentEffectiveBean("有权", "有权"),
                     PatentEffectiveBean("在审", "在审"),
                     PatentEffectiveBean("无权", "无权")

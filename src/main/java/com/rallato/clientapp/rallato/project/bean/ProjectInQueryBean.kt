@@ -178,8 +178,8 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
     override var projectMarchDegreeStr: String?
         get() = matchingRate
         set(value) {}
-    override fun getProjectTypeStr(context: Context): SpannableStringBuilder? {
-        return getFinancingMethodText(context)
+    override fun getProjectTypeStr(context: Context): SpannableStringBuilder {
+        return getFinancingMethodText(context) ?: SpannableStringBuilder()
     }
 
     /**

@@ -38,9 +38,9 @@ class ProjectSearchDataSourceImpl(
     ): Observable<out List<ProjectInQueryBean>> {
         // Filter selections become request params first; searchKey and the paging params are then
         // written into the same map, replacing any keys they share.
-        val params: MutableMap<String, Any> = ProjectCommonUtil.toRequestParams(filterGroupTitleBean, 2)
+        val params: MutableMap<String, Any> = ProjectCommonUtil.toRequestParams(filterGroupTitleBean, 2).toMutableMap()
         params["searchKey"] = searchKey
-        pagingDataHelper.addPageParams(params)
+        pagingDataHelper.addPageParamsObject(params)
         // A null JSON result is sent as an empty body instead of failing.
         val body = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
@@ -61,7 +61,7 @@ class ProjectSearchDataSourceImpl(
     override fun reqFilterData(): Observable<FilterNavGroupBean> {
         // Logged-in users and merchant hosts skip the staff and region lookups and load the filter
         // conditions directly, always without a preset city.
-        if (LoginHelper.isLogin() || AppMetaData.isMerchantHost(application)) {
+        if (LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(application)) {
             return api().postJson("qzd-bff-app/qzd/v1/policy/project/permit/condition/list", emptyMap())
                 .toBean(ProjectFilterBean.ProjectFilterWrapperBean::class.java)
                 .flatMap(object : Function<ProjectFilterBean.ProjectFilterWrapperBean, Observable<FilterNavGroupBean>> {

@@ -34,6 +34,6 @@ class SubAppSearchDataSourceImpl(application: Application) :
             .map { it.data }
         // Matches of searchKey in each result are recoloured with the app's configured highlight
         // color.
-        return observable.bindMarkStrColorNoDown(searchKey, Color.parseColor(AppMetaData.highlightColor()))
+        return observable.bindMarkStrColorNoDown(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
     }
 }

@@ -17,9 +17,9 @@ class TrademarkSearchFragment : SearchResultFragmentWithFilter<TrademarkInQueryB
     override val stateViewBean: StateViewBean by lazy {
         // Only company-by-title results show the empty-state image; others show text only.
         if (resultType == "search_in_company_by_title")
-            StateViewBean(imgRes = R.mipmap.state_view_empty_bg, msgRes = R.string.state_view_empty_str)
+            StateViewBean(emptyViewResId = R.mipmap.state_view_empty_bg, emptyTipStrId = R.string.state_view_empty_str)
         else
-            StateViewBean(msgRes = R.string.state_view_no_date)
+            StateViewBean(emptyTipStrId = R.string.state_view_no_date)
     }
 
     override fun onInit() {

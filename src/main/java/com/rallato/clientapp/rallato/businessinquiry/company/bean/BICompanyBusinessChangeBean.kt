@@ -11,7 +11,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 /**
  * 工商变更实体
  */
-class BICompanyBusinessChangeBean() : IApiBean, HolderBean<BICompanyBusinessChangeBean, BICompanyBusinessChangeHolder>, Parcelable {
+class BICompanyBusinessChangeBean() : IApiBean, HolderBean, Parcelable {
     var afterContent: String = ""             //变更后
     var beforeContent: String = ""            //变更前
     var changeDate: String = ""               //日期

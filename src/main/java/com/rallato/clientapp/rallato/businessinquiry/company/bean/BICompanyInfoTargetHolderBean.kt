@@ -6,13 +6,13 @@ import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.rallato.CompanyInfoTargetInfoMetaData
 import com.rallato.clientapp.rallato.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
  * isUpFold defaults to true, so a new section starts showing the push-up icon; type should be one
  * of the companion constants.
  */
-class BICompanyInfoTargetHolderBean(val title:String, var isUpFold:Boolean = true, var type:Int): IApiBean , HolderMetaDataProvider,
+class BICompanyInfoTargetHolderBean(val title:String, var isUpFold:Boolean = true, var type:Int): IApiBean , HolderBean,
 SimpleTextHolder.SimpleTextData{
     override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> = CompanyInfoTargetInfoMetaData
 

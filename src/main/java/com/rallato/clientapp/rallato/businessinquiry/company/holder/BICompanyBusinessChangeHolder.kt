@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
 /**
  * 工商变更
  */
-internal class BICompanyBusinessChangeHolder(group: ViewGroup, layoutId: Int) :
+class BICompanyBusinessChangeHolder(group: ViewGroup, layoutId: Int) :
     BaseViewHolder<BICompanyBusinessChangeBean>(group, layoutId) {
 
     @BindView(R.id.bottom_ly)

@@ -21,7 +21,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 /**
  * 企业概况
  */
-internal class BICompanyInfoCardTabHolder(
+class BICompanyInfoCardTabHolder(
     group: ViewGroup,
     layoutId: Int = R.layout.holder_company_info_card_tab
 ) : BaseViewHolder<BICompanyInfoCardTabHolderBean>(group, layoutId) {

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.company.list
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -29,7 +30,7 @@ class BICompanyListInfoActivity : BaseActivity() {
         // The tag lets a recreated activity reuse the existing fragment instead of adding a second
         // one; the factory runs only when none is found.
         createOrFindRecycleFragment(
-                { BICompanyListInfoFragment().also { it.arguments = qzdContext.buildBundle() } },
+                { BICompanyListInfoFragment().also { it.arguments = qzdContext.toBundle() } },
                 "BICompanyListInfo", R.id.fl_container)
     }
 }

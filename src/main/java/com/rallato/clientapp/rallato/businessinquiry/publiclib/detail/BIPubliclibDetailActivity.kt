@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.businessinquiry.publiclib.detail
 
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.rallato.R
@@ -18,11 +19,11 @@ class BIPubliclibDetailActivity : BaseActivity() {
         super.initView(rootView)
         // The tag lets an existing fragment be found again, for example after recreation, instead
         // of adding a second one.
-        createOrFindRecycleFragment(this, { ->
+        createOrFindRecycleFragment({
             BipubliclibDetailFragment().apply {
                 // The fragment gets its arguments from the activity context bundle, so route
                 // extras reach it unchanged.
-                arguments = qzdContext.buildBundle()
+                arguments = qzdContext.toBundle()
             }
         }, "BusinessInquiryDetail", R.id.fl_container)
     }

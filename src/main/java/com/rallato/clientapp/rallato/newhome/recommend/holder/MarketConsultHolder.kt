@@ -66,7 +66,7 @@ class MarketConsultHolder(parent: ViewGroup, var layout: Int) :
             // The click is published as a RecommendEdView_item event carrying the bound model, so
             // the observer of the shared RecommendEdViewModel handles navigation.
             getViewModel(RecommendEdViewModel::class.java).eventLiveData.value =
-                Event("RecommendEdView_item", mData)
+                Event<Any>("RecommendEdView_item", mData ?: return@setOnClickListener)
         }
     }
 

@@ -74,13 +74,13 @@ class MarketTechnologyHolder(parent: ViewGroup, layout: Int) :
             }
             // The event carries the currently bound model, so the handler acts on whatever card
             // data was last passed to update.
-            getViewModel(RecommendEdViewModel::class.java).eventLiveData.value = Event("RecommendEdView_head", mData)
+            getViewModel(RecommendEdViewModel::class.java).eventLiveData.value = Event<Any>("RecommendEdView_head", mData ?: return@setOnClickListener)
         }
         rootView.setOnClickListener {
             if (ClickUtils.clickThrottle.isThrottled(300)) {
                 return@setOnClickListener
             }
-            getViewModel(RecommendEdViewModel::class.java).eventLiveData.value = Event("RecommendEdView_item", mData)
+            getViewModel(RecommendEdViewModel::class.java).eventLiveData.value = Event<Any>("RecommendEdView_item", mData ?: return@setOnClickListener)
         }
     }
 

@@ -101,8 +101,8 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     private val adapter by lazy {
         BaseAdapter<HolderBean>(
-            mCardHelper = ViewHolderHelper(qzdContext),
-            viewTypeArray = arrayOf("rallato")
+            viewHolderHelper = ViewHolderHelper(qzdContext),
+            groups = arrayOf("rallato")
         )
     }
 
@@ -110,12 +110,11 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         PagingDataHelper(
             requireView().findViewById(R.id.refresh_layout),
             20,
-            emptyLayoutRatio = 0.30f,
-            mRecyclerView = view?.findViewById(R.id.recycler_view),
-            mRefresh = {
-                refreshData()
-            }
-        )
+            0.30f,
+            view?.findViewById(R.id.recycler_view)
+        ) {
+            refreshData()
+        }
     }
 
     private val loginHelper by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
@@ -302,10 +301,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                 // the company's own region is used directly; otherwise the device location decides
                 // the region.
                 if ((tabType == 1)
-                    || !ProjectCompanyRegionInfo.lazyInstance.matches(
-                        loginHelper.authentication,
-                        loginHelper.companyId
-                    )
+                    || !ProjectCompanyRegionInfo.instance.isWzStaff(loginHelper.getIdentifier(), loginHelper.getCompanyId())
                 ) {
                     // provinceCode is checked non-null above, so the assertion holds; city and
                     // county codes stay null when absent instead of failing.
@@ -329,7 +325,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     override fun refreshFilterData(data: ProjectFilterBean) {
         //企业区域信息没有或者定位城市失败，需要展示区域筛选选择
-        val needShowRegion = ProjectCompanyRegionInfo.lazyInstance.matches(loginHelper.authentication, loginHelper.companyId)
+        val needShowRegion = ProjectCompanyRegionInfo.instance.isWzStaff(loginHelper.getIdentifier(), loginHelper.getCompanyId())
                 || mRegionBean?.cityName.isNullOrEmpty()
         showFilterView(
             ProjectCommonUtil.buildFilterView(
@@ -360,7 +356,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
             }
             filterViewHolder?.performUpdate(data)
             //企业区域信息没有或者定位城市失败，需要展示区域筛选选择
-            val needShowRegion = ProjectCompanyRegionInfo.lazyInstance.matches(loginHelper.authentication, loginHelper.companyId)
+            val needShowRegion = ProjectCompanyRegionInfo.instance.isWzStaff(loginHelper.getIdentifier(), loginHelper.getCompanyId())
                     || mRegionBean?.cityName.isNullOrEmpty()
             // Enterprise hosts search at once; other hosts search here only when a city is known
             // (tab 1) or no region pick is needed (other tabs), otherwise the search waits for

@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.api.bean.WBean
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.common.url.config
+import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
 import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
 import com.rallato.clientapp.common.widget.stateview.IStateView
@@ -52,7 +52,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
 
     override fun bindState(iStateView: IStateView, context: Context) {
         // 获得区域总数数据
-        if (config.LoginHelper.isMember() || AppMetaData.isMerchantHost(context)) {
+        if (LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(context)) {
             // 区域数据均为空
             mDataSource.reqNetworkFilterData().bindStateView(iStateView, view)
                     .subscribe({

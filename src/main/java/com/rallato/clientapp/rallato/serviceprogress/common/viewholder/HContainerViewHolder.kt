@@ -42,8 +42,7 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
      */
     private val adapterContainer: BaseAdapter<HolderBean> by lazy {
         BaseAdapter(
-            mLifecycleOwner = mLifecycleOwner,
-            mViewHolderHelper = mHolderContext.viewHolderHelper
+            viewHolderHelper = mHolderContext.viewHolderHelper
         )
     }
 

@@ -47,7 +47,7 @@ class ProgressViewHolder(parent: ViewGroup, layoutId: Int) :
         if (data.isCurrentSate) {
             // INVISIBLE rather than GONE keeps the top line's space, so the dot stays aligned with
             // rows that show a line.
-            topLine.setVisible(false, View.INVISIBLE)
+            topLine.visibility = View.INVISIBLE
             bottomLine.setVisible(true)
             // A current step with no time shows a fixed title string; a non-current step shows the
             // time as given, even when it is empty.

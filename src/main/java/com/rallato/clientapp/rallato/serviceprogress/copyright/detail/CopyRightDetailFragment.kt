@@ -56,8 +56,8 @@ class CopyRightDetailFragment : BaseMVPFragment<ICopyrightDetailPresenter>(), IC
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter(
-            mHolderFactory = ViewHolderHelper(qzdContext),
-            mViewHolderPackageName = arrayOf("rallato")
+            viewHolderHelper = ViewHolderHelper(qzdContext),
+            groups = arrayOf("rallato")
         )
     }
     var consultationBtn: TextView? = null

@@ -63,9 +63,9 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollGridLayoutMa
 @Route(path = "/rallato/ProgressPolicySupportHomeActivity")
 class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshListener {
 
-    private val serviceAppAdapter by lazy { BaseAdapter<ApplicationBean>(holderMetaDataProvider = HolderMetaDataProvider(getQzdContext()), holderKeyWords = *arrayOf("rallato")) }
+    private val serviceAppAdapter by lazy { BaseAdapter<ApplicationBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("rallato")) }
     val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
-    private val suitYouAdapter by lazy { BaseAdapter<HolderBean>(holderMetaDataProvider = HolderMetaDataProvider(getQzdContext()), holderKeyWords = *arrayOf("rallato")) }
+    private val suitYouAdapter by lazy { BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("rallato")) }
 
     private val moreBean by lazy { CommonMoreHolderBean("", resources.getString(R.string.home_search_check_more_str), 0) }
     private val headItemBean by lazy {

@@ -65,7 +65,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     }
 
     private val multipleAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter(holderHelper = ViewHolderHelper(qzdContext),
+        BaseAdapter(viewHolderHelper = ViewHolderHelper(qzdContext),
             dataSourceTags = *arrayOf("rallato"))
     }
 

@@ -52,12 +52,12 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
             // This needs content_layout to be inflated, so the lazy value must not be read before
             // the view exists.
             inject(content_layout)
-            withStateViewBean(StateViewBean(R.mipmap.state_view_empty_bg, isEmptyState = true))
+            withStateViewBean(StateViewBean(R.mipmap.state_view_empty_bg))
         }
     }
 
     private val adapter by lazy {
-        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), moduleNames = arrayOf("rallato"))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("rallato"))
     }
 
     override fun createViewByLayoutId(): Int {
@@ -74,7 +74,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView, R.string.service_progress_detail_title_str)
+        handleFragmentActionBarRes(rootView, R.string.service_progress_detail_title_str)
         consultationBtn = rootView.findViewById(R.id.consultation_btn)
         //初始化rv
         bind2VLayoutAdapter(content_ll, adapter)

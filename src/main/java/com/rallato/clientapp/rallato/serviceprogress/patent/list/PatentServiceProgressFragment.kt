@@ -98,7 +98,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
             getFilterViewPresenter(),
                     this,
             PatentProgressDataSourceImpl(requireActivity().application, searchContentType),
-            enableFilter = false
+            saveHistory = false
         )
         setSearchCustomizedBean(SearchCustomizedBean(null,null,getString(R.string.qzd_service_progress_search_hint_str)))
     }

@@ -52,8 +52,8 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
-                viewHolderHelper = ViewHolderHelper(getQzdContext()),
-                modules = arrayOf("rallato"))
+                viewHolderHelper = ViewHolderHelper(qzdContext),
+                groups = arrayOf("rallato"))
     }
 
     override fun createViewByLayoutId(): Int = R.layout.fragment_progress_detail_layout

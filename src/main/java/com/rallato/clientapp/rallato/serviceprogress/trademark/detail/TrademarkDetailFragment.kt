@@ -45,13 +45,13 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
             }
         }).apply {
             inject(content_layout)
-            withStateViewBean(StateViewBean(R.mipmap.state_view_empty_bg, showEmptyIcon = true))
+            withStateViewBean(StateViewBean(R.mipmap.state_view_empty_bg))
         }
     }
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(getHostContext()),
-                modules = *arrayOf("rallato"))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext),
+                groups = arrayOf("rallato"))
     }
 
     // A null or empty caseCode gives the same toast and sends no request.
@@ -119,7 +119,7 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView, R.string.service_progress_detail_title_str)
+        handleFragmentActionBarRes(rootView, R.string.service_progress_detail_title_str)
         consultationBtn = rootView.findViewById(R.id.consultation_btn)
         content_ll.bind2VLayoutAdapter(adapter)
     }

@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder
 import com.rallato.clientapp.rallato.R
-import com.rallato.clientapp.rallato.commonBgTextMetaData
+import com.rallato.clientapp.rallato.CommonBgTextMetaData
 import com.rallato.clientapp.rallato.holders.searchCommandRequest
 import com.rallato.clientapp.rallato.holders.searchCommandRequestHaveFlag
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -45,7 +45,7 @@ class CommonTitleWithLableBean(
         override val comBgTKey: String
     ) : IApiBean, CommonBgTextHolder.ICommonBgTextData {
 
-        override val holderMetaData: HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder> = commonBgTextMetaData()
+        override val holderMetaData: HolderMetaData<CommonBgTextHolder.ICommonBgTextData, CommonBgTextHolder> = CommonBgTextMetaData()
         override fun comBgTHandleKeyView(view: TextView) {
             // Zero means no label color: grey text on the view's own background; otherwise white
             // text on the label color.
