@@ -32,11 +32,11 @@ class PushSkipHelper {
 
                 override fun onInvalid() {
                     TipDialogs.showCommonTipV3(context, context.getString(R.string.push_to_admin_confirm_str),
-                            null, null, context.getString(R.string.cancel), null,
-                            context.getString(R.string.push_to_admin),
+                            null, null, context.getString(R.string.push_to_admin), null,
+                            context.getString(R.string.services_cancel_str),
                             object : DialogCallbacks.ConfirmCallback {
-                                override fun onResult(isConfirm: Boolean) {
-                                    if (isConfirm) callback.onConfirm()
+                                override fun onConfirm(confirm: Boolean) {
+                                    if (confirm) callback.onConfirm()
                                 }
                             })
                 }

@@ -24,6 +24,6 @@ class BICompanyDetailInfoPresenterImpl(view: BICompanyDetailInfoView,dataSource:
         })
         // Adding to the composite lets the subscription be disposed with the presenter, so a late
         // response is not delivered to a detached view.
-        add2Composite(disposable,mCompositeDisposable)
+        disposable.add2Composite(mCompositeDisposable)
     }
 }

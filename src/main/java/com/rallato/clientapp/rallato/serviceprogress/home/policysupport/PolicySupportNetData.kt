@@ -105,7 +105,7 @@ class PolicySupportNetData {
             onError: (errorCode: Int, msg: String) -> Unit
         ) {
             val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
-            api().postJson(path, body)
+            api().postBody(path, body)
                 .toBean(ProjectInQueryBean.ProjectInQuerySuitWrapperBean::class.java)
                 .subscribe({ onSuccess(it.data) }, { error(it, onError) })
                 .add2Composite(compositeDisposable)
