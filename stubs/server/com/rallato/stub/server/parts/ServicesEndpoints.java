@@ -2,6 +2,7 @@ package com.rallato.stub.server.parts;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.Responses;
 
@@ -248,8 +249,11 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         return m;
     }
 
+    private BackendServer server;
+
     @Override
     public void register(BackendServer server) {
+        this.server = server;
         // searches of the registers
         search(server, V1 + "/patent/zhichan/patentList", "2", patents, new String[]{"title", "applicantName", "applyNumber"}, "applicantName",
                 req -> row -> in(row, "type", req.param("type")) && in(row, "statusCn", req.param("statusCn")) && year(row, "applyDate", req.param("applyDate")));
@@ -576,10 +580,14 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         return out;
     }
 
-    /** The company the request is about: appId (the app sends the company id), else companyId. */
-    static String company(BackendServer.Request req) {
+    /** The company a request is about: its appId/companyId, else the company of the logged-in caller. */
+    String company(BackendServer.Request req) {
         String id = req.param("appId");
         if (blank(id)) id = req.param("companyId");
+        if (blank(id) && server != null) {
+            Accounts.Account account = Accounts.of(server).authorized(req);
+            if (account != null) id = account.companyId;
+        }
         return blank(id) ? "default" : id;
     }
 

@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.rallato.SearchMoreHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
  * Row bean for a "more" entry in home search results; serachKey carries the query and type selects
@@ -14,7 +14,7 @@ class HomeSearchMoreHolderBean(
         val serachKey: String,
         val title: String,
         var type: Int
-) : HolderMetaDataProvider,
+) : HolderBean,
         SimpleTextHolder.SimpleTextData,
         IApiBean {
     /**

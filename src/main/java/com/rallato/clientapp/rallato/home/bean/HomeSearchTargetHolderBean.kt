@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.rallato.SearchTargetHolderMeta
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
  * Row bean for a search target entry; it holds only a title and renders as plain text.
@@ -14,7 +14,7 @@ class HomeSearchTargetHolderBean(
          * 标题
          */
         val title: String
-) : HolderMetaDataProvider,
+) : HolderBean,
         SimpleTextHolder.SimpleTextData,
         IApiBean {
     /**
