@@ -63,7 +63,7 @@ public abstract class SearchBaseActivity<T extends WeakRefHolder> extends BaseRu
             switch (action) {
                 case "com.user.leave.office.action":
                     if (AppForegroundObserver.getInstance().isForeground()) {
-                        SharePreferencesManager.instance.saveIsLoginOut(true);
+                        SharePreferencesManager.INSTANCE.saveIsLoginOut(true);
                         DialogUtils.showCompanyDialog(SearchBaseActivity.this, result -> {
                             if (result) {
                                 logout();

@@ -3,7 +3,7 @@ package com.gardelia.hcanyz.qzdlibrary.network
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import com.rallato.library.http.GsonConverterFactory2
 
 /**
  * 统一管理Retrofit的入口
@@ -28,7 +28,7 @@ object RetrofitProvider {
         Retrofit.Builder()
                 .baseUrl(baseUrl ?: "")
                 .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory2.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
     }
@@ -44,7 +44,7 @@ object RetrofitProvider {
         Retrofit.Builder()
                 .baseUrl(baseUrl ?: "")
                 .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory2.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
     }

@@ -660,4 +660,21 @@ object SharePreferencesManager {
         mSharedPreferences!!.edit().putBoolean("customBaseUrlOpen", isOpen).apply()
     }
 
+    /**
+     * 记录已离职（离职广播后置为true）
+     */
+    fun setLeaveOffice(leaveOffice: Boolean) {
+        if (loginInfoPreferences == null) {
+            loginInfoPreferences = application.getSharedPreferences("logininfo", Context.MODE_PRIVATE)
+        }
+        loginInfoPreferences!!.edit().putBoolean("leaveoffice", leaveOffice).apply()
+    }
+
+    /**
+     * 保存选择的省市区
+     */
+    fun saveRegionJson(json: String) {
+        mSharedPreferences!!.edit().putString("region_json", json).apply()
+    }
+
 }

@@ -1,0 +1,16 @@
+package c.h.a;
+
+import android.app.Application;
+
+/**
+ * Stand-in for a debug-build-only library that the first commit names only by this obfuscated name
+ * (ModuleCommonInit calls it for non-release builds); the library is not known, so a(Application) does
+ * nothing.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static void a(Application application) {
+    }
+}
