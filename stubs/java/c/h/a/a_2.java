@@ -3,8 +3,8 @@ package c.h.a;
 import android.app.Application;
 
 /**
- * Stand-in for a debug-build-only library that the first commit names only by this obfuscated name
- * (ModuleCommonInit calls it for non-release builds); the library is not known, so a(Application) does
+ * Stand-in for a library that the first commit names only by this obfuscated name (ModuleCommonInit
+ * calls it when HostUrls points at the release host); the library is not known, so a(Application) does
  * nothing.
  */
 public final class a_2 {
