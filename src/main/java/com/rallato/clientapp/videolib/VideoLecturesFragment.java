@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.rallato.clientapp.BaseFragment;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.ArticleVO;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.recommend.view.RecommendView;
 import com.rallato.clientapp.utils.ClientUtils;

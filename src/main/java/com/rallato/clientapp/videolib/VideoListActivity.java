@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.videolib.adapter.VideoContentAdapter;
 import com.rallato.clientapp.videolib.beans.ListVideoBean;

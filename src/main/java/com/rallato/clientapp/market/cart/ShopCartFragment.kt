@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.handleFragmentActionBarRes
 import com.rallato.clientapp.common.common.registerQzdReceiver
-import com.rallato.clientapp.common.widget.popwindow.CommonListPopWindow
-import com.rallato.clientapp.common.widget.popwindow.getPopCommonItemShortMetaData2
+import com.rallato.clientapp.common.widget.popcommonitem.CommonListPopWindow
+import com.rallato.clientapp.common.widget.popcommonitem.popCommonItemShortMetaData
 import com.rallato.clientapp.common.widget.popwindow.bean.PopCommonItemBean
 import com.rallato.clientapp.common.widget.popwindow.bean.PopListBean
 import com.rallato.clientapp.common.widget.popwindow.holder.PopShowCenterHolder
@@ -289,7 +289,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
 
             validAdapter.mDatas.add(cartListBean)
             validAdapter.mDatas.addAll(entity.value)
-            validAdapter.mDatas.add(SimpleSpaceBean(bgColor = R.color.common_activity_bg))
+            validAdapter.mDatas.add(SimpleSpaceBean(bgColorRes = R.color.common_activity_bg))
             adapterList.add(validAdapter)
         }
 
@@ -466,7 +466,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
         actionBeans.add(PopCommonItemBean(resources.getString(R.string.shop_cart_delete_str), action = {
             popWindow.dismiss()
             deleteGoodsRequest(removeBeans)
-        }, datas = getPopCommonItemShortMetaData2()))
+        }, datas = popCommonItemShortMetaData))
         var data = PopListBean()
         data.datas = actionBeans
         popCommonItemHolder.performUpdate(data)

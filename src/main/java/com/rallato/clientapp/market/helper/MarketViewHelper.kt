@@ -159,7 +159,7 @@ fun MagicIndicator.init(context: Context, titleList: List<String>, onClickListen
     }
     this.navigator = commonNavigator
     // Called with 0 on the indicator itself after the navigator is set.
-    this.b(0)
+    this.onPageSelected(0)
 }
 
 /**

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.iview;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.market.order.OrderAssistBean;
 import com.rallato.clientapp.callback.SearchBaseView;
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.presenter;
 
 import android.content.Context;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.market.order.OrderAssistBean;
 import com.rallato.clientapp.bean.market.order.OrderCaseProgressBean;
 import com.rallato.clientapp.bean.market.order.OrderDetailBean;

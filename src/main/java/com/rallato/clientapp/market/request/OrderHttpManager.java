@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.market.order.OrderCaseProgressBean;
 import com.rallato.clientapp.bean.market.order.OrderDetailBean;
 import com.rallato.clientapp.bean.market.order.OrderLibBean;

@@ -168,7 +168,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
     @Override
     protected void initContent() {
-        webviewWR = IQzdLoginHelperProvider.router.a().getCompanyName();
+        webviewWR = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         unbinder = ButterKnife.bind(this);
         handler = new SearchHandler(this);
         mSearchTab.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         if (StringUtils.isBlankOrNull(text)) {
             return;
         }
-        historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.router.a().a(), sourceType));
+        historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier(), sourceType));
     }
 
     @Override

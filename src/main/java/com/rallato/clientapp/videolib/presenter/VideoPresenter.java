@@ -2,7 +2,7 @@ package com.rallato.clientapp.videolib.presenter;
 
 import android.content.Context;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.callback.SearchBaseView;
 import com.rallato.clientapp.videolib.beans.AliYunAccessModel;
 import com.rallato.clientapp.videolib.beans.LectureVO;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.common.ApiPaths;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.videolib.beans.AliYunAccessModel;

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.videolib.view;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.callback.SearchBaseView;
 import com.rallato.clientapp.videolib.beans.ListVideoBean;
 

@@ -60,7 +60,7 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
     @BindView(R.id.mask_view)
     lateinit var maskView: View
 
-    companion object
+    companion object {}
 
     override fun initView(rootView: View) {
         super.initView(rootView)

@@ -37,17 +37,17 @@ class CartListTitleHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_sho
             // The row click flips the box by hand; tapping the box itself already toggles it, so
             // its own listener only flips the bean.
             checkBox.toggle()
-            (data as CartListBean).isSelected = !(data as CartListBean).isSelected
+            (mData as CartListBean).isSelected = !(mData as CartListBean).isSelected
             // Both paths post the same event with the bean after flipping isSelected, so observers
             // read the new state.
-            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", mData)
         }
         checkBox.setOnClickListener {
-            (data as CartListBean).isSelected = !(data as CartListBean).isSelected
-            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", data)
+            (mData as CartListBean).isSelected = !(mData as CartListBean).isSelected
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_select_click", mData)
         }
         clearBtn.setOnClickListener {
-            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_clear_disable_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CartListTitleHolder_item_clear_disable_click", mData)
         }
     }
 

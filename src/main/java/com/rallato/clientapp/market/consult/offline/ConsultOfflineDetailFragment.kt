@@ -562,7 +562,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
                 .build("/market/OrderConfirmActivity")
                 .withString(
                     "json",
-                    JsonUtils.toJson(arrayListOf(OrderConfirmDataHelper.create(bean, purchaseCounts)))
+                    JsonUtils.toJson(arrayListOf(OrderConfirmDataHelper.buildFromConsultOffline(bean, purchaseCounts)))
                 )
                 .let {
                     LoginHelper.login(requireActivity(), false, it)
@@ -610,7 +610,7 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         LoggerUtil.logger.log("consult", "toOrderConfirm")
         QzdRouterHelper.openOrderConfirmWithBeans(
             requireActivity(),
-            arrayListOf(OrderConfirmDataHelper.create(bean, purchaseCounts))
+            arrayListOf(OrderConfirmDataHelper.buildFromConsultOffline(bean, purchaseCounts))
         )
     }
 

@@ -18,7 +18,7 @@ class VideoBriefFragment : BaseFragment() {
     BaseAdapter<HolderBean>(
       viewHolderHelper = ViewHolderHelper(
         QZDContext.builder()
-          .context(requireActivity())
+          .attach(requireActivity())
           .build()
       ),
       groups = arrayOf("market")

@@ -20,7 +20,7 @@ class VideoContentFragment : BaseFragment(), IContentOperationInterface {
     BaseAdapter<HolderBean>(
       viewHolderHelper = ViewHolderHelper(
         QZDContext.builder()
-          .context(requireActivity())
+          .attach(requireActivity())
           .build()
       ),
       groups = arrayOf("market")

@@ -20,7 +20,7 @@ class OrderLibHolderBean:IApiBean {
      * user id; a blank identifier never matches, even if getUserId returns blank.
      */
     fun isOwnOrder():Boolean{
-        return !CheckUtils.isBlankOrNull(identifier) && identifier == IQzdLoginHelperProvider.router.getUserId()
+        return !CheckUtils.isBlankOrNull(identifier) && identifier == IQzdLoginHelperProvider.getLoginHelperProvider().getUserId()
     }
 
 

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.rallato.clientapp.BaseFragment;
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.market.order.OrderLibBean;
 import com.rallato.clientapp.bean.market.order.OrderLibSubProjectBean;
 import com.rallato.clientapp.common.common.QzdRouterHelper;

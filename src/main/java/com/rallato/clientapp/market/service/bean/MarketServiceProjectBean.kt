@@ -117,7 +117,7 @@ class MarketServiceProjectBean : IApiBean, HolderBean {
         val unificationPrice = productTypeCode in listOf("1000001","1000002","1000003")
 
         //如果是上面的类型,就把 price != 1 的情况都改为 4
-        return MarkPriceType.getSpannableMoney(context, if (unificationPrice && price != 1) 4 else price, R.color.common_d6483a, R.dimen.common_34, beginPrice, endPrice, unificationPrice)
+        return MarkPriceType.getSpannableListServicePrice(context, if (unificationPrice && price != 1) 4 else price, R.color.common_d6483a, R.dimen.common_34, beginPrice, endPrice, unificationPrice)
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.rallato.clientapp.market.consult.common.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.rallato.clientapp.market.consult.ConsultHolderFactory
 import com.rallato.clientapp.market.consult.common.holder.PurchaseQuantiyViewHolder
 
-class PurchaseQuantityBean : IApiBean, PurchaseQuantiyViewHolder.IPurchaseQuantiyData {
+class PurchaseQuantityBean : IApiBean, HolderBean, PurchaseQuantiyViewHolder.IPurchaseQuantiyData {
     // 标题固定显示，赋值不影响读取结果
     override var pQTitleStr = ""
         get() = "购买数量"

@@ -41,7 +41,7 @@ class ContentsViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Cont
     @BindView(com.rallato.clientapp.R.layout.fragment_consult_offline_detail_layout)
     lateinit var lockIv: ImageView
 
-    companion object
+    companion object {}
 
     override fun initListener(rootView: View) {
         super.initListener(rootView)

@@ -152,7 +152,7 @@ public class OrderBean extends BaseBean implements ClickableBean {
      * blank check first stops an empty or null id from matching.
      */
     public boolean isOwnOrder() {
-        return !StringUtils.isBlankOrNull(identifier) && identifier.equals(IQzdLoginHelperProvider.router.getInstance().getIdentifier());
+        return !StringUtils.isBlankOrNull(identifier) && identifier.equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier());
     }
 
     /**
