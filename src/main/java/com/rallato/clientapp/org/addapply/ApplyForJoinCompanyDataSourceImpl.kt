@@ -23,8 +23,8 @@ class ApplyForJoinCompanyDataSourceImpl :BaseView(),ApplyForJoinCompanyDataSourc
             paramsMap["status"] = status
         }
         // Paging keys are added last, so a caller's companyId or status can't overwrite them.
-        pagingDataHelper.appendPagingParams(paramsMap)
-        return ApiClient.convert(ApiClient.service().get("qzd-bff-app/qzd/v1/company/invite/getCompanyInviteUserList", paramsMap), ApplyForJoinCompanyBean.ApplyForJoinCompanyWrappBean::class.java)
+        pagingDataHelper.addPageParams(paramsMap)
+        return ApiClient.convert(ApiClient.getService().get("qzd-bff-app/qzd/v1/company/invite/getCompanyInviteUserList", paramsMap), ApplyForJoinCompanyBean.ApplyForJoinCompanyWrappBean::class.java)
     }
 
     override fun reviewInviteUser(inviteId: String, status: String, refuseMsg: String?): Observable<StringBean> {
@@ -36,7 +36,7 @@ class ApplyForJoinCompanyDataSourceImpl :BaseView(),ApplyForJoinCompanyDataSourc
         refuseMsg?.let { params.put("refuseMsg", refuseMsg) }
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 StringUtils2.orDefault(JsonUtils.toJson(params), ""))
-        return ApiClient.convert(ApiClient.service().post("qzd-bff-app/qzd/v1/company/invite/reviewInviteUser",body), StringBean::class.java)
+        return ApiClient.convert(ApiClient.getService().postBody("qzd-bff-app/qzd/v1/company/invite/reviewInviteUser",body), StringBean::class.java)
 
     }
 

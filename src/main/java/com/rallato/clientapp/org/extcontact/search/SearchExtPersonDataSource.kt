@@ -11,5 +11,5 @@ interface SearchExtPersonDataSource : ViewMarker {
     /**
      * Elements of the emitted list may be null.
      */
-    fun queryExtUsers(searchKey: String): Observable<List<ExtUserSimpleInfoModel?>>
+    fun reqSearchData(searchKey: String): Observable<out List<ExtUserSimpleInfoModel>>
 }

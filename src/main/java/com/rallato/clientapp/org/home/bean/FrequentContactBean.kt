@@ -98,11 +98,11 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
     override fun commonCompanyName(): String? {
         // Company name and id come from the logged-in user's provider, not from this contact, so
         // every entry reports the current company.
-        return IQzdLoginHelperProvider.getLoginHelperProvider().companyName
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
     }
 
     override fun commonCompanyId(): String? {
-        return IQzdLoginHelperProvider.getLoginHelperProvider().companyId
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
     }
 
     override fun commonidentifier(): String? {
@@ -169,7 +169,7 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
             val name: String = username ?: nickname ?: ""
             if (status == 1) {
                 // Deactivated contacts get the whole name drawn in the common_999 colour.
-                return UtilStringJava.getString(LibraryApplication.instance, name, name, R.color.common_999)
+                return UtilStringJava.getString(LibraryApplication.app, name, name, R.color.common_999)
             }
             return name
         }
@@ -192,7 +192,7 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
     override fun clickAction(context: Context) {
         // Opens the detail page by identifier within the logged-in company; a null identifier is
         // passed through unchanged.
-        QzdRouterHelper.openPersonDetail(context, null, identifier, IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
+        QzdRouterHelper.openPersonDetail(context, null, identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
     }
 
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =

@@ -23,14 +23,14 @@ class UpdateMasterMangerActivity : BaseActivity(){
 
     private val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
 
-    private val phone: String by lazy { IBaseHelperProvide.getInstance().getUserPhone() }
+    private val phone: String by lazy { IBaseHelperProvide.getInstance().getPhone() }
 
 
     override fun initView(rootView: View) {
         super.initView(rootView)
         // Defaults to 0 when the caller set no entrance; the value is passed on unchanged to the
         // next page.
-        entrance = intent.getIntExtra(OrgConstant.KEY_ENTRANCE, 0)
+        entrance = intent.getIntExtra(OrgConstant.entrance, 0)
 
         initTitleView()
     }
@@ -47,7 +47,7 @@ class UpdateMasterMangerActivity : BaseActivity(){
             // An empty stored phone skips the SMS check entirely, since there is no number to send
             // a code to.
             if (phone.isNotEmpty())
-                loginHelper.startSmsValidateActivity(this, phone, 5, SMS_VALIDATE_REQUEST_CODE)
+                loginHelper.startToValidateSmsActivity(this, phone, 5, SMS_VALIDATE_REQUEST_CODE)
         }
 
     }

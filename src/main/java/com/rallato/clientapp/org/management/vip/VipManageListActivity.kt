@@ -92,7 +92,7 @@ class VipManageListActivity :
         presenter.queryCompanyVipList(
             if (isShowState) stateViewHolder else null,
             pagingDataHelper,
-            IQzdLoginHelperProvider.getLoginHelperProvider().companyId
+            IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
         )
     }
 
@@ -118,7 +118,7 @@ class VipManageListActivity :
         mBroadcastReceiver?.let {
             // The receiver goes through the local broadcast manager of the application context, so
             // only broadcasts from inside the app reach it.
-            LocalBroadcastManager.getInstance(LibraryApplication.instance).registerReceiver(it, filter)
+            LocalBroadcastManager.getInstance(LibraryApplication.app).registerReceiver(it, filter)
         }
     }
 
@@ -183,7 +183,7 @@ class VipManageListActivity :
         // The receiver is registered in initView, so a view that never initialized leaves it null
         // and skips unregistering.
         mBroadcastReceiver?.let {
-            LocalBroadcastManager.getInstance(LibraryApplication.instance).unregisterReceiver(it)
+            LocalBroadcastManager.getInstance(LibraryApplication.app).unregisterReceiver(it)
         }
     }
 

@@ -142,8 +142,8 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
         adapter.mDatas.add(StructureLabelBean("通讯录", "", ""))
         adapter.mDatas.add(
             StructureLabelBean(
-                showName = companyName ?: loginHelper.companyName,
-                companyId = companyId ?: loginHelper.companyId,
+                showName = companyName ?: loginHelper.getCompanyName(),
+                companyId = companyId ?: loginHelper.getCompanyId(),
                 departmentId = ""
             )
         )
@@ -161,7 +161,7 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
                     adapter.mDatas.add(
                         StructureLabelBean(
                             showName = names[i],
-                            companyId = companyId ?: loginHelper.companyId,
+                            companyId = companyId ?: loginHelper.getCompanyId(),
                             departmentId = idList[i]
                         )
                     )
@@ -170,7 +170,7 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
                 adapter.mDatas.add(
                     StructureLabelBean(
                         showName = departmentNames,
-                        companyId = companyId ?: loginHelper.companyId,
+                        companyId = companyId ?: loginHelper.getCompanyId(),
                         departmentId = departmentIds
                     )
                 )

@@ -149,7 +149,7 @@ class SubAdminAddFragment : BaseMVPFragment<SubAdminAddPresenter>(), SubAdminAdd
                 presenter.saveSubAdmin(stateViewPopup,
                         StringUtils2.orDefault(adminIds, ""),
                         StringUtils2.orDefault(applicationIds, ""),
-                        IBaseHelperProvide.getInstance().companyId,
+                        IBaseHelperProvide.getInstance().getCompanyId(),
                         "", StringUtils2.orDefault(functionIds, ""), 1, permissionAll, "")
         })
         // Sets the initial Save colour; both fields start empty, so it starts disabled.

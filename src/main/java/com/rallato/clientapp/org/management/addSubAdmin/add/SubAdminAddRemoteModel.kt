@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.management.addSubAdmin.add
 
 import com.rallato.clientapp.common.common.api.bean.ServerStatusBean
-import com.rallato.clientapp.common.common.UploadRequests
+import com.rallato.clientapp.common.common.ApiClient
 import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.gardelia.hcanyz.qzdlibrary.mvp.BaseView
@@ -28,8 +28,8 @@ class SubAdminAddRemoteModel : BaseView(), AddSubAdminApi {
         tmp["signatureKey"] = "2"
         // If JSON serialisation yields null, an empty body is posted instead of failing.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), StringUtils2.orDefault(JsonUtils.toJson(tmp), ""))
-        val service = UploadRequests.ApiClient.getService()
-        return UploadRequests.ApiClient.convert(service.postJson("/qzd-bff-app/qzd/v1/app/admin/addAdmin/", body, "2"), ServerStatusBean::class.java)
+        val service = ApiClient.getService()
+        return ApiClient.convert(service.postBody("/qzd-bff-app/qzd/v1/app/admin/addAdmin/", body, "2"), ServerStatusBean::class.java)
     }
 
 }

@@ -79,11 +79,11 @@ class VipUserBean : IApiBean, CommonSelectPersonBean, HolderBean {
     override fun commonCompanyId(): String? {
         // Company id and name come from the logged-in session, not from the server record, so
         // every member reports the current user's company.
-        return IQzdLoginHelperProvider.getLoginHelperProvider().companyId
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
     }
 
     override fun commonCompanyName(): String? {
-        return IQzdLoginHelperProvider.getLoginHelperProvider().companyName
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyName()
     }
 
     override var commonSelected: Boolean = false

@@ -23,7 +23,7 @@ class VipManageDataSourceImpl : VipManageDataSource {
             .create(MediaType.parse("application/json;charset=utf-8"), requestBean ?: "[]")
 
         // The third argument "2" is passed to the API service as given.
-        val builder = ApiClient.getApiService().postBody("/qzd-bff-app/qzd/v1/app/company/addVipUser",
+        val builder = ApiClient.getService().postBody("/qzd-bff-app/qzd/v1/app/company/addVipUser",
             requestBody, "2")
 
         return ApiClient.convert(builder, StringBean::class.java)
@@ -36,11 +36,11 @@ class VipManageDataSourceImpl : VipManageDataSource {
         requestBean["companyId"] = companyId
 
         return ApiClient.convert(
-            ApiClient.getApiService().also {
+            ApiClient.getService().also {
                 // The paging params must be added to requestBean before post runs, because the
                 // same map is sent as the body.
-                pagingDataHelper.putPagingParams(requestBean)
-            }.post("/qzd-bff-app/qzd/v1/app/company/getCompanyVipUser", requestBean),
+                pagingDataHelper.addPageParams(requestBean)
+            }.postJson("/qzd-bff-app/qzd/v1/app/company/getCompanyVipUser", requestBean),
             IVipManageContract.VipUserBeanWrapperBean::class.java)
     }
 

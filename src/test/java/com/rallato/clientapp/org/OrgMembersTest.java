@@ -1,0 +1,135 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
+import com.rallato.clientapp.org.addMember.bean.AppAddMemberModel;
+import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
+import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
+import com.rallato.clientapp.org.phone.helper.PhoneContactsLoader;
+import com.rallato.greendao.contact.ContactInfo;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.parts.OrgEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.rallato.clientapp.org.OrgTestSupport.errorCode;
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Members and departments: add a member by hand or from the phone's contacts, add a department. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
+public class OrgMembersTest {
+
+    private static WebUserCompanyInfoParams member(String name, String phone, String departments) {
+        WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
+        p.setUsername(name);
+        p.setPhone(phone);
+        p.setDepartmentIds(departments);
+        return p;
+    }
+
+    @Test
+    public void addMemberJoinsAnAccountAndInvitesAnUnknownPhone() throws Exception {
+        OrgTestSupport.server();
+        Accounts.Account colleague = OrgTestSupport.newUser("李四", null, null);
+        Accounts.Account master = OrgTestSupport.newMaster("张三");
+        AddMemberDataSourceImpl source = new AddMemberDataSourceImpl();
+        assertEquals("工号", value(source.getCompanyOption(master.companyId)).getData().getCustomData().get(0).getName());
+
+        AppAddMemberModel joined = value(source.addMember(member("李四", colleague.phone, "0"))).getData();
+        assertTrue(joined.isHasPersion());
+        AppAddMemberModel invited = value(source.addMember(member("王五", "13599990001", "0"))).getData();
+        assertFalse(invited.isHasPersion());
+        assertTrue(invited.getShortHtmlUrl().contains("13599990001"));
+        // Rules: the same member once, a real mobile number, an existing department.
+        assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.addMember(member("李四", colleague.phone, "0"))));
+        assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.addMember(member("赵六", "12345", "0"))));
+        assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.addMember(member("赵六", "13599990002", "d-none"))));
+        // A plain member may not add others.
+        OrgTestSupport.actAs(Accounts.of(OrgTestSupport.server()).byPhone(colleague.phone));
+        assertEquals(OrgEndpoints.NO_PERMISSION, errorCode(source.addMember(member("钱七", "13599990003", "0"))));
+    }
+
+    @Test
+    public void departmentIsAddedUnderItsParentOnce() throws Exception {
+        OrgTestSupport.newMaster("部门管理员");
+        AddDepartmentDataSourceImpl source = new AddDepartmentDataSourceImpl();
+        WebDepartmentCreateModel sales = new WebDepartmentCreateModel();
+        sales.setDepartmentName("销售部");
+        sales.setDepartmentParentId("0");
+        String salesId = value(source.postCreateDepartment(sales));
+        WebDepartmentCreateModel east = new WebDepartmentCreateModel();
+        east.setDepartmentName("华东组");
+        east.setDepartmentParentId(salesId);
+        assertTrue(value(source.postCreateDepartment(east)).startsWith("d"));
+        // The same name twice under one parent, or an unknown parent, is refused.
+        assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.postCreateDepartment(sales)));
+        east.setDepartmentParentId("d-none");
+        assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.postCreateDepartment(east)));
+    }
+
+    /** The phone's contacts, as the contacts app's provider serves them. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            c.addRow(new Object[]{1, "139-1234-5678", "王五"});
+            c.addRow(new Object[]{2, "+86 137 0000 1111", "赵六"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneContactsAreReadWithDigitsOnlyNumbers() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        List<ContactInfo> contacts = PhoneContactsLoader.loadContacts(RuntimeEnvironment.getApplication(), true);
+        assertEquals(2, contacts.size());
+        assertEquals("13912345678", contacts.get(0).getPhone());
+        assertEquals("8613700001111", contacts.get(1).getPhone());
+        assertEquals(291, contacts.get(1).getItemViewType());
+    }
+}

@@ -1,0 +1,398 @@
+package com.rallato.stub.server.parts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.Responses;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Organisation part of the backend stand-in (not the real service): companies with a department
+ * tree, members (accounts of the shared store) and their departments, pending invitations of phones
+ * that have no account yet, sub-administrators, VIP members within the company's limit, and each
+ * user's external contacts. The caller is the account of the request's access token; managing the
+ * company (departments, admins, VIPs) needs its master or a sub-administrator.
+ */
+public final class OrgEndpoints implements BackendServer.Endpoints {
+    /** The caller may not manage the company. */
+    public static final int NO_PERMISSION = 403;
+    /** Bad input (empty name, unknown department, not a member...). */
+    public static final int BAD_REQUEST = 400;
+    /** More VIP members than the company may have. */
+    public static final int VIP_LIMIT = 40901;
+    /** The company's VIP limit ("expansion" in the list reply). */
+    public static final int VIP_MAX = 5;
+
+    private static final String V1 = "/qzd-bff-app/qzd/v1";
+
+    final Map<String, Company> companies = new ConcurrentHashMap<>();
+    /** External contacts by the owner's identifier: contact identifier -> contact. */
+    final Map<String, Map<String, Map<String, Object>>> extContacts = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(100);
+    /** SMS type of the check that proves the master's phone before a transfer. */
+    public static final int SMS_TRANSFER_MASTER = 5;
+
+    private Accounts accounts;
+    private LoginEndpoints.State login;
+
+    /** One company: the department tree (root "0"), members by identifier, invitations by phone. */
+    static final class Company {
+        final String id;
+        final String name;
+        String master;
+        final Map<String, Map<String, Object>> departments = new LinkedHashMap<>();
+        /** identifier -> member record (departmentIds ";"-separated, positionName, ...). */
+        final Map<String, Map<String, Object>> members = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> invitations = new LinkedHashMap<>();
+        final List<Map<String, Object>> admins = new ArrayList<>();
+        /** identifier -> position shown in the VIP list. */
+        final Map<String, String> vips = new LinkedHashMap<>();
+
+        Company(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    public static OrgEndpoints of(BackendServer server) {
+        return server.shared("org", () -> null);
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.shared("org", () -> this);
+        accounts = Accounts.of(server);
+        login = LoginEndpoints.state(server);
+        server.route(V1 + "/company/getCompanyOption", req -> {
+            Company c = member(req);
+            if (c == null) return denied();
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> options = new ArrayList<>();
+            options.add(map("id", "opt1", "name", "工号", "value", ""));
+            data.put("customData", options);
+            return Responses.ok(data);
+        });
+        server.route(V1 + "/company/addMemberByApp", req -> addMember(req, req.json()));
+        server.route(V1 + "/company/createCompany", req -> createCompany(req, req.json()));
+        server.route(V1 + "/app/department/create", req -> createDepartment(req, req.json()));
+        server.route(V1 + "/unite/virtual/org/getOneLevelDepartment", req -> oneLevel(req));
+        server.route(V1 + "/app/admin/getCompanyAdmin", req -> {
+            Company c = manager(req);
+            return c == null ? denied() : Responses.ok(c.admins);
+        });
+        server.route(V1 + "/app/admin/addAdmin", req -> addAdmin(req, req.json()));
+        server.route(V1 + "/app/admin/transferMaster", req -> transferMaster(req, req.json()));
+        server.route(V1 + "/app/company/addVipUser", req -> addVips(req, JsonParser.parseString(req.body).getAsJsonArray()));
+        server.route(V1 + "/app/company/getCompanyVipUser", req -> vipPage(req));
+        server.route(V1 + "/unite/org/search/searchUserByPhone", req -> searchByPhone(req));
+        server.route(V1 + "/extperson/addOrUpdate", req -> addExtContact(req, req.json()));
+        server.route(V1 + "/extperson/searchByLoginUser", req -> {
+            Accounts.Account a = accounts.authorized(req);
+            if (a == null) return invalid();
+            return Responses.ok(new ArrayList<>(contactsOf(a.identifier).values()));
+        });
+    }
+
+    /** The company of the demo and other accounts: made on first use with a root department. */
+    public synchronized Company company(String companyId, String name) {
+        return companies.computeIfAbsent(companyId, id -> {
+            Company c = new Company(id, name);
+            c.departments.put("0", map("departmentId", "0", "departmentName", name, "departmentParentId", "-1", "companyId", id));
+            return c;
+        });
+    }
+
+    private synchronized Company member(BackendServer.Request req) {
+        Accounts.Account a = accounts.authorized(req);
+        if (a == null || a.companyId == null) return null;
+        Company c = company(a.companyId, a.companyName);
+        if (c.master == null) {
+            // The master the login part knows (it made the company), else the company's first member.
+            LoginEndpoints.Company known = login.companies.get(c.id);
+            c.master = known != null && !known.masterIdentifier.isEmpty() ? known.masterIdentifier : a.identifier;
+        }
+        c.members.computeIfAbsent(a.identifier, id -> memberRecord(a, "0", ""));
+        return c;
+    }
+
+    /** The caller's company if the caller is its master or one of its sub-administrators. */
+    private synchronized Company manager(BackendServer.Request req) {
+        Company c = member(req);
+        if (c == null) return null;
+        String me = accounts.authorized(req).identifier;
+        if (me.equals(c.master)) return c;
+        for (Map<String, Object> admin : c.admins) {
+            if (String.valueOf(admin.get("adminIds")).equals(me)) return c;
+        }
+        return null;
+    }
+
+    private Map<String, Object> memberRecord(Accounts.Account a, String departmentIds, String position) {
+        return map("identifier", a.identifier, "username", a.username, "phone", a.phone,
+                "departmentIds", departmentIds, "positionName", position == null ? "" : position, "headPortrait", "");
+    }
+
+    private synchronized Object addMember(BackendServer.Request req, JsonObject p) {
+        Company c = manager(req);
+        if (c == null) return denied();
+        String phone = text(p, "phone");
+        String name = text(p, "username");
+        if (!phone.matches("1\\d{10}") || name.isEmpty()) return Responses.fail(BAD_REQUEST, "请填写姓名和正确的手机号");
+        String departments = text(p, "departmentIds");
+        if (departments.isEmpty()) departments = "0";
+        for (String d : departments.split(";")) {
+            if (!c.departments.containsKey(d)) return Responses.fail(BAD_REQUEST, "部门不存在");
+        }
+        Accounts.Account a = accounts.byPhone(phone);
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (a != null) {
+            if (c.members.containsKey(a.identifier)) return Responses.fail(BAD_REQUEST, "该成员已在企业中");
+            c.members.put(a.identifier, memberRecord(a, departments, text(p, "positionName")));
+            result.put("isHasPersion", true);
+        } else {
+            c.invitations.put(phone, map("phone", phone, "username", name, "departmentIds", departments));
+            result.put("isHasPersion", false);
+            result.put("shortHtmlUrl", "http://127.0.0.1/invite/" + c.id + "/" + phone);
+        }
+        return Responses.ok(result);
+    }
+
+    private synchronized Object createCompany(BackendServer.Request req, JsonObject p) {
+        Accounts.Account a = accounts.authorized(req);
+        if (a == null) return invalid();
+        String name = text(p, "companyName");
+        if (name.isEmpty()) return Responses.fail(BAD_REQUEST, "请填写企业名称");
+        for (Company c : companies.values()) {
+            if (c.name.equals(name)) return Responses.fail(BAD_REQUEST, "该企业已存在");
+        }
+        LoginEndpoints.Company made = login.createCompany(name, a);
+        login.enter(a, made);
+        Company c = company(made.companyId, name);
+        c.master = a.identifier;
+        c.members.put(a.identifier, memberRecord(a, "0", ""));
+        return Responses.ok(map("companyId", c.id, "companyName", c.name));
+    }
+
+    private synchronized Object createDepartment(BackendServer.Request req, JsonObject p) {
+        Company c = manager(req);
+        if (c == null) return denied();
+        String name = text(p, "departmentName").trim();
+        String parent = text(p, "departmentParentId");
+        if (name.isEmpty()) return Responses.fail(BAD_REQUEST, "部门名称不能为空");
+        if (!c.departments.containsKey(parent)) return Responses.fail(BAD_REQUEST, "上级部门不存在");
+        for (Map<String, Object> d : c.departments.values()) {
+            if (parent.equals(d.get("departmentParentId")) && name.equals(d.get("departmentName"))) {
+                return Responses.fail(BAD_REQUEST, "同级部门名称重复");
+            }
+        }
+        String id = "d" + ids.incrementAndGet();
+        c.departments.put(id, map("departmentId", id, "departmentName", name, "departmentParentId", parent,
+                "companyId", c.id, "hasGroup", "1".equals(text(p, "hasCreateGroup"))));
+        return Responses.ok(id);
+    }
+
+    /** The sub-departments of one department (the root when none is given) and its own members. */
+    private synchronized Object oneLevel(BackendServer.Request req) {
+        Company c = member(req);
+        if (c == null) return denied();
+        String dep = req.param("departmentId");
+        if (dep == null || dep.isEmpty()) dep = "0";
+        if (!c.departments.containsKey(dep)) return Responses.fail(BAD_REQUEST, "部门不存在");
+        List<Map<String, Object>> departments = new ArrayList<>();
+        for (Map<String, Object> d : c.departments.values()) {
+            if (dep.equals(d.get("departmentParentId"))) {
+                Map<String, Object> copy = new LinkedHashMap<>(d);
+                copy.put("members", String.valueOf(countIn(c, (String) d.get("departmentId"))));
+                departments.add(copy);
+            }
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> m : c.members.values()) {
+            for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
+                if (d.equals(dep)) users.add(m);
+            }
+        }
+        return Responses.ok(map("departments", departments, "users", users));
+    }
+
+    /** Members of a department and of all departments below it. */
+    private int countIn(Company c, String dep) {
+        int n = 0;
+        for (Map<String, Object> m : c.members.values()) {
+            for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
+                if (isUnder(c, d, dep)) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
+    private boolean isUnder(Company c, String dep, String ancestor) {
+        for (String d = dep; d != null && c.departments.containsKey(d); d = (String) c.departments.get(d).get("departmentParentId")) {
+            if (d.equals(ancestor)) return true;
+        }
+        return false;
+    }
+
+    /** Only the master names sub-administrators, and only from the company's members. */
+    private synchronized Object addAdmin(BackendServer.Request req, JsonObject p) {
+        Company c = member(req);
+        if (c == null || !accounts.authorized(req).identifier.equals(c.master)) return denied();
+        String ids = text(p, "adminIds");
+        if (ids.isEmpty()) return Responses.fail(BAD_REQUEST, "请选择管理员");
+        for (String id : ids.split(";")) {
+            if (!c.members.containsKey(id)) return Responses.fail(BAD_REQUEST, "管理员须是企业成员");
+        }
+        for (String id : ids.split(";")) {
+            c.admins.removeIf(a -> id.equals(a.get("adminIds")));
+            Map<String, Object> admin = map("adminId", "a" + this.ids.incrementAndGet(), "adminIds", id,
+                    "adminNames", String.valueOf(c.members.get(id).get("username")),
+                    "manageAll", parseInt(text(p, "manageAll"), 1), "manageScope", c.name,
+                    "permissionAll", parseInt(text(p, "permissionAll"), 2),
+                    "applicationIds", text(p, "applicationIds"), "functionIds", text(p, "functionIds"));
+            c.admins.add(admin);
+        }
+        return Responses.ok(null);
+    }
+
+    /** The master hands the company to another member, after proving the master's phone by SMS. */
+    private synchronized Object transferMaster(BackendServer.Request req, JsonObject p) {
+        Company c = member(req);
+        Accounts.Account me = accounts.authorized(req);
+        if (c == null || !me.identifier.equals(c.master)) return denied();
+        LoginEndpoints.SmsCode proof = login.checkedCodes.remove(text(p, "codeId"));
+        if (proof == null || !proof.account.equals(me.phone) || proof.smsType != SMS_TRANSFER_MASTER || proof.expiresAt < login.now()) {
+            return Responses.fail(BAD_REQUEST, "验证码已失效");
+        }
+        Accounts.Account next = accounts.byPhone(text(p, "phone"));
+        if (next == null || next == me || !c.members.containsKey(next.identifier)) return Responses.fail(BAD_REQUEST, "新的主管理员须是企业成员");
+        c.master = next.identifier;
+        LoginEndpoints.Company known = login.companies.get(c.id);
+        if (known != null) known.masterIdentifier = next.identifier;
+        return Responses.ok(null);
+    }
+
+    private synchronized Object addVips(BackendServer.Request req, JsonArray list) {
+        Company c = manager(req);
+        if (c == null) return denied();
+        Map<String, String> next = new LinkedHashMap<>(c.vips);
+        for (JsonElement e : list) {
+            JsonObject v = e.getAsJsonObject();
+            String id = text(v, "identifier");
+            if (!c.members.containsKey(id)) return Responses.fail(BAD_REQUEST, "会员须是企业成员");
+            next.put(id, text(v, "positionName"));
+        }
+        if (next.size() > VIP_MAX) return Responses.fail(VIP_LIMIT, "会员人数已达上限" + VIP_MAX + "人");
+        c.vips.clear();
+        c.vips.putAll(next);
+        for (String id : next.keySet()) {
+            Accounts.Account a = accounts.byIdentifier(id);
+            if (a != null) a.vip = true;
+        }
+        return Responses.ok("已保存" + list.size() + "位会员");
+    }
+
+    private synchronized Object vipPage(BackendServer.Request req) {
+        Company c = member(req);
+        if (c == null) return denied();
+        int page = parseInt(req.param("currentPage"), 1);
+        int size = parseInt(req.param("pageSize"), 10);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map.Entry<String, String> v : c.vips.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>(c.members.get(v.getKey()));
+            m.put("positionName", v.getValue());
+            all.add(m);
+        }
+        int from = Math.min(all.size(), (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("records", all.subList(from, Math.min(all.size(), from + size)));
+        data.put("total", all.size());
+        data.put("current", page);
+        data.put("pages", Math.max(1, (all.size() + size - 1) / size));
+        data.put("expansion", String.valueOf(VIP_MAX));
+        return Responses.ok(data);
+    }
+
+    /** Users whose phone contains the keyword, marked as the caller's colleague or external contact. */
+    private synchronized Object searchByPhone(BackendServer.Request req) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        String key = req.param("keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (key != null && key.length() >= 3) {
+            for (Accounts.Account a : accounts.all()) {
+                if (a == me || !a.phone.contains(key)) continue;
+                boolean colleague = me.companyId != null && me.companyId.equals(a.companyId);
+                found.add(map("identifier", a.identifier, "name", a.username, "phone", a.phone, "headPortrait", "",
+                        "companyId", a.companyId, "companyName", a.companyName,
+                        "hasColleague", colleague ? 1 : 0, "hasExt", contactsOf(me.identifier).containsKey(a.identifier) ? 1 : 0));
+            }
+        }
+        return Responses.ok(found);
+    }
+
+    private synchronized Object addExtContact(BackendServer.Request req, JsonObject p) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        String id = text(p, "identifier");
+        String name = text(p, "name");
+        if (id.isEmpty()) {
+            String phone = text(p, "phone");
+            if (name.isEmpty() || !phone.matches("1\\d{10}")) return Responses.fail(BAD_REQUEST, "请填写姓名和正确的手机号");
+            Accounts.Account a = accounts.byPhone(phone);
+            id = a != null ? a.identifier : "ext" + phone;
+        }
+        if (id.equals(me.identifier)) return Responses.fail(BAD_REQUEST, "不能添加自己");
+        Map<String, Object> contact = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            contact.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
+        contact.put("identifier", id);
+        contactsOf(me.identifier).put(id, contact);
+        return Responses.ok(id);
+    }
+
+    private Map<String, Map<String, Object>> contactsOf(String owner) {
+        return extContacts.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+    }
+
+    private static Map<String, Object> denied() {
+        return Responses.fail(NO_PERMISSION, "没有权限");
+    }
+
+    private static Map<String, Object> invalid() {
+        return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
