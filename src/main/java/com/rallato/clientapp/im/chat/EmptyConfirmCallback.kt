@@ -9,7 +9,7 @@ class EmptyConfirmCallback: DialogCallbacks.ConfirmCallback {
     /**
      * Ignores both confirm and cancel.
      */
-    override fun onResult(isConfirm: Boolean) {
+    override fun onConfirm(confirm: Boolean) {
 
     }
 }

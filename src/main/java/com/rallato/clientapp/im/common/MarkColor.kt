@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.common
 import com.rallato.clientapp.common.common.api.bean.Highlighter
 import com.rallato.clientapp.vendor.utils.HighlightUtils
 import com.rallato.clientapp.vendor.utils.UtilStringJava
-import com.rallato.library.app
+import com.rallato.library.LibraryApplication
 import io.reactivex.Observable
 
 /**
@@ -24,7 +24,7 @@ fun <T> Observable<out List<T>>.bindMarkCompleteStrColor(searchKey: String?, col
                 // it into keywords.
                 data.highlight { charSequence ->
                     UtilStringJava.setSpecifiedTextsColor(
-                        app,
+                        LibraryApplication.app,
                         charSequence.toString(),
                         arrayOf(searchKey),
                         color

@@ -2,15 +2,18 @@ package com.rallato.clientapp.im.common
 
 import com.rallato.clientapp.qim.api.common.bean.UserDetail
 
+object UserNameUtil {
+
 /**
  * Prefers positionName, falls back to usernamePinyin; returns an empty string for a null detail or
  * when both are empty.
  */
+@JvmStatic
 fun displayName(userDetail:UserDetail?): String {
     var name = ""
     if (userDetail != null) {
-        val positionName = userDetail.positionName
-        val nickName = userDetail.usernamePinyin
+        val positionName = userDetail.username
+        val nickName = userDetail.nickName
         if (!positionName.isNullOrEmpty()) {
             name = positionName
         } else if (!nickName.isNullOrEmpty()) {
@@ -24,6 +27,7 @@ fun displayName(userDetail:UserDetail?): String {
  * Prefers the company's short name over its full name; empty when neither is set or the company is
  * null.
  */
+@JvmStatic
 fun companyDisplayName(userDetail:UserDetail?): String {
     var name = ""
     if (userDetail != null) {
@@ -42,11 +46,12 @@ fun companyDisplayName(userDetail:UserDetail?): String {
  * Shows both as "position(nick)", e.g. positionName "Li" and usernamePinyin "lei" give "Li(lei)";
  * otherwise whichever is non-empty.
  */
+@JvmStatic
 fun displayNameWithAlias(userDetail:UserDetail?): String {
     var name = ""
     if (userDetail != null) {
-        val positionName = userDetail.positionName
-        val nickName = userDetail.usernamePinyin
+        val positionName = userDetail.username
+        val nickName = userDetail.nickName
         if (!positionName.isNullOrEmpty() && !nickName.isNullOrEmpty()){
             name = positionName + "(" + nickName + ")"
         } else if (!positionName.isNullOrEmpty() && nickName.isNullOrEmpty()) {
@@ -56,4 +61,5 @@ fun displayNameWithAlias(userDetail:UserDetail?): String {
         }
     }
     return name
+}
 }

@@ -26,7 +26,7 @@ class FaceDataPresenterImpl constructor(view: FaceManageView<FaceManagePresenter
         }, {
             view?.showToast(it.toString())
             view?.showError(it)
-        }).disposableWithLifecycle(lifecycleOwner)
+        }).disposableWithLifecycle(lifecycle)
     }
 
     override fun deleteFace(faceId: List<String>) {
@@ -36,7 +36,7 @@ class FaceDataPresenterImpl constructor(view: FaceManageView<FaceManagePresenter
         }, {
             view?.showToast(it.toString())
             view?.showError(it)
-        }).disposableWithLifecycle(lifecycleOwner)
+        }).disposableWithLifecycle(lifecycle)
     }
 
     override fun queryFaceGroupInfo(): QFaceGroupInfo? {
@@ -50,7 +50,7 @@ class FaceDataPresenterImpl constructor(view: FaceManageView<FaceManagePresenter
         }, {
             view?.showToast(it.toString())
             view?.showError(it)
-        }).disposableWithLifecycle(lifecycleOwner)
+        }).disposableWithLifecycle(lifecycle)
     }
 
     override fun postPullFaceData() {

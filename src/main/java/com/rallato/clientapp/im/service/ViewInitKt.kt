@@ -39,8 +39,8 @@ fun MagicIndicator.setupTitleNavigator(context: Context, titleList: List<String>
             // The initial size comes from common_28, but normal and selected sizes are both
             // dimen_size_32, so titles do not change size when selected.
             simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.common_28).toFloat())
-            simplePagerTitleView.normalTextSize = context.resources.getDimensionPixelSize(R.dimen.dimen_size_32)
-            simplePagerTitleView.selectedTextSize = context.resources.getDimensionPixelSize(R.dimen.dimen_size_32)
+            simplePagerTitleView.normalTextSize = context.resources.getDimensionPixelSize(R.dimen.dimen_size_32).toFloat()
+            simplePagerTitleView.selectedTextSize = context.resources.getDimensionPixelSize(R.dimen.dimen_size_32).toFloat()
             simplePagerTitleView.gravity = Gravity.CENTER
             simplePagerTitleView.setOnClickListener {
                 listener.onTitleClick(it, index)
@@ -65,7 +65,7 @@ fun MagicIndicator.setupTitleNavigator(context: Context, titleList: List<String>
     }
     mMagicIndicator.navigator = commonNavigator
     // Selects index 0 so the first title shows as selected before any page change.
-    b(0)
+    onPageSelected(0)
 }
 
 fun ViewPager.setupViewPager(

@@ -36,6 +36,6 @@ class AsstMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
 
     private var finishDraw = false
     override val holderMetaData: HolderMetaData<AsstMsgBean, AsstMsgHolder> by lazy {
-        ChatHolderFactory.asstMsgMetaData()
+        ChatHolderFactory.AsstMsgMeta()
     }
 }

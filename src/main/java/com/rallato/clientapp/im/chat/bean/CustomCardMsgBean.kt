@@ -1,6 +1,8 @@
 package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.CustomCardDefaultMetaFactory
+import com.rallato.clientapp.im.CustomCardMetaFactory
 import com.rallato.clientapp.im.chat.holder.CustomCardMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgCustomCard
@@ -21,15 +23,15 @@ class CustomCardMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
             // An empty second summary selects the plain layout; sender side and summary presence
             // give four holder variants.
             if (summary2.isNotEmpty()) {
-                ChatHolderFactory.customCardSelfWithSummaryMetaData()
+                CustomCardMetaFactory()
             } else {
-                ChatHolderFactory.customCardSelfMetaData()
+                CustomCardDefaultMetaFactory()
             }
         } else {
             if (summary2.isNotEmpty()) {
-                ChatHolderFactory.customCardOtherWithSummaryMetaData()
+                ChatHolderFactory.CustomCardMsg2LineMeta()
             } else {
-                ChatHolderFactory.customCardOtherMetaData()
+                ChatHolderFactory.CustomCardMsgLeftMeta()
             }
         }
     }

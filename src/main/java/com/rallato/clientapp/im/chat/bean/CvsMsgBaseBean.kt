@@ -20,13 +20,13 @@ abstract class CvsMsgBaseBean(val qSessionInfo: QSessionInfo, val qMsgInfo: MsgI
 
     override fun messageSendTime(): Long = qMsgInfo.sendTime
 
-    override fun messageIdInfo(): QMessageIdInfo = qMsgInfo.qMessageIdInfo
+    override fun messageIdInfo(): QMessageIdInfo = qMsgInfo.messageIdInfo
 
     override fun sessionId(): String = qMsgInfo.sessionId
 
     override fun msgSendTime(): String = DateUtils2.formatRelativeTime(qMsgInfo.sendTime)
 
-    override fun isLocalMsg(): Boolean = qMsgInfo.msgSendStatusEnum.isLocal()
+    override fun isLocalMsg(): Boolean = qMsgInfo.sendStatusEnum.isLocal()
 
     override fun isSelfSend(): Boolean = qMsgInfo.isSelfSend()
 
@@ -57,10 +57,10 @@ abstract class CvsMsgBaseBean(val qSessionInfo: QSessionInfo, val qMsgInfo: MsgI
     }
 
     /** 当前会话类型是否为 [SessionType.Single] */
-    fun isSingleSession(): Boolean = qMsgInfo.conversationTypeEnum == SessionType.Single
+    fun isSingleSession(): Boolean = qMsgInfo.sessionType == SessionType.Single
 
     /** 当前会话类型是否为 用户会话 */
-    fun isUserSession(): Boolean = qMsgInfo.conversationTypeEnum.isUserSession()
+    fun isUserSession(): Boolean = qMsgInfo.sessionType.isUserSession()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

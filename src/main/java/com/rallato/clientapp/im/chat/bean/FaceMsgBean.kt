@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.FaceMsgLeftHolderSpec
+import com.rallato.clientapp.im.FaceMsgRightHolderSpec
 import com.rallato.clientapp.im.chat.holder.FaceMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
@@ -19,7 +20,7 @@ class FaceMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     override val holderMetaData: HolderMetaData<FaceMsgBean, FaceMsgHolder> by lazy {
         // The lazy value is computed once on first access, so the self or other layout is fixed by
         // the sender at that moment.
-        if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfFaceHolderMetaData()
-        else ChatHolderFactory.otherFaceHolderMetaData()
+        if (qMsgInfo.isSelfSend()) FaceMsgRightHolderSpec()
+        else FaceMsgLeftHolderSpec()
     }
 }

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.FileMsgLeftHolderSpec
+import com.rallato.clientapp.im.FileMsgRightHolderSpec
 import com.rallato.clientapp.im.chat.holder.FileMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
@@ -19,8 +20,8 @@ class FileMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
     /** 懒加载 穿件 文件消息对应的 界面 item holder */
     override val holderMetaData: HolderMetaData<FileMsgBean, FileMsgHolder> by lazy {
         // Chosen once by lazy; a later change to the sender result does not switch the holder.
-        if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfFileHolderMetaData()
-        else ChatHolderFactory.otherFileHolderMetaData()
+        if (qMsgInfo.isSelfSend()) FileMsgRightHolderSpec()
+        else FileMsgLeftHolderSpec()
     }
 
     /** 当前消息中携带的文件内容 */

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.GroupAsstMsgItemFactory
 import com.rallato.clientapp.qim.api.common.bean.UserDetail
 import com.rallato.clientapp.qim.api.group.bean.QGroupAsstInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -16,7 +16,7 @@ class GroupAsstMsgBean(private val qGroupAsstInfo: QGroupAsstInfo) : HolderBean,
      * Holder metadata is built on first access and then reused; every instance maps to the same
      * group-assistant holder type.
      */
-    override val holderMetaData by lazy { ChatHolderFactory.groupAsstMsgHolderMetaData() }
+    override val holderMetaData by lazy { GroupAsstMsgItemFactory() }
 
     /**
      * 请求发送人信息

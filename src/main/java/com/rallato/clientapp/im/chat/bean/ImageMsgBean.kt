@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.ImageMsgLeftItemFactory
+import com.rallato.clientapp.im.ImageMsgRightItemFactory
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
@@ -15,7 +16,7 @@ class ImageMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) : CvsMsgBaseBe
 	 * Holder choice is fixed on first access, so a later change to the sender flag will not switch
 	 * the layout.
 	 */
-	override val holderMetaData by lazy { if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfImageMsgHolderMetaData() else ChatHolderFactory.otherImageMsgHolderMetaData() }
+	override val holderMetaData by lazy { if (qMsgInfo.isSelfSend()) ImageMsgRightItemFactory() else ImageMsgLeftItemFactory() }
 	
 	
 	/**

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.LocationMsgLeftItemFactory
+import com.rallato.clientapp.im.LocationMsgRightItemFactory
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 
@@ -14,6 +15,6 @@ class LocationMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) : CvsMsgBas
 	 * The layout side is fixed when first read; self-sent messages use the self holder and all
 	 * others the other-side holder.
 	 */
-	override val holderMetaData by lazy { if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfLocationMsgHolderMetaData() else ChatHolderFactory.otherLocationMsgHolderMetaData() }
+	override val holderMetaData by lazy { if (qMsgInfo.isSelfSend()) LocationMsgRightItemFactory() else LocationMsgLeftItemFactory() }
 	
 }

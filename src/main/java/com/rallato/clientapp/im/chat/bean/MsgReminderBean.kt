@@ -14,7 +14,7 @@ class MsgReminderBean(val qMessageIdInfo: QMessageIdInfo) : ImMsgBaseBean {
 	 */
 	override var needShowTime = false
 	
-	override val holderMetaData by lazy { ChatHolderFactory.msgReminderHolderMetaData() }
+	override val holderMetaData by lazy { ChatHolderFactory.MsgReminderMeta() }
 	
 	/**
 	 * Zero send time, so any time-based ordering or grouping treats reminders as earliest.

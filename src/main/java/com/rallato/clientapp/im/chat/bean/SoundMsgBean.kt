@@ -26,7 +26,7 @@ class SoundMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
      * layout.
      */
     override val holderMetaData: HolderMetaData<SoundMsgBean, SoundMsgHolder> by lazy {
-        if (qMsgInfo.isSelfSend()) ChatHolderFactory.soundMsgSendHolder() else ChatHolderFactory.soundMsgReceiveHolder()
+        if (qMsgInfo.isSelfSend()) ChatHolderFactory.SoundMsgRightMeta() else ChatHolderFactory.SoundMsgLeftMeta()
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.TextMsgMetaFactory
 import com.rallato.clientapp.im.chat.holder.TextMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
@@ -15,7 +16,7 @@ class TextMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) :
      * Resolved lazily once; the send or receive layout follows who sent the message.
      */
     override val holderMetaData: HolderMetaData<TextMsgBean, TextMsgHolder> by lazy {
-        if (qMsgInfo.isSelfSend()) ChatHolderFactory.textMsgSendHolder() else ChatHolderFactory.textMsgReceiveHolder()
+        if (qMsgInfo.isSelfSend()) TextMsgMetaFactory() else ChatHolderFactory.TextMsgMeta()
     }
     override var highLight = false
     override var searchKey = ""

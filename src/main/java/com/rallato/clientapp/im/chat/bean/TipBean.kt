@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.TipMetaFactory
 import com.rallato.clientapp.im.chat.holder.TipHolder
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
 import com.rallato.clientapp.vendor.utils.DateUtils2
@@ -9,7 +9,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 class TipBean(val tip: CharSequence, val qMessageIdInfo: QMessageIdInfo, val sendTime: Long) :
     ImMsgBaseBean {
     override val holderMetaData: HolderMetaData<TipBean, TipHolder> by lazy {
-        ChatHolderFactory.tipHolder()
+        TipMetaFactory()
     }
     override var needShowTime = false
     override fun sessionId(): String = qMessageIdInfo.sessionId

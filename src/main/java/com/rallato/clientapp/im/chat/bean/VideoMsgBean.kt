@@ -1,6 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.VideoMsgHolderSpec
+import com.rallato.clientapp.im.VideoMsgMetaFactory
 import com.rallato.clientapp.im.chat.holder.VideoMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo
@@ -25,6 +26,6 @@ class VideoMsgBean(qSessionInfo: QSessionInfo, qMsgInfo: MsgInfo) : CvsMsgBaseBe
     override val holderMetaData: HolderMetaData<VideoMsgBean, VideoMsgHolder> by lazy {
         // Resolved once on first access; the self-send flag is read then and not re-checked
         // afterwards.
-        if (qMsgInfo.isSelfSend()) ChatHolderFactory.selfVideoHolderMetaData() else ChatHolderFactory.otherVideoHolderMetaData()
+        if (qMsgInfo.isSelfSend()) VideoMsgHolderSpec() else VideoMsgMetaFactory()
     }
 }

@@ -40,8 +40,8 @@ class AsstMsgWebHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : CvsMsgBase
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun initView2(rootView: View) {
-        super.initView2(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
 
         val container = rootView.findViewById<RelativeLayout>(R.id.msgLayout)
         if (container.childCount == 0) {

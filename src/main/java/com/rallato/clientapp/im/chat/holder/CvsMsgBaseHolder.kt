@@ -49,13 +49,13 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
 
     var progress: CircleProgressView? = null
 
-    @BindView(R2.id.msg_container)
+    @BindView(R2.id.msgContainer)
     lateinit var msgContainer: ConstraintLayout
     @BindView(R2.id.repeal_msg)
     lateinit var repeal_msg: RelativeLayout
-    @BindView(R2.id.ivFace)
+    @BindView(R2.id.iv_face)
     lateinit var iv_face: ImageView
-    @BindView(R2.id.tvFace)
+    @BindView(R2.id.tv_face)
     lateinit var tv_face: TextView
     @BindView(R2.id.time)
     lateinit var time: TextView
@@ -66,23 +66,23 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
     @BindView(R2.id.hasRead)
     @JvmField
     var hasRead: TextView? = null
-    @BindView(R2.id.msg_error)
+    @BindView(R2.id.msgError)
     @JvmField
     var msgError: ImageView? = null
-    @BindView(R2.id.msg_pause)
+    @BindView(R2.id.msgPause)
     @JvmField
     var msgPause: ImageView? = null
     @BindView(R2.id.sending)
     @JvmField
     var sending: ProgressBar? = null
-    @BindView(R2.id.msg_layout)
+    @BindView(R2.id.msgLayout)
     lateinit var msgLayout: RelativeLayout
-    @BindView(R2.id.company_name)
+    @BindView(R2.id.companyName)
     @JvmField
     var companyName: TextView? = null
-    @BindView(R2.id.progress_bar)
+    @BindView(R2.id.progress)
     lateinit var fileProgress: ProgressBar
-    @BindView(R2.id.tip_edit_view)
+    @BindView(R2.id.tip_edit)
     @JvmField
     var tipEdit: TextView? = null
 
@@ -100,8 +100,8 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
         tv_face.setOnLongClickListener {
             val mData = mData
             // 非自己发送的会话消息
-            if (mData != null && !mData.isSelfSend && mData.isUserSession) {
-                getViewModel(this, ImViewModel::class.java).longPressLiveData().value = mData
+            if (mData != null && !mData.isSelfSend() && mData.isUserSession()) {
+                getViewModel(ImViewModel::class.java).atMsgSenderLiveData().value = mData
             }
             true
         }
@@ -109,8 +109,8 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
         iv_face.setOnLongClickListener {
             val mData = mData
             // 非自己发送的会话消息
-            if (mData != null && !mData.isSelfSend && mData.isUserSession) {
-                getViewModel(this, ImViewModel::class.java).longPressLiveData().value = mData
+            if (mData != null && !mData.isSelfSend() && mData.isUserSession()) {
+                getViewModel(ImViewModel::class.java).atMsgSenderLiveData().value = mData
             }
             true
         }
@@ -118,10 +118,9 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
             val mData = mData
             // Resending is offered only for own messages; taps within 800 ms of each other are
             // dropped.
-            if (mData != null && mData.isSelfSend) {
+            if (mData != null && mData.isSelfSend()) {
                 if (!ClickUtils.isThrottled(800)) {
                     getViewModel(
-                            this,
                             ImViewModel::class.java
                     ).resendLiveData().value = mData
                 }
@@ -135,9 +134,8 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
             collectMenuList(menuList)
             val mData = mData
             getViewModel(
-                    this,
                     ImViewModel::class.java
-            ).menuLiveData().value = ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend)
+            ).msgLongClickLiveData().value = ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend())
             // The long press is always consumed, even when the menu list is empty.
             true
         }
@@ -170,7 +168,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
         if (hasRead == null) {
             return
         }
-        if (bean.isSingleSession) {
+        if (bean.isSingleSession()) {
             hasRead?.setViewVisible(true)
             // In single chats the read label is shown only for a successfully sent message; a read
             // flag on a failed or sending message still shows unread.
@@ -229,7 +227,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
     @SuppressLint("SetTextI18n")
     open fun bindSenderName(data: T) {
         // The sender name shows only for messages from others outside single sessions.
-        if (data.qSessionInfo.conversationTypeEnum != SessionType.Single && !data.isSelfSend) {
+        if (data.qSessionInfo.conversationTypeEnum != SessionType.Single && !data.isSelfSend()) {
             sender.setViewVisibleGone(true)
             // 外部群， 显示公司名
             if (data.qSessionInfo.groupInternalTypeEnum === MemberScope.External
@@ -423,7 +421,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
      */
     private fun bindWithdrawTip(bean: T) {
         // 撤回提示语
-        if (bean.isSelfSend) {
+        if (bean.isSelfSend()) {
             val withdrawMessage = mContext.getString(R.string.withdraw_message)
             val displayName = mContext.getString(R.string.im_you)
             val tipMessage = String.format(withdrawMessage, displayName)
@@ -454,7 +452,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
                 && msgBean.sendStatusEnum != MsgSendStatus.Sending && msgBean.contentTypeEnum != MsgContentType.Asst && msgBean.sendStatusEnum != MsgSendStatus.Canceled) {
             // 转发
             menuBeans.add(MenuBean(R.string.im_msg_forward, { _, handler ->
-                handler.onTextReceived(msgBean.qMessageIdInfo.joinMessageIdWithClientMsgIdLong())
+                handler.msgForward(msgBean.messageIdInfo.joinMessageIdWithClientMsgIdLong())
             }))
         }
         // 自己发送的消息  消息状态不是发送失败、正在发送、发送取消，且在120秒内可撤回
@@ -466,7 +464,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
             // gives a negative gap, so recall stays offered.
             if (System.currentTimeMillis() - sendTime < 120000L) {
                 menuBeans.add(MenuBean(R.string.im_msg_pull_back, { _, handler ->
-                    handler.onMessageSent(messageBean)
+                    handler.repealMsg(messageBean)
                 }))
             }
         }
@@ -474,7 +472,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
         if (msgBean.sendStatusEnum != MsgSendStatus.Sending) {
             // 删除
             menuBeans.add(MenuBean(R.string.im_msg_delete, { _, handler ->
-                handler.onMessageReceived(messageBean)
+                handler.msgDelete(messageBean)
             }))
         }
     }

@@ -16,14 +16,14 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 
 class TipHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseViewHolder<TipBean>(parent, layoutId) {
 
-    @BindView(R2.id.make_time)
+    @BindView(R2.id.time)
     lateinit var time: TextView
 
-    @BindView(R2.id.tip)
+    @BindView(R2.id.tip_msg)
     lateinit var tipMsg: TextView
 
-    override fun initView2(rootView: View) {
-        super.initView2(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
         ButterKnife.bind(this, rootView)
 
         tipMsg.movementMethod = LinkMovementMethod.getInstance()

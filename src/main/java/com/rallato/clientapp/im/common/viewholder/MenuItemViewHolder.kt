@@ -30,7 +30,7 @@ class MenuItemViewHolder(parent: ViewGroup) :
             mData?.let {
                 // Posting the bound bean lets observers of the shared view model react to menu
                 // selection.
-                getViewModel(ImViewModel::class.java).menuClick.value = it
+                getViewModel(ImViewModel::class.java).menuClickLiveData().value = it
             }
         }
     }

@@ -34,9 +34,9 @@ class BubbleShapeDrawable(shape: BubbleShape, padding: Int, autoPadding: Boolean
       // Sets the direction on the caller's shape before cloning, so both the normal and pressed
       // drawables, and the caller's shape object, share the same arrow side.
       shape.arrowDirection = if (atEnd) {
-        BubbleShape.Direction.END
+        BubbleShape.DIRECTION.END
       } else {
-        BubbleShape.Direction.START
+        BubbleShape.DIRECTION.START
       }
       val normal = BubbleShapeDrawable(shape, dpToPx(context, padding), true)
       val shape2 = shape.clone()
@@ -56,7 +56,7 @@ class BubbleShapeDrawable(shape: BubbleShape, padding: Int, autoPadding: Boolean
     if (autoPadding) {
       // 箭头所在一侧额外留出箭头和描边的宽度
       val s = (shape.arrowWidth + shape.strokeWidth + padding).toInt()
-      if (shape.arrowDirection == BubbleShape.Direction.START) {
+      if (shape.arrowDirection == BubbleShape.DIRECTION.START) {
         setPadding(s, padding, padding, padding)
       } else {
         setPadding(padding, padding, s, padding)

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.faceEditor.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.FaceGridHolderSpec
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
@@ -15,7 +15,7 @@ class FaceBean constructor(
 
     var isSelect: Boolean = false
 
-    override val holderMetaData: HolderMetaData<*, *> = ChatHolderFactory.faceHolderMetaData()
+    override val holderMetaData: HolderMetaData<*, *> = FaceGridHolderSpec()
 
     /**
      * A bean without face info sorts first; two such beans each report -1, so the order is not

@@ -74,8 +74,8 @@ class FaceGridViewHolder(parent: ViewGroup, layoutId: Int) :
         }
     }
 
-    override fun initView2(rootView: View) {
-        super.initView2(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
 
         pictureImage = rootView.findViewById(R.id.iv_picture_content)
         selectLayout = rootView.findViewById(R.id.picture_select)

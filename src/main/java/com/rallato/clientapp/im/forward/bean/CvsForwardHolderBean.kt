@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.forward.bean
 import android.content.Context
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.StripeHolderSpec
 import com.rallato.clientapp.im.conversation.bean.CvsListBean
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -42,7 +42,7 @@ class CvsForwardHolderBean(
     /**
      * Shares one metadata instance from the factory, which picks the stripe row layout.
      */
-    override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> = ChatHolderFactory.cvsForwardHolderMetaData()
+    override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> = StripeHolderSpec()
 
     override fun clickAction(context: Context) {
     }

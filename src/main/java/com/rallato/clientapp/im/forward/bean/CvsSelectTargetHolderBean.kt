@@ -51,7 +51,7 @@ class CvsSelectTargetHolderBean(
     /**
      * Uses the checkbox holder so the row renders cvhChecked and cvhEnable.
      */
-    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> = ChatHolderFactory.cvsSelectTargetHolderMetaData()
+    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> = ChatHolderFactory.CheckViewCheckBoxMeta()
 
     /**
      * Empty because toggling is handled by the checkbox holder, not the bean.

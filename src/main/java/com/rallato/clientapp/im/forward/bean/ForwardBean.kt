@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder.IStripeData
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.StripeHolderSpec
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.RoleBusiTypeUtil
 import com.rallato.clientapp.im.common.UserNameUtil
@@ -27,7 +27,7 @@ class ForwardBean(
     var qSessionInfo: QSessionInfo,
 ) : IApiBean, IStripeData, SpanColor {
 
-    override val holderMetaData: HolderMetaData<IStripeData, StripeViewHolder> = ChatHolderFactory.holderMetaData()
+    override val holderMetaData: HolderMetaData<IStripeData, StripeViewHolder> = StripeHolderSpec()
 
     /**
      * These fields are copied once at construction, so reassigning qSessionInfo later does not

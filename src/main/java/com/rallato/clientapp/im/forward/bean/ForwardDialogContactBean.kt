@@ -5,7 +5,7 @@ import android.view.View
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder.IStripeData
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.StripeHolderSpec
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 /**
@@ -14,7 +14,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 class ForwardDialogContactBean(var forwardCompareTargetBean: ForwardCompareTargetBean, var isMoreSelect: Boolean = false, var size: Int) :
     IApiBean, IStripeData {
-    override val holderMetaData: HolderMetaData<IStripeData, StripeViewHolder> = ChatHolderFactory.forwardContactMetaData()
+    override val holderMetaData: HolderMetaData<IStripeData, StripeViewHolder> = StripeHolderSpec()
     /**
      * The getter always reads from forwardCompareTargetBean, so a value assigned here is never
      * returned. The same holds for headTvStr and titleTextStr.

@@ -17,7 +17,7 @@ class ForwardSelectTargetHolderBean(var mForwardBean: ForwardBean) : IApiBean, H
     /**
      * 联系人选择/群选
      */
-    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> = ChatHolderFactory.forwardSelectMetaData()
+    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder> = ChatHolderFactory.CheckViewCheckBoxMeta()
 
     /**
      * Head, title and subtitle pass straight through to mForwardBean and always reflect its

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.search.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.FilePreviewHolderSpec
 import com.rallato.clientapp.im.search.category.holder.FilePreviewHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
@@ -16,7 +16,7 @@ class CvsFilePreviewBean(qMsgInfo: MsgInfo, qSessionInfo: QSessionInfo) : CvsMsg
      */
     override val holderMetaData: HolderMetaData<CvsFilePreviewBean, FilePreviewHolder> by lazy {
         // The metadata is created on first access and then reused by this instance.
-        ChatHolderFactory.filePreviewMetaData()
+        FilePreviewHolderSpec()
     }
 
     /** 拿到消息的文件内容 */

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.search.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.CvsImagePreviewItemFactory
 import com.rallato.clientapp.im.search.category.holder.ImagePreviewHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentImage
@@ -15,7 +15,7 @@ class CvsImagePreviewBean(qMsgInfo: MsgInfo,
      * The holder metadata is built on first access and then reused for this instance, so the
      * factory call runs at most once per bean.
      */
-    override val holderMetaData: HolderMetaData<CvsImagePreviewBean, ImagePreviewHolder> by lazy { ChatHolderFactory.imagePreviewHolderMetaData() }
+    override val holderMetaData: HolderMetaData<CvsImagePreviewBean, ImagePreviewHolder> by lazy { CvsImagePreviewItemFactory() }
 
     /**
      * Parses the message content as an image each time it is called; the result is not cached.

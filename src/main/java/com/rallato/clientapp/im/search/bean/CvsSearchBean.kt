@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.search.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.CvsSearchListHolderSpec
 import com.rallato.clientapp.im.common.UserNameUtil
 import com.rallato.clientapp.im.search.single.holder.CvsSearchListHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
@@ -18,7 +18,7 @@ data class CvsSearchBean(val qMsgInfo: MsgInfo,
                          val qSessionInfo: QSessionInfo
 ): IApiBean, HolderBean, SpanColor {
 
-    override val holderMetaData:HolderMetaData<CvsSearchBean, CvsSearchListHolder> by lazy { ChatHolderFactory.cvsSearchHolderMetaData() }
+    override val holderMetaData:HolderMetaData<CvsSearchBean, CvsSearchListHolder> by lazy { CvsSearchListHolderSpec() }
 
     /**
      * Stays empty until highlight runs, so callers reading it earlier get an empty string.

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.search.bean
 
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.CvsVideoPreviewMetaFactory
 import com.rallato.clientapp.im.search.category.holder.VideoPreviewHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo
@@ -17,5 +17,5 @@ class CvsVideoPreviewBean(qMsgInfo: MsgInfo, qSessionInfo: QSessionInfo):CvsMsgP
      * Created on first access, not in the constructor, and then reused for this bean.
      */
     override val holderMetaData: HolderMetaData<CvsVideoPreviewBean,VideoPreviewHolder>
-            by lazy{ChatHolderFactory.videoPreviewHolderMetaData()}
+            by lazy{CvsVideoPreviewMetaFactory()}
 }

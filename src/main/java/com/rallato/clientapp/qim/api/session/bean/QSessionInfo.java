@@ -48,6 +48,11 @@ public class QSessionInfo {
         this.hook = hook;
     }
 
+    @Nullable
+    public SessionHook getHook() {
+        return hook;
+    }
+
     public String getSessionId() {
         return session.getSessionId();
     }
