@@ -16,6 +16,6 @@ val oaCommonLabelMetaData by lazy {
         CommonBgTextHolder.ICommonBgTextData::class.java,
         R.layout.oa_holder_common_label_bg_text,
         { parent, viewType -> CommonBgTextHolder(parent, viewType) },
-        arrayOf("s_oa")
+        "s_oa"
     )
 }

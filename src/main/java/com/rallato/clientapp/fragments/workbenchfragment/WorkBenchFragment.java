@@ -14,7 +14,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.l.g_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.R;
@@ -33,7 +33,7 @@ import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchPres
 import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchView;
 import com.rallato.clientapp.intellectuaproperty.ipoverview.IpOverViewActivity;
 import com.rallato.clientapp.rallato.PushSkipHelper;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.clientapp.vendor.calendar.CalendarUtils;
@@ -194,7 +194,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
                     break;
                 case 8195:
                     // 推送认证
-                    RouterProvideHelper.Companion.getInstance().openAuthentication(getActivity());
+                    RallatoRouterProvide.Companion.getRallatoProvide().openAuthentication(getActivity());
                     break;
                 case 8196:
                     // 推送工作台
@@ -206,7 +206,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         });
         // create adapter
         List<CaseShowItemBean> caseList = new ArrayList<>();
-        g_2 layoutHelper = new g_2();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         ContextProvider.Builder builder = ContextProvider.Companion.builder();
         builder.with(this);
         ContextProvider contextProvider = builder.build();
@@ -356,10 +356,10 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     private boolean checkLoggedIn() {
         // If not logged in, this opens the login page and returns false. The second isLogin call
         // reads the state again.
-        if (!baseHelper.isLogin()) {
+        if (!baseHelper.isLoggedIn()) {
             ClientUtils.openPage(getActivity(), 1);
         }
-        return baseHelper.isLogin();
+        return baseHelper.isLoggedIn();
     }
 
     private void updateScheduleVisibility() {
@@ -381,7 +381,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     private void updateCompanyTitle() {
         String name = loginHelper.getCompanyName();
         // The fallback title is shown when logged out or when the company name is blank.
-        titleText.setText(!IBaseHelperProvide.Companion.getInstance().isLogin() || StringUtils.isBlankOrNull(name) ? "工作台" : name);
+        titleText.setText(!IBaseHelperProvide.Companion.getInstance().isLoggedIn() || StringUtils.isBlankOrNull(name) ? "工作台" : name);
     }
 
     private void updateSelectedSchedule() {
@@ -452,14 +452,14 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
                         break;
                     case "com.company.change.name.action":
                         //更新公司名称
-                        currentLoginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+                        currentLoginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
                         updateCompanyTitle();
                         break;
                     case "h5_refresh_view":
                         for (BaseAppBean bean : (List<BaseAppBean>) (List) appList) {
                             if (bean.getBean().getApplicationCode().equals("approve")) {
                                 // 待审批
-                                if (baseHelper.isLogin()) {
+                                if (baseHelper.isLoggedIn()) {
                                     loadApproveData();
                                 }
                             }
@@ -490,7 +490,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     private void loadAllData() {
         loadCaseShowData();
 
-        if (baseHelper.isLogin()) {
+        if (baseHelper.isLoggedIn()) {
             updateLoginState(true);
             requestCompanyInfo();
             loadMonthSchedules(true);
@@ -519,14 +519,14 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         addScheduleButton = rootView.findViewById(R.id.btn_add_schedule);
         addScheduleButton.setOnClickListener(this);
         // 下拉刷新监听
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.c_2) layout -> {
-            if (baseHelper.isLogin()) {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
+            if (baseHelper.isLoggedIn()) {
                 forceRefresh = true;
                 loadAllData();
             }
             // The refresh indicator is always closed after 800 ms, even when not logged in and
             // nothing was loaded.
-            refreshLayout.a(800, true);
+            refreshLayout.finishRefresh(800, true);
         });
         registerReceivers();
         initOaRecycler();
@@ -590,7 +590,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         for (BaseAppBean bean : data) {
             if (bean.getBean().getApplicationCode().equals("approve")) {
                 // 待审批
-                if (baseHelper.isLogin()) {
+                if (baseHelper.isLoggedIn()) {
                     loadApproveData();
                 }
             }
@@ -650,7 +650,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     }
 
     private void updateLoginState(boolean forcedLoad) {
-        if (!baseHelper.isLogin()) {
+        if (!baseHelper.isLoggedIn()) {
             // 未登录
             if (caseShowLayout != null) {
                 caseShowLayout.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
             caseShowEmptyAction = 8193;
         } else {
             if (currentLoginHelper == null) {
-                currentLoginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+                currentLoginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
             }
             // Authentication state drives the case panel. 0 shows an authenticate or push-to-admin
             // prompt, 1 shows a waiting text with no button, and 2 to 5 show the data and load the
@@ -922,7 +922,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         super.onResume();
         // The login helper is refetched on every resume, so the company name and id reflect any
         // switch made elsewhere.
-        currentLoginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+        currentLoginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         updateCompanyTitle();
         CalendarUtils.scheduleDates.clear();
         // The fragment's own schedule keys are restored into the shared static set that other
@@ -930,7 +930,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         CalendarUtils.scheduleDates.addAll(scheduleDateKeys);
         // Schedules are reloaded after a change only when logged in. If not logged in, the flag
         // stays set for a later resume.
-        if (scheduleChanged.get() && baseHelper.isLogin()) {
+        if (scheduleChanged.get() && baseHelper.isLoggedIn()) {
             loadMonthSchedules(true);
             scheduleChanged.set(false);
 
@@ -1055,9 +1055,9 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     @Override
     public void onBeforeCreate(Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
-        loginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         List<String> caseList = new ArrayList<>();
-        g_2 layoutHelper = new g_2();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         ContextProvider.Builder builder = ContextProvider.Companion.builder();
         builder.with(this);
         ContextProvider contextProvider = builder.build();

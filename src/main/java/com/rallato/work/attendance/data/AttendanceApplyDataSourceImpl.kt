@@ -3,7 +3,7 @@ package com.rallato.work.attendance.data
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
-import com.rallato.work.attendance.bean.UserProcessGroupBean
+import com.rallato.work.attendance.bean.ProcessGroupBean
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.LinkedHashMap
@@ -13,24 +13,24 @@ import java.util.LinkedHashMap
  */
 open class AttendanceApplyDataSourceImpl : AttendanceApplyUserContact.DataSource {
     
-    override fun getUserProcessList(): Observable<List<UserProcessGroupBean>> {
+    override fun queryApplyTypes(): Observable<List<ProcessGroupBean>> {
         val apiService = api()
         // The request carries no filters, so the body is an empty map.
         val body = LinkedHashMap<String, Any>()
         // Failures surface as errors on the returned Observable, and the presenter discards them.
         return apiService.postJson("/qzd-bff-app/qzd/v1/oa/process/getUserProcessList", body)
-            .post(AttendanceApplyUserContact.WrapperListUserProcessGroupBean::class.java)
+            .post(AttendanceApplyUserContact.WrapperListProcessGroupBean::class.java)
             .map(ApplyDataExtractor)
     }
     
     /**
-     * Pulls out the list of [UserProcessGroupBean] from the wrapper bean.
+     * Pulls out the list of [ProcessGroupBean] from the wrapper bean.
      */
-    private object ApplyDataExtractor : Function<AttendanceApplyUserContact.WrapperListUserProcessGroupBean, List<UserProcessGroupBean>> {
+    private object ApplyDataExtractor : Function<AttendanceApplyUserContact.WrapperListProcessGroupBean, List<ProcessGroupBean>> {
         /**
          * Returns the wrapper's list as it stands, with no copy and no filtering.
          */
-        override fun apply(bean: AttendanceApplyUserContact.WrapperListUserProcessGroupBean): List<UserProcessGroupBean> {
+        override fun apply(bean: AttendanceApplyUserContact.WrapperListProcessGroupBean): List<ProcessGroupBean> {
             return bean.data
         }
     }

@@ -1,7 +1,7 @@
 package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -22,10 +22,10 @@ open class AttendanceApplyPresenterImpl<V : AttendanceApplyUserContact.View<*>, 
      * Loading and error display go through bindStateView with the state view and the view as a
      * MessageView.
      */
-    override fun getUserProcessList(stateView: IStateView?) {
+    override fun showStateView(stateView: StateViewApi) {
         // The subscription is added to the composite so it is disposed together with the
         // presenter.
-        mDataSource.getUserProcessList().bindStateView(
+        mDataSource.queryApplyTypes().bindStateView(
             stateView, mView as MessageView?
         ).subscribe(
             { mView?.showApplyTypes(it) }, ApplyErrorIgnorer

@@ -14,10 +14,10 @@ import java.util.LinkedHashMap
 
 class AttendanceApplyRecordDataSourceImpl : IAttendanceApplyRecordContract.DataSource {
     
-    override fun getUserApplyAttendanceRecordList(
+    override fun queryRecords(
         pagingDataHelper: PagingDataHelper,
-        processCodes: List<String>,
-        states: List<String>
+        processCodes: MutableList<String>,
+        states: MutableList<String>
     ): Observable<WrapperAttendanceApplyRecordBean> {
         // Values are lists, so the map is typed to Any. Insertion order fixes the JSON key order:
         // processCodes, states, then the paging fields.
@@ -25,7 +25,7 @@ class AttendanceApplyRecordDataSourceImpl : IAttendanceApplyRecordContract.DataS
         body["processCodes"] = processCodes
         body["states"] = states
         // Paging keys go in after the filters, so if they shared a name they would overwrite them.
-        pagingDataHelper.putPagingParams(body)
+        pagingDataHelper.addPageParamsObject(body)
         val mediaType = MediaType.parse("application/json;charset=utf-8")
         // If serialisation yields null, an empty body is sent instead of failing before the call.
         val json = JsonUtils.toJson(body) ?: ""
@@ -41,13 +41,13 @@ class AttendanceApplyRecordDataSourceImpl : IAttendanceApplyRecordContract.DataS
      * This request's parameters are all strings, so it uses the String map and the string form of
      * the paging parameters.
      */
-    override fun getUserApplyRecordList(
+    override fun queryRecordsByTag(
         operateType: String,
         pagingDataHelper: PagingDataHelper
     ): Observable<WrapperAttendanceApplyRecordBean> {
         val body = LinkedHashMap<String, String>()
         body["operateType"] = operateType
-        pagingDataHelper.putStringPagingParams(body)
+        pagingDataHelper.addPageParams(body)
         val mediaType = MediaType.parse("application/json;charset=utf-8")
         val json = JsonUtils.toJson(body) ?: ""
         val requestBody = RequestBody.create(mediaType, json)

@@ -2,7 +2,7 @@ package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.work.attendance.apply.list.presenter.IAttendanceApplyRecordContract
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -18,25 +18,25 @@ class AttendanceApplyRecordPresenterImpl<V : IAttendanceApplyRecordContract.View
     source: D
 ) : IBasePresenterImpl<V, D>(view, source), IAttendanceApplyRecordContract.Presenter {
     
-    override fun getUserApplyAttendanceRecordList(
-        stateView: IStateView?,
+    override fun showRecords(
+        stateView: StateViewApi,
         pagingDataHelper: PagingDataHelper,
-        processCodes: List<String>,
-        states: List<String>
+        processCodes: MutableList<String>,
+        states: MutableList<String>
     ) {
-        val observable = mDataSource.getUserApplyAttendanceRecordList(pagingDataHelper, processCodes, states)
+        val observable = mDataSource.queryRecords(pagingDataHelper, processCodes, states)
         // The view is cast to MessageView?; a view that is not one throws ClassCastException here.
         observable.bindStateView(stateView, mView as MessageView?)
             .subscribe({ bean -> mView?.showRecordList(bean.data.records) }, RecordListErrorConsumer)
             .add2Composite(compositeDisposable)
     }
     
-    override fun getUserApplyRecordList(
-        stateView: IStateView?,
+    override fun showRecordsByTag(
+        stateView: StateViewApi,
         operateType: String,
         pagingDataHelper: PagingDataHelper
     ) {
-        val observable = mDataSource.getUserApplyRecordList(operateType, pagingDataHelper)
+        val observable = mDataSource.queryRecordsByTag(operateType, pagingDataHelper)
         observable.bindStateView(stateView, mView as MessageView?)
             .subscribe({ bean -> mView?.showRecordList(bean.data.records) }, RecordOperateErrorConsumer)
             .add2Composite(compositeDisposable)

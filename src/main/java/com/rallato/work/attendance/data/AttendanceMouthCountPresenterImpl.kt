@@ -12,18 +12,18 @@ open class AttendanceMouthCountPresenterImpl<V : AttendanceCountCallback<*>, D :
     view: V, source: D
 ) : AttendanceApplyPresenterImpl<V, D>(view, source), AttendanceCountStateView {
     /**
-     * Loads one month's count for the given company; the result is shown only if the view q() is
-     * still attached, since q() may be null.
+     * Loads one month's count for the given company; the result is shown only if the view view is
+     * still attached, since view may be null.
      */
     override fun loadWithState(stateView: StateViewApi?, companyId: String, mouth: String) {
-        val disposable = p().loadMouthCount(companyId, mouth)
-                .bindStateView(stateView, q())
+        val disposable = dataSource.loadMouthCount(companyId, mouth)
+                .bindStateView(stateView, view)
                 .subscribe({
-                    q()?.showMouthCount(it)
+                    view?.showMouthCount(it)
                 }, IgnoreErrorConsumer)
-        // Adding to the o() composite lets the subscription be disposed along with the presenter
+        // Adding to the compositeDisposable composite lets the subscription be disposed along with the presenter
         // instead of outliving it.
-        disposable.add2Composite(o())
+        disposable.add2Composite(compositeDisposable)
     }
 
     /**

@@ -14,15 +14,15 @@ class OaApprovePresenterImpl<V : ApproveRequestContract<*>, D : ApproveCountCont
 ) : AttendanceApplyPresenterImpl<V, D>(view,source), ApproveStateContract {
 
     override fun setStateView(stateView: StateViewApi?) {
-        // The count drives the request type on the view; q() may be null once the view is gone, so
+        // The count drives the request type on the view; view may be null once the view is gone, so
         // the update is skipped then.
-        val disposable = p().observeCount()
-                .bindStateView(stateView, q())
+        val disposable = dataSource.observeCount()
+                .bindStateView(stateView, view)
                 .subscribe({
-                    q()?.setRequestType(it)
+                    view?.setRequestType(it)
                 }, IgnoreErrorConsumer)
-        // Tied to the o() composite so disposal follows the presenter's lifecycle.
-        disposable.add2Composite(o())
+        // Tied to the compositeDisposable composite so disposal follows the presenter's lifecycle.
+        disposable.add2Composite(compositeDisposable)
     }
 
     /**

@@ -22,7 +22,7 @@ class SchduleRemindPersonVO : IApiBean, CommonSelectPersonBean,  Serializable {
 
 
     override fun commonCompanyId(): String? {
-        return IQzdLoginHelperProvider.router.get().getCompanyId()
+        return IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
     }
 
     override fun commonCompanyName(): String? {

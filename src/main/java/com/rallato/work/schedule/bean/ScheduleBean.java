@@ -144,7 +144,7 @@ public class ScheduleBean extends BaseBean implements ClickableBean {
             // personList itself, not only to the text.
             if (personList.size() <= 0) { // 默认提醒人员用户自己
                 SchduleRemindPersonVO schduleRemind = new SchduleRemindPersonVO();
-                IBaseHelperProvide sLoginHelper = IQzdLoginHelperProvider.LoginHelper.getInstance();
+                IBaseHelperProvide sLoginHelper = IBaseHelperProvide.getInstance();
                 schduleRemind.setIdentifier(sLoginHelper.getIdentifier());
                 schduleRemind.setUserName(sLoginHelper.getUserName());
                 personList.add(schduleRemind);

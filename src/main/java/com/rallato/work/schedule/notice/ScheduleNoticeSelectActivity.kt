@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 
 class ScheduleNoticeSelectActivity: BaseActivity() {
 

@@ -25,8 +25,8 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
 
     val adapter: BaseAdapter<ScheduleNoticeBean> by lazy {
         BaseAdapter<ScheduleNoticeBean>(
-                holderHelper = ViewHolderHelper(qzdContext),
-                types = *arrayOf("oa")
+                viewHolderHelper = ViewHolderHelper(qzdContext),
+                groups = arrayOf("oa")
         )
     }
 
@@ -82,7 +82,7 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        val list = ScheduleNoticeProvider.getNoticeList(requireActivity(),
+        val list = ScheduleNoticeProvider.notices.getNotices(requireActivity(),
                 if (1 == allDay) "schedule_allday" else "schedule_time")
 
 
@@ -94,7 +94,7 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
             list.forEach {
                 // Each item is checked only if the shared helper already holds it, so earlier
                 // picks are shown again when the page reopens.
-                it.cvhChecked = dataHelper.isNoticeExist(it)
+                it.cvhChecked = dataHelper.isExist(it)
             }
         }
 
@@ -104,7 +104,7 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        this.getFragmentViewModel<SimpleViewModel>().events.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             it?.run {
                 when (action) {
                     "CheckViewBaseHolder_check_change" -> {

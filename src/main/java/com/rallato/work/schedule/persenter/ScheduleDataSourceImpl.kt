@@ -63,7 +63,7 @@ open class ScheduleDataSourceImpl : ScheduleDataSource {
     override fun getScheduleList(time: String): Observable<List<DaySchedule>> {
         // The login info object is sent as the "identifier" field. The "date" value is passed
         // through exactly as the caller formatted it.
-        val userInfo = IQzdLoginHelperProvider.LoginHelper.router.getLoginInfo()
+        val userInfo = IQzdLoginHelperProvider.getLoginHelperProvider().getLoginInfo()
         return api().postJson(
             "/qzd-bff-app/qzd/v1/oa/schedule/scheduleList",
             mutableMapOf("identifier" to userInfo, "date" to time)

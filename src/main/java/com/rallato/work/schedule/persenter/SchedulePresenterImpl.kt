@@ -23,10 +23,10 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
      * @param schedule 日程类
      */
     override fun updateSchedule(stateView: StateViewApi?, schedule: ScheduleBean) {
-        // The subscription is added to the composite from o(), so it can be disposed along with
+        // The subscription is added to the composite from compositeDisposable, so it can be disposed along with
         // the presenter.
-        p().updateSchedule(schedule)
-            .bindStateView(stateView, q())
+        dataSource.updateSchedule(schedule)
+            .bindStateView(stateView, view)
             .subscribe(
                 {
                     // Create and update both report through onScheduleSaved with the id string
@@ -38,7 +38,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
                     onError(it)
                 }
             )
-            .add2Composite(o())
+            .add2Composite(compositeDisposable)
     }
 
     /**
@@ -47,8 +47,8 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
      * @param schedule 日程类
      */
     override fun createSchedule(stateView: StateViewApi?, schedule: ScheduleBean) {
-        p().createSchedule(schedule)
-            .bindStateView(stateView, q())
+        dataSource.createSchedule(schedule)
+            .bindStateView(stateView, view)
             .subscribe(
                 {
                     view?.onScheduleSaved(it)
@@ -58,7 +58,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
                     onError(it)
                 }
             )
-            .add2Composite(o())
+            .add2Composite(compositeDisposable)
     }
 
     /**
@@ -67,8 +67,8 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
      * @param scheduleId 日程Id
      */
     override fun getScheduleDetail(stateView: StateViewApi?, scheduleId: String) {
-        p().getScheduleDetail(scheduleId)
-            .bindStateView(stateView, q())
+        dataSource.getScheduleDetail(scheduleId)
+            .bindStateView(stateView, view)
             .subscribe(
                 {
                     view?.showScheduleDetail(it)
@@ -77,7 +77,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
                     onError(it)
                 }
             )
-            .add2Composite(o())
+            .add2Composite(compositeDisposable)
     }
 
     /**
@@ -86,8 +86,8 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
      * @param scheduleId 日程ID
      */
     override fun deleteSchedule(stateView: StateViewApi?, scheduleId: String) {
-        p().deleteSchedule(scheduleId)
-            .bindStateView(stateView, q())
+        dataSource.deleteSchedule(scheduleId)
+            .bindStateView(stateView, view)
             .subscribe(
                 {
                     // Reports the id that was passed in, not the string the server returned.
@@ -97,7 +97,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
                     onError(it)
                 }
             )
-            .add2Composite(o())
+            .add2Composite(compositeDisposable)
     }
 
     /**
@@ -111,20 +111,13 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
         }
     }
 
-    /**
-     * Read from q() on every access, so after the view detaches this is null and the callbacks do
-     * nothing.
-     */
-    private val view: ScheduleView<*>?
-        get() = q()
-
     override fun getScheduleList(stateView: StateViewApi?, time: Array<String>, isGetMothData: Boolean?) {
-        val listObservable = time.map { p().getScheduleList(it) }
+        val listObservable = time.map { dataSource.getScheduleList(it) }
         // Sends one request per entry in `time` and emits only once every request has answered. If
         // any request fails, the whole call goes to onError. An empty array gives zip no sources,
         // so it emits nothing.
         Observable.zip(listObservable, ScheduleListZipper)
-            .bindStateView(stateView, q())
+            .bindStateView(stateView, view)
             .subscribe(
                 {
                     // A null flag is handled the same as false: only the final element of the
@@ -142,7 +135,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
                 },
                 { onError(it) }
             )
-            .add2Composite(o())
+            .add2Composite(compositeDisposable)
     }
 
     /**

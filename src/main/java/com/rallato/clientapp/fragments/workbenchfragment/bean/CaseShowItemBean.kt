@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.rallato.clientapp.R
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.simple.CommonTxtAndTextHaveSignViewHolder
-import com.rallato.clientapp.common.widget.simple.getCommonUpDownTextAndTextHaveSignHasLineMetaData2
-import com.rallato.clientapp.common.widget.simple.getCommonUpDownTextAndTextHaveSignMetaData2
+import com.rallato.clientapp.common.widget.simple.commonUpDownTextAndTextHaveSignHasLineMetaData
+import com.rallato.clientapp.common.widget.simple.commonUpDownTextAndTextHaveSignMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -30,9 +30,9 @@ class CaseShowItemBean: IApiBean, HolderBean, CommonTxtAndTextHaveSignViewHolder
 
     private fun getMetaData(): HolderMetaData<CommonTxtAndTextHaveSignViewHolder.ITxtAndTextData, CommonTxtAndTextHaveSignViewHolder> {
         return if(isShowLineSpaceMetaData) {
-            getCommonUpDownTextAndTextHaveSignHasLineMetaData2()
+            commonUpDownTextAndTextHaveSignHasLineMetaData
         } else {
-            getCommonUpDownTextAndTextHaveSignMetaData2()
+            commonUpDownTextAndTextHaveSignMetaData
         }
     }
 

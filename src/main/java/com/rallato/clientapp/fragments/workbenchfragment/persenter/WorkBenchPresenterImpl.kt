@@ -22,38 +22,38 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
         // bindStateView ties loading, success and error states of the optional state view to this
         // request; disposables are added to the shared composite so they are cancelled with the
         // presenter.
-        dataSource().getOaApplication().bindStateView(stateView, view).subscribe(
+        dataSource.getOaApplication().bindStateView(stateView, view).subscribe(
             {
                 view?.onBaseAppBeansLoaded(it)
             },
             {
                 view?.showToast(it.message.orEmpty())
             }
-        ).add2Composite(compositeDisposable())
+        ).add2Composite(compositeDisposable)
     }
 
     override fun getApproveNum(stateView: IStateView?) {
         // Errors are swallowed here, so a failed count leaves the previous value on screen with no
         // message.
-        dataSource().getApproveNum().bindStateView(stateView, view)
+        dataSource.getApproveNum().bindStateView(stateView, view)
             .subscribe(
                 {
                     view?.onStringLoaded(it)
                 },
                 {
                 }
-            ).add2Composite(compositeDisposable())
+            ).add2Composite(compositeDisposable)
     }
 
     override fun getCaseShowData(stateView: IStateView?, isRefresh: Boolean, isLocal: Boolean) {
-        dataSource().getCaseShowData(isRefresh, isLocal).bindStateView(stateView, view)
+        dataSource.getCaseShowData(isRefresh, isLocal).bindStateView(stateView, view)
             .subscribe(
                 {
                     // If the result is null this list stays empty and the view still receives it,
                     // so the case panel is cleared rather than left stale.
                     val caseShowItems = mutableListOf<CaseShowItemBean>()
                     if (it != null) {
-                        val provide = IQzdLoginHelperProvider.instance
+                        val provide = IQzdLoginHelperProvider.getLoginHelperProvider()
                         CaseShowItemBean().apply {
                             count = it!!.casePatentCount
                             name = application.resources.getString(R.string.patent)
@@ -63,7 +63,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                             typeCode = "patent"
                             // The same type code string is used both as the item's identifier and
                             // as the permission key, so they must stay in sync when renaming.
-                            isHavePermission = provide.hasAppPermission("patent")
+                            havePermission = provide.hasAppPermission("patent")
                             caseShowItems.add(this)
                         }
                         CaseShowItemBean().apply {
@@ -71,7 +71,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                             name = application.resources.getString(R.string.trademark_str)
                             haveChangeData = it!!.caseTrademarkChange == 1
                             typeCode = "trademark"
-                            isHavePermission = provide.hasAppPermission("trademark")
+                            havePermission = provide.hasAppPermission("trademark")
                             caseShowItems.add(this)
                         }
                         CaseShowItemBean().apply {
@@ -79,7 +79,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                             name = application.resources.getString(R.string.copyright)
                             haveChangeData = it!!.caseCopyrightChange == 1
                             typeCode = "copyright"
-                            isHavePermission = provide.hasAppPermission("copyright")
+                            havePermission = provide.hasAppPermission("copyright")
                             caseShowItems.add(this)
                         }
                         CaseShowItemBean().apply {
@@ -87,7 +87,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                             name = application.resources.getString(R.string.policy_support_str)
                             haveChangeData = it!!.caseProjectChange == 1
                             typeCode = "governmentSupport"
-                            isHavePermission = provide.hasAppPermission("governmentSupport")
+                            havePermission = provide.hasAppPermission("governmentSupport")
                             caseShowItems.add(this)
                         }
                         CaseShowItemBean().apply {
@@ -95,7 +95,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                             name = application.resources.getString(R.string.finance_service_str)
                             haveChangeData = it!!.caseFinanceChange == 1
                             typeCode = "financialServices"
-                            isHavePermission = provide.hasAppPermission("financialServices")
+                            havePermission = provide.hasAppPermission("financialServices")
                             caseShowItems.add(this)
                         }
                     }
@@ -109,7 +109,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                     // A null error message becomes an empty toast text rather than a crash.
                     view?.showToast(StringUtils2.orDefault(it.message, ""))
                 }
-            ).add2Composite(compositeDisposable())
+            ).add2Composite(compositeDisposable)
     }
 
     override fun switchCompany(stateView: IStateView?, companyId: String) {
@@ -122,6 +122,6 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
                 },
                 {
                 }
-            ).add2Composite(compositeDisposable())
+            ).add2Composite(compositeDisposable)
     }
 }

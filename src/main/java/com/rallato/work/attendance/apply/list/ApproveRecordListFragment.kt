@@ -200,6 +200,6 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
             // decides whether old rows are cleared.
             paggindHelper.resetPage()
         }
-        getPresenter().loadApplyRecordList(stateViewHolder, operateType, paggindHelper)
+        getPresenter().showRecordsByTag(stateViewHolder, operateType, paggindHelper)
     }
 }

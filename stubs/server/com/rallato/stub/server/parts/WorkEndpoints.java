@@ -1,0 +1,184 @@
+package com.rallato.stub.server.parts;
+
+import com.google.gson.JsonObject;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.Accounts.Account;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.Responses;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the backend's office services (part 4, work): the workbench's office apps of a company,
+ * the pending-approval count and the schedules of each user (create, update, detail, delete, the days of a
+ * month that hold them). Users come from core's {@link Accounts} store; all state is in memory.
+ */
+public final class WorkEndpoints implements BackendServer.Endpoints {
+    private static final String OA = "/qzd-bff-app/qzd/v1/oa/";
+    private static final ZoneId ZONE = ZoneId.systemDefault();
+
+    /** One schedule as the app sends it (times are epoch milliseconds as text). */
+    public static final class Schedule {
+        public String scheduleId;
+        public String owner;
+        public JsonObject body;
+
+        long start() {
+            return Long.parseLong(body.get("startTime").getAsString().trim());
+        }
+
+        long end() {
+            return Long.parseLong(body.get("endTime").getAsString().trim());
+        }
+    }
+
+    /** The schedules, by id. */
+    public static Map<String, Schedule> schedules(BackendServer server) {
+        return server.shared("work.schedules", ConcurrentHashMap::new);
+    }
+
+    /** The office apps of each company (application code -> name), in workbench order. */
+    public static Map<String, Map<String, String>> companyApps(BackendServer server) {
+        return server.shared("work.apps", ConcurrentHashMap::new);
+    }
+
+    /** Approvals waiting for each user (identifier -> count). */
+    public static Map<String, Integer> pendingApprovals(BackendServer server) {
+        return server.shared("work.pending", ConcurrentHashMap::new);
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        Accounts accounts = Accounts.of(server);
+        Map<String, Schedule> schedules = schedules(server);
+        Map<String, Map<String, String>> apps = companyApps(server);
+        Map<String, Integer> pending = pendingApprovals(server);
+        AtomicLong ids = server.shared("work.ids", () -> new AtomicLong(1000));
+
+        server.route("/qzd-bff-app/qzd/v1/app/application/getQzdOaApplicationList", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, String> own = apps.getOrDefault(u.companyId, defaultApps());
+            for (Map.Entry<String, String> e : own.entrySet()) {
+                Map<String, Object> app = new LinkedHashMap<>();
+                app.put("applicationId", u.companyId + "-" + e.getKey());
+                app.put("applicationCode", e.getKey());
+                app.put("applicationName", e.getValue());
+                app.put("companyId", u.companyId);
+                app.put("hasPermission", 1);
+                app.put("myApp", 1);
+                list.add(app);
+            }
+            return Responses.ok(list);
+        });
+        server.route(OA + "record/getApplyRecordTotal", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            return Responses.ok(String.valueOf(pending.getOrDefault(u.identifier, 0)));
+        });
+
+        server.route(OA + "schedule/createSchedule", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            JsonObject body = req.json();
+            String error = check(body);
+            if (error != null) return Responses.fail(1001, error);
+            Schedule s = new Schedule();
+            s.scheduleId = String.valueOf(ids.incrementAndGet());
+            s.owner = u.identifier;
+            body.addProperty("scheduleId", s.scheduleId);
+            s.body = body;
+            schedules.put(s.scheduleId, s);
+            return Responses.ok(s.scheduleId);
+        });
+        server.route(OA + "schedule/updateSchedule", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            JsonObject body = req.json();
+            Schedule s = body.has("scheduleId") ? schedules.get(body.get("scheduleId").getAsString()) : null;
+            if (s == null || !s.owner.equals(u.identifier)) return Responses.fail(1002, "日程不存在");
+            String error = check(body);
+            if (error != null) return Responses.fail(1001, error);
+            s.body = body;
+            return Responses.ok(s.scheduleId);
+        });
+        server.route(OA + "schedule/scheduleDetail", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            Schedule s = schedules.get(String.valueOf(req.param("scheduleId")));
+            if (s == null || !s.owner.equals(u.identifier)) return Responses.fail(1002, "日程不存在");
+            return Responses.ok(s.body);
+        });
+        server.route(OA + "schedule/deleteSchedule", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            Schedule s = schedules.get(String.valueOf(req.param("scheduleId")));
+            if (s == null || !s.owner.equals(u.identifier)) return Responses.fail(1002, "日程不存在");
+            schedules.remove(s.scheduleId);
+            return Responses.ok(s.scheduleId);
+        });
+        // "date" is a month ("yyyy-MM"): each day of it on which one of the user's schedules runs
+        server.route(OA + "schedule/scheduleList", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            YearMonth month = YearMonth.parse(req.param("date").trim().substring(0, 7));
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                LocalDate day = month.atDay(d);
+                long from = day.atStartOfDay(ZONE).toInstant().toEpochMilli();
+                long to = day.plusDays(1).atStartOfDay(ZONE).toInstant().toEpochMilli();
+                List<JsonObject> on = new ArrayList<>();
+                for (Schedule s : schedules.values()) {
+                    if (s.owner.equals(u.identifier) && s.start() < to && s.end() >= from) {
+                        JsonObject one = s.body.deepCopy();
+                        one.addProperty("date", day.toString());
+                        on.add(one);
+                    }
+                }
+                if (!on.isEmpty()) {
+                    on.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("date", day.toString());
+                    item.put("scheduleList", on);
+                    days.add(item);
+                }
+            }
+            return Responses.ok(days);
+        });
+    }
+
+    /** The workbench apps a company starts with. */
+    static Map<String, String> defaultApps() {
+        Map<String, String> apps = new LinkedHashMap<>();
+        apps.put("attendance", "考勤打卡");
+        apps.put("approve", "审批");
+        apps.put("scheduleManagement", "日程");
+        apps.put("contractApproval", "合同审批");
+        return apps;
+    }
+
+    private static String check(JsonObject body) {
+        if (!body.has("title") || body.get("title").isJsonNull() || body.get("title").getAsString().trim().isEmpty()) {
+            return "请输入日程标题";
+        }
+        try {
+            long start = Long.parseLong(body.get("startTime").getAsString().trim());
+            long end = Long.parseLong(body.get("endTime").getAsString().trim());
+            if (end < start) return "结束时间不能早于开始时间";
+            Instant.ofEpochMilli(start);
+        } catch (RuntimeException e) {
+            return "日程时间有误";
+        }
+        return null;
+    }
+}
