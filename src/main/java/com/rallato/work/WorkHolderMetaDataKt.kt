@@ -2,7 +2,7 @@ package com.rallato.work
 
 import com.rallato.clientapp.common.widget.checkview.CheckViewCheckBoxHolder
 import com.rallato.clientapp.common.widget.checkview.ICheckViewData
-import com.rallato.clientapp.common.widget.simple.getCommonSimpleText110HeightMetaData2
+import com.rallato.clientapp.common.widget.simple.commonSimpleText110HeightMetaData
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardViewHolder
 import com.rallato.work.attendance.count.viewholder.AttendanceCountTitleViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -35,6 +35,6 @@ val compareCheckHolderMetaData by lazy {
     HolderMetaData<ICheckViewData, CheckViewCheckBoxHolder>(
         ICheckViewData::class.java,
         R.layout.holder_checkview_checkbox_left_mriginlr32,
-        { p, v -> return@HolderMetaData CheckViewCheckBoxHolder(getCommonSimpleText110HeightMetaData2(), p, v) },
+        { p, v -> return@HolderMetaData CheckViewCheckBoxHolder(commonSimpleText110HeightMetaData, p, v) },
         "oa")
 }

@@ -16,7 +16,7 @@ import com.rallato.clientapp.vendor.utils.showShortToastIfContextValid
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.work.R
 import com.rallato.work.attendance.bean.NoticeAdminMsgBean
-import com.rallato.work.help.OaNavigationHelper
+import com.rallato.work.help.OaSikpHelper
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 
 class AttendanceCardTipActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class AttendanceCardTipActivity : BaseActivity() {
             // When serialization returns null nothing is sent; send errors are swallowed and only
             // the success text is toasted.
             JsonUtils.toJson(bean)?.let { str ->
-                compositeDisposable.add(bindStateView(QZDGeneralMethodHelper.sendMessage(str, 3), stateBaseViewPopup, delegate)
+                compositeDisposable.add(QZDGeneralMethodHelper.sendMsgToAdmin(str, 3).bindStateView(stateBaseViewPopup, this)
                     .subscribe({ s -> showShortToastIfContextValid(s) }, { }))
             }
         }
@@ -53,7 +53,7 @@ class AttendanceCardTipActivity : BaseActivity() {
                         // The context may be null, in which case navigation is skipped but the
                         // activity still finishes.
                         if (context != null) {
-                            OaNavigationHelper.toAttendance(context, 0, -1)
+                            OaSikpHelper.openAttendanceCard(context, 0, -1)
                         }
                         finish()
                     }
@@ -86,11 +86,11 @@ class AttendanceCardTipActivity : BaseActivity() {
      * Built on first use, so the popup exists only after the button is tapped.
      */
     private val stateBaseViewPopup: StateViewPopup by lazy {
-        StateViewPopup(this, needDelay = true, needViewStateManager = true).apply {
-            injectView(null)
+        StateViewPopup(this, isShowDialog = true, isShowToast = true).apply {
+            inject(null)
             withStateViewBean(StateViewBean())
         }
     }
 
-    private val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getInstance() }
+    private val loginHelper: IQzdLoginHelperProvider by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
 }

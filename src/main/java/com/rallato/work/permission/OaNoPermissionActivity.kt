@@ -20,8 +20,8 @@ class OaNoPermissionActivity : BaseActivity() {
      */
     private val stateBaseViewPopup: StateViewPopup by lazy {
         StateViewPopup(this, true, false).apply {
-            setTargetView(null)
-            setStateViewBean(StateViewBean())
+            inject(null)
+            withStateViewBean(StateViewBean())
         }
     }
 
@@ -34,15 +34,15 @@ class OaNoPermissionActivity : BaseActivity() {
     }
 
     private fun sendApplyPermission() {
-        stateBaseViewPopup.showProgress()
-        // Both outcomes call showLoading after the toast, so the popup leaves the progress state
+        stateBaseViewPopup.showLoading()
+        // Both outcomes call hideLoading after the toast, so the popup leaves the progress state
         // whether the request succeeds or fails.
-        CommonNetData.applyPermission(companyId,applicationCode,onSuccess = {
+        CommonNetData.sendApplyPermission(compositeDisposable, applicationCode, sendSuccess = {
             disposeApplyPermissionSuccess()
-            stateBaseViewPopup.showLoading()
-        },onFailure = {
+            stateBaseViewPopup.hideLoading()
+        },sendError = {
             showErrorTip(it)
-            stateBaseViewPopup.showLoading()
+            stateBaseViewPopup.hideLoading()
         })
 
     }

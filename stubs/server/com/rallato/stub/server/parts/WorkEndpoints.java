@@ -51,6 +51,16 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         return server.shared("work.apps", ConcurrentHashMap::new);
     }
 
+    /** Apps a user who is no company admin may use ("companyId:identifier" -> application codes). */
+    public static Map<String, java.util.Set<String>> grantedApps(BackendServer server) {
+        return server.shared("work.granted", ConcurrentHashMap::new);
+    }
+
+    /** What users asked the company's managers for: app permissions ("identifier:code") and notices (the text). */
+    public static List<String> adminRequests(BackendServer server) {
+        return server.shared("work.adminRequests", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
     /** Approvals waiting for each user (identifier -> count). */
     public static Map<String, Integer> pendingApprovals(BackendServer server) {
         return server.shared("work.pending", ConcurrentHashMap::new);
@@ -63,6 +73,8 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         Map<String, Map<String, String>> apps = companyApps(server);
         Map<String, Integer> pending = pendingApprovals(server);
         AtomicLong ids = server.shared("work.ids", () -> new AtomicLong(1000));
+        Map<String, java.util.Set<String>> granted = grantedApps(server);
+        List<String> requests = adminRequests(server);
 
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdOaApplicationList", req -> {
             Account u = accounts.authorized(req);
@@ -75,11 +87,31 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
                 app.put("applicationCode", e.getKey());
                 app.put("applicationName", e.getValue());
                 app.put("companyId", u.companyId);
-                app.put("hasPermission", 1);
+                boolean may = u.superAdmin
+                        || granted.getOrDefault(u.companyId + ":" + u.identifier, java.util.Set.of()).contains(e.getKey());
+                app.put("hasPermission", may ? 1 : 0);
                 app.put("myApp", 1);
                 list.add(app);
             }
             return Responses.ok(list);
+        });
+        server.route("/qzd-bff-app/qzd/v1/tencent/sendAddIpsPermissionsReminder", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String code = req.param("applicationCode");
+            if (code == null || !apps.getOrDefault(u.companyId, defaultApps()).containsKey(code)) {
+                return Responses.fail(1001, "应用不存在");
+            }
+            requests.add(u.identifier + ":" + code);
+            return Responses.ok("已通知管理员");
+        });
+        server.route("/qzd-bff-app/qzd/v1/tencent/sendMsgToAdmin", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String msg = req.param("msg");
+            if (msg == null || msg.trim().isEmpty()) return Responses.fail(1001, "消息不能为空");
+            requests.add(msg);
+            return Responses.ok("已通知管理员");
         });
         server.route(OA + "record/getApplyRecordTotal", req -> {
             Account u = accounts.authorized(req);

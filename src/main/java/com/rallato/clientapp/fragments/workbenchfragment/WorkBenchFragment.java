@@ -562,7 +562,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
                 String json = JsonUtils.Companion.toJson(e);
                 // A blank JSON result is sent as an empty string, never null.
                 json = StringUtils.isBlankOrNull(json) ? "" : json;
-                CommonNetData.netCalls.pushMessage(disposables, json, CommonNetData.MsgType.Companion.defaultType(), body -> {
+                CommonNetData.Companion.sendMsgToAdmin(disposables, json, CommonNetData.MsgType.Companion.getValue(), body -> {
                     // The push time is saved only after the request succeeds. The progress dialog
                     // closes on both success and error.
                     UserAndCompanyBeanDaoCRUD.getInstance(getActivity()).saveTime(currentLoginHelper.getUserId(), currentLoginHelper.getCompanyId(),

@@ -143,54 +143,54 @@ public class AttendanceCardAdapter extends RecyclerView.Adapter {
 
     /**
      * Views are bound by ButterKnife through the generated _ViewBinding class, which looks up
-     * views by id; the annotation arguments here are not what it uses.
+     * views by id.
      */
     class AttendanceViewHolder extends RecyclerView.ViewHolder implements DataBinder{
         //左上角
-        @BindView(R.layout.common_heard_sreach_layout)
+        @BindView(R.id.left_top_view)
         TextView        leftTopView;
         //左中
-        @BindView(R.layout.common_empty_layout)
+        @BindView(R.id.left_mid_view)
         View            leftMidView;
         //上下班时间
-        @BindView(R.layout.holder_filterview_v_line)
+        @BindView(R.id.time_tv)
         TextView        timeTv;
         //打卡时间
-        @BindView(R.layout.activity_recorder)
+        @BindView(R.id.hit_card_time_tv)
         TextView        hitCardTimeTv;
         //打卡方式提示
-        @BindView(com.rallato.service.R.layout.activity_s_login_register_layout)
+        @BindView(R.id.hit_card_type_tv)
         TextView        hitCardTypeTv;
         //打卡结果提示 1
-        @BindView(com.rallato.service.R.layout.activity_s_login_layout)
+        @BindView(R.id.hit_card_tip1_tv)
         TextView        hitCardTip1Tv;
         //打卡时间布局
-        @BindView(com.rallato.service.R.layout.activity_reaister)
+        @BindView(R.id.hit_card_time_lly)
         LinearLayout    hitCardTimeLly;
         //打卡地址
-        @BindView(com.rallato.service.R.layout.activity_add_related_layout)
+        @BindView(R.id.address_tv)
         DrawableTextView       addressTv;
         //更新记录
-        @BindView(com.rallato.service.R.layout.item_assessment_view)
+        @BindView(R.id.update_card_record_tv)
         TextView        updateCardRecordTv;
         //申请
-        @BindView(com.rallato.service.R.layout.activity_approve_by_me)
+        @BindView(R.id.apply_for_card_tv)
         TextView        applyForCardTv;
         //当前时间
-        @BindView(com.rallato.service.R.layout.activity_manual_menber)
+        @BindView(R.id.current_time_tv)
         TextView        currentTimeTv;
         //打卡按钮
-        @BindView(com.rallato.service.R.layout.activity_qzdemail_edit)
+        @BindView(R.id.hit_card_lly)
         LinearLayout    hitCardLly;
         //打卡区域
-        @BindView(com.rallato.service.R.layout.fragment_conversation)
+        @BindView(R.id.punch_card_fly)
         FrameLayout     punchCardFly;
         //考勤范围
-        @BindView(com.rallato.service.R.layout.activity_base_web_view)
+        @BindView(R.id.attendance_range_tv)
         DrawableTextView       attendanceRangeTv;
-        @BindView(com.rallato.service.R.layout.activity_all_application)
+        @BindView(R.id.anim_iv)
         TextView        animIv;
-        @BindView(com.rallato.service.R.layout.fragment_my)
+        @BindView(R.id.ripple_view)
         RippleView      rippleView;
         private Context context;
         PunchCardRecord item;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.listener.DataUpdatable;
-import com.rallato.library.interfaces.ItemCallback;
+import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.work.R;
 import com.rallato.work.attendance.bean.AddressItem;
 import com.rallato.work.attendance.adapter2.AddressViewHolder;
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AttendancePopAdapter extends RecyclerView.Adapter {
 
-    private ItemCallback callback;
+    private OnItemClickListener callback;
     private List<AddressItem> items = new ArrayList<>();
 
     /**
@@ -31,7 +31,7 @@ public class AttendancePopAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setCallback(ItemCallback callback) {
+    public void setCallback(OnItemClickListener callback) {
         this.callback = callback;
     }
 

@@ -28,15 +28,15 @@ public class AddressViewHolder extends BaseViewHolder  {
         nameTv = itemView.findViewById(R.id.tv_middle);
         distanceTv = itemView.findViewById(R.id.tv_right);
         itemView.setOnClickListener(this);
-        this.listener = listener;
+        this.onItemClickListener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        if (listener != null) {
+        if (onItemClickListener != null) {
             // The adapter position is read back from the item view's tag, so the tag must be set
             // to the index before a click can arrive; a missing tag throws here.
-            listener.onItemClick(view, NumberUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, NumberUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

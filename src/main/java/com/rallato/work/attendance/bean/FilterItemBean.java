@@ -10,7 +10,6 @@ public class FilterItemBean extends BaseBean implements ClickableBean {
 
     private String name;
     private boolean select;
-    private int itemViewType;
 
     public String getName() {
         return name;
@@ -30,6 +29,7 @@ public class FilterItemBean extends BaseBean implements ClickableBean {
 
     @Override
     public int getItemViewType() {
-        return itemViewType;
+        // The case in FilterItemAdapter.onCreateViewHolder that makes the choice row.
+        return 321;
     }
 }

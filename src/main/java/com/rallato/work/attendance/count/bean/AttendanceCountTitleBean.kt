@@ -2,7 +2,7 @@ package com.rallato.work.attendance.count.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.work.attendance.count.viewholder.AttendanceCountTitleViewHolder
-import com.rallato.work.getTitleMetaData
+import com.rallato.work.attendacneCountTitleMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
@@ -21,7 +21,7 @@ class AttendanceCountTitleBean(
     /**
      * Holder metadata for a title row, shared with other title beans through getTitleMetaData.
      */
-    override val holderMetaData = getTitleMetaData()
+    override val holderMetaData = attendacneCountTitleMetaData
 
     /**
      * Zero here means no middle resource is set.

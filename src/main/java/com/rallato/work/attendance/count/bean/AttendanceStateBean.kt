@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.work.R
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardViewHolder
-import com.rallato.work.attendance.count.viewholder.getAttendacneHasMarginMetaData2
+import com.rallato.work.attendance.count.viewholder.attendacneHasMarginMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
@@ -19,9 +19,9 @@ class AttendanceStateBean(
     val times: String,
     val unit: String,
     val min: Int,
-    override var isExpande: Boolean
+    var isExpande: Boolean
 ) : IApiBean, HolderBean, AttendanceCountCardViewHolder.ICountCardData {
-    override val holderMetaData = getAttendacneHasMarginMetaData2()
+    override val holderMetaData = attendacneHasMarginMetaData
     override var defaultId: Int = 0
 
     override fun handBottomLineView(): Boolean {

@@ -37,13 +37,13 @@ class AttendanceCountCardViewHolder(parent: ViewGroup, layoutId: Int) :
     @BindView(R2.id.title_tv)
     lateinit var title_tv: DrawableTextView
 
-    @BindView(R2.id.rightIv)
+    @BindView(R2.id.right_iv)
     lateinit var rightIv: ImageView
 
-    @BindView(R2.id.rightLayout)
+    @BindView(R2.id.right_layout)
     lateinit var rightLayout: LinearLayout
 
-    @BindView(R2.id.bottom_line_view)
+    @BindView(R2.id.bottom_line)
     @JvmField
     var bottom_line : FrameLayout? = null
 
@@ -55,13 +55,13 @@ class AttendanceCountCardViewHolder(parent: ViewGroup, layoutId: Int) :
             override fun onClick(view: View) {
                 // The event name is the contract with observers; renaming it silently stops
                 // right-side click handling.
-                getViewModel(SimpleViewModel::class.java).eventData().setValue(Event("AttendanceCountCardViewHolder_item_click_right_action",_data))
+                getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("AttendanceCountCardViewHolder_item_click_right_action",mData))
             }
         })
 
         rootView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
-                getViewModel(SimpleViewModel::class.java).eventData().setValue(Event("AttendanceCountCardViewHolder_item_click_action",_data))
+                getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("AttendanceCountCardViewHolder_item_click_action",mData))
             }
         })
     }
@@ -78,14 +78,14 @@ class AttendanceCountCardViewHolder(parent: ViewGroup, layoutId: Int) :
 
         // Zero means no icon; it clears the right drawable, while a non-zero id sets it on the
         // left.
-        if(data.getDefaultId() == 0){
+        if(data.defaultId == 0){
             title_tv.clearRightDrawable()
         }else{
-            title_tv.setLeftDrawable(data.getDefaultId())
+            title_tv.setLeftDrawable(data.defaultId)
         }
 
         title_tv.showOrHide(data.handTitleNameTextView(title_tv))
-        title_tv.text = data.getTitleName()
+        title_tv.text = data.titleName
 
         content_tv.showOrHide(data.handContentTextView(content_tv))
 
@@ -107,8 +107,8 @@ class AttendanceCountCardViewHolder(parent: ViewGroup, layoutId: Int) :
     companion object
 
     interface ICountCardData{
-        fun getDefaultId(): Int
-        fun getTitleName(): String
+        val defaultId: Int
+        val titleName: String
         /**
          * By default restyles the title as 32 dimen in color 0a0a17 and keeps it visible;
          * overrides can return false to hide it.

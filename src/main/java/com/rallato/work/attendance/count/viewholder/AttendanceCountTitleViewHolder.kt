@@ -23,11 +23,11 @@ class AttendanceCountTitleViewHolder(parent: ViewGroup) : BaseViewHolder<Attenda
 
     @BindView(R2.id.mid_iv)
     lateinit var mid_iv :ImageView
-    @BindView(R2.id.headIv)
+    @BindView(R2.id.head_iv)
     lateinit var headIv :ImageView
-    @BindView(R2.id.headTv)
+    @BindView(R2.id.head_tv)
     lateinit var headTv :TextView
-    @BindView(R2.id.nameTv)
+    @BindView(R2.id.name_tv)
     lateinit var nameTv :TextView
     @BindView(R2.id.attendance_group_tv)
     lateinit var attendance_group_tv :TextView
@@ -38,24 +38,24 @@ class AttendanceCountTitleViewHolder(parent: ViewGroup) : BaseViewHolder<Attenda
         super.update(data, payloads)
         // A resource id of 0 means none was given, so the default title background is used.
         ImageLoadUtils.loadIdImage(mContext,
-                if (data.getMidResId() == 0) R.mipmap.attendance_count_title_bg
-                else data.getMidResId(),
+                if (data.midResId == 0) R.mipmap.attendance_count_title_bg
+                else data.midResId,
                 mid_iv)
         
         // With an empty URL, the text avatar is shown in place of the image; exactly one of the
         // two is visible.
-        if (data.getHeadUrl().isEmpty()){
+        if (data.headUrl.isEmpty()){
             headIv.setVisible(false)
             headTv.setVisible(true)
-            headTv.text = data.getHeadStr()
+            headTv.text = data.headStr
         }else{
             headIv.setVisible(true)
             headTv.setVisible(false)
-            ImageLoadUtils.loadImageRoundedOnly(mContext,data.getHeadUrl(),headIv)
+            ImageLoadUtils.loadImageRoundedOnly(mContext,data.headUrl,headIv)
         }
-        nameTv.text = data.getUserName()
-        attendance_group_tv.text = data.getTipTitleStr()
-        attendance_count_tv.text = buildAvgTimeText(data.getAttendacneTime())
+        nameTv.text = data.userName
+        attendance_group_tv.text = data.tipTitleStr
+        attendance_count_tv.text = buildAvgTimeText(data.attendacneTime)
     }
 
     override fun initView(rootView: View) {
@@ -133,11 +133,11 @@ class AttendanceCountTitleViewHolder(parent: ViewGroup) : BaseViewHolder<Attenda
     }
 
     interface ICountTitleData {
-        fun getMidResId(): Int
-        fun getHeadUrl(): String
-        fun getHeadStr(): String
-        fun getUserName(): String?
-        fun getTipTitleStr(): String?
-        fun getAttendacneTime(): Int
+        val midResId: Int
+        val headUrl: String
+        val headStr: String
+        val userName: String?
+        val tipTitleStr: String?
+        val attendacneTime: Int
     }
 }

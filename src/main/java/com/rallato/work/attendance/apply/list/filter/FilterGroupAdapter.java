@@ -58,7 +58,7 @@ public class FilterGroupAdapter<T> extends RecyclerView.Adapter {
         // update runs.
         holder.itemView.setTag(position);
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        baseViewHolder.setHolderTag(tag);
+        baseViewHolder.setKeyword(tag);
         // With a non-empty payload only the tag is refreshed and the data is not rebound.
         if (payloads == null || payloads.isEmpty()) {
             baseViewHolder.setEditable(editable);
@@ -72,7 +72,7 @@ public class FilterGroupAdapter<T> extends RecyclerView.Adapter {
         switch (viewType) {
             case 320:
                 viewHolder = new FilterGroupHolder2(parent, R.layout.view_holder_attendance_apply_filter);
-                ((FilterGroupHolder2) viewHolder).setItemCheckListener(listener);
+                ((FilterGroupHolder2) viewHolder).setLongClickListener(listener);
                 break;
 
         }

@@ -60,10 +60,10 @@ public class FilterGroupHolder2 extends BaseViewHolder implements ItemCheckListe
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The tag was set to the adapter position by FilterGroupAdapter.onBindViewHolder, so
             // it must be bound before any click.
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -72,7 +72,7 @@ public class FilterItemAdapter<T> extends RecyclerView.Adapter implements ItemCh
             // not accept.
             case 321:
                 viewHolder = new FilterItemHolder(parent, R.layout.view_holder_sub_filter);
-                ((FilterItemHolder) viewHolder).setItemCheckListener(this);
+                ((FilterItemHolder) viewHolder).setLongClickListener(this);
                 break;
             default:
                 break;
