@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 
 /**
  * OA审批
@@ -30,7 +31,7 @@ class OaApproveActivity : BaseActivity() {
         createOrFindRecycleFragment({
             OaApproveFragment().apply {
                 // Forwards the activity's bundle to the fragment unchanged.
-                arguments = qzdContext.getBundle()
+                arguments = qzdContext.toBundle()
             }
         }, tag, R.id.fl_container)
     }

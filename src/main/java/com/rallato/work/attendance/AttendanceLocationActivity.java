@@ -83,22 +83,22 @@ import java.util.List;
 
 public class AttendanceLocationActivity extends FragmentActivity implements AttendanceCountView {
 
-    @BindView(R.layout.design_layout_tab_text)
+    @BindView(R.id.location_map_view)
     MapView locationMapView;
 
-    @BindView(com.rallato.service.R.layout.activity_base_web_view)
+    @BindView(R.id.attendance_range_tv)
     TextView attendanceRangeTv;
 
-    @BindView(com.rallato.service.R.layout.activity_add_related_layout)
+    @BindView(R.id.address_tv)
     TextView addressTv;
 
-    @BindView(com.rallato.service.R.layout.item_depament)
+    @BindView(R.id.wifi_tv)
     TextView wifiTv;
 
-    @BindView(com.rallato.service.R.layout.holder_email_detail_pop)
+    @BindView(R.id.sub_card_tv)
     TextView subCardTv;
 
-    @BindView(com.rallato.service.R.layout.item_delete_chat_contact)
+    @BindView(R.id.wifi_lly)
     LinearLayout wifiLly;
 
     TextView titleTv;

@@ -90,13 +90,13 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     private static final int MSG_TIMEOUT = 25;       // handler message id
     private static final int REQ_LOCATION_PERM = 100; // location permission request code
 
-    private com.bigkoo.pickerview.view.d_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     private Date selectedDate;
-    @BindView(com.rallato.work.R.layout.dialog_common_tip_layout)
+    @BindView(R.id.mcvCalendar)
     MonthCalendarView mcvCalendar;
-    @BindView(R.layout.item_customcard_2line_msg)
+    @BindView(R.id.wcvCalendar)
     WeekCalendarView wcvCalendar;
-    @BindView(R.layout.holder_common_item_patent_list)
+    @BindView(R.id.slSchedule)
     ScheduleLayout slSchedule;
     private WheelHandler handler;
     private AttendancePresenter presenter;
@@ -121,17 +121,17 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     private boolean previousDayHandled;
     private AtomicBoolean pendingGroupUpdate = new AtomicBoolean(false);
     private Unbinder unbinder;
-    @BindView(com.rallato.work.R.layout.holder_filterview_v_line)
+    @BindView(R.id.time_tv)
     DrawableTextView timeTv;
     private int selectedYear, selectedMonth, selectedDay;
-    @BindView(R.layout.holder_ip_order_detail_sort_target_layout)
+    @BindView(R.id.today_iv)
     ImageView todayIv;
 
-    @BindView(R.layout.fragment_feedback_history_details)
+    @BindView(R.id.recycler_view)
     ScheduleRecyclerView attendanceView;
-    @BindView(R.layout.fragment_my_profile)
+    @BindView(R.id.rlNoTask)
     RelativeLayout rLNoTask;
-    @BindView(R.layout.activity_msgreadpersoncount)
+    @BindView(R.id.empty_tip_tv)
     TextView emptyTipTv;
 
     /**
@@ -168,7 +168,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
 
     private void bindClickListeners(View root) {
         root.findViewById(com.rallato.work.R.id.back_iv).setOnClickListener(v -> getActivity().finish());
-        root.findViewById(com.rallato.work.R.id.time_tv).setOnClickListener(v -> pickerView.a(v));
+        root.findViewById(com.rallato.work.R.id.time_tv).setOnClickListener(v -> pickerView.show(v));
         root.findViewById(com.rallato.work.R.id.today_iv).setOnClickListener(v -> {
             shiftState = 0;
             updateTimeText(DateUtils2.formatDate(new Date(), titleFormat));
@@ -202,11 +202,11 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
 
     private void initDatePicker() {
         WeakReference<Context> contextRef = new WeakReference<>(getActivity());
-        com.bigkoo.pickerview.b.b_2 builder = new com.bigkoo.pickerview.b.b_2(contextRef.get(), new com.bigkoo.pickerview.d.h() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(contextRef.get(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             // Picking the current month selects today. Any other month selects its first day (e.g.
             // "2024-03" becomes "2024-03-01"). Month statuses are then reloaded.
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 String monthStr;
                 if(CalendarUtils.daysUntil(DateUtils2.formatDateTime(date)) == 0) {
                     selectedDate = new Date();
@@ -221,14 +221,10 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
             }
         });
         // The boolean array shows only the year and month wheels. Day and time are hidden.
-        builder.a(true);
-        builder.a(new boolean[]{true, true, false, false, false, false});
-        builder.b(true);
-        pickerView = builder.a();
-        Dialog dialogContainer = pickerView.d();
-        if (dialogContainer != null) {
-            com.bigkoo.pickerview.e.b_2.a(dialogContainer, pickerView);
-        }
+        builder.isDialog(true);
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.setOutSideCancelable(true);
+        pickerView = builder.build();
     }
 
     private void requestLocationPermission() {
@@ -403,7 +399,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
         Calendar c = Calendar.getInstance();
         c.set(year, month, day);
         // Keeps the picker in step with a tap in the calendar view.
-        pickerView.a(c);
+        pickerView.setDate(c);
         saveDate(year, month, day);
         // The first selection event, fired when the calendar is initialised, is skipped so the day
         // is not loaded twice. Every later selection reloads that day.
@@ -867,7 +863,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
             // The picker, calendar, saved fields and title must all move to yesterday together.
             // Later punches and process queries read selectedYear, selectedMonth and selectedDay,
             // not the calendar view.
-            pickerView.a(c);
+            pickerView.setDate(c);
             int[] dateParts = CalendarUtils.toFields(d);
             // toFields is taken to return a zero-based month, the same way onDateClick stores
             // it. Every toDateString call adds 1 back.

@@ -3,7 +3,7 @@ package com.rallato.work.container
 import android.graphics.Color
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderFactory
 
 /**
  * Built once on first access by lazy; the margin is read from R.dimen.common_20 through each
@@ -11,28 +11,28 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  */
 val commonHContainerMetaData: HolderMetaData<HContainerViewHolder.IContainerData, HContainerViewHolder> by lazy {
 	HolderMetaData(
-		HContainerViewHolder.IContainerData::class.java, layout = R.layout.viewholder_container_layout, holder = { parent, viewType ->
+		HContainerViewHolder.IContainerData::class.java, R.layout.viewholder_container_layout, { parent, viewType ->
 		       HContainerViewHolder(parent, viewType, false, 2, parent.context.resources.getDimensionPixelSize(R.dimen.common_20))
-	       }, resourceType = "oa"
+	       }, "oa"
 	)
 }
 
 /**
  * Shares the container layout with the plain variant but builds holders with 3 as the fourth
- * argument, passes no margin, and fixes a white background; extData is one HContainerExtData
+ * argument, passes no margin, and fixes a white background; its ext is one StableIdItem
  * created on first access.
  */
-val common3CountMetaData: HolderMetaDataExt<HContainerExtData, HContainerViewHolder.IContainerData, HContainerViewHolder> by lazy {
-	HolderMetaDataExt<HContainerExtData, HContainerViewHolder.IContainerData, HContainerViewHolder>(
-		type = HContainerViewHolder.IContainerData::class.java, layout = R.layout.viewholder_container_layout, extData = HContainerExtData(), holder = { parent, viewType, _ ->
+val common3CountMetaData: ViewHolderFactory<StableIdItem, HContainerViewHolder.IContainerData, HContainerViewHolder> by lazy {
+	ViewHolderFactory<StableIdItem, HContainerViewHolder.IContainerData, HContainerViewHolder>(
+		HContainerViewHolder.IContainerData::class.java, R.layout.viewholder_container_layout, StableIdItem(), { parent, viewType, _ ->
 		       HContainerViewHolder(
 				       parent,
 				       viewType,
 				       false,
 				       3,
-				       background = Color.parseColor("#FFFFFF")
+				       rvBgColor = Color.parseColor("#FFFFFF")
 		       )
-	       }, resourceType = "oa"
+	       }
 	)
 }
 
@@ -43,9 +43,9 @@ val common3CountMetaData: HolderMetaDataExt<HContainerExtData, HContainerViewHol
 val commonHContainerHasTitleMetaData: HolderMetaData<HContainerViewHolder.IContainerData, HContainerViewHolder> by lazy {
 	HolderMetaData(
 		HContainerViewHolder.IContainerData::class.java,
-		layout = R.layout.viewholder_container_has_title_layout,
-		holder = { parent, viewType ->
+		R.layout.viewholder_container_has_title_layout,
+		{ parent, viewType ->
 		val margin = parent.context.resources.getDimensionPixelSize(R.dimen.common_50)
-		HContainerViewHolder(parent, viewType, true, 4, margin = margin)
-	}, resourceType = "oa")
+		HContainerViewHolder(parent, viewType, true, 4, decorationHSpace = margin)
+	}, "oa")
 }

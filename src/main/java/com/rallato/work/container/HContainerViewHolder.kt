@@ -31,8 +31,7 @@ class HContainerViewHolder(
      */
     private val adapterContainer by lazy {
         BaseAdapter<HolderBean>(
-            viewHolderHelper = mViewHolderHelper,
-            itemEventListener = recyclerViewHolder2.itemEventListener()
+            viewHolderHelper = mViewHolderHelper
         )
     }
 
@@ -79,7 +78,7 @@ class HContainerViewHolder(
         if (spaceCount == 0) {
             container_ll.bindNoScrollLinearLayoutManager(adapterContainer)
         } else {
-            container_ll.bindNoScrollGridLayoutManager(adapterContainer, spaceCount = spaceCount)
+            container_ll.bindNoScrollGridLayoutManager(adapterContainer, spanCount = spaceCount)
         }
 
         // Each decoration is added once here; adding it again on update would stack the spacing.

@@ -2,7 +2,7 @@ package com.rallato.work.viewitem
 
 import com.rallato.work.container.HContainerViewHolder
 import com.rallato.work.container.HContainerViewHolder.IContainerData
-import com.rallato.work.container.getCommonHContainerMetaData3
+import com.rallato.work.container.commonHContainerMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -14,7 +14,7 @@ class ContainerItem(
 ) : IContainerData {
 
     override val holderMetaData: HolderMetaData<IContainerData, HContainerViewHolder> =
-        getCommonHContainerMetaData3()
+        commonHContainerMetaData
 
     /**
      * Returns the backing list itself, so the holder shows whatever it holds at update time.

@@ -3,7 +3,7 @@ package com.rallato.work.viewitem
 import com.rallato.work.container.HContainerViewHolder
 import com.rallato.work.container.HContainerViewHolder.IContainerData
 import com.rallato.work.container.StableIdItem
-import com.rallato.work.container.getCommon3CountMetaData2
+import com.rallato.work.container.common3CountMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderFactory
 
@@ -21,7 +21,7 @@ class ExpandableContainerItem(
     override var isExpande: Boolean = false
 
     override val holderMetaData: ViewHolderFactory<StableIdItem, IContainerData, HContainerViewHolder> =
-        getCommon3CountMetaData2()
+        common3CountMetaData
 
     /**
      * Returns the same mutable list held by this item, not a snapshot.

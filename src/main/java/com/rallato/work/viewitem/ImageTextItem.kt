@@ -2,7 +2,7 @@ package com.rallato.work.viewitem
 
 import android.content.Context
 import com.rallato.clientapp.common.widget.simple.SimpleImageAndTextHolder
-import com.rallato.clientapp.common.widget.simple.getImageAndTextHasUnReadMeteData2
+import com.rallato.clientapp.common.widget.simple.imageAndTextHasUnReadMeteData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
@@ -14,13 +14,13 @@ class ImageTextItem(
     override val titleStr: String,
     override val imageResId: Int,
     val itemClickFun: (mContext: Context) -> Unit
-) : SimpleImageAndTextHolder.SimpleImageAndTextData, HolderBean {
+) : SimpleImageAndTextHolder.ISimpleImageAndTextData, HolderBean {
 
     /**
      * Starts at zero and is mutable so callers can set the unread badge count after construction.
      */
     override var unReadNum = 0
 
-    override val holderMetaData: HolderMetaData<SimpleImageAndTextHolder.SimpleImageAndTextData, SimpleImageAndTextHolder> =
-        getImageAndTextHasUnReadMeteData2()
+    override val holderMetaData: HolderMetaData<SimpleImageAndTextHolder.ISimpleImageAndTextData, SimpleImageAndTextHolder> =
+        imageAndTextHasUnReadMeteData
 }

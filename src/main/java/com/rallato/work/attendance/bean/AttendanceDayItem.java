@@ -8,7 +8,7 @@ import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.entity.ClickableBean;
 import com.rallato.work.R;
-import com.rallato.work.attendance.count.viewholder.AttendanceCountCardMeta;
+import com.rallato.work.attendance.count.viewholder.AttendanceCountCardMetaKt;
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardViewHolder;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
@@ -105,7 +105,7 @@ public class AttendanceDayItem extends BaseBean implements ClickableBean, Holder
 
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return AttendanceCountCardMeta.getAttendacneHasMarginMetaData2();
+        return AttendanceCountCardMetaKt.getAttendacneHasMarginMetaData();
     }
 
     public Integer getPunchCardType() {

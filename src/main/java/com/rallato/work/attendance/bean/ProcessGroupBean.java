@@ -2,9 +2,9 @@ package com.rallato.work.attendance.bean;
 
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.entity.ClickableBean;
-import com.rallato.work.container.ContainerViewHolder2;
+import com.rallato.work.container.HContainerViewHolder;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 import com.rallato.work.container.ContainerMetaDataKt;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 流程/功能
  */
-public class ProcessGroupBean extends BaseBean implements ContainerViewHolder2.ContainerData , ClickableBean {
+public class ProcessGroupBean extends BaseBean implements HContainerViewHolder.IContainerData , ClickableBean {
 
     private String groupCode;
     private String groupId;
@@ -95,7 +95,7 @@ public class ProcessGroupBean extends BaseBean implements ContainerViewHolder2.C
      * 容器数据
      */
     @Override
-    public List<? extends HolderMetaDataProvider> containerDatas() {
+    public List<? extends HolderBean> containerDatas() {
         // Hands back the live processList, not a copy, and may be null if the server sent no list.
         return processList;
     }
@@ -113,7 +113,7 @@ public class ProcessGroupBean extends BaseBean implements ContainerViewHolder2.C
      */
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return ContainerMetaDataKt.getCommonHContainerHasTitleMetaData2();
+        return ContainerMetaDataKt.getCommonHContainerHasTitleMetaData();
     }
 
     /**

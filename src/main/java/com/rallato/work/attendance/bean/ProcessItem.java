@@ -9,7 +9,7 @@ import com.rallato.library.entity.ClickableBean;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
 
-public class ProcessItem extends BaseBean implements SimpleImageAndTextHolder.SimpleImageAndTextData, HolderMetaDataProvider,
+public class ProcessItem extends BaseBean implements SimpleImageAndTextHolder.ISimpleImageAndTextData, HolderMetaDataProvider,
     ClickableBean {
     private String iconUrl;
     private String processCode;
@@ -118,6 +118,6 @@ public class ProcessItem extends BaseBean implements SimpleImageAndTextHolder.Si
      */
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return ImageAndTextMetaDataKt.getImageAndText80x80MeteData2();
+        return ImageAndTextMetaDataKt.getImageAndText80x80MeteData();
     }
 }

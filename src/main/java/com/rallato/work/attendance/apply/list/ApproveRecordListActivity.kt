@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 
 class ApproveRecordListActivity : BaseActivity() {
 
@@ -18,7 +19,7 @@ class ApproveRecordListActivity : BaseActivity() {
                 ApproveRecordListFragment().apply {
                     // The fragment reads "title" and "operateType" from these arguments, so both
                     // must come from the activity's QZD context.
-                    arguments = this@ApproveRecordListActivity.getQZDContext().toBundle()
+                    arguments = this@ApproveRecordListActivity.qzdContext.toBundle()
                 }
             },
             "approveRecordListFragment",
