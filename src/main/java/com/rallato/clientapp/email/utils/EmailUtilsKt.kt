@@ -3,7 +3,7 @@ package com.rallato.clientapp.email.utils
 import android.annotation.SuppressLint
 import android.content.Context
 
-import com.alibaba.android.arouter.d.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.rallato.clientapp.email.R
 import com.rallato.clientapp.email.detail.bean.EmailEnclosureBean
@@ -132,7 +132,7 @@ fun isRedBanner(mimeMessage: Message): Boolean {
     flags.systemFlags.let {
         if (it.isNotEmpty()) {
             for (systemFlag in it) {
-                if (systemFlag == Flags.System.FLAGGED) {
+                if (systemFlag == Flags.Flag.FLAGGED) {
                     return true
                 }
             }
@@ -222,7 +222,7 @@ fun isAlRead(mimeMessage: Message): Boolean {
     flags.systemFlags.let {
         if (it.isNotEmpty()) {
             for (systemFlag in it) {
-                if (systemFlag == Flags.System.SEEN) {
+                if (systemFlag == Flags.Flag.SEEN) {
                     return true
                 }
             }
@@ -541,7 +541,7 @@ fun getUID(folder: IMAPFolder, message: Message): Long {
     return try {
         folder.getUID(message)
     } catch (e: MessagingException) {
-        a.c.error("getUID(IMAPFolder folder, MimeMessage message),MessagingException:{}", e.message)
+        ARouter.logger.error("getUID(IMAPFolder folder, MimeMessage message),MessagingException:{}", e.message)
         0L
     }
 
@@ -604,28 +604,28 @@ fun getFlag(mimeMessage: Message): String {
         if (it.isNotEmpty()) {
             for (systemFlag in it) {
                 when (systemFlag) {
-                    Flags.System.SEEN -> {
-                        flags.append(Flags.System.SEEN)
+                    Flags.Flag.SEEN -> {
+                        flags.append(Flags.Flag.SEEN)
                         flags.append(",")
                     }
-                    Flags.System.ANSWERED -> {
-                        flags.append(Flags.System.ANSWERED)
+                    Flags.Flag.ANSWERED -> {
+                        flags.append(Flags.Flag.ANSWERED)
                         flags.append(",")
                     }
-                    Flags.System.DELETED -> { //邮件从文件夹移除到已删除目录
-                        flags.append(Flags.System.DELETED)
+                    Flags.Flag.DELETED -> { //邮件从文件夹移除到已删除目录
+                        flags.append(Flags.Flag.DELETED)
                         flags.append(",")
                     }
-                    Flags.System.DRAFT -> {
-                        flags.append(Flags.System.DRAFT)
+                    Flags.Flag.DRAFT -> {
+                        flags.append(Flags.Flag.DRAFT)
                         flags.append(",")
                     }// DRAFT flag设定
-                    Flags.System.FLAGGED -> { // RED BANNER
-                        flags.append(Flags.System.FLAGGED)
+                    Flags.Flag.FLAGGED -> { // RED BANNER
+                        flags.append(Flags.Flag.FLAGGED)
                         flags.append(",")
                     }
-                    Flags.System.RECENT -> {
-                        flags.append(Flags.System.RECENT)
+                    Flags.Flag.RECENT -> {
+                        flags.append(Flags.Flag.RECENT)
                         flags.append(",")
                     }
                 }

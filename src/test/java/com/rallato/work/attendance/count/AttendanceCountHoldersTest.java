@@ -29,6 +29,7 @@ public class AttendanceCountHoldersTest {
 
     private String averageText(int minutes) {
         AttendanceCountTitleViewHolder holder = new AttendanceCountTitleViewHolder(parent);
+        holder.getInitTask(); // as BaseAdapter does when it creates a row
         holder.performUpdate(new AttendanceCountTitleViewHolder.ICountTitleData() {
             public int getMidResId() { return 0; }
             public String getHeadUrl() { return ""; }
@@ -52,6 +53,7 @@ public class AttendanceCountHoldersTest {
     @Test
     public void stateCardShowsCountAndMinutesWhenThereAreMinutes() {
         AttendanceCountCardViewHolder holder = new AttendanceCountCardViewHolder(parent, R.layout.viewholder_attendance_count_margin_trip);
+        holder.getInitTask();
         holder.performUpdate(new AttendanceStateBean(1, "迟到", "2", "次", 30, false), new java.util.ArrayList<>());
         assertEquals("迟到", holder.title_tv.getText().toString());
         assertEquals("2次, 共30分钟", holder.content_tv.getText().toString());
