@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.tencent.bugly.Bugly
+import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.stat.StatConfig
 import com.tencent.stat.StatReportStrategy
 
@@ -85,7 +85,7 @@ class ModuleAppInit(private val application: Application) : IAutoBowArrow {
                                         val accountEffective = if (TextUtils.isEmpty(userName))  account else userName
                                         val userNameorDeviceIdEffective = if (TextUtils.isEmpty(accountEffective)) getDeviceId(application) else accountEffective
                                         val companyNameoruserNameEffective =  if (TextUtils.isEmpty(userNameorDeviceIdEffective)) ""   else{userNameorDeviceIdEffective}
-                                        Bugly.setUserId(application, companyName + "-" + companyNameoruserNameEffective)
+                                        CrashReport.setUserId(application, companyName + "-" + companyNameoruserNameEffective)
                                     } catch (e: Throwable) {
 
                                         e.printStackTrace()
@@ -102,11 +102,11 @@ class ModuleAppInit(private val application: Application) : IAutoBowArrow {
             val provider = QiyuKFProviderService.getInstance()
             // Each attachment type is paired with the view holder that renders it; pairs must stay
             // matched.
-            provider.registerMessage(ProjectBuyQiyuAttandment::class.java,
+            provider.registerMsgViewHolder(ProjectBuyQiyuAttandment::class.java,
                     ProjectBuyQiyuViewHolder::class.java)
-            provider.registerMessage(QiyiPolicyProjectAttendMent::class.java,
+            provider.registerMsgViewHolder(QiyiPolicyProjectAttendMent::class.java,
                     QiyiPolicyProjectMsgViewHolder::class.java)
-            provider.registerMessage(QiyuHighRecAndKnowMsgAttendment::class.java,
+            provider.registerMsgViewHolder(QiyuHighRecAndKnowMsgAttendment::class.java,
                     QiyiJHightRecAndKonwMsgViewHolder::class.java)
             //腾讯MTA统计配置
             setupMtaConfig()

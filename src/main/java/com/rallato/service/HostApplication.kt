@@ -107,9 +107,9 @@ class HostApplication : AppApplication(), IModuleIniter {
         ModuleRallatoInit(this).shoot()
 
         ModuleServiceInit(this).shoot()
-        QiyuMessageInitializer(this).a()
+        QiyuMessageInitializer(this).shoot()
         ModuleQiYuInit(this).shoot()
-        LoginAutoInjector(this).a()
+        LoginAutoInjector(this).shoot()
         ModuleWidgetInit(this).shoot()
         ModuleCommonInit(this).shoot()
         
@@ -118,8 +118,8 @@ class HostApplication : AppApplication(), IModuleIniter {
 
     private fun moduleInitSync() {
         AutoInjectLibraryInit(this).shoot()
-        LoginInitializer(this).a()
-        ImInitializer(this).a()
+        LoginInitializer(this).shoot()
+        ImInitializer(this).shoot()
         SecondarySdkAutoInjector(this).shoot()
     }
 

@@ -17,7 +17,7 @@ public abstract class BaseTrackingProperties {
      * rejects null values, so a null getter result throws here.
      */
     public BaseTrackingProperties() {
-        IQzdLoginHelperProvider loginHelperProvider =  IQzdLoginHelperProvider.LoginHelper.instance();
+        IQzdLoginHelperProvider loginHelperProvider =  IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         properties.setProperty("companyId", loginHelperProvider.getCompanyId());
         properties.setProperty("userId", loginHelperProvider.getUserId());
         properties.setProperty("position", loginHelperProvider.getCompanyLogo());//TODO 职位

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.versionupdate
 
-import com.alibaba.android.arouter.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  *@Description 版本升级路由类

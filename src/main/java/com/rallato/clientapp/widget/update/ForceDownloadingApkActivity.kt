@@ -17,6 +17,7 @@ import com.lzy.okserver.download.DownloadListener
 import com.rallato.clientapp.common.common.registerNetworkStateListener
 import com.rallato.clientapp.vendor.utils.NetWorkStateReceiver
 import com.rallato.clientapp.vendor.utils.StorageUtils
+import com.rallato.clientapp.versionupdate.ApkUpdater
 import com.rallato.clientapp.widget.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 
@@ -69,8 +70,8 @@ class ForceDownloadingApkActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        registerNetworkStateListener(object : NetWorkStateReceiver.NetworkStateListener {
-            override fun onNetworkStateChanged(networkState: Int) {
+        registerNetworkStateListener(this, object : NetWorkStateReceiver.SimpleConnectListener() {
+            override fun onNetworkTypeChanged(networkState: Int) {
                 when (networkState) {
                     52 -> {
                         currentProgress?.let {
@@ -135,7 +136,7 @@ class ForceDownloadingApkActivity : BaseActivity() {
                     updateProgress(progress)
                     val tvProgress = findViewById<TextView>(R.id.tv_progress)
                     tvProgress.setText(R.string.apk_download_success)
-                    openApkFile(this@ForceDownloadingApkActivity, progress!!.filePath, 1000)
+                    ApkUpdater.installApk(this@ForceDownloadingApkActivity, progress!!.filePath, 1000)
                     val handler = DelayedExitHandler()
                     handler.sendEmptyMessageDelayed(100, 3000)
                 }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.vendor.utils.RomHelper
 import com.rallato.clientapp.vendor.utils.getDownloadDir
 import com.rallato.clientapp.vendor.utils.orDefault
 import com.rallato.clientapp.vendor.utils.toDirName
-import com.rallato.library.BaseApplication
+import com.rallato.library.LibraryApplication
 import java.io.File
 
 /**
@@ -111,7 +111,7 @@ class CommonUtilDownload {
                 fileName
             }
             val downloadPath =
-                "${getDownloadDir(BaseApplication.mContext, prepend, pathType, subPath)}${File.separator}${url.toDirName()}"
+                "${getDownloadDir(LibraryApplication.app, prepend, pathType, subPath)}${File.separator}${url.toDirName()}"
             val downloadFile = File(downloadPath, linkName)
             val isComplete = isDownloadComplete(downloadFile, "", DownloadManager.getInstance().get(fileName))
             return downloadFile.takeIf { isComplete }

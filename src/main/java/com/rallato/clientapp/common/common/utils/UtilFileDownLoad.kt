@@ -3,7 +3,7 @@ package com.rallato.clientapp.common.common.utils
 import com.lzy.okserver.download.DownloadListener
 import com.rallato.clientapp.vendor.utils.getDownloadDir
 import com.rallato.clientapp.vendor.utils.toDirName
-import com.rallato.library.BaseApplication
+import com.rallato.library.LibraryApplication
 import java.io.File
 
 class UtilFileDownLoad {
@@ -20,7 +20,7 @@ class UtilFileDownLoad {
             // Must match the path findCompletedFile builds, including url.toDirName(), so finished
             // files can be found later.
             val downloadPath =
-                "${getDownloadDir(BaseApplication.mContext, prepend, pathType, subPath)}${File.separator}${url.toDirName()}"
+                "${getDownloadDir(LibraryApplication.app, prepend, pathType, subPath)}${File.separator}${url.toDirName()}"
             // An empty name falls back to the last URL segment, or the whole URL when it has no
             // "/".
             val linkName = if (fileName.isEmpty()) {
