@@ -552,7 +552,7 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
                 initConsultStub();
             }
         }
-        SpannableStringBuilder money = MarkPriceType.Companion.getSpannableMoney(this, type, R.color.common_f43530,
+        SpannableStringBuilder money = MarkPriceType.Companion.getSpannableListServicePrice(this, type, R.color.common_f43530,
                 R.dimen.dimen_size_40, price, unit, false);
         transactionMoneyTv.setText(money);
     }

@@ -29,7 +29,7 @@ import com.rallato.clientapp.bean.market.WeChatPayBody;
 import com.rallato.clientapp.bean.market.WeChatPayResultBean;
 import com.rallato.clientapp.bean.market.cart.PayWayBean;
 import com.rallato.clientapp.common.TemplateTitle;
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.utils.AppMetaData;
 import com.rallato.clientapp.market.iview.IPayHomeView;
 import com.rallato.clientapp.market.order.OrderItemAdapter;
@@ -401,7 +401,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
      */
     private void exitPayPage() {
         if (!isFromOrder) {
-            RouterHelper.Companion.toOrderList(this, 0);
+            QzdRouterHelper.Companion.openMyOrderList(this, 0);
         }
         finish();
     }

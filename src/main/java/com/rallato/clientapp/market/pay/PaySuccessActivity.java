@@ -13,7 +13,7 @@ import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.common.TemplateTitle;
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.order.OrderVisitActivity;
 import com.rallato.library.WeakRefHolder;
 
@@ -73,9 +73,9 @@ public class PaySuccessActivity extends WhiteBarBaseActivity {
      */
     private void releasePresenter() {
         if (orderIds.size() > 1) {
-            RouterHelper.Companion.toOrderList(this, 0);
+            QzdRouterHelper.Companion.openMyOrderList(this, 0);
         } else if (orderIds.size() == 1) {
-            RouterHelper.Companion.toOrderDetail(this, orderIds.get(0));
+            QzdRouterHelper.Companion.openOrderDetail(this, orderIds.get(0));
         }
 
         finish();

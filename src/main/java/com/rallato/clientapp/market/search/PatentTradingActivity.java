@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.AppConstants;
 import com.rallato.clientapp.market.search.adapter.MarketSearchAdapter;
 import com.rallato.clientapp.market.search.adapter.MixedListAdapter;
@@ -378,7 +378,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
     }
 
     private void initResultList() {
-        mResultRv.setLayoutManager(RecyclerLayoutHelper.createLayoutManager(this, 2));
+        mResultRv.setLayoutManager(RecyclerLayoutHelper.createGridLayoutManager(this, 2));
         resultAdapter = new MarketSearchAdapter(this);
         mResultRv.setAdapter(resultAdapter);
         resultAdapter.setItemClickListener(this);
@@ -494,7 +494,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
         String currentKeyword = mSearchEditText.getText().toString().trim();
         // The search page is opened with type 13 and request code 1. onActivityResult expects
         // result code 2 for that request.
-        RouterHelper.Companion.startSearch(this, currentKeyword, 13, 1);
+        QzdRouterHelper.Companion.openSearchProject(this, 13, currentKeyword, -1, 1);
     }
 
     private void showPatentPanel(View parent, List patents) {
@@ -519,7 +519,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
         tabs.add(new IndustryCategoriesBean());
         tabs.add(new PatentCategoriesBean());
         //布局管理器 RecyclerView.LayoutManager
-        mConditionRv.setLayoutManager(RecyclerLayoutHelper.createLayoutManager(this, tabs.size()));
+        mConditionRv.setLayoutManager(RecyclerLayoutHelper.createGridLayoutManager(this, tabs.size()));
         //条件列表
         conditionAdapter = new MixedListAdapter<>(this, tabs,
                 (view, position) -> {
@@ -556,7 +556,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
         // records the product name as history.
         MarketServiceProjectBean bean = (PatentTradingBean) item;
         if (!StringUtils.isEmptyObject(bean)) {
-            RouterHelper.Companion.startProductDetail(this, bean.getProductId(), null);
+            QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), null, null, null);
             recordSearchHistory(bean.getProductName());
         }
     }

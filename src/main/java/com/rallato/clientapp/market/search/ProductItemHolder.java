@@ -16,13 +16,13 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.holder.BaseHolder;
+import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.entity.ClickableBean;
 
 /**
  *  产品服务Item holder
  */
-public class ProductItemHolder extends BaseHolder {
+public class ProductItemHolder extends BaseViewHolder {
     private TextView nameText;
     private TextView titleText;
     private ImageView serviceProjectIv;
@@ -39,7 +39,7 @@ public class ProductItemHolder extends BaseHolder {
 
     private SpannableStringBuilder buildPriceText(Context context, RecommendProductDtoListBean item) {
         int priceType = item.getPriceType();
-        return MarkPriceType.Companion.getSpannableMoney(context, priceType, R.color.color_D6483A, R.dimen.dimen_size_40, item.getBeginPrice(), item.getEndPrice());
+        return MarkPriceType.Companion.getSpannableListServicePrice(context, priceType, R.color.color_D6483A, R.dimen.dimen_size_40, item.getBeginPrice(), item.getEndPrice());
     }
 
     private void bindViews() {

@@ -92,7 +92,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   private Unbinder unbinder;
 
   private void setupResultList() {
-    this.mResultRv.setLayoutManager(RecyclerLayoutHelper.createLayoutManager(this, 2));
+    this.mResultRv.setLayoutManager(RecyclerLayoutHelper.createGridLayoutManager(this, 2));
     this.adapter = new MarketSearchAdapter(this);
     this.mResultRv.setAdapter(this.adapter);
     this.adapter.setItemClickListener(this);

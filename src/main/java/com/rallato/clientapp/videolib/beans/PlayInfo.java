@@ -16,7 +16,7 @@ public class PlayInfo {
      */
     public String getDefinitionTitle() {
         // This returns null when the definition has no entry in definitionTitles.
-        return ScreenUtils2.definitionTitles.get(definition);
+        return ScreenUtils2.qualityLabels.get(definition);
     }
 
     public long getSize() {
@@ -25,7 +25,7 @@ public class PlayInfo {
 
     public String getStrSize() {
         // The raw size is passed to ScreenUtils2.formatSize for display.
-        return ScreenUtils2.formatSize(size);
+        return ScreenUtils2.formatSizeMb(size);
     }
 
     public void setDefinition(String definition) {

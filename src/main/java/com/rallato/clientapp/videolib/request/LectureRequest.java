@@ -35,7 +35,7 @@ public class LectureRequest extends BaseHttpCallback {
     public void addPlayTimes(int requestCode, String itemId, ResultCallback observer) {
         // The observer parameter is never used; results always go to the constructor's callback
         // through onResult and onFail.
-        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, disposable);
+        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, getCompositeDisposable());
         Map<String, Object> params = new HashMap<>();
         params.put("lectureId", itemId);
         // Each call asks the server to add exactly one play to the lecture's count.
@@ -45,7 +45,7 @@ public class LectureRequest extends BaseHttpCallback {
     }
 
     public void requestLectureDetail(int requestCode, String id, ResultCallback observer) {
-        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, disposable);
+        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, getCompositeDisposable());
         Map<String, Object> params = new HashMap<>();
         params.put("lectureId", id);
         // The TypeToken decides how the reply body is parsed, so it must match what the endpoint
@@ -55,7 +55,7 @@ public class LectureRequest extends BaseHttpCallback {
     }
 
     public void requestLectureList(int requestCode, int page, int pageSize) {
-        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, disposable);
+        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, getCompositeDisposable());
         Map<String, Object> params = new HashMap<>();
         // The page number goes out under the key "current" and the page size under "pageSize".
         params.put("current", page);
@@ -65,7 +65,7 @@ public class LectureRequest extends BaseHttpCallback {
     }
 
     public void requestPlayInfo(int requestCode, String videoId, ResultCallback observer) {
-        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, disposable);
+        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), false, getCompositeDisposable());
         Map<String, Object> params = new HashMap<>();
         params.put("videoId", videoId);
         HttpRequester.getInstance().postFormAsync(ApiPaths.videoInfoPath, new TypeToken<HttpResult<List<PlayInfo>>>() {

@@ -29,7 +29,7 @@ public class BasePriceBean extends BaseBean {
      * Always formats without a currency symbol and ignores category.
      */
     public String getCustomerPrice(){
-        return MarkPriceType.Companion.formatPrice(LibraryApplication.app, priceType, beginPrice, false);
+        return MarkPriceType.Companion.getPriceShowStr(LibraryApplication.app, priceType, beginPrice, false);
     }
 
     public String getEndPrice() {
@@ -44,7 +44,7 @@ public class BasePriceBean extends BaseBean {
         if (category == 1) {
             return "¥ " + StringUtils.formatDecimal(beginPrice);
         }else{
-            return MarkPriceType.Companion.formatPrice(LibraryApplication.app, priceType, beginPrice, showSymbol);
+            return MarkPriceType.Companion.getPriceShowStr(LibraryApplication.app, priceType, beginPrice, showSymbol);
         }
     }
     public int getPriceType() {

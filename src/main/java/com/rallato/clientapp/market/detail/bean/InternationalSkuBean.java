@@ -48,12 +48,12 @@ public class InternationalSkuBean extends BaseSelectBean implements ClickableBea
 
     @Override
     public boolean isSelected() {
-        return this.isSelected;
+        return this.selected;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        isSelected = selected;
+        this.selected = selected;
     }
 
     public void setSkuCount(int skuCount) {

@@ -213,7 +213,7 @@ public class ServerSkuModel extends SkuCountBaseBean implements ClickableBean {
      * too.
      */
     public SpannableStringBuilder showPriceType(Context context) {
-        return MarkPriceType.Companion.getSpannableMoney(context, priceType, R.color.common_f43530, R.dimen.common_40, String.valueOf(getSkuPrice()), null);
+        return MarkPriceType.Companion.getSpannableListServicePrice(context, priceType, R.color.common_f43530, R.dimen.common_40, String.valueOf(getSkuPrice()), null);
     }
 
     public ServerSkuModel() {

@@ -27,7 +27,7 @@ public class ProductProblemFragment extends BaseFragment {
     private OptionListAdapter adapter;
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(RecyclerLayoutHelper.createLayoutManager(getActivity(), 1));
+        recyclerView.setLayoutManager(RecyclerLayoutHelper.createGridLayoutManager(getActivity(), 1));
         // 18 is MODE_SINGLE_SELECT in OptionListAdapter.
         adapter = new OptionListAdapter(getActivity(), 18);
         recyclerView.setAdapter(adapter);

@@ -37,7 +37,7 @@ public class CartPresenter extends WeakRefHolder implements ApiCallback {
         cartRequester = new CartRequester(context, this);
         // Requests are added to the caller's CompositeDisposable, so disposing it stops pending
         // cart calls.
-        cartRequester.setCompositeDisposable(compositeDisposable);
+        cartRequester.setDisposable(compositeDisposable);
     }
 
     /**
@@ -89,7 +89,7 @@ public class CartPresenter extends WeakRefHolder implements ApiCallback {
         // handling.
         if (code == 103) {
             if (getReference() != null) {
-                ((BaseView) getReference()).onTokenInvalid();
+                ((BaseView) getReference()).onLoginInvalid();
             }
         } else {
             switch (requestType) {

@@ -33,7 +33,7 @@ public class DetailPresenter extends WeakRefHolder implements ResultCallback {
     public DetailPresenter(Context context, BaseView view, CompositeDisposable compositeDisposable) {
         setReference(view);
         requester = new DetailRequester(context, this);
-        requester.setCompositeDisposable(compositeDisposable);
+        requester.setDisposable(compositeDisposable);
         this.view = view;
     }
 
@@ -73,7 +73,7 @@ public class DetailPresenter extends WeakRefHolder implements ResultCallback {
      */
     private void dispatchError(int code, String errorMessage) {
         if (code == 103) {
-            view.onTokenInvalid();
+            view.onLoginInvalid();
         } else {
             view.showError(code, errorMessage);
         }

@@ -19,7 +19,7 @@ import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.listener.PayloadUpdatable;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.holder.BlankHolder;
+import com.rallato.library.holder.BlankViewHolder;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class KnowTradeAdapter<T> extends RecyclerView.Adapter {
                 holder.setListener(sortListener);
                 break;
             default:
-                holder = new BlankHolder(parent, R.layout.item_blank);
+                holder = new BlankViewHolder(parent, R.layout.item_blank);
                 break;
         }
         return holder;

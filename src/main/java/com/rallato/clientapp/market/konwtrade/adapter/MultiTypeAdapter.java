@@ -14,7 +14,7 @@ import com.rallato.library.entity.ClickableBean;
 import com.rallato.library.listener.DataUpdatable;
 import com.rallato.library.listener.ItemCheckListener;
 import com.rallato.library.holder.BaseViewHolder;
-import com.rallato.library.holder.BlankHolder;
+import com.rallato.library.holder.BlankViewHolder;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
                 holder = new TrademarkHolder(parent, R.layout.layout_my_order_lib_sub_item);
                 break;
             default:
-                holder = new BlankHolder(parent, R.layout.item_blank);
+                holder = new BlankViewHolder(parent, R.layout.item_blank);
                 break;
         }
         return holder;

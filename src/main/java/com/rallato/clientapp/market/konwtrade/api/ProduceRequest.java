@@ -43,7 +43,7 @@ public class ProduceRequest extends BaseHttpCallback {
 
     @Override
     public void onRequestError(String msg, int what) {
-        super.onError(msg, what);
+        super.onRequestError(msg, what);
         // Transport errors carry no server code, so -1 is used, the same as for a null result.
         callback.onFailure(what, -1, msg);
     }

@@ -187,7 +187,7 @@ public class TradeProductHolder extends BaseViewHolder {
     }
 
     private void bindPrice(TextView priceView, RecommendProductBean recommendProductBean) {
-        priceView.setText(MarkPriceType.Companion.getSpannableMoney(context,
+        priceView.setText(MarkPriceType.Companion.getPrice(context,
                 recommendProductBean.priceType, recommendProductBean.beginPrice));
     }
 

@@ -84,7 +84,7 @@ public class TradeSortHolder extends BaseViewHolder implements ItemCheckListener
             // built over this same list object.
             sortList.clear();
             sortList.addAll(groupBean.getSortBeans());
-            sortRecyclerView.setLayoutManager(RecyclerLayoutHelper.getLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL));
+            sortRecyclerView.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL));
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter<>(context, sortList, this, index);
             sortRecyclerView.setAdapter(multiTypeAdapter);
         }
@@ -93,7 +93,7 @@ public class TradeSortHolder extends BaseViewHolder implements ItemCheckListener
         if (!StringUtils.isEmptyList(groupBean.getSortDetailBeans())) {
             detailList.clear();
             detailList.addAll(groupBean.getSortDetailBeans());
-            detailRecyclerView.setLayoutManager(RecyclerLayoutHelper.getLinearLayoutManager(context, RecyclerView.VERTICAL));
+            detailRecyclerView.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(context, RecyclerView.VERTICAL));
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter<>(context, detailList, this, index);
             detailRecyclerView.setAdapter(multiTypeAdapter);
         }

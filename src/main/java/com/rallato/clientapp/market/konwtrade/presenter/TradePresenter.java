@@ -22,7 +22,7 @@ public class TradePresenter extends WeakRefHolder implements ApiCallback {
     public TradePresenter(Context context, BaseView view, CompositeDisposable compositeDisposable) {
         setReference(view);
         this.request = new ProduceRequest(context, this);
-        this.request.setCompositeDisposable(compositeDisposable);
+        this.request.setDisposable(compositeDisposable);
         this.view = view;
     }
 
@@ -45,7 +45,7 @@ public class TradePresenter extends WeakRefHolder implements ApiCallback {
         switch (code) {
             // Code 103 routes to the login prompt instead of the error display.
             case 103:
-                view.onNeedLogin();
+                view.onLoginInvalid();
                 break;
             default:
                 view.showError(code, error);

@@ -158,7 +158,7 @@ public class MarketServiceProjectBean extends BaseBean implements ClickableBean 
                 isSpecInquiryPrice = true;
         }
 
-        return MarkPriceType.Companion.getSpannableMoney(ctx, priceType, valueColorResId, valueTextSizeDimenId, getBeginPrice(), getEndPrice(), isSpecInquiryPrice);
+        return MarkPriceType.Companion.getSpannableListServicePrice(ctx, priceType, valueColorResId, valueTextSizeDimenId, getBeginPrice(), getEndPrice(), isSpecInquiryPrice);
     }
 
     public String getSubsidyMoney() {

@@ -87,12 +87,12 @@ public class PatentTradingHolder extends BaseViewHolder {
         String productName = patentTradingBean.getProductName();
         // searchKeyword must be non-null here; an exact match highlights the whole name as one
         // span.
-        if (searchKeyword.equals(productName)) {
-            describeView.setText(CheckUtils.highlightColor(LibraryApplication.app, productName, searchKeyword, R.color.color_3e59cc));
+        if (keyword.equals(productName)) {
+            describeView.setText(CheckUtils.highlightColor(LibraryApplication.app, productName, keyword, R.color.color_3e59cc));
         } else {
             // Otherwise every distinct character of the keyword is highlighted on its own wherever
             // it appears in the name.
-            String[] keyWords = CheckUtils.distinctChars(searchKeyword);
+            String[] keyWords = CheckUtils.distinctChars(keyword);
             describeView.setText(CheckUtils.highlightKeywords(itemView.getContext(), productName, keyWords, R.color.color_3e59cc));
         }
         typeView.setText(patentName.toString());

@@ -124,10 +124,10 @@ public class ServiceProjectHolder extends BaseViewHolder {
                 ImageLoadUtils.loadImageNoTransform(coverImage.getContext(), cover, coverImage);
                 // searchKeyword must be non-null; an exact match highlights the whole name,
                 // otherwise each distinct character is highlighted separately.
-                if (searchKeyword.equals(name)) {
-                    nameView.setText(CheckUtils.highlightColor(LibraryApplication.app, name, searchKeyword, R.color.color_3e59cc));
+                if (keyword.equals(name)) {
+                    nameView.setText(CheckUtils.highlightColor(LibraryApplication.app, name, keyword, R.color.color_3e59cc));
                 } else {
-                    String[] keyWords = CheckUtils.distinctChars(searchKeyword);
+                    String[] keyWords = CheckUtils.distinctChars(keyword);
                     nameView.setText(CheckUtils.highlightKeywords(itemView.getContext(), name, keyWords, R.color.color_3e59cc));
                 }
                 descView.setText(desc);

@@ -67,11 +67,11 @@ public class TrademarkTradingHolder extends BaseViewHolder {
         // 文本可能存在高亮搜索关键字
         String productName = patentTradingBean.getProductName();
         // searchKeyword must be non-null; an exact match highlights the whole name as one span.
-        if (searchKeyword.equals(productName)) {
-            describeView.setText(CheckUtils.highlightColor(LibraryApplication.app, productName, searchKeyword, R.color.color_3e59cc));
+        if (keyword.equals(productName)) {
+            describeView.setText(CheckUtils.highlightColor(LibraryApplication.app, productName, keyword, R.color.color_3e59cc));
         } else {
             // Otherwise each distinct keyword character is highlighted on its own.
-            String[] keyWords = CheckUtils.distinctChars(searchKeyword);
+            String[] keyWords = CheckUtils.distinctChars(keyword);
             describeView.setText(CheckUtils.highlightKeywords(itemView.getContext(), productName, keyWords, R.color.color_3e59cc));
         }
         typeView.setText(((TrademarkTradingBean) info).getMarkTypeName());

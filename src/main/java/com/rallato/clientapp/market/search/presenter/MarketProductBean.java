@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.search.presenter;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.library.listener.ItemViewTypeProvider;
 import com.rallato.library.entity.ClickableBean;
@@ -74,17 +74,17 @@ public class MarketProductBean extends BasePriceBean implements ClickableBean, I
             case "8":
             case "7":
             case "9": {
-                RouterHelper.companion.openServiceDetail(activity, productId);
+                QzdRouterHelper.Companion.openBaseProductDetails(activity, productId);
                 break;
             }
             case "14": {
-                RouterHelper.companion.openProductDetail(activity, productId, null);
+                QzdRouterHelper.Companion.openProductDetail(activity, productId, null, null, null);
                 break;
             }
             case "12":
             case "11": {
                 // Trading ids "11" and "12" also pass valueId to the detail page.
-                RouterHelper.companion.openTradingDetail(activity, productId, valueId, null, null);
+                QzdRouterHelper.Companion.openProductDetail(activity, productId, valueId, null, null);
                 break;
             }
         }

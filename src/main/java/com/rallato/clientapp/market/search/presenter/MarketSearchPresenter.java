@@ -46,7 +46,7 @@ public class MarketSearchPresenter extends BaseHttpCallback implements HistoryAp
 
     @Override
     public void onResult(Object response, int id) {
-        super.onResponse(response, id);
+        super.onResult(response, id);
         // A null response is reported as error code -1, the same code onFailure uses, so callers
         // cannot tell the two apart by code alone.
         HttpResult httpResult = (HttpResult) response;
@@ -65,7 +65,7 @@ public class MarketSearchPresenter extends BaseHttpCallback implements HistoryAp
 
     @Override
     public void onRequestError(String message, int id) {
-        super.onFailure(message, id);
+        super.onRequestError(message, id);
         callback.onError(-1, message);
     }
 

@@ -41,7 +41,7 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
     @Override
     public void onResult(Object data, int requestCode) {
         // The base class handling runs first, then the result is unwrapped for the callback.
-        super.onSuccess(data, requestCode);
+        super.onResult(data, requestCode);
         HttpResult result = (HttpResult) data;
         if (result == null) {
             callback.onError(-1, "返回错误数据");
@@ -56,7 +56,7 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
 
     @Override
     public void onRequestError(String msg, int requestCode) {
-        super.onError(msg, requestCode);
+        super.onRequestError(msg, requestCode);
         callback.onError(-1, msg);
     }
 

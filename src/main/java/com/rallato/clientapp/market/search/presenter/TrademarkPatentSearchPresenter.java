@@ -41,7 +41,7 @@ public class TrademarkPatentSearchPresenter extends BaseHttpCallback implements 
 
     @Override
     public void onResult(Object response, int id) {
-        super.onResponse(response, id);
+        super.onResult(response, id);
         HttpResult httpResult = (HttpResult) response;
         // A null response and a transport failure both reach the callback as code -1.
         if (httpResult == null) {
@@ -58,7 +58,7 @@ public class TrademarkPatentSearchPresenter extends BaseHttpCallback implements 
 
     @Override
     public void onRequestError(String message, int id) {
-        super.onFailure(message, id);
+        super.onRequestError(message, id);
         callback.onError(-1, message);
     }
 

@@ -46,7 +46,7 @@ public class HotServiceViewHolder extends BaseViewHolder {
             titleText.setText(hotServiceBean.getProductViewName());
             // The price text is built from the price type and the starting price, using the
             // application context rather than the item's context.
-            moneyText.setText(MarkPriceType.INSTANCE.getSpannableMoney(LibraryApplication.app, hotServiceBean.priceType,
+            moneyText.setText(MarkPriceType.Companion.getListServicePrice(LibraryApplication.app, hotServiceBean.priceType,
                     hotServiceBean.beginPrice, true));
         }
     }

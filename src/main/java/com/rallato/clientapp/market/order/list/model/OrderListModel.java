@@ -41,7 +41,7 @@ public class OrderListModel extends BaseHttpCallback {
 
     @Override
     public void onResult(Object response, int requestCode) {
-        super.onSuccess(response, requestCode);
+        super.onResult(response, requestCode);
         // A null response is reported as code -1 so the listener always gets exactly one callback.
         HttpResult httpResult = (HttpResult) response;
         if (httpResult == null) {
@@ -87,7 +87,7 @@ public class OrderListModel extends BaseHttpCallback {
 
     @Override
     public void onRequestError(String message, int requestCode) {
-        super.onFailure(message, requestCode);
+        super.onRequestError(message, requestCode);
         // Transport failures are reported with code -1, the same as a null response.
         listener.onFailure(requestCode, -1, message);
     }

@@ -36,7 +36,7 @@ public class OrderListPresenter  extends WeakRefHolder implements ApiCallback {
     public OrderListPresenter(Context context, BaseView view, CompositeDisposable compositeDisposable){
         this.setReference(view);
         this.requestModel = new OrderListModel(context, this);
-        this.requestModel.setCompositeDisposable(compositeDisposable);
+        this.requestModel.setDisposable(compositeDisposable);
         this.view = view;
     }
 

@@ -99,7 +99,7 @@ public class CaseCardHolder extends BaseViewHolder {
         checkDetailButton.setOnClickListener(this);
 
         nodes = new ArrayList<>();
-        nodeRecycler.setLayoutManager(RecyclerLayoutHelper.getLinearLayoutManager(context, RecyclerView.HORIZONTAL));
+        nodeRecycler.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(context, RecyclerView.HORIZONTAL));
         nodeAdapter = new MultiTypeAdapter<>(context, nodes, null);
         nodeRecycler.setAdapter(nodeAdapter);
     }

@@ -109,7 +109,7 @@ public class CaseProgressHolder extends BaseViewHolder {
         // The adapter keeps this list instance, so update() must clear and refill it rather than
         // assign a new list.
         nodes = new ArrayList<>();
-        nodeRecycler.setLayoutManager(RecyclerLayoutHelper.getLinearLayoutManager(context, RecyclerView.HORIZONTAL));
+        nodeRecycler.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(context, RecyclerView.HORIZONTAL));
         nodeAdapter = new MultiTypeAdapter<>(context, nodes, null);
         nodeRecycler.setAdapter(nodeAdapter);
     }

@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.views.viewholder.home.bean;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.entity.ClickableBean;
@@ -69,7 +69,7 @@ public class HotServiceBean extends BasePriceBean implements ClickableBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (ClickUtils.Companion.isFastClick(300)) return;
-        RouterHelper.Companion.openProductDetail(activity, productId);
+        QzdRouterHelper.Companion.openBaseProductDetails(activity, productId);
     }
 
     public void setBitNum(String bitNum) {

@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.views.viewholder.home.bean;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.entity.ClickableBean;
 
@@ -59,7 +59,7 @@ public class MarketInternationalBean extends SortBaseBean implements ClickableBe
         }
 
         if (productId != null) {
-            RouterHelper.Companion.openProductDetail(activity, productId);
+            QzdRouterHelper.Companion.openBaseProductDetails(activity, productId);
         }
     }
 

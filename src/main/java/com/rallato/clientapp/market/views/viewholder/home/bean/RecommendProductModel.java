@@ -3,7 +3,7 @@ package com.rallato.clientapp.market.views.viewholder.home.bean;
 import android.app.Activity;
 import android.content.Context;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.entity.ClickableBean;
@@ -170,12 +170,12 @@ public class RecommendProductModel extends BasePriceBean
 
             case "11": //商标
             case "12": //国际商标
-                RouterHelper.Companion.openTrademarkDetail((Context) activity, productId, valueId,
+                QzdRouterHelper.Companion.openProductDetail((Context) activity, productId, valueId,
                                             null, null);
                 break;
 
             case "14": //专利卖卖
-                RouterHelper.Companion.openPatentTradeDetail((Context) activity, productId, null);
+                QzdRouterHelper.Companion.openPatentTransactionDetail((Context) activity, productId, null);
                 break;
 
             case "17":
@@ -184,7 +184,7 @@ public class RecommendProductModel extends BasePriceBean
             case "9": //计算机软件著作权-服务
             case "8": //图书出版服务
             case "7": //软件产品登记
-                RouterHelper.Companion.openProductDetail(activity, productId);
+                QzdRouterHelper.Companion.openBaseProductDetails(activity, productId);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rallato.clientapp.bean.policysupport.ProjectLibItemBean;
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.search.PatentTradingActivity;
 import com.rallato.clientapp.market.search.TrademarkTradingActivity;
 import com.rallato.clientapp.utils.ClientUtils;
@@ -149,13 +149,13 @@ public class ShopRecommendDTO extends SortBaseBean implements ClickableBean {
                     ClientUtils.startActivity((Context) activity, PatentTradingActivity.class);
                     break;
                 case "SHOP-HOME-TRADEMARK-AREA":
-                    RouterHelper.Companion.navigate(activity, "1000001");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity, "1000001");
                     break;
                 case "SHOP-HOME-PATENT-AREA":
-                    RouterHelper.Companion.navigate(activity, "1000002");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity, "1000002");
                     break;
                 case "SHOP-HOME-COPYRIGHT-AREA":
-                    RouterHelper.Companion.navigate(activity, "1000003");
+                    QzdRouterHelper.Companion.openCommonMarketSearch(activity, "1000003");
                     break;
 
             }
