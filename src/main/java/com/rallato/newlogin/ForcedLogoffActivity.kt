@@ -51,11 +51,11 @@ class ForcedLogoffActivity : BaseActivity() {
             val btnLogin = findViewById<TextView>(R.id.right_btn)
             btnLogin.text = btnString
         }
-        // The flag is cleared before login starts. finishCurrent is false, so this screen closes
+        // The flag is cleared before login starts. the screen is not finished by login, so it closes
         // itself through finish().
         findViewById<TextView>(R.id.right_btn).setOnClickListener {
             LoginContants.setLogoutInProgress(false)
-            loginHelper.startLogin(this@ForcedLogoffActivity, false, finishCurrent = false, flags = 0)
+            loginHelper.startLogin(this@ForcedLogoffActivity, false, needLoginOut = false)
             finish()
         }
     }

@@ -33,15 +33,15 @@ class CertSkipHelper {
         ) {
             // The navigator's settings are shared state, so they are reset first so that values
             // from an earlier call don't carry over.
-            CertInReviewNavigator.reset()
-            CertInReviewNavigator.setIconRes(iconRes)
-            CertInReviewNavigator.setTitleRes(titleRes)
-            CertInReviewNavigator.setButtonRes(buttonRes)
-            CertInReviewNavigator.setMessageRes(messageRes)
-            CertInReviewNavigator.setVisible(isVisible)
-            CertInReviewNavigator.setClickListener(listener)
+            CertInReviewNavigator.instance.reset()
+            CertInReviewNavigator.instance.setIconRes(iconRes)
+            CertInReviewNavigator.instance.setTitleRes(titleRes)
+            CertInReviewNavigator.instance.setButtonRes(buttonRes)
+            CertInReviewNavigator.instance.setMessageRes(messageRes)
+            CertInReviewNavigator.instance.setVisible(isVisible)
+            CertInReviewNavigator.instance.setClickListener(listener)
             // Launch comes last so that every setting above is in place when the screen opens.
-            CertInReviewNavigator.launchCertInReview(context)
+            CertInReviewNavigator.instance.launchCertInReview(context)
         }
     }
 }

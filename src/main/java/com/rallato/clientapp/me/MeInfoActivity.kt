@@ -89,7 +89,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
     private val statePopup: StateViewPopup by lazy {
         StateViewPopup(this, true, false)
                 .apply {
-                    injectView(null)
+                    inject(null)
                     withStateViewBean(StateViewBean())
                 }
 

@@ -39,7 +39,7 @@ class ServiceProviderImpl : IApiServiceProvider {
     }
 
     override fun createMerchantTechHomeFragment(): Fragment {
-        return ServiceH5ContainerFragment.newInstance(ServiceUrl.buildUrl(ServiceUrl.getProHost("release"), "/index"), false, null, true)
+        return ServiceH5ContainerFragment.newInstance(ServiceUrl.buildUrl(ServiceUrl.getProHost("release"), "/index"), false, "", true)
     }
 
     override fun skipMeFollow(context: Context) {

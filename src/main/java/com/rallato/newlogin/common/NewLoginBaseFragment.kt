@@ -31,7 +31,7 @@ abstract class NewLoginBaseFragment<P : ILoginPresenter> :
      */
     protected val stateBaseViewPopup by lazy {
         StateViewPopup(requireContext(), true, false).apply {
-            injectView(null)
+            inject(null)
             withStateViewBean(
                 StateViewBean()
             )
@@ -49,7 +49,7 @@ abstract class NewLoginBaseFragment<P : ILoginPresenter> :
     }
 
     private val injectTasks by lazy {
-        InjectTaskManager.getInstance().collection()
+        InjectTaskManager.instance.collection()
     }
 
 

@@ -161,7 +161,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
         })
 
         phone_et.setFocusListener(object : ClearEditText.FocusListener {
-            override fun onFocusChange(hasFocus: Boolean) {
+            override fun onFocusChanged(hasFocus: Boolean) {
                 // An error background wins over focus changes, so moving focus never hides an
                 // invalid-number mark.
                 if (phone_et.isViewBgTagEqResId(

@@ -1,7 +1,7 @@
 package com.rallato.newlogin.helpers
 
 import android.content.Context
-import com.rallato.clientapp.vendor.utils.getDeviceId
+import com.rallato.clientapp.vendor.utils.getDeviceId as getImei
 import com.rallato.clientapp.vendor.utils.getVersionName
 
 class HttpRequestHelper {
@@ -23,7 +23,7 @@ class HttpRequestHelper {
                         put("smsCode", secret)
                     }
                 }
-                put("imei", application.getDeviceId())
+                put("imei", application.getImei())
                 put("platform", 0.toString())
                 put("version", application.getVersionName())
                 // The timestamp is taken each time this is called, so every call builds a

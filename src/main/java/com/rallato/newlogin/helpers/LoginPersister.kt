@@ -97,7 +97,7 @@ class LoginPersister {
 
             // The user model is re-saved only when the VIP level actually changed; director info
             // updates alone do not rewrite the user row.
-            if (currentModel != null && currentModel.isVipLevel() != qzdDirectorLendInfo.vipLevel) {
+            if (currentModel != null && currentModel.vipLevel != qzdDirectorLendInfo.vipLevel) {
                 currentModel.vipLevel = qzdDirectorLendInfo.vipLevel
                 changeVipLevel = true
             }

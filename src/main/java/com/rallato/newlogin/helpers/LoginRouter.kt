@@ -214,7 +214,7 @@ class LoginRouter {
             // Logout is posted before the in-progress check, so the session is cleared even when
             // no login page opens.
             if (needLoginOut) {
-                proxy.postLoginState(LoginState.LOGIN_OUT)
+                proxy.setLoginState(LoginState.LOGIN_OUT)
             }
             // Unless ignoreLoggingIn is set, a logout in progress or a set force-logoff flag stops
             // a second login page opening; the flag is set just below, so repeated calls open one

@@ -41,11 +41,11 @@ fun BaseFragment.handleLoginActionBar(
     if (backRes == null || backRes == 0 || !isShowBackIv) {
         //不显示左侧Icon
         if (backIvFind != null) {
-            setViewVisible(backIvFind, false)
+            backIvFind.setViewVisible(false)
         }
     } else {
         if (backIvFind != null) {
-            setViewVisible(backIvFind, true)
+            backIvFind.setViewVisible(true)
         }
         if (backIvFind != null) {
             backIvFind.setOnClickListener {

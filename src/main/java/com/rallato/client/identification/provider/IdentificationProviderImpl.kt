@@ -37,6 +37,7 @@ class IdentificationProviderImpl : IIdentificationProvider {
                 CertSkipHelper.launchCertFlow(context, iconRes = R.string.cert_company_str,
                         titleRes = R.string.confirm, isVisible = false)
             }
+            else -> {}
         }
     }
 

@@ -25,7 +25,7 @@ class MeHttpRequest {
             // Posts an empty body; the four counts are passed to the callback in the order
             // payment, to-confirm, in-process, complete.
             add2Composite(api()
-                .post("/qzd-bff-app/order/getMyOrderTypeCount", emptyMap())
+                .postJson("/qzd-bff-app/order/getMyOrderTypeCount", emptyMap())
                 .parseResponse(OrderStateBean.OrderStateBeanWrapperBean::class.java)
                 .map { it.data }
                 .subscribe({
@@ -52,7 +52,7 @@ class MeHttpRequest {
             // Unwraps the response data and hands the bean to the callback unchanged.
             add2Composite(
                 api()
-                    .post("/qzd-bff-app/qzd/v1/qrcode/getCompanyInviteQRCodeUrl", params)
+                    .postJson("/qzd-bff-app/qzd/v1/qrcode/getCompanyInviteQRCodeUrl", params)
                     .parseResponse(InviteCompanyBean.InviteCompanyBeanWrapperBean::class.java)
                     .map { it.data }
                     .subscribe({

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.me.format
 
 import android.content.Context
-import com.alibaba.android.arouter.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * All feedback screens share one FeedbackActivity host; the fragment it shows is chosen by the

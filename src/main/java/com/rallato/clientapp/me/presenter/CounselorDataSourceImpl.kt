@@ -17,7 +17,7 @@ class CounselorDataSourceImpl : ICounselorContract.IDataSource {
         val pairs = mutableMapOf("professionalModule" to professionalType.toString())
         // Page parameters are merged into the same map, so they are sent with the filter.
         pagingDataHelper.addPageParams(pairs)
-        return api().post(
+        return api().postJson(
             "/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/query/consultant/concern/list",
             pairs
         ).toBean(
@@ -37,7 +37,7 @@ class CounselorDataSourceImpl : ICounselorContract.IDataSource {
             put("type", type)
             put("operationType", operationType)
         }
-        return api().post(
+        return api().postJson(
             "/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/concern",
             pairs
         ).toBean(

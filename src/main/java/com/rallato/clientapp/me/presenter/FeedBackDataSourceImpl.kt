@@ -18,7 +18,7 @@ class FeedBackDataSourceImpl : IFeedBackContract.IDataSource {
         val pairs = mutableMapOf<String, String>()
 
         // Merchant builds post to the merchant gateway, other builds to the app gateway.
-        return api().post(
+        return api().postJson(
             if (AppMetaData.isMerchantHost(LibraryApplication.app)) "/qzd-bff-merchant/qzd/v1/my/getHistoryFeedback" else "/qzd-bff-app/qzd/v1/my/getHistoryFeedback",
             pairs.apply {
                 // Page parameters are the only fields in this request.
@@ -38,7 +38,7 @@ class FeedBackDataSourceImpl : IFeedBackContract.IDataSource {
             put("feedbackId", feedbackId.toString())
         }
 
-        return api().post(
+        return api().postJson(
             if (AppMetaData.isMerchantHost(LibraryApplication.app)) "/qzd-bff-merchant/qzd/v1/my/getFeedbackDetail" else "/qzd-bff-app/qzd/v1/my/getFeedbackDetail",
             pairs
         ).toBean(

@@ -5,5 +5,5 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 /**
  * Presenter that adds nothing to IBasePresenterImpl besides the ExtraPresenter type.
  */
-class MvpPresenterImpl<V : ExtraView, M : ExtraDataSource>(view: V, dataSource: M) :IBasePresenterImpl<V, M>(view, dataSource),
+internal class MvpPresenterImpl<V : ExtraView, M : ExtraDataSource>(view: V, dataSource: M) :IBasePresenterImpl<V, M>(view, dataSource),
     ExtraPresenter

@@ -138,7 +138,7 @@ class MeSettingAboutActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeCon
      */
     private val stateBaseViewPopup by lazy {
         StateViewPopup(this, true, false).apply {
-            injectView(null)
+            inject(null)
             withStateViewBean(StateViewBean())
         }
     }

@@ -9,6 +9,6 @@ object UpdateConfirmCallback: VersionUpdateChecker.LoginOutListener {
      * Logs the user out when the version check asks for it.
      */
     override fun onLoginOut() {
-        IBaseHelperProvide.getHelper().logout()
+        IBaseHelperProvide.getInstance().logout()
     }
 }

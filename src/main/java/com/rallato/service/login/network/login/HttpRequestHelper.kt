@@ -1,7 +1,7 @@
 package com.rallato.service.login.network.login
 
 import android.content.Context
-import com.rallato.clientapp.vendor.utils.getDeviceId
+import com.rallato.clientapp.vendor.utils.getDeviceId as getImei
 import com.rallato.clientapp.vendor.utils.getVersionName
 
 class HttpRequestHelper{
@@ -22,7 +22,7 @@ class HttpRequestHelper{
                     params["smsCode"] = pwdOrSms
                 }
             }
-            params["imei"] = getDeviceId(application)
+            params["imei"] = application.getImei()
             params["platform"] = 8.toString()
             params["version"] = getVersionName(application)
             // The millisecond timestamp is taken at build time, so every call produces a different

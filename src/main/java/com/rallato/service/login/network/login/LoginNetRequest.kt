@@ -71,7 +71,7 @@ class LoginNetRequest {
                     )
             // Ties the subscription to the caller's composite, so disposing it cancels the request
             // and neither callback fires afterwards.
-            apiPostJson add2Composite compositeDisposable
+            apiPostJson.add2Composite(compositeDisposable)
         }
 
         fun create(
@@ -103,7 +103,7 @@ class LoginNetRequest {
                             commonErrorAction(it, onErrorAction)
                         }
                     )
-            apiPostJson add2Composite compositeDisposable
+            apiPostJson.add2Composite(compositeDisposable)
         }
 
         // 修改密码
@@ -131,7 +131,7 @@ class LoginNetRequest {
                     }
                 )
 
-            apiPostJson add2Composite compositeDisposable
+            apiPostJson.add2Composite(compositeDisposable)
         }
 
         // 退出
