@@ -33,10 +33,10 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
      * null, each id is compared against null.
      */
     override fun initImFileMsgDownloadProgressObservable(): Observable<MsgInfo> {
-        return qSessionInfo
-            .obMsgChange(MsgChangeEvent.MsgEventType.FileMsgDownloadProgressChange)
-            .filter { it.qMsgInfo.getMessageIdInfo() == qMsgInfo?.getMessageIdInfo() }
-            .map { getMessageUnion(it.qMsgInfo) }
+        return ApiHolder.msgService
+            .getMsgChangeObservable(qSessionInfo.sessionId, MsgChangeEvent.MsgEventType.FileMsgDownloadProgressChange)
+            .filter { it.msgInfo.getMessageIdInfo() == qMsgInfo?.getMessageIdInfo() }
+            .map { getMessageUnion(it.msgInfo) }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat
 
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.helper.CallbackSubscriber
-import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -30,7 +30,7 @@ class CvsFileDownloadPresenterImpl(view: FileDownloadView, dataSource: FileDownl
 
         // Ties the subscription to mCompositeDisposable so it is disposed along with the
         // presenter.
-        disposableWithLifecycle(disposable, mCompositeDisposable)
+        disposable.add2Composite(mCompositeDisposable)
     }
 
 }

@@ -61,17 +61,17 @@ class SelectPersonItem (private val userInfoBase: UserDetail, private val compar
     }
 
     override fun commonHeadPortrait(): String? {
-        return userInfoBase.usernameZiliao
+        return userInfoBase.headPortrait
     }
 
     // A contact is external when its company differs from the current account's company
     override fun commonIsOutContact(): Boolean {
         // A null company id on either side counts as internal only when both are null.
-        return AccountDbHelper.instance.getCompanyId() != commonCompanyId()
+        return AccountDbHelper.getCompanyId() != commonCompanyId()
     }
 
     override fun commonNickname(): String? {
-        return userInfoBase.usernamePinyin
+        return userInfoBase.nickName
     }
 
     override fun commonPosition(): String? {
@@ -79,7 +79,7 @@ class SelectPersonItem (private val userInfoBase: UserDetail, private val compar
     }
 
     override fun commonidentifier(): String? {
-        return userInfoBase.identifier
+        return userInfoBase.userId
     }
 
     override var singleSelected: Boolean = false

@@ -14,13 +14,13 @@ import io.reactivex.functions.Function
 class CvsListDataSourceImpl : BaseView(), CvsListDataSource {
 
   override fun obAccountChange(): Observable<AccountEvent> {
-    return ApiHolder.sharedStorage.obAccountChange()
+    return ApiHolder.sharedStorage.observeAccountChange()
   }
 
   override fun obSessionChangeByAllSession(): Observable<SessionChangeEvent> {
     // Subscribes only to these change types; any other session change type is not delivered to the
     // list.
-    return ApiHolder.sessionManager.obSessionChange(
+    return ApiHolder.sessionManager.observeChanges(
         SessionChangeEvent.SessionEventType.NewSession,
         SessionChangeEvent.SessionEventType.DelSession,
         SessionChangeEvent.SessionEventType.SessionMemberInfo,
@@ -62,11 +62,11 @@ class CvsListDataSourceImpl : BaseView(), CvsListDataSource {
   }
 
   override fun obUserInfoChangeByAllSession(): Observable<UserInfoEvent> {
-    return ApiHolder.userManager.obUserInfoChange(UserInfoEvent.UserInfoType.UserInfoChange)
+    return ApiHolder.userManager.observeAllUserChange(UserInfoEvent.ChangeType.UserInfoChange)
   }
 
   override fun obLastNewMsgByAllSession(): Observable<MsgChangeEvent> {
-    return ApiHolder.msgService.obMsgChange(MsgChangeEvent.MsgChangeType.SESSION_LAST_MSG_CHANGE)
+    return ApiHolder.msgService.getMsgChangeObservable(MsgChangeEvent.MsgEventType.SESSION_LAST_MSG_CHANGE)
   }
 
   /**

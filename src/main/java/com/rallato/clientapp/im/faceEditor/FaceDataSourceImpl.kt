@@ -11,20 +11,20 @@ import io.reactivex.Observable
  * Every call passes faceId = null, so these requests never target a specific face group id.
  */
 class FaceDataSourceImpl:BaseView(),FaceDataSource{
-    override fun reqAddFace(path: String): Observable<QFaceInfo> = ApiHolder.faceApi.reqAddCustomFace(faceId = null,path = path)
+    override fun reqAddFace(path: String): Observable<QFaceInfo> = ApiHolder.faceApi.uploadFace(null, path)
 
-    override fun queryFaceList(): List<QFaceInfo?> = ApiHolder.faceApi.query7ReqFaceList(faceId = null)
+    override fun queryFaceList(): List<QFaceInfo?> = ApiHolder.faceApi.getFaces(null)
 
     /**
      * The ids go in faceList; the faceId argument stays null.
      */
-    override fun reqDeleteFace(faceId: List<String>): Observable<Boolean> = ApiHolder.faceApi.reqDelCustomFace(faceId = null,faceList =faceId )
+    override fun reqDeleteFace(faceId: List<String>): Observable<Boolean> = ApiHolder.faceApi.deleteFaces(null, faceId)
 
     /**
      * Declared non-null here, narrowing the nullable type of the interface.
      */
-    override fun queryFaceGroupInfo(): QFaceGroupInfo  = ApiHolder.faceApi.queryFaceGroupInfoById(faceId = null)
+    override fun queryFaceGroupInfo(): QFaceGroupInfo  = ApiHolder.faceApi.getFaceGroupInfo(null)
 
-    override fun reqSortFace(sortParams: List<QFaceSortParam>): Observable<Boolean>  = ApiHolder.faceApi.reqSortCustomFace(faceId = null,params = sortParams)
+    override fun reqSortFace(sortParams: List<QFaceSortParam>): Observable<Boolean>  = ApiHolder.faceApi.sortFaces(null, sortParams)
 
 }

@@ -28,7 +28,7 @@ class FaceBean constructor(
             // Equal sort values give 0; otherwise sign keeps the result at -1 or 1, e.g. 5 - 9
             // gives -1.
             qFaceInfo.sort == other.qFaceInfo.sort -> 0
-            else -> (qFaceInfo.sort - other.qFaceInfo.sort).sign
+            else -> (qFaceInfo.sort - other.qFaceInfo.sort).sign.toInt()
         }
     }
 

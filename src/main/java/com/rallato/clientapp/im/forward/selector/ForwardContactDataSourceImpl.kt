@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.forward.selector
 
 import com.rallato.clientapp.im.forward.bean.ForwardBean
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseDataSourceImpl
@@ -12,7 +12,7 @@ class ForwardContactDataSourceImpl : IBaseDataSourceImpl(), ForwardContactDataSo
     override fun searchForwardContacts(keyword: String): Observable<List<ForwardBean>> {
         // The search is capped at 2000 sessions and limited to single, group and file sessions, so
         // other session types never appear as forward targets.
-        return QApi.session
+        return ApiHolder.session
                 .searchSessionByKeyWithSessionType7Key(
                         keyword,
                         2000,

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.im.group.presenter
 
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo
@@ -18,49 +18,49 @@ class GroupPresenterNew {
     companion object {
 
         fun getGroupDetail(groupId: String): Observable<QGroupInfo> {
-            return QApi.group.reqGetGroupDetail(groupId)
+            return ApiHolder.groupApi.observeGroupInfo(groupId)
         }
 
         fun disbandGroup(groupId: String): Observable<Boolean> {
-            return QApi.group.reqDisbandedGroup(groupId)
+            return ApiHolder.groupApi.dissolveGroup(groupId)
         }
 
         fun inviteMembers(groupId: String, array: Array<QUserIdPart>): Observable<Boolean> {
-            return QApi.group.reqInviteOthers(groupId, array)
+            return ApiHolder.groupApi.inviteMemberArray(groupId, array)
         }
 
         fun addMembers(groupId: String, params: List<QUserIdPart>): Observable<QGroupInfo> {
-            return QApi.group.reqAddGroupMemberParams(groupId, params)
+            return ApiHolder.groupApi.inviteMembers(groupId, params)
         }
 
         fun addMembersByIdentifiers(groupId: String, identifier: List<String>): Observable<QGroupInfo> {
             // Copies the identifier list into an array of the same size and order; an empty list
             // sends an empty array.
-            return QApi.group.reqAddGroupMembers(groupId, Array(identifier.size) { identifier[it] })
+            return ApiHolder.groupApi.addMemberNames(groupId, Array(identifier.size) { identifier[it] })
         }
 
         fun getAllMembers(groupId: String): Observable<List<QGroupMemberInfo>> {
-            return QApi.group.query7ReqAllMemberList(groupId)
+            return ApiHolder.groupApi.getMembersWithRefresh(groupId)
         }
 
         fun getGroupNotice(groupId: String): Observable<QGroupNotice> {
-            return QApi.group.reqGetUpdateGroupNotice(groupId)
+            return ApiHolder.groupApi.fetchNotice(groupId)
         }
 
         fun transferOwner(groupId: String, newOwnerId: QUserIdPart): Observable<Boolean> {
             // Takes the new owner as a QUserIdPart, while transferOwnerById takes a plain id
             // string.
-            return QApi.group.reqTransferGroupOwnerExt(groupId, newOwnerId)
+            return ApiHolder.groupApi.transferOwner(groupId, newOwnerId)
 
         }
 
 
         fun transferOwnerById(groupId: String, newOwnerId: String): Observable<Boolean> {
-            return QApi.group.reqTransferGroupOwner(groupId, newOwnerId)
+            return ApiHolder.groupApi.transferOwnerById(groupId, newOwnerId)
         }
 
         fun updateGroupNotice(groupId: String, updateNotice: String?): Observable<Boolean> {
-            return QApi.group.reqUpdateGroupNotice(groupId, updateNotice)
+            return ApiHolder.groupApi.updateNotice(groupId, updateNotice)
         }
 
         fun modifyGroupInfo(
@@ -68,7 +68,7 @@ class GroupPresenterNew {
             groupName: String?,
             groupIcon: String?
         ): Observable<QGroupInfo> {
-            return QApi.group.reqModifyGroupInfo(groupId, groupName, groupIcon)
+            return ApiHolder.groupApi.updateGroupInfo(groupId, groupName, groupIcon)
         }
 
     }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.common.bean.UserStatus;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMember;
 import com.rallato.clientapp.qim.api.msg.MsgDbHelper;
@@ -115,6 +116,17 @@ public class QApiSession {
             infos.add(new QSessionInfo(s));
         }
         return new SessionListResult(infos, false);
+    }
+
+    /** The stored sessions whose name contains key (any name when empty), of the given types, at most count. */
+    public Observable<List<QSessionInfo>> searchSessionByKeyWithSessionType7Key(@Nullable String key, int count, SessionType... types) {
+        return Observable.fromCallable(() -> {
+            List<QSessionInfo> infos = new ArrayList<>();
+            for (QSession s : SessionDbHelper.searchSessions(key, count, types)) {
+                infos.add(new QSessionInfo(s));
+            }
+            return infos;
+        }).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /** Asks the server for one session, stores it (as listed again) and tells the listeners. */
