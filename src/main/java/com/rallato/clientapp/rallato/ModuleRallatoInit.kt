@@ -48,7 +48,7 @@ class ModuleRallatoInit(private val application: Application) : IAutoBowArrow {
 
             // Each attachment class is paired with the view holder that renders it in the
             // customer-service chat. A new attachment type needs its own line here.
-            val iQiyuKFProvider = QiyuKFProviderService.getProvider()
+            val iQiyuKFProvider = QiyuKFProviderService.getInstance()
             iQiyuKFProvider.registerMsgViewHolder(QiyuTradeMarkProgressAttendment::class.java, QiyuTradeMarkMsgViewHolder::class.java)
             iQiyuKFProvider.registerMsgViewHolder(QiyiProjectProgressAttendMent::class.java, QiyiPorjectPorgressMsgViewHolder::class.java)
             iQiyuKFProvider.registerMsgViewHolder(QiyuPatentProgressAttendment::class.java, QiyuPatentkMsgViewHolder::class.java)

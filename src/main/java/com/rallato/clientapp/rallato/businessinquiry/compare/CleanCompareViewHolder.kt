@@ -31,7 +31,7 @@ class CleanCompareViewHolder(
             // PopCommonItemHolder.
             val adapter = (it.holderMetaData.createx(contentViewGroup) as PopCommonItemHolder).also { viewHolder ->
 
-                viewHolder.initializedRootView.setTag(viewHolder)
+                viewHolder.rootView().setTag(viewHolder)
             }
 
             // The holder is filled with data before its view is added to the container.

@@ -29,7 +29,7 @@ open class SearchCommonPresenterImpl<V : SearchResultView<*, *>,
         // Highlighting and state-view binding are applied before subscribing, so the view only
         // ever receives already-colored items and the state view tracks this request.
         mDataSource.reqSearchData(searchKey, enterpriseName, pagingDataHelper)
-            .bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.themeColor))
+            .bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
             .bindStateView(iStateView, view)
             .subscribe({
                 view?.refreshSearchData(it)

@@ -65,7 +65,7 @@ open class SearchCommonPresenterImplWithFilter(
         // The cast restores the list element type, which is needed to reassign the result to
         // observable.
         if (mIsMarkSearchKeyColor) {
-            observable = observable.bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.themeColor))
+            observable = observable.bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
                     as Observable<out List<HolderMetaDataProvider>>
         }
 

@@ -12,7 +12,7 @@ class QzdCommonUtil {
         fun getColorByLevel(digest: Int): Int {
             return when (abs(digest)) {
                 1 -> Color.parseColor("#FEA531")  //  橙色
-                2 -> Color.parseColor(AppMetaData.themeColor)
+                2 -> Color.parseColor(AppMetaData.getThemeColor())
                 3 -> Color.parseColor("#36BBA4")  //  绿色
                 4 -> Color.parseColor("#999999")
                 else -> Color.parseColor("#222222")

@@ -15,13 +15,13 @@ class HomeSearchMoreHolderBean(
         val title: String,
         var type: Int
 ) : HolderBean,
-        SimpleTextHolder.SimpleTextData,
+        SimpleTextHolder.ISimpleTextData,
         IApiBean {
     /**
      * Every instance binds to the same SimpleTextHolder layout through the shared factory
      * metadata.
      */
-    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> =
+    override val holderMetaData: HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> =
             SearchMoreHolderMeta()
 
     // Always shows the title; the stored value is only written by the setter

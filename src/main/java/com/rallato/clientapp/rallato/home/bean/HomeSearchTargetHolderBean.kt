@@ -15,13 +15,13 @@ class HomeSearchTargetHolderBean(
          */
         val title: String
 ) : HolderBean,
-        SimpleTextHolder.SimpleTextData,
+        SimpleTextHolder.ISimpleTextData,
         IApiBean {
     /**
      * Uses the target metadata, so it lays out differently from the "more" rows despite the same
      * holder type.
      */
-    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> =
+    override val holderMetaData: HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> =
             SearchTargetHolderMeta()
 
     // Always shows the title; the stored value is only written by the setter

@@ -24,7 +24,7 @@ class ImageAppHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<Applicatio
         super.initListener(rootView)
         ivApp.setOnClickListener {
             // The whole bean goes out with the click event, so the receiver decides what to open.
-            getViewModel<SimpleViewModel>(SimpleViewModel::class.java).liveData.setValue(Event("AppItemViewHolder_item_click_action", mData))
+            getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("AppItemViewHolder_item_click_action", mData))
         }
     }
 

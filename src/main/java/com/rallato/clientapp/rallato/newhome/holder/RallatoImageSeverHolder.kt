@@ -40,10 +40,10 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<D
         super.initListener(rootView)
         ivFindTechnical.setOnClickListener {
             // When mData is null the event carries an empty string instead of a bean.
-            getViewModel<SimpleViewModel>(SimpleViewModel::class.java).liveData.setValue(Event("AppItemViewHolder_item_click_action", mData?.first ?: ""))
+            getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("AppItemViewHolder_item_click_action", mData?.first ?: ""))
         }
         ivFindService.setOnClickListener {
-            getViewModel<SimpleViewModel>(SimpleViewModel::class.java).liveData.setValue(Event("AppItemViewHolder_item_click_action", mData?.second ?: ""))
+            getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("AppItemViewHolder_item_click_action", mData?.second ?: ""))
         }
     }
 

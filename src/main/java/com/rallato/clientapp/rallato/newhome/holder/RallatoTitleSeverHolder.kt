@@ -55,7 +55,7 @@ class RallatoTitleSeverHolder(
         llTitle.setOnClickListener {
             // An empty string is sent when no data is bound yet, so the event always carries a
             // non-null title.
-            getViewModel(SimpleViewModel::class.java).liveEvent.setValue(Event("RallatoTitleSeverHolder_title_click", mData?.title
+            getViewModel(SimpleViewModel::class.java).eventLiveData.setValue(Event("RallatoTitleSeverHolder_title_click", mData?.title
                 ?: ""))
         }
     }

@@ -13,8 +13,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
  * of the companion constants.
  */
 class BICompanyInfoTargetHolderBean(val title:String, var isUpFold:Boolean = true, var type:Int): IApiBean , HolderBean,
-SimpleTextHolder.SimpleTextData{
-    override val holderMetaData: HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> = CompanyInfoTargetInfoMetaData
+SimpleTextHolder.ISimpleTextData{
+    override val holderMetaData: HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> = CompanyInfoTargetInfoMetaData
 
     //显示的名称始终取 title
     override var stName: CharSequence = ""

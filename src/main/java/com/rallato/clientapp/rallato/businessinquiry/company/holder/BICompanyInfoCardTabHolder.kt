@@ -74,7 +74,7 @@ class BICompanyInfoCardTabHolder(
         registerAddressTv.setOnClickListener {
             // Reports the address tap through the shared view model as an event tagged with this
             // key, carrying the bound bean; mData may still be null if no data was bound.
-            getViewModel(SimpleViewModel::class.java).liveData.value =
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                 Event("BICompanyInfoCardTabHolder.click_address_action", mData)
         }
     }

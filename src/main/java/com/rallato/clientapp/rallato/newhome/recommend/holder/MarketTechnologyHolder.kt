@@ -84,7 +84,7 @@ class MarketTechnologyHolder(parent: ViewGroup, layout: Int) :
         }
     }
 
-    override fun update(data: TechArticleModel, payloads: List<Any>) {
+    override fun update(data: TechArticleModel, payloads: MutableList<Any>) {
         super.update(data, payloads)
         // With no portrait URL, initials built from the publisher name stand in for the image;
         // exactly one of the two head views shows.

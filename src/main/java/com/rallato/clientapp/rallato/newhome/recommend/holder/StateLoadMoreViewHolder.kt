@@ -27,7 +27,7 @@ class StateLoadMoreViewHolder(parent: ViewGroup, layoutId: Int) :
         }
     }
 
-    override fun update(data: SimpleLoadMoreBean, payloads: List<Any>) {
+    override fun update(data: SimpleLoadMoreBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         mProgressView.setImageDrawable(progressDrawable)
         progressDrawable.start()

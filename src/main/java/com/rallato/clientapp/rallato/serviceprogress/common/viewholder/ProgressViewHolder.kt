@@ -39,7 +39,7 @@ class ProgressViewHolder(parent: ViewGroup, layoutId: Int) :
     var currentHeight: Int = 0
     var nomalHeight: Int = 0
 
-    override fun update(data: IProgressData, payloads: List<Any>) {
+    override fun update(data: IProgressData, payloads: MutableList<Any>) {
         super.update(data, payloads)
 
         progressStateTv.text = data.progressTitleName

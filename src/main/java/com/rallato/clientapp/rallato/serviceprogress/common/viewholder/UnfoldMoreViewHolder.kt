@@ -24,7 +24,7 @@ class UnfoldMoreViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Co
             // Observers match on the "UnfoldMoreViewHolder_click" key, so renaming it silently
             // breaks them. mData is the item from the latest bind, so the click reports that row's
             // current unfold state.
-            getViewModel(this, SimpleViewModel::class.java).liveData().value =
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                 Event("UnfoldMoreViewHolder_click", mData)
         }
     }

@@ -35,7 +35,7 @@ class CopyrightDetailActivity : BaseActivity() {
         super.initView(rootView)
         // Reuses a fragment already registered under this tag, as after recreation, and only
         // builds a new one otherwise; the activity extras become the fragment arguments.
-        createOrFindRecycleFragment({ CopyRightDetailFragment().apply { arguments = this@CopyrightDetailActivity.qzdContext.getExtras() } }, "CopyRightDetailFragment", R.id.fl_container)
+        createOrFindRecycleFragment({ CopyRightDetailFragment().apply { arguments = this@CopyrightDetailActivity.qzdContext.getBundleValue() } }, "CopyRightDetailFragment", R.id.fl_container)
     }
 
     override fun setStatusBarColor() {

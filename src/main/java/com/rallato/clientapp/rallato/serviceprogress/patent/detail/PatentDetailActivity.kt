@@ -52,7 +52,7 @@ class PatentDetailActivity : BaseActivity() {
             PatentDetailFragment().apply {
                 // If the cast yields null, the fragment gets no arguments and keeps its empty
                 // defaults.
-                arguments = this@PatentDetailActivity.qzdContext.bundleValue() as Bundle?
+                arguments = this@PatentDetailActivity.qzdContext.getBundleValue<Bundle>() as Bundle?
             }
         }, "PatentDetailFragment", R.id.fl_container)
     }

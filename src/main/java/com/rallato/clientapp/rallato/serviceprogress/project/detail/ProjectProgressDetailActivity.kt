@@ -32,7 +32,7 @@ class ProjectProgressDetailActivity : BaseActivity() {
             ProjectProgressDetailFragment().apply {
                 // The fragment gets this activity's arguments, so the caseCode extra put in by
                 // start reaches the fragment.
-                arguments = this@ProjectProgressDetailActivity.qzdContext.args()
+                arguments = this@ProjectProgressDetailActivity.qzdContext.getBundleValue()
             }
         }, "ProjectProgressDetailFragment", R.id.fl_container)
     }

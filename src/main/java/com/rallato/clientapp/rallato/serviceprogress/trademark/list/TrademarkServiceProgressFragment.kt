@@ -46,7 +46,7 @@ class TrademarkServiceProgressFragment :SearchResultFragmentWithFilter<HolderBea
    */
   override fun initListener() {
     super.initListener()
-    getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData().observe(this, Observer { event ->
+    getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer { event ->
       event?.let {
         //切换过滤器的选中状态
        when(it.action){

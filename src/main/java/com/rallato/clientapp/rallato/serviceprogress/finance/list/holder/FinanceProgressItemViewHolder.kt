@@ -41,7 +41,7 @@ class FinanceProgressItemViewHolder(parent: ViewGroup, layoutId: Int) :
         super.initListener(rootView)
         // Clicks post an Event tagged "CommonItemHolder_clickitem" carrying the bound bean, so the
         // screen's shared SimpleViewModel observer handles navigation, not the holder.
-        rootView.setOnClickListener { getViewModel<SimpleViewModel>().eventLiveData().value = Event("CommonItemHolder_clickitem", mData) }
+        rootView.setOnClickListener { getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("CommonItemHolder_clickitem", mData) }
     }
 
     override fun initView(rootView: View) {
@@ -50,7 +50,7 @@ class FinanceProgressItemViewHolder(parent: ViewGroup, layoutId: Int) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun update(data: FinanceProgressItemBean, payloads: List<Any>) {
+    override fun update(data: FinanceProgressItemBean, payloads: MutableList<Any>) {
         // stateTv is hidden unless reqStatus is exactly 100; a null reqStatus also hides it,
         // though its text and colour are still set below.
         super.update(data, payloads)
@@ -60,11 +60,11 @@ class FinanceProgressItemViewHolder(parent: ViewGroup, layoutId: Int) :
         // 更新类型
         typeTv?.text = data.financeTypeName.orDefault()
         // 申请日期
-        applyTimeTv?.text = QzdCommonUtil.getDateTitle(data.financeType) + ": " + DateUtils2.formatTimestamp(data.serviceStartDate, "yyyy-MM").orDefault()
+        applyTimeTv?.text = QzdCommonUtil.getStartTimeLabel(data.financeType) + ": " + DateUtils2.formatTimestamp(data.serviceStartDate?.toLongOrNull(), "yyyy-MM").orDefault()
         // 项目状态
         stateTv?.text = data.caseStatusName.orDefault("")
         // 项目状态颜色
-        stateTv?.setTextColor(QzdCommonUtil.getStatusColor(data.caseStatus))
+        stateTv?.setTextColor(QzdCommonUtil.getColorByLevel(data.caseStatus))
         // 项目阶段
         progressTv?.text = data.stageName.orDefault("")
         // 最后一次项目状态更新日期

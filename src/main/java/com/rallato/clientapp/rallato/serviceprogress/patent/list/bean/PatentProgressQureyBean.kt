@@ -105,7 +105,7 @@ class PatentProgressQureyBean : IApiBean, CommonItemHolder.ICommonData, SpanColo
         val width = key.paint.measureText("案件状态：")
         (key.layoutParams as LinearLayout.LayoutParams).width = width.toInt()
         value.setTextColor(
-                QzdCommonUtil.getStatusColor(caseStatus)
+                QzdCommonUtil.getColorByLevel(caseStatus)
         )
         true
     }

@@ -51,7 +51,7 @@ class ProjectProgressItemViewHolder(parent: ViewGroup, layoutId: Int) :
 
         rootView.setOnClickListener {
             getViewModel(SimpleViewModel::class.java)
-                .eventLiveData().value = Event("CommonItemHolder_clickitem" ,mData)
+                .eventLiveData.value = Event("CommonItemHolder_clickitem" ,mData)
         }
     }
 
@@ -100,7 +100,7 @@ class ProjectProgressItemViewHolder(parent: ViewGroup, layoutId: Int) :
         }
         stateTv?.let {
             // Colour is chosen from the numeric caseStatus, not from the displayed name.
-            it.setTextColor(QzdCommonUtil.caseStatusColor(data.caseStatus))
+            it.setTextColor(QzdCommonUtil.getColorByLevel(data.caseStatus))
         }
 
         nameTv?.let {

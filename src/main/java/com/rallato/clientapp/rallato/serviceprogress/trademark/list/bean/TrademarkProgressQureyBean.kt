@@ -108,7 +108,7 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
     val kvHandleViewColorFun = { key: TextView, value: TextView ->
         val measureText = key.paint.measureText("申请号/注册号：")
         (key.layoutParams as LinearLayout.LayoutParams).width = measureText.toInt()
-        value.setTextColor(QzdCommonUtil.getCaseStatusColor(caseStatus))
+        value.setTextColor(QzdCommonUtil.getColorByLevel(caseStatus))
         true
     }
 
