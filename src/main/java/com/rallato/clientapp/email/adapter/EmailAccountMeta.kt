@@ -27,6 +27,6 @@ internal object EmailAccountMeta : () -> HolderMetaData<EmailAccountWrapBean, Em
      */
     override fun invoke() = HolderMetaData(
         EmailAccountWrapBean::class.java, R.layout.holder_email_account_set_item,
-        EmailAccountHolderFactory, arrayOf("email")
+        EmailAccountHolderFactory, "email"
     )
 }

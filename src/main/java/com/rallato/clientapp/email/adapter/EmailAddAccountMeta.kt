@@ -27,6 +27,6 @@ internal object EmailAddAccountMeta : () -> HolderMetaData<EmailAddAccountBean, 
      */
     override fun invoke() = HolderMetaData(
         EmailAddAccountBean::class.java, R.layout.holder_email_add_item,
-        EmailAddAccountHolderFactory, arrayOf("email")
+        EmailAddAccountHolderFactory, "email"
     )
 }

@@ -26,6 +26,6 @@ internal object EmailFileMeta : () -> HolderMetaData<EmailFolderTypeWrapBean, Em
      */
     override fun invoke() = HolderMetaData(
         EmailFolderTypeWrapBean::class.java, R.layout.holder_email_file_item,
-        EmailFileHolderFactory, arrayOf("email")
+        EmailFileHolderFactory, "email"
     )
 }

@@ -27,6 +27,6 @@ internal object EmailHintMeta : () -> HolderMetaData<EmailHintBean, AddEmailHint
      */
     override fun invoke() = HolderMetaData(
         EmailHintBean::class.java, R.layout.holder_email_address_hint_item,
-        EmailHintHolderFactory, arrayOf("email")
+        EmailHintHolderFactory, "email"
     )
 }

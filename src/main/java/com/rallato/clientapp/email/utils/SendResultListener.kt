@@ -16,8 +16,8 @@ class SendResultListener constructor(private val bean: EmailSendResultWrapBean, 
      */
     override fun messagePartiallyDelivered(p0: TransportEvent?) {
         //部分发送成功
-        bean.setCode(-1)
-        bean.setMsg("邮件部分发送成功")
+        bean.code = -1
+        bean.msg = "邮件部分发送成功"
         callback?.onSendResult(bean)
         val logger = LoggerUtil.logger
         logger.log("messagePartiallyDelivered", "邮件部分发送成功")
@@ -25,8 +25,8 @@ class SendResultListener constructor(private val bean: EmailSendResultWrapBean, 
 
     override fun messageDelivered(p0: TransportEvent?) {
         //发送成功
-        bean.setCode(0)
-        bean.setMsg("成功")
+        bean.code = 0
+        bean.msg = "成功"
         callback?.onSendResult(bean)
         val logger = LoggerUtil.logger
         logger.log("messageDelivered", "发送成功")
@@ -38,8 +38,8 @@ class SendResultListener constructor(private val bean: EmailSendResultWrapBean, 
      */
     override fun messageNotDelivered(p0: TransportEvent?) {
         if (bean.code == 0) {//成功后不变更状态
-            bean.setCode(-1)
-            bean.setMsg("发送失败")
+            bean.code = -1
+            bean.msg = "发送失败"
         }
         callback?.onSendResult(bean)
         val logger = LoggerUtil.logger

@@ -2,6 +2,7 @@ package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as post
+import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeDataSource
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
 import com.rallato.work.attendance.bean.ProcessGroupBean
 import io.reactivex.Observable
@@ -11,7 +12,7 @@ import java.util.LinkedHashMap
 /**
  * Open so the monthly-count data source can extend it and reuse the apply-type lookup.
  */
-open class AttendanceApplyDataSourceImpl : AttendanceApplyUserContact.DataSource {
+open class AttendanceApplyDataSourceImpl : AttendanceApplyTypeDataSource {
     
     override fun queryApplyTypes(): Observable<List<ProcessGroupBean>> {
         val apiService = api()
@@ -19,18 +20,18 @@ open class AttendanceApplyDataSourceImpl : AttendanceApplyUserContact.DataSource
         val body = LinkedHashMap<String, Any>()
         // Failures surface as errors on the returned Observable, and the presenter discards them.
         return apiService.postJson("/qzd-bff-app/qzd/v1/oa/process/getUserProcessList", body)
-            .post(AttendanceApplyUserContact.WrapperListProcessGroupBean::class.java)
+            .post(AttendanceApplyUserContact.WrapperListUserProcessGroupBean::class.java)
             .map(ApplyDataExtractor)
     }
     
     /**
      * Pulls out the list of [ProcessGroupBean] from the wrapper bean.
      */
-    private object ApplyDataExtractor : Function<AttendanceApplyUserContact.WrapperListProcessGroupBean, List<ProcessGroupBean>> {
+    private object ApplyDataExtractor : Function<AttendanceApplyUserContact.WrapperListUserProcessGroupBean, List<ProcessGroupBean>> {
         /**
          * Returns the wrapper's list as it stands, with no copy and no filtering.
          */
-        override fun apply(bean: AttendanceApplyUserContact.WrapperListProcessGroupBean): List<ProcessGroupBean> {
+        override fun apply(bean: AttendanceApplyUserContact.WrapperListUserProcessGroupBean): List<ProcessGroupBean> {
             return bean.data
         }
     }

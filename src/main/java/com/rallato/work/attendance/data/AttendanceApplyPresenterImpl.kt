@@ -2,7 +2,9 @@ package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewApi
-import com.rallato.work.attendance.apply.presenter.AttendanceApplyUserContact
+import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeDataSource
+import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeListView
+import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeView
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
@@ -14,9 +16,9 @@ import io.reactivex.functions.Consumer
  * @param view View that handles displaying the data
  * @param source DataSource to handle loading data
  */
-open class AttendanceApplyPresenterImpl<V : AttendanceApplyUserContact.View<*>, D : AttendanceApplyUserContact.DataSource>(
+open class AttendanceApplyPresenterImpl<V : AttendanceApplyTypeListView<*>, D : AttendanceApplyTypeDataSource>(
     view: V, source: D
-) : IBasePresenterImpl<V, D>(view, source), AttendanceApplyUserContact.Presenter {
+) : IBasePresenterImpl<V, D>(view, source), AttendanceApplyTypeView {
 
     /**
      * Loading and error display go through bindStateView with the state view and the view as a

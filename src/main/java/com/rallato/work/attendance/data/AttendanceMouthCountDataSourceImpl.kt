@@ -3,7 +3,7 @@ package com.rallato.work.attendance.data
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as post
 import com.rallato.work.attendance.bean.MouthCountVO
-import com.rallato.work.attendance.count.presenter.IAttendanceMouthCountContract
+import com.rallato.work.attendance.count.presenter.AttendanceCountModel
 import com.rallato.work.attendance.count.presenter.IAttendanceMouthCountContract.WrapperMouthCountVO
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -12,12 +12,12 @@ import java.util.LinkedHashMap
 /**
  * Data source for the monthly attendance count.
  */
-open class AttendanceMouthCountDataSourceImpl : AttendanceApplyDataSourceImpl(), IAttendanceMouthCountContract.DataSource {
+open class AttendanceMouthCountDataSourceImpl : AttendanceApplyDataSourceImpl(), AttendanceCountModel {
 
     /**
      * The parameter is named mouth, but the request sends it under the "month" key.
      */
-    override fun attendanceMouthCount(companyId: String, mouth: String): Observable<MouthCountVO> {
+    override fun loadMouthCount(companyId: String, mouth: String): Observable<MouthCountVO> {
         val request = LinkedHashMap<String, String>()
         request["companyId"] = companyId
         request["month"] = mouth

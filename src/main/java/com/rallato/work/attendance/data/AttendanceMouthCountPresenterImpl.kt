@@ -15,7 +15,7 @@ open class AttendanceMouthCountPresenterImpl<V : AttendanceCountCallback<*>, D :
      * Loads one month's count for the given company; the result is shown only if the view view is
      * still attached, since view may be null.
      */
-    override fun loadWithState(stateView: StateViewApi?, companyId: String, mouth: String) {
+    override fun loadWithState(stateView: StateViewApi, companyId: String, mouth: String) {
         val disposable = dataSource.loadMouthCount(companyId, mouth)
                 .bindStateView(stateView, view)
                 .subscribe({

@@ -2,7 +2,7 @@ package com.rallato.work.attendance.data
 
 import com.rallato.clientapp.common.common.api.bean.IntBean
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.request.postJson
+import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.work.approve.contract.ApproveCountContract
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -22,8 +22,8 @@ class OaApproveDataSourceImpl : AttendanceApplyDataSourceImpl(), ApproveCountCon
      * Posts an empty JSON body; the server needs no parameters to return the apply-record total.
      */
     override fun observeCount(): Observable<Int> {
-        return api().buildRequest("/qzd-bff-app/qzd/v1/oa/record/getApplyRecordTotal", mutableMapOf<String, Any>())
-                .postJson(IntBean::class.java)
+        return api().postJson("/qzd-bff-app/qzd/v1/oa/record/getApplyRecordTotal", mutableMapOf<String, Any>())
+                .toBean(IntBean::class.java)
                 .map(ApplyRecordTotalMapper)
     }
 }

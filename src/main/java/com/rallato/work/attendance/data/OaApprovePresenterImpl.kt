@@ -13,7 +13,7 @@ class OaApprovePresenterImpl<V : ApproveRequestContract<*>, D : ApproveCountCont
     source: D
 ) : AttendanceApplyPresenterImpl<V, D>(view,source), ApproveStateContract {
 
-    override fun setStateView(stateView: StateViewApi?) {
+    override fun setStateView(stateView: StateViewApi) {
         // The count drives the request type on the view; view may be null once the view is gone, so
         // the update is skipped then.
         val disposable = dataSource.observeCount()
