@@ -1,3 +1,5 @@
+@file:JvmName("ContainerMetaDataKt")
+
 package com.rallato.work.container
 
 import android.graphics.Color

@@ -2,7 +2,7 @@ package com.rallato.work.attendance.bean;
 
 import android.widget.TextView;
 
-import com.rallato.clientapp.common.widget.simple.ImageAndTextMetaDataKt;
+import com.rallato.clientapp.common.widget.simple.ImageAndTextMetaDataKtKt;
 import com.rallato.clientapp.common.widget.simple.SimpleImageAndTextHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.entity.ClickableBean;
@@ -98,7 +98,6 @@ public class ProcessItem extends BaseBean implements SimpleImageAndTextHolder.IS
 
     }
 
-    @Override
     public String getImageUrl() {
         return iconUrl;
     }
@@ -118,6 +117,6 @@ public class ProcessItem extends BaseBean implements SimpleImageAndTextHolder.IS
      */
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return ImageAndTextMetaDataKt.getImageAndText80x80MeteData();
+        return ImageAndTextMetaDataKtKt.getImageAndText80x80MeteData();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder.ICommonData;
-import com.rallato.clientapp.common.widget.itemview.CommonItemMetaDataKt;
+import com.rallato.clientapp.common.widget.itemview.CommonItemMetaDataKtKt;
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder;
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder;
 import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider;
@@ -281,7 +281,7 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
 
     @Override
     public HolderMetaData<?,?> getHolderMetaData() {
-        return CommonItemMetaDataKt.getCommonHasBottomStateMetaData2();
+        return CommonItemMetaDataKtKt.getCommonHasBottomStateMetaData();
     }
 
     public void setDefaultResId(Integer resId) {
