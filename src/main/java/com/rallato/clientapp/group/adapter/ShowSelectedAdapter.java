@@ -22,7 +22,7 @@ import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.greendao.temp_org.OtherUserBean;
-import com.rallato.library.LibraryContext;
+import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.org.CurrentOneLevelDepartmentBean;
 import com.rallato.library.adapter.BaseListAdapter;
 
@@ -124,7 +124,7 @@ public class ShowSelectedAdapter extends BaseListAdapter {
                     // in "Zhang(zz)"; otherwise a name that is not blank is shown, falling back to
                     // the nickname.
                     if (CheckUtils.bothNotBlank(username, nickname)) {
-                        SpannableStringBuilder builder = CheckUtils.buildStyledText(LibraryContext.appContext,
+                        SpannableStringBuilder builder = CheckUtils.buildStyledText(LibraryApplication.app,
                                 username + "(" + nickname + ")", "(" + nickname + ")", R.color.color_999999,
                                 context.getResources().getDimensionPixelSize(R.dimen.size_24));
                         itemNameTv.setText(builder);

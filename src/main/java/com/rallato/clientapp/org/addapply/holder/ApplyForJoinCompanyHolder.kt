@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.rallato.clientapp.org.R
+import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StringUtils2
@@ -40,29 +42,29 @@ class ApplyForJoinCompanyHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
         val refuseMsgInfo: String? // 拒绝申请信息
     }
 
-    @BindView(com.rallato.clientapp.R.layout.activity_out_contact)
+    @BindView(R.id.email_address_tv)
     lateinit var emailAddressTv: TextView
-    @BindView(com.rallato.service.R.layout.fragment_rallato)
+    @BindView(R.id.phone_tv)
     lateinit var phoneTv: TextView
-    @BindView(com.rallato.clientapp.R.layout.fragment_cvs_detail_search_list)
+    @BindView(R.id.name_tv)
     lateinit var nameTv: TextView
-    @BindView(com.rallato.clientapp.R.layout.activity_simple_chat_translucent)
+    @BindView(R.id.head_iv)
     lateinit var headIv: ImageView
-    @BindView(com.rallato.clientapp.org.R.layout.activity_single_fragment_test)
+    @BindView(R.id.head_tv)
     lateinit var headTv: TextView
-    @BindView(com.rallato.service.R.layout.fragment_service_hot)
+    @BindView(R.id.position_tv)
     lateinit var positionTv: TextView
-    @BindView(com.rallato.clientapp.org.R.layout.holder_simple_title_no_margin_bottom_defalut)
+    @BindView(R.id.status_tv)
     lateinit var statusTv: TextView // 审核结果
-    @BindView(com.rallato.clientapp.org.R.layout.holder_checkview_overlying_mriginb26_156_no_marker)
+    @BindView(R.id.refuse_btn)
     lateinit var refuseBtn: TextView // 拒绝按钮
-    @BindView(com.rallato.clientapp.R.layout.fragment_password_update_success_layout)
+    @BindView(R.id.pass_btn)
     lateinit var passBtn : TextView // 通过按钮
-    @BindView(com.rallato.clientapp.R.layout.attendance_mark)
+    @BindView(R.id.invite_tv)
     lateinit var inviteTv : TextView // 邀请人
-    @BindView(com.rallato.service.R.layout.activity_my_contract)
+    @BindView(R.id.depart_tv)
     lateinit var departTv : TextView // 部门
-    @BindView(com.rallato.clientapp.org.R.layout.holder_checkview_overlying_mriginb26_156)
+    @BindView(R.id.refuseMsg_tv)
     lateinit var refuseMsgTv : TextView // 拒绝原因
 
     override fun initListener(rootView: View) {
@@ -76,7 +78,7 @@ class ApplyForJoinCompanyHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
                 // The view model is looked up on each click and carries the row's current data;
                 // observers tell refuse from pass only by the event key string, so renaming it
                 // breaks them.
-                getViewModel(this@ApplyForJoinCompanyHolder, SimpleViewModel::class.java).clickEvent.value = Event("ApplyForJoinCompanyHolder_refuse_click", mData)
+                getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("ApplyForJoinCompanyHolder_refuse_click", mData)
             }
         })
 
@@ -84,7 +86,7 @@ class ApplyForJoinCompanyHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
         passBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (ClickUtils.isFastClick()) return
-                getViewModel(this@ApplyForJoinCompanyHolder, SimpleViewModel::class.java).clickEvent.value = Event("ApplyForJoinCompanyHolder_pass_click", mData)
+                getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("ApplyForJoinCompanyHolder_pass_click", mData)
             }
         })
     }
@@ -104,7 +106,7 @@ class ApplyForJoinCompanyHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
         if (!data.headUrl.isNullOrEmpty()) {
             ImageLoadUtils.loadImageRoundedOnly(mContext, data.headUrl, headIv)
         } else {
-            headTv.text = StringUtils2.getAvatarText(data.name)
+            headTv.text = AvatarUtils.getAvatarText(data.name)
         }
 
         // The image and the text avatar are always shown exclusively, using the same emptiness

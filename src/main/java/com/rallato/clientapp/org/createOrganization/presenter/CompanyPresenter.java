@@ -47,7 +47,7 @@ public class CompanyPresenter extends WeakRefHolder implements ResultCallback {
     @Override
     public void onError(int errorno, String strMsg) {
         if (getReference() != null) {
-            ((CompanyInfoView) getReference()).onError(errorno, strMsg);
+            ((CompanyInfoView) getReference()).showError(errorno, strMsg);
         }
     }
 }

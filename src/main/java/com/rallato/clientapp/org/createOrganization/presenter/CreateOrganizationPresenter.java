@@ -66,7 +66,7 @@ public class CreateOrganizationPresenter extends WeakRefHolder<CreateOrgView> im
         // Error 103 calls the view before the null check, so it needs a non-null view passed to
         // the constructor.
         if (errorno == 103){
-            view.onTokenInvalid();
+            view.onLoginInvalid();
             return;
         }
         if (view == null){
@@ -75,15 +75,15 @@ public class CreateOrganizationPresenter extends WeakRefHolder<CreateOrgView> im
 
         switch (requestType){
             case 1:
-                view.onError(errorno,strMsg);
+                view.showError(errorno,strMsg);
                 break;
             case 2:
                 break;
             case 3:
-                view.onError(errorno,strMsg);
+                view.showError(errorno,strMsg);
                 break;
             default:
-                view.onError(errorno,strMsg);
+                view.showError(errorno,strMsg);
                 break;
         }
     }

@@ -42,9 +42,9 @@ public class ManualAddMemberPresenter extends WeakRefHolder implements ApiCallba
     public void onFailure(int requestType, int errorno, String strMsg) {
         if (getReference() != null) {
             if (errorno == 103) {
-                ((BaseView) getReference()).onTokenInvalid();
+                ((BaseView) getReference()).onLoginInvalid();
             } else {
-                ((BaseView) getReference()).onError(errorno, strMsg);
+                ((BaseView) getReference()).showError(errorno, strMsg);
             }
         }
     }

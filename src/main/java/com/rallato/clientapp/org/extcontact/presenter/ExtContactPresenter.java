@@ -22,7 +22,7 @@ public class ExtContactPresenter extends BasePresenter<ExtContactView> implement
     public ExtContactPresenter(Context context, ExtContactView view, CompositeDisposable disposables) {
         this.setReference(view);
         this.model = new ExtPersonModel(context, this);
-        this.model.setCompositeDisposable(disposables);
+        this.model.setDisposable(disposables);
     }
 
     @Override

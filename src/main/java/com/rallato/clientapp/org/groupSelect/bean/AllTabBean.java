@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.groupSelect.bean;
 
 import com.rallato.clientapp.org.R;
-import com.rallato.library.AppContextHolder;
+import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.BaseTabBean;
 
 /**
@@ -10,11 +10,11 @@ import com.rallato.library.bean.BaseTabBean;
  */
 public class AllTabBean extends BaseTabBean {
     /**
-     * Reads the title through the application context, so AppContextHolder.context must be set
+     * Reads the title through the application context, so LibraryApplication.app must be set
      * before this tab is built.
      */
     public AllTabBean() {
-        tabTitle = AppContextHolder.context.getResources().getString(R.string.out_contact_tab_all);
+        tabTitle = LibraryApplication.app.getResources().getString(R.string.out_contact_tab_all);
     }
 
 

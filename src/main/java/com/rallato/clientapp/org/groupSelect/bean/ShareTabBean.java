@@ -1,7 +1,7 @@
 package com.rallato.clientapp.org.groupSelect.bean;
 
 import com.rallato.clientapp.org.R;
-import com.rallato.library.AppContextHolder;
+import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.BaseTabBean;
 
 public class ShareTabBean extends BaseTabBean {
@@ -10,7 +10,7 @@ public class ShareTabBean extends BaseTabBean {
      * 531 identifies the shared tab.
      */
     public ShareTabBean() {
-        tabTitle = AppContextHolder.context.getResources().getString(R.string.out_contact_tab_share);
+        tabTitle = LibraryApplication.app.getResources().getString(R.string.out_contact_tab_share);
     }
 
 

@@ -46,7 +46,7 @@ public class AllotDegreePresenter extends WeakRefHolder implements ResultCallbac
     public void onError(int errorCode, String message) {
         // Code 103 triggers re-login instead of an error message.
         if (errorCode == 103) {
-            view.onReLogin();
+            view.onLoginInvalid();
             return;
         }
         view.showError(errorCode, message);

@@ -48,7 +48,7 @@ public class UserSearchPresenter extends WeakRefHolder implements ResultCallback
                 // Code 103 means the login must be renewed; it is handled before any other error
                 // display.
                 if (errorCode == 103) {
-                    view.onReLogin();
+                    view.onLoginInvalid();
                     return;
                 }
                 ((UserSearchView) view).showErrorCode(requestType, errorCode, message);
@@ -98,7 +98,7 @@ public class UserSearchPresenter extends WeakRefHolder implements ResultCallback
     public void onError(int errorCode, String errorMessage) {
         // 103 triggers re-login instead of showing an error message.
         if (errorCode == 103) {
-            view.onReLogin();
+            view.onLoginInvalid();
             return;
         }
         view.showError(errorCode, errorMessage);

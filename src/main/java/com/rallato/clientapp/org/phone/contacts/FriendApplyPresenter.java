@@ -23,7 +23,7 @@ public class FriendApplyPresenter extends WeakRefHolder implements ResultCallbac
     setReference(view);
 
     api = new FriendApi(this);
-    api.setCompositeDisposable(disposable);
+    api.setDisposable(disposable);
     this.view = view;
   }
   public void applyFriend(String userAccount) {
@@ -48,7 +48,7 @@ public class FriendApplyPresenter extends WeakRefHolder implements ResultCallbac
   @Override
   public void onError(int requestType, String msg) {
     if (requestType == 103) {
-      view.onAccountError();
+      view.onLoginInvalid();
       return;
     }
     view.showError();

@@ -27,7 +27,7 @@ public class FriendListPresenter extends WeakRefHolder<FriendListView> implement
     this.context = context;
     setReference(view);
     this.model = new ContactModel();
-    model.setCompositeDisposable(disposable);
+    model.setDisposable(disposable);
     this.view = view;
   }
 
@@ -81,7 +81,7 @@ public class FriendListPresenter extends WeakRefHolder<FriendListView> implement
     // Code 103 is the server code passed on from a failed friend page response; it is checked
     // before the request type.
     if (requestType == 103) {
-      view.onAccountError();
+      view.onLoginInvalid();
       return;
     }
     // This uses the last request started, not the callback argument, which holds an error code, so

@@ -46,7 +46,7 @@ public class InvitePresenter extends WeakRefHolder implements ResultCallback {
     public void onError(int errCode, String errMsg) {
         // 103 is handed to the view's own handler
         if (errCode == 103) {
-            view.onSessionExpired();
+            view.onLoginInvalid();
         } else {
             view.showInviteFailed();
         }

@@ -101,7 +101,7 @@ public class UserDetailPresenter extends WeakRefHolder implements ResultCallback
     public void onError(int errCode, String errMsg) {
         // Code 103 ends the session; any other code goes to the view's generic error display.
         if (errCode == 103) {
-            view.onSessionExpired();
+            view.onLoginInvalid();
         } else {
             view.showError(errCode, errMsg);
         }

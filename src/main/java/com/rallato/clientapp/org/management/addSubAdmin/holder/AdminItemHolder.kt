@@ -11,11 +11,11 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 
 class AdminItemHolder(patent: ViewGroup, layout: Int = R.layout.item_admin_info_layout) :
     BaseViewHolder<AdminItemHolder.IAdminItemBean>(patent, layout) {
-    @BindView(com.rallato.clientapp.R.layout.fragment_bicompany_list_info)
+    @BindView(R.id.member_name_tv)
     lateinit var memberNameTv: TextView
-    @BindView(com.rallato.clientapp.R.layout.fragment_address_book)
+    @BindView(R.id.management_scope_tv)
     lateinit var managementScopeTv: TextView
-    @BindView(com.rallato.clientapp.R.layout.activity_auto_player_setting)
+    @BindView(R.id.assign_permission_tv)
     lateinit var assignPermissionPv: TextView
 
     interface IAdminItemBean {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
-import com.rallato.clientapp.vendor.utils.UtilViewKt
+import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -20,11 +20,11 @@ class AdminPermissionTypeHolder(
     layoutId: Int = R.layout.item_admin_permission_type_layout
 ) :
     BaseViewHolder<AdminPermissionTypeHolder.IAdminPermissionTypeHolderBean>(parent, layoutId) {
-    @BindView(com.rallato.clientapp.R.layout.email_send_select_file_dialog_layout)
+    @BindView(R.id.logo_iv)
     lateinit var logoIv: ImageView
-    @BindView(com.rallato.clientapp.R.layout.fragment_cvs_detail_search_list)
+    @BindView(R.id.name_tv)
     lateinit var nameTv: TextView
-    @BindView(com.rallato.clientapp.R.layout.holder_has_title_container_layout)
+    @BindView(R.id.select_btn)
     lateinit var selectBtn: SwitchButton
 
     interface IAdminPermissionTypeHolderBean {
@@ -48,7 +48,7 @@ class AdminPermissionTypeHolder(
         super.update(data, payloads)
         val paint = nameTv.paint
         paint.isFakeBoldText = data.isTotalType
-        UtilViewKt.setVisible(logoIv, !data.isTotalType)
+        logoIv.setVisible(!data.isTotalType)
         // The image load runs even when the logo is hidden, so a null showLogoUrl still reaches
         // the loader.
         ImageLoadUtils.loadImageNoTransform(mContext, data.showLogoUrl, logoIv)
@@ -82,7 +82,7 @@ class AdminPermissionTypeHolder(
             mData?.isSelected = selectBtn.isOn()
             // Listeners tell the event apart by this fixed key, so renaming it breaks whoever
             // observes the shared view model.
-            getViewModel(SimpleViewModel::class.java).eventLiveData()
+            getViewModel(SimpleViewModel::class.java).eventLiveData
                 .setValue(Event("AdminPermissionTypeHolder_event_click", mData))
         }
     }

@@ -67,7 +67,7 @@ class VipManageAddShowHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<
                 // A null Editable would be stored as the text "null", since toString() on a null
                 // receiver returns that.
                 mData?.positionName = s.toString()
-                getViewModel(SimpleViewModel::class.java).eventLiveData().value = Event("VipManageAddShowHolder_click_edit_change", null)
+                getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("VipManageAddShowHolder_click_edit_change", null)
             }
         })
     }
@@ -85,7 +85,7 @@ class VipManageAddShowHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<
         } else {
             // Label is numbered from the adapter position, e.g. position 0 shows member text
             // followed by 1.
-            mCurrentTv.text = mContext.getString(R.string.member) + (mViewHolder.layoutPosition + 1)
+            mCurrentTv.text = mContext.getString(R.string.member) + (recyclerViewHolder.layoutPosition + 1)
             mClearIv.visibility = View.VISIBLE
         }
 
@@ -96,7 +96,7 @@ class VipManageAddShowHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<
 
         // Set again on every bind so the click event carries the bean currently shown in this row.
         mClearIv.setOnClickListener {
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value = Event("VipManageAddShowHolder_click", data)
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("VipManageAddShowHolder_click", data)
         }
     }
 
