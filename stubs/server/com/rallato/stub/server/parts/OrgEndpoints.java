@@ -41,6 +41,17 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
     /** SMS type of the check that proves the master's phone before a transfer. */
     public static final int SMS_TRANSFER_MASTER = 5;
 
+    /** The permissions a sub-administrator may be given: application groups with their applications, and base functions. */
+    static final List<Map<String, Object>> APPLICATION_GROUPS = List.of(
+            map("name", "办公应用", "type", 1, "disable", 0, "applicationJsonModels", List.of(
+                    map("applicationId", "app1", "applicationName", "考勤", "applicationCode", "attendance", "logo", ""),
+                    map("applicationId", "app2", "applicationName", "审批", "applicationCode", "approve", "logo", ""))),
+            map("name", "企业服务", "type", 2, "disable", 0, "applicationJsonModels", List.of(
+                    map("applicationId", "app3", "applicationName", "知识产权", "applicationCode", "ip", "logo", ""))));
+    static final List<Map<String, Object>> BASE_FUNCTIONS = List.of(
+            map("functionId", "f1", "functionName", "通讯录管理", "logo", ""),
+            map("functionId", "f2", "functionName", "企业信息", "logo", ""));
+
     private Accounts accounts;
     private LoginEndpoints.State login;
 
@@ -90,6 +101,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             return c == null ? denied() : Responses.ok(c.admins);
         });
         server.route(V1 + "/app/admin/addAdmin", req -> addAdmin(req, req.json()));
+        server.route(V1 + "/app/admin/getNewCompanyPermission", req -> manager(req) == null ? denied()
+                : Responses.ok(map("allApplicationModels", APPLICATION_GROUPS, "baseFunctionJsons", BASE_FUNCTIONS)));
         server.route(V1 + "/app/admin/transferMaster", req -> transferMaster(req, req.json()));
         server.route(V1 + "/app/company/addVipUser", req -> addVips(req, JsonParser.parseString(req.body).getAsJsonArray()));
         server.route(V1 + "/app/company/getCompanyVipUser", req -> vipPage(req));
@@ -100,6 +113,12 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             if (a == null) return invalid();
             return Responses.ok(new ArrayList<>(contactsOf(a.identifier).values()));
         });
+    }
+
+    /** The identifier of the company's master manager, or null for a company not seen yet. */
+    public synchronized String masterOf(String companyId) {
+        Company c = companies.get(companyId);
+        return c == null ? null : c.master;
     }
 
     /** The company of the demo and other accounts: made on first use with a root department. */
@@ -157,6 +176,11 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         if (a != null) {
             if (c.members.containsKey(a.identifier)) return Responses.fail(BAD_REQUEST, "该成员已在企业中");
             c.members.put(a.identifier, memberRecord(a, departments, text(p, "positionName")));
+            if (a.companyId == null) {
+                // A user of no company enters the one that added them.
+                a.companyId = c.id;
+                a.companyName = c.name;
+            }
             result.put("isHasPersion", true);
         } else {
             c.invitations.put(phone, map("phone", phone, "username", name, "departmentIds", departments));
@@ -253,6 +277,9 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         if (ids.isEmpty()) return Responses.fail(BAD_REQUEST, "请选择管理员");
         for (String id : ids.split(";")) {
             if (!c.members.containsKey(id)) return Responses.fail(BAD_REQUEST, "管理员须是企业成员");
+        }
+        if (!known(text(p, "applicationIds"), "applicationId") || !known(text(p, "functionIds"), "functionId")) {
+            return Responses.fail(BAD_REQUEST, "没有这项权限");
         }
         for (String id : ids.split(";")) {
             c.admins.removeIf(a -> id.equals(a.get("adminIds")));
@@ -361,6 +388,23 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         contact.put("identifier", id);
         contactsOf(me.identifier).put(id, contact);
         return Responses.ok(id);
+    }
+
+    /** Whether every ";"-separated id is an application (applicationId) or a base function (functionId) of the catalogue. */
+    @SuppressWarnings("unchecked")
+    private static boolean known(String ids, String key) {
+        List<String> all = new ArrayList<>();
+        if (key.equals("functionId")) {
+            for (Map<String, Object> f : BASE_FUNCTIONS) all.add((String) f.get(key));
+        } else {
+            for (Map<String, Object> g : APPLICATION_GROUPS) {
+                for (Map<String, Object> a : (List<Map<String, Object>>) g.get("applicationJsonModels")) all.add((String) a.get(key));
+            }
+        }
+        for (String id : ids.split(";")) {
+            if (!id.isEmpty() && !all.contains(id)) return false;
+        }
+        return true;
     }
 
     private Map<String, Map<String, Object>> contactsOf(String owner) {

@@ -32,7 +32,7 @@ class BaseFunctionJson : IApiBean, HolderBean,
 
         }
 
-    var showNameType: String
+    override var showNameType: String
         get() = StringUtils2.orDefault(functionId)
         set(value) {}
 

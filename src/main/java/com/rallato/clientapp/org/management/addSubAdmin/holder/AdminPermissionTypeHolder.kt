@@ -31,6 +31,7 @@ class AdminPermissionTypeHolder(
         val showLogoUrl: String?
         val showName: String
         val showNameCode: String
+        val showNameType: String
         val tagId: String
         var isSelected: Boolean
         val isTotalType: Boolean

@@ -1,0 +1,22 @@
+package com.rallato.clientapp.org.management.vip.presenter
+
+import com.rallato.clientapp.common.common.api.bean.Bean3
+import com.rallato.clientapp.org.management.vip.bean.VipUserBean
+
+/**
+ * 会员管理的回复：会员列表一页（records、total），expansion 为公司可设会员的上限。
+ */
+interface IVipManageContract {
+
+    class VipUserPage {
+        var current: Int = 1
+        var pages: Int = 1
+        var total: Int = 0
+        var records: MutableList<VipUserBean> = mutableListOf()
+        var expansion: String? = null
+    }
+
+    class VipUserBeanWrapperBean : Bean3<VipUserPage>() {
+        override var data: VipUserPage = VipUserPage()
+    }
+}
