@@ -174,7 +174,7 @@ public class SplashActivity extends FragmentActivity implements
 
 	@Override
 	public void onVersionChecked(ApkVersion version) {
-		VersionUpdateChecker.refreshLoginIfNeeded(version, () -> IBaseHelperProvide.Companion.get().logout());
+		VersionUpdateChecker.refreshLoginIfNeeded(version, () -> IBaseHelperProvide.Companion.getInstance().logout());
 		int currentCode = SystemUtilsKt.getVersionCode(this);
 
 		if (version != null && currentCode < version.getVersionCode()) {
@@ -222,7 +222,7 @@ public class SplashActivity extends FragmentActivity implements
 	private void enterApp() {
 		// Guests skip the account, database, mail and router setup and go straight home.
 		if(!LoginHelper.Companion.isGuest()){
-			IBaseHelperProvide helperProvide = IQzdLoginHelperProvider.Companion.get();
+			IBaseHelperProvide helperProvide = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
 			StorageUtils.setCurrentAccount(helperProvide.getUserId(), helperProvide.getCompanyId());
 			GreenDaoHelper.changeAccount(getApplicationContext());
 			EmailAccountInfo.INSTANCE.init(getApplicationContext());
@@ -265,12 +265,12 @@ public class SplashActivity extends FragmentActivity implements
 		// completes, and permissions are requested only after that.
 		if (app instanceof IModuleIniter) {
 			((IModuleIniter) app).regListener(() -> {
-				loginHelper = IQzdLoginHelperProvider.Companion.get();
+				loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
 				PermissionUtils.requestSplashPermission(this, this);
 				LoggerUtil.Companion.debug("zzz","requestSplashPermission");
 			});
 		}else {
-			loginHelper = IQzdLoginHelperProvider.Companion.get();
+			loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
 			PermissionUtils.requestSplashPermission(this,this);
 		}
 	}

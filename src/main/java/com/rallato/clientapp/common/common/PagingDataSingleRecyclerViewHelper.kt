@@ -27,7 +27,7 @@ class PagingDataSingleRecyclerViewHelper(
         private val onLoadMore: () -> Unit
     ) : RecyclerView.OnScrollListener() {
 
-        override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(view, dx, dy)
 
             val layoutManager = recyclerView.layoutManager

@@ -86,11 +86,11 @@ fun <T> Observable<T>.bindStateView(
                         }
 
                         else -> {
-                            stateViewRef.get()?.setOnRetryListener(it)
+                            stateViewRef.get()?.showApiError(it)
                         }
                     }
                 } else {
-                    stateViewRef.get()?.setOnRetryListener(
+                    stateViewRef.get()?.showApiError(
                         ApiException(
                             1000,
                             "未知错误 - ${it.message}"

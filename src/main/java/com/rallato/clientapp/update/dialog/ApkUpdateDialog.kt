@@ -22,7 +22,7 @@ import java.io.File
 class ApkUpdateDialog(val mContext: Context, val apkVersion: ApkVersion, val apkFileExist: Boolean,
                       val requestCode: Int) : CommonDialog(mContext, CommonDialog.Style.CenterDialogStyle, -1f, -1f) {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.widget_dialog_apk_update
