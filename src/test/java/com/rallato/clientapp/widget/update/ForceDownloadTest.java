@@ -3,6 +3,7 @@ package com.rallato.clientapp.widget.update;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -50,6 +53,10 @@ public class ForceDownloadTest {
             JsonObject version = JsonParser.parseString(post(server.baseUrl() + "qzd-bff-app/qzd/v1/version/getAppLatestVersion",
                     "{\"compareVersion\":1}")).getAsJsonObject().getAsJsonObject("data");
             assertEquals(true, version.get("fouce").getAsBoolean());
+            // FileProvider keeps each authority's roots in a static cache: drop an earlier test's sandbox paths.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
             OkGo.getInstance().init(app);
             new ModuleARouterInit(app).shoot();
 
