@@ -11,7 +11,7 @@ class EnterpriseTransfersPresenterImpl(view: EnterpriseTransfersView, dataSource
 
     override fun requestOrderDetailList(stateView: StateViewApi?, orderNumbers: String) {
         dataSource.getOrderDetailList(orderNumbers)
-                .bindStateView(stateView = stateView, view = view)
+                .bindStateView(stateView = stateView, messageView = view)
                 .subscribe({
                     // view is nullable, so results that arrive after it is gone are dropped.
                     view?.getOrderDetailListSuccess(it)

@@ -80,7 +80,7 @@ class ContractInfoModelHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder
                     // file name is the part after the last "/"
                     val lastIndex = this.lastIndexOf("/") + 1
                     val urlSub = this.substring(lastIndex)
-                    QzdRouterHelper.openFile(mContext, this, urlSub, true, data.name, false)
+                    QzdRouterHelper.openFileWithFlag(mContext, this, urlSub, true, data.name, false)
                 }
             }
         }

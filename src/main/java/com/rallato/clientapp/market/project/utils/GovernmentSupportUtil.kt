@@ -42,7 +42,7 @@ class GovernmentSupportUtil {
                         if (loginHelper.hasAppPermission("governmentSupport")) {
                             QzdRouterHelper.openGuideAppraiseInfo(context, 8453)
                         } else {
-                            LoginHelper.login(this, true)
+                            LoginHelper.login(this, true, null)
                         }
                     }
                 }
