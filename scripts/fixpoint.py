@@ -169,6 +169,7 @@ def main():
         print(f"round {rnd}: {len(built)} files; kotlinc ...", flush=True)
         r = sh(f"{SLOT}java -Xmx4g -cp '{kcp}' org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @{FP}/kotlinc.args > {FP}/kotlinc.log 2>&1")
         log = open(FP + "/kotlinc.log").read()
+        open(FP + f"/kotlinc.{rnd}.log", "w").write(log)
         bad = set(ERR.findall(log))
         for cls in SUPER.findall(log):
             bad |= index.decl.get(cls, set())
@@ -183,6 +184,7 @@ def main():
             r = sh(f"{SLOT}javac -J-Xmx3g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d {FP}/java "
                    f"-cp '{FP}/kotlin:{T}/aar-classes:{':'.join(cp)}' @{FP}/javac.files > {FP}/javac.log 2>&1")
             log = open(FP + "/javac.log").read()
+            open(FP + f"/javac.{rnd}.log", "w").write(log)
             bad = set(ERR.findall(log))
             phase = "javac"
             if r.returncode == 0:

@@ -3,6 +3,8 @@
 package com.rallato.clientapp.vendor.utils
 
 import android.Manifest
+// Context has its own getDeviceId(): Int since API 34, which hides the extension below when called by name.
+import com.rallato.clientapp.vendor.utils.getDeviceId as deviceIdExtension
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -382,7 +384,7 @@ fun getVersionCode(context: Context) = context.getVersionCode()
 fun getVersionName(context: Context) = context.getVersionName()
 
 @JvmName("deviceIdOf")
-fun getDeviceId(context: Context) = context.getDeviceId()
+fun getDeviceId(context: Context): String = context.deviceIdExtension()
 
 @JvmName("mainProcessOf")
 fun isMainProcess(context: Context) = context.isMainProcess()

@@ -76,8 +76,8 @@ class HttpInterceptor {
         val fileInterceptor: Interceptor by lazy {
             Interceptor { chain ->
                 val request = chain.request()
-                // Requests rejected by shouldAddHeaders pass through unchanged.
-                if (HttpClientManager.shouldAddHeaders(request)) {
+                // Requests to other hosts than the own one pass through unchanged.
+                if (HttpClientManager.isOwnHostRequest(request)) {
                     val requestBuilder = request.newBuilder()
                     val provide = IBaseHelperProvide.getInstance()
                     requestBuilder
