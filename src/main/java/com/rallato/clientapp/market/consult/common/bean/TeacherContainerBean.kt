@@ -8,7 +8,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 /**
  * The teachers of a course, shown as one container row titled "讲师介绍".
  */
-class TeacherContainerBean : ContainerViewHolder.ITeacherContainerData {
+open class TeacherContainerBean : ContainerViewHolder.ITeacherContainerData {
 
     @get:JvmName("containerList")
     val containers: MutableList<HolderBean> = ArrayList()
