@@ -8,6 +8,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.greendao.curd.EmailFolderTypeDaoCRUD
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import java.util.Locale
+import net.sourceforge.pinyin4j.PinyinHelper
 
 class EmailListUtils {
     companion object {
@@ -20,7 +21,7 @@ class EmailListUtils {
             val target = emailHeadBean.getTarget()
             if (!TextUtils.isEmpty(target)) {
                 for (i in target.indices) {
-                    buf.append(c.d.a.a.a_2.c(target[i]).uppercase(Locale.getDefault()))
+                    buf.append((PinyinHelper.toHanyuPinyinStringArray(target[i])?.firstOrNull()?.filter { it.isLetter() } ?: target[i].toString()).uppercase(Locale.getDefault()))
                 }
                 emailHeadBean.baseIndexPinyin = buf.toString()
             } else {
@@ -74,7 +75,7 @@ class EmailListUtils {
          */
         fun isSelfMail(mailId: String): Boolean {
             IBaseHelperProvide.getInstance().let {
-                val mail = it.getCurrentMailId()
+                val mail = EmailAccountInfo.mailId
                 // A blank current mail id never matches, so no sender counts as self before login.
                 return if (StringUtils.isBlankOrNull(mail)) {
                     false
@@ -118,6 +119,10 @@ class EmailListUtils {
             }
             return result
         }
+
+        /** Mail in the sent and drafts folders is the account's own, so it counts as read. */
+        fun isFolderAllRead(context: Context, mailId: String, folderReqName: String): Boolean =
+            isSentFolder(context, mailId, folderReqName) || isDraftFolder(context, mailId, folderReqName)
 
         private fun letterGroup(baseStr: Char): Int {
             // Only lowercase letters match; uppercase input falls to the else branch and gets

@@ -12,13 +12,13 @@ class EmailTransitionUtils{
          * mail id and time.
          */
         private fun parseContactBeans(contacts:String):List<EmailContactAccountBean>{
-            val helper = IBaseHelperProvide.getHelper()
+            val helper = IBaseHelperProvide.getInstance()
             // only leading empty entries are skipped
             return contacts.split(",").dropWhile { it.isEmpty() }.map {
                 EmailContactAccountBean().apply {
                     identifier = helper.getIdentifier()
                     companyId = helper.getCompanyId()
-                    mailId = EmailAccountManager.getMailId()
+                    mailId = EmailAccountInfo.mailId
                     contractMailId = it
                     updateTime = System.currentTimeMillis()
                 }

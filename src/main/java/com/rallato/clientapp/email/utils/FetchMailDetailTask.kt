@@ -57,15 +57,15 @@ internal class FetchMailDetailTask(
                 e.printStackTrace()
                 EmailDetailBean()
             }
-            wrapBean.setCode(0)
-            wrapBean.setMsg("成功")
-            wrapBean.setData(bean)
+            wrapBean.code = 0
+            wrapBean.msg = "成功"
+            wrapBean.data = bean
         } else {
             bean = EmailDetailBean()
             // 10004 is the code returned when the UID no longer resolves to a message.
-            wrapBean.setCode(10004)
-            wrapBean.setMsg("该邮件已被删除")
-            wrapBean.setData(bean)
+            wrapBean.code = 10004
+            wrapBean.msg = "该邮件已被删除"
+            wrapBean.data = bean
         }
         LoggerUtil.logger.log("transition time = ", "time = " + (System.currentTimeMillis() - timeTransition).toString())
     }

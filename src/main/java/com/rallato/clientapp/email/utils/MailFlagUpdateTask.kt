@@ -50,7 +50,7 @@ internal class MailFlagUpdateTask(
                 }
                 5 -> {
                     //删除：在已删除文件夹中直接标记删除，否则移动到已删除文件夹
-                    if (getFolderShowName(folderName) == "已删除") {
+                    if (folderName.getFolderShowName() == "已删除") {
                         //已经在回收站中进行删除
                         folderRef.element?.setFlags(msgs, Flags(Flags.Flag.DELETED), true)
                     } else {
@@ -77,6 +77,7 @@ internal class MailFlagUpdateTask(
                     //直接标记删除
                     folderRef.element?.setFlags(msgs, Flags(Flags.Flag.DELETED), true)
                 }
+                else -> {}
             }
         }
     }

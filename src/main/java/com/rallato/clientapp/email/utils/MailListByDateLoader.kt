@@ -124,9 +124,9 @@ internal class MailListByDateLoader(
             tidyBeanList.sortWith(SendDateComparator())
         }
         //包裹bean赋值
-        wrapBean.setCode(0)
-        wrapBean.setMsg("邮箱初始化成功")
-        wrapBean.setData(tidyBeanList)
+        wrapBean.code = 0
+        wrapBean.msg = "邮箱初始化成功"
+        wrapBean.data = tidyBeanList
     }
 
 }
