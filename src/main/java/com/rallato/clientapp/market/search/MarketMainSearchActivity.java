@@ -235,12 +235,12 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
                 case 4179:
 
                     MarketServiceProjectBean serviceCountryBean = (MarketServiceProjectBean) item;
-                    QzdRouterHelper.Companion.openProductDetail(MarketMainSearchActivity.this, serviceCountryBean.getProductId(), null);
+                    QzdRouterHelper.Companion.openProductDetail(MarketMainSearchActivity.this, serviceCountryBean.getProductId(), null, null, null);
                     saveSearchHistory(serviceCountryBean.getProductName());
                     break;
                 case 4178:
                     MarketServiceProjectBean serviceProjectBean = (MarketServiceProjectBean) item;
-                    QzdRouterHelper.Companion.openProductDetail(MarketMainSearchActivity.this, serviceProjectBean.getProductId(), null);
+                    QzdRouterHelper.Companion.openProductDetail(MarketMainSearchActivity.this, serviceProjectBean.getProductId(), null, null, null);
                     saveSearchHistory(serviceProjectBean.getProductName());
                     break;
                 case 4212:

@@ -366,7 +366,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     // Assumes every list item is a TrademarkTradingBean; any other type throws ClassCastException.
     MarketServiceProjectBean bean = (TrademarkTradingBean)item;
     if (!StringUtils.isEmptyObject(bean)) {
-      QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), (String)null);
+      QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), (String)null, null, null);
       this.saveSearchHistory(bean.getProductName());
     }
 

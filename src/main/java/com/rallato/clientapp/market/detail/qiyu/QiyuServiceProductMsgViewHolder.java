@@ -93,7 +93,7 @@ public class QiyuServiceProductMsgViewHolder extends CommonQiyuViewHolder {
             case "1000001":
             case "1000002":
             case "1000003":
-                QzdRouterHelper.Companion.openProductDetail(context, tap.getServiceId(), null);
+                QzdRouterHelper.Companion.openProductDetail(context, tap.getServiceId(), null, null, null);
                 break;
             case "2":
                 QzdRouterHelper.Companion.openTradeMarkTransactionDetail(context, tap.getServiceId(), null);

@@ -193,7 +193,7 @@ public class MarketServiceProjectBean extends BaseBean implements ClickableBean 
 
         // With no productId the tap does nothing.
         if (null != productId) {
-            QzdRouterHelper.Companion.openProductDetail(activity, productId, null);
+            QzdRouterHelper.Companion.openProductDetail(activity, productId, null, null, null);
         }
     }
 

@@ -101,7 +101,7 @@ public class RecommendProductDtoListBean extends BaseBean implements ClickableBe
 
         // Without a productId nothing opens.
         if (null != productId) {            // 商品ID
-            QzdRouterHelper.Companion.openProductDetail(activity, productId, null);
+            QzdRouterHelper.Companion.openProductDetail(activity, productId, null, null, null);
         }
     }
 
