@@ -71,7 +71,7 @@ public abstract class MarketActivity<T extends WeakRefHolder> extends BaseRudene
             switch (action) {
                 case "com.user.leave.office.action":
                     if (AppForegroundObserver.getInstance().isForeground()) {
-                        SharePreferencesManager.instance.saveIsLoginOut(true);
+                        SharePreferencesManager.INSTANCE.saveIsLoginOut(true);
                         DialogUtils.showCompanyDialog(MarketActivity.this, result -> {
                             if (result) {
                                 logout();
@@ -112,7 +112,7 @@ public abstract class MarketActivity<T extends WeakRefHolder> extends BaseRudene
 
     public void logout() {
         ClientUtils.initAppSettings();
-        LoginHelper.Companion.launchLogin(this, true, null);
+        LoginHelper.Companion.login(this, true, null);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class MarketActivity<T extends WeakRefHolder> extends BaseRudene
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         super.onCreate(savedInstanceState);
-        loginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         registerLeaveOfficeReceiver();
         hasPermission = getIntent().getBooleanExtra("hasPermission", false);

@@ -83,7 +83,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView, R.string.shop_cart_str, R.string.common_edit, View.OnClickListener {
+        handleFragmentActionBarRes(rootView, R.string.shop_cart_str, R.string.common_edit, View.OnClickListener {
             isEdit = !isEdit
             setMoreTextView()
         })

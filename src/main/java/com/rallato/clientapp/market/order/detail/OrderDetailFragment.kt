@@ -130,7 +130,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
                 } else {
                     //支付完成后跳到度友资质页
                     context?.let {
-                        QzdRouterHelper.openDegreeConsultHome(it, orderNumber = orderNumber)
+                        QzdRouterHelper.openDegreeConsultHome(it, orderCode = orderNumber)
                     }
 
                 }
