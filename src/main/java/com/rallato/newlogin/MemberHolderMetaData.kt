@@ -14,13 +14,13 @@ object MemberHolderMetaData {
 val commonItemMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> by lazy {
     HolderMetaData(
         StripeViewHolder.IStripeData::class.java,
-        itemLayoutId = 0,
-        createHolder = { parent, _ ->
+        layoutId = 0,
+        creater = { parent, _ ->
             StripeViewHolder(
                 parent
             )
         },
-            arrayOf("login")
+            groups = *arrayOf("login")
     )
 }
 
@@ -32,28 +32,28 @@ val addMemberMetaData: HolderMetaData<StripeViewHolder.IStripeData, AddMemberVie
     // The layout id given here is passed to the holder when it is created.
     HolderMetaData(
         StripeViewHolder.IStripeData::class.java,
-        itemLayoutId = R.layout.view_holder_add_member_layout,
-        createHolder = { parent, itemLayoutId ->
+        layoutId = R.layout.view_holder_add_member_layout,
+        creater = { parent, itemLayoutId ->
             AddMemberViewHolder(
                 parent,
                 itemLayoutId
             )
         },
-        arrayOf("login")
+        groups = *arrayOf("login")
     )
 }
 
 val selectedMemberMetaData: HolderMetaData<StripeViewHolder.IStripeData, SelectedMemberViewHolder> by lazy {
     HolderMetaData(
         StripeViewHolder.IStripeData::class.java,
-        itemLayoutId = R.layout.view_holder_select_member_layout,
-        createHolder = { parent, itemLayoutId ->
+        layoutId = R.layout.view_holder_select_member_layout,
+        creater = { parent, itemLayoutId ->
             SelectedMemberViewHolder(
                 parent,
                 itemLayoutId
             )
         },
-            arrayOf("login")
+            groups = *arrayOf("login")
     )
 }
 }

@@ -67,7 +67,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
      * Read once when the activity is constructed, so a later identity change is not seen by this
      * screen.
      */
-    private val identifier: String = IBaseHelperProvide.getHelper().getUserIdentifier()
+    private val identifier: String = IBaseHelperProvide.getInstance().getIdentifier()
     private var headPortrait = ""
     //更新头像弹框
     private val headDialog: HeadUpdateSelectDialog by lazy {
@@ -343,7 +343,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
             this.headPortrait = headPortrait ?: ""
             tvHead.visibility = View.GONE
             ivHead.visibility = View.VISIBLE
-            IBaseHelperProvide.getHelper().saveHeadPortrait(this.headPortrait)
+            IBaseHelperProvide.getInstance().saveHeadPortrait(this.headPortrait)
 
             ImageLoadUtils.loadImageRoundedSized(
                     this@MeInfoActivity,
@@ -387,10 +387,10 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
         // Pushes the refreshed nickname and avatar to the IM layer. The avatar passed here is the
         // raw server value, which may be empty.
-        QzdRouterHelper.getIm().updateUserInfo(
+        QzdRouterHelper.getImServiceProvider().saveImUserInfo(
                 info.identifier.toString(),
-                IQzdLoginHelperProvider.router.getUserName(),
-                IQzdLoginHelperProvider.router.getCompanyId(),
+                IQzdLoginHelperProvider.getLoginHelperProvider().getUserName(),
+                IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId(),
                 info.nickname,
                 headPortrait
         )

@@ -652,16 +652,16 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
      * @param platformType H5 传来的邮件数据
      */
     private void sendMail(String platformType) {
-        if (IEmailProvider.EmailProviderHolder.getProvider().isEmailAccountMissing(this)) {
+        if (!IEmailProvider.EmailProviderHolder.get().queryEmailAccountIsExist(this)) {
             DialogUtils.showDialog(this, "尚未设置云笺邮箱账号请前往设置",
                     "前往",
                     confirm -> {
                         if (confirm) {
-                            IEmailProvider.EmailProviderHolder.getProvider().openEmailSettings(this);
+                            IEmailProvider.EmailProviderHolder.get().addEmailAccount(this);
                         }
                     });
             return;
         }
-        IEmailProvider.EmailProviderHolder.getProvider().sendEmail(this, platformType, 0);
+        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(this, platformType, 0);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import rx.view.RxTextView
+import rx.view.textChanges
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.handleFragmentActionBarText
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
@@ -53,7 +53,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     private var titleBackIv: ImageView? = null
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter(mViewHolderHelper = ViewHolderHelper(viewHolderHost()), mChildViewTypeList = arrayOf("login"))
+        BaseAdapter(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("login"))
     }
 
     private val loginShareDataPond by lazy {
@@ -71,7 +71,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     override fun initData() {
         super.initData()
         if (viewType == 0) {
-            val dataList = mutableListOf<Any>()
+            val dataList = mutableListOf<HolderBean>()
             val tipTitleData = CommonTipTitleViewHolder.CommonTipTitleData()
             tipTitleData.titleStr = "请选择添加方式"
             dataList.add(tipTitleData)
@@ -107,7 +107,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     }
 
     private fun addAllCompanyData() {
-        val dataList = mutableListOf<Any>()
+        val dataList = mutableListOf<HolderBean>()
         val tipTitleData = CommonTipTitleViewHolder.CommonTipTitleData()
         tipTitleData.titleStr = "选择您所在的企业"
         tipTitleData.tipTextColor = resources.getColor(R.color.common_999)
@@ -130,7 +130,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     }
 
     private fun doSearch(searchKey: String) {
-        val dataList = mutableListOf<Any>()
+        val dataList = mutableListOf<HolderBean>()
         val companyModel = loginShareDataPond.getShareData("")
         companyModel?.companys?.let {
             for (item in it) {
@@ -156,7 +156,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
         // When nothing matches, a single placeholder row takes the place of the list, so the
         // adapter is never left empty after a search.
         if (dataList.size <= 0) {
-            val noDataBean = StNameBean(name = "无相关搜索结果")
+            val noDataBean = StNameBean(stName = "无相关搜索结果")
             dataList.add(noDataBean)
         }
         adapter.mDatas.clear()
@@ -166,7 +166,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData().observe(this, Observer<Event<Any>> { event ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer<Event<Any>> { event ->
             when (event?.action) {
                 "AddMemberViewHolder_item_click_action" -> {
                     (event?.data as? AddMemberBtnBean)?.clickAction(requireActivity())
@@ -185,7 +185,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
             val searchET = requireView().findViewById<ClearEditText>(R.id.search_ev)
             // The 500 here is in microseconds, so this debounce waits only half a millisecond and
             // nearly every keystroke triggers a search or reset.
-            RxTextView.textChanges(searchET)
+            searchET.textChanges()
                 .debounce(500, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -206,8 +206,8 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
      * and click action carry data, and the remaining stripe fields are fixed empty strings.
      */
     class AddMemberBtnBean(
-        override val defaultResId: Int,
-        override val titleTextStr: CharSequence,
+        override var defaultResId: Int,
+        override var titleTextStr: CharSequence,
         private val memberClickAction: (Context) -> Unit
     ) : StripeViewHolder.IStripeData {
         override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, AddMemberViewHolder> =
@@ -220,10 +220,10 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
             memberClickAction.invoke(context)
         }
 
-        override val headUrl: String = ""
-        override val headTvStr: String = ""
-        override val subTitleStr: CharSequence = ""
-        override val secondTitleStr: String = ""
+        override var headUrl: String = ""
+        override var headTvStr: String = ""
+        override var subTitleStr: CharSequence = ""
+        override var secondTitleStr: String = ""
     }
 
     override fun onRequestPermissionsResult(
@@ -299,7 +299,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     override fun onDestroy() {
         // Observers are removed explicitly so a later fragment that gets the same view model does
         // not keep delivering events here.
-        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData().removeObservers(this)
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.removeObservers(this)
         if (viewType == 1) {
             // Only the company-selection screen clears the shared pond, so the company list stays
             // available to other screens when viewType is 0.

@@ -8,14 +8,14 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.common.utils.UtilManifestMetaData
+import com.rallato.clientapp.common.common.utils.AppMetaData as UtilManifestMetaData
 import com.rallato.clientapp.widget.ClearEditText
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.TextCheckUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.gone
 import com.rallato.clientapp.vendor.utils.toggleShow
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 import com.rallato.newlogin.R
 import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.newlogin.common.CommonLoginFragment
@@ -27,6 +27,7 @@ import com.rallato.newlogin.helpers.isViewBgTagEqResId
 import com.rallato.newlogin.helpers.setViewBgAddTag
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import kotlinx.android.synthetic.main.activity_login_to_register_layout.*
+import kotlinx.android.synthetic.main.include_login_action_bar.logo_iv
 
 class RegisterAccountFragment : CommonLoginFragment() {
     //必须用var

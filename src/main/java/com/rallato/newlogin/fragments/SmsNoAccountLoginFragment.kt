@@ -170,7 +170,7 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
                 ) {
                     return
                 }
-                if (hasFocus || phone_et.text.isNotEmpty()) {
+                if (hasFocus || !phone_et.text.isNullOrEmpty()) {
                     phone_et.setViewBgAddTag(R.drawable.input_focus_bg)
                 }
             }

@@ -101,7 +101,7 @@ class LoginCommonNetRequest {
             map["provinceCode"] = ""
             // Paging parameters are merged into the same map after the fixed keys, so a paging key
             // with the same name overrides them.
-            pagingDataHelper.addParams(map)
+            pagingDataHelper.addPageParams(map)
             // bindPagingData runs before the records are unwrapped, so paging state is updated
             // from the full wrapper response.
             return api().postJson("/qzd-bff-app/qzd/v1/company/qcc/companyList", map)

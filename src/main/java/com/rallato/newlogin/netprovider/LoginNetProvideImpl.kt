@@ -7,7 +7,7 @@ import com.rallato.newlogin.api.ICommonNetRequestProvide
 import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.newlogin.bean.FirstLoginCompanyModel
 import com.rallato.newlogin.bean.WrapperStringBean
-import com.rallato.newlogin.helpers.RequestParamsHelper
+import com.rallato.newlogin.helpers.HttpRequestHelper
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import io.reactivex.disposables.CompositeDisposable
@@ -44,8 +44,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
         // The subscription joins the caller's CompositeDisposable, so disposing that composite
         // cancels the request and suppresses both callbacks.
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson("/qzd-bff-app/qzd/v1/unite/sms/sendSmsCode", map, "1"),
+            ApiClient.convert(
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/sms/sendSmsCode", map, "1"),
                 SmsModel.SmsModelWrapperBean::class.java
             ).map {
                 // Only the data field of the wrapper reaches the success callback; the wrapper's
@@ -71,10 +71,10 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
         errorAction: (ResultErrorException) -> Unit
     ) {
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson(
+            ApiClient.convert(
+                ApiClient.getService().postJson(
                     if (isLoginPasswordType!!){ "qzd-bff-app/qzd/v1/unite/user/login" } else { "qzd-bff-app/qzd/v1/unite/user/loginBySms" },
-                    RequestParamsHelper.loginParams(application,account,password,isLoginPasswordType),
+                    HttpRequestHelper.buildLoginParams(application,account,password,isLoginPasswordType),
                     "1"
                 ),
                 FirstLoginCompanyModel.FirstLoginCompanyModelWrapperBean::class.java
@@ -108,8 +108,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
             put("signatureKey", "1")
         }
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson("/qzd-bff-app/qzd/v1/unite/user/create ", map, "1"),
+            ApiClient.convert(
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/user/create ", map, "1"),
                 WrapperStringBean::class.java
             ).map {
                 it.data
@@ -141,8 +141,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
             put("signatureKey", "1")
         }
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson("/qzd-bff-app/qzd/v1/unite/sms/checkSmsCode",
+            ApiClient.convert(
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/sms/checkSmsCode",
                     map, "1"),
                 SmsModel.SmsModelWrapperBean::class.java
             ).map {
@@ -173,8 +173,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
         map["time"] = System.currentTimeMillis().toString()
         map["signatureKey"] = "1"
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson("/qzd-bff-app/qzd/v1/unite/user/updatePasswordBySms",
+            ApiClient.convert(
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/user/updatePasswordBySms",
                     map, "1"),
                 WrapperStringBean::class.java
             ).map {
@@ -205,8 +205,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
             put("signatureKey", "2")
         }
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson("/qzd-bff-app/qzd/v1/unite/sms/sendSmsInLogin",
+            ApiClient.convert(
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/sms/sendSmsInLogin",
                     map, "2"),
                 SmsModel.SmsModelWrapperBean::class.java
             ).map {
@@ -237,8 +237,8 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
         // Unlike the other requests, this one adds no time or signatureKey entries and uses the
         // two-argument postJson, so it takes whatever default that overload applies.
         add2Composite(
-            ApiClient.parseResponse(
-                ApiClient.api().postJson(
+            ApiClient.convert(
+                ApiClient.getService().postJson(
                     "/qzd-bff-app/qzd/v1/unite/sms/checkSmsCodeInLogin",
                     map
                 ),

@@ -42,7 +42,7 @@ class IdentificationProviderImpl : IIdentificationProvider {
     }
 
     override fun authPermissionWithSkipUi(context: Context, compositeDisposable: Lifecycle, companyId: String, isNeedJustVip: Boolean, authType: AuthType) {
-        AuthRequestNetData.authPermissionWithSkipUi(context, compositeDisposable, companyId, isNeedJustVip, authType)
+        AuthRequestNetData.queryCompanyAuthState(context, compositeDisposable, companyId, isNeedJustVip, authType)
     }
 
     override fun init(context: Context) {

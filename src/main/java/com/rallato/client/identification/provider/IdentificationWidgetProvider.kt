@@ -3,6 +3,7 @@ package com.rallato.client.identification.provider
 import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.rallato.client.identification.CertSkipHelper
 import com.rallato.client.identification.api.AuthType
 import com.rallato.client.identification.netdata.AuthRequestNetData
 import com.rallato.clientapp.widget.webview.provide.IdentificationProvide
@@ -18,7 +19,7 @@ class IdentificationWidgetProvider : IdentificationProvide {
         // Matched by enum name, since authType comes in as a string. SERVICE_EXPETOR opens its own
         // screen and skips the permission check.
         if (AuthType.SERVICE_EXPETOR.toString() == authType) {
-            AuthRequestNetData.startExportNoAuth(context = context)
+            CertSkipHelper.startExportNoAuth(context)
         } else {
             // Any unmatched string falls back to ENTERPRISE_TECH, including COMPLETE_INFORMATION
             // and unknown or mistyped names.
@@ -31,7 +32,7 @@ class IdentificationWidgetProvider : IdentificationProvide {
             }
             // The company id is read from the shared login helper rather than passed in by the
             // caller.
-            AuthRequestNetData.authPermissionWithSkipUi(context = context, lifecycle = lifecycle, isUserRole = isUserRole, companyId = IBaseHelperProvide.helper().getCompanyId(), authType = type)
+            AuthRequestNetData.queryCompanyAuthState(context = context, compositeDisposable = lifecycle, isNeedJustVip = isUserRole, companyId = IBaseHelperProvide.getInstance().getCompanyId(), authType = type)
         }
     }
 

@@ -13,7 +13,7 @@ class CompanyBean(companyId: String, companyName: String, companyLogoUrl: String
     override val holderMetaData: HolderMetaData<*, *> =
         HolderMetaProvider.companyHolder()
     override val isSelect: Boolean
-    override var searchKey: String
+    final override var searchKey: String
     override val companyId: String
     override val companyName: String
     override val logoUrl: String

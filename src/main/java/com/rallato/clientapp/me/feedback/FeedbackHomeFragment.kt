@@ -35,7 +35,7 @@ import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.ActivityStack
 import com.rallato.clientapp.vendor.utils.createGridLayoutManager
 import com.rallato.clientapp.vendor.utils.getVersionName
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia
 import com.rallato.clientapp.widget.pictureselector.util.UtilPictureSelector

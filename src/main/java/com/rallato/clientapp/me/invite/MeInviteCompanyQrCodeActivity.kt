@@ -28,7 +28,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
  */
 class MeInviteCompanyQrCodeActivity : BaseActivity() {
 
-    private val qzdLoginHelper by lazy { IQzdLoginHelperProvider.router.get() }
+    private val qzdLoginHelper by lazy { IQzdLoginHelperProvider.getLoginHelperProvider() }
 
     private val smsShare by lazy { SmsShare(R.mipmap.common_company_default_logo, R.string.leave_message_to_friend) }
 
@@ -63,9 +63,9 @@ class MeInviteCompanyQrCodeActivity : BaseActivity() {
     }
 
     private fun requestData() {
-        MeHttpRequest.requests.requestInviteCompanyQrCodeData(
+        MeHttpRequest.getInviteCompanyInfo(
             qzdLoginHelper.getCompanyId(),
-            getLifecycleProvider(),
+            compositeDisposable,
             { bean ->
                 updateUIData(bean)
             },
@@ -81,13 +81,13 @@ class MeInviteCompanyQrCodeActivity : BaseActivity() {
         // 更新昵称
         val highlightStr = qzdLoginHelper.getUserName() + getString(R.string.invite_you_join)
         findViewById<TextView>(R.id.tv_me_invite_company_nickname).text = StringUtils.highlightColor(
-            context = LibraryApplication.app,
-            text = highlightStr,
-            highLightText = qzdLoginHelper.getUserName(),
-            colorId = R.color.common_427AFF
+            LibraryApplication.app,
+            highlightStr,
+            qzdLoginHelper.getUserName(),
+            R.color.common_427AFF
         )
         // 更新头像
-        val userPortrait: String = qzdLoginHelper.getUserPortrait()
+        val userPortrait: String = qzdLoginHelper.getAvatar()
         // Without a portrait URL the image view is hidden and a text avatar built from the user
         // name takes its place.
         if (userPortrait.isEmpty()) {
@@ -115,7 +115,7 @@ class MeInviteCompanyQrCodeActivity : BaseActivity() {
             setBtnTextColor(ContextCompat.getColor(context, R.color.common_white))
             setBtnBackground(R.drawable.common_shape_bg_3e59cc_8pt)
             setBtnOnClickLisenner(View.OnClickListener {
-                QzdRouterHelper.toCreateCompany(this@MeInviteCompanyQrCodeActivity)
+                QzdRouterHelper.openCreateOrganization(this@MeInviteCompanyQrCodeActivity)
             })
         }
     }
@@ -140,7 +140,7 @@ class MeInviteCompanyQrCodeActivity : BaseActivity() {
         params.setTitle("${inviteData?.getUsername()}${getString(R.string.invite_you_join)}${inviteData?.getCompanyName()}")
         // The URL is set only when non-empty, so a missing link still shares the title, text and
         // logo.
-        val shareUrl: String? = inviteData?.getHtmlUrl()
+        val shareUrl: String? = inviteData?.getShortHtmlUrl()
         if (!shareUrl.isNullOrEmpty()) {
             params.setUrl(shareUrl)
         }

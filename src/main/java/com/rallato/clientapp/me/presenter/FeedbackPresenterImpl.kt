@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.me.bean.FeedbackBean
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 

@@ -3,7 +3,7 @@ package com.rallato.clientapp.me.presenter
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.me.bean.MeInfoBean
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView

@@ -37,7 +37,7 @@ import com.rallato.clientapp.vendor.utils.getVersionCode
 import com.rallato.clientapp.vendor.utils.getVersionName
 import com.rallato.clientapp.vendor.utils.setViewVisible
 import com.rallato.clientapp.vendor.utils.textValue
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
@@ -78,7 +78,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
-                holderHelper = ViewHolderHelper(qzdContext),
+                viewHolderHelper = ViewHolderHelper(qzdContext),
                 groups = arrayOf("me")
         )
     }
@@ -154,9 +154,9 @@ class MeSettingDeveloperActivity : BaseActivity() {
         findViewById<CommonItemTextView>(R.id.ctv_developer_version_name)
                 .setItemRightText(getVersionName(this))
         findViewById<CommonItemTextView>(R.id.ctv_developer_build_date)
-                .setItemRightText(AddressFormatter.getBuildDate(this))
+                .setItemRightText(AddressFormatter.getBuildTime(this))
         findViewById<CommonItemTextView>(R.id.ctv_developer_is_agency)
-                .setItemRightText(if (AddressFormatter.isAgency(this)) "有" else "无")
+                .setItemRightText(if (AddressFormatter.isProxyEnabled(this)) "有" else "无")
         //手机型号
         findViewById<CommonItemTextView>(R.id.ctv_developer_phone_model).setItemRightText(Build.MODEL)
         //手机Android版本
@@ -175,8 +175,8 @@ class MeSettingDeveloperActivity : BaseActivity() {
         }
         // TBS调试页面
         findViewById<CommonItemTextView>(R.id.ctv_developer_tbs_debug).setOnClickListener {
-            IApiServiceBaseProvider.getInstance()
-                    .openContainer(this@MeSettingDeveloperActivity,
+            IApiServiceBaseProvider.getProvider()
+                    .homeUrl(this@MeSettingDeveloperActivity,
                             "http://debugtbs.qq.com", "Tbs调试")
         }
         //imLog用于调试现场
@@ -391,7 +391,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
      * 弹出重启app对话框
      */
     private fun loginOut() {
-        DialogWidgets.TipDialogs.showStyledTip(this, getString(R.string.tip), "参数已修改，是否重启应用？", null, null,
+        TipDialogs.showStyledTip(this, getString(R.string.tip), "参数已修改，是否重启应用？", null, null,
                 getString(R.string.cancel),
                 getString(R.string.common_exit), object : DialogCallbacks.ConfirmCallback {
             override fun onConfirm(isRight: Boolean) {
@@ -431,7 +431,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
                                         ActivityStack.exitApp()
                                     }, 500)
                                 } else {
-                                    ToastUtils.showShortToastIfContextValid(qzdContext.activity, qzdContext.activity?.resources?.getString(R.string.loginout_error_tip))
+                                    ToastUtils.showShortToastIfContextValid(qzdContext.activity(), qzdContext.activity()?.resources?.getString(R.string.loginout_error_tip))
                                 }
                             }))
 

@@ -47,7 +47,7 @@ class MeSettingDeveloperCheckedActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_developer_checked).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 //校验
-                if (getInputText(findViewById<TextInputEditText>(R.id.tiEdit_developer_input)) != AddressFormatter.getValidationCode()) {
+                if (getInputText(findViewById<TextInputEditText>(R.id.tiEdit_developer_input)) != AddressFormatter.generateTimePassword()) {
                     findViewById<TextInputEditText>(R.id.tiEdit_developer_input).error = "校验码错误"
                 } else {
                     this@MeSettingDeveloperCheckedActivity.startActivity(Intent(this@MeSettingDeveloperCheckedActivity, MeSettingDeveloperActivity::class.java))

@@ -9,7 +9,7 @@ import com.rallato.clientapp.me.format.AddressFormatter
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 import com.rallato.library.LibraryApplication
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle

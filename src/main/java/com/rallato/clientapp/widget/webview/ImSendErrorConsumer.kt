@@ -58,7 +58,7 @@ class ImSendErrorConsumer(
                 )
             }
         } else {
-            activity.showShortToastIfContextValid(it.toString())
+            showShortToastIfContextValid(activity, it.toString())
         }
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 class ToastErrorConsumer(private val activity: FragmentActivity) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            activity.showShortToastIfContextValid(t.toString())
+            showShortToastIfContextValid(activity, t.toString())
         }
     }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 class UploadFailToastConsumer(private val activity: FragmentActivity) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        activity.showShortToastIfContextValid("上传失败,请检查网络情况")
+        showShortToastIfContextValid(activity, "上传失败,请检查网络情况")
     }
 }

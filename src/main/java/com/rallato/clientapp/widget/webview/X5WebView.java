@@ -67,7 +67,7 @@ public class X5WebView extends WebView implements WebViewJsCaller {
                 return true;
             } else if (s.startsWith("mailto:")) {
                 IEmailProvider.EmailProviderHolder.get()
-                    .openEmail(webView.getContext(), s.replace("mailto:", ""), 0);
+                    .loginEmailAccount(webView.getContext(), s.replace("mailto:", ""), 0);
                 return true;
             } else {
                 return true;

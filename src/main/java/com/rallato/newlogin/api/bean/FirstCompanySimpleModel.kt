@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaData
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -25,7 +25,7 @@ class FirstCompanySimpleModel :
 
     // StripeData
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =
-        getCommonOrgItemMetaData2()
+        commonOrgItemMetaData
 
 
     // The logo always serves as the head image; assigned values are kept but not shown.

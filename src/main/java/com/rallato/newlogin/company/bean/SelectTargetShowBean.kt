@@ -54,7 +54,7 @@ class SelectTargetShowBean(val itemClickAction: (context: Context) -> Unit) : IA
     override var secondTitleStr: String = ""
 
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, SelectedMemberViewHolder> =
-        MemberHolderMetaData.getSelectedMemberMetaData2()
+        MemberHolderMetaData.selectedMemberMetaData
 
     /**
      * Click behaviour is supplied by the creator, so the same bean can open a picker or remove a

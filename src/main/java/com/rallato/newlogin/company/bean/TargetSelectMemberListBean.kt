@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.select.CommonSelectBean
 import com.rallato.clientapp.common.widget.itemview.StripeViewHolder
-import com.rallato.clientapp.common.widget.itemview.getCommonOrgItemMetaData2
+import com.rallato.clientapp.common.widget.itemview.commonOrgItemMetaData
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.newlogin.R
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -36,7 +36,7 @@ class TargetSelectMemberListBean(var commonSelectBean: CommonSelectBean) : IApiB
         get() = commonSelectBean.phone
 
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =
-        getCommonOrgItemMetaData2()
+        commonOrgItemMetaData
 
     override fun clickAction(context: Context) {
         // 点击无操作

@@ -25,7 +25,7 @@ class AddMemberViewHolder constructor(parent: ViewGroup, layoutId: Int) :
             // Observers match on this tag string. The payload is mData at click time, so it
             // follows the item most recently bound.
             getViewModel(SimpleViewModel::class.java)
-                .actionLiveData().value = Event("AddMemberViewHolder_item_click_action", mData)
+                .eventLiveData.value = Event("AddMemberViewHolder_item_click_action", mData)
         }
     }
 

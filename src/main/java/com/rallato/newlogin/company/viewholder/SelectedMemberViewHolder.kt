@@ -26,7 +26,7 @@ class SelectedMemberViewHolder constructor(parent: ViewGroup, layoutId: Int) :
             // This tag differs from the add-member row's tag, so one observer of the shared view
             // model can tell which list was clicked.
             getViewModel(SimpleViewModel::class.java)
-                .actionLiveData().value = Event("SelectedMemberViewHolder_item_click_action", mData)
+                .eventLiveData.value = Event("SelectedMemberViewHolder_item_click_action", mData)
         }
     }
 

@@ -6,7 +6,7 @@ import com.rallato.newlogin.api.ICommonNetRequestProvide
 import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.service.login.network.login.LoginNetRequest
 import com.rallato.service.login.network.sms.SmsNetRequest
-import com.gardelia.hcanyz.qzdlibrary.api.ext.ResultErrorException
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import io.reactivex.disposables.CompositeDisposable
 
 /**

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.fragment_me_p_home.*
 @Route(path = "/s_me/MeHomeFragment")
 class MeHomeFragment: BaseFragment() {
     private val mAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(holderHelper = ViewHolderHelper(getQzdContext()), modules = arrayOf("s_me"))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("s_me"))
     }
     private var isZJSType = false
     private val commonLoginHelper: IBaseHelperProvide by lazy {
@@ -196,7 +196,7 @@ class MeHomeFragment: BaseFragment() {
         // previous one.
         tv_me_p_home_info_login_jump.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            IBaseHelperProvide.getInstance().realGotoMainLogic(requireContext(),false,false)
+            IBaseHelperProvide.getInstance().startLogin(requireContext(),false,false)
         }
         if(isZJSType){
             setBehaviorData( "- -","- -","- -")
@@ -209,7 +209,7 @@ class MeHomeFragment: BaseFragment() {
     private fun initMeServiceView() {
         // addAll appends to the adapter list. This runs once from initView; later rebuilds go
         // through updateServiceData, which clears first.
-        mAdapter.getDataList().addAll(getMeServiceItemData())
+        mAdapter.mDatas.addAll(getMeServiceItemData())
         rlv_me_p_home_service_list.layoutManager = createGridLayoutManager(requireActivity(),4)
         rlv_me_p_home_service_list.adapter = mAdapter
     }
@@ -268,8 +268,8 @@ class MeHomeFragment: BaseFragment() {
     private fun updateServiceData() {
         // Clearing first keeps items from duplicating, because getMeServiceItemData always returns
         // a full new list.
-        mAdapter.getDataList().clear()
-        mAdapter.getDataList().addAll(getMeServiceItemData())
+        mAdapter.mDatas.clear()
+        mAdapter.mDatas.addAll(getMeServiceItemData())
         mAdapter.notifyDataSetChanged()
     }
 
@@ -318,6 +318,7 @@ class MeHomeFragment: BaseFragment() {
                     // is rebuilt.
                     if (isAdded) updateServiceData()
                 }
+                else -> {}
             }
         })
         LiveEventBus.get("data_change").observe(this, Observer<Any> { event ->
@@ -327,6 +328,7 @@ class MeHomeFragment: BaseFragment() {
                     // is visible, so the whole info area is redrawn.
                     if (isAdded) initMeInfoUI()
                 }
+                else -> {}
             }
         })
     }

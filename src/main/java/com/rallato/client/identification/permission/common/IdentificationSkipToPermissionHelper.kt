@@ -17,15 +17,15 @@ class IdentificationSkipToPermissionHelper {
          */
         fun checkPropertyExpiry(context: Context, pushMsgCallBack: CompletionCallback) {
             val provide = IBaseHelperProvide.getInstance()
-            if (!provide.isLogin())
+            if (!provide.isLoggedIn())
                 provide.startLogin(context, false, false)
             else {
-                val instance = IQzdLoginHelperProvider.router.getInstance()
+                val instance = IQzdLoginHelperProvider.getLoginHelperProvider()
                 if (instance.isSuperAdmin())
                     if (instance.isLoggedIn()) {
                         instance.getAuthentication()
                     } else pushMsgCallBack.onCompleted()
-                else QzdRouterHelper.openLogin(context)
+                else provide.startLogin(context, false, false)
             }
         }
 
@@ -34,7 +34,7 @@ class IdentificationSkipToPermissionHelper {
          * answer.
          */
         fun checkIntellectualPropertyExpiry(context: Context, callBack: ExpiryCallback) {
-            val baseCache: IBaseHelperProvide = IQzdLoginHelperProvider.router.getInstance()
+            val baseCache: IBaseHelperProvide = IQzdLoginHelperProvider.getLoginHelperProvider()
             val instance = UserAndCompanyBeanDaoCRUD.getInstance(context)
             val userAndCompanyById = instance.getUserAndCompanyById(baseCache.getUserId(), baseCache.getCompanyId())
             if (null != userAndCompanyById) {
