@@ -14,16 +14,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.appbean.BaseAppBean;
 import com.rallato.clientapp.bean.policysupport.ProjectLibItemBean;
 import com.rallato.clientapp.common.DataPreloader;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
-import com.rallato.clientapp.common.common.url.UrlEnvironment;
-import com.rallato.clientapp.common.common.url.config;
+import com.rallato.clientapp.common.common.url.CurrentIdHolder;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
-import com.rallato.clientapp.intellectuaproperty.matchinfo.AttestationTipActivity;
 import com.rallato.clientapp.listener.OnStartEndListener;
 import com.rallato.clientapp.rallato.project.bean.ProjectConsultationBean;
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
@@ -61,21 +61,21 @@ public class ClientUtils {
     }
 
     public static void openGovernmentSupport(Context context) {
-        IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.LoginHelper.getProvider();
-        boolean isLogin = provider.isLogin();
+        IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
+        boolean isLogin = provider.isLoggedIn();
         // The same value 1 is passed for both start() arguments.
         Integer type = 1;
         if (isLogin && provider.hasCompany()) {
             // Environment type 1 always opens the project library, whatever the permission.
-            if (UrlEnvironment.getInstance().getType() == 1) {
+            if (CurrentIdHolder.getInstance().getValue() == 1) {
                 ProjectLibActivity.Companion.start(context, type, type);
-            } else if (provider.hasPermission("governmentSupport")) {
-                QzdRouterHelper.companion.toGovernmentSupport(context);
+            } else if (provider.hasAppPermission("governmentSupport")) {
+                QzdRouterHelper.Companion.openGuideAppraiseInfo(context, 8453);
             } else {
-                startActivity(context, AttestationTipActivity.class);
+                QzdRouterHelper.Companion.openAttestationTip(context, false);
             }
-        } else if (StringUtils.isNotEmpty(SharePreferencesManager.Companion.getMatchInfo())) {
-            QzdRouterHelper.companion.toGovernmentSupport(context);
+        } else if (StringUtils.isNotEmpty(SharePreferencesManager.INSTANCE.getLocalCompanyExpendInfo())) {
+            QzdRouterHelper.Companion.openGuideAppraiseInfo(context, 8453);
         } else {
             ProjectLibActivity.Companion.start(context, type, type);
         }
@@ -83,7 +83,7 @@ public class ClientUtils {
 
     @Nullable
     private static UserAndCompanyBean getCurrentUserAndCompany(Context context) {
-        IBaseHelperProvide loginHelper = IQzdLoginHelperProvider.LoginHelper.getProvider();
+        IBaseHelperProvide loginHelper = IBaseHelperProvide.getInstance();
         UserAndCompanyBeanDaoCRUD crud = UserAndCompanyBeanDaoCRUD.getInstance(context);
         // Looks up the record for the current user id and company id; returns null when none
         // exists.
@@ -122,19 +122,19 @@ public class ClientUtils {
      * All overloads ignore their extra arguments and open login the same way.
      */
     public static void openPage(Activity activity) {
-        config.Companion.startLogin(activity, true, null);
+        LoginHelper.Companion.login(activity, true, null);
     }
 
     public static void openPage(Activity activity, int position) {
-        config.Companion.startLogin(activity, true, null);
+        LoginHelper.Companion.login(activity, true, null);
     }
 
     public static void openPage(Activity activity, BaseAppBean appBean, int position) {
-        config.Companion.startLogin(activity, true, null);
+        LoginHelper.Companion.login(activity, true, null);
     }
 
     public static void openPage(Activity activity, String name, int toWhat, String extraUrl, int appType) {
-        config.Companion.startLogin(activity, true, null);
+        LoginHelper.Companion.login(activity, true, null);
     }
 
     public static void startActivity(Context context, Class cls) {
@@ -178,7 +178,7 @@ public class ClientUtils {
 
     public static void initAppSettings() {
         DataPreloader.preload();
-        SharePreferencesManager.Companion.setAppInitialized(true);
+        SharePreferencesManager.INSTANCE.putBooleanPreferences("app_initialized", true);
     }
 
     public static String buildTypeLabels(Context context, String typeLabels) {
@@ -332,13 +332,13 @@ public class ClientUtils {
     }
 
 
-    public static void showStaffSizePicker(Context context, List<StaffSizeBean> staffSizeData, com.bigkoo.pickerview.d.e_2 listener) {
+    public static void showStaffSizePicker(Context context, List<StaffSizeBean> staffSizeData, OnOptionsSelectListener listener) {
         // The trailing 1 is passed through unchanged to RecyclerLayoutHelper.
         RecyclerLayoutHelper.showOptionsPicker(context, staffSizeData, listener, 1);
     }
 
 
-    public static b_2 showAddressPicker(Context context, ArrayList<ProvinceBean> addressOptions1Items, ArrayList<ArrayList<CityBean>> addressOptions2Items, ArrayList<ArrayList<ArrayList<DistrictBean>>> addressOptions3Items, com.bigkoo.pickerview.d.e_2 listener) {
+    public static OptionsPickerView showAddressPicker(Context context, ArrayList<ProvinceBean> addressOptions1Items, ArrayList<ArrayList<CityBean>> addressOptions2Items, ArrayList<ArrayList<ArrayList<DistrictBean>>> addressOptions3Items, OnOptionsSelectListener listener) {
         return RecyclerLayoutHelper.showAddressPicker(context, addressOptions1Items, addressOptions2Items, addressOptions3Items, listener);
     }
 

@@ -32,21 +32,21 @@ public class DialogUtils {
         // that team creation was skipped.
         MessageDialog dialog = new MessageDialog(context, R.style.commondialog, "",
                 (messageDialog, view, flag) -> {
-                    SharePreferencesManager.Companion.setShowCreateTeamTip(false);
+                    SharePreferencesManager.INSTANCE.putBooleanPreferences("show_create_team_tip", false);
                     switch (view.getId()) {
                         case R.id.only_one_btn:
                             messageDialog.dismiss();
-                            QzdRouterHelper.companion.toCreateTeam(context);
+                            QzdRouterHelper.Companion.openCreateOrganization(context);
                             break;
                         case R.id.jump_view:
-                            SharePreferencesManager.Companion.setSkipCreateTeam(true);
+                            SharePreferencesManager.INSTANCE.saveSkipCreate(true);
                             messageDialog.dismiss();
                             break;
                     }
                 });
-        dialog.setButtonText("立即创建");
-        dialog.setTitleText("您尚未加入团队");
-        dialog.setSkipText("暂不创建，", "跳过");
+        dialog.setConfirmText("立即创建");
+        dialog.setTitle("您尚未加入团队");
+        dialog.setLink("暂不创建，", "跳过");
         // The size is set after show(), since the window attributes are applied once the dialog is
         // shown.
         dialog.show();
@@ -72,7 +72,7 @@ public class DialogUtils {
     }
 
     public static void showCompanyDialog(Context context, DialogCallbacks.ConfirmCallback callback) {
-        TipDialogs.showConfirmDialog(context, IQzdLoginHelperProvider.LoginHelper.getProvider().getCompanyName(), callback);
+        TipDialogs.showConfirmDialog(context, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName(), callback);
     }
 
 

@@ -278,7 +278,7 @@ fun BaseFragment.getSpaceItemAdapter(mContext: QZDContext,
         // The adapter gets a single view type key; a SimpleSpaceBean is only rendered if a holder
         // is registered for this key.
         val ss = arrayOf("rallato")
-        BaseAdapter<SimpleSpaceHolder.SimpleSpaceBean>(viewHelper = viewHelper, viewTypes = ss)
+        BaseAdapter<SimpleSpaceHolder.SimpleSpaceBean>(viewHolderHelper = viewHelper, groups = ss)
     }
     // The default is a 20dp-style spacer (common_20) in colour common_f1f1f6, unless the caller
     // passes other resources.
@@ -296,7 +296,7 @@ fun BaseFragment.skipHookLoginAndDoubleClickJudge(context: Context, doing:()->Un
         return
     }
 
-    if (LoginHelper.isLoggedIn()) {
+    if (!LoginHelper.isLoggedIn) {
         LoginHelper.login(context, true, null)
         return
     }

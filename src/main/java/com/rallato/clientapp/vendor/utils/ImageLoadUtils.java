@@ -250,6 +250,19 @@ public class ImageLoadUtils {
     }
 
     /**
+     * The resource shows while the url loads and when it fails.
+     */
+    public static void loadImage(Context context, String url, @DrawableRes int res, ImageView imageView) {
+        loadImageWithRes(context, url, res, imageView);
+    }
+
+    public static void loadImage(Context context, String url, @DrawableRes int placeholder, @DrawableRes int error, ImageView imageView) {
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(error).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(imageView);
+    }
+
+    /**
      * 加载带资源图的图片
      */
     public static void loadImageWithRes(Context context, String url, @DrawableRes int res, ImageView

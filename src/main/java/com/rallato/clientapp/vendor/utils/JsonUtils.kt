@@ -30,6 +30,8 @@ class JsonUtils {
             null as T
         }
 
+        fun <T> fromJson(json: String?, type: Type): T = fromJsonByType(json, type)
+
         fun <T> parse(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
         fun <T> parse(json: String?, type: Type): T = fromJsonByType(json, type)

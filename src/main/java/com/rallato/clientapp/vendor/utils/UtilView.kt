@@ -310,6 +310,12 @@ fun View.show() = toggleShow(true)
 
 fun View.hide() = gone()
 
+@JvmName("showOf")
+fun show(view: View, show: Boolean) = view.toggleShow(show)
+
+@JvmName("hideOf")
+fun hide(view: View) = view.gone()
+
 fun View.setGone() = gone()
 
 fun updateVisibility(view: View, show: Boolean) = view.toggleShow(show)

@@ -12,6 +12,9 @@ fun showShortToast(context: android.content.Context?, msg: String?) = ToastUtils
 
 fun showShortToastIfContextValid(context: android.content.Context?, msg: String?) = ToastUtils.showShortToastIfContextValid(context, msg)
 
+@JvmName("showShortToastOn")
+fun android.content.Context?.showShortToastIfContextValid(msg: String?) = ToastUtils.showShortToastIfContextValid(this, msg)
+
 fun isNetworkConnected(context: android.content.Context) = NetworkUtils.isNetworkConnected(context)
 
 fun loadRoundedImageWithRadius(context: android.content.Context, url: String?, res: Int, view: android.widget.ImageView) =

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 
 //view holder 默认context的holder/fragment/activity
-fun <DATA, T : ViewModel> BaseViewHolder<DATA>.getViewModel(modelClass: Class<T>): T {
+fun <T : ViewModel> BaseViewHolder<*>.getViewModel(modelClass: Class<T>): T {
     // Order matters: an enclosing holder wins, then fragment, then activity; no context throws.
     return mViewHolderHelper?.qzdContext?.run {
         holder()?.let {
@@ -28,12 +28,14 @@ fun <DATA, T : ViewModel> BaseViewHolder<DATA>.getViewModel(modelClass: Class<T>
     } ?: throw IllegalArgumentException("error ViewModelStoreOwner no context")
 }
 
-fun <DATA, T : ViewModel> BaseViewHolder<DATA>.getViewModelBySelf(modelClass: Class<T>): T {
+fun <T : ViewModel> BaseViewHolder<*>.getViewModelBySelf(modelClass: Class<T>): T {
     // Unchecked cast: a non-Activity mContext throws ClassCastException rather than
     // IllegalArgumentException.
     val activity = mContext as Activity
     return ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))[modelClass]
 }
+
+inline fun <reified T : ViewModel> BaseViewHolder<*>.getViewModel(): T = getViewModel(T::class.java)
 
 fun <T : ViewModel> Fragment.getViewModelByParent(modelClass: Class<T>): T {
     return parentFragment?.run {

@@ -12,9 +12,12 @@ import io.reactivex.disposables.Disposable
  * Lets the disposable be released together with everything else held by the composite when it is
  * cleared or disposed.
  */
-fun Disposable.add2Composite(compositeDisposable: CompositeDisposable){
+infix fun Disposable.add2Composite(compositeDisposable: CompositeDisposable){
     compositeDisposable.add(this)
 }
+
+@JvmName("add2CompositeOf")
+fun add2Composite(disposable: Disposable, compositeDisposable: CompositeDisposable) = disposable.add2Composite(compositeDisposable)
 
 
 /**

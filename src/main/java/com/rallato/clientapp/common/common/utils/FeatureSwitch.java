@@ -1,6 +1,6 @@
 package com.rallato.clientapp.common.common.utils;
 
-import com.rallato.clientapp.common.common.router.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 
 /**
  * 功能开关
@@ -23,6 +23,6 @@ public class FeatureSwitch {
      * Every flag is resolved by the router helper at call time, so results are not cached here.
      */
     public static boolean isEnabled(String key) {
-        return RouterHelper.getInstance().isSwitchOpen(key);
+        return QzdRouterHelper.Companion.getCommonToLoginProvide().checkFunction(key);
     }
 }

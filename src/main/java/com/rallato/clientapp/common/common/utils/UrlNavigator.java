@@ -2,9 +2,10 @@ package com.rallato.clientapp.common.common.utils;
 
 import android.content.Context;
 
-import com.rallato.clientapp.common.common.router.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.vendor.utils.StringUtils;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
 
 /**
  * @Describe 页面跳转工具类
@@ -97,8 +98,8 @@ public class UrlNavigator {
         String url;
         // Always uses the "release" host, whatever build is running.
         final String crmHost = HostUrls.getCrmHost("release");
-        String userId = AuthHeaders.Credentials.getUserId();
-        String token = AuthHeaders.Credentials.getToken();
+        String userId = IBaseHelperProvide.getInstance().getUserId();
+        String token = NetworkParamUtil.INSTANCE.getToken();
 
         switch (pageType) {
             case 1:
@@ -148,7 +149,7 @@ public class UrlNavigator {
         if (title == null) {
             title = "";
         }
-        RouterHelper.openTitledPage(context, url, title, pageType, extra);
+        QzdRouterHelper.Companion.openBaseWebViewTitled(context, url, title, pageType, extra);
     }
 
     public static void openWebPage(Context context, int pageType, String id) {
@@ -182,15 +183,15 @@ public class UrlNavigator {
             case 26:
             case 27:
                 url = intelligenceHost + paths + id + "?token="
-                        + AuthHeaders.Credentials.getToken() + "&paramSig=" + AuthHeaders.Credentials.getParamSig();
+                        + NetworkParamUtil.INSTANCE.getToken() + "&paramSig=" + NetworkParamUtil.INSTANCE.getParamSig();
                 break;
             default:
                 // Unknown types open the host root with only the token and paramSig, and id is
                 // dropped.
                 url = intelligenceHost + "?token="
-                        + AuthHeaders.Credentials.getToken() + "&paramSig=" + AuthHeaders.Credentials.getParamSig();
+                        + NetworkParamUtil.INSTANCE.getToken() + "&paramSig=" + NetworkParamUtil.INSTANCE.getParamSig();
                 break;
         }
-        RouterHelper.openPage(context, url, pageType, null);
+        QzdRouterHelper.Companion.openBaseWebView(context, url, "", pageType, null);
     }
 }
