@@ -274,8 +274,12 @@ fun toggleShow(view: View, show: Boolean, hideVisibility: Int = View.GONE) = vie
 @JvmName("toggleInVisibleOf")
 fun toggleInVisible(view: View, show: Boolean) = view.toggleInVisible(show)
 
-/** VISIBLE when [show], else GONE. */
-fun View.setVisible(show: Boolean) = toggleShow(show)
+/** VISIBLE when [show], else GONE (or [hideVisibility]). */
+@JvmOverloads
+fun View.setVisible(show: Boolean, hideVisibility: Int = View.GONE) = toggleShow(show, hideVisibility)
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View, show: Boolean) = view.toggleShow(show)
 
 fun View.setViewVisible(show: Boolean) = toggleShow(show)
 
@@ -307,6 +311,8 @@ fun View.setViewVisibility(show: Boolean, hideVisibility: Int = View.GONE) = tog
 fun View.setVisibleOrInvisible(show: Boolean) = toggleInVisible(show)
 
 fun View.show() = toggleShow(true)
+
+fun View.show(show: Boolean) = toggleShow(show)
 
 fun View.hide() = gone()
 

@@ -90,3 +90,13 @@ fun <T : ViewModel> getFragmentViewModel(fragment: Fragment, modelClass: Class<T
 fun <T : ViewModel> getActivityViewModel(activity: FragmentActivity, modelClass: Class<T>): T {
     return ViewModelProviders.of(activity).get(modelClass)
 }
+
+@JvmName("getViewModelByParentOf")
+fun <T : ViewModel> getViewModelByParent(fragment: Fragment, modelClass: Class<T>): T = fragment.getViewModelByParent(modelClass)
+
+@JvmName("getViewModelByParent2ParentOf")
+fun <T : ViewModel> getViewModelByParent2Parent(fragment: Fragment, modelClass: Class<T>): T =
+    fragment.getViewModelByParent2Parent(modelClass)
+
+@JvmName("getViewModelLifecycleOwnerOf")
+fun getViewModelLifecycleOwner(holder: BaseViewHolder<*>): LifecycleOwner = holder.getViewModelLifecycleOwner()
