@@ -13,7 +13,7 @@ import com.rallato.clientapp.common.common.ApiClient;
 import com.rallato.clientapp.update.bean.ApkVersion;
 import com.rallato.clientapp.vendor.utils.SystemUtilsKt;
 import com.rallato.library.LibraryApplication;
-import com.rallato.library.base.BaseModel;
+import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ExtendedResultCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
@@ -37,7 +37,7 @@ import okhttp3.RequestBody;
 /**
  * @Description 启动页及Splash的接口请求
  */
-public class StartupRequest extends BaseModel {
+public class StartupRequest extends BaseHttpCallback {
 
     /**
      * 说明：选择企业后，用数据库中最近的用户信息更新内存中的用户信息
@@ -62,14 +62,14 @@ public class StartupRequest extends BaseModel {
             public void onError(String msg) {
                 callback.onFailure(requestSpam, -1, msg);
             }
-        }, false, false, getDisposables());
+        }, false, false, getCompositeDisposable());
         // The work runs on the io thread and the result comes back on the main thread. The emitted
         // "成功" is only a marker, because callers get no user data from it.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 SharedPreferences clientSetting = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-                IQzdLoginHelperProvider mQzdLoginHelper = IQzdLoginHelperProvider.router.getInstance();
+                IQzdLoginHelperProvider mQzdLoginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
                 // This copies the last user stored in the database into memory. An exception here
                 // goes to onError and then to callback.onFailure with code -1.
                 mQzdLoginHelper.updateMemoryUserInfo(mQzdLoginHelper.getDbLastUserInfo());
@@ -104,7 +104,7 @@ public class StartupRequest extends BaseModel {
             public void onError(String msg) {
                 callback.onFailure(requestSpam, -1, msg);
             }
-        }, false, false, getDisposables());
+        }, false, false, getCompositeDisposable());
         // This always emits "成功". The only real work is opening the "data" preferences, whose
         // handle is then left unused.
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -139,7 +139,7 @@ public class StartupRequest extends BaseModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
         // The 3-second timeout keeps startup from waiting long. A timeout or network error goes to
         // the throwable branch and is reported as onFailure with code -1.
-        Disposable disposable = ApiClient.getService().post("/qzd-bff-app/qzd/v1/version/getAppLatestVersion", requestBody, "")
+        Disposable disposable = ApiClient.getService().postBody("/qzd-bff-app/qzd/v1/version/getAppLatestVersion", requestBody, "")
                 .timeout(3, TimeUnit.SECONDS).compose(HttpRequester.getInstance().createTransformer(new TypeToken<HttpResult<ApkVersion>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -162,8 +162,8 @@ public class StartupRequest extends BaseModel {
                 }, throwable -> {
                     callback.onFailure(requestSpam, -1, "返回错误数据");
                 });
-        // The disposable is tracked by BaseModel, so the check can be cancelled together with the
+        // The disposable is tracked by BaseHttpCallback, so the check can be cancelled together with the
         // model's other requests.
-        getDisposables().add(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

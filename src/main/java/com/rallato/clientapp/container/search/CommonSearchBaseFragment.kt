@@ -243,11 +243,11 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
 
         }
 
-        viewModel.historySearchKeyLiveData.observe(this, Observer {
+        viewModel.hotSearchKeyLiveData.observe(this, Observer {
             hotHolder.performUpdate(SearchKeyBean(getString(R.string.search_hot_searchkey), showClear = false, data2 = it))
         })
 
-        viewModel.hotSearchKeyLiveData.observe(this, Observer {
+        viewModel.historySearchKeyLiveData.observe(this, Observer {
             historyHolder.performUpdate(SearchKeyBean(getString(R.string.search_history_searchkey), showClear = true, data2 = it))
         })
 

@@ -18,6 +18,27 @@ open class CommonTipDialog(
   val callBack: CommonDialog.CallBack?) :
     CommonDialog(context, CommonDialog.DialogStyle.CenterDialogStyle, -1f, -1f) {
 
+  private var content: CharSequence? = null
+  private var titleColor: Int? = null
+  private var okColor: Int? = null
+  private var cancelStr: String? = null
+  private var cancelCallBack: CommonDialog.CallBack? = null
+
+  /**
+   * The form TipDialogs builds: a content text (dialog_content), colours, the cancel text, and a
+   * second callback told onConfirm(false) on cancel. A null title is hidden; a null ok text keeps
+   * the layout's.
+   */
+  constructor(context: Context, content: CharSequence?, title: String?, titleColor: Int?, okStr: String?, okColor: Int?,
+              cancelStr: String?, layoutInt: Int, callBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?) :
+      this(context, title ?: "", okStr ?: context.getString(R.string.btn_sure), layoutInt, callBack) {
+    this.content = content
+    this.titleColor = titleColor
+    this.okColor = okColor
+    this.cancelStr = cancelStr
+    this.cancelCallBack = cancelCallBack
+  }
+
   override fun getLayoutId(): Int {
     return layoutInt
   }
@@ -26,10 +47,16 @@ open class CommonTipDialog(
     super.initView()
     val dialogTitleTv = findViewById<TextView>(R.id.dialog_title)
     dialogTitleTv.text = title
+    dialogTitleTv.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
+    titleColor?.let { dialogTitleTv.setTextColor(it) }
+    content?.let { findViewById<TextView>(R.id.dialog_content)?.text = it }
     val okTv = findViewById<TextView>(R.id.ok)
     okTv.text = okStr
+    okColor?.let { okTv.setTextColor(it) }
+    cancelStr?.let { (findViewById<View>(R.id.cancel) as? TextView)?.text = it }
     findViewById<View>(R.id.cancel).setOnClickListener {
       dismiss()
+      cancelCallBack?.onConfirm(false)
     }
     okTv.setOnClickListener {
       // Dismisses before calling back, so the callback sees the dialog already closed; cancel only

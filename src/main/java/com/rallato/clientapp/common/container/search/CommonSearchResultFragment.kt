@@ -16,7 +16,7 @@ abstract class CommonSearchResultFragment<P : SearchPresenter> : BaseMVPFragment
         super<BaseMVPFragment>.initData()
         // History keys are loaded only after the hot-key request ends, whether it succeeds or
         // fails.
-        R().loadHotSearchKeys()
+        presenter.loadHotSearchKeys()
     }
 
     override fun initListener() {
@@ -28,7 +28,7 @@ abstract class CommonSearchResultFragment<P : SearchPresenter> : BaseMVPFragment
             onDoSearch()
         })
         commonSearchViewModel.clearAllHistorySearchKeyLiveData.observe(this, Observer {
-            R().clearAllHistorySearchKey()
+            presenter.clearAllHistorySearchKey()
         })
     }
 
@@ -36,13 +36,13 @@ abstract class CommonSearchResultFragment<P : SearchPresenter> : BaseMVPFragment
         get() {
             // The view model is looked up through the parent, so sibling result pages share one
             // search key and state.
-            return getViewModelByParent(this, CommonSearchViewModel::class.java)
+            return getViewModelByParent(CommonSearchViewModel::class.java)
         }
 
     protected val curSearchKey: String get() = commonSearchViewModel.curSearchKey
 
-    override fun showHistorySearchKeys(list: MutableList<SearchKeyItemBean>) {
-        commonSearchViewModel.hotSearchKeyLiveData.value = list
+    override fun showHistorySearchKeys(list: List<SearchKeyItemBean?>?) {
+        commonSearchViewModel.historySearchKeyLiveData.value = list?.filterNotNull()?.toMutableList()
     }
 
     protected val userActive: Boolean get() = commonSearchViewModel.userActive
@@ -51,21 +51,21 @@ abstract class CommonSearchResultFragment<P : SearchPresenter> : BaseMVPFragment
     override fun showHotSearchKeyError() {
         // A hot-key failure still loads history, so the history list does not depend on hot keys
         // loading.
-        R().loadHistorySearchKeys()
+        presenter.loadHistorySearchKeys()
     }
 
     protected fun searchCustomized(searchCustomizedBean: SearchCustomizedBean) {
         commonSearchViewModel.searchCustomizedLiveData.value = Event("searchCustomized", searchCustomizedBean)
     }
 
-    override fun showHotSearchKeys(list: List<SearchKeyItemBean>) {
-        commonSearchViewModel.historySearchKeyLiveData.value = list
-        R().loadHistorySearchKeys()
+    override fun showHotSearchKeys(list: List<SearchKeyItemBean?>?) {
+        commonSearchViewModel.hotSearchKeyLiveData.value = list?.filterNotNull()
+        presenter.loadHistorySearchKeys()
     }
 
-    override fun showSavedSearchKey(searchItem: SearchKeyItemBean) {
+    override fun showSavedSearchKey(searchItem: SearchKeyItemBean?) {
         // Saving a key refreshes history through the shared view model rather than reloading it.
-        commonSearchViewModel.refreshHistorySearchKeyRemoval(searchItem)
+        searchItem?.let { commonSearchViewModel.refreshHistorySearchKeyRemoval(it) }
     }
 
     /**

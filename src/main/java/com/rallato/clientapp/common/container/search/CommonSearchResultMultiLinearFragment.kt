@@ -28,19 +28,19 @@ open class CommonSearchResultMultiLinearFragment<P : CommonSearchResultContract.
     private val stateViewHolder: StateViewHolder by lazy {
         StateViewHolder(requireActivity(), null).apply {
             inject(ll_content, 1f)
-            withStateViewBean(StateViewBean(noContent = R.string.state_view_no_content))
+            withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_content))
         }
     }
 
     override fun initData() {
         super.initData()
-        getViewModelByParent<CommonSearchViewModel>().stateViewListenerLiveData.value = stateViewHolder
+        getViewModelByParent(CommonSearchViewModel::class.java).stateViewListenerLiveData.value = stateViewHolder
         childFragmentManager.fragments.forEach { it.userVisibleHint = userVisibleHint }
     }
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel<CommonSearchResultMultiLinearViewModel>().stateRegister.value = object : CommonSearchResultMultiLinearViewModel.StateRegister {
+        getFragmentViewModel(this, CommonSearchResultMultiLinearViewModel::class.java).stateRegister.value = object : CommonSearchResultMultiLinearViewModel.StateRegister {
             override fun onObservableAdded(observable: Observable<Int>) {
                 observableList.add(observable)
                 // Subscribe only once every child page has registered its state
@@ -58,7 +58,7 @@ open class CommonSearchResultMultiLinearFragment<P : CommonSearchResultContract.
                         // Reverses the hiding done in onDoSearch once a combined state has been
                         // shown.
                         ll_content.setVisible(true)
-                    }.add2Composite(compositeDisposable)
+                    }.add2Composite(mCompositeDisposable)
                 }
             }
         }
@@ -87,7 +87,7 @@ open class CommonSearchResultMultiLinearFragment<P : CommonSearchResultContract.
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        resultPagePathsMultiLinear = (qzdContext.get("resultPagePathsMultiLinear") as Array<Parcelable?>?)?.map { it as Uri }?.toTypedArray()
+        resultPagePathsMultiLinear = (qzdContext.getBundleValue<Array<Parcelable?>>("resultPagePathsMultiLinear") as Array<Parcelable?>?)?.map { it as Uri }?.toTypedArray()
     }
 
     override fun initView(rootView: View) {

@@ -82,7 +82,7 @@ class CommonSearchViewModel : ViewModel() {
             }
 
             // Mutating the list does not notify observers, so the LiveData is pushed again here.
-            refresh(historySearchKeyLiveData)
+            historySearchKeyLiveData.refresh()
         }
     }
 }

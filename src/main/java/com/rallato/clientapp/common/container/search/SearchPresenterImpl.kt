@@ -15,24 +15,24 @@ abstract class SearchPresenterImpl<V : SearchView<*>, M : SearchDataSource>
      * lifecycle so it ends with it.
      */
     override fun loadHistorySearchKeys() {
-        val disposable = dataSource()
+        val disposable = dataSource
             .requestHistorySearchKeys()
-            .subscribe({ searchKeys -> view()?.showHistorySearchKeys(searchKeys) }
+            .subscribe({ searchKeys -> view?.showHistorySearchKeys(searchKeys) }
             ) { throwable ->
-                view()?.showToast(throwable.toString())
+                view?.showToast(throwable.toString())
             }
-        disposableWithLifecycle(disposable, lifecycle())
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     /**
      * A hot key failure goes to showHotSearchKeyError instead of a toast.
      */
     override fun loadHotSearchKeys() {
-        val disposable = dataSource()
+        val disposable = dataSource
             .requestHotSearchKeys()
-            .subscribe({ searchKeys -> view()?.showHotSearchKeys(searchKeys) }
-            ) { throwable -> view()?.showHotSearchKeyError() }
-        disposableWithLifecycle(disposable, lifecycle())
+            .subscribe({ searchKeys -> view?.showHotSearchKeys(searchKeys) }
+            ) { throwable -> view?.showHotSearchKeyError() }
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun saveHistorySearchKey(searchKey: String) {
@@ -42,16 +42,16 @@ abstract class SearchPresenterImpl<V : SearchView<*>, M : SearchDataSource>
         }
 
         // Runs on the calling thread; the view gets the key as returned by the data source.
-        val savingKey = dataSource().saveHistorySearchKey(searchKey)
+        val savingKey = dataSource.saveHistorySearchKey(searchKey)
         // 刷新页面
-        view()?.showSavedSearchKey(SearchKeyItemBean(savingKey.searchKey))
+        view?.showSavedSearchKey(SearchKeyItemBean(savingKey.searchKey))
     }
 
 
     override fun clearAllHistorySearchKey() {
-        dataSource().clearAllHistorySearchKey()
+        dataSource.clearAllHistorySearchKey()
         // The view is cleared straight away with an empty list, without reloading from the data
         // source.
-        view()?.showHistorySearchKeys(ArrayList())
+        view?.showHistorySearchKeys(ArrayList())
     }
 }

@@ -9,7 +9,7 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.PresenterOwner
  * UI callbacks for the search container. Lists and items may be null, so implementations must
  * handle null.
  */
-interface SearchView<P : Detachable?> : PresenterOwner<P>, MessageView {
+interface SearchView<P : Detachable> : PresenterOwner<P>, MessageView {
     fun showSavedSearchKey(searchKey: SearchKeyItemBean?)
 
     fun showHotSearchKeys(items: List<SearchKeyItemBean?>?)

@@ -282,7 +282,7 @@ class StateViewHolder(
         mData?.apply {
             if (needNetwork && !NetworkUtils.isNetworkConnected(mContext)) {
                 showNoNetwork()
-            } else if (needLogined && LoginHelper.isLoggedIn()) {
+            } else if (needLogined && !LoginHelper.isLoggedIn) {
                 showStateLogin()
             }
         }

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.common.container.search.main
 
 import android.app.Application
-import com.rallato.clientapp.common.common.QzdRouterHelper
+import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.clientapp.common.container.search.CommonSearchResultDataSource
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
 import com.rallato.greendao.curd.SearchItemBeanDaoCRUD
@@ -24,17 +24,17 @@ class MainSearchResultDataSourceImpl(private val application: Application) :
         return Observable.fromArray(
             SearchItemBeanDaoCRUD.getInstance(application).searchHistory(
                 -1,
-                QzdRouterHelper.userService().currentUserId()
+                IBaseHelperProvide.getInstance().getIdentifier()
             )
         ).map { list ->
             list.map { SearchKeyItemBean(it.searchKey) }.toMutableList()
         }
     }
 
-    override fun saveHistorySearchKey(searchKey: String):SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?):SearchItem {
         // The -1 passed here matches the -1 used by reqHistorySearchKey and
         // clearAllHistorySearchKey.
-        val searchItem = SearchItem(searchKey, QzdRouterHelper.userService().currentUserId(), -1)
+        val searchItem = SearchItem(searchKey, IBaseHelperProvide.getInstance().getIdentifier(), -1)
         SearchItemBeanDaoCRUD.getInstance(application).addSearchHistory(searchItem)
         return searchItem
     }
