@@ -54,7 +54,7 @@ public abstract class BaseActivity<T extends WeakRefHolder> extends BaseRudeness
 
   private void releasePresenter() {
     if (presenter != null) {
-      presenter.detachView();
+      presenter.clearReference();
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity<T extends WeakRefHolder> extends BaseRudeness
     presenter = createPresenter();
 
     if (presenter != null) {
-      presenter.attachView(this);
+      presenter.setReference(this);
     }
   }
 

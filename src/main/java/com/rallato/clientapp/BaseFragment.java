@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
    */
   public void toLogin() {
     ClientUtils.initAppSettings();
-    LoginHelper.INSTANCE.login(getActivity(), true, null);
+    LoginHelper.Companion.login(getActivity(), true, null);
   }
 
   /**

@@ -79,7 +79,7 @@ public abstract class SearchBaseActivity<T extends WeakRefHolder> extends BaseRu
 
     public void logout() {
         ClientUtils.initAppSettings();
-        LoginHelper.Companion.launchLogin(this, true, null);
+        LoginHelper.Companion.login(this, true, null);
     }
 
     @Override

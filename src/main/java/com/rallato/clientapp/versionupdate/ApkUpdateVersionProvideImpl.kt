@@ -14,7 +14,7 @@ import com.rallato.clientapp.vendor.utils.PrefsUtils
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.getVersionCode
 import com.rallato.clientapp.update.bean.ApkVersion
-import com.rallato.clientapp.versionupdate.f.ApkUpdateDialog
+import com.rallato.clientapp.update.dialog.ApkUpdateDialog
 import com.rallato.service.common.db.GreenDaoHelper
 import com.rallato.service.common.db.gen.PondDataDao
 import io.reactivex.Observable

@@ -16,6 +16,8 @@ class LoginHelper {
             get() = !QzdRouterHelper.getCommonToLoginProvide()
                 .isNotLoggedIn()
 
+        /** A guest has no stored login. */
+        fun isGuest(): Boolean = !isLoggedIn
 
         /**
          * 跳转到登录页面
