@@ -67,11 +67,11 @@ def write_excluded(ex):
 STRIP = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', re.S)
 KT_DECL = re.compile(r'^(?:@\w+(?:\([^)]*\))?\s+)*(?:(?:public|internal|private|protected|open|abstract|sealed|data|enum|annotation|inline|value|final|inner|const|lateinit|expect|actual|external|suspend|tailrec|operator|infix|fun)\s+)*'
                      r'(?:class|interface|object|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.<>?,* ]+\.)?`?(\w+)', re.M)
-JAVA_DECL = re.compile(r'^(?:public\s+|final\s+|abstract\s+)*(?:class|interface|enum|@interface)\s+(\w+)', re.M)
+JAVA_DECL = re.compile(r'^(?:public\s+|final\s+|abstract\s+)*(?:class|interface|enum|@interface)\s+([\w$]+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?(?:\s+as\s+(\w+))?', re.M)
 JVMNAME = re.compile(r'@file:JvmName\("(\w+)"\)')
-TOKEN = re.compile(r'[A-Za-z_]\w*')
+TOKEN = re.compile(r'[A-Za-z_][\w$]*')
 
 class Index:
     def __init__(self, files, roots):
