@@ -62,7 +62,7 @@ public class StartRunner {
      * Stores the developer setting "custom host" (SharePreferencesManager's customBaseUrlOpen and
      * customBaseUrl) in the app's preferences before the app starts, as an earlier session would have.
      */
-    static void pointCustomHostAt(String baseUrl) throws IOException {
+    public static void pointCustomHostAt(String baseUrl) throws IOException {
         Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.rallato.clientapp-dataDir");
         File prefs = new File(dataDir.toFile(), "shared_prefs/rallato_common.xml");
         prefs.getParentFile().mkdirs();
@@ -74,7 +74,7 @@ public class StartRunner {
     }
 
     /** Lets the main thread and the app's background work run, opening each screen the app starts, until none follows. */
-    static Activity follow(Activity screen, long timeoutMillis) throws InterruptedException {
+    public static Activity follow(Activity screen, long timeoutMillis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
@@ -99,7 +99,7 @@ public class StartRunner {
         return screen;
     }
 
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
