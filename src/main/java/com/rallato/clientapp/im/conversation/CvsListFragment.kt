@@ -42,8 +42,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
-import com.gardelia.hcanyz.qzdlibrary.base.holder.applyStateConfig
-import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.ThrottledDelegateAdapter
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter as ThrottledDelegateAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.ViewEvent
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel
@@ -56,7 +55,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     private var isLoadingData: Boolean = false
 
     private val mCvsListAdapter by lazy {
-        ThrottledDelegateAdapter<CvsListBean>(viewHolderHelper = ViewHolderHelper(qzdContext), moduleNames = arrayOf("im")).apply {
+        ThrottledDelegateAdapter<CvsListBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im")).apply {
             openThrottle(true)
         }
     }
@@ -68,7 +67,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     }
     private val mCvsManagerHolder by lazy {
         CvsManagerHolder(requireView().findViewById<FrameLayout>(R.id.manager_layout)).apply {
-            attachTo(requireView().findViewById<FrameLayout>(R.id.manager_layout))
+            addSelf2ViewGroup(requireView().findViewById<FrameLayout>(R.id.manager_layout))
         }
     }
 
@@ -78,13 +77,13 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
                 doPullOutCvsListData(true)
             }
         }).also {
-            it.applyStateConfig(StateViewBean(R.mipmap.empty_bg_message, R.string.state_view_empty_msg_str, false, true))
+            it.withStateViewBean(StateViewBean(R.mipmap.empty_bg_message, R.string.state_view_empty_msg_str, false, true))
         }
     }
 
     inner class SessionDeleteHandler(private val sessionId: String):MenuDialog.OnItemClickListener,Refreshable{
         override fun onRefresh() {
-            presenter.reqSingleCvs2(sessionId)
+            presenter.removeSession(sessionId)
         }
 
         override fun onItemClick(position: Int) {
@@ -121,7 +120,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
                     ActionType.ACTION_DIRECTOR_LEND_INFO,
                     ActionType.ACTION_EXPORT_AUTH_CHANGE -> {
                         if(isAdded){
-                            presenter.removeSession(IBaseHelperProvide.instance.getSessionId())
+                            presenter.reqSingleCvs2(IBaseHelperProvide.getInstance().getSessionId())
                         }
                     }
                 }
@@ -146,8 +145,8 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
             startActivity(Intent(requireActivity(), ServiceListActivity::class.java))
         }
 
-        registerNetworkStateListener(this,object :NetWorkStateReceiver.NetworkStateListener {
-            override fun onNetworkStateChanged(connected: Boolean) {
+        registerNetworkStateListener(this,object :NetWorkStateReceiver.NetConnectListener {
+            override fun onConnectionChanged(connected: Boolean) {
                 if (connected){
                     requireView().findViewById<ConstraintLayout>(R.id.network_tip).setVisibleOrGone(false)
                     doPullOutCvsListData(true,false)
@@ -156,9 +155,9 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
                 }
             }
         })
-        AppForegroundObserver.getInstance().register(foregroundCallBack)
+        AppForegroundObserver.getInstance().addListener(foregroundCallBack)
 
-        getActivityViewModel(HomeOpViewModel::class.java).scrollToUnreadEvent.observe(this, Observer<Int> {
+        getActivityViewModel(requireActivity(), HomeOpViewModel::class.java).scrollToUnreadEvent.observe(this, Observer<Int> {
             //滚动没停止,不处理
             if (requireView().findViewById<RecyclerView>(R.id.rcy_content).scrollState != RecyclerView.SCROLL_STATE_IDLE) return@Observer
             //当前可见的第一条
@@ -200,7 +199,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
             startActivity(Intent("android.settings.WIRELESS_SETTINGS"))
         }
 
-        getFragmentViewModel(SimpleViewModel::class.java).viewEvent.observe(this, Observer<ViewEvent<Any>> { t ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).viewEventLiveData.observe(this, Observer<ViewEvent<Any>> { t ->
             when (t?.action) {
                 "ITEM_LONG_CLICK" -> {
                     val cvsListBean = t!!.data as CvsListBean
@@ -210,28 +209,28 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
         })
 
         requireView().findViewById<LinearLayout>(R.id.ll_common_search).setOnClickListener {
-            if (IBaseHelperProvide.instance.isLogin()) {
+            if (IBaseHelperProvide.getInstance().isLoggedIn()) {
                 QzdRouterHelper.openCommonSearchMultiView(requireContext(),
-                        paths = if (GroupConfig.isEnabled) arrayOf("/common/search/MainSearchResultMultiLinear",
+                        resultPagePathsMultiViewPager = if (GroupConfig.isEnabled()) arrayOf("/common/search/MainSearchResultMultiLinear",
                                 "/org/SearchContact",
                                 "/im/CvsListSearch",
                                 "/im/CvsAllDetailSearch") else arrayOf("/common/search/MainSearchResultMultiLinear",
                                 "/im/SearchContact",
                                 "/im/CvsAllDetailSearch"),
-                        tabItems = if (GroupConfig.isEnabled) arrayListOf(getString(R.string.im_search_all),
+                        titles = if (GroupConfig.isEnabled()) arrayListOf(getString(R.string.im_search_all),
                                 getString(R.string.im_search_contacts),
                                 getString(R.string.im_search_group),
                                 getString(R.string.im_search_chat_history)) else arrayListOf(getString(R.string.im_search_all),
                                 getString(R.string.im_search_contacts),
                                 getString(R.string.im_search_chat_history)),
-                        keyword = "",
-                        closeTip = true,
-                        qzdOldPaths = if (GroupConfig.isEnabled) arrayOf("/org/SearchContactSection",
+                        searchKey = "",
+                        realTimeSearch = true,
+                        resultPagePathsMultiLinear = if (GroupConfig.isEnabled()) arrayOf("/org/SearchContactSection",
                                 "/im/CvsListSectionSearch",
                                 "/im/CvsAllDetailSectionSearch") else arrayOf("/im/SearchContactSection",
                                 "/im/CvsAllDetailSectionSearch"))
             } else {
-                IBaseHelperProvide.instance.showLogin(requireActivity())
+                IBaseHelperProvide.getInstance().startLogin(requireActivity(), false, false)
             }
         }
 
@@ -242,7 +241,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
             mCvsListTestHolder?.hide()
         }
         mCvsListAdapter.release()
-        AppForegroundObserver.getInstance().unregister(foregroundCallBack)
+        AppForegroundObserver.getInstance().removeListener(foregroundCallBack)
         super.onDestroy()
     }
 
@@ -271,7 +270,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     }
 
     private fun doPullOutCvsListData(forceNetData: Boolean, toastError: Boolean = true) {
-        if (!IBaseHelperProvide.instance.isLogin()) return
+        if (!IBaseHelperProvide.getInstance().isLoggedIn()) return
         if (isLoadingData) return
         isLoadingData = true
         presenter.reqCvsListData(forceNetData, toastError, mStateViewHolder)
@@ -318,7 +317,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
         if (isLogout) {
             mCvsListAdapter.mDatas.clear()
             mCvsListAdapter.notifyDataSetChanged()
-            mStateViewHolder.showLoggedOut()
+            mStateViewHolder.showStateLogin()
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableRefresh(false)
             requireView().findViewById<RelativeLayout>(R.id.fixed_cvs_myclients).setVisibleOrGone(false)
             requireView().findViewById<LinearLayout>(R.id.ll_common_search).setVisibleOrInvisible(false)
@@ -337,7 +336,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
         if (mCvsListAdapter.mDatas.isNotEmpty()) {
             mStateViewHolder.showContent()
         } else if (realChange) {
-            mStateViewHolder.stateViewBean?.emptyTipStrId = R.string.state_view_empty_msg_str
+            mStateViewHolder.mData?.emptyTipStrId = R.string.state_view_empty_msg_str
             mStateViewHolder.showEmpty()
         } else {
             mStateViewHolder.showLoading()
@@ -347,7 +346,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     override fun onInit() {
         super.onInit()
         // creates the presenter for this view
-        CvsListPresenterImpl(this, CvsListModel())
+        CvsListPresenterImpl(this, CvsListDataSourceImpl())
     }
 
     override fun notifyItemRemoved2(position: Int) {
@@ -359,7 +358,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     override fun initView(rootView: View) {
         super.initView(rootView)
 
-        mStateViewHolder.attachTo(requireView().findViewById<RecyclerView>(R.id.rcy_content), 1.0f)
+        mStateViewHolder.inject(requireView().findViewById<RecyclerView>(R.id.rcy_content), 1.0f)
 
         requireView().findViewById<RecyclerView>(R.id.rcy_content).bind2BaseAdapter(mCvsListAdapter)
         if (HostUrls.isRelease()){
@@ -368,13 +367,13 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
             }
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_common_search).setVisibleOrGone( isVisible = IBaseHelperProvide.instance.isLogin())
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableRefresh(IBaseHelperProvide.instance.isLogin())
+        requireView().findViewById<LinearLayout>(R.id.ll_common_search).setVisibleOrGone( show = IBaseHelperProvide.getInstance().isLoggedIn())
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableRefresh(IBaseHelperProvide.getInstance().isLoggedIn())
     }
 
     override fun refreshStaffConversation(cvsBean: CvsListBean?, data: Any?) {
         if (cvsBean != null) {
-            mCvsManagerHolder.bindStaff(cvsBean, if (data != null) arrayListOf(data) else arrayListOf())
+            mCvsManagerHolder.performUpdate(cvsBean, if (data != null) arrayListOf(data) else arrayListOf())
             requireView().findViewById<FrameLayout>(R.id.manager_layout).setVisibleOrGone(true)
         } else {
             requireView().findViewById<FrameLayout>(R.id.manager_layout).setVisibleOrGone(false)
@@ -415,14 +414,14 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
         val title1: String = getString(if (cvsBean.qSessionInfo.isTop) R.string.im_cancel_stick_top else R.string.im_stick_top)
         popWindow.addAction(CvsActionBean(title1, "top"))
 
-        if(!cvsBean.isFileAsst){
+        if(!cvsBean.isFileAsst()){
             if(cvsBean.qSessionInfo.hookPermission.isNoDisturbing){
                 val title2: String = getString(if (cvsBean.qSessionInfo.isMuteNotify) R.string.im_cancel_no_disturbing else R.string.im_no_disturbing)
                 popWindow.addAction(CvsActionBean(title2, "disturbing"))
             }
         }
 
-        if(!cvsBean.isFileAsst){
+        if(!cvsBean.isFileAsst()){
             val title3: String = getString(R.string.im_conversation_delete)
             popWindow.addAction(CvsActionBean(title3, "delete"))
         }
@@ -476,7 +475,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
     }
 
     private fun updateMyClientsVisibility() {
-        val loggedIn = IBaseHelperProvide.instance.isLoggedIn()
+        val loggedIn = IBaseHelperProvide.getInstance().isLoggedIn()
         requireView().findViewById<RelativeLayout>(R.id.fixed_cvs_myclients).setVisibleOrGone(loggedIn)
     }
 

@@ -1,12 +1,13 @@
 package com.rallato.clientapp.im.conversation
 
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.im.RoleBusiTypeUtil
 import com.rallato.clientapp.im.chat.CvsDetailActivity
 import com.rallato.clientapp.im.common.ImUtil
 import com.rallato.clientapp.im.conversation.bean.CvsListBean
 import com.rallato.clientapp.im.service.ServiceBusiHelper
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.group.common.MemberIdentity
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
@@ -22,8 +23,8 @@ import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import io.reactivex.functions.Consumer
 
-class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>, dataSource: CvsListContract.DataSource) :
-    IBasePresenterImpl<CvsListContract.View<CvsListContract.Presenter>, CvsListContract.DataSource>(view, dataSource), CvsListContract.Presenter {
+class CvsListPresenterImpl(view: CvsListView<CvsListPresenter>, dataSource: CvsListDataSource) :
+    IBasePresenterImpl<CvsListView<CvsListPresenter>, CvsListDataSource>(view, dataSource), CvsListPresenter {
 
     private val mCsvListData: ArrayList<CvsListBean> by lazy { arrayListOf<CvsListBean>() }
 
@@ -41,7 +42,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                             if (it.sessionId == bean.qSessionInfo.sessionId) {
                                 // Only the staff area's own bean is updated here; the list loop
                                 // below updates its own bean separately.
-                                bean.lastMsgInfo = it.qMsgInfo
+                                bean.lastMsgInfo = it.msgInfo
                                 view?.refreshStaffConversation(bean)
                                 ringtoneOrVibrator(it, bean)
                             }
@@ -49,7 +50,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                         // 更新列表
                         mCsvListData.forEachIndexed { index, bean ->
                             if (bean.qSessionInfo.sessionId == it.sessionId) {
-                                bean.lastMsgInfo = it.qMsgInfo
+                                bean.lastMsgInfo = it.msgInfo
                                 view?.notifyItemChanged2(index)
                                 ringtoneOrVibrator(it, bean)
                                 // Stops after the first list row whose sessionId matches, so a
@@ -90,8 +91,8 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                                         // the existing singleUserInfo are overwritten, using
                                         // usernamePinyin and username as given. Nothing happens if
                                         // singleUserInfo is null.
-                                        bean.singleUserInfo?.username = qUserInfo.usernamePinyin
-                                        bean.singleUserInfo?.positionName = qUserInfo.username
+                                        bean.singleUserInfo?.nickName = qUserInfo.nickName
+                                        bean.singleUserInfo?.username = qUserInfo.username
                                     }
                                     // A payload notify lets the adapter rebind only the changed
                                     // part of the row.
@@ -111,7 +112,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                     Consumer {
                         // Every event is converted with a fresh ServiceBusiHelper hook, so later
                         // contact lookups go through that hook.
-                        val bean = sessionInfo2CvsListBean(it.getqSessionInfo())
+                        val bean = sessionInfo2CvsListBean(it.info)
                         bean.lastMsgInfo?.resetParseContent()
                         when (it.type) {
                             SessionEventType.NewSession -> {
@@ -251,7 +252,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
             ).add2Composite(compositeDisposable)
     }
 
-    override fun postInit() {
+    override fun reqCvsList() {
         mDataSource.obAccountChange()
             .subscribe(
                 Consumer {
@@ -302,7 +303,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         }
     }
 
-    override fun postNoDisturbingSession(sessionId: String, isMuteNotify: Boolean) {
+    override fun repNoDisturbingSession(sessionId: String, isMuteNotify: Boolean) {
         mDataSource.repNoDisturbingSession(sessionId, isMuteNotify)
             .subscribe(NoDisturbSuccessIgnorer, NoDisturbErrorIgnorer)
             .add2Composite(compositeDisposable)
@@ -320,7 +321,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         }
     }
 
-    override fun postOnTopSession(sessionId: String, isTop: Boolean) {
+    override fun repOnTopSession(sessionId: String, isTop: Boolean) {
         mDataSource.repOnTopSession(sessionId, isTop)
             .subscribe(OnTopSuccessIgnorer, OnTopErrorIgnorer)
             .add2Composite(compositeDisposable)
@@ -350,14 +351,14 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         }
     }
 
-    override fun postStaffSessionChange(sessionId: String?) {
+    override fun reqSingleCvs2(sessionId: String) {
         // A null or empty id clears the staff area. Before clearing, a Staff-identity session is
         // reported as read so its unread count does not linger.
         if (sessionId.isNullOrEmpty()) {
             // 取消专员未读
             if (mFindStaff?.qSessionInfo?.hookGroupBusiTypeEnum == MemberIdentity.Staff) {
                 mFindStaff?.qSessionInfo?.let {
-                    it.reportReadMsg()?.subscribe(ReadMsgSuccessIgnorer, ReadMsgErrorIgnorer)
+                    ApiHolder.session.reportReadMsg(it.sessionId).subscribe(ReadMsgSuccessIgnorer, ReadMsgErrorIgnorer)
                         ?.add2Composite(compositeDisposable)
                 }
             }
@@ -425,18 +426,18 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         // The first argument is true only when the message type matches the User origin type. This
         // check is skipped entirely while a chat screen is open.
         ImUtil.notifyNewMessage(
-            newMsg.qMsgInfo.msgTypeEnum.type == MsgOrigin.User.type, newMsg.qMsgInfo.isSelfSend,
+            newMsg.msgInfo.msgTypeEnum.type == MsgOrigin.User.type, newMsg.msgInfo.isSelfSend,
             findStaff.qSessionInfo
         )
     }
 
-    override fun postRemoveSession(sessionId: String) {
+    override fun removeSession(sessionId: String) {
         mDataSource.reqRemoveSession(sessionId)
             .subscribe(RemoveSessionSuccessIgnorer, RemoveSessionErrorIgnorer)
             .add2Composite(compositeDisposable)
     }
 
-    override fun postPullOutCvsListData(forceNetData: Boolean, toastError: Boolean, stateViewHolder: IStateView) {
+    override fun reqCvsListData(forceNetData: Boolean, toastError: Boolean, stateViewHolder: StateViewApi) {
         var hasMore = false
 
         // hasMore is written inside map and read in the subscriber. This works because map runs
@@ -444,7 +445,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
         var observable = mDataSource.reqCvsListData(forceNetData)
             .map { sessionAndMember ->
                 hasMore = sessionAndMember.hasMore
-                sessionAndMember.qSessionInfos.map { sessionInfo ->
+                sessionAndMember.sessions.map { sessionInfo ->
                     return@map sessionInfo2CvsListBean(sessionInfo)
                 }.toMutableList()
             }
@@ -462,7 +463,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                     mCsvListData.addAll(it)
                     mCsvListData.sort()
                     // 筛选员工 调整顺序
-                    val userSessionId = IBaseHelperProvide.currentSession().sessionId
+                    val userSessionId = IBaseHelperProvide.getInstance().getSessionId()
                     val staffCvsList = arrayListOf<CvsListBean>()
                     mCsvListData.forEach { cvsListBean ->
                         if (cvsListBean.qSessionInfo.sessionId == userSessionId) {
@@ -478,7 +479,7 @@ class CvsListPresenterImpl(view: CvsListContract.View<CvsListContract.Presenter>
                         // Any other staff-type session is removed from the list and reported read,
                         // so its unread count does not stay behind after it is hidden.
                         if (isStaffType && !staffCvsList.contains(staffCvsListBean)) {
-                            staffCvsListBean.qSessionInfo.reportReadMsg()
+                            ApiHolder.session.reportReadMsg(staffCvsListBean.qSessionInfo.sessionId)
                                 .subscribe(StaffReadSuccessIgnorer, StaffReadErrorIgnorer)
                                 ?.add2Composite(compositeDisposable)
                         }

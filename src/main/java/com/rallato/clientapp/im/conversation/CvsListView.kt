@@ -21,18 +21,18 @@ interface CvsListView<in P : CvsListPresenter> : PresenterOwner<P>, MessageView 
   fun accountChange(isLogout: Boolean)
 
   // 刷新item
-  fun notifyItemChanged(position: Int, payLoad: Any? = null)
+  fun notifyItemChanged2(position: Int, payLoad: Any? = null)
 
   // 刷新item
   fun refreshStaffConversation(first: CvsListBean?, payLoad: Any? = null)
 
   // 移除item
-  fun notifyItemRemoved(position: Int)
+  fun notifyItemRemoved2(position: Int)
 
   /**
    * Redraws the whole list when changes can't be limited to single items.
    */
-  fun notifyDataSetChanged()
+  fun notifyDataSetChanged2()
 
   /**
    * Reports whether the list currently holds any items.

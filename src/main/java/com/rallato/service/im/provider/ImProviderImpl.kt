@@ -3,7 +3,7 @@ package com.rallato.service.im.provider
 import android.content.Context
 import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.rallato.service.im.MessageFragment
+import com.rallato.clientapp.fragments.message.MessageFragment
 import com.rallato.service.im.api.IImProvider
 
 @Route(path = "/s_im/ImProvider")

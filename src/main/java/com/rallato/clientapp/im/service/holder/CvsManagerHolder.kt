@@ -57,7 +57,7 @@ class CvsManagerHolder(parent: ViewGroup, @LayoutRes layoutId: Int = R.layout.ho
         // The count is capped at three characters, e.g. 150 shows "99+" and 7 shows "7".
         unread_num.text = if (unreadCount > 99) "99+" else unreadCount.toString()
         // Zero or negative counts hide the badge rather than showing "0".
-        setVisible(unread_num, unreadCount > 0)
+        unread_num.setVisible(unreadCount > 0)
     }
 
     private fun bindManagerName(bean: CvsListBean) {
