@@ -30,9 +30,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The message tab's rows: what another user sends shows in the row, and pinned rows sort first. */
+/**
+ * The message tab's rows: what another user sends shows in the row, and pinned rows sort first. Own sandbox
+ * (instrumentedPackages), so qim's WorkManager and IM link start fresh for it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.conversation")
 public class CvsListRowTest {
 
     private String[] alice;
