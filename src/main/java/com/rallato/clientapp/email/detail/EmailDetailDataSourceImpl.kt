@@ -94,7 +94,7 @@ class EmailDetailDataSourceImpl(val application: Context) : IBaseDataSourceImpl(
         uids.add(uId)
 
         val observableWithNet = Observable.create(ObservableOnSubscribe<EmailFlagResultVo> {
-            EmailApi.reqResetMailFlagData(
+            EmailApi.updateEmailFlags(
                 application,
                 EmailAccountInfo.readHost,
                 EmailAccountInfo.readPort,

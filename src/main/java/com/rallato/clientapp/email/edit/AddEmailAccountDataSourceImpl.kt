@@ -24,7 +24,7 @@ class AddEmailAccountDataSourceImpl(val application: Application) : IBaseDataSou
         return Observable.create<EmailInitDataWrapBean> {
             val config = getEmailServiceConfigBean(application, mailId)
 
-            val initInfo: EmailInitDataWrapBean = EmailApi.initEmail(application,
+            val initInfo: EmailInitDataWrapBean = EmailApi.fetchInitData(application,
                     config.readHost,
                     config.readPort.toInt(),
                     mailId,
@@ -34,7 +34,7 @@ class AddEmailAccountDataSourceImpl(val application: Application) : IBaseDataSou
             if (initInfo.code == 0) {
                 val emailAccount = EmailAccountBean()
                 val identifier = loginRouterProvide.getIdentifier()
-                val companyId = loginRouterProvide.companyId
+                val companyId = loginRouterProvide.getCompanyId()
                 emailAccount.run {
                     this.mailId = mailId
                     this.password = password
@@ -76,7 +76,7 @@ class AddEmailAccountDataSourceImpl(val application: Application) : IBaseDataSou
             //再次检查本地有没有重复的邮箱
             if (checkBack.code == 0) {
                 val dbList = EmailAccountDaoCRUD.getInstance(application)
-                        .getEmailAccount(loginRouterProvide.getIdentifier(), loginRouterProvide.companyId)
+                        .getEmailAccount(loginRouterProvide.getIdentifier(), loginRouterProvide.getCompanyId())
                 for (it in dbList) {
                     if (it.mailId.toLowerCase() == mailId.toLowerCase()) {
                         // 直接赋值 本地已存在的账号

@@ -353,7 +353,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
         AddEmailAccountPresenterImpl(this, AddEmailAccountDataSourceImpl.newInstance(requireActivity().application))
     }
 
-    override fun addAccountError(message: String, errorCode: Int) {
+    override fun showErrorCode(message: String, errorCode: Int) {
         when (errorCode) {
             // This error opens the browser at the mail provider's IMAP settings page, with the
             // trimmed address as the uid parameter.
@@ -424,7 +424,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
         }
     }
 
-    override fun reqEmailListSuccess(dataVo: EmailInitDataVo) {
+    override fun showInitData(dataVo: EmailInitDataVo) {
         // Listeners are told an account was added before the list screen opens and this screen
         // closes.
         EmailFragmentUtil.notifyEmailAdded(this, "")

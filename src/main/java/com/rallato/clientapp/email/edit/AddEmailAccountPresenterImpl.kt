@@ -20,11 +20,11 @@ class AddEmailAccountPresenterImpl(view: AddEmailAccountContract.View, dataSourc
      * Adds the account, then initializes it only if the add succeeded, so the view receives
      * exactly one wrapped result or one error.
      */
-    override fun postAddAccount(stateView: StateViewPopup, mailId: String, password: String) {
+    override fun showStateView(stateView: StateViewPopup, mailId: String, password: String) {
 
         // Disables the state view's own toast because every outcome below is reported to the view
         // explicitly.
-        stateView.showToast = false
+        stateView.setShowToast(false)
         //首先先添加一个账号
         mDataSource.reqAddAccount(mailId, password).flatMap {
             // A non-zero add code skips the init request; the failure is repackaged as an init
@@ -38,7 +38,7 @@ class AddEmailAccountPresenterImpl(view: AddEmailAccountContract.View, dataSourc
                 // The empty EmailInitDataVo keeps the data non-null for the subscriber checks
                 // below, while code and msg carry the add failure.
                 bean.code = it.code
-                bean.setMsg(it.msg())
+                bean.msg = it.msg()
                 Observable.fromArray(bean)
             }
         }.bindStateView(stateView, mView).subscribe({

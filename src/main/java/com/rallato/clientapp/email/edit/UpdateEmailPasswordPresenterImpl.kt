@@ -39,7 +39,7 @@ class UpdateEmailPasswordPresenterImpl(view: UpdateEmailPasswordView, dataSource
 
     override fun postAddAccount(stateView: StateViewPopup, mailId: String, password: String) {
 
-        stateView.showToast = false
+        stateView.setShowToast(false)
         // Mirrors AddEmailAccountPresenterImpl.postAddAccount: init runs only after a zero add
         // code, and a failed add is wrapped as an init result.
         mDataSource.reqAddAccount(mailId, password).flatMap {
@@ -52,7 +52,7 @@ class UpdateEmailPasswordPresenterImpl(view: UpdateEmailPasswordView, dataSource
                 // Copying code and message lets the subscriber treat add failures and init
                 // failures the same way.
                 bean.code = it.code
-                bean.setMsg(it.msg())
+                bean.msg = it.msg()
                 Observable.fromArray(bean)
             }
         }.bindStateView(stateView, mView).subscribe({

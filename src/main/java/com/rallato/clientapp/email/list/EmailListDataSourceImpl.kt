@@ -47,7 +47,7 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
                 list = EmailListDetailDataWrapBean(data)
             } else {
                 val lastDetailBean = EmailDetailDaoCRUD.getInstance(application).getLatestData(
-                    EmailAccountInfo.getMailId(),
+                    EmailAccountInfo.mailId,
                     folderReqName
                 )
                 // With no stored message in this folder, mode 0 starts from uid 1; otherwise mode
@@ -57,10 +57,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
                 list =
                     EmailApi.fetchEmailList(
                         application,
-                        EmailAccountInfo.getReadHost(),
-                        EmailAccountInfo.getReadPort(),
-                        EmailAccountInfo.getMailId(),
-                        EmailAccountInfo.getPassword(),
+                        EmailAccountInfo.readHost,
+                        EmailAccountInfo.readPort,
+                        EmailAccountInfo.mailId,
+                        EmailAccountInfo.password,
                         folderReqName, uid, isLoadUp
                     )
             }
@@ -97,10 +97,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             val emailInitData =
                 EmailApi.fetchInitData(
                     application,
-                    EmailAccountInfo.getReadHost(),
-                    EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getMailId(),
-                    EmailAccountInfo.getPassword()
+                    EmailAccountInfo.readHost,
+                    EmailAccountInfo.readPort,
+                    EmailAccountInfo.mailId,
+                    EmailAccountInfo.password
                 )
             // Both saves need a success code and a non-empty list, so a failed or empty fetch
             // leaves the stored folders and messages as they were. The result is emitted either
@@ -129,11 +129,11 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             val emailListDetailBeans: MutableList<EmailDetailBean>
             if ("red_star" == folderName) {
                 emailListDetailBeans =
-                    EmailDetailDaoCRUD.getInstance(application).getEmailStarDatas(EmailAccountInfo.getMailId(), uId)
+                    EmailDetailDaoCRUD.getInstance(application).getEmailStarDatas(EmailAccountInfo.mailId, uId)
             } else {
                emailListDetailBeans =
                     EmailDetailDaoCRUD.getInstance(application).getEmailDatas(
-                        EmailAccountInfo.getMailId(), folderName, uId
+                        EmailAccountInfo.mailId, folderName, uId
                     )
             }
             emailListDetailDataWrapBean= EmailListDetailDataWrapBean(emailListDetailBeans)
@@ -147,15 +147,15 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
         // Runs on the calling thread when the method is called, not on subscription, so the
         // minimum uid is fixed when the Observable is built.
         val minUid = EmailDetailDaoCRUD.getInstance(application)
-            .getEmailMinUid(EmailAccountInfo.getMailId(), folderReqName)
+            .getEmailMinUid(EmailAccountInfo.mailId, folderReqName)
 
         return Observable.create<EmailListDetailDataWrapBean> {
             // Mode 2 asks for messages older than the smallest stored uid, to load the next older
             // page.
             val emailInitData =
                 EmailApi.fetchEmailList(
-                    application, EmailAccountInfo.getReadHost(), EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getMailId(), EmailAccountInfo.getPassword(), folderReqName,
+                    application, EmailAccountInfo.readHost, EmailAccountInfo.readPort,
+                    EmailAccountInfo.mailId, EmailAccountInfo.password, folderReqName,
                     minUid, 2
                 )
             var temp = mutableListOf<EmailDetailBean>()
@@ -234,10 +234,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             val emailInitData =
                 EmailApi.fetchAllEmails(
                     application,
-                    EmailAccountInfo.getReadHost(),
-                    EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getMailId(),
-                    EmailAccountInfo.getPassword(),
+                    EmailAccountInfo.readHost,
+                    EmailAccountInfo.readPort,
+                    EmailAccountInfo.mailId,
+                    EmailAccountInfo.password,
                     folderReqName
                 )
 
@@ -268,11 +268,11 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             }
         val serviceDataObservable =
             Observable.create<List<EmailFolderTypeWrapBean>> {
-                val emailServiceConfigBean = getEmailServiceConfigBean(application, EmailAccountInfo.getMailId())
+                val emailServiceConfigBean = getEmailServiceConfigBean(application, EmailAccountInfo.mailId)
                 val emailfolderTypeBeans =
                     EmailApi.fetchFolderTypes(
                         emailServiceConfigBean.readHost, emailServiceConfigBean.readPort.toInt(),
-                        EmailAccountInfo.getMailId(), EmailAccountInfo.getPassword()
+                        EmailAccountInfo.mailId, EmailAccountInfo.password
                     )
 
                 val list= mutableListOf<EmailFolderTypeWrapBean>()
@@ -319,11 +319,11 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
         return Observable.create<Int> {
             val emailListDetailBeans =
                 EmailDetailDaoCRUD.getInstance(application)
-                    .getInboxUnReadEmailNum(EmailAccountInfo.getMailId(), folderReqName)
+                    .getInboxUnReadEmailNum(EmailAccountInfo.mailId, folderReqName)
 
             val emailFolderTypeBean =
                 EmailFolderTypeDaoCRUD.getInstance(application)
-                    .getEmailFolderTypeByReqName(EmailAccountInfo.getMailId(), folderReqName)
+                    .getEmailFolderTypeByReqName(EmailAccountInfo.mailId, folderReqName)
             // The unread count is recomputed from the stored messages and written back to the
             // folder row, so the folder badge matches the local data rather than the server.
             emailFolderTypeBean.unReadNum = emailListDetailBeans
@@ -341,10 +341,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             Observable.create<EmailFlagResultVo> {
                 EmailApi.updateEmailFlags(
                     application,
-                    EmailAccountInfo.getReadHost(),
-                    EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getMailId(),
-                    EmailAccountInfo.getPassword(),
+                    EmailAccountInfo.readHost,
+                    EmailAccountInfo.readPort,
+                    EmailAccountInfo.mailId,
+                    EmailAccountInfo.password,
                     folderReqName,
                     uIds,
                     flagType
@@ -356,10 +356,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             Observable.create<EmailFlagResultVo> {
                 val emailFolderTypeBean =
                     EmailFolderTypeDaoCRUD.getInstance(application)
-                        .getEmailFolderType(EmailAccountInfo.getMailId(), folderReqName)
+                        .getEmailFolderType(EmailAccountInfo.mailId, folderReqName)
                 val emailDetail =
                     EmailDetailDaoCRUD.getInstance(application)
-                        .getEmailDatas(EmailAccountInfo.getMailId(), folderReqName, uIds)
+                        .getEmailDatas(EmailAccountInfo.mailId, folderReqName, uIds)
                 val needDeleteEmaill = mutableListOf<EmailDetailBean>()
                 val needUpdateEmaill = mutableListOf<EmailDetailBean>()
                 emailDetail.forEach {

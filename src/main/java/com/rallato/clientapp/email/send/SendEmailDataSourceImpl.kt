@@ -35,7 +35,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
                 // Contacts are scoped to the current user, company and mail account; searchKey may
                 // be null.
                 val contractAccounts = EmailContractAccountDaoCRUD.getInstance(application).getEmailContractAccounts(
-                    singleInstance.getUid(),singleInstance.getCompanyId(),EmailAccountInfo.getMailId(),searchKey)
+                    singleInstance.getUid(),singleInstance.getCompanyId(),EmailAccountInfo.mailId,searchKey)
                 emitter.onNext(contractAccounts)
                 emitter.onComplete()
             }
@@ -45,7 +45,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
     override fun reqNetWorkDetailBean(uId: Long, folderReqName: String): Observable<EmailDetailResultWrapBean> {
         val fromLocation = Observable.create(object : ObservableOnSubscribe<EmailDetailResultWrapBean> {
             override fun subscribe(emitter: ObservableEmitter<EmailDetailResultWrapBean>) {
-                val emailData = EmailDetailDaoCRUD.getInstance(application).getEmailData(EmailAccountInfo.getMailId(), uId, folderReqName)
+                val emailData = EmailDetailDaoCRUD.getInstance(application).getEmailData(EmailAccountInfo.mailId, uId, folderReqName)
                 val result: EmailDetailResultWrapBean
                 if (null == emailData) {
                     // A missing row is wrapped in a fresh EmailDetailBean rather than null, so the
@@ -66,7 +66,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
         val fromNetwork = Observable.create<EmailDetailResultWrapBean>(
             object : ObservableOnSubscribe<EmailDetailResultWrapBean> {
             override fun subscribe(emitter: ObservableEmitter<EmailDetailResultWrapBean>) {
-                val result = EmailApi.getDetailResult(application, folderReqName, uId, true)
+                val result = EmailApi.getEmailDetail(application, folderReqName, uId, true)
                 if (result.code == 0) {
                     // The detail is stored before it is emitted, so later local lookups for the
                     // same uId and folder find it.
@@ -87,13 +87,13 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
     override fun reqSaveEmailDraft(subject: String?, content: String?, mailTo: String, mailCc: String?, mailBcc: String?, onlineFiles: String?, folderReqName: String?, files: MutableList<String>?,uId: Long?, unLoadFiles: MutableList<EmailEnclosureBean>?, cidBeans: MutableList<EmailEnclosureBean>?) : Observable<EmailSendResultWrapBean> {
         // The folder key is read when this method is called, on the caller's thread, not when the
         // Observable is subscribed.
-        val folderKey = EmailListUtils.getFolderKey(application, EmailAccountInfo.getMailId())
+        val folderKey = EmailListUtils.getFolderKey(application, EmailAccountInfo.mailId)
         return Observable.create(object : ObservableOnSubscribe<EmailSendResultWrapBean> {
             override fun subscribe(emitter: ObservableEmitter<EmailSendResultWrapBean>) {
                 val result = EmailApi.saveDraft(
-                    EmailAccountInfo.getReadHost(), EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getSendHost(), EmailAccountInfo.getSendPort(), folderKey,
-                    EmailAccountInfo.getMailId(), EmailAccountInfo.getPassword(), mailTo, mailCc,
+                    EmailAccountInfo.readHost, EmailAccountInfo.readPort,
+                    EmailAccountInfo.sendHost, EmailAccountInfo.sendPort, folderKey,
+                    EmailAccountInfo.mailId, EmailAccountInfo.password, mailTo, mailCc,
                     mailBcc, content, subject, files,uId, folderReqName,
                     unLoadFiles, cidBeans
                 )
@@ -111,7 +111,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
         return Observable.create<EmailDetailBean>(object : ObservableOnSubscribe<EmailDetailBean> {
             override fun subscribe(emitter: ObservableEmitter<EmailDetailBean>) {
                 val emailData = EmailDetailDaoCRUD.getInstance(application).getEmailData(
-                    EmailAccountInfo.getMailId(), uId,
+                    EmailAccountInfo.mailId, uId,
                     folderReqName
                 )
                 emitter.onNext(emailData)
@@ -128,9 +128,9 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
                 // The stream completes only from inside the callback. If sendEmail never invokes
                 // it, the Observable never emits or completes.
                 EmailApi.sendEmail(
-                    EmailAccountInfo.getReadHost(), EmailAccountInfo.getReadPort(),
-                    EmailAccountInfo.getSendHost(), EmailAccountInfo.getSendPort(),
-                    EmailAccountInfo.getMailId(), EmailAccountInfo.getPassword(), mailTo, mailCc,
+                    EmailAccountInfo.readHost, EmailAccountInfo.readPort,
+                    EmailAccountInfo.sendHost, EmailAccountInfo.sendPort,
+                    EmailAccountInfo.mailId, EmailAccountInfo.password, mailTo, mailCc,
                     mailBcc, content, subject, files,uId, folderReqName,
                     unLoadFiles, cidBeans, object : EmailSendResultCallback {
                         override fun onSendResult(wrapBean: EmailSendResultWrapBean) {

@@ -250,7 +250,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
                 presenter.getEmailDetail(mailUid, folderName)
             }
             3 -> {//显示草稿信息
-                presenter.getDetailResult(mailUid, EmailListUtils.getDraftFolderReqName(requireContext(), EmailAccountInfo.getMailId()))
+                presenter.getDetailResult(mailUid, EmailListUtils.getDraftFolderReqName(requireContext(), EmailAccountInfo.mailId))
             }
             5 -> {
                 enclosureBeans.clear()
@@ -323,13 +323,13 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
         head_iv.visibility = View.GONE
         // "-" is the fallback when there is no mail id, so substring(0, 1) always has a character
         // to take.
-        val nc = EmailAccountInfo.getMailId().orDefault("-")
+        val nc = EmailAccountInfo.mailId.orDefault("-")
         val str = nc.substring(0, 1).toUpperCase()
         head_tv.text = str
         head_tv.setBackgroundResource(EmailListUtils.getHeadDrawableRes(nc))
         head_tv.setTextColor(requireContext().resources.getColor(EmailListUtils.getColorRes(nc)))
-        name_tv.text = EmailAccountInfo.getMailId().split("@")[0]
-        address_tv.text = EmailAccountInfo.getMailId()
+        name_tv.text = EmailAccountInfo.mailId.split("@")[0]
+        address_tv.text = EmailAccountInfo.mailId
     }
 
     private fun resetPresenterInput() {
@@ -388,7 +388,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
         //编辑账号
         TipDialogs.showStyledTip(
                 requireContext(),
-                EmailAccountInfo.getMailId(),
+                EmailAccountInfo.mailId,
                 resources.getString(R.string.email_send_error_tip_str),
                 resources.getColor(R.color.common_3e59cc),
                 resources.getColor(R.color.common_999),
@@ -397,7 +397,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
                 object : DialogCallbacks.ConfirmCallback {
                     override fun onConfirm(confirm: Boolean) {
                         if (confirm) {
-                            AddEmailAccountActivity.start(requireContext(), EmailAccountInfo.getMailId())
+                            AddEmailAccountActivity.start(requireContext(), EmailAccountInfo.mailId)
                         }
                     }
                 })
@@ -732,7 +732,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
                         val recipientsBean = EmailFriendAccountBean(it,it)
                         receive_name_et.addObjectSyncReDuplicate(recipientsBean)
                     }else{
-                        if(it != detailBean?.sender && it != EmailAccountInfo.getMailId()){
+                        if(it != detailBean?.sender && it != EmailAccountInfo.mailId){
                             if(sendType == 4){//全部回复
                                 val recipientsBean = EmailFriendAccountBean(it,it)
                                 // cc is focused first, so focusedInputIndex and the suggestion
@@ -749,7 +749,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
             if(!detailBean?.ccs.isBlankOrNull() && sendType == 4){//全部回复
                 val ccsList = detailBean?.ccs!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 ccsList.forEach {
-                    if(it != detailBean?.sender && it != EmailAccountInfo.getMailId()){
+                    if(it != detailBean?.sender && it != EmailAccountInfo.mailId){
                         val ccsBean = EmailFriendAccountBean(it,it)
                         copy_name_et.requestFocus()
                         copy_name_et.addObjectSyncReDuplicate(ccsBean)
@@ -1017,7 +1017,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
     private fun saveEmailDraft(content: String, localPath: List<String>, adds: List<EmailEnclosureBean>) {
         // Local attachment records for this mail are read back, and any records found are passed
         // on as deleteList.
-        val emailData = EmailDetailDaoCRUD.getInstance(requireContext()).getEmailData(EmailAccountInfo.getMailId(), mailUid, folderName)
+        val emailData = EmailDetailDaoCRUD.getInstance(requireContext()).getEmailData(EmailAccountInfo.mailId, mailUid, folderName)
         var deletes :List<EmailEnclosureBean>? = null
         if(emailData != null){
             val list = emailData.cidStr

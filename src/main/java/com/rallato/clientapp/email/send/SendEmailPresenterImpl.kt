@@ -143,9 +143,8 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
         unLoadFiles: List<EmailEnclosureBean>?,
         cidBeans: List<EmailEnclosureBean>?
     ) {
-        // Sending reads the result codes differently from the other calls: 0 goes to
-        // onSendFailure, 10000 goes to onSendSuccess, and any other code shows the server message
-        // or the fallback text.
+        // 0 (SendResultListener: delivered) goes to onSendSuccess, 10000 (the server refused the
+        // account) to onSendFailure, and any other code shows the server message or the fallback text.
         val disposable =
             dataSource.sendEmail(
                 subject,
@@ -164,10 +163,10 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
                     {
                         when (it.code) {
                             0 -> {
-                                view?.onSendFailure()
+                                view?.onSendSuccess()
                             }
                             10000 -> {
-                                view?.onSendSuccess()
+                                view?.onSendFailure()
                             }
                             else -> {
                                 view?.showToast(StringUtils2.orDefault(it.msg, "发送失败"))

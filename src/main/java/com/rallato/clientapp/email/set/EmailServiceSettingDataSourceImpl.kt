@@ -17,12 +17,12 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class EmailServiceSettingDataSourceImpl(val application: Application) : IBaseDataSourceImpl(), EmailServiceSettingContract.DataSource {
+class EmailServiceSettingDataSourceImpl(val application: Application) : IBaseDataSourceImpl(), EmailServiceSettingModel {
 
     val loginHelper by lazy {
         IBaseHelperProvide.getInstance()
     }
-    override fun reqServiceSet(bean: EmailServiceBean): Observable<EmailCommonBooleanWrapBean> {
+    override fun saveServiceSetting(bean: EmailServiceBean): Observable<EmailCommonBooleanWrapBean> {
         return Observable.create<EmailCommonBooleanWrapBean> {
             //验证账号信息
             val result = EmailApi.checkAccount(bean.mailId, bean.password, bean.readHost, bean.readPort, bean.isReadSsl, bean.sendHost,bean.sendPort,bean.isSendSsl)
@@ -31,7 +31,7 @@ class EmailServiceSettingDataSourceImpl(val application: Application) : IBaseDat
             if (result.code == 0) {
                 // 验证账号信息成功，保存配置信息和账号
                 EmailServiceDaoCRUD.getInstance(application).saveEmailServiceConfig(bean)
-                EmailAccountDaoCRUD.getInstance(application).saveEmailAccount(loginHelper.getUserId(), loginHelper.companyId,bean.mailId,bean.password)
+                EmailAccountDaoCRUD.getInstance(application).saveEmailAccount(loginHelper.getUserId(), loginHelper.getCompanyId(),bean.mailId,bean.password)
             }
             // Exactly one item is emitted, then completion, so flatMap downstream runs once per
             // request.
@@ -40,12 +40,12 @@ class EmailServiceSettingDataSourceImpl(val application: Application) : IBaseDat
         }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun reqInitEmail(mailId: String,password:String): Observable<EmailInitDataWrapBean> {
+    override fun fetchEmailInitData(mailId: String,password:String): Observable<EmailInitDataWrapBean> {
         return Observable.create<EmailInitDataWrapBean> {
             val beginTime =System.currentTimeMillis()
             // Reads the config saved by reqServiceSet, so this must run after a successful save
             // for the same mailId.
-            val tempServiceBean: EmailServiceBean = application.getEmailServiceConfigBean(mailId)
+            val tempServiceBean: EmailServiceBean = getEmailServiceConfigBean(application, mailId)
             // readPort is converted with toInt(), so a non-numeric stored port throws here and
             // reaches subscribers as onError.
             val result = EmailApi.fetchInitData(application, tempServiceBean.readHost, tempServiceBean.readPort.toInt(), mailId, password)

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.email.set
 
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.email.common.bean.EmailInitDataWrapBean
 import com.rallato.greendao.email.EmailServiceBean
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
@@ -9,16 +9,16 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import io.reactivex.Observable
 
-class EmailServiceSettingPresenterImpl(view: EmailServiceSettingContract.View, dataSource: EmailServiceSettingContract.DataSource) : IBasePresenterImpl<EmailServiceSettingContract.View, EmailServiceSettingContract.DataSource>(view, dataSource), EmailServiceSettingContract.Presenter {
+class EmailServiceSettingPresenterImpl(view: EmailServiceSettingView, dataSource: EmailServiceSettingModel) : IBasePresenterImpl<EmailServiceSettingView, EmailServiceSettingModel>(view, dataSource), EmailServiceSettingPresenter {
 
-    override fun postServiceSet(stateView: IStateView, bean: EmailServiceBean) {
+    override fun submitServiceSetting(stateView: StateViewApi, bean: EmailServiceBean) {
         // A failed account check becomes an ApiException, so initial fetching starts only after
         // the config has been saved.
-        val dis = mDataSource.reqServiceSet(bean).flatMap {
+        val dis = mDataSource.saveServiceSetting(bean).flatMap {
             if (it.code != 0) {
                 Observable.error<EmailInitDataWrapBean>(ApiException(it.code, it.msg()))
             } else {
-                mDataSource.reqInitEmail(bean.mailId,bean.password)
+                mDataSource.fetchEmailInitData(bean.mailId,bean.password)
             }
         }.bindStateView(stateView, mView).subscribe({
             // A non-zero code from reqInitEmail arrives as a normal item, not an error, so it is
@@ -36,6 +36,6 @@ class EmailServiceSettingPresenterImpl(view: EmailServiceSettingContract.View, d
             }
         })
         // Disposed with the lifecycle so callbacks stop reaching a destroyed view.
-        dis.disposableWithLifecycle(mLifecycleOwner)
+        dis.disposableWithLifecycle(mLifecycle)
     }
 }

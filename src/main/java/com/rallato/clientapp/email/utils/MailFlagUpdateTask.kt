@@ -33,20 +33,20 @@ internal class MailFlagUpdateTask(
         msgs?.let {
             when(flagType) {
                 1 -> {
-                    //已读
-                    folderRef.element?.setFlags(msgs, Flags(Flags.Flag.SEEN), true)
-                }
-                2 -> {
-                    //未读
-                    folderRef.element?.setFlags(msgs, Flags(Flags.Flag.SEEN), false)
-                }
-                3 -> {
                     //标星
                     folderRef.element?.setFlags(msgs, Flags(Flags.Flag.FLAGGED), true)
                 }
-                4 -> {
+                2 -> {
                     //取消标星
                     folderRef.element?.setFlags(msgs, Flags(Flags.Flag.FLAGGED), false)
+                }
+                3 -> {
+                    //已读
+                    folderRef.element?.setFlags(msgs, Flags(Flags.Flag.SEEN), true)
+                }
+                4 -> {
+                    //未读
+                    folderRef.element?.setFlags(msgs, Flags(Flags.Flag.SEEN), false)
                 }
                 5 -> {
                     //删除：在已删除文件夹中直接标记删除，否则移动到已删除文件夹

@@ -25,7 +25,7 @@ class CreateQZDMailPasswordDataSourceImpl constructor(val application: Applicati
     override fun reqInitEmail(mailId: String, password: String): Observable<EmailInitDataWrapBean?> {
         return Observable.create<EmailInitDataWrapBean> { emitter: ObservableEmitter<EmailInitDataWrapBean> ->
             val bean = getEmailServiceConfigBean(application, mailId)
-            val bean1 = EmailApi.initAccount(
+            val bean1 = EmailApi.fetchInitData(
                 application, bean.readHost, bean.readPort.toInt(), mailId, password
             )
             if (bean1.code == 0 && !bean1.data.folderDatas.isEmpty()) {
@@ -64,10 +64,10 @@ class CreateQZDMailPasswordDataSourceImpl constructor(val application: Applicati
         val helperProvide = IBaseHelperProvide.getInstance()
         return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean?> ->
             val bean = getEmailServiceConfigBean(application, mailId)
-            val result = EmailApi.checkLogin(
+            val result = EmailApi.checkServer(
                 bean.readHost, bean.readPort.toInt(), mailId, password
             )
-            if (result.isConnected()) {
+            if (result.code == 0) {
                 EmailAccountDaoCRUD.getInstance(application)
                     .saveEmailAccount(
                         helperProvide.getIdentifier(), helperProvide.getCompanyId(), mailId,

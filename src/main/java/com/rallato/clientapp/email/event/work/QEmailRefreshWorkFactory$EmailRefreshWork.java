@@ -57,7 +57,7 @@ public class QEmailRefreshWorkFactory$EmailRefreshWork extends QWorkFactoryBase.
                 // Asks the server for mail after the newest uid stored for this folder, starting
                 // from uid 1 when the folder is empty locally.
                 long uid = localEmailDetailBean == null ? 1 : localEmailDetailBean.getUid();
-                ServerStatusBean status = EmailApi.INSTANCE.getEmailStatus(context, EmailAccountInfo.INSTANCE.getReadHost(), EmailAccountInfo.INSTANCE.getReadPort(), EmailAccountInfo.INSTANCE.getMailId(), EmailAccountInfo.INSTANCE.getPassword(), folder, uid, 1);
+                ServerStatusBean status = EmailApi.INSTANCE.fetchEmailList(context, EmailAccountInfo.INSTANCE.getReadHost(), EmailAccountInfo.INSTANCE.getReadPort(), EmailAccountInfo.INSTANCE.getMailId(), EmailAccountInfo.INSTANCE.getPassword(), folder, uid, 1);
                 Log.i("emailrefresh", status.getCode() + "");
                 emitter.onNext(status);
                 emitter.onComplete();
