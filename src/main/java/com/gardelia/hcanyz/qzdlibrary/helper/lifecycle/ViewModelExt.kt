@@ -100,3 +100,9 @@ fun <T : ViewModel> getViewModelByParent2Parent(fragment: Fragment, modelClass: 
 
 @JvmName("getViewModelLifecycleOwnerOf")
 fun getViewModelLifecycleOwner(holder: BaseViewHolder<*>): LifecycleOwner = holder.getViewModelLifecycleOwner()
+
+@JvmName("getViewModelOf")
+fun <T : ViewModel> getViewModel(holder: BaseViewHolder<*>, modelClass: Class<T>): T = holder.getViewModel(modelClass)
+
+@JvmName("getViewModelOfFragment")
+fun <T : ViewModel> getViewModel(fragment: Fragment, modelClass: Class<T>): T = fragment.getViewModel(modelClass)
