@@ -165,8 +165,8 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
     }
 

@@ -144,7 +144,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
                         searchKey?.let {
                             AvatarUtils.highlight(
                                 charSequence.toString(),
-                                arrayOf(it),
+                                it,
                                 resources.getColor(R.color.color_3e59cc)
                             )
                         } ?: charSequence

@@ -27,11 +27,11 @@ public class CertInReviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         // The singleton is read before initView, so the caller must fill it in before starting
         // this activity.
-        certConfig = CertInReviewNavigator.INSTANCE;
+        certConfig = CertInReviewNavigator.Companion.getInstance();
     }
 
     @Override

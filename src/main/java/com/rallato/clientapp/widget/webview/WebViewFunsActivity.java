@@ -236,8 +236,8 @@ public abstract class WebViewFunsActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         // Must run before any upload call, since the upload observers receive this container.
         disposables = new CompositeDisposable();
     }

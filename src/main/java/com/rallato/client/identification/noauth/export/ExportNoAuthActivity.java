@@ -31,8 +31,8 @@ public class ExportNoAuthActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
     }
 
     @Override
