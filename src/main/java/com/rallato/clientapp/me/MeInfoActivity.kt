@@ -184,7 +184,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.me_info)
+        handleActivityActionBarRes(rootView, R.string.me_info)
         // Merchant builds hide the QR code row and its divider.
         if (AppMetaData.isMerchantHost(LibraryApplication.app)) {
             findViewById<FrameLayout>(R.id.fl_me_info_qrcode_layout).visibility = View.GONE

@@ -114,7 +114,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView, R.string.feedback_title_str, R.string.feedback_title_history_str, ActionBarRightClickListener())
+        handleFragmentActionBarRes(rootView, R.string.feedback_title_str, R.string.feedback_title_history_str, ActionBarRightClickListener())
         // Merchant hosts hide the client chooser and show only the merchant scene menu.
         if (AppMetaData.isMerchantHost(requireActivity())) {
             requireView().findViewById<TextView>(R.id.tv_me_feedback_client_title).visibility = View.GONE

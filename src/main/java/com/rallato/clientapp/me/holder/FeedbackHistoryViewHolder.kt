@@ -26,7 +26,7 @@ class FeedbackHistoryViewHolder(parent: ViewGroup, layoutId: Int) :
     override fun update(data: FeedbackHistoryBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
 
-        mAskStateTv.text = FeedbackUtil.getStateText(mContext, status = data.status)
+        mAskStateTv.text = FeedbackUtil.getStateText(mContext, state = data.status)
         // "——" is the default passed in for when createTime gives no formatted time; the same
         // placeholder is used for every missing value below.
         mTimeTv.text = DateUtils2.formatDateTimeOrDefault(data.createTime, "——")
@@ -46,7 +46,7 @@ class FeedbackHistoryViewHolder(parent: ViewGroup, layoutId: Int) :
 
         // Replaced on every bind and captures this call's data, so a recycled row reports the item
         // it now shows.
-        itemView.setOnClickListener {
+        rootView().setOnClickListener {
             getViewModel<SimpleViewModel>().eventLiveData.value = Event("FeedbackHistoryViewHolder_click", data)
         }
     }

@@ -36,7 +36,7 @@ class FeedbackSceneTypeViewHolder(parent: ViewGroup, layoutId: Int) :
         mTypeBtn = rootView.findViewById(R.id.rbtn_feedback_scene_item_type)
         // Turning off recycling keeps one holder per row, so a holder's selected state never
         // carries over to another item.
-        recyclerViewHolder.isRecyclable = false
+        recyclerViewHolder.setIsRecyclable(false)
     }
 
     companion object

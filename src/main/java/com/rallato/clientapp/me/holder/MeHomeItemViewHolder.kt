@@ -45,10 +45,10 @@ class MeHomeItemViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Me
 
 
         //点击事件
-        initializedRootView.setOnClickListener {
+        rootView().setOnClickListener {
             // Each tap posts a new Event tagged "MeHomeItemViewHolder_click" carrying this row's
             // data to the shared SimpleViewModel.
-            getViewModel<SimpleViewModel>().liveData().value = Event("MeHomeItemViewHolder_click",data)
+            getViewModel<SimpleViewModel>().eventLiveData.value = Event("MeHomeItemViewHolder_click",data)
         }
     }
 

@@ -40,7 +40,7 @@ class MeInviteCompanyQrCodeActivity : BaseActivity() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.my_invitation_str)
+        handleActivityActionBarRes(rootView, R.string.my_invitation_str)
         // An empty company id means the user belongs to no company, so no invite request is sent
         // and the empty view offering company creation is shown instead.
         if (qzdLoginHelper.getCompanyId().isEmpty()) {

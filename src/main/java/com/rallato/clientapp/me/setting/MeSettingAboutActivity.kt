@@ -111,7 +111,7 @@ class MeSettingAboutActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeCon
     override fun initView(rootView: View) {
         super.initView(rootView)
 
-        handleActivityActionBarRes(this, rootView, R.string.no_title, 0, null)
+        handleActivityActionBarRes(rootView, R.string.no_title, 0, null)
 
         //版本
         findViewById<TextView>(R.id.tv_me_setting_about_version).text =

@@ -297,7 +297,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
     override fun initView(rootView: View) {
         super.initView(rootView)
         // 初始化标题栏
-        handleActivityActionBarText(this, rootView, "开发者选项", R.string.save, ActionBarRightCallback())
+        handleActivityActionBarText(rootView, "开发者选项", R.string.save, ActionBarRightCallback())
         // 初始化界面右对齐按钮
         mTitleRightTv = rootView.findViewById(R.id.tv_actionbar_right)
         val tvTitle = rootView.findViewById<View>(R.id.tv_actionbar_title)

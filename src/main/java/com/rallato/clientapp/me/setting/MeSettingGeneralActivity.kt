@@ -33,7 +33,7 @@ class MeSettingGeneralActivity : BaseActivity() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.me_setting_common)
+        handleActivityActionBarRes(rootView, R.string.me_setting_common)
 
         // Merchant hosts hide the autoplay rows entirely, so selectedState stays at its default
         // there.
@@ -157,12 +157,12 @@ class MeSettingGeneralActivity : BaseActivity() {
         // The size is computed while the Observable is built, on the calling (main) thread. Only
         // the delivery is scheduled, and subscribeOn does not move that work.
         Observable
-            .just(AddressFormatter.formatFileCache(AddressFormatter.getCacheSize(LibraryApplication.app)))
+            .just(AddressFormatter.formatSize(AddressFormatter.getCacheSize(LibraryApplication.app)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { cacheSize ->
                 ctv_me_generl_clear_cache.setItemRightText(cacheSize ?: "0.0 MB")
             })
-            .disposableWithLifecycle(getDisposableLifecycle())
+            .disposableWithLifecycle(lifecycle)
     }
 }

@@ -19,7 +19,7 @@ class MeSettingMessageActivity : BaseActivity() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.notice_setting_str12)
+        handleActivityActionBarRes(rootView, R.string.notice_setting_str12)
         // The voice switch is read through getBooleanPreferences and vibration through
         // getBooleanPreference, so the two keys use different read methods.
         ctv_me_message_open_voice.setItemRightSwitchState(SharePreferencesManager.getBooleanPreferences("notice_voice"))

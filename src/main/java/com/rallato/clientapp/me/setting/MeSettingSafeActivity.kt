@@ -21,7 +21,7 @@ class MeSettingSafeActivity : BaseActivity() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.me_setting_account)
+        handleActivityActionBarRes(rootView, R.string.me_setting_account)
         // Shows the current account value from the login helper next to the phone-change row.
         ctv_me_safe_update_phone.setItemRightText(commonLoginHelper.getAccount())
     }

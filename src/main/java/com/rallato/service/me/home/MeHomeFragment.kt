@@ -102,7 +102,7 @@ class MeHomeFragment: BaseFragment() {
         }
         // Item clicks come from the service-list view holders through the shared SimpleViewModel.
         // The cast assumes that action always carries a MeServiceItemBean.
-        getViewModel(this, SimpleViewModel::class.java).getEventData().observe(this, Observer<Event<Any>> {
+        getViewModel(SimpleViewModel::class.java).eventLiveData.observe(this, Observer<Event<Any>> {
             when (it?.action) {
                 "ServiceItemViewHolder_click" -> {
                     val item = it?.data as MeServiceItemBean
