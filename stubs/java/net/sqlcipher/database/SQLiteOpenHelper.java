@@ -10,8 +10,12 @@ public abstract class SQLiteOpenHelper {
     private final android.database.sqlite.SQLiteOpenHelper delegate;
     private SQLiteDatabaseHook mHook;
     private SQLiteDatabase database;
+    private final Context context;
+    private final String name;
 
     public SQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        this.context = context;
+        this.name = name;
         delegate = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
             @Override
             public void onConfigure(android.database.sqlite.SQLiteDatabase db) {
@@ -46,11 +50,23 @@ public abstract class SQLiteOpenHelper {
     }
 
     public synchronized SQLiteDatabase getWritableDatabase(String password) {
+        makeParentDirectory();
         return wrap(delegate.getWritableDatabase());
     }
 
     public synchronized SQLiteDatabase getReadableDatabase(String password) {
+        makeParentDirectory();
         return wrap(delegate.getReadableDatabase());
+    }
+
+    /** Like SQLCipher's helper, a database file whose directory is missing gets that directory. */
+    private void makeParentDirectory() {
+        if (name != null) {
+            java.io.File parent = context.getDatabasePath(name).getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+        }
     }
 
     public abstract void onCreate(SQLiteDatabase db);
