@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.clientapp.common.widget.appview.AppItemMetaData;
+import com.rallato.clientapp.common.widget.appview.AppItemHoldersKt;
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder;
 import com.rallato.clientapp.rallato.R;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
@@ -301,7 +301,7 @@ public class ApplicationBean implements IApiBean, AppItemViewHolder.IAppItemData
         // Without stored metadata a new AppItemMetaData is built on every call instead of being
         // cached.
         if (null == metaData) {
-            return AppItemMetaData.create();
+            return AppItemHoldersKt.getAppItemMetadata();
         }
         return metaData;
     }

@@ -54,7 +54,7 @@ class RallatoRouterProvide {
         }
 
         fun startSearchForResult(fragment: Fragment, requestCode: Int) {
-            val buildSearchRoute = QzdRouterHelper.buildSearchRoute(2, null, null, null, null, isJumpResultPageIntellectualProperty = true)
+            val buildSearchRoute = QzdRouterHelper.buildSearchRoute(2, null, null, null, null, isSelectedModel = true)
             val postcard: Postcard = ARouter.getInstance().build("/search/CommonSearchActivity").withParcelable("resultPagePath", Uri.parse(buildSearchRoute))
             postcard.withString("containerPath", "/search/CommonSearch")
             // completion fills in the postcard's destination and extras, which the explicit Intent

@@ -171,6 +171,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             m.put("professionalModule", c[0]);
             m.put("username", c[1]);
             m.put("expertise", c[2]);
+            m.put("identitys", c[2] + "顾问");
             m.put("concern", 1200L * Integer.parseInt(c[0]));
             m.put("consultantion", 340L * Integer.parseInt(c[0]));
             m.put("employmentLength", 5 + Integer.parseInt(c[0]));

@@ -79,7 +79,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
     private val stateBaseViewPopup: StateViewPopup by lazy {
         val fragmentActivity = requireContext()
         val stateView = StateViewPopup(fragmentActivity, true, true)
-        stateView.injectView(null)
+        stateView.inject(null)
         val stateBean = StateViewBean()
         stateView.withStateViewBean(stateBean)
         stateView
@@ -87,7 +87,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
 
     private val viewHolderHelper: ViewHolderHelper by lazy {
         val builder = QZDContext.builder()
-        builder.attachFragment(this@NewRallatoFragment)
+        builder.attach(this@NewRallatoFragment)
         ViewHolderHelper(builder.build())
     }
 
@@ -145,7 +145,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                     )
                 }
 
-        getFragmentViewModel<SimpleViewModel>().actionLiveData.observe(
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(
                 this@NewRallatoFragment,
                 Observer<Event<Any>> {
                     clickItems(it)
@@ -293,11 +293,11 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 // The indicator and pager are reset to the first tab only when at least one tab
                 // exists.
                 if (titleList.size > 0) {
-                    requireView().findViewById<MagicIndicator>(R.id.topIndicator).b(0)
+                    requireView().findViewById<MagicIndicator>(R.id.topIndicator).onPageSelected(0)
                     requireView().findViewById<ViewPager>(R.id.vpContainer).currentItem = 0
                 }
                 // Child pages receive the current city code paired with the count.
-                this@NewRallatoFragment.getFragmentViewModel<RecommendEdViewModel>().eventLiveData.value = Event(
+                getFragmentViewModel(this@NewRallatoFragment, RecommendEdViewModel::class.java).eventLiveData.value = Event(
                     "RecommendEdView_Refresh",
                     RallatoRouterProvide.getSearchConfig().second to count
                 )
@@ -334,7 +334,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 when (it) {
                     ClickState.POLICYSURPORT -> {
                         val fragmentActivity = requireActivity()
-                        clickState = MarketRouter.getPublicProvider().judgeSkipToGovernmentSupportList(fragmentActivity)
+                        clickState = MarketRouter.marketPublicProvide.judgeSkipToGovernmentSupportList(fragmentActivity)
                     }
                     else -> {
                     }
@@ -352,7 +352,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                     QzdRouterHelper
                             .openBusinessInquiryHome(requireActivity())
                 } else if (name == "商城") {
-                    MarketRouter.getPublicProvider().startToMarketHomeActivity(requireActivity())
+                    MarketRouter.marketPublicProvide.startToMarketHomeActivity(requireActivity())
                 }
             }
             "AppItemViewHolder_item_click_action" -> {
@@ -394,7 +394,7 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
                 val fragmentActivity = requireActivity()
                 // The returned state is kept so the login refresh in refreshHomeData can retry
                 // this jump.
-                clickState = MarketRouter.getPublicProvider().judgeSkipToGovernmentSupportList(fragmentActivity)
+                clickState = MarketRouter.marketPublicProvide.judgeSkipToGovernmentSupportList(fragmentActivity)
             }
 
             "local_1000002" -> {
@@ -426,14 +426,14 @@ class NewRallatoFragment : BaseMVPFragment<NewRallatoFragmentContract.Presenter>
             requireView().findViewById(R.id.topIndicator),
             requireView().findViewById<ViewPager>(R.id.vpContainer)
         )
-        requireView().findViewById<MagicIndicator>(R.id.topIndicator).b(
+        requireView().findViewById<MagicIndicator>(R.id.topIndicator).onPageSelected(
             0
         )
         requireView().findViewById<ViewPager>(R.id.vpContainer).currentItem = 0
     }
 
     private fun updateNavigator() {
-        commonNavigator.adapter.b()
+        commonNavigator.adapter.notifyDataSetChanged()
         // Zero tabs hide the indicator row. One tab left-aligns it, and more than one centres it.
         when (titleList.size) {
             0 -> {

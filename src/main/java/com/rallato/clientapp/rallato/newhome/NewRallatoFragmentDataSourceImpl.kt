@@ -67,9 +67,9 @@ class NewRallatoFragmentDataSourceImpl : IBaseDataSourceImpl(), NewRallatoFragme
             // ItemGroups arrive: the cache first, and the network one 300 ms or more later. A
             // network failure becomes an error body instead of ending the stream, which keeps the
             // cached emission alive.
-            Observable.merge(CacheHelper.getLocalData(context, saveKey), cacheData(api().postJson(path, emptyMap()), context, saveKey).onErrorReturn(ErrorResponseMapper).delay(300L, TimeUnit.MILLISECONDS))
+            Observable.merge(CacheHelper.getCacheObservable(context, saveKey), api().postJson(path, emptyMap()).cacheData<String>(context, saveKey).onErrorReturn(ErrorResponseMapper).delay(300L, TimeUnit.MILLISECONDS))
         } else {
-            cacheData(api().postJson(path, emptyMap()), context, saveKey)
+            api().postJson(path, emptyMap()).cacheData<String>(context, saveKey)
         }
     }
 

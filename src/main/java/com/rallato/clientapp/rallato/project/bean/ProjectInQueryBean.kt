@@ -44,7 +44,9 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
     var departmentName: String? = null
 
     // 展开状态
-    override var isExpand: Boolean = false
+    private var expand: Boolean = false
+    override fun isExpand() = expand
+    override fun setExpand(isExpand: Boolean) { expand = isExpand }
     override var defaultResId: Int? = null
     override var comTitle: CharSequence = ""
         get() {
@@ -163,21 +165,13 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
     }
 
     // 申报时间
-    override var projectTimeStr: String?
-        get() = applyTime
-        set(value) {}
+    override fun getProjectTimeStr(): String = applyTime ?: ""
     // 级别
-    override var projectLevelStr: String?
-        get() = projectDepartment
-        set(value) {}
+    override fun getProjectLevelStr(): String = projectDepartment ?: ""
     // 数据来源部门
-    override var projectGovernmentStr: String?
-        get() = dataDepartmentName
-        set(value) {}
+    override fun getProjectGovernmentStr(): String = dataDepartmentName ?: ""
     // 项目匹配度
-    override var projectMarchDegreeStr: String?
-        get() = matchingRate
-        set(value) {}
+    override fun getProjectMarchDegreeStr(): String? = matchingRate
     override fun getProjectTypeStr(context: Context): SpannableStringBuilder {
         return getFinancingMethodText(context) ?: SpannableStringBuilder()
     }
@@ -185,12 +179,8 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
     /**
      * Reading the name goes through comTitle, so any highlighting applied earlier is included.
      */
-    override var projectNameStr: CharSequence?
-        get() = comTitle
-        set(value) {}
-    override var projectSuitStr: List<String>
-        get() = getSuitStr()
-        set(value) {}
+    override fun getProjectNameStr(): CharSequence = comTitle
+    override fun getProjectSuitStr(): MutableList<String> = getSuitStr().toMutableList()
     override fun highlight(transform: (CharSequence) -> CharSequence) {
         // The input is the current title, which is projectName on the first call, so the result is
         // kept in the backing field and later reads return it.
@@ -207,9 +197,7 @@ class ProjectInQueryBean : IApiBean, HolderBean, CommonItemHolder.ICommonData, S
      * The match degree is shown only when matchingRate is non-empty; assigning a value has no
      * effect.
      */
-    override var isShowMarch: Boolean
-        get() = matchingRate.isNullOrEmpty().not()
-        set(value) {}
+    override fun isShowMarch(): Boolean = matchingRate.isNullOrEmpty().not()
 
 
     /**

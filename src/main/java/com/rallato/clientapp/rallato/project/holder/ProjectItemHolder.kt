@@ -102,7 +102,7 @@ class ProjectItemHolder(
                 // IProjectItemData implementation bound to this holder throws ClassCastException
                 // when the row is tapped.
                 val projectInQueryBean = mData as ProjectInQueryBean
-                ProjectCommonUtil.startProjectDetailPage(
+                ProjectCommonUtil.openProjectDetail(
                     mContext,
                     projectInQueryBean.projectId,
                     projectInQueryBean.projectName,

@@ -22,7 +22,6 @@ import com.rallato.clientapp.vendor.city.data.CityDataLoader
 import com.rallato.clientapp.vendor.citypicker.bean.DistrictBean
 import com.rallato.clientapp.vendor.citypicker.bean.ProvinceBean
 import com.rallato.clientapp.vendor.utils.StringUtils2
-import com.rallato.newlogin.api.common.IBaseHelperProvide
 
 class ProjectCommonUtil {
 

@@ -11,7 +11,7 @@ import com.rallato.clientapp.rallato.bean.CounselorCard
 import com.rallato.clientapp.rallato.common.utils.HighlightListener
 import com.rallato.clientapp.rallato.serverapply.bean.ExpertiseModel
 import com.rallato.clientapp.rallato.newhome.recommend.holder.MarketConsultHolder
-import com.rallato.library.BaseApplication
+import com.rallato.library.LibraryApplication
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import kotlin.math.ceil
@@ -75,7 +75,7 @@ class CounselorCardModel :
     override fun highlight2(key: String?) {
         // Rebuilds the highlighted summary from the expertise list with the given key, replacing
         // any earlier result.
-        initSimpleExpertiseInfo(BaseApplication.mContext, key)
+        initSimpleExpertiseInfo(LibraryApplication.app, key)
     }
 
     /**

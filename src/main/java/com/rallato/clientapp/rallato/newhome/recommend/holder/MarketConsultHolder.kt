@@ -90,7 +90,7 @@ class MarketConsultHolder(parent: ViewGroup, var layout: Int) :
             ivHead.setVisible(true)
             // The portrait URL is stored URL-encoded, so it is decoded as UTF-8 before loading;
             // the mipmap is the fallback while loading or on failure.
-            mContext.loadRoundedImageWithRadius(URLDecoder.decode(data.headPortrait, "UTF-8"), R.mipmap.common_icon_head_defult, ivHead)
+            loadRoundedImageWithRadius(mContext, URLDecoder.decode(data.headPortrait, "UTF-8"), R.mipmap.common_icon_head_defult, ivHead)
         }
 
         tvName.text = data.comTitleName

@@ -89,12 +89,12 @@ class MarketTechnologyHolder(parent: ViewGroup, layout: Int) :
         // With no portrait URL, initials built from the publisher name stand in for the image;
         // exactly one of the two head views shows.
         if (CheckUtils.isBlankOrNull(data.expertHeadPortrait)) {
-            setVisibleOrGone(tvHead, true)
-            setVisibleOrGone(ivHead, false)
-            tvHead.text = AvatarUtils.avatarTextGenerator(data.publishPerName)
+            tvHead.setVisibleOrGone(true)
+            ivHead.setVisibleOrGone(false)
+            tvHead.text = AvatarUtils.AvatarTextGenerator.generate(data.publishPerName)
         } else {
-            setVisibleOrGone(tvHead, false)
-            setVisibleOrGone(ivHead, true)
+            tvHead.setVisibleOrGone(false)
+            ivHead.setVisibleOrGone(true)
             // Portrait URLs arrive percent-encoded and are decoded as UTF-8 before loading.
             val authorAvatar = URLDecoder.decode(data.expertHeadPortrait, "UTF-8")
             ImageLoadUtils.loadRoundedImageWithRadius(

@@ -90,7 +90,7 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
         // The second argument selects the query shape: 2 is used for the paged library search
         // here, 1 for the suit search below; the province, city and district parameters are not
         // put into the map by this method.
-        var queryMap = ProjectCommonUtil.toQueryMap(filterBean, 2)
+        var queryMap = ProjectCommonUtil.toRequestParams(filterBean, 2)
         // Paging parameters must be added before the map is serialised, or the request would carry
         // no page information.
         pagingDataHelper.addPageParams(queryMap)
@@ -120,7 +120,7 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
         cityId: String?,
         districtId: String?
     ): Observable<out List<ProjectInQueryBean>> {
-        var queryMap = ProjectCommonUtil.toQueryMap(filterBean, 1)
+        var queryMap = ProjectCommonUtil.toRequestParams(filterBean, 1)
         var body = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
             JsonUtils.JsonParser.toJson(queryMap).orDefault("")

@@ -42,7 +42,7 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
      */
     private val adapterContainer: BaseAdapter<HolderBean> by lazy {
         BaseAdapter(
-            viewHolderHelper = mHolderContext.viewHolderHelper
+            viewHolderHelper = mViewHolderHelper
         )
     }
 
@@ -69,23 +69,23 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
        // Looked up again by id after binding so the grid is wired before
        // bindNoScrollGridLayoutManager attaches the adapter.
        container_ll = rootView.findViewById(R.id.container_ll)
-       bindNoScrollGridLayoutManager(container_ll, adapterContainer, spanCount)
+       container_ll.bindNoScrollGridLayoutManager(adapterContainer, spanCount)
     }
 
     override fun update(data: IContainerData, payloads: MutableList<Any>) {
         super.update(data, payloads)
         title_tv?.let {
-            setVisible(it,data.handTitleTextView(it))
+            it.setVisible(data.handTitleTextView(it))
         }
 
         right_view?.let {
-            setVisible(it,data.handTitleRightImage(it))
+            it.setVisible(data.handTitleRightImage(it))
         }
 
         // An empty or null child list hides the grid and leaves the adapter's old items untouched.
         if (data.containerDatas().isNullOrEmpty().not()){
             container_ll ?.let {
-                setVisible(it,true)
+                it.setVisible(true)
             }
             // The list is replaced in place and fully refreshed, so a recycled holder never keeps
             // a previous row's children.
@@ -94,7 +94,7 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
             adapterContainer.notifyDataSetChanged()
         }else{
             container_ll ?.let {
-                setVisible(it,false)
+                it.setVisible(false)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.api.bean.IApiBean;
 import com.rallato.clientapp.common.widget.recommendview.RecommendImageTextViewHolder;
-import com.rallato.clientapp.common.widget.recommendview.RecommendMetaDataKt;
+import com.rallato.clientapp.common.widget.recommendview.RecommendMetaDataKtKt;
 import com.rallato.clientapp.rallato.R;
 import com.rallato.library.LibraryApplication;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
@@ -44,9 +44,9 @@ public class KnowledgeProductSubServiceBean implements IApiBean, RecommendImageT
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
         if (isInternal) {
-            return RecommendMetaDataKt.getInternalRecommendMetaData();
+            return RecommendMetaDataKtKt.getInternaleCommendMetaData();
         } else {
-            return RecommendMetaDataKt.getCommonRecommendMetaData();
+            return RecommendMetaDataKtKt.getCommonRecommendMetaData();
         }
     }
 

@@ -9,7 +9,7 @@ import com.rallato.clientapp.rallato.R
  */
 class ServiceProgressStateCardModel : IApiBean {
     /** 企业认证状态，与本地登录用户比较后更新 */
-    var hasAuthentication: String? = null
+    var hasAuthentication: Int? = null
     var extendField: Int? = null
     var totalCount: Int = 0
     /** 自上次查看后有新的进度 */
