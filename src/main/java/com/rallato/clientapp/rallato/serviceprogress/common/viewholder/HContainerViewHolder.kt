@@ -75,17 +75,17 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
     override fun update(data: IContainerData, payloads: MutableList<Any>) {
         super.update(data, payloads)
         title_tv?.let {
-            it.setVisible(data.handTitleTextView(it))
+            setVisible(it,data.handTitleTextView(it))
         }
 
         right_view?.let {
-            it.setVisible(data.handTitleRightImage(it))
+            setVisible(it,data.handTitleRightImage(it))
         }
 
         // An empty or null child list hides the grid and leaves the adapter's old items untouched.
         if (data.containerDatas().isNullOrEmpty().not()){
             container_ll ?.let {
-                it.setVisible(true)
+                setVisible(it,true)
             }
             // The list is replaced in place and fully refreshed, so a recycled holder never keeps
             // a previous row's children.
@@ -94,7 +94,7 @@ class HContainerViewHolder(parent: ViewGroup, layoutId: Int, var spanCount: Int 
             adapterContainer.notifyDataSetChanged()
         }else{
             container_ll ?.let {
-                it.setVisible(false)
+                setVisible(it,false)
             }
         }
     }
