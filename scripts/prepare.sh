@@ -7,7 +7,9 @@ T=target
 mkdir -p $T/classes $T/aar-classes $T/aars $T/generated-sources/r $T/test-classes/com/android/tools
 
 # AARs: classes (and bundled jars) where kotlinc, javac and surefire read them; res and package for aapt.
-if [ ! -f $T/aars/.done ] || [ -n "$(find $T/aar-files -newer $T/aars/.done -name '*.aar')" ]; then
+# A new AAR keeps its repository's older time, so the list of AARs is compared too.
+aars="$(ls $T/aar-files/*.aar | sort)"
+if [ ! -f $T/aars/.done ] || [ "$aars" != "$(cat $T/aars/.done)" ] || [ -n "$(find $T/aar-files -newer $T/aars/.done -name '*.aar')" ]; then
   for f in $T/aar-files/*.aar; do
     n=$(basename "$f" .aar); rm -rf "$T/aars/$n"; mkdir -p "$T/aars/$n"
     (cd "$T/aars/$n" && unzip -qo "../../../$f")
@@ -15,7 +17,7 @@ if [ ! -f $T/aars/.done ] || [ -n "$(find $T/aar-files -newer $T/aars/.done -nam
       [ -f "$j" ] && (cd $T/aar-classes && unzip -qo "../../$j" -x 'META-INF/*' 2>/dev/null || true)
     done
   done
-  touch $T/aars/.done
+  echo "$aars" > $T/aars/.done
 fi
 cp -rlf $T/aar-classes/. $T/classes/
 
