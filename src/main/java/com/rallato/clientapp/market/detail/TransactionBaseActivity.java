@@ -159,7 +159,7 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
                     // there are titles.
                     if (index >= size) index = size - 1;
                     CommonNavigator cn = (CommonNavigator) productIndicator.getNavigator();
-                    int currentIndex = cn.f.a();
+                    int currentIndex = cn.getCurrentIndex();
                     // Selection is pushed only when it changes, so the indicator does not
                     // re-animate on every scroll pixel.
                     if (index != currentIndex) {

@@ -30,7 +30,7 @@ public class AllotDegreeModelProvider implements IAllotDegreeProvider {
      * handed back to callback on success.
      */
     @Override
-    public void createDegreeAllot(Context mContext, final int type, String orderCode, List<String> allotUserList, final ResultCallback callback) {
+    public void showAllotDegree(Context mContext, final int type, String orderCode, List<String> allotUserList, final ResultCallback callback) {
         ProgressObserver observer = new ProgressObserver<>(mContext, new RequestListener<HttpResult<String>>() {
 
             @Override

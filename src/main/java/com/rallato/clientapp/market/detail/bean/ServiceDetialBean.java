@@ -2,7 +2,7 @@ package com.rallato.clientapp.market.detail.bean;
 
 import android.content.Context;
 
-import com.rallato.clientapp.common.common.ServiceDetailNavigator;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.library.bean.BaseBean;
 
 /**
@@ -65,18 +65,18 @@ public class ServiceDetialBean extends BaseBean {
             case "1000001":
             case "1000002":
             case "1000003":
-                ServiceDetailNavigator.Companion.openServiceDetail(context, serviceId);
+                QzdRouterHelper.Companion.openProductDetail(context, serviceId, null, null, null);
                 break;
             case "3000003":
                 // Type "3000003" passes the extra true flag along with two null arguments.
-                ServiceDetailNavigator.Companion.openServiceDetail(context, serviceId, null, null, true);
+                QzdRouterHelper.Companion.openProductDetail(context, serviceId, null, null, true);
                 break;
             case "2":
-                ServiceDetailNavigator.Companion.openServiceDetail(context, serviceId, (String) null);
+                QzdRouterHelper.Companion.openTradeMarkTransactionDetail(context, serviceId, null);
                 break;
-            // Type "3" opens the service menu rather than the detail page.
+            // Type "3" opens the patent trade detail.
             case "3":
-                ServiceDetailNavigator.Companion.openServiceMenu(context, serviceId, (String) null);
+                QzdRouterHelper.Companion.openPatentTransactionDetail(context, serviceId, null);
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class OrderConfirmListHolder extends BaseViewHolder {
             OrderConfirmListBean orderConfirmListBean = (OrderConfirmListBean) t;
             // The subtotal is formatted to two decimals and placed into a template, and the part
             // matching the second string is colored.
-            this.priceTv.setText(StringUtils.highlightColor(LibraryApplication.instance, String.format(this.context.getResources().getString(R.string.order_sub_total_price_str), new Object[]{StringUtils.formatTwoDecimals(orderConfirmListBean.getPrice())}), this.context.getResources().getString(R.string.order_sub_total_price_str_1), R.color.color_222222));
+            this.priceTv.setText(StringUtils.highlightColor(LibraryApplication.app, String.format(this.context.getResources().getString(R.string.order_sub_total_price_str), new Object[]{StringUtils.formatTwoDecimals(orderConfirmListBean.getPrice())}), this.context.getResources().getString(R.string.order_sub_total_price_str_1), R.color.color_222222));
             this.titleTv.setText(orderConfirmListBean.getTypeName());
             // An empty detail list leaves the previous adapter in place, so a recycled row may
             // keep the old lines.

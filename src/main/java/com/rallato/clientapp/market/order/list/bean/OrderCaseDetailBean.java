@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.order.list.bean;
 
-import com.rallato.clientapp.common.common.marker.MarkerInterface;
+import com.rallato.clientapp.analytics.CaseInfo;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.entity.ClickableBean;
@@ -8,7 +8,7 @@ import com.rallato.library.entity.ClickableBean;
 /**
  * 订单的意向单详情
  */
-public class OrderCaseDetailBean extends BaseBean implements ClickableBean, MarkerInterface {
+public class OrderCaseDetailBean extends BaseBean implements ClickableBean, CaseInfo {
 
     /**
      * Default row type for the list adapter; change it only together with the adapter's matching
@@ -54,7 +54,7 @@ public class OrderCaseDetailBean extends BaseBean implements ClickableBean, Mark
     }
 
     /**
-     * Always returns empty to satisfy the marker interface.
+     * Always returns empty: an order case reports no class.
      */
     @Override
     public String getCaseClassy() {

@@ -12,7 +12,7 @@ import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.OrderCommonUtils;
 import com.rallato.clientapp.market.konwtrade.adapter.MultiTypeAdapter;
 import com.rallato.clientapp.market.order.list.bean.ProductTypeBean;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
@@ -108,16 +108,16 @@ public class CaseCardHolder extends BaseViewHolder {
     public void onClick(View v) {
         if (v.getId() == R.id.check_detail_btn) {
             if (authIng) {
-                RouterProvideHelper.Companion.getInstance().openAuthProgress(context);
+                RallatoRouterProvide.Companion.getRallatoProvide().openCertification(context);
             } else if (toAuth) {
-                RouterProvideHelper.Companion.getInstance().openAuthentication(context);
+                RallatoRouterProvide.Companion.getRallatoProvide().openCertification(context);
             } else {
                 // Uses the caseInfo bound by the last update() call.
                 OrderCommonUtils.Companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
             }
         } else {
-            if (mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null)
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -11,7 +11,7 @@ import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.OrderCommonUtils;
 import com.rallato.clientapp.market.konwtrade.adapter.MultiTypeAdapter;
 import com.rallato.clientapp.market.order.list.bean.ProductTypeBean;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
@@ -122,17 +122,17 @@ public class CaseProgressHolder extends BaseViewHolder {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_project_buy_case_progress_check) {
             if (authIng) {
-                RouterProvideHelper.Companion.getInstance().openAuthProgress(context);
+                RallatoRouterProvide.Companion.getRallatoProvide().openCertification(context);
             } else if (toAuth) {
-                RouterProvideHelper.Companion.getInstance().openAuthentication(context);
+                RallatoRouterProvide.Companion.getRallatoProvide().openCertification(context);
             } else {
                 // Relies on update() having run first, since caseInfo is only assigned there.
                 OrderCommonUtils.Companion.openCaseDetail(context, caseInfo.getServiceBranch(), caseInfo.getCaseId(), caseInfo.getType(), caseInfo.getCaseCode(), caseInfo.getCaseName());
             }
         } else {
             // The item tag is parsed as the adapter position and passed to the item listener.
-            if (mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null)
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 
