@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.rallato.clientapp.BaseFragment;
+import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseFragment;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.R;
 import com.rallato.clientapp.market.iview.IShopHomeView;
@@ -60,7 +60,7 @@ public class MarketFragment extends BaseFragment implements IShopHomeView, Marke
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new ShopHomePresenter(getContext(), this, getDisposables());
+        presenter = new ShopHomePresenter(getContext(), this, getMCompositeDisposable());
         loadHome();
     }
 
