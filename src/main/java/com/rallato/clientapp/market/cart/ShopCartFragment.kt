@@ -129,7 +129,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
         getFragmentViewModel(this, SimpleViewModel::class.java).viewEventLiveData.observe(this, Observer { e ->
             e?.run {
                 resetPopData(data as NewGoodsDetailBean)
-                popWindow.showAt(view, requireContext().resources.getDimensionPixelSize(R.dimen.common_386), -requireContext().resources.getDimensionPixelSize(R.dimen.common_100))
+                popWindow.show(view, requireContext().resources.getDimensionPixelSize(R.dimen.common_386), -requireContext().resources.getDimensionPixelSize(R.dimen.common_100))
             }
         })
 

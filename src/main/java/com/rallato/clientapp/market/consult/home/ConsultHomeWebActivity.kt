@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.market.consult.home
 
-import com.alibaba.android.arouter.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.rallato.clientapp.common.rallato.detail.IDetailTitleRightClick
