@@ -1,0 +1,55 @@
+package com.rallato.clientapp.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.qiyukf.unicorn.api.customization.msg_list.MsgCustomizationRegistry;
+import com.rallato.clientapp.market.detail.qiyu.QiyuMarketServiceProductMsgAttachment;
+import com.rallato.clientapp.market.detail.qiyu.QiyuServiceProductMsgViewHolder;
+import com.rallato.clientapp.market.order.qiyu.MarketOrderConsultMsgViewHolder;
+import com.rallato.clientapp.market.order.qiyu.OrderQiyuAttendMessage;
+import com.rallato.clientapp.qiyukf.ModuleQiYuInit;
+import com.rallato.clientapp.qiyukf.message.CommonQiyuViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Customer-service cards for orders and products: the start registers market's cards with the Qiyu
+ * SDK (QiyuMessageInitializer, as HostApplication shoots it), and the registered holder draws an order
+ * card with the number template of its kind (offline order or filed case).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until HostApplication is in the build
+public class MarketQiyuCardsTest {
+
+    @Test
+    public void theStartRegistersMarketCardsAndAnOrderCardShowsItsNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ModuleQiYuInit(app).shoot();
+        new QiyuMessageInitializer(app).shoot();
+
+        assertEquals(QiyuServiceProductMsgViewHolder.class, MsgCustomizationRegistry.getViewHolder(QiyuMarketServiceProductMsgAttachment.class));
+        Class<?> holderClass = MsgCustomizationRegistry.getViewHolder(OrderQiyuAttendMessage.class);
+        assertEquals(MarketOrderConsultMsgViewHolder.class, holderClass);
+
+        OrderQiyuAttendMessage order = new OrderQiyuAttendMessage();
+        order.setOrderNumber("DD20261214001");
+        order.setOrderPrice("¥299");
+        CommonQiyuViewHolder holder = (CommonQiyuViewHolder) holderClass.newInstance();
+        View card = holder.bind(new FrameLayout(app), () -> order);
+        assertEquals("立案号：DD20261214001", ((TextView) card.findViewById(R.id.service_order_title_tv)).getText().toString());
+        assertEquals("¥299", ((TextView) card.findViewById(R.id.service_order_state_content_tv)).getText().toString());
+
+        order.setOfflineFlag(true);
+        holder.bind(new FrameLayout(app), () -> order);
+        assertEquals("订单号：DD20261214001", ((TextView) card.findViewById(R.id.service_order_title_tv)).getText().toString());
+    }
+}
