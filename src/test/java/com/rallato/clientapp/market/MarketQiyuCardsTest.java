@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qiyukf.unicorn.api.customization.msg_list.MsgCustomizationRegistry;
+import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.market.detail.qiyu.QiyuMarketServiceProductMsgAttachment;
 import com.rallato.clientapp.market.detail.qiyu.QiyuServiceProductMsgViewHolder;
 import com.rallato.clientapp.market.order.qiyu.MarketOrderConsultMsgViewHolder;
@@ -33,6 +34,7 @@ public class MarketQiyuCardsTest {
     @Test
     public void theStartRegistersMarketCardsAndAnOrderCardShowsItsNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new ModuleARouterInit(app).shoot();
         new ModuleQiYuInit(app).shoot();
         new QiyuMessageInitializer(app).shoot();
 
