@@ -26,7 +26,7 @@ public class SplashPresenter extends WeakRefHolder<SplashView> implements Extend
         this.context = context;
         this.view = splashView;
         this.model = new StartupRequest();
-        this.model.bindDisposable(disposable);
+        this.model.setDisposable(disposable);
     }
 
     @Override
