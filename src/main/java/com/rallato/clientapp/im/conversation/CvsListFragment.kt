@@ -145,7 +145,7 @@ class CvsListFragment:BaseMVPFragment<CvsListPresenter>(),CvsListView<CvsListPre
             startActivity(Intent(requireActivity(), ServiceListActivity::class.java))
         }
 
-        registerNetworkStateListener(this,object :NetWorkStateReceiver.NetConnectListener {
+        registerNetworkStateListener(this,object :NetWorkStateReceiver.SimpleConnectListener() {
             override fun onConnectionChanged(connected: Boolean) {
                 if (connected){
                     requireView().findViewById<ConstraintLayout>(R.id.network_tip).setVisibleOrGone(false)

@@ -422,10 +422,10 @@ class CvsListPresenterImpl(view: CvsListView<CvsListPresenter>, dataSource: CvsL
         findStaff: CvsListBean
     ) {
         // 如果在聊天中不处理
-        if (CvsDetailActivity.isChatOpen()) return
+        if (CvsDetailActivity.hasActiveInstances()) return
         // The first argument is true only when the message type matches the User origin type. This
         // check is skipped entirely while a chat screen is open.
-        ImUtil.notifyNewMessage(
+        ImUtil.ringtoneOrVibrator(
             newMsg.msgInfo.msgTypeEnum.type == MsgOrigin.User.type, newMsg.msgInfo.isSelfSend,
             findStaff.qSessionInfo
         )
