@@ -42,7 +42,7 @@ class CommonSearchActivity : BaseActivity() {
     override fun initView(rootView: View) {
         super.initView(rootView)
         // With no containerPath, the default "/search/CommonSearch" fragment is loaded.
-        val containerPath = qzdContext.getValue("containerPath") as String?
+        val containerPath = qzdContext.getBundleValue<String>("containerPath")
         createOrFindRecycleFragment(
             ARouter.getInstance()
                 .build(containerPath ?: "/search/CommonSearch")

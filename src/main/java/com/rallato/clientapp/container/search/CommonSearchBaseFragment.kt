@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import rx.view.a_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.clientapp.common.container.search.CommonSearchViewModel
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
@@ -97,7 +97,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
 
 
     private val viewModel: CommonSearchViewModel by lazy {
-        getFragmentViewModel(CommonSearchViewModel::class.java)
+        getFragmentViewModel(this, CommonSearchViewModel::class.java)
     }
 
     /**
@@ -147,26 +147,26 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
             hideInputWindow(requireActivity())
             requireActivity().finish()
         }
-        hotHolder.getRootView(object : SearchKeyShowHolder.ISearchKeyShowListener {
+        hotHolder.iSearchKeyShowListener = (object : SearchKeyShowHolder.ISearchKeyShowListener {
             override fun onClear() {
                 // nothing to do
             }
 
-            override fun onItemClick(searchItem: SearchKeyItemBean) {
-                setText7Search(searchItem.searchKey)
+            override fun onItemClick(searchItem: SearchKeyItemBean?) {
+                searchItem?.let { setText7Search(it.searchKey) }
             }
         })
-        historyHolder.getRootView(object : SearchKeyShowHolder.ISearchKeyShowListener {
+        historyHolder.iSearchKeyShowListener = (object : SearchKeyShowHolder.ISearchKeyShowListener {
             override fun onClear() {
                 // Asks the view model to clear stored history, then empties the holder's views
                 // locally without waiting for an update.
                 viewModel.clearAllHistorySearchKeyLiveData.value = Event("clear", "")
                 // update need
-                historyHolder.rootView().removeAllChildViews()
+                historyHolder.flex_content.removeAllChildViews()
             }
 
-            override fun onItemClick(searchItem: SearchKeyItemBean) {
-                setText7Search(searchItem.searchKey)
+            override fun onItemClick(searchItem: SearchKeyItemBean?) {
+                searchItem?.let { setText7Search(it.searchKey) }
             }
         })
         requireView().findViewById<ClearEditText>(R.id.cet_search_key).setOnEditorActionListener { _, actionId, _ ->
@@ -202,7 +202,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
 
         // The stream emits the edit text's content on each change; in real-time mode it is
         // debounced and moved back to the main thread before the subscriber touches views.
-        var textViewEvent: Observable<CharSequence> = a_2.a(requireView().findViewById<ClearEditText>(R.id.cet_search_key))
+        var textViewEvent: Observable<CharSequence> = RxTextView.textChanges(requireView().findViewById<ClearEditText>(R.id.cet_search_key))
 
         // 如果实时性强
         if (realTimeSearch) {
@@ -244,11 +244,11 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
         }
 
         viewModel.hotSearchKeyLiveData.observe(this, Observer {
-            hotHolder.performUpdate(SearchKeyBean(getString(R.string.search_hot_searchkey), showClear = false, data2 = it))
+            hotHolder.performUpdate(SearchKeyBean(getString(R.string.search_hot_searchkey), showClearBt = false, data = it))
         })
 
         viewModel.historySearchKeyLiveData.observe(this, Observer {
-            historyHolder.performUpdate(SearchKeyBean(getString(R.string.search_history_searchkey), showClear = true, data2 = it))
+            historyHolder.performUpdate(SearchKeyBean(getString(R.string.search_history_searchkey), showClearBt = true, data = it))
         })
 
         KeyboardHeightWatcher.watch(requireActivity(), object : KeyboardHeightWatcher.KeyboardListener {
@@ -272,7 +272,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
      * forceSearch 如果为true的话，就是不管文本有没有，都会执行搜索
      */
     private fun doSearchByClick(forceSearch: Boolean = false) {
-        val key = requireView().findViewById<ClearEditText>(R.id.cet_search_key).text
+        val key: CharSequence = requireView().findViewById<ClearEditText>(R.id.cet_search_key).text ?: ""
         // An empty box only hides the keyboard; without forceSearch no search is made.
         if (key.isEmpty()) {
             hideCursorAndKeyboard()
@@ -292,10 +292,10 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
         // dropping the original exception. Missing booleans fall back to false, and
         // isAlterSoftWindow to true.
         try {
-            searchKey = qzdContext.getParam<String>("searchKey")
-            firstTimedSearch = qzdContext.getParam<Boolean>("firstTimedSearch") ?: false
-            realTimeSearch = qzdContext.getParam<Boolean>("realTimeSearch") ?: false
-            isAlterSoftWindow = qzdContext.getParam("isAlterSoftWindow") ?: true
+            searchKey = qzdContext.getBundleValue<String>("searchKey")
+            firstTimedSearch = qzdContext.getBundleValue<Boolean>("firstTimedSearch") ?: false
+            realTimeSearch = qzdContext.getBundleValue<Boolean>("realTimeSearch") ?: false
+            isAlterSoftWindow = qzdContext.getBundleValue<Boolean>("isAlterSoftWindow") ?: true
         } catch (e: Exception) {
             throw IllegalArgumentException("searchType error")
         }
@@ -419,7 +419,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
      * view model's search receives it.
      */
     protected open fun doSearch(key: String, userActive: Boolean = false, onlySet: Boolean = false) {
-        viewModel.search(key, userActive, onlySet)
+        viewModel.doSearch(key, userActive, onlySet)
     }
 
     override fun onDestroyView() {

@@ -25,7 +25,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelBySelf
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelLifecycleOwner
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter
 
 class SearchKeyShowHolder(parent:ViewGroup):BaseViewHolder<SearchKeyBean>(parent,R.layout.holder_common_searchkey_show){
 
@@ -71,7 +71,7 @@ class SearchKeyShowHolder(parent:ViewGroup):BaseViewHolder<SearchKeyBean>(parent
     override fun initView(rootView: View) {
         super.initView(rootView)
         ButterKnife.bind(this,rootView)
-        flex_content.bind2BaseAdapter(adapter)
+        flex_content.injectViewWithAdapter(adapter)
         // Item clicks arrive as view-model events, not as listener calls on child holders.
         getViewModelBySelf(SimpleViewModel::class.java).eventLiveData.observe(
             getViewModelLifecycleOwner(),

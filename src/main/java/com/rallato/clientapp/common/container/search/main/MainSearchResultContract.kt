@@ -1,7 +1,7 @@
 package com.rallato.clientapp.common.container.search.main
 
 import com.rallato.clientapp.common.container.search.SearchDataSource
-import com.rallato.clientapp.common.container.search.SearchPresenter
+import com.rallato.clientapp.common.container.search.CommonSearchResultContract
 import com.rallato.clientapp.common.container.search.SearchView
 import com.gardelia.hcanyz.qzdlibrary.mvp.Detachable
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
@@ -16,7 +16,7 @@ interface MainSearchResultContract {
 
     interface DataSource : ViewMarker, SearchDataSource
 
-    interface Presenter : Detachable, StateMarker, SearchPresenter
+    interface Presenter : Detachable, StateMarker, CommonSearchResultContract.Presenter
 
     /**
      * The view owns a Presenter and also acts as a SearchView for it.
