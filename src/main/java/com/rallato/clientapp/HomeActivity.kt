@@ -31,7 +31,7 @@ class HomeActivity : BaseActivity() {
         /** The fragment class of each tab, by index. */
         val TAB_FRAGMENTS = arrayOf(
             "com.rallato.clientapp.fragments.workbenchfragment.WorkBenchFragment",
-            "com.rallato.clientapp.im.conversation.CvsListFragment",
+            "com.rallato.clientapp.fragments.message.MessageFragment",
             "com.rallato.clientapp.rallato.newhome.NewRallatoFragment",
             "com.rallato.clientapp.fragments.MarketFragment",
             "com.rallato.service.me.home.MeHomeFragment"
