@@ -1498,7 +1498,7 @@ class QzdRouterHelper {
         fun openSmsValidate(context: Activity, smsValidateType: Int, phone: String, emailAccount: String) {
             // Routes to the login host Activity, which loads the fragment given in resultPagePath.
             ARouter.getInstance()
-                    .build("/login/LoginActivityKt")
+                    .build("/login/LoginActivity")
                     .withString("resultPagePath", "/login/SmsValidateFragment")
                     .withInt("smsValidateType", smsValidateType)
                     .withString("phone", phone)
