@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer
 import com.rallato.clientapp.im.chat.bean.MenuBean
 import com.rallato.clientapp.im.common.MsgLongClickEvent
 import com.rallato.clientapp.vendor.utils.DensityUtils
-import com.rallato.clientapp.widget.pictureselector.tools.ScreenUtils
+import com.rallato.clientapp.vendor.utils.DensityUtils as ScreenUtils
 
 /**
  * Shows the long-press menu for a message, centred horizontally, placed above, below or at

@@ -31,7 +31,7 @@ import com.rallato.clientapp.vendor.utils.setVisibleOrGone
 import com.rallato.clientapp.vendor.utils.setVisibleOrInvisible
 import com.rallato.clientapp.widget.dialog.MenuDialog
 import com.rallato.clientapp.widget.dialog.MenuItemBase
-import com.rallato.clientapp.widget.pictureselector.tools.ScreenUtils
+import com.rallato.clientapp.vendor.utils.DensityUtils as ScreenUtils
 import com.rallato.im.api.GroupConfig
 import com.rallato.newlogin.api.common.ActionEvent
 import com.rallato.newlogin.api.common.ActionType

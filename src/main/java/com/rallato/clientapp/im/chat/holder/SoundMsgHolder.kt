@@ -30,7 +30,7 @@ import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.dpToPx
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.rallato.clientapp.widget.audio.AudioPlayer
-import com.rallato.clientapp.widget.pictureselector.tools.ScreenUtils
+import com.rallato.clientapp.vendor.utils.DensityUtils as ScreenUtils
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 import java.io.File
 import java.io.FileInputStream
