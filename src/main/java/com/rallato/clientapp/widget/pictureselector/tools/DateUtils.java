@@ -1,5 +1,7 @@
 package com.rallato.clientapp.widget.pictureselector.tools;
 
+import com.rallato.clientapp.vendor.utils.DateUtils2;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,36 +13,32 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    private static String format(String pattern, Date date) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
-    }
-
     /** "2026-12-14" */
     public static String getTime(Date date) {
-        return format("yyyy-MM-dd", date);
+        return DateUtils2.format(date, "yyyy-MM-dd");
     }
 
     /** "2026-12": the month key of the schedule list. */
     public static String getTime2(Date date) {
-        return format("yyyy-MM", date);
+        return DateUtils2.format(date, "yyyy-MM");
     }
 
     /** "2026-12-14 09:30" from a time text; the text itself when it is not a time. */
     public static String getTime3(String time) {
         Date date = parse(time);
-        return date == null ? (time == null ? "" : time) : format("yyyy-MM-dd HH:mm", date);
+        return date == null ? (time == null ? "" : time) : DateUtils2.format(date, "yyyy-MM-dd HH:mm");
     }
 
     /** "09:30" from a time text. */
     public static String getStandardTime(String time) {
         Date date = parse(time);
-        return date == null ? "" : format("HH:mm", date);
+        return date == null ? "" : DateUtils2.format(date, "HH:mm");
     }
 
     /** "12-14" from a time text; the text itself when it is not a time. */
     public static String getMonth(String time) {
         Date date = parse(time);
-        return date == null ? (time == null ? "" : time) : format("MM-dd", date);
+        return date == null ? (time == null ? "" : time) : DateUtils2.format(date, "MM-dd");
     }
 
     /** A duration in milliseconds as "mm:ss" (e.g. 65000 -> "01:05"). */
