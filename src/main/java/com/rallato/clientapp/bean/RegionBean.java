@@ -10,6 +10,9 @@ public class RegionBean extends BaseBean {
     public int provinceId;
     public int cityId;
     public int areaId;
+    public String provinceName;
+    public String cityName;
+    public String areaName;
     /**
      * Flags that record whether the city or area level has been chosen. Both start false.
      */

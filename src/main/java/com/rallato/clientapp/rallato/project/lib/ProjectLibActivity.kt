@@ -56,7 +56,7 @@ class ProjectLibActivity : BaseActivity() {
                     // A guest with no current id may not stay on this tab: they go to login or the
                     // attestation tip, then this screen closes.
                     if(!LoginHelper.isLoggedIn && CurrentIdHolder.getInstance().value == 0){
-                        if(IQzdLoginHelperProvider.getLoginHelperProvider().hasAppPermission("governmentSupport")) LoginHelper.login(this)
+                        if(IQzdLoginHelperProvider.getLoginHelperProvider().hasAppPermission("governmentSupport")) LoginHelper.login(this, false, null)
                         else QzdRouterHelper.openAttestationTip(this)
                         this@ProjectLibActivity.finish()
                     }

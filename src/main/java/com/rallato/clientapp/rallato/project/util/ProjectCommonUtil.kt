@@ -300,7 +300,7 @@ class ProjectCommonUtil {
             ) + "project/detail/${projectId}"
 
             url = if (AppMetaData.isEnterpriseHost(context)) {
-                "$url?compat=${StringUtils2.orDefault(compat, "")}&wqt=${IBaseHelperProvide.instance.getToken()}&wqs=$wqs"
+                "$url?compat=${StringUtils2.orDefault(compat, "")}&wqt=${IBaseHelperProvide.getInstance().getToken()}&wqs=$wqs"
             } else {
                 "$url?compat=${StringUtils2.orDefault(compat, "")}"
             }

@@ -48,11 +48,12 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
+import com.gardelia.hcanyz.qzdlibrary.mvp.Refreshable
 
 /**
  * 项目适配推荐Fragment
  */
-class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presenter>(), ProjectSuitFragmentContract.View, UtilPermission.PermissionRequestListener {
+class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presenter>(), ProjectSuitFragmentContract.View, UtilPermission.PermissionRequestListener, Refreshable {
 
     private var tabType = 1
 
@@ -194,6 +195,11 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         }
     }
 
+    /** Searches again under the current filter once the page has its view. */
+    override fun refresh() {
+        if (view != null) postDoSearch()
+    }
+
     private fun refreshData() {
         // The first page clears the list and uses the full-screen state view; later pages use the
         // popup so existing rows stay visible.
@@ -307,9 +313,9 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                     // county codes stay null when absent instead of failing.
                     mRegionBean?.proviceId = bean.provinceCode!!.toInt()
                     mRegionBean?.provinceName = bean.provinceName
-                    mRegionBean?.cityId = bean.cityCode?.toInt()
+                    mRegionBean?.cityId = bean.cityCode?.toInt() ?: 0
                     mRegionBean?.cityName = bean.cityName
-                    mRegionBean?.areaId = bean.countyCode?.toInt()
+                    mRegionBean?.areaId = bean.countyCode?.toInt() ?: 0
                     mRegionBean?.areaName = bean.countyName
                     setPopLevelLocationData()
                 } else {
@@ -333,11 +339,11 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                 data,
                 tabType,
                 mRegionBean?.cityName,
-                StringUtils2.orDefault(mRegionBean?.cityId, ""),
+                StringUtils2.orDefault(mRegionBean?.cityId?.toString(), ""),
                 needShowRegion,
                 tabType,
                 mRegionBean?.areaName,
-                StringUtils2.orDefault(mRegionBean?.areaId, ""),
+                StringUtils2.orDefault(mRegionBean?.areaId?.toString(), ""),
                 isEvaluate
             )
         )
@@ -513,7 +519,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        UtilPermission.handlePermissionResult(requireActivity(), requestCode, permissions, grantResults, this)
+        UtilPermission.handlePermissionResult(requireActivity(), requestCode, arrayOf(*permissions), grantResults, this)
     }
 
     override fun finallyRequestedPermission(requestCode: Int) {

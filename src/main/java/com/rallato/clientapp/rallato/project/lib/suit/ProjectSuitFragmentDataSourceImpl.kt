@@ -90,10 +90,10 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
         // The second argument selects the query shape: 2 is used for the paged library search
         // here, 1 for the suit search below; the province, city and district parameters are not
         // put into the map by this method.
-        var queryMap = ProjectCommonUtil.toRequestParams(filterBean, 2)
+        var queryMap = ProjectCommonUtil.toRequestParams(filterBean, 2).toMutableMap()
         // Paging parameters must be added before the map is serialised, or the request would carry
         // no page information.
-        pagingDataHelper.addPageParams(queryMap)
+        pagingDataHelper.addPageParamsObject(queryMap)
         var body = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
             JsonUtils.JsonParser.toJson(queryMap).orDefault("")

@@ -34,7 +34,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                         { view?.refreshLibProjectData(it) },
                         { }
                 )
-                .add2Composite(disposables)
+                .add2Composite(compositeDisposable)
     }
 
     /**
@@ -47,7 +47,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                 .subscribe(
                         { view?.refreshSuitProjectData(it) },
                         { })
-                .add2Composite(disposables)
+                .add2Composite(compositeDisposable)
     }
 
     override fun bindState(iStateView: IStateView, context: Context) {
@@ -61,7 +61,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                         view?.refreshFilterData(it)
                         view?.refreshCompanyRegionData(null)
                     }, { LoggerUtil.write("error", it.message.toString()) })
-                    .add2Composite(disposables)
+                    .add2Composite(compositeDisposable)
         } else {
             // Observable.zip emits only once all three sources have emitted, and any error ends
             // the chain with no emission. That is why regions is given an onErrorReturn here,
@@ -77,9 +77,9 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                         // The count and the filter bean are stored under the current user id and
                         // company id. Cached data is therefore keyed per account, so a switch of
                         // user or company does not reuse another account's values.
-                        ProjectCompanyRegionInfo.getLazyInstance().setRegion(logger.getUserId(), logger.getCompanyId(), list1)
+                        ProjectCompanyRegionInfo.instance.setIsWzStaff(logger.getUserId(), logger.getCompanyId(), list1)
                         view?.refreshCompanyRegionData(list2)
-                        ProjectFilterInfo.getLazyInstance().setFilterBean(logger.getUserId(), logger.getCompanyId(), list3)
+                        ProjectFilterInfo.instance.setFilterBean(logger.getUserId(), logger.getCompanyId(), list3)
                         view?.refreshFilterData(list3)
                         // The combined WBean(false) is never read by the subscriber. The zip
                         // function does its work through side effects on the caches and the view,
@@ -88,7 +88,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                     }
             ).bindStateView(iStateView, view)
                     .subscribe({ }, { LoggerUtil.write("error", it.message.toString()) })
-                    .add2Composite(disposables)
+                    .add2Composite(compositeDisposable)
         }
     }
 }
