@@ -16,7 +16,7 @@ private object CheckViewOverlyingFactory : () -> HolderMetaData<ICheckViewData, 
             ICheckViewData::class.java,
             R.layout.holder_checkview_overlying_mriginb26_156,
             { parent, layout ->
-                CheckViewOverlyingHolder(checkViewBaseSpec, parent, layout)
+                CheckViewOverlyingHolder(FilterItemHelper.getCheckViewItemData(), parent, layout)
             }
         )
 }

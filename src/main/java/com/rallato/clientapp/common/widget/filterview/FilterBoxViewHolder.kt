@@ -21,7 +21,7 @@ import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
-import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.viewModelLifecycleOwner
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelLifecycleOwner
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as refreshHolders
 
 /**
@@ -32,7 +32,7 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
     /**
      * 筛选分组列表适配器
      */
-    private val adapter by lazy { BaseAdapter<IFilterViewGroupData>(mViewHolderHelper = mViewHolderHelper) }
+    private val adapter by lazy { BaseAdapter<IFilterViewGroupData>(viewHolderHelper = mViewHolderHelper) }
 
 
     /**
@@ -42,11 +42,11 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         //监听LiveData数据变化
-        getViewModel(FilterViewInnerModel::class.java).liveData().removeObservers(viewModelLifecycleOwner)
+        getViewModel(FilterViewInnerModel::class.java).getFilterChangedEvent().removeObservers(getViewModelLifecycleOwner())
         // Clearing the value before observing stops LiveData from replaying an old value to the
         // new observer; the null check below then skips this cleared state.
-        getViewModel(FilterViewInnerModel::class.java).liveData().value = null
-        getViewModel(FilterViewInnerModel::class.java).liveData().observe(viewModelLifecycleOwner, Observer<String> {
+        getViewModel(FilterViewInnerModel::class.java).getFilterChangedEvent().value = null
+        getViewModel(FilterViewInnerModel::class.java).getFilterChangedEvent().observe(getViewModelLifecycleOwner(), Observer<String> {
             if (it != null) {
                 syncAreaData()
             }
@@ -121,7 +121,7 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
         }
 
         // A non-null value is published once syncing ends; a null srcData is skipped the same way.
-        getViewModel(FilterViewInnerModel::class.java).mutableLiveData().value = ""
+        getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().value = ""
     }
 
 
@@ -155,7 +155,7 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
                         // This runs once per item, so a project group with no items keeps its
                         // show-more state.
                         if (data.filterGroupList[groupIndex] is SimpleProjectFilterViewGroupBean) {
-                            (data.filterGroupList[groupIndex] as SimpleProjectFilterViewGroupBean).setShowMore(false)
+                            (data.filterGroupList[groupIndex] as SimpleProjectFilterViewGroupBean).isShowMore = false
                         }
                     }
 
@@ -166,7 +166,7 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
         }
 
         // Observers are notified even when mData is null.
-        getViewModel(FilterViewInnerModel::class.java).mutableLiveData().value = ""
+        getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().value = ""
     }
 
 
@@ -195,22 +195,22 @@ class FilterBoxViewHolder(context: Context, layoutId: Int = R.layout.holder_filt
                 }
 
                 if (filterGroupList is SimpleProjectFilterViewGroupBean) {
-                    setChecked(filterGroupList.filterItemList, false)
+                    filterGroupList.filterItemList.setChecked(false)
                     // After clearing, a project group's first item stays checked unless the group
                     // key is "otherConditions"; the group needs at least one item.
-                    filterGroupList.filterItemList[0].cvhChecked = filterGroupList.key != "otherConditions"
-                    filterGroupList.setCollapsed(false)
+                    filterGroupList.filterItemList[0].cvhChecked = filterGroupList.fieldName != "otherConditions"
+                    filterGroupList.isExpanded = true
                 } else {
-                    setChecked(filterGroupList.filterItemList, false)
+                    filterGroupList.filterItemList.setChecked(false)
 
-                    filterGroupList.setCollapsed(false)
+                    filterGroupList.isExpanded = true
                 }
             }
 
             // The holder is redrawn before the reset value goes out, so observers see the cleared
             // state.
             performUpdate()
-            getViewModel(FilterViewInnerModel::class.java).mutableLiveData().value = FilterViewInnerModel.resetValue()
+            getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().value = FilterViewInnerModel.keepPopKey()
         }
     }
 

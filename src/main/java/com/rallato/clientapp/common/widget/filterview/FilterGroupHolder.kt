@@ -9,13 +9,13 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.rallato.clientapp.common.R
-import com.rallato.clientapp.common.widget.checkview.countChecked
+import com.rallato.clientapp.common.widget.checkview.filterCheckedSize
 import com.rallato.clientapp.common.widget.checkview.isAllChecked
 import com.rallato.clientapp.common.widget.checkview.setChecked
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.FilterGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.IFilterViewGroupData
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.IFilterViewItemData
-import com.rallato.clientapp.common.widget.filterview.IFilterViewData.SimpleFilterViewItemBean
+import com.rallato.clientapp.common.widget.filterview.IFilterViewData.FilterOptionItem
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.SimpleProjectLevelFilterViewGroupBean
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.setVisibleOrGone
@@ -49,11 +49,11 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
 
     private val adapter by lazy{
         BaseAdapter<IFilterViewItemData>(viewHolderHelper = ViewHolderHelper(
-                mQZDContext2))
+                mQZDContext))
     }
 
-    private val allCheckIFilterViewItemBean: SimpleFilterViewItemBean? by lazy {
-        filterGroupMetaDataExtData.allCheckCreator?.invoke()
+    private val allCheckIFilterViewItemBean: FilterOptionItem? by lazy {
+        filterGroupMetaDataExtData.allCheckIFilterViewItemBeanCreate?.invoke()
     }
 
     override fun update(data: IFilterViewGroupData, payloads: MutableList<Any>) {
@@ -63,13 +63,13 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
         tv_name.text = data.name
         //内容数据
         adapter.mDatas.clear()
-        adapter.mDatas.addAll(data.items)
+        adapter.mDatas.addAll(data.filterItemList)
 
         // The all-check state is derived from the items, so it must be set before the all-check
         // holder is refreshed below.
         allCheckIFilterViewItemBean?.let{ IFilterViewItem ->
             //全选状态由内容数据决定
-            IFilterViewItem.cvhChecked = data.items.isAllChecked()
+            IFilterViewItem.cvhChecked = data.filterItemList.isAllChecked()
         }
 
         allCheckHolder?.performUpdate(allCheckIFilterViewItemBean)
@@ -79,11 +79,11 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
         // entry shows as selected.
         allCheckIFilterViewItemBean?.let { IFilterViewItem ->
             if(IFilterViewItem.cvhChecked){
-                data.setCheck(true)
+                data.isSelected = true
                 //全选，就把内容数据取消选中
                 adapter.mDatas.setChecked(false)
             }else{
-                data.setCheck(false)
+                data.isSelected = false
             }
         }
 
@@ -95,7 +95,7 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
         super.initView(rootView)
         ButterKnife.bind(this, rootView)
         rcy_content.bindNoScrollGridLayoutManager(adapter, filterGroupMetaDataExtData.spanCount)
-        getViewModelBySelf(SimpleViewModel::class.java).checkAbleEvent().observe(getViewModelLifecycleOwner(this), object : Observer<CheckAbleEvent<Any?>>{
+        getViewModelBySelf(SimpleViewModel::class.java).checkAbleEventLiveData.observe(getViewModelLifecycleOwner(this), object : Observer<CheckAbleEvent<Any?>>{
             override fun onChanged(event: CheckAbleEvent<Any?>?) {
                 if(event != null){
                     //外部过滤器处理了该事件时不再继续
@@ -113,11 +113,11 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
                     (data as? SimpleProjectLevelFilterViewGroupBean)?.apply {
                         // Any check change collapses the group, whichever of the two expandable
                         // group types it is.
-                        setExpanded(false)
+                        isExpanded = false
                     }
 
                     (data as? FilterGroupBean)?.apply {
-                        setExpanded(false)
+                        isExpanded = false
                     }
 
                     // A checked all-check entry clears every item, and the group's own check state
@@ -127,18 +127,18 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
                             adapter.mDatas.setChecked(false)
                             adapter.notifyDataSetChanged()
                         }
-                        data.setCheck(event.isChecked)
+                        data.isSelected = event.isChecked
 
                     }else{
                         // Checking a single item turns all-check off, but only for groups that
                         // allow all-check.
-                        if(event.isChecked && allCheckIFilterViewItemBean != null && data.isAllCheckable){
+                        if(event.isChecked && allCheckIFilterViewItemBean != null && data.isSelectable){
                             allCheckIFilterViewItemBean!!.cvhChecked = false
                             allCheckHolder?.performUpdate(allCheckIFilterViewItemBean!!)
-                            data.setCheck(false)
+                            data.isSelected = false
                         }
 
-                        val countChecked = adapter.mDatas.countChecked(true)
+                        val countChecked = adapter.mDatas.filterCheckedSize(true)
                         // A limit of one makes the group single-choice. The other items are
                         // cleared and the tapped one is checked again, instead of the new choice
                         // being rejected.
@@ -173,7 +173,7 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
         // The all-check holder and its container exist only when the metadata's creator returns an
         // entry. Otherwise the container is hidden.
         allCheckIFilterViewItemBean?.let { IFilterViewItem ->
-            allCheckHolder = IFilterViewItem.holderMetaData.createx(fl_allcheck_container, ViewHolderHelper(mQZDContext2)).also {
+            allCheckHolder = IFilterViewItem.holderMetaData.createx(fl_allcheck_container, ViewHolderHelper(mQZDContext)).also {
                 it.initListener(fl_allcheck_container)
             } as BaseViewHolder<IFilterViewItemData>
             allCheckHolder?.performUpdate(IFilterViewItem)

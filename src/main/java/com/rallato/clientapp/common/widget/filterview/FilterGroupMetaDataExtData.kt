@@ -6,7 +6,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewTypeProvider
  * 筛选，分组
  */
 class FilterGroupMetaDataExtData(
-    val allCheckIFilterViewItemBeanCreate: (() -> IFilterViewData.IFilterViewItem)?,
+    val allCheckIFilterViewItemBeanCreate: (() -> IFilterViewData.FilterOptionItem)?,
     val spanCount: Int
 ) : ViewTypeProvider {
 

@@ -74,7 +74,7 @@ object FilterItemHelper {
     val FilterGroupFactory = fun() = HolderMetaDataExt(IFilterViewData.IFilterViewGroupData::class.java, R.layout.holder_filterview_group, FilterGroupMetaDataExtData({
         // Built through a lambda, so each call makes a fresh select-all item rather than sharing
         // one instance between groups.
-        IFilterViewData.FilterOptionItem(allOptionTxt(), allOptionKey())
+        IFilterViewData.FilterOptionItem(allOptionTxt(), filterViewKey = allOptionKey())
     }, 1), { parent, viewType, holderMetaDataExt ->
         FilterGroupHolder(parent, viewType, holderMetaDataExt)
     })
@@ -106,5 +106,36 @@ object FilterItemHelper {
         FilterAreaItemHolder(parent, viewType)
     })
 
+
+
+    /**
+     * The content of a marked check frame: the item's text line.
+     */
+    fun getCheckViewItemData(): HolderMetaData<*, *> = SimpleTextGroupItemSpec()
+
+    /**
+     * The content of a check frame without a marker: the item's text on a background.
+     */
+    fun getNoMarkerCheckViewItemData(): HolderMetaData<*, *> = CommonBgTextGroupItemSpec()
+
+    /**
+     * The "select all" entry's holder: a check box left of its text.
+     */
+    fun getSelectAllOptions(): HolderMetaData<*, *> = CheckBoxLeftFactory()
+
+    /**
+     * A text item in a marked check frame.
+     */
+    fun simpleTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = CheckViewBaseSpec()
+
+    /**
+     * A text-on-background item in a check frame without a marker.
+     */
+    fun commonBgTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = CheckViewOverlyingNoMarkerSpec()
+
+    /**
+     * A project level with its check box.
+     */
+    fun createProjectLevelHolderMetaData() = ProjectLevelFilterFactory()
 
 }

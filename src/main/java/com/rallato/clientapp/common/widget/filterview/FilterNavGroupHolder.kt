@@ -19,7 +19,7 @@ class FilterNavGroupHolder constructor(
     parent: ViewGroup,
     layoutId:Int = R.layout.holder_filterview_group_title,
     val filterNavGroupMetaDataExt: FilterNavGroupMetaDataExt
-) : BaseViewHolder<FilterNavGroupBean>(parent, layoutId) {
+) : BaseViewHolder<FilterNavListBean>(parent, layoutId) {
 
 
     /**
@@ -34,48 +34,48 @@ class FilterNavGroupHolder constructor(
 
         // Inner c() only acts as a trigger: its value is dropped and this group's current mData is
         // published instead.
-        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).c().observe(
+        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).getConfirmEvent().observe(
             getViewModelLifecycleOwner(),
             Observer {
                 val viewModel = getViewModel<FilterViewModel>(FilterViewModel::class.java)
-                viewModel.b().value = mData
+                viewModel.confirmData.value = mData
             }
         )
 
-        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).e().observe(
+        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).requestData().observe(
             getViewModelLifecycleOwner(),
             Observer {
                 val viewModel = getViewModel<FilterViewModel>(FilterViewModel::class.java)
-                viewModel.d().value = it
+                viewModel.viewData.value = it
             }
         )
 
-        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).b().observe(
+        getViewModelBySelf<FilterViewInnerModel>(FilterViewInnerModel::class.java).clickData().observe(
             getViewModelLifecycleOwner(),
             Observer {
                 val viewModel = getViewModel<FilterViewModel>(FilterViewModel::class.java)
-                viewModel.a().value = it
+                viewModel.subFilterLiveData.value = it
             }
         )
 
         // The two blocks below run the other way, pushing shared FilterViewModel state down into
         // this holder's inner model.
-        getViewModel<FilterViewModel>(FilterViewModel::class.java).e().observe(
+        getViewModel<FilterViewModel>(FilterViewModel::class.java).subFilterData.observe(
             getViewModelLifecycleOwner(),
             Observer {
                 val stateViewModel = getViewModelBySelf<FilterViewInnerModel>(
                     FilterViewInnerModel::class.java
                 )
-                stateViewModel.g().value = it
+                stateViewModel.showPopData().value = it
             }
         )
-        getViewModel<FilterViewModel>(FilterViewModel::class.java).c().observe(
+        getViewModel<FilterViewModel>(FilterViewModel::class.java).filterMutableData.observe(
             getViewModelLifecycleOwner(),
             Observer {
                 val stateViewModel = getViewModelBySelf<FilterViewInnerModel>(
                     FilterViewInnerModel::class.java
                 )
-                stateViewModel.d().value = it
+                stateViewModel.updateTitleData().value = it
             }
         )
     }
@@ -86,7 +86,7 @@ class FilterNavGroupHolder constructor(
         rootViewGroup = rootView as LinearLayout
     }
 
-    override fun update(data: FilterNavGroupBean, payloads: MutableList<Any>) {
+    override fun update(data: FilterNavListBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         // Holders are rebuilt on every bind, so old children must be removed first or navs would
         // pile up on rebinding.

@@ -9,20 +9,20 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  * Vertical group holder; with no layout argument the holder falls back to its default group title
  * layout.
  */
-val filterNavGroupVerticalMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavGroupBean, BaseViewHolder<FilterNavGroupBean>> = HolderMetaDataExt(
-    FilterNavGroupBean::class.java,
-    holderMetaDataExt = FilterNavGroupMetaDataExt(isVertical = true),
-    createHolder = { parent: ViewGroup, _, holderMetaDataExt: FilterNavGroupMetaDataExt  ->
+val filterNavGroupVerticalMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavListBean, BaseViewHolder<FilterNavListBean>> = HolderMetaDataExt(
+    FilterNavListBean::class.java,
+    ext = FilterNavGroupMetaDataExt(isVertical = true),
+    creater = { parent: ViewGroup, _, holderMetaDataExt: FilterNavGroupMetaDataExt  ->
         FilterNavGroupHolder(parent, filterNavGroupMetaDataExt = holderMetaDataExt)
     }
 )
 /**
  * Horizontal group on the default layout; every nav child gets width 0 and a weight in update.
  */
-val filterNavGroupHorizontalMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavGroupBean, BaseViewHolder<FilterNavGroupBean>> = HolderMetaDataExt(
-    FilterNavGroupBean::class.java,
-    holderMetaDataExt = FilterNavGroupMetaDataExt(isVertical = false),
-    createHolder = { parent: ViewGroup, _, holderMetaDataExt: FilterNavGroupMetaDataExt  ->
+val filterNavGroupHorizontalMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavListBean, BaseViewHolder<FilterNavListBean>> = HolderMetaDataExt(
+    FilterNavListBean::class.java,
+    ext = FilterNavGroupMetaDataExt(isVertical = false),
+    creater = { parent: ViewGroup, _, holderMetaDataExt: FilterNavGroupMetaDataExt  ->
         FilterNavGroupHolder(parent, filterNavGroupMetaDataExt = holderMetaDataExt)
     }
 )
@@ -30,11 +30,11 @@ val filterNavGroupHorizontalMetaData: HolderMetaDataExt<FilterNavGroupMetaDataEx
  * Horizontal group with the weight layout; isHorizontalWrap is false, so children are still
  * weighted in update.
  */
-val filterNavGroupHorizontalWeightMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavGroupBean, BaseViewHolder<FilterNavGroupBean>> = HolderMetaDataExt(
-    FilterNavGroupBean::class.java,
+val filterNavGroupHorizontalWeightMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavListBean, BaseViewHolder<FilterNavListBean>> = HolderMetaDataExt(
+    FilterNavListBean::class.java,
     R.layout.holder_filterview_group_title_weight,
-    holderMetaDataExt = FilterNavGroupMetaDataExt(isVertical = false),
-    createHolder = { parent: ViewGroup, layoutId, holderMetaDataExt : FilterNavGroupMetaDataExt  ->
+    ext = FilterNavGroupMetaDataExt(isVertical = false),
+    creater = { parent: ViewGroup, layoutId, holderMetaDataExt : FilterNavGroupMetaDataExt  ->
         FilterNavGroupHolder(parent, layoutId , holderMetaDataExt)
     }
 )
@@ -42,11 +42,11 @@ val filterNavGroupHorizontalWeightMetaData: HolderMetaDataExt<FilterNavGroupMeta
  * Only variant with isHorizontalWrap true, so update leaves its children at their own layout
  * widths instead of weighting them.
  */
-val filterNavGroupHorizontalWrapMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavGroupBean, BaseViewHolder<FilterNavGroupBean>> = HolderMetaDataExt(
-    FilterNavGroupBean::class.java,
+val filterNavGroupHorizontalWrapMetaData: HolderMetaDataExt<FilterNavGroupMetaDataExt, FilterNavListBean, BaseViewHolder<FilterNavListBean>> = HolderMetaDataExt(
+    FilterNavListBean::class.java,
     R.layout.holder_filterview_group_title_wrap,
-    holderMetaDataExt = FilterNavGroupMetaDataExt(isVertical = false, isHorizontalWrap = true),
-    createHolder = { parent: ViewGroup, layoutId, holderMetaDataExt : FilterNavGroupMetaDataExt  ->
+    ext = FilterNavGroupMetaDataExt(isVertical = false, isHorizontalWrap = true),
+    creater = { parent: ViewGroup, layoutId, holderMetaDataExt : FilterNavGroupMetaDataExt  ->
         FilterNavGroupHolder(parent, layoutId , holderMetaDataExt)
     }
 )

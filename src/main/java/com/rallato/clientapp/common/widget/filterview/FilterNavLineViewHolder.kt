@@ -123,7 +123,7 @@ class FilterNavLineViewHolder(parent: ViewGroup, layoutId: Int = R.layout.holder
         startMoveAnimation(view)
         // The change is posted before selectedTextView is updated, so observers running
         // synchronously still see the previous tab there.
-        getViewModel(FilterViewInnerModel::class.java).navChangeLiveData.value = ""
+        getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().value = ""
         // Assigned only after the animation starts, so the animation runs from the old tab to the
         // new one.
         this.selectedTextView = view

@@ -10,8 +10,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  * instance, so per-list state must not be stored in it.
  */
 private val lineMetaDataLazy = lazy {
-    HolderMetaData(FilterNavBean::class.java,
-        viewHolderFactory = { parent, _ ->
+    HolderMetaData<FilterNavBean, BaseViewHolder<FilterNavBean>>(FilterNavBean::class.java,
+        creater = { parent, _ ->
             FilterNavLineViewHolder(parent)
         })
 }
@@ -28,11 +28,11 @@ val filterNavLineMetaData: HolderMetaData<FilterNavBean, BaseViewHolder<FilterNa
  * layout.
  */
 private val titleLeftImageMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java,
-        holderMetaDataExt = FilterNavMetaDataExt(false, R.layout.holder_filterview_title_item_left_image),
-        viewHolderFactory = { parent, _, metaDataExt ->
-            FilterNavTriangleViewHolder(parent, metaData = metaDataExt)
+        ext = FilterNavMetaDataExt(false, R.layout.holder_filterview_title_item_left_image),
+        creater = { parent, _, metaDataExt ->
+            FilterNavTriangleViewHolder(parent, filterNavMetaDataExt = metaDataExt)
         })
 }
 
@@ -40,11 +40,11 @@ private val titleLeftImageMetaData = lazy {
  * Bordered triangle: FilterNavMetaDataExt(true) with its default item layout and line.
  */
 private val triangleMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java,
-        holderMetaDataExt = FilterNavMetaDataExt(true),
-        viewHolderFactory = { parent, _, metaDataExt ->
-            FilterNavTriangleViewHolder(parent, metaData = metaDataExt)
+        ext = FilterNavMetaDataExt(true),
+        creater = { parent, _, metaDataExt ->
+            FilterNavTriangleViewHolder(parent, filterNavMetaDataExt = metaDataExt)
         })
 }
 
@@ -52,11 +52,11 @@ private val triangleMetaData = lazy {
  * Same as the bordered triangle except showLine = false, which removes the border.
  */
 private val noLineMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java,
-        holderMetaDataExt = FilterNavMetaDataExt(true, showLine = false),
-        viewHolderFactory = { parent, _, metaDataExt ->
-            FilterNavTriangleViewHolder(parent, metaData = metaDataExt)
+        ext = FilterNavMetaDataExt(true, isHasLine = false),
+        creater = { parent, _, metaDataExt ->
+            FilterNavTriangleViewHolder(parent, filterNavMetaDataExt = metaDataExt)
         })
 }
 
@@ -65,13 +65,13 @@ private val noLineMetaData = lazy {
  * right-gravity item layout.
  */
 private val noLineRightMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java,
-        holderMetaDataExt = FilterNavMetaDataExt(
+        ext = FilterNavMetaDataExt(
             true, R.layout.holder_filterview_title_item_triangle_gravity_right, false
         ),
-        viewHolderFactory = { parent, _, metaDataExt ->
-            FilterNavTriangleViewHolder(parent, metaData = metaDataExt)
+        creater = { parent, _, metaDataExt ->
+            FilterNavTriangleViewHolder(parent, filterNavMetaDataExt = metaDataExt)
         })
 }
 
@@ -80,10 +80,10 @@ private val noLineRightMetaData = lazy {
  * through to the holder, so the holder can tell the wrap container apart from the item layout.
  */
 private val wrapEllipsizeMiddleMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java, R.layout.holder_filterview_title_triangle_wrap,
         FilterNavMetaDataExt(true, R.layout.holder_filterview_title_item_triangle_warp, false),
-        viewHolderFactory = { parent, viewType, metaDataExt ->
+        creater = { parent, viewType, metaDataExt ->
             FilterNavTriangleViewHolder(parent, viewType, metaDataExt)
         })
 }
@@ -92,10 +92,10 @@ private val wrapEllipsizeMiddleMetaData = lazy {
  * Same outer wrap layout as the middle-ellipsize variant; only the item layout differs.
  */
 private val wrapNoLineMetaData = lazy {
-    HolderMetaDataExt(
+    HolderMetaDataExt<FilterNavMetaDataExt, FilterNavBean, BaseViewHolder<FilterNavBean>>(
         FilterNavBean::class.java, R.layout.holder_filterview_title_triangle_wrap,
         FilterNavMetaDataExt(true, R.layout.holder_filterview_title_item_triangle_end_ellipsize, false),
-        viewHolderFactory = { parent, viewType, metaDataExt ->
+        creater = { parent, viewType, metaDataExt ->
             FilterNavTriangleViewHolder(parent, viewType, metaDataExt)
         })
 }

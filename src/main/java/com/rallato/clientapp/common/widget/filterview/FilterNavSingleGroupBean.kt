@@ -8,5 +8,5 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  */
 class FilterNavSingleGroupBean(
     navBean: FilterNavBean,
-    override val holderMetaData: HolderMetaData<FilterNavGroupBean, BaseViewHolder<FilterNavGroupBean>> = filterNavGroupVerticalMetaData
-) : FilterNavGroupBean(mutableListOf(navBean), holderMetaData)
+    override val holderMetaData: HolderMetaData<FilterNavListBean, BaseViewHolder<FilterNavListBean>> = filterNavGroupVerticalMetaData
+) : FilterNavListBean(mutableListOf(navBean), holderMetaData)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.rallato.clientapp.common.R
-import com.rallato.clientapp.common.widget.popwindow.CommonListPopWindow
+import com.rallato.clientapp.common.widget.popcommonitem.CommonListPopWindow
 import com.rallato.library.utils.keyboard.KeyboardUtils
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
@@ -38,9 +38,9 @@ class FilterNavTriangleViewHolder(
         }
     }
     private val listPopWindow: CommonListPopWindow by lazy {
-        CommonListPopWindow(mContext, 2, filterViewHolder).apply {
+        CommonListPopWindow(mContext, 2, null, filterViewHolder).apply {
 
-            outsideTouchable = false
+            isOutsideTouchable = false
             isFocusable = mContext is Activity
             setTouchInterceptor(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent): Boolean {
@@ -105,7 +105,7 @@ class FilterNavTriangleViewHolder(
         getViewModel(FilterViewInnerModel::class.java).showPopData().observe(getViewModelLifecycleOwner(), Observer<IFilterViewData> {
             // LiveData from the shared view model may reach holders that are detached or recycled;
             // those ignore it.
-            if (!mRootView.isAttachedToWindow) {
+            if (!rootView().isAttachedToWindow) {
                 return@Observer
             }
             val childCount = group.childCount
@@ -119,7 +119,7 @@ class FilterNavTriangleViewHolder(
                     // holders can share one view model.
                     if (filterViewData == it) {
                         updateTriangle(true, child, filterViewData)
-                        listPopWindow.showPopWindow(mRootView, 0, 0)
+                        listPopWindow.show(rootView(), 0, 0)
                         showListPopWindow = listPopWindow
                         filterViewHolder.performUpdate(filterViewData)
                         break
@@ -130,7 +130,7 @@ class FilterNavTriangleViewHolder(
 
         //更新所展示的值
         getViewModel(FilterViewInnerModel::class.java).updateTitleData().observe(getViewModelLifecycleOwner(), Observer<IFilterViewData> {
-            if (!mRootView.isAttachedToWindow) {
+            if (!rootView().isAttachedToWindow) {
                 return@Observer
             }
             val childCount = group.childCount
@@ -146,9 +146,9 @@ class FilterNavTriangleViewHolder(
             }
         })
 
-        getViewModel(FilterViewInnerModel::class.java).dismissPopData().observe(getViewModelLifecycleOwner(), Observer<String> {
+        getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().observe(getViewModelLifecycleOwner(), Observer<String> {
 
-            if (!mRootView.isAttachedToWindow) {
+            if (!rootView().isAttachedToWindow) {
                 return@Observer
             }
             //全局关闭弹框
@@ -182,11 +182,11 @@ class FilterNavTriangleViewHolder(
             getViewModel(FilterViewInnerModel::class.java).clickData().value = filterViewData
             //查找需要请求的数据,需要请求数据时执行动画
             if (!filterViewData.needReqData) {
-                listPopWindow.showPopWindow(mRootView, 0, 0)
+                listPopWindow.show(rootView(), 0, 0)
                 showListPopWindow = listPopWindow
                 filterViewHolder.performUpdate(filterViewData)
                 //筛选显示弹框时,收起键盘
-                KeyboardUtils.hideKeyboard(mRootView)
+                KeyboardUtils.hideKeyboard(rootView())
             } else {
                 getViewModel(FilterViewInnerModel::class.java).requestData().value = filterViewData
             }

@@ -32,7 +32,7 @@ class FilterTimeViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<IF
                     // data throws ClassCastException.
                     val data = it as IFilterViewData.SimpleTimeFilterViewGroupBean
                     data.date = date
-                    ((it as IFilterViewData.SimpleTimeFilterViewGroupBean).itemList[0] as IFilterViewData.FilterViewItemBean).cvhChecked = true
+                    ((it as IFilterViewData.SimpleTimeFilterViewGroupBean).filterItemList[0] as IFilterViewData.IFilterViewItemData).cvhChecked = true
                 }
             }
         }

@@ -13,7 +13,7 @@ object GroupSpec : () -> ViewHolderFactory<FilterGroupMetaDataExtData, IFilterVi
             R.layout.holder_filterview_group,
             FilterGroupMetaDataExtData(
                 null,
-                gridSpanCount = 1
+                spanCount = 1
             ),
             GroupHolderFactory
         )

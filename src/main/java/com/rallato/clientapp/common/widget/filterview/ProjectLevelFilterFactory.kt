@@ -9,7 +9,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Only the parent's context is passed on, so the holder is built without a reference to its parent
  * view. Items must be ProjectLevelTypeBean.
  */
-private object ProjectLevelFilterFactory : () -> HolderMetaData<ProjectLevelTypeBean, ProjectLevelFilterHolder>{
+object ProjectLevelFilterFactory : () -> HolderMetaData<ProjectLevelTypeBean, ProjectLevelFilterHolder>{
     override fun invoke(): HolderMetaData<ProjectLevelTypeBean, ProjectLevelFilterHolder> =
         HolderMetaData(ProjectLevelTypeBean::class.java, R.layout.holder_priject_level_checkbox_right, { parent, layout ->
             ProjectLevelFilterHolder(parent.context, layout)

@@ -8,10 +8,10 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
  * Spec that shows SimpleTextData items in a group using the simple-text item layout.
  */
 object SimpleTextGroupItemSpec :
-    () -> HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> {
-    override fun invoke(): HolderMetaData<SimpleTextHolder.SimpleTextData, SimpleTextHolder> {
+    () -> HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> {
+    override fun invoke(): HolderMetaData<SimpleTextHolder.ISimpleTextData, SimpleTextHolder> {
         return HolderMetaData(
-            SimpleTextHolder.SimpleTextData::class.java,
+            SimpleTextHolder.ISimpleTextData::class.java,
             R.layout.holder_filterview_group_item_simpletext,
             SimpleTextHolderFactory
         )

@@ -13,7 +13,7 @@ object StartPaddingAltGroupSpec : () -> ViewHolderFactory<FilterGroupMetaDataExt
             R.layout.holder_filterview_group_start_padding_1,
             FilterGroupMetaDataExtData(
                 null,
-                gridSpanCount = 4
+                spanCount = 4
             ),
             StartPaddingAltGroupHolderFactory
         )

@@ -14,7 +14,7 @@ object StartPaddingGroupSpec : () -> ViewHolderFactory<FilterGroupMetaDataExtDat
             R.layout.holder_filterview_group_start_padding,
             FilterGroupMetaDataExtData(
                 SelectAllItemFactory,
-                gridSpanCount = 3
+                spanCount = 3
             ),
             StartPaddingGroupHolderFactory
         )

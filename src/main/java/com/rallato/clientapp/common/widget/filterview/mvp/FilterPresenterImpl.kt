@@ -1,6 +1,6 @@
 package com.rallato.clientapp.common.widget.filterview.mvp
 
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -13,19 +13,19 @@ class FilterPresenterImpl(view: FilterView<*>, dataSource: FilterDataSource): IB
         mDataSource.reqFilterData().subscribe({
             mView?.refreshFilterData(it)
         }, {
-            mView?.showToastMsg(it.toString())
-        }).disposableWithLifecycle(lifecycleOwner)
+            mView?.showToast(it.toString())
+        }).disposableWithLifecycle(lifecycle)
     }
 
-    override fun postGetFilterData(handle: (filterGroupTitleBean: FilterNavGroupBean) -> Unit) {
+    override fun postGetFilterData(handle: (filterGroupTitleBean: FilterNavListBean) -> Unit) {
         mDataSource.reqFilterData().subscribe({
             // View first, then handle, so the callback sees the filter holder already built and
             // updated.
             mView?.refreshFilterData(it)
             handle(it)
         }, {
-            mView?.showToastMsg(it.toString())
-        }).disposableWithLifecycle(lifecycleOwner)
+            mView?.showToast(it.toString())
+        }).disposableWithLifecycle(lifecycle)
     }
 
     override fun postGetSubFilterData(iFilterViewData: IFilterViewData) {
@@ -33,7 +33,7 @@ class FilterPresenterImpl(view: FilterView<*>, dataSource: FilterDataSource): IB
         mDataSource.reqSubFilterData(iFilterViewData).subscribe({
             mView?.refreshSubFilterData(it)
         }, {
-            mView?.showToastMsg(it.toString())
-        }).disposableWithLifecycle(lifecycleOwner)
+            mView?.showToast(it.toString())
+        }).disposableWithLifecycle(lifecycle)
     }
 }

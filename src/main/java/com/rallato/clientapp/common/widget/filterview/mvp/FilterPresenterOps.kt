@@ -1,6 +1,6 @@
 package com.rallato.clientapp.common.widget.filterview.mvp
 
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 
 interface FilterPresenterOps {
@@ -11,6 +11,6 @@ interface FilterPresenterOps {
     /**
      * handle runs after the view has been refreshed with the same bean.
      */
-    fun postGetFilterData(handle: (FilterNavGroupBean) -> Unit)
+    fun postGetFilterData(handle: (FilterNavListBean) -> Unit)
     fun postGetSubFilterData(iFilterViewData: IFilterViewData)
 }

@@ -3,7 +3,7 @@ package com.rallato.clientapp.common.widget.filterview.mvp
 import android.arch.lifecycle.Observer
 import android.support.v4.app.Fragment
 import android.view.ViewGroup
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
@@ -15,12 +15,12 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.IBaseViewImpl
  * 筛选
  */
 open class FilterViewImpl<P : FilterPresenter> : IBaseViewImpl<P>(), FilterView<P> {
-    var filterViewHolder: BaseViewHolder<FilterNavGroupBean>? = null //筛选
+    var filterViewHolder: BaseViewHolder<FilterNavListBean>? = null //筛选
 
     private lateinit var viewGroup: ViewGroup
     private lateinit var fragment: Fragment
 
-    fun getFilterData(): FilterNavGroupBean? = filterViewHolder?.data
+    fun getFilterData(): FilterNavListBean? = filterViewHolder?.mData
 
     fun init(fragment: Fragment,viewGroup: ViewGroup,confirmFilter: () -> Unit) {
         // Must run before any refresh, since refreshFilterData and refreshSubFilterData read the
@@ -38,14 +38,14 @@ open class FilterViewImpl<P : FilterPresenter> : IBaseViewImpl<P>(), FilterView<
             })
         getFragmentViewModel(fragment, FilterViewModel::class.java).confirmData.observe(
             fragment,
-            Observer<FilterNavGroupBean> { confirmFilter() })
+            Observer<FilterNavListBean> { confirmFilter() })
     }
 
-    override fun refreshFilterData(filterGroupTitleBean: FilterNavGroupBean) {
+    override fun refreshFilterData(filterGroupTitleBean: FilterNavListBean) {
             // The holder is built and added to viewGroup only on the first refresh; later
             // refreshes just update it.
             if (filterViewHolder == null) {
-                 val viewHolder = filterGroupTitleBean.holderMetaData.createx(viewGroup, ViewHolderHelper(qzdContext)) as BaseViewHolder<FilterNavGroupBean>
+                 val viewHolder = filterGroupTitleBean.holderMetaData.createx(viewGroup, ViewHolderHelper(qzdContext)) as BaseViewHolder<FilterNavListBean>
                     viewHolder.addSelf2ViewGroup(viewGroup)
                     filterViewHolder = viewHolder
 

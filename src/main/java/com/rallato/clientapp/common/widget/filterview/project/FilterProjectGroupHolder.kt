@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 
 import com.rallato.clientapp.common.R
 import com.rallato.clientapp.common.R2
-import com.rallato.clientapp.common.widget.checkview.countChecked
+import com.rallato.clientapp.common.widget.checkview.filterCheckedSize
 import com.rallato.clientapp.common.widget.checkview.isAllChecked
 import com.rallato.clientapp.common.widget.checkview.setChecked
 import com.rallato.clientapp.common.widget.filterview.FilterGroupMetaDataExtData
@@ -38,7 +38,7 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
 
 
     private val adapter:BaseAdapter<IFilterViewData.IFilterViewItemData> by lazy {
-        BaseAdapter<IFilterViewData.IFilterViewItemData>(context = ViewHolderHelper(mQZDContext))
+        BaseAdapter<IFilterViewData.IFilterViewItemData>(viewHolderHelper = ViewHolderHelper(mQZDContext))
     }
 
     @BindView(R2.id.tv_name)
@@ -54,20 +54,20 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
 
 
     // “全部”选项的数据，由组的配置创建
-    private val allCheckIFilterViewItemBean: IFilterViewData.SimpleFilterViewItemBean? by lazy {
-        filterGroupMetaDataExtData.allCheckCreator?.invoke()
+    private val allCheckIFilterViewItemBean: IFilterViewData.FilterOptionItem? by lazy {
+        filterGroupMetaDataExtData.allCheckIFilterViewItemBeanCreate?.invoke()
     }
 
     override fun update(data: IFilterViewData.IFilterViewGroupData, payloads: MutableList<Any>) {
         super.update(data, payloads)
-        tv_name.setViewVisible(!data.getName().isEmpty())
-        tv_name.text = data.getName()
+        tv_name.setViewVisible(!data.name.isEmpty())
+        tv_name.text = data.name
         adapter.mDatas.clear()
-        adapter.mDatas.addAll(data.getFilterViewGroupDatas())
+        adapter.mDatas.addAll(data.filterItemList)
 
         // The separate "all" option is checked exactly when every item in the group is checked. It
         // is refreshed before the exclusive handling below reads it.
-        allCheckIFilterViewItemBean?.cvhChecked=data.getFilterViewGroupDatas().isAllChecked()
+        allCheckIFilterViewItemBean?.cvhChecked=data.filterItemList.isAllChecked()
 
         allCheckHolder?.performUpdate(allCheckIFilterViewItemBean)
 
@@ -76,10 +76,10 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
             if (it.cvhChecked) {
                 // When "all" is on, the individual items are shown unchecked. The group is flagged
                 // as exclusive with "all" so the selection means the whole group.
-                data.setExclusiveWithAllCheck(true)
+                data.isSelected = true
                 adapter.mDatas.setChecked(false)
             } else {
-                data.setExclusiveWithAllCheck(false)
+                data.isSelected = false
             }
         }
 
@@ -93,7 +93,7 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
         // The grid does not scroll by itself and lays out spanCount columns from the group config.
         rcy_content.bindNoScrollGridLayoutManager(adapter, filterGroupMetaDataExtData.spanCount)
         val simpleViewModel = getViewModelBySelf(SimpleViewModel::class.java)
-        simpleViewModel.getCheckEvent().observe(getViewModelLifecycleOwner(), Observer {
+        simpleViewModel.checkAbleEventLiveData.observe(getViewModelLifecycleOwner(), Observer {
             // Null check events are ignored; with no bound group data there are no limits to
             // enforce, so the handler returns early.
             if (it == null) {
@@ -103,7 +103,7 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
 
             // 跟 全部 互斥处理
             // 除了全部点击，其与的项都取消
-            if (groupData.getMaxCheckCount() > 1) {
+            if (groupData.maxCount > 1) {
                 // With a max count above 1, item 0 is treated as the group's own "all" entry.
                 // Checking it clears every item, then re-marks item 0. Checking any other item
                 // unchecks item 0, so the two stay mutually exclusive.
@@ -119,13 +119,13 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
                 }
             }
             // 超出个数控制
-            val count = adapter.mDatas.countChecked(true)
+            val count = adapter.mDatas.filterCheckedSize(true)
             // The count is taken after the clicked item has already changed, so it can be one over
             // the max. For example, with a max of 3 and a fourth item checked, the count is 4.
-            if (count > groupData.getMaxCheckCount()) {
+            if (count > groupData.maxCount) {
                 // In single-choice mode, a new pick replaces the old one instead of being refused:
                 // all items are cleared, then only the clicked item is re-checked.
-                if (groupData.getMaxCheckCount() == 1) {
+                if (groupData.maxCount == 1) {
                     adapter.mDatas.setChecked(false)
                     it.checkAble.setCheck(true)
                     adapter.notifyDataSetChanged()
@@ -133,18 +133,18 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
                     // In multi-choice mode, the click that went over the limit is undone and a
                     // toast shows the max count.
                     it.checkAble.toggleCheck(false, false)
-                    ToastUtils.showLongToast(mContext, mContext.getString(R.string.common_select_count_gt, groupData.getMaxCheckCount().toString()))
+                    ToastUtils.showLongToast(mContext, mContext.getString(R.string.common_select_count_gt, groupData.maxCount.toString()))
                 }
             } else if (count == 0) {
                 // In single-choice mode, unchecking the only checked item is reverted, so at least
                 // one item stays selected.
-                if (groupData.getMaxCheckCount() == 1) {
+                if (groupData.maxCount == 1) {
                     it.checkAble.toggleCheck(!it.isChecked, false)
                 }
             }
             // Groups that confirm on check send the confirm event on every new selection, but
             // never on an uncheck.
-            if (groupData.isConfirmOnCheck() && it.isChecked) {
+            if (groupData.isConfirmOnCheck && it.isChecked) {
                 getViewModel(FilterViewInnerModel::class.java).getConfirmEvent().value = ""
             }
         })
@@ -155,7 +155,7 @@ class FilterProjectGroupHolder(parent: ViewGroup, layoutId: Int,private  val  fi
                 data.holderMetaData.createx(
                     fl_allcheck_container, ViewHolderHelper(mQZDContext)
                 ) as BaseViewHolder<IFilterViewData.IFilterViewItemData>
-            // The "all" holder is created once here and reused by update(). If allCheckCreator
+            // The "all" holder is created once here and reused by update(). If allCheckIFilterViewItemBeanCreate
             // gives null, the container stays hidden.
             allCheckHolder?.addSelf2ViewGroup(fl_allcheck_container)
             allCheckHolder?.performUpdate(data)

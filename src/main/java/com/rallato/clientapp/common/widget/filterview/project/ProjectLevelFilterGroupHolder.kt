@@ -89,26 +89,26 @@ class ProjectLevelFilterGroupHolder(
 
         locationLly.setOnClickListener {
             val groupBean = mData as SimpleProjectLevelFilterViewGroupBean
-            if (groupBean.isLocatable()) {
-                QzdRouterHelper.openLocationPage(mContext, groupBean.getTag(), StringUtils2.orDefault(groupBean.getCityName(),""), StringUtils2.orDefault(groupBean.getCityCode(),""))
+            if (groupBean.isLocatable) {
+                QzdRouterHelper.openLocationPage(mContext, groupBean.tag, StringUtils2.orDefault(groupBean.cityName,""), StringUtils2.orDefault(groupBean.cityCode,""))
             }
         }
 
         districtLly.setOnClickListener {
             val groupBean = mData as SimpleProjectLevelFilterViewGroupBean
-            groupBean.setFirstLoad(false)
+            groupBean.isFirstLoad = false
             // The district picker and the parsing below need a city code; with an empty code the
             // user is asked to locate again and nothing else changes.
-            if (groupBean.getCityCode().isEmpty()) {
+            if (groupBean.cityCode.isEmpty()) {
                 ToastUtils.showShortToastIfContextValid(mContext, "请先重新定位位置")
                 return@setOnClickListener
             }
             val detailsBean = RegionBean()
             // Missing ids parse as 0 through the "0" default; a non-numeric code makes parseInt
             // throw NumberFormatException.
-            groupBean.getProvinceId()?.let { detailsBean.proviceId = Integer.parseInt(StringUtils2.orDefault(it, "0")) }
-            detailsBean.cityId = Integer.parseInt(StringUtils2.orDefault(groupBean.getCityCode(), "0"))
-            groupBean.getAreaId()?.let { detailsBean.areaId = Integer.parseInt(StringUtils2.orDefault(it, "0")) }
+            groupBean.provinceId?.let { detailsBean.proviceId = Integer.parseInt(StringUtils2.orDefault(it, "0")) }
+            detailsBean.cityId = Integer.parseInt(StringUtils2.orDefault(groupBean.cityCode, "0"))
+            groupBean.areaId?.let { detailsBean.areaId = Integer.parseInt(StringUtils2.orDefault(it, "0")) }
             // With no districts the district entry acts as a direct selection: every filter option
             // is unchecked and the change event fires at once instead of opening the picker.
             if (groupBean.hasDistricts()) {
@@ -116,11 +116,11 @@ class ProjectLevelFilterGroupHolder(
                     mContext,
                     detailsBean,
                     8706,
-                    groupBean.getTag()
+                    groupBean.tag
                 )
             } else {
-                groupBean.setDistrictSelected(true)
-                groupBean.getFilterDataList().forEach {
+                groupBean.isDistrictSelected = true
+                groupBean.filterItemList.forEach {
                     it.cvhChecked = false
                 }
                 update(groupBean, arrayListOf())
@@ -137,9 +137,9 @@ class ProjectLevelFilterGroupHolder(
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val groupBean = mData as SimpleProjectLevelFilterViewGroupBean
-                groupBean.setFirstLoad(false)
+                groupBean.isFirstLoad = false
                 val tag: Int? = intent?.getIntExtra("tag", -1)
-                val tagId = groupBean.getTag()
+                val tagId = groupBean.tag
                 val currentTagId = tagId
                 // Both actions are delivered to every registered holder, so the "tag" extra is
                 // compared with this group's tag; a missing extra reads as -1 and the broadcast is
@@ -148,18 +148,17 @@ class ProjectLevelFilterGroupHolder(
                     when (intent.action) {
                         "project_level_city_chang" -> {
                             val pair = CityPickerUtils.getProvinceAndDistricts(mContext, intent.getStringExtra("code"))
-                            groupBean.setProvinceId(
-                                (pair?.first as ProvinceBean?)?.id!!.toString()
-                            )
-                            groupBean.setProvinceName((pair.first as ProvinceBean?)?.name)
-                            groupBean.setCityCode(intent.getStringExtra("code"))
-                            groupBean.setCityName(intent.getStringExtra("name"))
+                            groupBean.provinceId = (pair?.first as ProvinceBean?)?.id!!.toString()
+                            groupBean.provinceName = (pair?.first as ProvinceBean?)?.name
+                            groupBean.districts = pair?.second
+                            groupBean.cityCode = intent.getStringExtra("code")
+                            groupBean.cityName = intent.getStringExtra("name")
 
                             //重置条件选择框，并默认选择第一个
-                            groupBean.getFilterDataList().forEachIndexed { index, abstractFilterViewFilterData ->
+                            groupBean.filterItemList.forEachIndexed { index, abstractFilterViewFilterData ->
                                 abstractFilterViewFilterData.cvhChecked = index == 0
                             }
-                            groupBean.setDistrictSelected(false)
+                            groupBean.isDistrictSelected = false
                             update(groupBean, arrayListOf())
                         }
 
@@ -168,16 +167,12 @@ class ProjectLevelFilterGroupHolder(
                             // "null" through toString().
                             val regionBean: RegionBean? =
                                 intent.getSerializableExtra(AppConstants.REGION_BEAN_KEY) as RegionBean?
-                            groupBean.setDistrictSelected(true)
-                            groupBean.setAreaId(
-                                regionBean?.areaId.toString()
-                            )
-                            groupBean.setAreaName(
-                                regionBean?.areaName.toString()
-                            )
+                            groupBean.isDistrictSelected = true
+                            groupBean.areaId = regionBean?.areaId.toString()
+                            groupBean.areaName = regionBean?.areaName.toString()
                             // Picking a district and picking a filter option exclude each other,
                             // so all options are unchecked before the change event fires.
-                            groupBean.getFilterDataList().forEach {
+                            groupBean.filterItemList.forEach {
                                 it.cvhChecked = false
                             }
                             update(groupBean, arrayListOf())
@@ -212,12 +207,12 @@ class ProjectLevelFilterGroupHolder(
         // unchecked again without notifying listeners. Otherwise any filter choice clears the
         // district selection and returns false.
         val holder = FilterGroupHolder(container, filterGroupMetaDataExtData = filterGroupMetaDataExtData) {
-            if (data.getCityCode().isEmpty()) {
+            if (data.cityCode.isEmpty()) {
                 ToastUtils.showShortToastIfContextValid(mContext, "请先重新定位位置")
-                it.checkAble.setCheckState(false, false)
+                it.checkAble.toggleCheck(false, false)
                 true
             } else {
-                data.setDistrictSelected(false); setDistrictView(data.isDistrictSelected()); false
+                data.isDistrictSelected = false; setDistrictView(data.isDistrictSelected); false
             }
         }
         // The inner holder shares this holder's helper so its events reach the same owner as this
@@ -226,22 +221,22 @@ class ProjectLevelFilterGroupHolder(
         holder.addSelf2ViewGroup(container)
         holder.performUpdate(data)
 
-        setTitleTv(StringUtils2.orDefault(data.getProvinceName(),""), StringUtils2.orDefault(data.getCityName(),""))
+        setTitleTv(StringUtils2.orDefault(data.provinceName,""), StringUtils2.orDefault(data.cityName,""))
 
-        setDistrictView(data.isDistrictSelected())
+        setDistrictView(data.isDistrictSelected)
         // A locatable group shows the locate icon and prompts for a retry when no city is known. A
         // non-locatable group with a city shows that an administrator set it and hides the icon.
         // With neither, it prompts for a retry.
         when {
-            data.isLocatable() -> {
+            data.isLocatable -> {
                 locationIv.visibility = View.VISIBLE
-                if (!CheckUtils.isBlankOrNull(data.getCityName())) {
+                if (!CheckUtils.isBlankOrNull(data.cityName)) {
                     setTv.text = ""
                 } else {
                     setTv.text = "定位失败 重新定位"
                 }
             }
-            !CheckUtils.isBlankOrNull(data.getCityName()) -> {
+            !CheckUtils.isBlankOrNull(data.cityName) -> {
                 setTv.text = "管理员已设置"
                 locationIv.visibility = View.GONE
             }

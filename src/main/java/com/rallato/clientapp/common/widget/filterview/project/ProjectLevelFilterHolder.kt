@@ -54,7 +54,7 @@ class ProjectLevelFilterHolder(context: Context, layout: Int) :BaseViewHolder<Pr
             // of ProjectFilterViewModel can tell this holder's clicks apart and refresh the
             // checkbox.
             getViewModel(ProjectFilterViewModel::class.java).liveData.value =
-                com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event("ProjectLevelFilterHolder_click", mData)
+                com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event("ProjectLevelFilterHolder_click", mData!!)
 
         }
 
