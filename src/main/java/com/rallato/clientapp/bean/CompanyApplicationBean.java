@@ -334,7 +334,7 @@ public class CompanyApplicationBean extends BaseBean implements ClickableBean, A
      */
     @Override
     public HolderMetaData<?, ?> getHolderMetaData() {
-        return AppItemHoldersKt.getAppItemMetadata2();
+        return AppItemHoldersKt.getAppItemMetadata();
     }
 
     /**

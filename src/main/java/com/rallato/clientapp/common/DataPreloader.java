@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper;
 public class DataPreloader {
     public static void preload() {
         // Both results are ignored, so a load failure is dropped silently.
-        QzdRouterHelper.Companion.getInstance().loadData().subscribe(result -> {},
+        QzdRouterHelper.Companion.getMarketProvider().queryIsDoneProjectEvaluate().subscribe(result -> {},
                 error -> {});
     }
 }
