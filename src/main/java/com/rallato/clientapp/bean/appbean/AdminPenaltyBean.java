@@ -24,9 +24,9 @@ public class AdminPenaltyBean extends BaseAppBean {
         if (ClickUtils.clickThrottle.isTooFast(300)) {
             return;
         }
-        String adminPunishUrl = QzdRouterHelper.Companion.getRouteUrl(19, null, null,
+        String adminPunishUrl = QzdRouterHelper.Companion.buildSearchRouteSimple(19, null, null,
                 null, null);
-        QzdRouterHelper.Companion.openWebPage(activity, adminPunishUrl, null, false,
+        QzdRouterHelper.Companion.openCommonSearch(activity, adminPunishUrl, null, false,
                 true);
     }
 }

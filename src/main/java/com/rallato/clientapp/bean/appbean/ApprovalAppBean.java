@@ -27,7 +27,7 @@ public class ApprovalAppBean extends BaseAppBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
-        IQzdLoginHelperProvider helperProvider = IQzdLoginHelperProvider.Companion.getInstance();
+        IQzdLoginHelperProvider helperProvider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         if (!helperProvider.isLoggedIn()) {
             ClientUtils.openPage(activity, this, 1);
             return;

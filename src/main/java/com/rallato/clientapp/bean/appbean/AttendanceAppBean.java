@@ -31,7 +31,7 @@ public class AttendanceAppBean extends BaseAppBean {
         if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
             ClientUtils.openPage(activity, this, 1);
         } else {
-            IQzdLoginHelperProvider helperProvider = IQzdLoginHelperProvider.Companion.getInstance();
+            IQzdLoginHelperProvider helperProvider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
             if (helperProvider.isSuperAdmin()) {
                 // A blank or null ext message opens the card tip page and passes whether the user
                 // has permission for this app code.

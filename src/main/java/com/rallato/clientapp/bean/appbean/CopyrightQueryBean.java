@@ -22,7 +22,7 @@ public class CopyrightQueryBean extends BaseAppBean implements ClickableBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
-        String copyrightQueryWebUrl = QzdRouterHelper.Companion.getRouteUrl(15, null, null, null, null);
-        QzdRouterHelper.Companion.openWebPage(activity, copyrightQueryWebUrl, null, false, true);
+        String copyrightQueryWebUrl = QzdRouterHelper.Companion.buildSearchRouteSimple(15, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, copyrightQueryWebUrl, null, false, true);
     }
 }

@@ -26,8 +26,8 @@ public class EnterpriseQueryBean extends BaseAppBean implements ClickableBean {
         if (bean.getHasMid()) {
             QzdRouterHelper.Companion.openMidPage(activity);
         } else {
-            String enterpriseQueryUrl = QzdRouterHelper.Companion.getRouteUrl(16, null, null, null, null);
-            QzdRouterHelper.Companion.openWebPage(activity, enterpriseQueryUrl, null, false, true);
+            String enterpriseQueryUrl = QzdRouterHelper.Companion.buildSearchRouteSimple(16, null, null, null, null);
+            QzdRouterHelper.Companion.openCommonSearch(activity, enterpriseQueryUrl, null, false, true);
         }
 
     }

@@ -30,14 +30,14 @@ public class IpOverViewBean extends BaseAppBean {
         // The loop stops at the first permitted type. If TYPES is empty, hasPermission stays
         // false.
         for (String s : CategoryTypes.TYPES) {
-            hasPermission = IQzdLoginHelperProvider.Companion.getInstance().hasPermission(s);
+            hasPermission = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().hasAppPermission(s);
             if (hasPermission) {
                 break;
             }
         }
         // The permission scan runs even when the user is logged out, but its result is only used
         // on the logged-in path.
-        if (!IBaseHelperProvide.Companion.getInstance().isLogin()) {
+        if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
             ClientUtils.openPage(activity, this, 1);
         } else {
             activity.startActivity(new Intent(activity, IpOverViewActivity.class).putExtra("hasPermission", hasPermission));

@@ -24,8 +24,8 @@ public class JournalQueryBean extends BaseAppBean {
             return;
         }
         // The nulls leave every optional route parameter unset.
-        String url = QzdRouterHelper.Companion.buildRouterUrl(21, null, null, null, null);
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        String url = QzdRouterHelper.Companion.buildSearchRouteSimple(21, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

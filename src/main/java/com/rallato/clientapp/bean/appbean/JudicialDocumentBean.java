@@ -25,8 +25,8 @@ public class JudicialDocumentBean extends BaseAppBean implements ClickableBean {
             return;
         }
         // The id must match the router's page table, or navigation lands on the wrong page.
-        String url = QzdRouterHelper.Companion.buildRouterUrl(18, null, null, null, null);
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        String url = QzdRouterHelper.Companion.buildSearchRouteSimple(18, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

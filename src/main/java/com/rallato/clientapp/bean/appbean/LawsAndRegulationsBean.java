@@ -26,8 +26,8 @@ public class LawsAndRegulationsBean extends BaseAppBean implements ClickableBean
         }
         // This is the same id 20 that the shared web view uses elsewhere, but here it goes to the
         // router helper, not the web-view type extra.
-        String url = QzdRouterHelper.Companion.buildRouterUrl(20, null, null, null, null);
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        String url = QzdRouterHelper.Companion.buildSearchRouteSimple(20, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

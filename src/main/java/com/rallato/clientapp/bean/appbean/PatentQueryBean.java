@@ -25,8 +25,8 @@ public class PatentQueryBean extends BaseAppBean implements ClickableBean {
             return;
         }
         // Only the page id is set here, and the remaining route parameters stay null.
-        String url = QzdRouterHelper.Companion.buildRouterUrl(2, null, null, null, null);
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        String url = QzdRouterHelper.Companion.buildSearchRouteSimple(2, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

@@ -25,7 +25,7 @@ public class PublicLibBean extends BaseAppBean implements ClickableBean {
             return;
         }
         String url = "/rallato/PublicLibSearchFragment?resultStyle=5";
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

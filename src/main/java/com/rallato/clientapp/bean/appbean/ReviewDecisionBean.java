@@ -25,8 +25,8 @@ public class ReviewDecisionBean extends BaseAppBean implements ClickableBean {
             return;
         }
         // The page id must match the router table, and the other route parameters are left null.
-        String url = QzdRouterHelper.Companion.buildRouterUrl(17, null, null, null, null);
-        QzdRouterHelper.Companion.navigate(activity, url, null, false, true);
+        String url = QzdRouterHelper.Companion.buildSearchRouteSimple(17, null, null, null, null);
+        QzdRouterHelper.Companion.openCommonSearch(activity, url, null, false, true);
     }
 
 }

@@ -25,7 +25,7 @@ public class ScheduleManagementBean extends BaseAppBean {
             return;
         }
 
-        if (!IBaseHelperProvide.Companion.getInstance().isLogin()) {
+        if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
             ClientUtils.openPage(activity, this, 1);
         } else {
             activity.startActivity(new Intent(activity, MoreScheduleActivity.class));

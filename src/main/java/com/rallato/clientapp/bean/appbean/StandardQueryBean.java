@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.appbean;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 
@@ -22,9 +22,9 @@ public class StandardQueryBean extends BaseAppBean {
             return;
         }
         //跳转到标准查询
-        String route = RouterHelper.Companion.buildRoute(22, null, null, null, null);
+        String route = QzdRouterHelper.Companion.buildSearchRouteSimple(22, null, null, null, null);
         // The last two flags differ from TrademarkQueryBean, which passes false, false; keep each
         // pair as it is unless both screens are checked.
-        RouterHelper.Companion.openRoute(mActivity, route, null, false, true);
+        QzdRouterHelper.Companion.openCommonSearch(mActivity, route, null, false, true);
     }
 }

@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.appbean;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 
@@ -21,9 +21,9 @@ public class TrademarkQueryBean extends BaseAppBean {
             return;
         }
         //跳转到商标查询
-        String route = RouterHelper.Companion.buildRoute(3, null, null, null, null);
+        String route = QzdRouterHelper.Companion.buildSearchRouteSimple(3, null, null, null, null);
         // Route 3 is opened with both trailing flags false, unlike StandardQueryBean, which passes
         // true as the last flag.
-        RouterHelper.Companion.openRoute(mActivity, route, null, false, false);
+        QzdRouterHelper.Companion.openCommonSearch(mActivity, route, null, false, false);
     }
 }

@@ -27,7 +27,7 @@ public class WorkReportBean extends BaseAppBean {
         if (ClickUtils.Companion.isFastClick(300)) {
             return;
         }
-        if (!IBaseHelperProvide.Companion.getInstance().isLogin()) {
+        if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
             // This bean is passed on, so the page opened here gets the bean that was tapped.
             ClientUtils.openPage(mActivity, this, 1);
         } else {
