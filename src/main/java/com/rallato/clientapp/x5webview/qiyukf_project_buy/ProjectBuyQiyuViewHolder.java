@@ -66,7 +66,7 @@ public class ProjectBuyQiyuViewHolder extends CommonQiyuViewHolder {
         // The context is also checked here because the jump needs a context; the click listener
         // set in showProjectBuyConsultationView does not check it.
         if (attendMent != null && context != null) {
-            GovernmentSupportUtil.Companion.jumpToProductDetail(context,
+            GovernmentSupportUtil.Companion.openProductDetail(context,
                     attendMent.getProductId(), attendMent.getProductName());
         }
     }
@@ -150,7 +150,7 @@ public class ProjectBuyQiyuViewHolder extends CommonQiyuViewHolder {
         // The listener captures this attachment, so a tap opens the product from the most recent
         // bind.
         view.setOnClickListener(v -> {
-            GovernmentSupportUtil.Companion.jumpToProductDetail(context, attendMent.getProductId(), attendMent.getProductName());
+            GovernmentSupportUtil.Companion.openProductDetail(context, attendMent.getProductId(), attendMent.getProductName());
         });
     }
 }
