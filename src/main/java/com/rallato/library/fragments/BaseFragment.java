@@ -3,7 +3,18 @@ package com.rallato.library.fragments;
 import android.support.v4.app.Fragment;
 
 /**
- * Base of the library's fragments.
+ * Base of the library's fragments. A screen that fills a fragment once its views exist hands it a
+ * {@link ViewCreatedCallback}, which the fragment calls when its view is created.
  */
 public class BaseFragment extends Fragment {
+
+    protected ViewCreatedCallback viewCreatedCallback;
+
+    public void setOnViewReadyListener(ViewCreatedCallback callback) {
+        this.viewCreatedCallback = callback;
+    }
+
+    public interface ViewCreatedCallback {
+        void onViewCreated();
+    }
 }

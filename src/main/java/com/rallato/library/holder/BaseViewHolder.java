@@ -55,6 +55,12 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
+     * Whether the list shows its rows expanded, for holders that draw both forms.
+     */
+    public void setExpanded(boolean expanded) {
+    }
+
+    /**
      * The selected position of the list, for holders that mark the selected row.
      */
     public void setSelectedPosition(int selectedPosition) {

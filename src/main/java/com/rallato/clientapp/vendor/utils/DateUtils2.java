@@ -37,6 +37,11 @@ public class DateUtils2 {
         return format(time, pattern);
     }
 
+    /** A timestamp in milliseconds sent as text (the market's trading models); null gives null. */
+    public static String formatTimestamp(String time, String pattern) {
+        return time == null ? null : format(Long.valueOf(time), pattern);
+    }
+
     public static String formatTimeOrEmpty(Long time, String pattern) {
         String text = format(time, pattern);
         return text == null ? "" : text;
