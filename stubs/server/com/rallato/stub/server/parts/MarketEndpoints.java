@@ -212,7 +212,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
         server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
                 req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes"))), req)));
-        server.route(BFF + "/search/index", req -> Responses.ok(page(search(req.param("keyword"), null, null, null), req)));
+        server.route(BFF + "/search/index", req -> Responses.ok(searchIndex(first(req.param("searchContent"), req.param("keyword")))));
         // product details
         server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
         server.route(BFF + "/consult/serve/app/product/detail", req -> product(req.param("productId")));
@@ -372,6 +372,15 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             }
         }
         return out;
+    }
+
+    /** The market search: the products whose name holds the key, grouped by product type code. */
+    Map<String, List<Map<String, Object>>> searchIndex(String key) {
+        Map<String, List<Map<String, Object>>> byType = new LinkedHashMap<>();
+        for (Map<String, Object> p : search(key, null, null, null)) {
+            byType.computeIfAbsent(String.valueOf(p.get("productTypeCode")), k -> new ArrayList<>()).add(p);
+        }
+        return byType;
     }
 
     private Object product(String id) {

@@ -215,7 +215,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         trademarkAdapter = new TrademarkClassyAdapter(this, 20);
         // Any change to the chosen trademark classes rebuilds the selected SKUs in trademark mode,
         // so the SKU list is re-expanded per class.
-        trademarkAdapter.setOnItemChangeListener(items -> {
+        trademarkAdapter.setListener(items -> {
             refreshPrice(true);
         });
         trademarkRecycler.setAdapter(trademarkAdapter);
@@ -275,7 +275,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     private void showTrademarkDialog() {
         if (trademarkDialog == null) {
             trademarkDialog = new TrademarkClassyDialog(this);
-            trademarkDialog.setSelectResultCallback(new TrademarkClassyDialog.SelectResultCallback() {
+            trademarkDialog.setCallback(new TrademarkClassyDialog.SelectResultCallback() {
                 @Override
                 public void onResult(List result) {
                     // Both a null result and an empty result clear the adapter; only a non-empty
@@ -321,7 +321,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     private List<OrderConsultDetailBean> buildSingleOrderList() {
         // Throws if the single-select view was never inflated, which only happens when serverType
         // is 0.
-        return OrderConfirmDataHelper.Companion.buildSingleOrders(productDetail, singleSelectView.getProductCounts(), selectedSkus);
+        return OrderConfirmDataHelper.Companion.buildFromProductSkuCounts(productDetail, singleSelectView.getProductCounts(), selectedSkus);
     }
 
     private List<OrderConsultDetailBean> buildMultiOrderList() {
@@ -329,10 +329,10 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         // reads the multi-select service list.
         List<OrderConsultDetailBean> orders = null;
         if (serverType == 0) {
-            orders = singleSelectView != null ? OrderConfirmDataHelper.Companion.buildSingleOrders(productDetail, singleSelectView.getProductCounts(), selectedSkus)
+            orders = singleSelectView != null ? OrderConfirmDataHelper.Companion.buildFromProductSkuCounts(productDetail, singleSelectView.getProductCounts(), selectedSkus)
                     : null;
         } else {
-            return OrderConfirmDataHelper.Companion.buildMultiOrders(productDetail, (List<? extends ServerSkuModel>) serviceListView.getServiceItems());//多选的确认订单跳转
+            return OrderConfirmDataHelper.Companion.buildFromProductSkus(productDetail, (List<? extends ServerSkuModel>) serviceListView.getServiceItems());//多选的确认订单跳转
         }
         return orders;
     }
@@ -343,7 +343,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         // Shows a "from" price, for example "¥ 99 /件起" for a service or "¥ 99 起" otherwise, with
         // the "¥ 99" part highlighted.
         SpannableStringBuilder s = TextCheckUtils.buildPriceSpan("¥ " + minPrice + (isService ? " /件起" : " 起"), "¥ " + minPrice,
-                "-", getResources().getColor(R.color.common_f43530),
+                getResources().getColor(R.color.common_f43530),
                 getResources().getDimensionPixelSize(R.dimen.dimen_size_40));
         productMoneyTv.setText(s);
         // Negative values hide the single count view and reset the service list to its default
@@ -364,7 +364,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
 
     public void loadDetailData() {
         if (detailPresenter == null) {
-            detailPresenter = new DetailPresenter(this, this, bindLifecycle());
+            detailPresenter = new DetailPresenter(this, this, getCompositeDisposable());
         }
         detailPresenter.loadTrademarkClasses();
     }
@@ -373,7 +373,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         // Nothing is sent if no SKU is selected or if mapping yields an empty list.
         if (checkSelected()) {
             if (goodsPresenter == null) {
-                goodsPresenter = new CartPresenter(this, this, bindLifecycle());
+                goodsPresenter = new CartPresenter(this, this, getCompositeDisposable());
             }
             List<NewGoodsDetailBean> goods = buildGoodsList(isTrademark);
             if (goods != null && goods.size() > 0) {
@@ -1007,7 +1007,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         viewPager.setOffscreenPageLimit(hasQuestion ? 2 : 1);
         ViewPagerHelper.bind(magicIndicator, viewPager);
         // Selects the first tab on the indicator to match the ViewPager reset below.
-        magicIndicator.b(0);
+        magicIndicator.onPageSelected(0);
         viewPager.setCurrentItem(0);
     }
 
@@ -1032,7 +1032,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
 
     public void loadProductById(String id, String preview) {
         if (detailPresenter == null) {
-            detailPresenter = new DetailPresenter(this, this, bindLifecycle());
+            detailPresenter = new DetailPresenter(this, this, getCompositeDisposable());
         }
         detailPresenter.loadProductDetail(id, preview, isConsult);
     }
@@ -1365,7 +1365,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     };
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         // Codes 81001 and 81002 show empty type 19 without retry; any other error shows type 20
         // with a retry that reloads.
         if (code == 81001 || code == 81002) {

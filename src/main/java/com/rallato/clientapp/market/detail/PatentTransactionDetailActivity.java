@@ -134,7 +134,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
    */
   private void loadGoodsList(boolean isIngoreLastStatus) {
     if (goodsAdapter == null) {
-      goodsAdapter = new CartPresenter(this, this, getLifecycleProvider());
+      goodsAdapter = new CartPresenter(this, this, getCompositeDisposable());
     }
     List<NewGoodsDetailBean> patentToGoods = GoodsDetailMapper.patentToGoods(model, isIngoreLastStatus);
     if (patentToGoods != null && patentToGoods.size() > 0) {
@@ -158,7 +158,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
   }
 
   @Override
-  public void onRequestError(int code, String msg) {
+  public void showError(int code, String msg) {
     // Codes 81001 and 81002 show empty state 19 with no retry listener. Every other code shows
     // state 20 with retry.
     if (code == 81001 || code == 81002) {
@@ -203,7 +203,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
     }
   }
 
-  @Override public void showLoading() {
+  @Override public void onLoginInvalid() {
     LoginHelper.Companion.login(this, true, null);
   }
 
@@ -216,10 +216,10 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
    */
   @Override protected void onDestroy() {
     if (goodsAdapter != null) {
-      goodsAdapter.release();
+      goodsAdapter.clearReference();
     }
     if (presenter != null) {
-      presenter.release();
+      presenter.clearReference();
     }
     super.onDestroy();
   }
@@ -263,7 +263,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
    */
   @Override public void onRetry() {
     if (presenter == null) {
-      presenter = new DetailPresenter(this, this, this.getLifecycleProvider());
+      presenter = new DetailPresenter(this, this, this.getCompositeDisposable());
     }
     presenter.loadPatentDetail(patentId,preview);
   }

@@ -128,7 +128,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
    */
   private void loadGoodsList(boolean isIngoreLastStatus) {
     if (goodsAdapter == null) {
-      goodsAdapter = new CartPresenter(this, this, getLifecycleProvider());
+      goodsAdapter = new CartPresenter(this, this, getCompositeDisposable());
     }
     List<NewGoodsDetailBean> trademarkToGoods =
         GoodsDetailMapper.trademarkToGoods(model, isIngoreLastStatus);
@@ -153,7 +153,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
   }
 
   @Override
-  public void onRequestError(int code, String msg) {
+  public void showError(int code, String msg) {
     // Codes 81001 and 81002 show empty state 19 with no retry listener. Every other code shows
     // state 20 with retry.
     if (code == 81001 || code == 81002) {
@@ -198,7 +198,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
     }
   }
 
-  @Override public void showLoading() {
+  @Override public void onLoginInvalid() {
     LoginHelper.Companion.login(this, true, null);
   }
 
@@ -211,10 +211,10 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
    */
   @Override protected void onDestroy() {
     if (goodsAdapter != null) {
-      goodsAdapter.release();
+      goodsAdapter.clearReference();
     }
     if (presenter != null) {
-      presenter.release();
+      presenter.clearReference();
     }
     super.onDestroy();
   }
@@ -260,7 +260,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
    */
   @Override public void onRetry() {
     if (presenter == null) {
-      presenter = new DetailPresenter(this, this, this.getLifecycleProvider());
+      presenter = new DetailPresenter(this, this, this.getCompositeDisposable());
     }
     presenter.loadTrademarkDetail(trademarkId, preview);
   }

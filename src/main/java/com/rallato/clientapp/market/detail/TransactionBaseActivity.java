@@ -373,7 +373,7 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
             webView.addJavascriptInterface(new JsInterface(), "qzdApp");
             webView.setWebViewClient(webViewClient);
             webView.setScrollContainer(false);
-            webView.initWebSettings();
+            webView.configureSettings();
         }
     }
 
@@ -435,7 +435,7 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
         // the activity goes away.
         if (webView != null) {
             webView.pauseTimers();
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
         super.onDestroy();
     }

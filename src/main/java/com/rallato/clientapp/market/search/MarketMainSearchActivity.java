@@ -125,8 +125,8 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
     private int pageNo = 1;
     private String serviceName;
     private MixedListAdapter<BaseBean> recommendAdapter;
-    private SearchTagPresenter recommendPresenter = new SearchTagPresenter(this, this, getLifecycleProvider());
-    private SearchSuggestPresenter hotWordPresenter = new SearchSuggestPresenter(this, this, getLifecycleProvider());
+    private SearchTagPresenter recommendPresenter = new SearchTagPresenter(this, this, getCompositeDisposable());
+    private SearchSuggestPresenter hotWordPresenter = new SearchSuggestPresenter(this, this, getCompositeDisposable());
     private boolean isFirstNetworkEvent = true;
 
 
@@ -168,7 +168,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
     @Override
     protected void initContent() {
-        webviewWR = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         unbinder = ButterKnife.bind(this);
         handler = new SearchHandler(this);
         mSearchTab.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         initSearchHint();
         initRecommendView();
         initPresenter();
-        historyPresenter = new SearchHistoryPresenter(this, this, getLifecycleProvider());
+        historyPresenter = new SearchHistoryPresenter(this, this, getCompositeDisposable());
         historyPresenter.loadHistory(sourceType);
         // Runs after initPresenter, so noNetView and the search listeners are already wired before
         // the first fetch.
@@ -207,11 +207,11 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
     @Override
     protected SearchEnterprisePresenter createPresenter() {
-        return new SearchEnterprisePresenter(this, this, getLifecycleProvider());
+        return new SearchEnterprisePresenter(this, this, getCompositeDisposable());
     }
 
     @Override
-    public void onError(int code, String errMsg) {
+    public void showError(int code, String errMsg) {
         // Re-opens searching after a failure, or every later search would be ignored. A 404 is
         // silent and shows no toast.
         canSearch = true;
@@ -245,7 +245,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
                     break;
                 case 4212:
                     MarketServiceProjectBean bean = (MarketServiceProjectBean) item;
-                    GovernmentSupportUtil.Companion.startGovernmentProjectDetail(this, bean.getProductId(), bean.getProductName());
+                    GovernmentSupportUtil.Companion.openProductDetail(this, bean.getProductId(), bean.getProductName());
                     saveSearchHistory(bean.getProductName());
                     break;
                 case 4196:
@@ -293,9 +293,9 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
 
     private void registerNetworkReceiver() {
-        QZDBroadcastManagerHelperKt.registerNetworkStateReceiver(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkStateChanged(boolean isConnected) {
+            public void onConnectionChanged(boolean isConnected) {
                 // The first callback reports the state at registration time and is skipped,
                 // because releasePresenter has already fetched the data. After a reconnect, only
                 // sections that are still empty are fetched again.
@@ -320,7 +320,6 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         hotWordPresenter.fetchHotWords();
     }
 
-    @Override
     public void setInputText(String text) {
         mSearchLayout.setInputText(text);
     }
@@ -403,16 +402,16 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         });
         mSearchLayout.setSearchListener(new SearchTitleView.OnSearchActionListener() {
             @Override
-            public void onSearch() {
+            public void onSearchClick() {
             }
 
             @Override
-            public void onHideKeyboard() {
+            public void onClearClick() {
                 hideKeyboard();
             }
 
             @Override
-            public void onBack() {
+            public void onCancelClick() {
                 finish();
             }
         });
@@ -420,12 +419,12 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         // hides when it closes.
         KeyboardHeightWatcher.watch(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardHide(int i) {
+            public void onKeyboardHidden(int i) {
                 mSearchLayout.getEditTextView().setCursorVisible(false);
             }
 
             @Override
-            public void onKeyboardShow(int i) {
+            public void onKeyboardShown(int i) {
                 mSearchLayout.getEditTextView().setCursorVisible(true);
             }
         });
@@ -470,7 +469,6 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         canSearch = false;
     }
 
-    @Override
     public void saveSearchHistory(String text) {
         // Blank or null text is never stored.
         if (StringUtils.isBlankOrNull(text)) {
@@ -479,7 +477,6 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier(), sourceType));
     }
 
-    @Override
     public void hideHistory() {
         mSearchHistory.setVisibility(View.GONE);
     }
@@ -489,7 +486,6 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
      * Reloads instead of clearing the views directly, so the panel shows whatever the store now
      * holds.
      */
-    @Override
     public void clearHistory() {
         historyPresenter.loadHistory(sourceType);
     }
@@ -499,7 +495,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
     }
 
     @Override
-    public void onHistoryLoaded(List items) {
+    public void showHistory(List items) {
         // Presenter callbacks can arrive after the screen is closing, when views must not be
         // touched.
         if (!isFinishing() && !isDestroyed()) {
@@ -575,7 +571,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoginInvalid() {
         gotoLogin();
     }
 

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rallato.clientapp.common.common.QZDBroadcastManagerHelperKt;
 import com.rallato.clientapp.market.R;
+import com.rallato.clientapp.market.R2;
 import com.rallato.clientapp.market.project.utils.GovernmentSupportUtil;
 import com.rallato.clientapp.market.search.adapter.MixedListAdapter;
 import com.rallato.clientapp.market.search.bean.MarketServiceProjectBean;
@@ -68,7 +69,7 @@ import java.util.List;
  * 检索页【包含：热门搜索推荐、最近搜索记录和搜索结果】
  */
 public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEnterprisePresenter> implements View.OnClickListener, StatisticsView, SearchDataCallback, XRecyclerView.LoadingListener, RecommendView, SearchListView, SearchViewCallback {
-    @BindView(com.rallato.clientapp.R.layout.item_customcard_2line_msg)
+    @BindView(R2.id.search_history_layout)
     FlexboxLayout                mSearchHistoryLayout;
     @BindView(com.rallato.service.R.layout.item_countory_layout_hor)
     ConstraintLayout             mSearchHistory;
@@ -83,7 +84,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     FrameLayout                  mCancelHistory;
     @BindView(com.rallato.clientapp.R.layout.activity_update_name)
     DrawableTextView             mHistoryTitle;
-    @BindView(com.rallato.clientapp.R.layout.activity_update_group_notice_edit)
+    @BindView(R2.id.history_recommend_layout)
     LinearLayout                 mHistoryRecommendLayout;
     @BindView(com.rallato.clientapp.R.layout.item_detail_pop_window_org)
     FlexboxLayout                mSearchRecommendLayout;
@@ -116,7 +117,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     /**
      * 检索历史记录的获取
      */
-    private SearchHistoryPresenter searchHistoryPresenter = new SearchHistoryPresenter(this, this, getMainMBundle());
+    private SearchHistoryPresenter searchHistoryPresenter = new SearchHistoryPresenter(this, this, getCompositeDisposable());
 
 
     private List<BaseBean> mResultDataList = new ArrayList<>();    //加载数据集合
@@ -130,9 +131,9 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
 
     private int loadCount;
 
-    private SearchTagPresenter hotTagPresenter = new SearchTagPresenter(this, this, getMainMBundle());
+    private SearchTagPresenter hotTagPresenter = new SearchTagPresenter(this, this, getCompositeDisposable());
 
-    private SearchSuggestPresenter recommendPresenter = new SearchSuggestPresenter(this, this, getMainMBundle());
+    private SearchSuggestPresenter recommendPresenter = new SearchSuggestPresenter(this, this, getCompositeDisposable());
 
     private String      libId;
     private String      libName;
@@ -182,7 +183,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     }
 
     private void setupRecommendList() {
-        mRecommendRv.setLayoutManager(RecyclerLayoutHelper.createNestedLayoutManager(this, 1));
+        mRecommendRv.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(this, 1));
         recommendAdapter = new MixedListAdapter<>(this, recommendList, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -194,7 +195,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     }
 
     private void setupResultList() {
-        mResultRv.setLayoutManager(RecyclerLayoutHelper.createVerticalLayoutManager(this, 1));
+        mResultRv.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(this, 1));
         mResultRv.setPullRefreshEnabled(false);
         mResultRv.setLoadingListener(this);
         resultAdapter = new MixedListAdapter<>(this, mResultDataList, new OnItemClickListener() {
@@ -214,7 +215,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
                     case 4212:
                         //跳转政务详情页
                         MarketServiceProjectBean ratedPlanBean = (MarketServiceProjectBean) baseBean;
-                        GovernmentSupportUtil.Companion.openDetail(MarketSubSearchActivity.this, ratedPlanBean.getProductId(), ratedPlanBean.getProductName());
+                        GovernmentSupportUtil.Companion.openProductDetail(MarketSubSearchActivity.this, ratedPlanBean.getProductId(), ratedPlanBean.getProductName());
                         recordSearchHistory(ratedPlanBean.getProductName());
                         break;
                 }
@@ -320,7 +321,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
 
     @Override
     protected SearchEnterprisePresenter createPresenter() {
-        return new SearchEnterprisePresenter(this, this, getMainMBundle());
+        return new SearchEnterprisePresenter(this, this, getCompositeDisposable());
     }
 
     /**
@@ -330,17 +331,17 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         // The first callback only clears isFirstResume, so it never reloads. Later reconnects
         // reload the hot tags if none are shown, and the recommendations if the list is empty.
         // Recommendations are never loaded for lib type 12.
-        QZDBroadcastManagerHelperKt.registerNetworkStateReceiver(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkStateChanged(boolean isConnected) {
+            public void onConnectionChanged(boolean isConnected) {
                 if (!isFirstResume && isConnected) {
                     if (mSearchRecommendLayout.getChildCount() == 0) {
-                        hotTagPresenter.loadHotTags(libType);
+                        hotTagPresenter.fetchTags(libType);
                     }
                     if (recommendList.size() == 0) {
                         if (libType != 12) {
                             //推荐
-                            recommendPresenter.loadRecommend(trackingArea);
+                            recommendPresenter.fetchSuggestions(trackingArea);
                         }
                     }
                 }
@@ -363,10 +364,10 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     private void loadHotRecommend() {
         noNetView.setVisibility(View.GONE);
         // 热门搜索 - 专利/版权/商标/政务
-        hotTagPresenter.loadHotTags(libType);
+        hotTagPresenter.fetchTags(libType);
         //推荐搜索
         if (libType != 12) {
-            recommendPresenter.loadRecommend(trackingArea);
+            recommendPresenter.fetchSuggestions(trackingArea);
         }
     }
 
@@ -419,19 +420,19 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         });
         mSearchLayout.setSearchListener(new SearchTitleView.OnSearchActionListener() {
             @Override
-            public void onSearch() {
+            public void onSearchClick() {
 
             }
 
             @Override
-            public void onClear() {
-                searchHistoryPresenter.loadSearchHistory(libType);
+            public void onClearClick() {
+                searchHistoryPresenter.loadHistory(libType);
                 hideKeyboard();
             }
 
             // Only a screen opened with needSearch reports RESULT_OK to its caller.
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
                 if (needSearch) {
                     setResult(RESULT_OK);
                 }
@@ -494,7 +495,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
             // refresh. A load-more response is appended instead.
             isRefresh = refresh;
             String searchKey = mSearchLayout.getInputText();
-            resultAdapter.setSearchKey(searchKey);
+            resultAdapter.setKeyword(searchKey);
             // Pages hold 20 records. pageIndex is 1-based and libId comes from
             // updateHintByLibType; libId stays null for lib types without a case there.
             presenter.searchEnterprisesWithFilter(1, searchKey, libId, pageIndex, 20, false);
@@ -504,7 +505,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
 
     private void hideKeyboard() {
         if (mSearchLayout != null) {
-            RecyclerViewUtils.hideKeyboard(this, mSearchLayout.getEditTextView());
+            RecyclerViewUtils.hideSoftInput(this, mSearchLayout.getEditTextView());
         }
     }
 
@@ -533,7 +534,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      * are touched even if they are already unbound.
      */
     @Override
-    public void showSearchResult(ListBaseBean<BaseBean> t) {
+    public void showBaseList(ListBaseBean<BaseBean> t) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -572,7 +573,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      * shows no toast.
      */
     @Override
-    public void onLoadFailed(int code, String msg) {
+    public void showError(int code, String msg) {
         canLoad = true;
         if (code == 404) {
             return;
@@ -583,20 +584,19 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_histroy) {
-            searchHistoryPresenter.clearSearchHistory(libType);
+            searchHistoryPresenter.deleteHistory(libType);
         }
     }
 
-    @Override
     public void recordSearchHistory(String key) {
         if (StringUtils.isEmptyString(key)) {
             return;
         }
-        searchHistoryPresenter.saveSearchHistory(new SearchItem(key, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), libType));
+        searchHistoryPresenter.saveHistory(new SearchItem(key, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), libType));
     }
 
     @Override
-    public void showRecommendSearch(List<SearchStatisticsModel> list) {
+    public void showStatistics(List<SearchStatisticsModel> list) {
         if (isFinishing() || isDestroyed())
             return;
         if (!StringUtils.isEmpty(list)) {
@@ -616,7 +616,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      * heads the list. Empty or null input changes nothing.
      */
     @Override
-    public void showRecommendServices(List<BaseBean> recommendList) {
+    public void showSearchHistory(List<BaseBean> recommendList) {
         if (StringUtils.isEmpty(recommendList))
             return;
         this.recommendList.addAll(recommendList);
@@ -625,7 +625,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     }
 
     @Override
-    public void showSearchHistory(List list) {
+    public void showHistory(List list) {
         if (isFinishing() || isDestroyed())
             return;
         // Counts every history delivery that reaches the views.
@@ -638,12 +638,10 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         }
     }
 
-    @Override
     public void onSearchWordSelected(String historyWord) {
         mSearchLayout.setInputText(historyWord);
     }
 
-    @Override
     public void hideSearchHistory() {
         mSearchHistory.setVisibility(View.GONE);
     }
@@ -651,15 +649,14 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     /**
      * History is reloaded only when no load-more is pending. startSearch clears the flag again.
      */
-    @Override
     public void onSearchHistoryChanged() {
         if (!isSearchPending)
-            searchHistoryPresenter.loadSearchHistory(libType);
+            searchHistoryPresenter.loadHistory(libType);
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoading();
+    public void onLoginInvalid() {
+        gotoLogin();
     }
 
     /**
@@ -718,6 +715,6 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     protected void onResume() {
         super.onResume();
         // History is reloaded on every resume, so changes made elsewhere are shown on return.
-        searchHistoryPresenter.loadSearchHistory(libType);
+        searchHistoryPresenter.loadHistory(libType);
     }
 }

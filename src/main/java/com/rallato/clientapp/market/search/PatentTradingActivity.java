@@ -149,7 +149,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
 
     @Override
     protected SearchFilterPresenter createPresenter() {
-        return new SearchFilterPresenter(this, this, getLifecycleProvider());
+        return new SearchFilterPresenter(this, this, getCompositeDisposable());
     }
 
     private void dismissIndustryPopup() {
@@ -333,7 +333,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
 
     @Override
     protected void initContent() {
-        companyName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         unbinder = ButterKnife.bind(this);
 
         mMarketTitle.setTitleText("专利交易");
@@ -359,7 +359,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
     }
 
     private void initFilterPresenter() {
-        filterPresenter = new SearchFilterPresenter(this, this, getLifecycleProvider());
+        filterPresenter = new SearchFilterPresenter(this, this, getCompositeDisposable());
     }
 
     private void loadPatentCategories() {
@@ -390,18 +390,18 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
             openSearchPage();
         });
         // A pull-to-refresh restarts at page 1 and drops the current results.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.e.c_2) refreshLayout -> refreshSearch());
-        mSmartRefreshLayout.a(new ClassicsHeader(this).c(0));
-        mSmartRefreshLayout.g(true);
-        mSmartRefreshLayout.e(true);
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> refreshSearch());
+        mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(this).setFinishDuration(0));
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         // Load-more advances the page only while pages remain. Otherwise it just ends the loading
         // state. totalPages is 0 until the first reply, so no extra pages load before then.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.e.a_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (pageIndex < totalPages) {
                 pageIndex++;
                 requestData(mSearchEditText.getText().toString().trim(), true);
             } else {
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -412,7 +412,7 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
 
     private void requestData(String keyword, boolean isLoadMore) {
         // Fixed category code and page size of 20. The filters go as comma-separated strings.
-        mPresenter.searchByFilterExtended(keyword, "2000002", pageIndex, 20,
+        presenter.searchByFilterExtended(keyword, "2000002", pageIndex, 20,
                 patentIds, industryCodes, isLoadMore);
     }
 
@@ -564,27 +564,25 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
     /**
      * 添加搜索历史
      */
-    @Override
     public void recordSearchHistory(String keyword) {
         // Blank keywords are never stored. The history presenter is created lazily on first use.
         if (StringUtils.isBlankOrNull(keyword)) {
             return;
         }
         if (historyPresenter == null) {
-            historyPresenter = new SearchHistoryPresenter(this, this, getLifecycleProvider());
+            historyPresenter = new SearchHistoryPresenter(this, this, getCompositeDisposable());
         }
         // Saved with category 13 under the current user id.
         historyPresenter.saveHistory(new SearchItem(keyword, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), 13));
     }
 
-    @Override
     public void showSearchHistory2(List histories) { }
     @Override
     public void showList(List<BaseBean> beans) { }
     @Override
     public void showFirstList(ListBaseBean<BaseBean> baseBeans) { }
     @Override
-    public void showThirdList(ListBaseBean<BaseBean> baseBeans) { }
+    public void showBaseList(ListBaseBean<BaseBean> baseBeans) { }
     @Override
     public void showSecondList(ListBaseBean<BaseBean> resultListData) {
         // Replies may arrive after the activity is closing, so the views are not touched then.
@@ -592,8 +590,8 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
             return;
         }
         // Stops both the refresh and the load-more indicators before any early return.
-        mSmartRefreshLayout.e();
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         // An empty page shows the empty view even when earlier pages had results, because results
         // is not consulted here.
         if (StringUtils.isEmptyObject(resultListData) || StringUtils.isEmptyList(resultListData.getRecords())) {
@@ -633,16 +631,14 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
         }
     }
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastUtils.showShortToast(this, msg);
     }
-    @Override
     public void hideSearchHistory() { }
-    @Override
     public void reloadSearchHistory() { }
     @Override
-    public void onNetworkRetry() {
-        retry();
+    public void onLoginInvalid() {
+        gotoLogin();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

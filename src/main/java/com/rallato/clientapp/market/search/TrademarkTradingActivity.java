@@ -130,9 +130,9 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
         TrademarkTradingActivity.this.resetAndSearch(true);
       }
     });
-    this.mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(this).c(0));
-    this.mSmartRefreshLayout.g(true);
-    this.mSmartRefreshLayout.e(true);
+    this.mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(this).setFinishDuration(0));
+    this.mSmartRefreshLayout.setEnableRefresh(true);
+    this.mSmartRefreshLayout.setEnableLoadMore(true);
     this.mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
@@ -145,7 +145,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
           activity.pageNo = current + 1;
           TrademarkTradingActivity.this.requestList(TrademarkTradingActivity.this.mSearchEditText.getText().toString().trim(), true);
         } else {
-          TrademarkTradingActivity.this.mSmartRefreshLayout.c();
+          TrademarkTradingActivity.this.mSmartRefreshLayout.finishLoadMore();
         }
 
       }
@@ -158,7 +158,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
 
   @Override
   protected SearchFilterPresenter createPresenter() {
-    return new SearchFilterPresenter(this, this, this.getLifecycleProvider());
+    return new SearchFilterPresenter(this, this, this.getCompositeDisposable());
   }
 
   @Override
@@ -166,7 +166,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   }
 
   @Override
-  public void refreshData() {
+  public void onLoginInvalid() {
     // The refresh callback is used to send the user to login, not to reload data.
     this.gotoLogin();
   }
@@ -190,12 +190,11 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
 
   }
 
-  @Override
   public void saveSearchHistory(String text) {
     // Blank text is never saved; the history presenter is created lazily on the first save.
     if (!StringUtils.isBlankOrNull(text)) {
       if (this.historyPresenter == null) {
-        this.historyPresenter = new SearchHistoryPresenter(this, this, this.getLifecycleProvider());
+        this.historyPresenter = new SearchHistoryPresenter(this, this, this.getCompositeDisposable());
       }
 
       this.historyPresenter.saveHistory(new SearchItem(text, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), 14));
@@ -227,11 +226,9 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
 
   }
 
-  @Override
   public void onSearchStart() {
   }
 
-  @Override
   public void onSearchFinish() {
   }
 
@@ -244,8 +241,8 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   public void showFirstList(ListBaseBean<BaseBean> bean) {
     // Late responses after the screen closes are ignored to avoid touching released views.
     if (!this.isFinishing() && !this.isDestroyed()) {
-      this.mSmartRefreshLayout.e();
-      this.mSmartRefreshLayout.c();
+      this.mSmartRefreshLayout.finishRefresh();
+      this.mSmartRefreshLayout.finishLoadMore();
       // An empty or missing page shows the empty state even when earlier pages are loaded; on
       // success the full list is reset on the adapter.
       if (!StringUtils.isEmptyObject(bean) && !StringUtils.isEmptyList(bean.getRecords())) {
@@ -270,7 +267,6 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   public void showSecondList(ListBaseBean<BaseBean> bean) {
   }
 
-  @Override
   public void onFilterLoaded(List list) {
   }
 
@@ -362,7 +358,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   }
 
   @Override
-  public void onItemClick(BaseBean item) {
+  public void onItemSelected(BaseBean item) {
     // Assumes every list item is a TrademarkTradingBean; any other type throws ClassCastException.
     MarketServiceProjectBean bean = (TrademarkTradingBean)item;
     if (!StringUtils.isEmptyObject(bean)) {

@@ -74,7 +74,7 @@ public class LectureRequest extends BaseHttpCallback {
 
     public void requestAliYunAccess(int requestCode) {
         // Unlike the other requests, this one passes true to the ProgressObserver.
-        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, disposable);
+        ProgressObserver progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, getCompositeDisposable());
         Map<String, Object> params = new HashMap<>();
         params.put("userType", 1);
         HttpRequester.getInstance().postFormAsync(ApiPaths.aliYunVodPath, new TypeToken<HttpResult<AliYunAccessModel>>() {

@@ -29,20 +29,20 @@ public abstract class OldBaseBlackStatusActivity<T extends WeakRefHolder> extend
 
     private void releasePresenter() {
         if (this.presenter != null) {
-            presenter.b();
+            presenter.clearReference();
         }
     }
 
     private void initPresenter() {
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.b(this);
+            presenter.setReference(this);
         }
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         resources = getResources();
     }
 
@@ -55,7 +55,7 @@ public abstract class OldBaseBlackStatusActivity<T extends WeakRefHolder> extend
     }
 
     public void gotoLogin() {
-        LoginHelper.Companion.startLogin(this, true, null);
+        LoginHelper.Companion.login(this, true, null);
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class OldBaseBlackStatusActivity<T extends WeakRefHolder> extend
             switch (action) {
                 case "com.user.leave.office.action":
                     if (AppForegroundObserver.getInstance().isForeground()) {
-                        SharePreferencesManager.Companion.saveIsLoginOut(true);
+                        SharePreferencesManager.INSTANCE.saveIsLoginOut(true);
                         TipDialogs.showConfirmDialog(OldBaseBlackStatusActivity.this, pageName, isCancel -> {
                             if (isCancel) {
                                 gotoLogin();

@@ -9,7 +9,8 @@ import com.rallato.library.WeakRefHolder;
 public abstract class OldBaseWhiteStatusActivity<T extends WeakRefHolder> extends OldBaseBlackStatusActivity<T> {
 
     @Override
-    public void onBeforeCreate() {
+    public void onBeforeCreate(android.os.Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         StatusBarUtils.setWhiteStatusBar(this);
     }
 }

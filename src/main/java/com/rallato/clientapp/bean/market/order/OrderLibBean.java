@@ -98,7 +98,7 @@ public class OrderLibBean extends BaseBean implements ClickableBean {
         if (StringUtils.isBlankOrNull(this.identifier)) return false;
         // equals is called on this.identifier, which the check above keeps non-null, so a null
         // router identifier gives false.
-        return this.identifier.equals(IQzdLoginHelperProvider.Companion.getRouter().getIdentifier());
+        return this.identifier.equals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier());
     }
 
     public boolean isSelect() {
@@ -161,7 +161,7 @@ public class OrderLibBean extends BaseBean implements ClickableBean {
      * Delegates to OrderCommonUtils with the raw productTypeCodes string, which may be null.
      */
     public boolean isManagementConsultancyOrder() {
-        return OrderCommonUtils.Companion.isManagementConsultancy(this.productTypeCodes);
+        return OrderCommonUtils.Companion.isServiceProductCode(this.productTypeCodes);
     }
 
     /**

@@ -32,7 +32,7 @@ public class ProductBriefFragment extends BaseFragment {
         // registers it again.
         webView.addJavascriptInterface(new JsBridge(), "qzdApp");
         webView.setWebViewClient(webViewClient);
-        webView.initSettings();
+        webView.configureSettings();
         webView.loadUrl("file:///android_asset/email/goodsinfo.html");
     }
 
@@ -79,7 +79,7 @@ public class ProductBriefFragment extends BaseFragment {
     public void onDestroy() {
         // Null when the view was never created.
         if (webView != null) {
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
         super.onDestroy();
     }

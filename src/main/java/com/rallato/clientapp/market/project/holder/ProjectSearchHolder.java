@@ -51,13 +51,13 @@ public class ProjectSearchHolder extends BaseViewHolder {
         String title = projectBean.getProductName();
         // An exact match highlights the whole keyword once; otherwise each distinct character of
         // the keyword is highlighted on its own, so "ab" marks every 'a' and 'b' in the title.
-        if (searchKeyword.equals(title)) {
-            nameTv.setText(StringUtils.highlightColor(LibraryApplication.app, title, searchKeyword, R.color.color_3e59cc));
+        if (this.keyword.equals(title)) {
+            nameTv.setText(StringUtils.highlightColor(LibraryApplication.app, title, this.keyword, R.color.color_3e59cc));
         } else {
-            String[] keyword = StringUtils.distinctChars(searchKeyword);
+            String[] keyword = StringUtils.distinctChars(this.keyword);
             nameTv.setText(StringUtils.highlightKeywords(itemView.getContext(), title, keyword, R.color.color_3e59cc));
         }
-        subsidyTv.setText(GovernmentSupportUtil.INSTANCE.formatSubsidy(LibraryApplication.app, projectBean.getSubsidyType(), projectBean.getSubsidyMoney()));
+        subsidyTv.setText(GovernmentSupportUtil.Companion.buildSubsidyText(LibraryApplication.app, projectBean.getSubsidyType(), projectBean.getSubsidyMoney()));
         // The period is passed as a string into the day-count resource text.
         periodTv.setText(LibraryApplication.app.getString(R.string.server_search_period_day, String.valueOf(projectBean.getServicePeriod())));
     }

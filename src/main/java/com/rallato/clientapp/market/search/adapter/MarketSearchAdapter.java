@@ -78,7 +78,7 @@ public class MarketSearchAdapter extends RecyclerView.Adapter implements OnItemC
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         baseViewHolder.setKeyword(keyword);
         baseViewHolder.setPosition(position);
-        if (baseViewHolder.usesLastFlag()) {
+        if (baseViewHolder.needsLastFlag()) {
             // 判断是否为最后一个元素
             baseViewHolder.bindData(items.get(position), position == items.size() - 1 && items.size() > 1);
         } else {
@@ -173,7 +173,7 @@ public class MarketSearchAdapter extends RecyclerView.Adapter implements OnItemC
     }
 
     @Override
-    public void onChildItemClick(View view, int position, int itemPosition) {
+    public void onItemCheck(View view, int position, int itemPosition) {
 
         BaseBean baseBean = items.get(position);
         if (((ClickableBean) baseBean).getItemViewType() != 4153) {

@@ -97,7 +97,7 @@ public class PatentTradingHolder extends BaseViewHolder {
         }
         typeView.setText(patentName.toString());
         //金额数字特殊样式
-        discussOrCostView.setText(MarkPriceType.Companion.getPriceText(itemView.getContext(),
+        discussOrCostView.setText(MarkPriceType.Companion.getPrice(itemView.getContext(),
                 CheckUtils.toIntSafe(patentTradingBean.getPriceType()),
                 patentTradingBean.getBeginPrice()));
     }

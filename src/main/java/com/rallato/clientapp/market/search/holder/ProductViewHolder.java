@@ -28,7 +28,7 @@ public class ProductViewHolder extends BaseViewHolder {
     public ProductViewHolder(ViewGroup parent, int resId) {
         // The third argument is false here while the other holders use the two-argument
         // constructor.
-        super(parent, resId, false);
+        super(parent, resId);
         initViews();
     }
 

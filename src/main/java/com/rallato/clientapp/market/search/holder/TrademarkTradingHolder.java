@@ -77,7 +77,7 @@ public class TrademarkTradingHolder extends BaseViewHolder {
         typeView.setText(((TrademarkTradingBean) info).getMarkTypeName());
         // The price type is converted with toIntSafe before lookup, and only the begin price is
         // passed, so an end price is never shown.
-        discussOrCostView.setText(MarkPriceType.Companion.getPriceText(itemView.getContext(),
+        discussOrCostView.setText(MarkPriceType.Companion.getPrice(itemView.getContext(),
                 CheckUtils.toIntSafe(patentTradingBean.getPriceType()),
                 patentTradingBean.getBeginPrice()));
     }

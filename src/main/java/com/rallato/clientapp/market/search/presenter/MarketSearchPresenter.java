@@ -82,7 +82,7 @@ public class MarketSearchPresenter extends BaseHttpCallback implements HistoryAp
         params.put("searchContent", keyword);
         String json = new Gson().toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        HttpClientManager.getInstance().getMarketHttpService()
+        HttpClientManager.getInstance().getHttpService()
                 .postJson("/qzd-bff-app/search/index", requestBody)
                 .compose(HttpRequester.getInstance().createTransformer(new TypeToken<HttpResult<HashMap<String, List<MarketServiceProjectBean>>>>() {
                 }.getType()))

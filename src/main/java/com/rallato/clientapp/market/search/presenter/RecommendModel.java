@@ -81,7 +81,7 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
         // observer sees it.
         ProgressObserver observer = new ProgressObserver(context, this, false, requestCode);
         HttpClientManager.getInstance().getHttpService()
-                .post("/qzd-bff-app/gms/home/recommend/multipleHot", new HashMap<>())
+                .postForm("/qzd-bff-app/gms/home/recommend/multipleHot", new HashMap<>())
                 .compose(HttpRequester.getInstance().createTransformer(new TypeToken<HttpResult<List<SortDetailBean>>>() {
                 }.getType()))
                 .map(new Function<Object, HttpResult<List<MarketProductBean>>>() {

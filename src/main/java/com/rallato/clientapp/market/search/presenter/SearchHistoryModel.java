@@ -53,7 +53,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
      * parameter is not used here.
      */
     public void loadPopularSearch(Context context, int requestCode, int searchType, ResultCallback callback) {
-        ProgressObserver observer = new ProgressObserver(context, new RequestConfigWrapper(this, requestCode), false, fragmentContext);
+        ProgressObserver observer = new ProgressObserver(context, new RequestConfigWrapper(this, requestCode), false, getCompositeDisposable());
         Map<String, String> map = new HashMap<>();
         map.put("searchType", searchType + "");
         HttpRequester.getInstance().getAsync("/qzd-bff-app/qzd/v1/search/getPopularSearchList", map, new TypeToken<HttpResult<List<SearchStatisticsModel>>>() {
@@ -91,7 +91,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
                 // Database failures are reported with code -1.
                 callback.onError(-1, message);
             }
-        }, false, false, getFragmentContext());
+        }, false, false, getCompositeDisposable());
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
             public void onError(String message) {
                 callback.onError(-1, message);
             }
-        }, false, false, fragmentContext);
+        }, false, false, getCompositeDisposable());
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +181,7 @@ public class SearchHistoryModel extends BaseHttpCallback implements SearchCallba
             public void onError(String message) {
                 callback.onError(-1, message);
             }
-        }, true, false, getFragmentContext());
+        }, true, false, getCompositeDisposable());
         observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ public class SearchHistoryPresenter extends WeakRefHolder implements ResultCallb
         setReference(view);
         model = new SearchHistoryModel(this);
         model.setDisposable(disposable);
-        this.view = view;
+        this.view = (BaseView) view;
     }
 
     // request codes: 1 = load, 2 = save, 9 = clear

@@ -156,13 +156,13 @@ public class MultiSelectPopup<T> extends PopupWindow implements
         } else if (v.getId() == R.id.ok_btn) {
             // Without a confirm listener, the OK button neither reports nor closes the popup.
             if (confirmListener != null) {
-                confirmListener.onConfirm(selectedItems);
+                confirmListener.onBeansLoaded(selectedItems);
                 dismiss();
             }
         } else if (v.getId() == R.id.touch_outside) {
             // Tapping outside notifies the listener before the popup closes.
             if (dismissListener != null) {
-                dismissListener.onDismiss();
+                dismissListener.onRetry();
             }
             dismiss();
         }
@@ -295,7 +295,7 @@ public class MultiSelectPopup<T> extends PopupWindow implements
                         }
                     }
                 });
-        selectedAdapter.setRemovable(true);
+        selectedAdapter.setExpanded(true);
         selectedRecycler.setAdapter(selectedAdapter);
     }
 

@@ -149,7 +149,7 @@ public class OrderListPresenter  extends WeakRefHolder implements ApiCallback {
         // Code 103 means an expired token and takes priority over any request-specific error
         // handling.
         if (code == 103) {
-            this.view.onTokenExpired();
+            this.view.onLoginInvalid();
         } else {
             switch (requestCode){
                 case 5:
