@@ -56,6 +56,7 @@ public class MarketPayTest {
             List<String> orders = Collections.singletonList(orderNumber);
             presenter.getAliPay(orders);
             MarketTestSupport.await(() -> seen.size() == 1);
+            assertTrue(seen.toString(), seen.get(0) instanceof AliPayResultBean);
             AliPayResultBean prepay = (AliPayResultBean) seen.get(0);
             assertTrue(prepay.getBody().contains("out_trade_no=" + prepay.getOutTradeNo()));
 
@@ -70,12 +71,13 @@ public class MarketPayTest {
     /** An order to pay, as the order confirm screen submits it. */
     private static String submitOrder(BackendServer server) throws Exception {
         String json = "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1}]}";
-        Request request = new Request.Builder().url(server.baseUrl() + "/qzd-bff-app/order/submitOrder")
+        Request request = new Request.Builder().url(server.baseUrl() + "qzd-bff-app/order/submitOrder")
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = HttpClientManager.getClient().newCall(request).execute()) {
             String body = response.body().string();
-            int at = body.indexOf("\"D");
-            return body.substring(at + 1, body.indexOf('"', at + 1));
+            int at = body.indexOf("\"orderNumber\":\"");
+            assertTrue(body, at >= 0);
+            return body.substring(at + 15, body.indexOf('"', at + 15));
         }
     }
 }

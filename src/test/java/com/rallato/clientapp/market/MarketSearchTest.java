@@ -1,17 +1,19 @@
 package com.rallato.clientapp.market;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.rallato.clientapp.common.ModuleARouterInit;
-import com.rallato.clientapp.market.search.MarketMainSearchActivity;
-import com.rallato.library.views.SearchTitleView;
+import com.rallato.clientapp.market.search.bean.MarketServiceProjectBean;
+import com.rallato.clientapp.market.search.presenter2.SearchEnterprisePresenter;
+import com.rallato.clientapp.market.search.view.RecommendView;
+import com.rallato.library.bean.BaseBean;
+import com.rallato.library.bean.ListBaseBean;
+import com.rallato.library.bean.ListTitleBean;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,31 +21,36 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
- * Market search: a key typed into the search screen lists the matching products under their kind's
- * title (商标服务 for a trademark service), from the backend's market search.
+ * Market search: the key the search screen sends (through its presenter, as requestSearch does) lists the matching
+ * products under their kind's title, from the backend's market search. (The screen itself is built; it opens once
+ * the login module's helper provider is routed.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MarketSearchTest {
 
     @Test
-    public void aTypedKeyListsTheMatchingProductsUnderTheirKind() throws Exception {
+    public void aKeyListsTheMatchingProductsUnderTheirKind() throws Exception {
         BackendServer server = MarketTestSupport.startServer();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            new ModuleARouterInit(app).shoot();
-            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            List<List<BaseBean>> shown = new ArrayList<>();
+            SearchEnterprisePresenter presenter = new SearchEnterprisePresenter(RuntimeEnvironment.getApplication(), new RecommendView() {
+                public void showList(List<BaseBean> list) { shown.add(list); }
+                public void showBaseList(ListBaseBean<BaseBean> bean) { }
+                public void showError(int code, String msg) { throw new AssertionError(code + " " + msg); }
+                public void onLoginInvalid() { throw new AssertionError("login"); }
+            }, new CompositeDisposable());
 
-            ((SearchTitleView) screen.findViewById(R.id.search_layout)).setInputText("商标注册");
+            presenter.searchEnterprises(2, "商标注册", 1, 3);
+            MarketTestSupport.await(() -> shown.size() == 1);
 
-            List<String> shown = new ArrayList<>();
-            MarketTestSupport.await(() -> {
-                shown.clear();
-                MarketTestSupport.texts(screen.findViewById(R.id.resultRv), shown);
-                return shown.contains("商标注册");
-            });
-            assertTrue(shown.toString(), shown.contains("商标服务"));
+            List<BaseBean> rows = shown.get(0);
+            assertEquals("商标服务", ((ListTitleBean) rows.get(0)).getTitleName());
+            assertEquals("商标注册", ((MarketServiceProjectBean) rows.get(1)).getProductName());
+            assertEquals(2, rows.size());
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.http.HttpClientManager;
-import com.rallato.service.StartRunner;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,7 +24,10 @@ final class MarketTestSupport {
 
     static BackendServer startServer() throws Exception {
         BackendServer server = new BackendServer().start(0);
-        StartRunner.pointCustomHostAt(server.baseUrl());
+        // The developer setting "custom host", as the settings screen stores it.
+        SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrl(server.baseUrl());
         // The client keeps the host it first saw; an earlier test of this sandbox may have used another.
         java.lang.reflect.Field instance = HttpClientManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -49,14 +50,5 @@ final class MarketTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** The texts of the shown text views under the view. */
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }
