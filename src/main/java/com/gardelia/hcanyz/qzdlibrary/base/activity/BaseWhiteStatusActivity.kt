@@ -1,19 +1,13 @@
 package com.gardelia.hcanyz.qzdlibrary.base.activity
 
 import android.graphics.Color
-import android.support.annotation.LayoutRes
 import android.view.View
 import android.view.WindowManager
 
 /**
- * An activity with a white status bar and dark status icons; its layout comes from [getLayoutId].
+ * An activity with a white status bar and dark status icons.
  */
 abstract class BaseWhiteStatusActivity : BaseActivity() {
-
-    @LayoutRes
-    abstract fun getLayoutId(): Int
-
-    override fun createViewByLayoutId(): Int = getLayoutId()
 
     override fun setStatusBarColor() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

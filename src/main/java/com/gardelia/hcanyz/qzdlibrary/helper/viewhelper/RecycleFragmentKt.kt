@@ -54,7 +54,7 @@ fun Fragment.createOrFindRecycleFragment(fragmentCreater: () -> Fragment, tag: S
  * @param tag Fragment的tag标识
  * @param runOnCommit 到commit之后 执行回调
  */
-fun FragmentActivity.createOrFindRecycleFragment(fragmentCreater: () -> Fragment, tag: String, @IdRes targetLayId: Int, runOnCommit: () -> Unit = {}) {
+fun <T : Fragment> FragmentActivity.createOrFindRecycleFragment(fragmentCreater: () -> T, tag: String, @IdRes targetLayId: Int, runOnCommit: () -> Unit = {}) {
     doCreateOrFindRecycleFragment(this.supportFragmentManager, fragmentCreater(), tag, targetLayId, runOnCommit)
 }
 

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.common.widget.itemview
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,9 @@ class StripeViewHolder(parent: ViewGroup, layoutId: Int = R.layout.common_stripe
 
         /** True shows the line under the row. */
         fun handleBottomLine(lineView: View): Boolean = true
+
+        /** A tap on the right button (posted as "StripeViewHolder_click_item_right_action"). */
+        fun rightViewClick(context: Context) {}
     }
 
     lateinit var headLayout: FrameLayout
