@@ -203,8 +203,8 @@ class AddMemberFragment : BaseMVPFragment<AddMemberContract.Presenter>(), AddMem
         // The text is not trimmed, so spaces alone enable saving. clickAddMumber does the real
         // checks. This state is recomputed only when name or phone loses focus, or after
         // departments are picked.
-        val canClick = requireView().findViewById<ClearEditText>(R.id.edName).text.isNotEmpty()
-                && requireView().findViewById<ClearEditText>(R.id.edPhone).text.isNotEmpty()
+        val canClick = requireView().findViewById<ClearEditText>(R.id.edName).text!!.isNotEmpty()
+                && requireView().findViewById<ClearEditText>(R.id.edPhone).text!!.isNotEmpty()
                 && requireView().findViewById<DrawableTextView>(R.id.dTvDepartMent).text.isNotEmpty()
         titleRight?.isEnabled = canClick
         titleRight?.setTextColor(

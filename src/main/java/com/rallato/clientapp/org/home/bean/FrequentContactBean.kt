@@ -192,7 +192,7 @@ class FrequentContactBean : IApiBean, StripeViewHolder.IStripeData, CommonSelect
     override fun clickAction(context: Context) {
         // Opens the detail page by identifier within the logged-in company; a null identifier is
         // passed through unchanged.
-        QzdRouterHelper.openPersonDetail(context, null, identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
+        QzdRouterHelper.openUserDetail(context, null, identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
     }
 
     override val holderMetaData: HolderMetaData<StripeViewHolder.IStripeData, StripeViewHolder> =

@@ -49,7 +49,7 @@ class AddDepartmentActivity : BaseMVPActivity<AddDepartmentPresenter>(), AddDepa
     private fun clickAddDepartment() {
         // The name is trimmed before the check, so a name of only spaces is rejected even though
         // the button was enabled by the untrimmed text.
-        val departmentName=findViewById<ClearEditText>(R.id.edName).text.trim()
+        val departmentName=findViewById<ClearEditText>(R.id.edName).text!!.trim()
         if (departmentName.isEmpty()){
             ToastUtils.showShortToastIfContextValid(this,"部门名称不能为空")
             return
@@ -91,7 +91,7 @@ class AddDepartmentActivity : BaseMVPActivity<AddDepartmentPresenter>(), AddDepa
      */
     private fun notifyTitleCanClick() {
         var canClick =
-            findViewById<ClearEditText>(R.id.edName).text.isNotEmpty() && findViewById<DrawableTextView>(
+            findViewById<ClearEditText>(R.id.edName).text!!.isNotEmpty() && findViewById<DrawableTextView>(
                 R.id.dTvDepartMent
             ).text.isNotEmpty()
         titleRightTextView?.isEnabled = canClick

@@ -2,16 +2,16 @@ package com.rallato.clientapp.org.management.addDepartment
 
 import android.content.Context
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import io.reactivex.functions.Consumer
 
-class AddDepartmentPresenterImpl(view: AddDepartmentContract.View, dataSource: AddDepartmentContract.DataSource) :
-    IBasePresenterImpl<AddDepartmentContract.View, AddDepartmentContract.DataSource>(view, dataSource), AddDepartmentContract.Presenter {
+class AddDepartmentPresenterImpl(view: AddDepartmentView, dataSource: AddDepartmentDataSource) :
+    IBasePresenterImpl<AddDepartmentView, AddDepartmentDataSource>(view, dataSource), AddDepartmentPresenter {
 
-    override fun requestCreateDepartment(context: Context, webDepartmentCreateModel: WebDepartmentCreateModel, iStateView: IStateView) {
+    override fun createDepartment(context: Context, webDepartmentCreateModel: WebDepartmentCreateModel, iStateView: StateViewApi) {
         // The request is tied to the state view and to the presenter's lifecycle, so it is
         // disposed with that lifecycle. Each success is passed to the view as a string, and each
         // error goes to ErrorToastConsumer.

@@ -16,6 +16,7 @@ import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.management.vip.bean.VipUserBean
 import com.rallato.clientapp.org.management.vip.presenter.IVipManageContract
 import com.rallato.clientapp.org.management.vip.presenter.VipManageDataSourceImpl
+import com.rallato.clientapp.org.management.vip.presenter.VipManagePresenter
 import com.rallato.clientapp.org.management.vip.presenter.VipManagePresenterImpl
 import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.library.LibraryApplication
@@ -30,7 +31,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 import kotlinx.android.synthetic.main.activity_vip_manage_list.*
 
 class VipManageListActivity :
-    BaseMVPActivity<IVipManageContract.IPresenter>(),
+    BaseMVPActivity<VipManagePresenter>(),
     IVipManageContract.IView {
     /** 会员总数 */
     private var vipTotal = 0
@@ -43,14 +44,14 @@ class VipManageListActivity :
     private val mAdapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
             viewHolderHelper = ViewHolderHelper(qzdContext),
-            eventName = arrayOf("org")
+            groups = arrayOf("org")
         )
     }
 
     private val stateViewBean: StateViewBean by lazy {
         StateViewBean(
-            defaultErrorImgRes = R.mipmap.empty_bg_contract,
-            defaultErrorTextRes = R.string.empty_data
+            emptyViewResId = R.mipmap.empty_bg_contract,
+            emptyTipStrId = R.string.empty_data
         )
     }
 
@@ -60,12 +61,12 @@ class VipManageListActivity :
             override fun onRetry() {
                 // Retry goes back to page one so the reload starts over rather than continuing
                 // from a stale page.
-                pagingDataHelper.resetPage()
+                pagingDataHelper.reset()
                 postDoRequest(true)
             }
         }).apply {
-            bindContentView(srl_vip_manage_list_control)
-            bindStateViewBean(stateViewBean)
+            inject(srl_vip_manage_list_control)
+            withStateViewBean(stateViewBean)
         }
     }
 
@@ -74,12 +75,12 @@ class VipManageListActivity :
         PagingDataHelper(
             srl_vip_manage_list_control,
             500,
-            rlvContent = rlv_vip_manage_list_content,
-            refreshAction = {
-                pagingDataHelper.resetPage()
+            recyclerView = rlv_vip_manage_list_content,
+            onRefresh = {
+                pagingDataHelper.reset()
                 postDoRequest(false)
             },
-            loadMoreAction = { postDoRequest(false) }
+            onLoadMore = { postDoRequest(false) }
         )
     }
 
@@ -109,7 +110,7 @@ class VipManageListActivity :
                     "company_vip_user_change" -> {
                         // Any change to company members reloads from page one with the state view
                         // shown.
-                        pagingDataHelper.resetPage()
+                        pagingDataHelper.reset()
                         postDoRequest(true)
                     }
                 }
@@ -173,8 +174,8 @@ class VipManageListActivity :
      */
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.set_vip, R.string.org_add_str, VipAddOnClickListener())
-        bind2VLayoutAdapter(rlv_vip_manage_list_content, mAdapter)
+        handleActivityActionBarRes(rootView, R.string.set_vip, R.string.org_add_str, VipAddOnClickListener())
+        rlv_vip_manage_list_content.bind2VLayoutAdapter(mAdapter)
         registerReceiver()
     }
 
@@ -218,7 +219,7 @@ class VipManageListActivity :
             // screen would remain.
             ChatContact.mCommonPersonSelectedBean.clear()
             ChatContact.mCommonPersonSelectedBean.addAll(mAdapter.mDatas)
-            QzdRouterHelper.RouterNavigator.openGroupSelectMember(this@VipManageListActivity, 12, 0, canAddCount = canAddCount)
+            QzdRouterHelper.openGroupSelectMember(this@VipManageListActivity, 12, 0, maxSelectNum = canAddCount)
         }
     }
 }

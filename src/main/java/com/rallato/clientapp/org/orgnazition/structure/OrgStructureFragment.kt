@@ -76,8 +76,8 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
 
     private val adapter by lazy {
         BaseAdapter<HolderBean>(
-            helper = ViewHolderHelper(qzdContext),
-            tags = arrayOf("org")
+            viewHolderHelper = ViewHolderHelper(qzdContext),
+            groups = arrayOf("org")
         )
     }
 
@@ -97,7 +97,7 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
 
             // The restored last crumb is posted so observers reload that department's content to
             // match the shortened trail.
-            getFragmentViewModel(this@OrgStructureFragment, SimpleViewModel::class.java).liveData.value = Event(
+            getFragmentViewModel(this@OrgStructureFragment, SimpleViewModel::class.java).eventLiveData.value = Event(
                 "StructureLabelViewHolder_item_click_action_refresh",
                 adapter.mDatas.last())
         } else {
@@ -207,15 +207,15 @@ class OrgStructureFragment : BaseFragment(), IOnKeyDownListenter {
             findViewById<View>(R.id.ll_common_search).setOnClickListener {
                 QzdRouterHelper.openSearchOrgWithUsers(
                     context = requireActivity(),
-                    filteredCompanyId = companyId,
-                    filteredDepartmentId = currentDeparmentId,
-                    searchType = fromType,
-                    usageType = if(fromType > 0) 3 else null,
+                    companyId = companyId,
+                    currentDepartId = currentDeparmentId,
+                    fromType = fromType,
+                    requestCode = if(fromType > 0) 3 else null,
                     noSelectedUserIdList = noSelectedUserIdList)
             }
         }
 
-        getFragmentViewModel(this, SimpleViewModel::class.java).liveData.observe(this, Observer { liveEvent ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer { liveEvent ->
             liveEvent?.let {
                 when (it.action) {
                     "StructureLabelViewHolder_item_click_action" -> {

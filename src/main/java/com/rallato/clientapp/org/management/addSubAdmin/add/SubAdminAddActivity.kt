@@ -29,7 +29,7 @@ class SubAdminAddActivity : BaseActivity() {
         // being added. The arguments come from qzdContext.
         createOrFindRecycleFragment({
             SubAdminAddFragment().apply {
-                arguments = qzdContext.toBundle()
+                arguments = this@SubAdminAddActivity.qzdContext.toBundle()
             }
         }, "SubAdminAdd", R.id.fl_container)
     }

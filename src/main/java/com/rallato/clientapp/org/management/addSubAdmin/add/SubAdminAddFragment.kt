@@ -134,13 +134,13 @@ class SubAdminAddFragment : BaseMVPFragment<SubAdminAddPresenter>(), SubAdminAdd
         // the stored ids.
         isEnableToSave = requireView().findViewById<DrawableTextView>(R.id.member_name_tv).text.isNotEmpty()
                 && requireView().findViewById<DrawableTextView>(R.id.assign_permission_tv).text.isNotEmpty()
-        if (isEnableToSave) changeRightBarColor(this, requireView().findViewById<View>(R.id.title_lly), R.color.common_3e59cc)
-        else changeRightBarColor(this, requireView().findViewById<View>(R.id.title_lly), R.color.common_999)
+        if (isEnableToSave) changeRightBarColor(requireView().findViewById<View>(R.id.title_lly), R.color.common_3e59cc)
+        else changeRightBarColor(requireView().findViewById<View>(R.id.title_lly), R.color.common_999)
     }
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView, R.string.org_management_add_sub_admin_str,
+        handleFragmentActionBarRes(rootView, R.string.org_management_add_sub_admin_str,
                 R.string.save, View.OnClickListener {
             // Taps are ignored while Save is disabled. manageAll is always 1 because the scope
             // text is fixed to the whole company, and departmentIds and permissionId are sent

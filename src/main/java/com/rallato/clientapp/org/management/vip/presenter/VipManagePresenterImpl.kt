@@ -16,31 +16,31 @@ class VipManagePresenterImpl<V : VipManageView, M : VipManageDataSource>(view: V
     VipManagePresenter, IBasePresenterImpl<V, M>(view, dataSource) {
 
     override fun saveSelectedVipList(iStateView: IStateView?, data: MutableList<VipAddBean>) {
-        getDataSource().addVipUser(data)
-            .bindStateView(iStateView, getView())
+        dataSource.addVipUser(data)
+            .bindStateView(iStateView, view)
             .subscribe( {
-                getView()?.showSaveResult(it.data)
+                view?.showSaveResult(it.data)
             }, {
                 // Only ApiException reaches the view; any other failure is swallowed after the
                 // state view is updated.
                 if (it is ApiException) {
-                    getView()?.onRequestError(it)
+                    view?.onRequestError(it)
                 }
-            }).add2Composite(getCompositeDisposable())
+            }).add2Composite(compositeDisposable)
     }
 
     override fun queryCompanyVipList(iStateView: IStateView?, pagingDataHelper: PagingDataHelper, companyId: String) {
-        getDataSource().queryCompanyVipUser(companyId, pagingDataHelper)
-            .bindStateView(iStateView, getView())
+        dataSource.queryCompanyVipUser(companyId, pagingDataHelper)
+            .bindStateView(iStateView, view)
             .bindPagingData(pagingDataHelper)
             .subscribe( {
                 // expansion holds the page size as a string; when it is null, 5 is used. A
                 // non-numeric value throws in toInt and ends up in the error handler.
-                getView()?.showVipUserList(it.data.records, it.data.expansion?.toInt() ?: 5, it.data.total)
+                view?.showVipUserList(it.data.records, it.data.expansion?.toInt() ?: 5, it.data.total)
             }, {
                 if (it is ApiException) {
-                    getView()?.onRequestError(it)
+                    view?.onRequestError(it)
                 }
-            }).add2Composite(getCompositeDisposable())
+            }).add2Composite(compositeDisposable)
     }
 }

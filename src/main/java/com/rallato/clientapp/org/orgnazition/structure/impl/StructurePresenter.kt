@@ -26,7 +26,7 @@ class StructurePresenter<V : OrgView<*>, D : OrgDataSource<HolderMetaDataProvide
                         mView?.refreshOrgData(list)
                     }
 
-                }, IgnoreErrorConsumer.instance).disposableWithLifecycle(mLifecycleOwner)
+                }, IgnoreErrorConsumer.instance).disposableWithLifecycle(mLifecycle)
     }
 
     /**

@@ -1,0 +1,67 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import com.rallato.clientapp.org.R;
+import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
+import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.addressbook.AddressBookActivity;
+import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
+import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
+import com.rallato.library.LibraryApplication;
+import com.rallato.stub.server.Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The address book: the user's company unfolds its structure, the user's departments and the external contacts; then the colleagues. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
+public class OrgAddressBookTest {
+
+    @Test
+    public void showsTheCompanyWithTheDepartmentsAndColleagues() throws Exception {
+        Accounts.Account me = OrgTestSupport.newUser("我自己", null, null);
+        Accounts.Account colleague = OrgTestSupport.newUser("同事甲", null, null);
+        Accounts.Account master = OrgTestSupport.newMaster("通讯录主人");
+        WebDepartmentCreateModel sales = new WebDepartmentCreateModel();
+        sales.setDepartmentName("销售部");
+        sales.setDepartmentParentId("0");
+        String salesId = value(new AddDepartmentDataSourceImpl().postCreateDepartment(sales));
+        for (Accounts.Account a : new Accounts.Account[]{me, colleague}) {
+            WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
+            p.setUsername(a.username);
+            p.setPhone(a.phone);
+            p.setDepartmentIds(salesId);
+            value(new AddMemberDataSourceImpl().addMember(p));
+        }
+        OrgTestSupport.actAs(Accounts.of(OrgTestSupport.server()).byPhone(me.phone));
+
+        LibraryApplication.app = RuntimeEnvironment.getApplication(); // as HostApplication does
+        AddressBookActivity screen = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        OrgTestSupport.await(Observable.timer(500, TimeUnit.MILLISECONDS));
+        RecyclerView list = screen.findViewById(R.id.rv_address_book);
+        List<String> texts = OrgTestSupport.rows(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of(master.companyName, "组织架构", "销售部", "外部联系人", "同事甲")));
+
+        // A tap on the company folds its rows away.
+        OrgTestSupport.row(list, 1).performClick();
+        texts = OrgTestSupport.rows(list);
+        assertFalse(texts.toString(), texts.contains("销售部"));
+        assertTrue(texts.contains("同事甲"));
+    }
+}
