@@ -20,6 +20,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     protected ItemCheckListener itemCheckListener;
     protected OnItemViewClickListener onItemViewClickListener;
     protected String keyword;
+    protected boolean showSelect;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -52,6 +53,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
      * The position of the row, for holders that show it.
      */
     public void setPosition(int position) {
+    }
+
+    /**
+     * Whether the list is in its editing (selecting) mode, for holders that then show their checkbox.
+     */
+    public void setEditable(boolean editable) {
+        this.showSelect = editable;
     }
 
     /**

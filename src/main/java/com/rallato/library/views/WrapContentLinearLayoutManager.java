@@ -15,6 +15,10 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
+    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {

@@ -28,7 +28,7 @@ public class TrademarkHolder extends BaseViewHolder {
      * Shows one sub-project's logo, with the name shown only when it is the sole item.
      */
     public TrademarkHolder(ViewGroup parent, @LayoutRes int layoutId) {
-        super(parent, layoutId, false);
+        super(parent, layoutId);
         logoImage = itemView.findViewById(R.id.logo_iv);
         trademarkNameText = itemView.findViewById(R.id.tv_trademark_name);
     }
