@@ -1,0 +1,19 @@
+package com.rallato.clientapp;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.rallato.clientapp.vendor.utils.eyes.StatusBarUtils;
+import com.rallato.library.WeakRefHolder;
+
+/**
+ * A BaseActivity with a white status bar and dark status icons.
+ */
+public abstract class WhiteBarBaseActivity<T extends WeakRefHolder> extends BaseActivity<T> {
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    StatusBarUtils.setWhiteStatusBar(this);
+  }
+}
