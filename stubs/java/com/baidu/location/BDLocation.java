@@ -26,6 +26,8 @@ public class BDLocation {
     private String cityCode;
     private String province;
     private String district;
+    /** The administrative division code of the district (e.g. "330106"). */
+    private String adCode;
     private String addrStr;
     private String locationDescribe;
     private List<Poi> poiList = new ArrayList<>();
@@ -60,6 +62,14 @@ public class BDLocation {
 
     public void setRadius(float radius) {
         this.radius = radius;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
     }
 
     public String getCity() {

@@ -4,7 +4,7 @@ import android.support.annotation.DrawableRes
 import com.rallato.clientapp.rallato.ApplicationBean
 import com.rallato.clientapp.rallato.ImageAppShadeMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 /**
  * 应用条目
@@ -14,4 +14,4 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
  */
 class ApplicationItem(val name: String? = null, @DrawableRes val iconRes: Int = 0, val appId: String, val application: ApplicationBean? = null,
                       override val holderMetaData: HolderMetaData<*, *> = ImageAppShadeMetaData()
-) : HolderMetaDataProvider
+) : HolderBean

@@ -61,7 +61,7 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<D
         // The adapter's list is replaced on every update so rebound holders never keep items from
         // earlier data.
         serviceAdapter.mDatas.clear()
-        serviceAdapter.mDatas.addAll(data.items)
+        serviceAdapter.mDatas.addAll(data.items.filterIsInstance<HolderBean>())
         // Four columns once there are more than three services
         val spanCount = if (serviceAdapter.mDatas.size > 3) 4 else 3
         // R.dimen.common_6 is read in pixels and truncated to whole pixels for the grid spacing.

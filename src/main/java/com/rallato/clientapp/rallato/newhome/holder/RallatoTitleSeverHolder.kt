@@ -66,7 +66,7 @@ class RallatoTitleSeverHolder(
         // The list is replaced, not merged, so a holder reused for another bean shows only that
         // bean's items.
         serviceAdapter.mDatas.clear()
-        serviceAdapter.mDatas.addAll(data.items)
+        serviceAdapter.mDatas.addAll(data.items.filterIsInstance<HolderBean>())
         serviceAdapter.notifyDataSetChanged()
     }
 

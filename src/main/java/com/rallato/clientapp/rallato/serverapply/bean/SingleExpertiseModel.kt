@@ -19,7 +19,7 @@ class SingleExpertiseModel : IApiBean, IFilterViewData.IFilterViewItemData, Simp
      */
     var secondExpertise: List<SingleExpertiseModel>? = null
 
-    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewBaseHolder> = FilterItemHelper.checkItemHolderMetaData()
+    override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewBaseHolder> = FilterItemHelper.simpleTextHolderMetaData()
 
     override val filterViewKey: String
         get() = name ?: ""

@@ -81,7 +81,7 @@ class MarketConsultHolder(parent: ViewGroup, var layout: Int) :
         super.update(data, payloads)
         // A blank or null portrait URL shows a text avatar built from username instead of the
         // image; both views are toggled each bind because holders are reused.
-        if (data.headPortrait.isBlankOrNull) {
+        if (data.headPortrait.isBlankOrNull()) {
             tvHead.setVisible(true)
             ivHead.setVisible(false)
             tvHead.text = AvatarUtils.AvatarTextGenerator.generate(data.username)

@@ -22,7 +22,7 @@ class PatentDateBean(
     override var filterTitleKey: String = ""
 
     override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewBaseHolder> =
-        FilterItemHelper.commonBgTextHolderMeta()
+        FilterItemHelper.commonBgTextHolderMetaData()
 
     override var cvhEnable: Boolean = true
 

@@ -35,7 +35,7 @@ class PatentEffectiveBean(
     override var cvhEnable: Boolean = true
 
     override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewBaseHolder> =
-        FilterItemHelper.simpleTextHolderMeta()
+        FilterItemHelper.simpleTextHolderMetaData()
 
     /**
      * Checked options are drawn bold and others normal; both branches set the typeface because

@@ -38,7 +38,7 @@ class PatentTypeBean(
      * Uses the plain text holder, unlike the date option's background-text holder.
      */
     override val holderMetaData: HolderMetaData<ICheckViewData, CheckViewBaseHolder> =
-        FilterItemHelper.simpleTextHolderMeta()
+        FilterItemHelper.simpleTextHolderMetaData()
 
     /**
      * Checked options are drawn bold and others normal; both branches set the typeface because

@@ -17,7 +17,7 @@ import com.rallato.clientapp.common.common.url.AppConstants
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
 import com.rallato.clientapp.common.common.registerLocalReceiver
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.stateview.IStateView
@@ -98,7 +98,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         }
     }
 
-    private var filterViewHolder: BaseViewHolder<FilterNavGroupBean>? = null
+    private var filterViewHolder: BaseViewHolder<FilterNavListBean>? = null
 
     private val adapter by lazy {
         BaseAdapter<HolderBean>(
@@ -143,7 +143,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
 
     override fun initListener() {
         //监听筛选条件数据的更改
-        getFragmentViewModel(this, FilterViewModel::class.java).filterData.observe(this, Observer<FilterNavGroupBean> {
+        getFragmentViewModel(this, FilterViewModel::class.java).confirmData.observe(this, Observer<FilterNavListBean> {
             postDoSearch()
         })
         view?.findViewById<TextView>(R.id.project_suit_tip_tv)?.setOnClickListener {
@@ -228,7 +228,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
             if (tabType == 1) {
                 presenter.showFilteredProjects(
                     stateViewHolder,
-                    filterViewHolder?.mData as FilterNavGroupBean,
+                    filterViewHolder?.mData as FilterNavListBean,
                     null,
                     null,
                     null
@@ -238,7 +238,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                 presenter.showProjects(
                     stateViewHolder,
                     pagingDataHelper,
-                    filterViewHolder?.mData as FilterNavGroupBean,
+                    filterViewHolder?.mData as FilterNavListBean,
                     null,
                     null,
                     null
@@ -349,7 +349,7 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
         )
     }
 
-    private fun showFilterView(data: FilterNavGroupBean) {
+    private fun showFilterView(data: FilterNavListBean) {
         if (userVisibleHint) {
             showTipView()
             // The holder is created once and reused; later filter data only goes through

@@ -4,7 +4,7 @@ import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as post
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.rallato.project.util.ProjectCommonUtil
 import com.rallato.clientapp.rallato.project.bean.BaseRegionBean
 import com.rallato.clientapp.rallato.project.bean.BaseResultBean
@@ -82,7 +82,7 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
 
     override fun reqLibProjectData(
         pagingDataHelper: PagingDataHelper,
-        filterBean: FilterNavGroupBean,
+        filterBean: FilterNavListBean,
         provinceId: String?,
         cityId: String?,
         districtId: String?
@@ -115,7 +115,7 @@ class ProjectSuitFragmentDataSourceImpl : IBaseDataSourceImpl(), ProjectSuitFrag
      * suit wrapper's data is already the full list.
      */
     override fun reqSuitProjectData(
-        filterBean: FilterNavGroupBean,
+        filterBean: FilterNavListBean,
         provinceId: String?,
         cityId: String?,
         districtId: String?

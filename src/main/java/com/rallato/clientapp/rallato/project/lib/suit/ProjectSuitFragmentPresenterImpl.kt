@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.rallato.project.common.ProjectCompanyRegionInfo
 import com.rallato.clientapp.rallato.project.common.ProjectFilterInfo
@@ -23,7 +23,7 @@ import io.reactivex.functions.Function3
 class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                                        dataSource: ProjectSuitFragmentContract.DataSource) : IBasePresenterImpl<ProjectSuitFragmentContract.View, ProjectSuitFragmentContract.DataSource>(view, dataSource), ProjectSuitFragmentContract.Presenter {
 
-    override fun showProjects(iStateView: IStateView, pagingDataHelper: PagingDataHelper, filterBean: FilterNavGroupBean,
+    override fun showProjects(iStateView: IStateView, pagingDataHelper: PagingDataHelper, filterBean: FilterNavListBean,
                                    provinceId: String?, cityId: String?, districtId: String?) {
         // The paging helper is passed to the data source and to bindPagingData. The same instance
         // therefore drives both the request and the page-state update.
@@ -41,7 +41,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
      * Results are appended rather than replacing the list. A caller that wants a fresh list must
      * clear it first.
      */
-    override fun showFilteredProjects(iStateView: IStateView, filterBean: FilterNavGroupBean, provinceId: String?, cityId: String?, districtId: String?) {
+    override fun showFilteredProjects(iStateView: IStateView, filterBean: FilterNavListBean, provinceId: String?, cityId: String?, districtId: String?) {
         mDataSource.reqSuitProjectData(filterBean, provinceId, cityId, districtId)
                 .bindStateView(iStateView, view)
                 .subscribe(

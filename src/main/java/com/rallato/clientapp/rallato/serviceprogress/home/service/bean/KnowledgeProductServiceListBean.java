@@ -8,6 +8,7 @@ import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.HContaine
 import com.rallato.clientapp.rallato.serviceprogress.common.viewholder.HContainerViewHolder;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class KnowledgeProductServiceListBean implements IApiBean, HContainerView
     /**
      * Reused on each call to containerDatas() so that no new list is allocated per bind.
      */
-    private List<HolderMetaDataProvider> resultList;
+    private List<HolderBean> resultList;
 
     // 商品组合列表
     public List<KnowledgeProductSubServiceBean> recommendProductDtoList = new ArrayList<>();
@@ -42,7 +43,7 @@ public class KnowledgeProductServiceListBean implements IApiBean, HContainerView
      * holder layout that product uses. It throws if recommendCode is null.
      */
     @Override
-    public List<HolderMetaDataProvider> containerDatas() {
+    public List<HolderBean> containerDatas() {
         if (resultList == null) {
             resultList = new ArrayList<>();
         }

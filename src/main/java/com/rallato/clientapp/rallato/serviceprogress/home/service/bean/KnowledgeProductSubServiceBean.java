@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.serviceprogress.home.service.bean;
 
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.QzdRouterHelper;
@@ -13,7 +14,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 /**
  * 商品大类项目推荐信息
  */
-public class KnowledgeProductSubServiceBean implements IApiBean, RecommendImageTextViewHolder.IRecommendData {
+public class KnowledgeProductSubServiceBean implements IApiBean, RecommendImageTextViewHolder.IRecommendData, HolderBean {
     public int priceType;
     public int category;
     public String recommendId;			//	   推荐列表id
