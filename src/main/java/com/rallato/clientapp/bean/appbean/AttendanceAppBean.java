@@ -40,8 +40,8 @@ public class AttendanceAppBean extends BaseAppBean {
                     attendanceCardTipIntent.putExtra("hasPermission", helperProvider.hasAppPermission(bean.getAppCode()));
                     activity.startActivity(attendanceCardTipIntent);
                 } else {
-                    // A non-blank ext message opens a route with an empty path instead.
-                    QzdRouterHelper.Companion.openRoute(activity, "", 0, -1);
+                    // A non-blank ext message opens the attendance card page instead.
+                    QzdRouterHelper.Companion.openAttendanceCard(activity, "", 0, -1);
                 }
             } else {
                 DialogUtils.showNoTeamDialog(activity);

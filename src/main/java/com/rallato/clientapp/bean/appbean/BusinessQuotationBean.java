@@ -31,7 +31,7 @@ public class BusinessQuotationBean extends BaseAppBean {
         if (bean.getHasPermission() == 1) {
             ContractApproveWebViewActivity.launch(activity, null, 28);
         } else {
-            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+            QzdRouterHelper.Companion.openOaNoPermission(activity, bean.getAppName(), bean.getAppCode());
         }
     }
 }

@@ -29,7 +29,7 @@ public class CMAppBean extends BaseAppBean {
         if (bean.getHasPermission() == 1) {
             ContractApproveWebViewActivity.launch(activity, null, 35);
         } else {
-            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+            QzdRouterHelper.Companion.openOaNoPermission(activity, bean.getAppName(), bean.getAppCode());
         }
     }
 }

@@ -28,7 +28,7 @@ public class CRMAppBean extends BaseAppBean {
         if (bean.getHasPermission() == 1) {
             ContractApproveWebViewActivity.launch(activity, null, 23);
         } else {
-            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+            QzdRouterHelper.Companion.openOaNoPermission(activity, bean.getAppName(), bean.getAppCode());
         }
     }
 }

@@ -29,7 +29,7 @@ public class CaseManagementAppBean extends BaseAppBean implements ClickableBean 
         if (bean.getHasPermission() == 1) {
             ContractApproveWebViewActivity.launch(activity, null, 37);
         } else {
-            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+            QzdRouterHelper.Companion.openOaNoPermission(activity, bean.getAppName(), bean.getAppCode());
         }
     }
 }

@@ -30,7 +30,7 @@ public class ContractApprovalBean extends BaseAppBean implements ClickableBean {
         if (bean.getHasPermission() == 1) {
             ContractApproveWebViewActivity.launch(activity, null, 22);
         } else {
-            QzdRouterHelper.Companion.showPermissionDialog(activity, bean.getAppName(), bean.getAppCode());
+            QzdRouterHelper.Companion.openOaNoPermission(activity, bean.getAppName(), bean.getAppCode());
         }
     }
 }

@@ -25,7 +25,7 @@ public class ContractQueryAppBean extends BaseAppBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (!IBaseHelperProvide.Companion.getInstance().isLoggedIn()) {
-            ClientUtils.openLoginPage(activity, null, 0, null, 3);
+            ClientUtils.openPage(activity, null, 0, null, 3);
         } else {
             Intent orderIntent = new Intent(activity, MyOrderListActivity.class);
             // A queryStatus of 0 is passed to the order list screen as its starting filter.

@@ -24,7 +24,7 @@ public class EnterpriseQueryBean extends BaseAppBean implements ClickableBean {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
         // bean is used without a null check, so a bean built from null throws here.
         if (bean.getHasMid()) {
-            QzdRouterHelper.Companion.openMidPage(activity);
+            QzdRouterHelper.Companion.openBusinessInquiryHome(activity);
         } else {
             String enterpriseQueryUrl = QzdRouterHelper.Companion.buildSearchRouteSimple(16, null, null, null, null);
             QzdRouterHelper.Companion.openCommonSearch(activity, enterpriseQueryUrl, null, false, true);

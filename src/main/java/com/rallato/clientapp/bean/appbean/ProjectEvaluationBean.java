@@ -24,6 +24,6 @@ public class ProjectEvaluationBean extends BaseAppBean implements ClickableBean 
         if (ClickUtils.Companion.isFastClick(300)) {
             return;
         }
-        ClientUtils.openProjectLib(activity);
+        ClientUtils.openGovernmentSupport(activity);
     }
 }
