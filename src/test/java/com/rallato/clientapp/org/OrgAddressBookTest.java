@@ -1,12 +1,14 @@
 package com.rallato.clientapp.org;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
 import com.rallato.clientapp.org.addressbook.AddressBookActivity;
+import com.rallato.clientapp.org.addressbook.LinkCompanysActivity;
 import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
 import com.rallato.library.LibraryApplication;
@@ -27,6 +29,7 @@ import io.reactivex.Observable;
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The address book: the user's company unfolds its structure, the user's departments and the external contacts; then the colleagues. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,12 @@ public class OrgAddressBookTest {
             p.setDepartmentIds(salesId);
             value(new AddMemberDataSourceImpl().addMember(p));
         }
+        // I am a member of a second company too.
+        Accounts.Account other = OrgTestSupport.newMaster("另一家主人");
+        WebUserCompanyInfoParams again = new WebUserCompanyInfoParams();
+        again.setUsername(me.username);
+        again.setPhone(me.phone);
+        value(new AddMemberDataSourceImpl().addMember(again));
         OrgTestSupport.actAs(Accounts.of(OrgTestSupport.server()).byPhone(me.phone));
 
         LibraryApplication.app = RuntimeEnvironment.getApplication(); // as HostApplication does
@@ -56,12 +65,19 @@ public class OrgAddressBookTest {
         OrgTestSupport.await(Observable.timer(500, TimeUnit.MILLISECONDS));
         RecyclerView list = screen.findViewById(R.id.rv_address_book);
         List<String> texts = OrgTestSupport.rows(list);
-        assertTrue(texts.toString(), texts.containsAll(List.of(master.companyName, "组织架构", "销售部", "外部联系人", "同事甲")));
+        assertTrue(texts.toString(), texts.containsAll(List.of(master.companyName, "组织架构", "销售部", "外部联系人", "关联企业", "同事甲")));
 
         // A tap on the company folds its rows away.
         OrgTestSupport.row(list, 1).performClick();
         texts = OrgTestSupport.rows(list);
         assertFalse(texts.toString(), texts.contains("销售部"));
         assertTrue(texts.contains("同事甲"));
+
+        // The linked companies: each with its whole structure.
+        OrgTestSupport.row(list, 3).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        LinkCompanysActivity linked = Robolectric.buildActivity(LinkCompanysActivity.class, next).setup().get();
+        List<String> companies = OrgTestSupport.rows(linked.findViewById(R.id.rvList));
+        assertTrue(companies.toString(), companies.containsAll(List.of(master.companyName, other.companyName, "组织架构")));
     }
 }

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.org.addressbook
 
 import android.content.Context
+import android.content.Intent
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.net.api
@@ -21,7 +22,8 @@ import java.util.ArrayList
 /**
  * The address book's rows: the user's company (first of the user's companies) as a stripe that unfolds
  * the organisation structure, the user's departments and the external contacts; then the frequent
- * contacts there. The companies are kept in [OrgConstant.currentCompanyOrgs] for the linked-company list.
+ * contacts there; with more companies, an entry to the linked-company list, which reads them from
+ * [OrgConstant.currentCompanyOrgs].
  */
 class AddressBookDataSourceImpl(private val context: Context) : BaseView(), AddressBookDataSource {
 
@@ -50,6 +52,13 @@ class AddressBookDataSourceImpl(private val context: Context) : BaseView(), Addr
                 }
                 rows.add(stripe)
                 if (stripe.expend) rows.addAll(stripe.expendList!!)
+                if (OrgConstant.currentCompanyOrgs.size > 1) {
+                    rows.add(SimpleSpaceHolder.SimpleSpaceBean())
+                    rows.add(CommonOrgBean({ c -> c.startActivity(Intent(c, LinkCompanysActivity::class.java)) }).apply {
+                        defaultResId = R.mipmap.common_company_default_logo
+                        titleTextStr = context.getString(R.string.link_companys)
+                    })
+                }
                 main.contacts?.takeIf { it.isNotEmpty() }?.let {
                     rows.add(SimpleSpaceHolder.SimpleSpaceBean())
                     rows.addAll(it)
