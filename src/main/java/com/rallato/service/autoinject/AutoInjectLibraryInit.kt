@@ -4,6 +4,7 @@ import android.app.Application
 import com.eastwood.common.autoinject.IAutoBowArrow
 import com.rallato.clientapp.vendor.utils.VendorConfig
 import com.rallato.clientapp.vendor.utils.isMainProcess
+import com.rallato.library.AppContextHolder
 import com.rallato.library.LibraryApplication
 
 /**
@@ -16,6 +17,7 @@ class AutoInjectLibraryInit(private val application: Application) : IAutoBowArro
         if (application.isMainProcess()) {
             VendorConfig.setMode(1)
             LibraryApplication.app = application
+            AppContextHolder.appContext = application
         }
     }
 }

@@ -196,6 +196,13 @@ fun BaseActivity.handleActivityActionBarText(
     bindActionBarText(this, container, titleRes, rightRes, false, listener)
 }
 
+/** The activity's action bar with a title (back finishes the activity), as the screens call it. */
+fun BaseActivity.bindActionBarText(container: View, title: String?) =
+    bindActionBarText(this, container, title, 0, false, null)
+
+fun BaseActivity.bindActionBarRes(container: View, @StringRes titleRes: Int) =
+    bindActionBarRes(this, container, titleRes, 0, false, null)
+
 private fun bindActionBarText(
     activity: Activity,
     view: View,

@@ -22,6 +22,11 @@ private fun applyStateEmpty(stateView: StateViewApi?, isEmpty: Boolean) {
     }
 }
 
+/** The same binding called with the observable first, as the mail presenters and the profile page call it. */
+@JvmName("bindStateViewOf")
+fun <T> bindStateView(observable: Observable<T>, stateView: StateViewApi?, messageView: MessageView?): Observable<T> =
+    observable.bindStateView(stateView, messageView)
+
 /**
  * 绑定页面状态view
  */

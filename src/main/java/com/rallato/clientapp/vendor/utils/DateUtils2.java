@@ -104,6 +104,11 @@ public class DateUtils2 {
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NUMERIC_DATE);
     }
 
+    /** A time (ms) in the device's date and time format, e.g. an application's time in a record list. */
+    public static String formatTime(Context context, long time) {
+        return formatLocalDate(context, new Date(time));
+    }
+
     /** Seconds as "mm:ss", or "h:mm:ss" from one hour on. */
     public static String formatDuration(long seconds) {
         long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
@@ -212,6 +217,11 @@ public class DateUtils2 {
 
     public static boolean isDateEqual(Date first, Date second) {
         return isSameDay(first, second);
+    }
+
+    /** Whether [first] falls on [day], a date written as yyyy-MM-dd (a schedule's own day). */
+    public static boolean isDateEqual(Date first, String day) {
+        return first != null && format(first, DATE).equals(day);
     }
 
     /** Whether [time] lies in the current week (weeks start on Monday). */

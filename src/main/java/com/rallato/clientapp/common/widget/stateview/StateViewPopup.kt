@@ -84,6 +84,9 @@ class StateViewPopup(
         return this
     }
 
+    /** The name the schedule, feedback and member screens call [inject] by. */
+    fun injectView(target: View?): IStateView = inject(target)
+
     override fun addIStateViewListener(iStateViewListener: IStateViewListener): IStateView {
         // Only one listener is kept; a later call replaces the earlier one.
         this.iStateViewListener = iStateViewListener
