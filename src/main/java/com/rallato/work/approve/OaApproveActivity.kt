@@ -31,7 +31,7 @@ class OaApproveActivity : BaseActivity() {
         createOrFindRecycleFragment({
             OaApproveFragment().apply {
                 // Forwards the activity's bundle to the fragment unchanged.
-                arguments = qzdContext.toBundle()
+                arguments = this@OaApproveActivity.qzdContext.toBundle()
             }
         }, tag, R.id.fl_container)
     }

@@ -48,7 +48,7 @@ import com.rallato.clientapp.vendor.utils.eyes.StatusBarUtils;
 import com.rallato.clientapp.widget.location.LocationActivity;
 import com.rallato.greendao.temp_org.CommonSelectPersonBean;
 import com.rallato.library.bean.org.ChatContact;
-import com.rallato.library.view.touch.TouchOutsideUtils;
+import com.rallato.library.util.keyboard.KeyboardHelper;
 import com.rallato.library.utils.RecyclerViewUtils;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.work.R;
@@ -155,8 +155,8 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
     private int savedEndMinute;
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_white));
         // Pairs with the key set in start(). A value of 0 means no day was given and the current
         // time is used.
@@ -203,7 +203,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
         // view.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (TouchOutsideUtils.isTouchOutside(v, ev)) {
+            if (KeyboardHelper.isShouldHideKeyboard(v, ev)) {
                 KeyboardUtilKt.hideInputWindowWithView(v);
             }
             return super.dispatchTouchEvent(ev);
@@ -325,7 +325,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
                 };
                 // Request code 100 is the one checked in onPermissionGranted and
                 // onPermissionDenied.
-                PermissionUtils.checkAndRequestPermissions(CreateOrEditScheduleActivity.this, permissions, 100, CreateOrEditScheduleActivity.this);
+                PermissionUtils.requestPermissions(CreateOrEditScheduleActivity.this, permissions, 100, CreateOrEditScheduleActivity.this);
             }
         });
 
@@ -384,7 +384,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
                     // 去掉自己
                     for (int i = 0; i < scheduleBean.personList.size(); i++) {
                         SchduleRemindPersonVO schduleRemindPersonVO = scheduleBean.personList.get(i);
-                        if (IQzdLoginHelperProvider.Companion.getRouter().getUserIdentifier().equals(schduleRemindPersonVO.getIdentifier())) {
+                        if (IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier().equals(schduleRemindPersonVO.getIdentifier())) {
                             removePos = i;
                             break;
                         }
@@ -607,16 +607,16 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
             calendar.setTime(new Date(currentTime));
         }
         currentPicker.setDate(calendar);
-        if (currentPicker.d() != null) {
+        if (currentPicker.getDialog() != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            currentPicker.e().setLayoutParams(params);
+            currentPicker.getDialogContainerLayout().setLayoutParams(params);
         }
 
-        currentPicker.l();
+        currentPicker.show();
     }
 
     TimePickerView currentPicker = null;
@@ -638,7 +638,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
             }
         });
 
-        timePickerBuilder.a(true);
+        timePickerBuilder.isDialog(true);
         timePickerBuilder.setType(isAllday ? new boolean[]{true, true, true, true, true, false}
                 : new boolean[]{true, true, true, false, false, false});
 
@@ -672,21 +672,19 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
                                 pickedView.setText(DateUtils2.formatTime(endTime, allDayFlag == 1 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm"));
                             }
                         }
-                        currentPicker.b();
+                        currentPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        currentPicker.b();
+                        currentPicker.dismiss();
                     }
                 });
             }
         });
-        timePickerBuilder.b(true);
-        TimePickerView picker = timePickerBuilder.b();
-        picker.a(() -> {
-        });
+        timePickerBuilder.setOutSideCancelable(true);
+        TimePickerView picker = timePickerBuilder.build();
         // Clearing on dismiss prevents a later OK from writing a stale time into a field.
         picker.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -696,7 +694,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
             }
         });
 
-        Window window = picker.d().getWindow();
+        Window window = picker.getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // No dimming behind the picker dialog.
@@ -738,7 +736,8 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
             // selection, and null names or identifiers are left unset.
             case 1001:
                 List<SchduleRemindPersonVO> personSaveList = new ArrayList<>();
-                for (CommonSelectPersonBean commonSelectPersonBean : ChatContact.mCommonPersonSelectedBean) {
+                for (Object selected : ChatContact.mCommonPersonSelectedBean) {
+                    CommonSelectPersonBean commonSelectPersonBean = (CommonSelectPersonBean) selected;
                     SchduleRemindPersonVO schduleRemindPersonVO = new SchduleRemindPersonVO();
                     if (commonSelectPersonBean.commonidentifier() != null) {
                         schduleRemindPersonVO.setIdentifier(commonSelectPersonBean.commonidentifier());
@@ -815,9 +814,9 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
         scheduleBean.setUrgency(urgency);
         scheduleBean.setRemark(markInputEd.getText().toString().trim());
         if (isUpdate) {
-            presenter.updateSchedule(stateView, scheduleBean);
+            mPresenter.updateSchedule(stateView, scheduleBean);
         } else {
-            presenter.createSchedule(stateView, scheduleBean);
+            mPresenter.createSchedule(stateView, scheduleBean);
         }
     }
 
@@ -881,7 +880,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
     public void onScheduleSaved(String scheduleId) {
         Intent intent = new Intent();
         intent.putExtra("ScheduleBean", scheduleBean);
-        BroadCastHelp.Companion.sendScheduleRefresh(this);
+        BroadCastHelp.Companion.sendScheduleUpdateBroadcast(this);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.rallato.clientapp.common.widget.stateview.StateViewBean;
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup;
 import com.rallato.clientapp.vendor.DrawableTextView;
@@ -84,9 +84,9 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
      * Called when a month is picked. Today's month keeps the current date as the default for new
      * schedules, and any other month falls back to its first day.
      */
-    private h timeSelectListener = new h() { // pickerDialog中日期发生变化执行的回调方法
+    private OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() { // pickerDialog中日期发生变化执行的回调方法
         @Override
-        public void a(Date dateTime, View v) {
+        public void onTimeSelect(Date dateTime, View v) {
             // 更新时间选择控件里的时间
             showMonthTitle(DateUtils2.formatDate(dateTime, monthFormat));
             String today = DateUtils2.formatDateTime(dateTime);
@@ -102,11 +102,11 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
             selectedMonth = DateUtils2.formatGmt8(dateTime, "yyyy-MM");
             // Only the whole month is requested; the day list is filtered later in
             // showScheduleList.
-            presenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
+            mPresenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
         }
     };
 
-    private com.bigkoo.pickerview.view.d_2 pickerDialog; //时间选择弹窗
+    private com.bigkoo.pickerview.view.TimePickerView pickerDialog; //时间选择弹窗
 
     private void openCreateSchedule() {
         CreateOrEditScheduleActivity.start(this, selectedDay.getTime());
@@ -180,7 +180,7 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
                 if (pickerDialog == null) {
                     showDatePicker();
                 }
-                pickerDialog.a(view);
+                pickerDialog.show(view);
             }
         });
     }
@@ -188,15 +188,11 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
     private void showDatePicker() {
         if (pickerDialog == null) {
             // 弹出日期选择框
-            com.bigkoo.pickerview.b.b_2 pwo = new com.bigkoo.pickerview.b.b_2(new WeakReference<Context>(this).get(), timeSelectListener);
-            pwo.a(true);
-            pwo.a(new boolean[] {true, true, false, false, false, false});
-            pwo.b(true);
-            pickerDialog = pwo.a();// 生成日期选择器
-        }
-        Dialog mDialog = pickerDialog.d();
-        if (mDialog != null) {
-            com.bigkoo.pickerview.e.b_2.a(mDialog, pickerDialog);
+            com.bigkoo.pickerview.builder.TimePickerBuilder pwo = new com.bigkoo.pickerview.builder.TimePickerBuilder(new WeakReference<Context>(this).get(), timeSelectListener);
+            pwo.isDialog(true);
+            pwo.setType(new boolean[] {true, true, false, false, false, false});
+            pwo.setOutSideCancelable(true);
+            pickerDialog = pwo.build();// 生成日期选择器
         }
     }
 
@@ -233,7 +229,7 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
         if (selectedMonth == null) {
             selectedMonth = (DateUtils.getTime2(new Date(System.currentTimeMillis())));
         }
-        presenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
+        mPresenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
     }
 
     @Override
@@ -317,7 +313,7 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
             selectedDay = calendar.getTime();
             if (pickerDialog != null) {
                 // Keeps the picker's shown date in step with the calendar tap.
-                pickerDialog.a(calendar);
+                pickerDialog.setDate(calendar);
             }
             filterSchedulesByDate();
         }
@@ -381,10 +377,10 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
         scheduleAdapter.notifyDataSetChanged();
         // The day request is made without a state view, so it shows no loading state; the month
         // request that follows refreshes the calendar marks.
-        presenter.loadSchedules(null, new String[]{selectedDate}, false);
-        presenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
+        mPresenter.loadSchedules(null, new String[]{selectedDate}, false);
+        mPresenter.loadSchedules(stateViewManager, new String[]{selectedMonth}, true);
         // Lets other screens listening for schedule changes reload.
-        BroadCastHelp.INSTANCE.notifyScheduleChanged(MoreScheduleActivity.this);
+        BroadCastHelp.Companion.sendScheduleUpdateBroadcast(MoreScheduleActivity.this);
     }
 
     @Override
@@ -393,16 +389,16 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
         StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.common_white));
         // The presenter is not kept here; presumably it attaches itself to this view in its
         // constructor.
         new SchedulePresenterImpl<>(this, new ScheduleDataSourceImpl());
         stateViewManager = new StateViewPopup(this, true, false);
-        stateViewManager.setTargetView((View) null);
-        stateViewManager.setStateViewBean(new StateViewBean());
+        stateViewManager.injectView(null);
+        stateViewManager.withStateViewBean(new StateViewBean());
     }
 
     @Override

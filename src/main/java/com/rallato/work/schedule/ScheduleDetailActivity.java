@@ -240,7 +240,7 @@ public class ScheduleDetailActivity extends BaseMVPActivity<SchedulePresenter> i
                                 // before the detail request has returned.
                                 if (isConfirm && scheduleBean != null && scheduleBean.getScheduleId() != null) {
                                     //删除
-                                    presenter.deleteSchedule(stateViewController, scheduleBean.getScheduleId());
+                                    mPresenter.deleteSchedule(stateViewController, scheduleBean.getScheduleId());
                                 }
                             }
                         });
@@ -269,7 +269,7 @@ public class ScheduleDetailActivity extends BaseMVPActivity<SchedulePresenter> i
             scheduleBean = (ScheduleBean) serializable;
             bindScheduleData();
         } else {
-            presenter.getScheduleDetail(stateViewController, scheduleId);
+            mPresenter.getScheduleDetail(stateViewController, scheduleId);
         }
     }
     
@@ -307,8 +307,8 @@ public class ScheduleDetailActivity extends BaseMVPActivity<SchedulePresenter> i
     }
     
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_white));
         // The presenter is created here but never assigned in this class; the presenter field used
         // elsewhere depends on this constructor attaching itself to the view.
@@ -386,7 +386,7 @@ public class ScheduleDetailActivity extends BaseMVPActivity<SchedulePresenter> i
         if (!isFinishing() && !isDestroyed()) {
             ToastUtils.showShortToast(ScheduleDetailActivity.this, isDeletable() ? getResources().getString(R.string.delete_success) : getResources().getString(R.string.schedule_cancel_success));
             //通知页面刷新数据
-            BroadCastHelp.Companion.sendRefreshBroadcast(this);
+            BroadCastHelp.Companion.sendScheduleUpdateBroadcast(this);
             // Leaves through onBackPressed so that the caller still receives RESULT_OK and
             // refreshes.
             onBackPressed();

@@ -8,8 +8,23 @@ import android.app.Application;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
+import com.rallato.clientapp.common.widget.stateview.IStateView;
+import com.rallato.clientapp.common.widget.stateview.IStateViewListener;
+import com.rallato.clientapp.common.widget.stateview.StateViewBean;
 import com.rallato.clientapp.email.common.bean.EmailSendResultWrapBean;
+import com.rallato.clientapp.email.detail.EmailDetailContract;
+import com.rallato.clientapp.email.detail.EmailDetailDataSourceImpl;
+import com.rallato.clientapp.email.detail.EmailDetailPresenterImpl;
+import com.rallato.clientapp.email.list.bean.EmailFlagResultVo;
+import com.rallato.clientapp.email.utils.EmailAccountInfo;
 import com.rallato.clientapp.email.utils.EmailApi;
+import com.rallato.greendao.curd.EmailDetailDaoCRUD;
+import com.rallato.greendao.curd.EmailServiceDaoCRUD;
+import com.rallato.greendao.email.EmailAccountBean;
+import com.rallato.greendao.email.EmailDetailBean;
+import com.rallato.greendao.email.EmailServiceBean;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +37,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,10 +55,17 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.util.ByteArrayDataSource;
 
+import android.os.Looper;
+import android.view.View;
+
+import kotlin.Triple;
+
+import static org.robolectric.Shadows.shadowOf;
+
 
 /**
  * The mail jobs' JavaMail path (EmailApi and the tasks it runs) against GreenMail on loopback: the account check,
- * sending with a file, the flag types. (Paths through the mail database wait on GreenDaoHelper opening it in tests.)
+ * sending with a file, the flag types, and reading a mail through the detail presenter and the mail database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -149,5 +173,87 @@ public class EmailApiTest {
         assertTrue("read", m.isSet(Flags.Flag.SEEN));
         assertTrue("red flag", m.isSet(Flags.Flag.FLAGGED));
         store.close();
+    }
+
+    @Test
+    public void aMailIsReadFromTheServerOnceThenFromTheMailDatabase() throws Exception {
+        new AutoInjectLibraryInit(app).shoot(); // as the start does: the mail database opens on the application
+        deliver("周报", "<p>本周完成</p>", 5_000_000L, null, null);
+        long uid = uidOf("周报");
+        EmailServiceBean service = new EmailServiceBean();
+        service.setMailId(ALICE);
+        service.setReadHost("127.0.0.1");
+        service.setReadPort(String.valueOf(imapPort));
+        service.setSendHost("127.0.0.1");
+        service.setSendPort(String.valueOf(smtpPort));
+        EmailServiceDaoCRUD.getInstance(app).saveEmailServiceConfig(service);
+        EmailAccountBean account = new EmailAccountBean();
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+
+        List<EmailDetailBean> shown = new ArrayList<>();
+        EmailDetailPresenterImpl presenter = new EmailDetailPresenterImpl(new DetailScreen(shown), new EmailDetailDataSourceImpl(app));
+        presenter.getEmailDetail(new NoStateView(), "INBOX", uid, "");
+        awaitCount(shown, 1);
+        assertEquals("周报", shown.get(0).getSubject());
+        assertTrue(shown.get(0).getContent().contains("本周完成"));
+        assertTrue(EmailDetailDaoCRUD.getInstance(app).getEmailData(ALICE, uid, "INBOX").getHaveDetail());
+
+        mail.stop();
+        presenter.getEmailDetail(new NoStateView(), "INBOX", uid, "");
+        awaitCount(shown, 2);
+        assertEquals("周报", shown.get(1).getSubject());
+    }
+
+    private static void awaitCount(List<?> list, int n) throws InterruptedException {
+        for (int i = 0; i < 400 && list.size() < n; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(n, list.size());
+    }
+
+    /** The detail screen's part the presenter talks to. */
+    private static final class DetailScreen implements EmailDetailContract.View {
+        private final List<EmailDetailBean> shown;
+
+        DetailScreen(List<EmailDetailBean> shown) {
+            this.shown = shown;
+        }
+
+        @Override public void attachPresenter(EmailDetailContract.Presenter presenter) { }
+        @Override public void showToast(String msg) { throw new AssertionError(msg); }
+        @Override public boolean isContextReady() { return true; }
+        @Override public void onDetailLoaded(EmailDetailBean any) { shown.add(any); }
+        @Override public void onLoadStart() { }
+        @Override public void onLoadEnd() { }
+        @Override public void onFlagResult(EmailFlagResultVo bean) { }
+        @Override public void onDownloadResult(Triple<String, String, Integer> resultWrap, long uid) { }
+        @Override public void onEnclosureResult(long uid, String msg) { throw new AssertionError(msg); }
+    }
+
+    private static final class NoStateView implements IStateView {
+        @Override public void showStateLoading() { }
+        @Override public void showStateEmpty() { }
+        @Override public void showStateNormal() { }
+        @Override public void showStateReLogin() { }
+        @Override public void showStateNoPermission() { }
+        @Override public void showStateLogin() { }
+        @Override public void showStateError(ApiException exception) { throw new AssertionError(exception.getMsg()); }
+        @Override public void doFinally() { }
+        @Override public IStateView inject(View target, Float offsetY) { return this; }
+        @Override public IStateView addIStateViewListener(IStateViewListener l) { return this; }
+        @Override public IStateView performRefreshData(StateViewBean data) { return this; }
+        @Override public com.rallato.clientapp.common.widget.stateview.StateViewApi withStateViewBean(StateViewBean b) { return this; }
+        @Override public void showContent() { }
+        @Override public void showError() { }
+        @Override public void showNetworkError() { }
+        @Override public void showApiError(ApiException e) { }
+        @Override public void showEmpty() { }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+        @Override public com.rallato.clientapp.common.widget.stateview.StateViewApi setOnRetryListener(IStateViewListener l) { return this; }
+        @Override public void restoreState() { }
     }
 }

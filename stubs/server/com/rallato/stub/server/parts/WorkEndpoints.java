@@ -61,6 +61,46 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         return server.shared("work.adminRequests", java.util.concurrent.CopyOnWriteArrayList::new);
     }
 
+    /** One application (leave, overtime, business trip, a missed punch...) as the record lists show it. */
+    public static final class ApplyRecord {
+        public String applyId;
+        public String companyId;
+        public Account applier;
+        /** Identifier of the user who approves it. */
+        public String approver;
+        public String processCode;
+        public String processName;
+        public String applyTitle;
+        public String leaveType;
+        /** 0, 1 waiting; 2 passed; 3 rejected; 4 revoked; 5 rescinded. */
+        public int state;
+        public long applyTime;
+        public long dateFrom;
+        public long dateTo;
+
+        Map<String, Object> row() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("applyId", applyId);
+            m.put("companyId", companyId);
+            m.put("applier", applier.username);
+            m.put("username", applier.username);
+            m.put("processCode", processCode);
+            m.put("processName", processName);
+            m.put("applyTitle", applyTitle);
+            m.put("leaveType", leaveType);
+            m.put("state", state);
+            m.put("applyTime", String.valueOf(applyTime));
+            m.put("dateFrom", String.valueOf(dateFrom));
+            m.put("dateTo", String.valueOf(dateTo));
+            return m;
+        }
+    }
+
+    /** The applications of all companies, oldest first. */
+    public static List<ApplyRecord> applyRecords(BackendServer server) {
+        return server.shared("work.applyRecords", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
     /** Approvals waiting for each user (identifier -> count). */
     public static Map<String, Integer> pendingApprovals(BackendServer server) {
         return server.shared("work.pending", ConcurrentHashMap::new);
@@ -117,6 +157,45 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
             return Responses.ok(String.valueOf(pending.getOrDefault(u.identifier, 0)));
+        });
+
+        // the application types (processes) a user may apply for, in groups
+        server.route(OA + "process/getUserProcessList", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            return Responses.ok(processGroups());
+        });
+        List<ApplyRecord> records = applyRecords(server);
+        // operateType "3": waiting for the user's approval, "1": approved (handled) by the user, "2": the user's own
+        server.route(OA + "record/getUserApplyRecordList", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String type = String.valueOf(req.param("operateType"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                ApplyRecord r = records.get(i);
+                boolean mine = "2".equals(type) ? r.applier.identifier.equals(u.identifier)
+                        : u.identifier.equals(r.approver) && ("3".equals(type) ? r.state <= 1 : "1".equals(type) && r.state > 1);
+                if (mine) rows.add(r.row());
+            }
+            return ServicesEndpoints.page(rows, req);
+        });
+        // the user's own applications, of the given process codes and states (an empty filter takes all)
+        server.route(OA + "record/getUserApplyAttendanceRecordList", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            JsonObject body = req.json();
+            List<String> codes = strings(body, "processCodes");
+            List<String> states = strings(body, "states");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                ApplyRecord r = records.get(i);
+                if (r.applier.identifier.equals(u.identifier) && (codes.isEmpty() || codes.contains(r.processCode))
+                        && (states.isEmpty() || states.contains(String.valueOf(r.state)))) {
+                    rows.add(r.row());
+                }
+            }
+            return ServicesEndpoints.page(rows, req);
         });
 
         server.route(OA + "schedule/createSchedule", req -> {
@@ -189,6 +268,29 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         });
     }
 
+    /** The application types of every company: attendance ones (leave, overtime, trip, business, a missed punch). */
+    static List<Map<String, Object>> processGroups() {
+        String[][] attendance = {{"leave", "请假"}, {"overTime", "加班"}, {"trip", "出差"}, {"business", "外出"},
+                {"addAttendCard", "补卡"}};
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String[] p : attendance) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("processId", p[0]);
+            item.put("processCode", p[0]);
+            item.put("processName", p[1]);
+            items.add(item);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", "attendance");
+        group.put("groupCode", "attendance");
+        group.put("groupName", "假勤");
+        group.put("sortNum", 1);
+        group.put("processList", items);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(group);
+        return groups;
+    }
+
     /** The workbench apps a company starts with. */
     static Map<String, String> defaultApps() {
         Map<String, String> apps = new LinkedHashMap<>();
@@ -197,6 +299,14 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         apps.put("scheduleManagement", "日程");
         apps.put("contractApproval", "合同审批");
         return apps;
+    }
+
+    private static List<String> strings(JsonObject body, String key) {
+        List<String> out = new ArrayList<>();
+        if (body != null && body.has(key) && body.get(key).isJsonArray()) {
+            body.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        }
+        return out;
     }
 
     private static String check(JsonObject body) {

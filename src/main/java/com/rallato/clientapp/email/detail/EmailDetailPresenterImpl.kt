@@ -83,7 +83,7 @@ class EmailDetailPresenterImpl(view: EmailDetailContract.View, dataSource: Email
         iStateView: IStateView
     ) {
         // Flag results reach the view unchecked; only stream errors produce a toast.
-        bindStateView(mDataSource.reqResetMailFlag(folderReqName, mailId, uId, flagType), iStateView, mView)
+        bindStateView(mDataSource.reqResetMailFlagData(folderReqName, mailId, uId, flagType), iStateView, mView)
             .subscribe(Consumer { mView?.onFlagResult(it) }, Consumer { mView?.showToast(it.message.toString()) })
             .add2Composite(mCompositeDisposable)
     }

@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.widget.itemview.CommonItemHolder.ICommonData
 import com.rallato.clientapp.common.widget.itemview.CommonItemMetaDataKtKt;
 import com.rallato.clientapp.common.widget.simple.CommonBgTextHolder;
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder;
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider;
+import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProviderKt;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.DateUtils2;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
@@ -190,7 +190,7 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
     }
 
     @Override
-    public List<CommonBgTextHolder.BgTextData> comBGTextList() {
+    public List<CommonBgTextHolder.ICommonBgTextData> comBGTextList() {
         return null;
     }
 
@@ -398,7 +398,7 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
 
         @Override
         public HolderMetaData<?,?> getHolderMetaData() {
-            return CommonKVMetaDataProvider.getCommonKVMetaData2();
+            return CommonKVMetaDataProviderKt.getCommonKVMetaData();
         }
 
         @Override

@@ -58,7 +58,7 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleFragmentActionBarRes(this, rootView,
+        handleFragmentActionBarRes(rootView,
                 R.string.schedule_select_notice_title_str,
                 R.string.schedule_done,
                 View.OnClickListener {

@@ -29,5 +29,5 @@ interface SchedulePresenter : Detachable {
     /**
      * 获取日程列表
      */
-    fun getScheduleList(stateView: StateViewApi?, time: Array<String>, isGetMothData: Boolean?)
+    fun loadSchedules(stateView: StateViewApi?, time: Array<String>, isGetMothData: Boolean?)
 }

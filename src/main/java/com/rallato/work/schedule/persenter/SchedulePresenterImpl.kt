@@ -111,7 +111,7 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
         }
     }
 
-    override fun getScheduleList(stateView: StateViewApi?, time: Array<String>, isGetMothData: Boolean?) {
+    override fun loadSchedules(stateView: StateViewApi?, time: Array<String>, isGetMothData: Boolean?) {
         val listObservable = time.map { dataSource.getScheduleList(it) }
         // Sends one request per entry in `time` and emits only once every request has answered. If
         // any request fails, the whole call goes to onError. An empty array gives zip no sources,

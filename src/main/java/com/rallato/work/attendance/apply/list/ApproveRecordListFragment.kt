@@ -40,7 +40,7 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
         val holder = StateViewHolder(requireActivity(), null)
         holder.inject(start_refreshlayout)
         holder.withStateViewBean(
-            StateViewBean(textResId = R.string.apply_no_data_str)
+            StateViewBean(emptyTipStrId = R.string.apply_no_data_str)
         )
         holder
     }
@@ -69,15 +69,15 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
 
     private val adapter: BaseAdapter<UserApplyRecordBean> by lazy {
         BaseAdapter<UserApplyRecordBean>(
-            viewHolderHelper = ViewHolderHelper(getQZDContext()),
-            constructItemModelArgsArr = arrayOf("oa")
+            viewHolderHelper = ViewHolderHelper(mQZDContext),
+            groups = arrayOf("oa")
         )
     }
 
     // This is empty when there is no login info, and the empty id is still passed on when an item
     // is opened.
     private val companyId: String by lazy {
-        IQzdLoginHelperProvider.router.getInstance().getLoginInfo()?.let {
+        IQzdLoginHelperProvider.getLoginHelperProvider().getLoginInfo()?.let {
             StringUtils.orEmpty(it.companyId)
         } ?: ""
     }
@@ -131,7 +131,7 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
                 isSelected = true
             }
             tab_layout.setVisibleOrGone(true)
-            tab_layout.initTabCount(null, approveTabBeans.size)
+            tab_layout.init(null, approveTabBeans.size)
             tab_layout
                 .setTabItemClickLisener(object :
                     TabLayout.OnTabItemClickListener {
@@ -170,7 +170,7 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel(
+        getFragmentViewModel(this,
             SimpleViewModel::class.java).getEventLiveData().observe(this,
             Observer<Event<Any>> { event ->
                 event?.let {
@@ -198,8 +198,8 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
         if (isNeedToLoadFirst) {
             // The page must be reset before loading, because isFirstPage() in refreshUserApplyList
             // decides whether old rows are cleared.
-            paggindHelper.resetPage()
+            paggindHelper.reset()
         }
-        getPresenter().showRecordsByTag(stateViewHolder, operateType, paggindHelper)
+        presenter.showRecordsByTag(stateViewHolder, operateType, paggindHelper)
     }
 }

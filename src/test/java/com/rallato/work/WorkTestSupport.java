@@ -1,0 +1,65 @@
+package com.rallato.work;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
+/**
+ * The work tests' backend: one stand-in per sandbox (RetrofitProvider builds its Retrofit once), reached with the
+ * access token of the user a test acts as, as the app's interceptor sends it.
+ */
+public final class WorkTestSupport {
+    private static BackendServer server;
+    private static volatile String token;
+    private static final AtomicInteger phones = new AtomicInteger(7000);
+
+    private WorkTestSupport() {
+    }
+
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer().start(0);
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                    token == null ? chain.request() : chain.request().newBuilder().header("accessToken", token).build())).build();
+            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+        }
+        return server;
+    }
+
+    /** A new user in a company of their own, whom the requests act as from now on. */
+    public static Accounts.Account actAsNewUser(String name) throws Exception {
+        int n = phones.incrementAndGet();
+        Accounts accounts = Accounts.of(server());
+        Accounts.Account a = accounts.add("1360000" + n, "pw", name, "w" + n, name + "的公司");
+        token = accounts.issueToken(a);
+        return a;
+    }
+
+    /** The routes, as the start registers them (the screens inject their routed extras). */
+    public static void initRoutes() {
+        new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+}
