@@ -19,8 +19,9 @@ import kotlin.Unit;
 import okhttp3.OkHttpClient;
 
 /**
- * The work tests' backend: one stand-in per sandbox (RetrofitProvider builds its Retrofit once), reached with the
- * access token of the user a test acts as, as the app's interceptor sends it.
+ * The work tests' backend: one stand-in per sandbox (RetrofitProvider builds its Retrofit once, so the work tests
+ * that use it share a sandbox of their own: instrumentedPackages "com.rallato.work"), reached with the access token
+ * of the user a test acts as, as the app's interceptor sends it.
  */
 public final class WorkTestSupport {
     private static BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** The approval home: how many applications wait for the user, the application types, and the way to the records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
 public class OaApproveHomeTest {
 
     @Test

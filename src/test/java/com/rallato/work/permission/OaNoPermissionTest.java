@@ -22,7 +22,7 @@ import java.util.List;
 
 /** An office app the user may not use: its screen names the app, and asking for it reaches the company's managers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
 public class OaNoPermissionTest {
 
     @Test

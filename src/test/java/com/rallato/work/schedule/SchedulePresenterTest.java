@@ -29,7 +29,7 @@ import java.util.List;
  * saved for its user, read back by its id and deleted; one that ends before it starts is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
 public class SchedulePresenterTest {
 
     /** The screens' side of the presenter. */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The approval records: the applications waiting for the user, and those the user has approved, in two tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
 public class ApproveRecordListTest {
 
     private static WorkEndpoints.ApplyRecord record(Accounts.Account applier, Accounts.Account approver, String title, int state) {
