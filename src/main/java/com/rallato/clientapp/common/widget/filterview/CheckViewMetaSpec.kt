@@ -9,7 +9,8 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 
 /**
  * The content of a check frame (a check box left or right of it): the item's title. group names
- * the holder group, sample the item class; the two keys are the title's and a second text's view
+ * the holder group, sample the item class (a left and a right one differ by layout, as a view type
+ * registers once); the two keys are the title's and a second text's view
  * ids in the layout, or KEY_NO_SET.
  */
 class CheckViewMetaSpec(
@@ -20,7 +21,7 @@ class CheckViewMetaSpec(
     val subKey: Int
 ) : HolderMetaData<IFilterViewData.IFilterViewItemData, BaseViewHolder<IFilterViewData.IFilterViewItemData>>(
     sample.javaClass as Class<IFilterViewData.IFilterViewItemData>,
-    R.layout.holder_checkview_meta_text,
+    if (type == TYPE_CHECKBOX_RIGHT) R.layout.holder_checkview_meta_text_right else R.layout.holder_checkview_meta_text,
     { parent, layoutId -> TitleHolder(parent, layoutId) },
     group
 ) {

@@ -174,7 +174,7 @@ class FilterGroupHolder(parent: ViewGroup, layoutId:Int = R.layout.holder_filter
         // entry. Otherwise the container is hidden.
         allCheckIFilterViewItemBean?.let { IFilterViewItem ->
             allCheckHolder = IFilterViewItem.holderMetaData.createx(fl_allcheck_container, ViewHolderHelper(mQZDContext)).also {
-                it.initListener(fl_allcheck_container)
+                it.addSelf2ViewGroup(fl_allcheck_container)
             } as BaseViewHolder<IFilterViewItemData>
             allCheckHolder?.performUpdate(IFilterViewItem)
             fl_allcheck_container.setVisibleOrGone(true)

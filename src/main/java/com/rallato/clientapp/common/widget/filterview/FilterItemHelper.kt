@@ -108,34 +108,61 @@ object FilterItemHelper {
 
 
 
+    // A holder meta data registers its view type once (a second one alike throws), so each one
+    // that items and groups share is made once here.
+    private val checkViewItemDataOnce by lazy { SimpleTextGroupItemSpec() }
+    private val noMarkerCheckViewItemDataOnce by lazy { CommonBgTextGroupItemSpec() }
+    private val selectAllOptionsOnce by lazy { CheckBoxLeftFactory() }
+    private val simpleTextHolderMetaDataOnce by lazy { CheckViewBaseSpec() }
+    private val commonBgTextHolderMetaDataOnce by lazy { CheckViewOverlyingNoMarkerSpec() }
+    private val projectLevelHolderMetaDataOnce by lazy { ProjectLevelFilterFactory() }
+    private val filterGroupMetaDataOnce by lazy { FilterGroupFactory() }
+    private val areaSelectorMetaDataOnce by lazy { FilterAreaDefaultFactory() }
+    private val areaItemHolderMetaDataOnce by lazy { FilterAreaItemFactory() }
+
     /**
      * The content of a marked check frame: the item's text line.
      */
-    fun getCheckViewItemData(): HolderMetaData<*, *> = SimpleTextGroupItemSpec()
+    fun getCheckViewItemData(): HolderMetaData<*, *> = checkViewItemDataOnce
 
     /**
      * The content of a check frame without a marker: the item's text on a background.
      */
-    fun getNoMarkerCheckViewItemData(): HolderMetaData<*, *> = CommonBgTextGroupItemSpec()
+    fun getNoMarkerCheckViewItemData(): HolderMetaData<*, *> = noMarkerCheckViewItemDataOnce
 
     /**
-     * The "select all" entry's holder: a check box left of its text.
+     * A choice with a check box left of its text (the "select all" entry, a plain option).
      */
-    fun getSelectAllOptions(): HolderMetaData<*, *> = CheckBoxLeftFactory()
+    fun getSelectAllOptions(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = selectAllOptionsOnce
 
     /**
      * A text item in a marked check frame.
      */
-    fun simpleTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = CheckViewBaseSpec()
+    fun simpleTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = simpleTextHolderMetaDataOnce
 
     /**
      * A text-on-background item in a check frame without a marker.
      */
-    fun commonBgTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = CheckViewOverlyingNoMarkerSpec()
+    fun commonBgTextHolderMetaData(): HolderMetaData<ICheckViewData, CheckViewBaseHolder> = commonBgTextHolderMetaDataOnce
 
     /**
      * A project level with its check box.
      */
-    fun createProjectLevelHolderMetaData() = ProjectLevelFilterFactory()
+    fun createProjectLevelHolderMetaData() = projectLevelHolderMetaDataOnce
+
+    /**
+     * A plain group: a "select all" entry and one item a row.
+     */
+    fun getFilterGroupMetaData() = filterGroupMetaDataOnce
+
+    /**
+     * An area group: "全部" and two columns of areas.
+     */
+    fun getAreaSelectorMetaData() = areaSelectorMetaDataOnce
+
+    /**
+     * An area in an area column.
+     */
+    fun areaItemHolderMetaData() = areaItemHolderMetaDataOnce
 
 }

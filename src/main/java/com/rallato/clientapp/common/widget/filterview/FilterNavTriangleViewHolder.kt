@@ -38,7 +38,7 @@ class FilterNavTriangleViewHolder(
         }
     }
     private val listPopWindow: CommonListPopWindow by lazy {
-        CommonListPopWindow(mContext, 2, null, filterViewHolder).apply {
+        CommonListPopWindow(mContext, 2, filterViewHolder).apply {
 
             isOutsideTouchable = false
             isFocusable = mContext is Activity

@@ -104,7 +104,7 @@ interface IFilterViewData : Serializable, Cloneable {
         override var name: String = "",
         override var maxCount: Int = 1,
         override var isSelectable: Boolean = false,
-        override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.FilterGroupFactory(),
+        override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.getFilterGroupMetaData(),
         override val filterItemList: List<IFilterViewItemData> = mutableListOf(),
         override var isConfirmOnCheck: Boolean = false,
         override var isResetSearchOnCheck: Boolean = false
@@ -181,7 +181,7 @@ interface IFilterViewData : Serializable, Cloneable {
     /** A text choice: shown by a text holder, its key is filterViewKey. */
     class FilterOptionItem(
         override var filterTitleKey: String = "",
-        override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.CheckBoxLeftFactory(),
+        override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.getSelectAllOptions(),
         override val filterViewKey: String = filterTitleKey
     ) : IFilterViewItemData, SimpleTextHolder.ISimpleTextData, CommonBgTextHolder.ICommonBgTextData {
         override var cvhEnable: Boolean = true
