@@ -117,7 +117,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                     : new ClassicsFooter(getContext()));
         }
         if (content != null) {
-            content.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            content.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             listenToContentEnd(content);
         }
     }
