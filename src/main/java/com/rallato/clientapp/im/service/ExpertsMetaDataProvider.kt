@@ -20,7 +20,7 @@ private val expertsMetaDataDelegate = kotlin.lazy {
         ExpertsBean::class.java,
         R.layout.holder_service_child_item,
         ::ExpertsHolder,
-        arrayOf("service")
+        *arrayOf("service")
     )
 }
 
@@ -33,7 +33,7 @@ private val enterpriseGroupMetaDataDelegate = kotlin.lazy {
         EnterpriseGroupBean::class.java,
         R.layout.holder_service_group_item,
         ::EnterpriseGroupHolder,
-        arrayOf("service")
+        *arrayOf("service")
     )
 }
 
@@ -45,7 +45,7 @@ private val enterpriseChildMetaDataDelegate = kotlin.lazy {
         EnterpriseChildBean::class.java,
         R.layout.holder_service_child_item,
         ::EnterpriseChildHolder,
-        arrayOf("service")
+        *arrayOf("service")
     )
 }
 

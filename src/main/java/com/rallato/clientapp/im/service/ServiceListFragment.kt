@@ -23,8 +23,8 @@ class ServiceListFragment : BaseFragment() {
         initTitleData()
         // Keeps two pages alive beside the current one; the list holds only two, so neither page
         // is torn down while swiping.
-        setupViewPager(vpContainer, fragmentManager!!, fragmentList, 2)
-        setupTitleNavigator(top_indicator, requireContext(), titleList, object : OnTitleClickListener {
+        vpContainer.setupViewPager(fragmentManager!!, fragmentList, 2)
+        top_indicator.setupTitleNavigator(requireContext(), titleList, object : OnTitleClickListener {
             override fun onTitleClick(v: View, position: Int) {
 
                 if (vpContainer != null) {

@@ -17,7 +17,7 @@ class EnterpriseDataSourceImpl : BaseView(), EnterpriseDataSource {
         // The endpoint takes JSON, so the body is posted with a UTF-8 JSON media type.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonBody)
         return apiService()
-            .postJson("/qzd-bff-merchant/qzd/v1/director/findCompanyLendPage", body)
+            .postBody("/qzd-bff-merchant/qzd/v1/director/findCompanyLendPage", body)
             .convertTo(EnterpriseGroupBean.EnterpriseGroupWrapperBean::class.java)
     }
 }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.im.service.ServiceViewModel
 import com.rallato.clientapp.im.service.enterprise.bean.EnterpriseGroupBean
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
-import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.ThrottledDelegateAdapter
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter as ThrottledDelegateAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter
 import kotlinx.android.synthetic.main.fragment_enterprise_list.*
@@ -22,14 +22,14 @@ class EnterpriseFragment : BaseMVPFragment<EnterprisePresenter>(), EnterpriseVie
         // Rows are typed "service", so only holders registered under that key render these beans.
         ThrottledDelegateAdapter<EnterpriseGroupBean>(
             viewHolderHelper = ViewHolderHelper(qzdContext),
-            itemBeanType = *arrayOf("service")
+            groups = arrayOf("service")
         )
     }
 
     override fun onInit() {
         super.onInit()
         // The presenter is created here but not stored; it relies on the base class to register
-        // itself with this view, so presenter() works in initData.
+        // itself with this view, so presenter works in initData.
         EnterprisePresenterImpl(this, EnterpriseDataSourceImpl())
     }
 
@@ -46,12 +46,12 @@ class EnterpriseFragment : BaseMVPFragment<EnterprisePresenter>(), EnterpriseVie
 
     override fun initData() {
         super.initData()
-        presenter().pullEnterpriseListData(mStateViewHolder)
+        presenter.pullEnterpriseListData(mStateViewHolder)
     }
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel(ServiceViewModel::class.java).clickEvent.observe(this, Observer {
+        getFragmentViewModel(this, ServiceViewModel::class.java).clickEvent.observe(this, Observer {
             it?.let { itResult ->
                 when (itResult.action) {
                     "item_click" -> {
@@ -69,7 +69,7 @@ class EnterpriseFragment : BaseMVPFragment<EnterprisePresenter>(), EnterpriseVie
             }
         })
         smartRefreshView.setOnRefreshListener {
-            presenter().pullEnterpriseListData(mStateViewHolder)
+            presenter.pullEnterpriseListData(mStateViewHolder)
         }
     }
 
@@ -97,7 +97,7 @@ class EnterpriseFragment : BaseMVPFragment<EnterprisePresenter>(), EnterpriseVie
                 inject(smartRefreshView, 1f)
                 withStateViewBean(
                     StateViewBean(
-                        emptyStrRes = R.string.state_view_empty_str,
+                        emptyTipStrId = R.string.state_view_empty_str,
                         justFirstShowLoadingState = true
                     )
                 )
@@ -108,4 +108,8 @@ class EnterpriseFragment : BaseMVPFragment<EnterprisePresenter>(), EnterpriseVie
         super.onDestroyView()
     }
 
+    /** Asks for the list as soon as the page's view exists, not only when the pager shows it. */
+    fun refresh() {
+        isPreInitData = true
+    }
 }

@@ -22,7 +22,7 @@ class ExpertsFragment : BaseMVPFragment<ExpertsPresenter>(), ExpertsView<Experts
     // Built on first use, so ViewHolderHelper gets qzdContext only once the fragment has one; the
     // single "service" type is the view type every row uses.
     private val expertsAdapterLazy = lazy {
-        BaseAdapter<ExpertsBean>(viewHolderHelper = ViewHolderHelper(qzdContext), types = *arrayOf("service"))
+        BaseAdapter<ExpertsBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("service"))
     }
 
     // requireActivity() throws if the fragment is detached, so this must not be read before
@@ -85,4 +85,9 @@ class ExpertsFragment : BaseMVPFragment<ExpertsPresenter>(), ExpertsView<Experts
     private val mExpertsAdapter: BaseAdapter<ExpertsBean> by expertsAdapterLazy
 
     private val stateViewHolder: StateViewHolder by stateViewHolderLazy
+
+    /** Asks for the list as soon as the page's view exists, not only when the pager shows it. */
+    fun refresh() {
+        isPreInitData = true
+    }
 }

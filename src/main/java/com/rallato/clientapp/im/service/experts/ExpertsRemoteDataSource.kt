@@ -22,9 +22,9 @@ class ExpertsRemoteDataSource : BaseView(), ExpertsDataSource {
             // The body is posted as UTF-8 JSON, and the response is parsed into the wrapper type
             // by c2Model.
             apiService()
-                .post(
-                    apiUrl = "/qzd-bff-merchant/qzd/v1/director/findExpertLendPage",
-                    body = body
+                .postBody(
+                    "/qzd-bff-merchant/qzd/v1/director/findExpertLendPage",
+                    body
                 )
                 .c2Model(ExpertsBean.ExpertsWrapperBean::class.java)
         }

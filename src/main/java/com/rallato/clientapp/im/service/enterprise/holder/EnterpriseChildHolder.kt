@@ -65,7 +65,7 @@ class EnterpriseChildHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseV
         // The listener is replaced on every update so a click always opens the session of the row
         // currently bound, not a recycled one.
         root_View.setOnClickListener {
-            QzdRouterHelper.RouterNavigator.openCvsDetail(data.sessionId, mContext = mContext)
+            QzdRouterHelper.openCvsDetail(data.sessionId, context = mContext)
         }
     }
 

@@ -50,7 +50,7 @@ class EnterpriseGroupHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseV
      * mQZDContext.
      */
     private val baseAdapter by lazy {
-        BaseAdapter<EnterpriseChildBean>(helper = ViewHolderHelper(mQZDContext), modules = arrayOf("service"))
+        BaseAdapter<EnterpriseChildBean>(viewHolderHelper = ViewHolderHelper(mQZDContext), groups = arrayOf("service"))
     }
 
     override fun initView(rootView: View) {
@@ -97,7 +97,7 @@ class EnterpriseGroupHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseV
         // mData to ServiceViewModel, which must change the bean and rebind for the list to expand
         // or collapse.
         expand_layout.setOnClickListener {
-            getViewModel(this, ServiceViewModel::class.java).clickEvent.value = Event("item_click", data = mData)
+            getViewModel(ServiceViewModel::class.java).clickEvent.value = Event("item_click", data = mData)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.service.experts.bean
 
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
-import com.rallato.clientapp.im.service.ExpertsMetaDataProvider
+import com.rallato.clientapp.im.service.ExpertsMetaData
 import com.rallato.clientapp.im.service.experts.holder.ExpertsHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
@@ -26,7 +26,7 @@ class ExpertsBean : HolderBean, IApiBean {
      * provider returns at that moment.
      */
     override val holderMetaData: HolderMetaData<ExpertsBean, ExpertsHolder> by lazy {
-        ExpertsMetaDataProvider.getExpertsMetaData2()
+        ExpertsMetaData
     }
 
 

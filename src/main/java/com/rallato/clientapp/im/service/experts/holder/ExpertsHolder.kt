@@ -51,9 +51,9 @@ class ExpertsHolder constructor(parent: ViewGroup, @LayoutRes layoutId: Int) : B
         // visible after recycling.
         if (!StringUtils.isBlankOrNull(data.expertAuthMsg)) {
             tv_position.text = data.expertAuthMsg
-            setViewVisible(tv_position, true)
+            tv_position.setViewVisible(true)
         } else {
-            setViewVisible(tv_position, false)
+            tv_position.setViewVisible(false)
         }
         // The listener is replaced on every rebind, so a recycled row always opens the session of
         // the bean it currently shows.
@@ -71,12 +71,12 @@ class ExpertsHolder constructor(parent: ViewGroup, @LayoutRes layoutId: Int) : B
         // Without a portrait URL, a text avatar built from the expert name is shown instead;
         // exactly one of the two face views is ever visible.
         if (StringUtils.isBlankOrNull(bean.expertHeadPortrait)) {
-            setViewVisible(tv_face, true)
-            setViewVisible(iv_face, false)
+            tv_face.setViewVisible(true)
+            iv_face.setViewVisible(false)
             tv_face.text = AvatarUtils.getAvatarText(bean.expertName)
         } else {
-            setViewVisible(tv_face, false)
-            setViewVisible(iv_face, true)
+            tv_face.setViewVisible(false)
+            iv_face.setViewVisible(true)
             // The default head image is used as the placeholder while the image loads.
             ImageLoadUtils.loadRoundedImageWithRadius(
                 mContext,
