@@ -109,7 +109,7 @@ class LoginNetProvideImpl: ICommonNetRequestProvide {
         }
         add2Composite(
             ApiClient.convert(
-                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/user/create ", map, "1"),
+                ApiClient.getService().postJson("/qzd-bff-app/qzd/v1/unite/user/create", map, "1"),
                 WrapperStringBean::class.java
             ).map {
                 it.data

@@ -19,7 +19,8 @@ import com.rallato.clientapp.vendor.utils.RomHelper
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.getVersionCode
-import com.rallato.clientapp.widget.update.ApkUpdateHelper
+import com.rallato.clientapp.update.dialog.ApkUpdateDialog
+import com.rallato.clientapp.versionupdate.ApkUpdater
 import java.io.File
 import java.io.FileOutputStream
 import java.math.BigDecimal
@@ -86,6 +87,14 @@ class AddressFormatter {
             return java.lang.Boolean.FALSE
         }
 
+        /** The update dialog for a newer [version]: it installs the downloaded package, or downloads it. */
+        fun showUpdateDialog(context: Context, version: ApkVersion) {
+            val apkName = StorageUtils.makeApkFileName(version.version, version.versionCode)
+            val exist = ApkUpdater.isDownloadComplete(StorageUtils.getApkFile(context, apkName), "",
+                    DownloadManager.getInstance().get(apkName))
+            ApkUpdateDialog(context, version, exist, -1).show()
+        }
+
         fun checkApkUpdate(context: Context, version: ApkVersion?) {
             val currentCode = getVersionCode(context)
             if (null == version || currentCode >= version.versionCode) {
@@ -94,12 +103,12 @@ class AddressFormatter {
             }
             val apkName = StorageUtils.makeApkFileName(version.version, version.versionCode)
             val apkFile = StorageUtils.getApkFile(context, apkName)
-            if (ApkUpdateHelper.isDownloadComplete(apkFile, "",
+            if (ApkUpdater.isDownloadComplete(apkFile, "",
                             DownloadManager.getInstance().get(apkName))) {
-                ApkUpdateHelper.openApkFile(context, apkFile.absolutePath, -1)
+                ApkUpdater.installApk(context, apkFile.absolutePath, -1)
             } else {
                 ToastUtils.showLongToast(context, context.getString(R.string.apk_downing))
-                ApkUpdateHelper.startApkDownload(context.applicationContext,
+                ApkUpdater.downloadApk(context.applicationContext,
                     context.getString(R.string.app_name),
                     version.downloadUrl, apkFile, apkName)
             }

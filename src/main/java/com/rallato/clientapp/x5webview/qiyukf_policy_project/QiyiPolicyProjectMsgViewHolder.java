@@ -60,7 +60,7 @@ public class QiyiPolicyProjectMsgViewHolder extends CommonQiyuViewHolder {
         // QiyiPolicyProjectAttendMent; any other attachment type throws ClassCastException here.
         QiyiPolicyProjectAttendMent attendMent = (QiyiPolicyProjectAttendMent) message.getAttachment();
         if (attendMent != null) {
-            ProjectCommonUtil.Companion.jumpToProjectDetail(context, attendMent.getProjectId(), attendMent.getProjectName(), attendMent.getMatchingRate());
+            ProjectCommonUtil.Companion.openProjectDetail(context, attendMent.getProjectId(), attendMent.getProjectName(), attendMent.getMatchingRate());
         }
     }
 

@@ -26,7 +26,7 @@ class ServiceItemViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<M
         mTitleTv.setText(data.title)
         // The listener is reset on every update so a click posts the item currently bound, not a
         // recycled one. Observers match on the event name.
-        rootView.setOnClickListener { getViewModel(SimpleViewModel::class.java).liveData.value = Event("ServiceItemViewHolder_click", data) }
+        rootView().setOnClickListener { getViewModel(SimpleViewModel::class.java).eventLiveData.value = Event("ServiceItemViewHolder_click", data) }
     }
 
     override fun initView(rootView: View) {

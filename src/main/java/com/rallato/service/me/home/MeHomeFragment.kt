@@ -233,7 +233,7 @@ class MeHomeFragment: BaseFragment() {
                         }
                         ILoginHelperProvider.CertStateType.READY_AUTH -> {
                             if (commonLoginHelper.isReady()) {
-                                QzdRouterHelper.openChatSearch(commonLoginHelper.getSessionId(), activity = requireActivity())
+                                QzdRouterHelper.openCvsDetailSearch(commonLoginHelper.getSessionId(), "", null, requireActivity())
                             } else {
                                 showToast(getString(R.string.no_correl_permission))
                             }

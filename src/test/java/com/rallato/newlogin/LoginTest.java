@@ -1,0 +1,153 @@
+package com.rallato.newlogin;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.api.bean.SmsModel;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
+import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.CoreEndpoints;
+import com.rallato.stub.server.parts.LoginEndpoints;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account jobs through the login module's requests (LoginNetProvideImpl, LoginCommonNetRequest) against
+ * the backend stand-in, with the session the start sets up (route tables, LoginInitializer): log in with a
+ * password and choose one of two companies, log in by SMS code, register, and reset the password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until HostApplication (core) is in the build
+public class LoginTest {
+    /** One server for the sandbox: RetrofitProvider builds its Retrofit once, on the first host it is given. */
+    private static BackendServer server;
+    private final CompositeDisposable disposable = new CompositeDisposable();
+    private final LoginNetProvideImpl net = new LoginNetProvideImpl();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        synchronized (LoginTest.class) {
+            if (server == null) {
+                server = new BackendServer().start(0);
+                OkHttpClient client = new OkHttpClient();
+                RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+            }
+        }
+        app = RuntimeEnvironment.getApplication();
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+    }
+
+    /** Waits for the callback of a request, running the main looper meanwhile; a failure comes back as the ApiException. */
+    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    private Object login(String account, String secret, boolean byPassword) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        net.login(app, disposable, account, secret, byPassword, it -> { result.set(it); return Unit.INSTANCE; },
+                e -> { result.set(e); return Unit.INSTANCE; });
+        return await(result);
+    }
+
+    private LoginUserModel enter(String companyId, String codeId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        LoginCommonNetRequest.Companion.checkCompany(app, disposable, companyId, codeId,
+                it -> { result.set(it); return Unit.INSTANCE; }, e -> { result.set(e); return Unit.INSTANCE; });
+        return (LoginUserModel) await(result);
+    }
+
+    private String sendAndReadCode(String phone, int smsType) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        net.smsValidate(disposable, phone, smsType, it -> { result.set(it); return Unit.INSTANCE; },
+                e -> { result.set(e); return Unit.INSTANCE; });
+        assertTrue(await(result) instanceof SmsModel);
+        List<LoginEndpoints.SmsCode> box = LoginEndpoints.state(server).outbox.get(phone);
+        return box.get(box.size() - 1).code;
+    }
+
+    private String checkCode(String phone, int smsType, String code) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        net.checkSmsCode(disposable, phone, smsType, code, it -> { result.set(it); return Unit.INSTANCE; },
+                e -> { result.set(e); return Unit.INSTANCE; });
+        return ((SmsModel) await(result)).getCodeId();
+    }
+
+    @Test
+    public void passwordLoginEntersTheChosenCompany() throws Exception {
+        Object wrong = login(CoreEndpoints.DEMO_PHONE, EncryptUtils.encrypt("wrong"), true);
+        assertEquals("账号或密码错误", ((ApiException) wrong).getMsg());
+
+        FirstLoginCompanyModel first = (FirstLoginCompanyModel) login(CoreEndpoints.DEMO_PHONE, EncryptUtils.encrypt(CoreEndpoints.DEMO_PASSWORD), true);
+        assertEquals(2, first.getCompanys().size());
+        String second = first.getCompanys().get(1).getCompanyId();
+        LoginUserModel user = enter(second, first.getCodeId());
+
+        assertEquals(second, user.getCompanyId());
+        IBaseHelperProvide session = IBaseHelperProvide.getInstance();
+        assertTrue(session.isLoggedIn());
+        assertEquals("演示第二有限公司", session.getCompanyName());
+    }
+
+    @Test
+    public void smsCodeLogsIn() throws Exception {
+        String code = sendAndReadCode(CoreEndpoints.DEMO_PHONE, 1);
+        FirstLoginCompanyModel first = (FirstLoginCompanyModel) login(CoreEndpoints.DEMO_PHONE, code, false);
+        LoginUserModel user = enter(first.getCompanys().get(0).getCompanyId(), first.getCodeId());
+        assertEquals(CoreEndpoints.DEMO_PHONE, user.getPhone());
+    }
+
+    @Test
+    public void registeredAccountLogsInAndResetPasswordReplacesTheOld() throws Exception {
+        String phone = "13911112222";
+        String codeId = checkCode(phone, 0, sendAndReadCode(phone, 0));
+        AtomicReference<Object> created = new AtomicReference<>();
+        net.create(disposable, "新用户", EncryptUtils.encrypt("first1"), codeId, "", () -> { created.set(true); return Unit.INSTANCE; },
+                e -> { created.set(e); return Unit.INSTANCE; });
+        assertEquals(true, await(created));
+        assertTrue(login(phone, EncryptUtils.encrypt("first1"), true) instanceof FirstLoginCompanyModel);
+
+        String resetId = checkCode(phone, 2, sendAndReadCode(phone, 2));
+        AtomicReference<Object> updated = new AtomicReference<>();
+        net.updatePassword(disposable, EncryptUtils.encrypt("second2"), resetId, () -> { updated.set(true); return Unit.INSTANCE; },
+                e -> { updated.set(e); return Unit.INSTANCE; });
+        assertEquals(true, await(updated));
+        assertTrue(login(phone, EncryptUtils.encrypt("first1"), true) instanceof ApiException);
+        FirstLoginCompanyModel first = (FirstLoginCompanyModel) login(phone, EncryptUtils.encrypt("second2"), true);
+        assertEquals("新用户", enter("", first.getCodeId()).getUsername());
+    }
+}
