@@ -7,6 +7,7 @@ import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
@@ -17,7 +18,6 @@ import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.CoreEndpoints;
-import com.rallato.stub.server.parts.LoginEndpoints;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until HostApplication (core) is in the build
 public class LoginTest {
-    /** One server for the sandbox: RetrofitProvider builds its Retrofit once, on the first host it is given. */
-    private static BackendServer server;
+    /** The backend's address: the app's Retrofit is built once per sandbox, on the first host it is given. */
+    private static String base;
     private final CompositeDisposable disposable = new CompositeDisposable();
     private final LoginNetProvideImpl net = new LoginNetProvideImpl();
     private Application app;
@@ -55,16 +61,40 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         synchronized (LoginTest.class) {
-            if (server == null) {
-                server = new BackendServer().start(0);
-                OkHttpClient client = new OkHttpClient();
-                RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+            if (base == null) {
+                base = backend();
             }
         }
         app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app); // as the start's ModuleCommonInit does
         new AutoInjectLibraryInit(app).shoot();
         new ModuleARouterInit(app).shoot();
         new LoginInitializer(app).shoot();
+    }
+
+    /** The backend the app's Retrofit points at (started again on its address when an earlier test stopped it), else a new one. */
+    private static String backend() throws Exception {
+        String url;
+        try {
+            url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
+        } catch (Throwable notBuiltYet) {
+            BackendServer server = new BackendServer().start(0);
+            OkHttpClient client = new OkHttpClient();
+            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+            return server.baseUrl();
+        }
+        if (get(url + "stub/sms/outbox?account=") == null) {
+            new BackendServer().start(HttpUrl.get(url).port());
+        }
+        return url;
+    }
+
+    private static String get(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Waits for the callback of a request, running the main looper meanwhile; a failure comes back as the ApiException. */
@@ -96,8 +126,8 @@ public class LoginTest {
         net.smsValidate(disposable, phone, smsType, it -> { result.set(it); return Unit.INSTANCE; },
                 e -> { result.set(e); return Unit.INSTANCE; });
         assertTrue(await(result) instanceof SmsModel);
-        List<LoginEndpoints.SmsCode> box = LoginEndpoints.state(server).outbox.get(phone);
-        return box.get(box.size() - 1).code;
+        JsonArray box = new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        return box.get(box.size() - 1).getAsJsonObject().get("code").getAsString();
     }
 
     private String checkCode(String phone, int smsType, String code) throws InterruptedException {
@@ -133,7 +163,7 @@ public class LoginTest {
 
     @Test
     public void registeredAccountLogsInAndResetPasswordReplacesTheOld() throws Exception {
-        String phone = "13911112222";
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         String codeId = checkCode(phone, 0, sendAndReadCode(phone, 0));
         AtomicReference<Object> created = new AtomicReference<>();
         net.create(disposable, "新用户", EncryptUtils.encrypt("first1"), codeId, "", () -> { created.set(true); return Unit.INSTANCE; },
