@@ -10,21 +10,33 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.clientapp.common.container.simple.EmptyFragment;
+import com.rallato.service.login.common.LoginInitializer;
+
+import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The home screen opens on the services tab and switches tabs from the bar and from the change-tab event. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppApplication.class) // the me tab reads the app context the app's base Application keeps
 public class HomeActivityTest {
 
     @Test
     public void switchesTabs() {
+        Application app = RuntimeEnvironment.getApplication(); // the me tab reads the session the start sets up
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(HomeActivity.TAB_SERVICES, home.getCurrentTabPosition());
         assertTabShown(home, HomeActivity.TAB_SERVICES);
