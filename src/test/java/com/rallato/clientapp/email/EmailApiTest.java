@@ -149,6 +149,7 @@ public class EmailApiTest {
                 "<p>见附件</p>", "会议", Collections.singletonList(file.getPath()), null, null, null, null, result::set);
 
         assertTrue(mail.waitForIncomingEmail(5000, 1));
+        for (int i = 0; i < 50 && result.get() == null; i++) Thread.sleep(100); // JavaMail hands transport events on from its own thread
         assertEquals(0, result.get().getCode());
         MimeMessage received = mail.getReceivedMessagesForDomain("localhost")[0];
         assertEquals("会议", received.getSubject());
