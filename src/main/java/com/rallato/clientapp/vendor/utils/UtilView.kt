@@ -307,6 +307,10 @@ fun View.setProgressVisible(show: Boolean) = toggleShow(show)
 
 fun View.setViewVisibility(show: Boolean, hideVisibility: Int = View.GONE) = toggleShow(show, hideVisibility)
 
+/** The same, with the view passed first (the profile screen's form). */
+@JvmName("setViewVisibilityOf")
+fun setViewVisibility(view: View, show: Boolean, hideVisibility: Int = View.GONE) = view.toggleShow(show, hideVisibility)
+
 /** VISIBLE when [show], else INVISIBLE. */
 fun View.setVisibleOrInvisible(show: Boolean) = toggleInVisible(show)
 

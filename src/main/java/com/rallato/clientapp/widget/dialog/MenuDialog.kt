@@ -15,11 +15,18 @@ import com.rallato.clientapp.widget.R
  * the item's order carries, its icon from the item's state, when set) and a cancel row. A tap on a
  * row closes the menu and reports the row's position.
  */
-class MenuDialog<T, HANDLE>(context: Context, private val items: List<MenuItemBase<T, HANDLE>>) :
+class MenuDialog<T, HANDLE>(context: Context, items: List<MenuItemBase<T, HANDLE>>) :
     Dialog(context, R.style.dialog_slide_down) {
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
+    }
+
+    /** The same listener under the name the profile screen implements. */
+    interface IMenuItemClick : OnItemClickListener {
+        fun menuItemClick(position: Int)
+
+        override fun onItemClick(position: Int) = menuItemClick(position)
     }
 
     private var listener: OnItemClickListener? = null
@@ -35,6 +42,12 @@ class MenuDialog<T, HANDLE>(context: Context, private val items: List<MenuItemBa
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         cancelView.setOnClickListener { dismiss() }
+        setItems(items)
+    }
+
+    /** Shows these rows in place of the ones shown before. */
+    fun setItems(items: List<MenuItemBase<T, HANDLE>>) {
+        itemsView.removeAllViews()
         items.forEachIndexed { position, item ->
             val row = LayoutInflater.from(context).inflate(R.layout.dialog_menu_item, itemsView, false) as TextView
             row.text = item.menuName
