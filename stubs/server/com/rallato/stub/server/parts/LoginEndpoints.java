@@ -89,6 +89,8 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
         /** QR login codeId -> "waiting", "scanned", "confirmed", "cancelled". */
         public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
+        /** Uploaded files by id: their name and bytes. */
+        public final Map<String, Map.Entry<String, byte[]>> files = new ConcurrentHashMap<>();
         /** Business-registry entries that company searches find. */
         public final List<Map<String, String>> registry = new ArrayList<>();
         /** Added to the clock, so a test can let codes expire. */
@@ -333,6 +335,25 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             accounts.revoke(req.header("accessToken"));
             return Responses.ok(loginUser(s, a));
         });
+        // File upload (multipart, part "file"): the file is kept and its download location answered.
+        server.route(APP + "file/upload", req -> {
+            Map.Entry<String, byte[]> file = multipartFile(req);
+            if (file == null) return Responses.fail(20401, "请选择文件");
+            String id = UUID.randomUUID().toString().replace("-", "");
+            s.files.put(id, file);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("globalUuid", id);
+            m.put("name", file.getKey());
+            m.put("fileName", file.getKey());
+            int dot = file.getKey().lastIndexOf('.');
+            m.put("extension", dot < 0 ? "" : file.getKey().substring(dot + 1));
+            m.put("downloadLocation", "http://" + req.header("Host") + "/stub/file?id=" + id);
+            return Responses.ok(m);
+        });
+        server.route("/stub/file", req -> {
+            Map.Entry<String, byte[]> file = s.files.get(trim(req.param("id")));
+            return file == null ? Responses.fail(404, "no such file") : file.getValue();
+        });
         server.route(APP + "unite/user/logout", req -> {
             accounts.revoke(req.header("accessToken"));
             return Responses.ok("ok");
@@ -572,6 +593,29 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         m.put("hasAuthentication", c.authStatus);
         m.putAll(c.certInfo);
         return m;
+    }
+
+    /** The first part of a multipart/form-data body that carries a file name: that name and its bytes. */
+    static Map.Entry<String, byte[]> multipartFile(Request req) {
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        String b = "--" + type.substring(at + 9).replace("\"", "").trim();
+        String text = new String(req.bytes, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(b); start >= 0; ) {
+            int next = text.indexOf(b, start + b.length());
+            if (next < 0) break;
+            String part = text.substring(start + b.length(), next);
+            int headEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+            if (name.find()) {
+                String content = part.substring(headEnd + 4, part.length() - 2);
+                String fileName = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                return Map.entry(fileName, content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            start = next;
+        }
+        return null;
     }
 
     static String trim(String v) {

@@ -1,0 +1,55 @@
+package com.rallato.clientapp.widget.pictureselector.entity;
+
+import java.io.Serializable;
+
+/**
+ * One picked picture or video: where the file is (path), the file to upload (compressPath; the same file
+ * when nothing compressed it) and its mime type (pictureType, e.g. "image/jpeg").
+ */
+public class LocalMedia implements Serializable {
+    private String path;
+    private String compressPath;
+    private boolean compressed;
+    private String pictureType;
+
+    public LocalMedia() {
+    }
+
+    public LocalMedia(String path, String pictureType) {
+        this.path = path;
+        this.compressPath = path;
+        this.pictureType = pictureType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+
+    public boolean isCompressed() {
+        return compressed;
+    }
+
+    public void setCompressed(boolean compressed) {
+        this.compressed = compressed;
+    }
+
+    public String getPictureType() {
+        return pictureType;
+    }
+
+    public void setPictureType(String pictureType) {
+        this.pictureType = pictureType;
+    }
+}

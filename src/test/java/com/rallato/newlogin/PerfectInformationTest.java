@@ -1,0 +1,156 @@
+package com.rallato.newlogin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.vendor.PasswordViewLayout;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.newlogin.api.bean.SmsModel;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
+import com.rallato.newlogin.helpers.LoginRouter;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.stub.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Complete the profile (PerfectInformationFragment) after the register code is checked: pick a head portrait
+ * from the gallery (uploaded to the backend stand-in), give a name and a password, and the new account is
+ * created and logged in with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until HostApplication (core) is in the build
+public class PerfectInformationTest {
+
+    @Test
+    public void profileWithPickedPortraitCreatesAndLogsInTheAccount() throws Exception {
+        String base = backend();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        LoginNetProvideImpl net = new LoginNetProvideImpl();
+        CompositeDisposable disposable = new CompositeDisposable();
+        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+
+        AtomicReference<Object> sent = new AtomicReference<>();
+        net.smsValidate(disposable, phone, 0, it -> { sent.set(it); return Unit.INSTANCE; }, e -> { sent.set(e); return Unit.INSTANCE; });
+        assertTrue(await(sent) instanceof SmsModel);
+        JsonArray box = JsonParser.parseString(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        AtomicReference<Object> checked = new AtomicReference<>();
+        net.checkSmsCode(disposable, phone, 0, box.get(box.size() - 1).getAsJsonObject().get("code").getAsString(),
+                it -> { checked.set(it); return Unit.INSTANCE; }, e -> { checked.set(e); return Unit.INSTANCE; });
+        String codeId = ((SmsModel) await(checked)).getCodeId();
+
+        // SmsValidateFragment's way in
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.Companion.navigateToPerfectInformation(from, codeId, phone, -1);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
+        assertEquals(phone, ((TextView) screen.findViewById(R.id.account_tv)).getText().toString());
+
+        screen.findViewById(R.id.head_iv).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(menu, "手机相册选择");
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picked = File.createTempFile("head", ".png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ((TextView) screen.findViewById(R.id.tie_name)).setText("新同事");
+        ((PasswordViewLayout) screen.findViewById(R.id.tie_password)).setText("abcd1234");
+        AtomicReference<Object> loggedIn = new AtomicReference<>();
+        for (int i = 0; i < 300 && loggedIn.get() == null; i++) { // the portrait's upload answers first
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i == 50) screen.findViewById(R.id.btn_ok).performClick();
+            if (i > 50 && IBaseHelperProvide.getInstance().isLoggedIn()) loggedIn.set(true);
+        }
+        assertNotNull("not logged in", loggedIn.get());
+        IBaseHelperProvide session = IBaseHelperProvide.getInstance();
+        assertEquals("新同事", session.getUserName());
+        String portrait = session.getAvatar();
+        assertTrue(portrait, portrait.startsWith(base + "stub/file?id="));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(portrait).build()).execute()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, r.body().bytes());
+        }
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) clickText(g.getChildAt(i), text);
+        }
+    }
+
+    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    /** The backend the app's Retrofit points at in this sandbox (started again on its address if stopped), else a new one. */
+    private static String backend() throws Exception {
+        String url;
+        try {
+            url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
+        } catch (Throwable notBuiltYet) {
+            BackendServer server = new BackendServer().start(0);
+            OkHttpClient client = new OkHttpClient();
+            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+            return server.baseUrl();
+        }
+        if (get(url + "stub/sms/outbox?account=") == null) new BackendServer().start(HttpUrl.get(url).port());
+        return url;
+    }
+
+    private static String get(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+}
