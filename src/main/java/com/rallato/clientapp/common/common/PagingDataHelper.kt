@@ -13,7 +13,7 @@ class PagingDataHelper @JvmOverloads constructor(
     private val smartRefreshLayout: SmartRefreshLayout?,
     private var pageSize: Int = 10,
     val preloadCoefficient: Float = 0.5f,
-    private val recyclerView: RecyclerView?,
+    val recyclerView: RecyclerView?,
     private val onRefresh: (() -> Unit)? = null,
     private val onLoadMore: () -> Unit
 ) : BasePagingDataHelper(pageSize) {
