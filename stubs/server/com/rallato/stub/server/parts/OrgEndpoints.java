@@ -67,6 +67,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         final List<Map<String, Object>> admins = new ArrayList<>();
         /** identifier -> position shown in the VIP list. */
         final Map<String, String> vips = new LinkedHashMap<>();
+        /** Applications to join (status 0 waiting, 1 agreed, 2 refused) by inviteId, oldest first. */
+        final Map<String, Map<String, Object>> applications = new LinkedHashMap<>();
 
         Company(String id, String name) {
             this.id = id;
@@ -109,6 +111,10 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/app/company/getCompanyVipUser", req -> vipPage(req));
         server.route(V1 + "/unite/org/search/searchUserByPhone", req -> searchByPhone(req));
         server.route(V1 + "/extperson/addOrUpdate", req -> addExtContact(req, req.json()));
+        server.route(V1 + "/company/invite/getInviteCompanyInfo", req -> inviteCompanyInfo(req));
+        server.route(V1 + "/company/invite/inviteCompanyByQR", req -> applyToJoin(req));
+        server.route(V1 + "/company/invite/getCompanyInviteUserList", req -> applications(req));
+        server.route(V1 + "/company/invite/reviewInviteUser", req -> review(req, req.json()));
         server.route(V1 + "/extperson/searchByLoginUser", req -> {
             Accounts.Account a = accounts.authorized(req);
             if (a == null) return invalid();
@@ -313,6 +319,101 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             if (d.equals(ancestor)) return true;
         }
         return false;
+    }
+
+    /** The company that an invitation code (the company's QR code names its id) leads to, or null. */
+    private synchronized Company invited(String codeId) {
+        if (codeId == null) return null;
+        Company c = companies.get(codeId);
+        LoginEndpoints.Company known = login.companies.get(codeId);
+        if (c == null && known != null) c = company(codeId, known.companyName);
+        for (Accounts.Account a : accounts.all()) {
+            if (c == null && codeId.equals(a.companyId)) c = company(codeId, a.companyName);
+        }
+        return c;
+    }
+
+    /** The caller's latest application to the company, or null. */
+    private static Map<String, Object> applicationOf(Company c, String identifier) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> a : c.applications.values()) {
+            if (identifier.equals(a.get("identifier"))) last = a;
+        }
+        return last;
+    }
+
+    /** The company a code names, as the one who scanned it sees it: joined already, and the state of their application (-1 none). */
+    private synchronized Object inviteCompanyInfo(BackendServer.Request req) {
+        Accounts.Account a = accounts.authorized(req);
+        if (a == null) return invalid();
+        Company c = invited(req.param("codeId"));
+        if (c == null) return Responses.fail(BAD_REQUEST, "企业不存在");
+        Map<String, Object> application = applicationOf(c, a.identifier);
+        Accounts.Account master = c.master == null ? null : accounts.byIdentifier(c.master);
+        return Responses.ok(map("companyId", c.id, "companyName", c.name, "companyLogo", "", "headPortrait", "",
+                "username", master == null ? "" : master.username, "inviteTime", "",
+                "isIntoCompany", c.members.containsKey(a.identifier) ? 1 : 0,
+                "status", application == null ? -1 : application.get("status")));
+    }
+
+    /** The caller applies to join the company of the code; a waiting application is not made twice. */
+    private synchronized Object applyToJoin(BackendServer.Request req) {
+        Accounts.Account a = accounts.authorized(req);
+        if (a == null) return invalid();
+        Company c = invited(req.param("codeId"));
+        if (c == null) return Responses.fail(BAD_REQUEST, "企业不存在");
+        if (c.members.containsKey(a.identifier)) return Responses.fail(BAD_REQUEST, "你已加入该公司");
+        Map<String, Object> last = applicationOf(c, a.identifier);
+        if (last != null && Integer.valueOf(0).equals(last.get("status"))) return Responses.fail(BAD_REQUEST, "已申请，等待管理员审核");
+        String id = "i" + ids.incrementAndGet();
+        c.applications.put(id, map("inviteId", id, "identifier", a.identifier, "username", a.username, "phone", a.phone,
+                "headPortrait", "", "workEmail", "", "positionName", "", "departmentNames", "", "inviteName", "",
+                "inviteCase", "qrcode", "companyId", c.id, "reviewerType", "1", "status", 0));
+        return Responses.ok(id);
+    }
+
+    /** The company's applications, newest first, for its master or a sub-administrator (optionally of one status). */
+    private synchronized Object applications(BackendServer.Request req) {
+        Company c = manager(req);
+        if (c == null || !c.id.equals(req.param("companyId"))) return denied();
+        String status = req.param("status");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> a : c.applications.values()) {
+            if (status == null || status.isEmpty() || status.equals(String.valueOf(a.get("status")))) all.add(0, a);
+        }
+        int page = Math.max(1, parseInt(req.param("currentPage"), 1));
+        int size = Math.max(1, parseInt(req.param("pageSize"), 10));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return Responses.ok(map("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))),
+                "total", all.size(), "current", page, "pages", Math.max(1, (all.size() + size - 1) / size)));
+    }
+
+    /** A waiting application is agreed (the applicant becomes a member of the root department) or refused with a reason. */
+    private synchronized Object review(BackendServer.Request req, JsonObject p) {
+        Company c = manager(req);
+        if (c == null) return denied();
+        Map<String, Object> application = c.applications.get(text(p, "inviteId"));
+        if (application == null) return Responses.fail(BAD_REQUEST, "申请不存在");
+        if (!Integer.valueOf(0).equals(application.get("status"))) return Responses.fail(20220, "该申请已处理");
+        String status = text(p, "status");
+        if (!status.equals("1") && !status.equals("2")) return Responses.fail(BAD_REQUEST, "审核结果无效");
+        Accounts.Account reviewer = accounts.authorized(req);
+        Accounts.Account applicant = accounts.byIdentifier((String) application.get("identifier"));
+        if (status.equals("1")) {
+            if (applicant == null) return Responses.fail(20007, "申请人不存在");
+            c.members.putIfAbsent(applicant.identifier, memberRecord(applicant, "0", ""));
+            List<String> theirs = login.profile(applicant).companyIds;
+            if (!theirs.contains(c.id)) theirs.add(c.id);
+            if (applicant.companyId == null) {
+                applicant.companyId = c.id;
+                applicant.companyName = c.name;
+            }
+        }
+        application.put("status", Integer.parseInt(status));
+        application.put("refuseMsg", status.equals("2") ? text(p, "refuseMsg") : "");
+        application.put("reviewerId", reviewer.identifier);
+        application.put("reviewerName", reviewer.username);
+        return Responses.ok(status.equals("1") ? "已同意" : "已拒绝");
     }
 
     /** Only the master names sub-administrators, and only from the company's members. */

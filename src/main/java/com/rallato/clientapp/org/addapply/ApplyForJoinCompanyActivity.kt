@@ -15,11 +15,10 @@ class ApplyForJoinCompanyActivity :BaseActivity(){
         super.initView(rootView)
         // The fragment is looked up by the "ApplyForJoinCompany" tag first, so a recreated
         // activity reuses it instead of stacking a second copy in fl_container.
-        createOrFindRecycleFragment(this,{
+        createOrFindRecycleFragment({
             ApplyForJoinCompanyFragment().apply {
-                // The fragment's arguments come from the presenter's bundle, so it sees the same
-                // extras the activity got.
-                arguments = presenter.getBundle()
+                // The fragment's arguments are the activity's extras.
+                arguments = intent.extras
             }
         },"ApplyForJoinCompany",R.id.fl_container)
     }

@@ -7,11 +7,12 @@ import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.addapply.bean.ApplyForJoinCompanyBean
 import com.rallato.clientapp.widget.dialog.TipDialogs
+import com.rallato.clientapp.vendor.dialog.DialogCallbacks.OnTextConfirmListener
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import kotlinx.android.synthetic.main.fragment_apply_for_join_company.*
 
 @Route(path = ARouterCompanyKey.APPLY_FOR_JOIN_COMPANY_FRAGMENT)
-class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.View, ApplyForJoinCompanyPresenter>(),
+class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.View, ApplyForJoinCompanyContract.Presenter>(),
     ApplyForJoinCompanyContract.View,
     IPageListImpl<ApplyForJoinCompanyBean> {
 
@@ -34,13 +35,13 @@ class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.
                 val bean = event.data as ApplyForJoinCompanyBean
                 when (event.action) {
                     EA_PASS -> {
-                        presenter.reqUpdateStatus(fragmentView, bean.inviteId ?: return, "")
+                        presenter.reqUpdateStatus(fragmentView, bean.inviteId ?: return, STATUS_PASS)
                     }
 
                     EA_REFUSE -> {
                         TipDialogs.showEditTextTipWithMaxCount(
                             requireContext(), "", "", null, null, null, null,
-                            50, InviteRefuseAction(bean.inviteId ?: return, this)
+                            50, InviteRefuseAction(bean.inviteId ?: return, this).let { refuse -> OnTextConfirmListener { confirm, tip -> if (confirm) refuse(tip) } }
                         )
                     }
                 }
@@ -66,9 +67,7 @@ class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.
             pagingHelper.setAdapter(
                 list?.toMutableList() ?: mutableListOf(),
                 isRefresh
-            ) {
-                ApplyForJoinCompanyHolder(createViewModel(it, Any::class.java))
-            }
+            )
         }
     }
 
@@ -98,12 +97,12 @@ class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.
                                 CompanyModuleAssistant.UPDATE_DATA -> CourierAction(
                                     this@ApplyForJoinCompanyFragment,
                                     CompanyModuleAssistant.ApplyForJoin.code,
-                                    Event(
+                                    Event(CompanyModuleAssistant.UPDATE_DATA,
                                         mapOf(
                                             CompanyModuleAssistant.KEY_APPLY_FOR_JOIN_HANDLE_SUCCESS to it.data as Boolean,
-                                            CompanyModuleAssistant.KEY_APPLY_FOR_JOIN_HANDLE_HAS_DATA to requireView().getCache(
+                                            CompanyModuleAssistant.KEY_APPLY_FOR_JOIN_HANDLE_HAS_DATA to (requireView().getCache(
                                                 PagingHelperProvider()
-                                            ).curCount() > 0
+                                            ).curCount() > 0)
                                         )
                                     )
                                 )
@@ -117,8 +116,8 @@ class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.
     }
 
 
-    override fun providerPresenter(): ApplyForJoinCompanyPresenter {
-        return ApplyForJoinCompanyPresenter()
+    override fun providerPresenter(): ApplyForJoinCompanyContract.Presenter {
+        return ApplyForJoinCompanyContract.Presenter()
     }
 
     override fun resLayoutId() = R.layout.fragment_apply_for_join_company
@@ -131,7 +130,7 @@ class ApplyForJoinCompanyFragment : BaseMvpFragment<ApplyForJoinCompanyContract.
 
         override fun invoke(tip: String) {
             observer.getRealTarget<ApplyForJoinCompanyFragment>()?.also {
-                it.presenter.reqUpdateStatus(it.fragmentView, inviteId, tip)
+                it.presenter.reqUpdateStatus(it.fragmentView, inviteId, STATUS_REFUSE, tip)
             }
         }
     }

@@ -31,9 +31,9 @@ class ApplyForJoinCompanyHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
      */
     interface IApplyForJoinCompanyBean {
         val headUrl: String?
-        val name: String
+        val name: String?
         val invite:String? // 邀请人
-        val phoneNum: String
+        val phoneNum: String?
         val depart: String? // 部门
         val email: String? // 邮箱
         val position: String? // 职位

@@ -1,0 +1,87 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rallato.clientapp.common.common.net.Api;
+import com.rallato.clientapp.org.addapply.ApplyForJoinCompanyActivity;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
+import com.rallato.newlogin.netprovider.LoginHelper;
+import com.rallato.stub.server.Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertTrue;
+
+/** Apply to join a company (the company's QR code) and the admin's review of the applications. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
+public class OrgJoinCompanyTest {
+    private static final String INVITE = "/qzd-bff-app/qzd/v1/company/invite/";
+
+    /** The session the screens read through /login/loginhelper (its route group is not built yet). */
+    private static void signIn(Accounts.Account account) throws Exception {
+        OrgTestSupport.actAs(account);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
+                RouteMeta.build(RouteType.PROVIDER, LoginHelper.class, "/login/loginhelper", "login", null, -1, Integer.MIN_VALUE)));
+        LoginUserModel user = new LoginUserModel();
+        user.setIdentifier(account.identifier);
+        user.setCompanyId(account.companyId);
+        user.setUsername(account.username);
+        IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);
+    }
+
+    private static RecyclerView waitForRows(ApplyForJoinCompanyActivity screen, String text) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 40; i++) {
+            if (list.getAdapter() != null && OrgTestSupport.rows(list).contains(text)) break;
+            OrgTestSupport.await(Observable.timer(50, TimeUnit.MILLISECONDS));
+        }
+        return list;
+    }
+
+    @Test
+    public void theAdminAgreesToAnApplicationAndTheApplicantJoins() throws Exception {
+        Accounts.Account applicant = OrgTestSupport.newUser("申请人甲", null, null);
+        Accounts.Account master = OrgTestSupport.newMaster("审核主管");
+        OrgTestSupport.actAs(applicant);
+        Map<String, Object> code = Map.of("codeId", master.companyId);
+        value(Api.api().postJson(INVITE + "inviteCompanyByQR", code, ""));
+        // A second application while the first waits is refused.
+        String again = value(Api.api().postJson(INVITE + "inviteCompanyByQR", code, ""));
+        assertTrue(again, again.contains("\"code\":400"));
+
+        signIn(master);
+        ApplyForJoinCompanyActivity screen = Robolectric.buildActivity(ApplyForJoinCompanyActivity.class).setup().get();
+        RecyclerView list = waitForRows(screen, "申请人甲");
+        List<String> rows = OrgTestSupport.rows(list);
+        assertTrue(rows.toString(), rows.contains("扫描公司二维码加入") && rows.contains("手机号：" + applicant.phone));
+
+        // Keep the bound row: its pass button posts the row's data to the screen's view model.
+        android.view.View row = OrgTestSupport.row(list, 0);
+        row.findViewById(R.id.pass_btn).performClick();
+        list = waitForRows(screen, "已同意");
+        assertTrue(OrgTestSupport.rows(list).toString(), OrgTestSupport.rows(list).contains("已同意"));
+
+        OrgTestSupport.actAs(applicant);
+        String info = value(Api.api().postJson(INVITE + "getInviteCompanyInfo", code, ""));
+        assertTrue(info, info.contains("\"isIntoCompany\":1"));
+    }
+}
