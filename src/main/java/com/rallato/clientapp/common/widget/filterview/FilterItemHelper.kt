@@ -119,6 +119,7 @@ object FilterItemHelper {
     private val filterGroupMetaDataOnce by lazy { FilterGroupFactory() }
     private val areaSelectorMetaDataOnce by lazy { FilterAreaDefaultFactory() }
     private val areaItemHolderMetaDataOnce by lazy { FilterAreaItemFactory() }
+    private val projectGroupMetaDataOnce by lazy { ProjectGroupHolderFactory() }
 
     /**
      * The content of a marked check frame: the item's text line.
@@ -164,5 +165,10 @@ object FilterItemHelper {
      * An area in an area column.
      */
     fun areaItemHolderMetaData() = areaItemHolderMetaDataOnce
+
+    /**
+     * A group of project conditions: four columns, its first item excludes the others.
+     */
+    fun getProjectGroupMetaData() = projectGroupMetaDataOnce
 
 }

@@ -147,6 +147,9 @@ interface IFilterViewData : Serializable, Cloneable {
         var isLocatable: Boolean = true
         var sortIndex: Int = 0
 
+        /** The first level of the bar shows the province too. */
+        var isShowProvince: Boolean = false
+
         /** Tells the broadcasts of this group's city and district pages from others'. */
         val tag: Int = System.identityHashCode(this)
 

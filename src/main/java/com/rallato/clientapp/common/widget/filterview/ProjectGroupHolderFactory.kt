@@ -8,7 +8,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
  * Every invoke builds a fresh metadata object, so callers get no shared instance. Group data binds
  * to FilterProjectGroupHolder with the start-padding layout and an extension value of 4.
  */
-private object ProjectGroupHolderFactory : () -> HolderMetaDataExt<FilterGroupMetaDataExtData, IFilterViewData.IFilterViewGroupData, FilterProjectGroupHolder> {
+internal object ProjectGroupHolderFactory : () -> HolderMetaDataExt<FilterGroupMetaDataExtData, IFilterViewData.IFilterViewGroupData, FilterProjectGroupHolder> {
 
     override fun invoke(): HolderMetaDataExt<FilterGroupMetaDataExtData, IFilterViewData.IFilterViewGroupData, FilterProjectGroupHolder> =
         HolderMetaDataExt(

@@ -72,10 +72,10 @@ class ProjectCommonUtil {
             tempList1[0].cvhChecked = true
             val tempTitleBean1 =
                 IFilterViewData.FilterGroupTitleBean(
-                    "类型", isMultiGroup = false, isSingleGroup = true, filterGroupList = arrayListOf(
-                        IFilterViewData.SimpleFilterViewGroupBean(
+                    "类型", filterGroupList = arrayListOf(
+                        IFilterViewData.FilterGroupBean(
                             "", 1, true,
-                            FilterItemHelper.textGroupItemSpec(), tempList1, isShowTitle = true
+                            FilterItemHelper.getFilterGroupMetaData(), tempList1
                         )
                     )
                 )
@@ -93,12 +93,12 @@ class ProjectCommonUtil {
             val tempFilterBean = IFilterViewData.SimpleProjectLevelFilterViewGroupBean(
                 StringUtils2.orDefault(cityName, ""), StringUtils2.orDefault(cityId, ""), "",
                 1, true,
-                FilterItemHelper.commonBgTextGroupItemSpec(), tempList2
+                FilterItemHelper.getFilterGroupMetaData(), tempList2
             )
             // Example: levels [A, B, C] show A and B as options, and C's key becomes levelCode.
             tempFilterBean.levelCode = bean.levelList[bean.levelList.size - 1].key
             if (areaCode != null) {
-                tempFilterBean.areaCode = areaCode
+                tempFilterBean.areaId = areaCode
             }
             if (cityCode != null) {
                 tempFilterBean.cityCode = cityCode
@@ -110,17 +110,17 @@ class ProjectCommonUtil {
 
                 // Throws if the city id resolves to no province, since the id is force-unwrapped.
                 tempFilterBean.provinceId = province?.id!!.toString()
-                tempFilterBean.provinceCode = province?.name
+                tempFilterBean.provinceName = province?.name
             }
             // From type 1, the level group is expanded only when expand is true; other types
             // always get true here.
-            tempFilterBean.setIsExpand(fromType != 1 || !expand)
+            tempFilterBean.isExpanded = fromType != 1 || !expand
             // Type 1 always starts unchecked, ignoring the checked argument.
-            tempFilterBean.isChecked = if (fromType == 1) false else checked
+            tempFilterBean.isLocatable = if (fromType == 1) false else checked
             tempFilterBean.sortIndex = navIndex
             val tempTitleBean2 = IFilterViewData.FilterGroupTitleBean(
-                "级别", isMultiGroup = false,
-                isSingleGroup = true, filterGroupList = arrayListOf(tempFilterBean)
+                "级别",
+                filterGroupList = arrayListOf(tempFilterBean)
             )
             filterGroups.add(tempTitleBean2)
 
@@ -130,11 +130,11 @@ class ProjectCommonUtil {
                 tempList3.add(PatentTypeBean(it.value, it.key))
             }
             val tempTitleBean3 = IFilterViewData.FilterGroupTitleBean(
-                "智能排序", isMultiGroup = false,
-                isSingleGroup = true, filterGroupList = arrayListOf(
-                    IFilterViewData.SimpleFilterViewGroupBean(
+                "智能排序",
+                filterGroupList = arrayListOf(
+                    IFilterViewData.FilterGroupBean(
                         "", 1, true,
-                        FilterItemHelper.textGroupItemSpec(), tempList3
+                        FilterItemHelper.getFilterGroupMetaData(), tempList3
                     )
                 )
             )
@@ -148,7 +148,7 @@ class ProjectCommonUtil {
                     list1.add(
                         IFilterViewData.FilterOptionItem(
                             it.value,
-                            FilterItemHelper.simpleTextGroupItemSpec(),
+                            FilterItemHelper.simpleTextHolderMetaData(),
                             it.key
                         )
                     )
@@ -163,7 +163,7 @@ class ProjectCommonUtil {
                 }
                 val tempFilterBean3 = IFilterViewData.SimpleProjectFilterViewGroupBean(
                     it.displayName, if (canSkip) 1 else Int.MAX_VALUE, false,
-                    FilterItemHelper.checkViewOverlyingNoMarkerSpec(),
+                    FilterItemHelper.getProjectGroupMetaData(),
                     list1, it.fieldName, true
                 )
                 tempList4.add(tempFilterBean3)
@@ -171,7 +171,7 @@ class ProjectCommonUtil {
             // Type 1 gets only three nav groups, so index 3 exists only for other types.
             if (fromType != 1) {
                 val tempTitleBean4 = IFilterViewData.FilterGroupTitleBean(
-                    "智能匹配", isMultiGroup = true, isSingleGroup = false,
+                    "智能匹配",
                     filterGroupList = tempList4
                 )
                 filterGroups.add(tempTitleBean4)
@@ -204,10 +204,10 @@ class ProjectCommonUtil {
                 // Cast holds only for views built by buildFilterView, where index 1 is the level
                 // group.
                 val levelGroup = tempGroupData1 as IFilterViewData.SimpleProjectLevelFilterViewGroupBean
-                val areaCode = levelGroup.areaCode
+                val areaCode = levelGroup.areaId
                 // An enabled area takes precedence: the stored levelCode is sent instead of the
                 // checked level option.
-                if (areaCode != null && levelGroup.isAreaEnabled) {
+                if (areaCode != null && levelGroup.isDistrictSelected) {
                     tempMap["areaCode"] = areaCode
                     tempMap["projectLevel"] = StringUtils2.orDefault(levelGroup.levelCode, "")
                 } else {
@@ -219,7 +219,7 @@ class ProjectCommonUtil {
                 if (levelGroup.cityCode.isNotEmpty()) {
                     tempMap["cityCode"] = levelGroup.cityCode
                 }
-                val provinceCode = levelGroup.provinceCode
+                val provinceCode = levelGroup.provinceId
                 if (provinceCode != null) {
                     tempMap["provinceCode"] = provinceCode
                 }
@@ -243,7 +243,7 @@ class ProjectCommonUtil {
                         // 最后一个为其他条件
                         if (index1 == tempList1[3].filterGroupList.size - 1) {
                             val values = ArrayList<String?>()
-                            filterGroupData.filterItems.forEach {
+                            filterGroupData.filterItemList.forEach {
                                 if (it.cvhChecked) {
                                     values.add(it.filterTitleKey)
                                 }
@@ -268,15 +268,15 @@ class ProjectCommonUtil {
          * when nothing is checked.
          */
         private fun getCheckedValue(group: IFilterViewData.IFilterViewGroupData): String? = when (
-            group.filterItems.find {
+            group.filterItemList.find {
                 it.cvhChecked
             }
         ) {
-            is PatentTypeBean -> (group.filterItems.find {
+            is PatentTypeBean -> (group.filterItemList.find {
                 it.cvhChecked
             } as PatentTypeBean?)?.type
 
-            else -> (group.filterItems.find {
+            else -> (group.filterItemList.find {
                 it.cvhChecked
             })?.filterTitleKey
         }

@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.businessinquiry.publiclib.bean
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.createAreaHolderMetaData
+import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 
 /**
  * 描述：城市Bean
@@ -32,7 +32,7 @@ class QzdCityBean :
         get() = name ?: ""
     override val filterViewKey: String
         get() = name ?: ""
-    override val holderMetaData = createAreaHolderMetaData()
+    override val holderMetaData = FilterItemHelper.areaItemHolderMetaData()
     override var strParent = ""
         get() = parentId.toString()
     /**

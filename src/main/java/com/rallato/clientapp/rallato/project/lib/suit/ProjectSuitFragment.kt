@@ -272,15 +272,15 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
                         // Same fixed position as in setPopLevelLocationData; the layout must keep
                         // the project-level group there.
                         val itemGroup = group.navList[0].filterViewList[1].filterGroupList[0] as IFilterViewData.SimpleProjectLevelFilterViewGroupBean
-                        itemGroup.setCityName(tempName)
-                        itemGroup.setCityCode(tempId)
-                        itemGroup.setProvinceCode(mRegionBean?.proviceId.toString())
-                        itemGroup.setProvinceName(mRegionBean?.provinceName)
+                        itemGroup.cityName = tempName
+                        itemGroup.cityCode = tempId
+                        itemGroup.provinceId = mRegionBean?.proviceId.toString()
+                        itemGroup.provinceName = mRegionBean?.provinceName
                         //处理筛选项所有的选择态
-                        itemGroup.itemList.forEachIndexed { index, item ->
-                            item.setCvhChecked(index == 0)
+                        itemGroup.filterItemList.forEachIndexed { index, item ->
+                            item.cvhChecked = index == 0
                         }
-                        itemGroup.setAllChecked(false)
+                        itemGroup.isSelected = false
                         // Publishing to the view model lets observers redraw the filter;
                         // postDoSearch below then reloads with the new city.
                         getFragmentViewModel(this, FilterViewModel::class.java)
@@ -478,13 +478,13 @@ class ProjectSuitFragment : BaseMVPFragment<ProjectSuitFragmentContract.Presente
             // Assumes the first nav's second filter view holds a project-level group first;
             // another layout order makes this cast or index fail.
             val itemGroup = this.navList[0].filterViewList[1].filterGroupList[0] as IFilterViewData.SimpleProjectLevelFilterViewGroupBean
-            itemGroup.setCityName(StringUtils2.orDefault(mRegionBean?.cityName, ""))
+            itemGroup.cityName = StringUtils2.orDefault(mRegionBean?.cityName, "")
             // toString on a null Int gives the text "null", which is what the group receives when
             // no id is known.
-            itemGroup.setCityCode(mRegionBean?.cityId.toString())
-            itemGroup.setProvinceCode(mRegionBean?.proviceId.toString())
-            itemGroup.setProvinceName(StringUtils2.orDefault(mRegionBean?.provinceName, ""))
-            itemGroup.setShowProvince(true) //一级界面展示省级信息，在省级聚焦时使用
+            itemGroup.cityCode = mRegionBean?.cityId.toString()
+            itemGroup.provinceId = mRegionBean?.proviceId.toString()
+            itemGroup.provinceName = StringUtils2.orDefault(mRegionBean?.provinceName, "")
+            itemGroup.isShowProvince = true //一级界面展示省级信息，在省级聚焦时使用
             BaseRegionBean().apply {
                 cityName = StringUtils2.orDefault(mRegionBean?.cityName, "")
                 cityCode = mRegionBean?.cityId.toString()
