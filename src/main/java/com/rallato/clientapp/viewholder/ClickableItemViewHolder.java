@@ -25,7 +25,7 @@ public abstract class ClickableItemViewHolder extends BaseViewHolder implements 
     }
 
     @Override
-    public void setClickListener(OnItemClickListener listener) {
+    public void setListener(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 

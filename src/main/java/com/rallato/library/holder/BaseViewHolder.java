@@ -105,6 +105,12 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         });
     }
 
+    /**
+     * The list's tag for its rows (e.g. the search keyword), for holders that show it.
+     */
+    public void setTagValue(String value) {
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }

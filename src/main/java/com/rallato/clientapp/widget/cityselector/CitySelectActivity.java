@@ -251,7 +251,7 @@ public class CitySelectActivity extends AppCompatActivity implements PermissionU
 
     private void requestLocationPermission() {
 
-        PermissionUtils.checkAndRequestPermissions(this,
+        PermissionUtils.requestPermissions(this,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION},
                 100,
                 this);

@@ -15,7 +15,7 @@ import com.rallato.clientapp.widget.imagepreview.PreviewImageListActivity.ItemHo
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 
 /**
@@ -27,7 +27,7 @@ class PreviewImageListActivity : BaseActivity()
      * 适配器
      */
     private val adapter by lazy {
-        BaseAdapter<ImageBeanWrapper>(moduleNames = *arrayOf("widget"))
+        BaseAdapter<ImageBeanWrapper>(groups = arrayOf("widget"))
     }
 
     override fun initData()
@@ -118,10 +118,7 @@ class PreviewImageListActivity : BaseActivity()
     /**
      * 仅用来承载图片
      */
-    class ImageBeanWrapper(val imageBean: ImageBean2, val position: Int, private val holderMetaData: HolderMetaData<ImageBeanWrapper, ItemHolder>) : HolderMetaDataProvider
-    {
-        override fun getHolderMetaData(): HolderMetaData<ImageBeanWrapper, ItemHolder> = holderMetaData
-    }
+    class ImageBeanWrapper(val imageBean: ImageBean2, val position: Int, override val holderMetaData: HolderMetaData<ImageBeanWrapper, ItemHolder>) : HolderBean
 }
 
 /**

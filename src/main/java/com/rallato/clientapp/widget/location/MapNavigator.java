@@ -49,7 +49,7 @@ class MapNavigator {
     }
     // Only installed apps are offered; with neither installed, only the toast appears.
     if (items.size() > 0) {
-      MenuDialog dialog = new MenuDialog<>(context, items);
+      MenuDialog dialog = new MenuDialog(context, items);
       // The index from the dialog maps straight to the items list, so the menu must show items in
       // the order they were added.
       dialog.setItemClickListener(idx -> items.get(idx).getCallBack().onItemClick(context, null, null, idx));

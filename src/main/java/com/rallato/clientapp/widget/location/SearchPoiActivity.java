@@ -113,7 +113,7 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
         deleteBrn.setOnClickListener(v -> searchKeyTv.setText(""));
         mCancelTv.setOnClickListener(v -> finish());
         mSearchIv.setOnClickListener(v -> resetAndSearch(true));
-        RecyclerViewUtils.attach(this, poiListView);
+        RecyclerViewUtils.setup(this, poiListView);
         searchKeyTv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

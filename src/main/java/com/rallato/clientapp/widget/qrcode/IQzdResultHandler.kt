@@ -4,7 +4,7 @@ import com.google.zxing.Result
 import com.rallato.clientapp.widget.qrcode.decode.DecodeImgCallback
 
 interface IQzdResultHandler {
-    fun handleResult(result: Result)
+    fun handleDecode(rawResult: Result)
 
-    fun handleParsedResult(code: String, listener: DecodeImgCallback)
+    fun handleImagePath(path: String?, callback: DecodeImgCallback)
 }

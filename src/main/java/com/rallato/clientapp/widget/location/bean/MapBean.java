@@ -12,7 +12,7 @@ public class MapBean {
         this.menuStr = menuStr;
     }
 
-    public int getId() {
+    public int getMenuResid() {
         return id;
     }
 

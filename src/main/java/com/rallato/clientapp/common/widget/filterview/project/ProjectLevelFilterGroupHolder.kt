@@ -90,7 +90,7 @@ class ProjectLevelFilterGroupHolder(
         locationLly.setOnClickListener {
             val groupBean = mData as SimpleProjectLevelFilterViewGroupBean
             if (groupBean.isLocatable) {
-                QzdRouterHelper.openLocationPage(mContext, groupBean.tag, StringUtils2.orDefault(groupBean.cityName,""), StringUtils2.orDefault(groupBean.cityCode,""))
+                QzdRouterHelper.openCitySelect(mContext, groupBean.tag, StringUtils2.orDefault(groupBean.cityName,""), StringUtils2.orDefault(groupBean.cityCode,""))
             }
         }
 
@@ -112,7 +112,7 @@ class ProjectLevelFilterGroupHolder(
             // With no districts the district entry acts as a direct selection: every filter option
             // is unchecked and the change event fires at once instead of opening the picker.
             if (groupBean.hasDistricts()) {
-                QzdRouterHelper.openDistrictPicker(
+                QzdRouterHelper.openAddressChooseWithTag(
                     mContext,
                     detailsBean,
                     8706,
