@@ -26,13 +26,13 @@ class EmailDetailActivity : BaseActivity() {
         super.initView(rootView)
         // Reusing the tagged fragment keeps a recreated activity from stacking a second detail
         // fragment in the container.
-        createOrFindRecycleFragment(this, fragmentFactory = {
+        createOrFindRecycleFragment({
             EmailDetailFragment().apply {
                 // The fragment receives the bundle built from this activity's launch data, so
                 // extras set in start reach it as arguments.
-                arguments = this@EmailDetailActivity.getQZDContext().getBundle()
+                arguments = this@EmailDetailActivity.intent.extras
             }
-        }, tag = "EmailDetail", viewId = R.id.fl_container)
+        }, "EmailDetail", R.id.fl_container)
     }
 
     companion object {

@@ -16,11 +16,11 @@ class AddEmailAccountActivity : BaseActivity() {
     override fun initView(rootView: View) {
         // The fragment is looked up by the "AddEmailAccount" tag before being created, so it is
         // not added twice when the activity is rebuilt.
-        createOrFindRecycleFragment(this, {
+        createOrFindRecycleFragment({
             AddEmailAccountFragment().apply {
                 // The activity extras "account" and "isShowTip" are passed on to the fragment as
                 // its arguments.
-                arguments = getParams().toBundle()
+                arguments = intent.extras
             }
         }, "AddEmailAccount", R.id.fl_container)
     }

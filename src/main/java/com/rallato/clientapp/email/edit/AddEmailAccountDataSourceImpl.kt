@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class AddEmailAccountDataSourceImpl(val application: Application) : IBaseDataSourceImpl(), AddEmailAccountDataSource {
+class AddEmailAccountDataSourceImpl(val application: Application) : IBaseDataSourceImpl(), AddEmailAccountContract.DataSource {
     private val loginRouterProvide by lazy { IBaseHelperProvide.getInstance() }
     override fun reqInitEmail(mailId: String, password: String): Observable<EmailInitDataWrapBean> {
         // Network and database work runs on a new thread, and the result is delivered on the main

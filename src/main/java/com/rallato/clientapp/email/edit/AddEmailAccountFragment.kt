@@ -34,7 +34,7 @@ import com.rallato.clientapp.vendor.utils.hideInputWindow
 import com.rallato.clientapp.vendor.utils.isBlankOrNull
 import com.rallato.clientapp.vendor.utils.showKeyBoard
 import com.rallato.clientapp.vendor.utils.textOf
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 import com.rallato.greendao.curd.EmailAccountDaoCRUD
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
@@ -77,7 +77,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
     }
 
     private val hintAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(holderHelper = ViewHolderHelper(getHolderProvider()), binder = arrayOf("email"))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("email"))
     }
 
     private val stateViewHolder: StateViewPopup by lazy {
@@ -89,8 +89,9 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerNetworkStateListener(object : NetWorkStateReceiver.NetStateListener {
-            override fun onNetStateChanged(isConnected: Boolean) {
+        registerNetworkStateListener(this, object : NetWorkStateReceiver.NetConnectListener {
+            override fun onNetworkTypeChanged(netWorkType: Int) {}
+            override fun onConnectionChanged(isConnected: Boolean) {
                 if (!isConnected) {
                     LoggerUtil.log("isConnected", "$isConnected")
                     showToast("网络错误，请检查网络并稍后再试")
@@ -204,7 +205,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
             }
         })
 
-        getFragmentViewModel(SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             when (it?.action) {
                 "AddEmailHintHolder_click" -> {
                     // Set before setText so the resulting afterTextChanged skips rebuilding the
@@ -321,7 +322,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
     private fun reqAddAccount() {
         // Both values are trimmed before being sent, so spaces around them are never included in
         // the request.
-        getPresenter().showStateView(
+        presenter.showStateView(
             stateViewHolder,
             address_et.text.toString().trim(),
             password_et.text.toString().trim()
@@ -350,7 +351,7 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
     }
 
     override fun onInit() {
-        AddEmailAccountPresenterImpl(this, AddEmailAccountDataSourceImpl.newInstance(requireActivity().application))
+        AddEmailAccountPresenterImpl(this, AddEmailAccountDataSourceImpl(requireActivity().application))
     }
 
     override fun showErrorCode(message: String, errorCode: Int) {

@@ -7,7 +7,7 @@ import com.rallato.clientapp.email.common.bean.EmailInitDataWrapBean
 import com.rallato.clientapp.email.common.bean.EmailListDetailDataWrapBean
 import com.rallato.clientapp.email.detail.bean.EmailDetailWarpBean
 import com.rallato.clientapp.email.event.bean.QEmailChangeInfo
-import com.rallato.clientapp.email.event.listener.QListenerEmail
+import com.rallato.clientapp.email.bus.EmailEventBus
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo
 import com.rallato.clientapp.email.list.bean.EmailFolderTypeWrapBean
 import com.rallato.clientapp.email.utils.EmailAccountInfo
@@ -34,7 +34,7 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
     private val qzdAccount by lazy { loginHelper.getAccount() }
 
     override fun getEmailChangeInfo(): Observable<QEmailChangeInfo> {
-        return QListenerEmail.getInstance().observe(QEmailChangeInfo.QEmailChangeInfoType.EnclosureChange)
+        return EmailEventBus.getInstance().subscribe(QEmailChangeInfo.QEmailChangeInfoType.EnclosureChange)
     }
 
     override fun reqSyncNetworkData(folderReqName: String): Observable<EmailListDetailDataWrapBean> {

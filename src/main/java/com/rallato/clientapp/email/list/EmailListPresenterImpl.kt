@@ -61,13 +61,13 @@ class EmailListPresenterImpl(view: EmailListContract.View, dataSource: EmailList
 
     override fun initDataChangeListener() {
         // A logged-out user would get summaries for no account, so no listener is registered.
-        if (!IBaseHelperProvide.getInstance().isLogin()) {
+        if (!IBaseHelperProvide.getInstance().isLoggedIn()) {
             return
         }
         // ConsumerObserver is used with subscribeWith so the returned disposable can be added to
         // the composite. Each change pushes only the changed bean to the view.
         add2Composite(mDataSource.queryEmailSummary().subscribeWith(ConsumerObserver(Consumer<QEmailChangeInfo> {
-            mView?.showDetail(it.bean)
+            mView?.showDetail(it.getBean())
         }, Consumer<Throwable> {
         })), mCompositeDisposable)
     }

@@ -34,7 +34,7 @@ class EmailServiceSettingActivity : BaseActivity() {
         createOrFindRecycleFragment(
             {
                 val fragment = EmailServiceSettingFragment()
-                fragment.arguments = qzdContext.createFragmentArgs()
+                fragment.arguments = intent.extras
                 fragment
             },
             "EmailServiceSetting",

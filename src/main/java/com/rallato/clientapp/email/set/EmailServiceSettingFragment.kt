@@ -75,7 +75,7 @@ class EmailServiceSettingFragment : BaseMVPFragment<EmailServiceSettingPresenter
         // configuration, so an existing account opens with its saved servers.
         if (!mailId.isNullOrEmpty()) {
             //本地配置信息
-            val bean = requireContext().getEmailServiceConfigBean(mailId!!)
+            val bean = getEmailServiceConfigBean(requireContext(), mailId!!)
             requireView().findViewById<ClearEditText>(R.id.account_et).setText(mailId!!)
             fillForm(bean)
         }
@@ -147,7 +147,7 @@ class EmailServiceSettingFragment : BaseMVPFragment<EmailServiceSettingPresenter
      * The presenter is built here with this fragment as its view and a data source bound to the
      * application.
      */
-    override fun refresh() {
+    override fun onInit() {
         EmailServiceSettingPresenterImpl(
             this,
             EmailServiceSettingDataSourceImpl(requireActivity().application)

@@ -5,19 +5,17 @@ import com.rallato.greendao.email.EmailDetailBean
 /**
  * 邮件变更事件，携带发生变更的邮件详情
  */
-class QEmailChangeInfo(private val changeInfoType: QEmailChangeInfoType, private val bean : EmailDetailBean) : QListenerDataBase {
+class QEmailChangeInfo(private val changeInfoType: QEmailChangeInfoType, private val bean : EmailDetailBean) : EmailKeyed {
 
     /**
      * The op name is the enum constant's name, such as "EnclosureChange", so renaming a constant
      * changes what listeners receive.
      */
-    override fun getOpName(): String {
+    override fun getKey(): String {
         return changeInfoType.name
     }
 
-    fun getBean() ={
-        bean
-    }
+    fun getBean() = bean
 
     enum class QEmailChangeInfoType {
 

@@ -1,0 +1,158 @@
+package com.rallato.clientapp.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.email.detail.EmailDetailActivity;
+import com.rallato.clientapp.email.edit.AddEmailAccountActivity;
+import com.rallato.clientapp.email.utils.EmailAccountInfo;
+import com.rallato.clientapp.email.list.EmailListActivity;
+import com.rallato.clientapp.vendor.PasswordViewLayout;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.greendao.curd.EmailAccountDaoCRUD;
+import com.rallato.greendao.curd.EmailDetailDaoCRUD;
+import com.rallato.greendao.curd.EmailServiceDaoCRUD;
+import com.rallato.greendao.email.EmailAccountBean;
+import com.rallato.greendao.email.EmailServiceBean;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Store;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+/**
+ * The mail screens against GreenMail on loopback, with the session the start sets up. One mail server for the class:
+ * the mail database and the mail account stay open in the sandbox from one test to the next, as in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EmailScreensTest {
+    private static final String ALICE = "alice@localhost";
+    private static final String PASSWORD = "secret";
+
+    private static GreenMail mail;
+    private Application app;
+
+    @BeforeClass
+    public static void startMail() {
+        ServerSetup[] setups = ServerSetupTest.SMTP_IMAP;
+        mail = new GreenMail(new ServerSetup[]{setups[0].dynamicPort(), setups[1].dynamicPort()});
+        mail.start();
+        mail.setUser(ALICE, ALICE, PASSWORD);
+    }
+
+    @AfterClass
+    public static void stopMail() {
+        mail.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mail.purgeEmailFromAllMailboxes();
+        app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        // the servers of alice's mailbox, as the service settings screen stores them
+        EmailServiceBean service = new EmailServiceBean();
+        service.setMailId(ALICE);
+        service.setReadHost("127.0.0.1");
+        service.setReadPort(String.valueOf(mail.getImap().getServerSetup().getPort()));
+        service.setSendHost("127.0.0.1");
+        service.setSendPort(String.valueOf(mail.getSmtp().getServerSetup().getPort()));
+        EmailServiceDaoCRUD.getInstance(app).saveEmailServiceConfig(service);
+    }
+
+    private void deliver(String subject, String html) throws Exception {
+        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
+        message.setFrom(new InternetAddress("bob@localhost", "Bob"));
+        message.setRecipients(Message.RecipientType.TO, ALICE);
+        message.setSubject(subject, "UTF-8");
+        message.setSentDate(new Date(6_000_000L));
+        message.setContent(html, "text/html;charset=UTF-8");
+        message.saveChanges();
+        mail.getUserManager().getUser(ALICE).deliver(message);
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void addsAnAccountAndOpensItsMailList() throws Exception {
+        deliver("欢迎", "<p>你好</p>");
+        Activity screen = Robolectric.buildActivity(AddEmailAccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.address_et)).setText(ALICE);
+        ((PasswordViewLayout) screen.findViewById(R.id.password_et)).setText(PASSWORD);
+        assertTrue(screen.findViewById(R.id.add_btn).isEnabled());
+        screen.findViewById(R.id.add_btn).performClick();
+
+        assertTrue(await(screen::isFinishing));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EmailListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isAdded", false));
+        assertNotNull(EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", ALICE));
+        assertTrue(EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream().anyMatch(m -> "欢迎".equals(m.getSubject())));
+    }
+
+    @Test
+    public void readsAMailOfTheInbox() throws Exception {
+        deliver("周报", "<p>本周完成</p>");
+        EmailAccountBean account = new EmailAccountBean(); // the list's current account
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        Store store = Session.getInstance(System.getProperties()).getStore("imap");
+        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), ALICE, PASSWORD);
+        com.sun.mail.imap.IMAPFolder inbox = (com.sun.mail.imap.IMAPFolder) store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        long uid = inbox.getUID(inbox.getMessage(1));
+        store.close();
+
+        EmailDetailActivity.Companion.start(app, ALICE, uid, "INBOX");
+        Activity screen = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView subject = screen.findViewById(R.id.subject_tv);
+        assertTrue(await(() -> "周报".equals(subject.getText().toString())));
+        assertTrue(((TextView) screen.findViewById(R.id.sender_tv)).getText().toString().contains("Bob"));
+        WebView content = screen.findViewById(R.id.web_view);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("本周完成"));
+    }
+}
