@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,7 +62,7 @@ import javax.mail.internet.MimeMessage;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EmailScreensTest {
-    private static final String ALICE = "alice@localhost";
+    private static final String ALICE = "carol@localhost"; // a mailbox of its own: the mail database stays open across test classes
     private static final String PASSWORD = "secret";
 
     private static GreenMail mail;
@@ -107,6 +110,15 @@ public class EmailScreensTest {
         mail.getUserManager().getUser(ALICE).deliver(message);
     }
 
+    private static EditText firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) return (EditText) child;
+            if (child instanceof ViewGroup && firstEditText((ViewGroup) child) != null) return firstEditText((ViewGroup) child);
+        }
+        return null;
+    }
+
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(25);
@@ -123,7 +135,9 @@ public class EmailScreensTest {
         ((EditText) screen.findViewById(R.id.address_et)).setText(ALICE);
         ((PasswordViewLayout) screen.findViewById(R.id.password_et)).setText(PASSWORD);
         assertTrue(screen.findViewById(R.id.add_btn).isEnabled());
-        screen.findViewById(R.id.add_btn).performClick();
+        // "done" on the keyboard adds the account as the add button does (the button's click throttle is app-wide state)
+        PasswordViewLayout password = screen.findViewById(R.id.password_et);
+        firstEditText(password).onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         assertTrue(await(screen::isFinishing));
         Intent next = shadowOf(screen).getNextStartedActivity();
