@@ -4,7 +4,7 @@ package com.rallato.library.sidebar.IndexBar.bean;
  * An item of a list indexed by letters: {@link #getTarget()} is the text whose first letter (of its
  * pinyin, for Chinese) puts the item under a letter, kept in the index tag.
  */
-public abstract class BaseIndexPinyinBean {
+public abstract class BaseIndexPinyinBean extends com.rallato.library.bean.BaseBean {
 
     private String baseIndexTag;
     private String baseIndexPinyin;
