@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
@@ -82,20 +82,20 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
     private List<List<CodeTreeItem>> subIndustryList;
     private int industryIndex;
     private int subIndustryIndex;
-    private com.bigkoo.pickerview.view.b_2 industryPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView industryPicker;
 
     //企业所在地数据
     private CityDataCache cityPickerData;
     private ProvinceBean selectedProvince;
     private CityBean selectedCity;
     private DistrictBean selectedDistrict;
-    private com.bigkoo.pickerview.view.b_2 areaPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView areaPicker;
 
 
     //组织人数
     private List<StaffSizeBean> staffSizeList;//组织人数范围
     private StaffSizeBean selectedStaffSize;//选择的人数范围
-    private com.bigkoo.pickerview.view.b_2 staffSizePicker;//人数范围选择器
+    private com.bigkoo.pickerview.view.OptionsPickerView staffSizePicker;//人数范围选择器
     private int staffSizeIndex;
 
     //选择人数
@@ -408,7 +408,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
             cityPickerData.loadData(this);
         }
         if (areaPicker == null) {
-            areaPicker = RecyclerLayoutHelper.createOptionsPicker(this, cityPickerData.getProvinceList(), cityPickerData.getCityList(), cityPickerData.getDistrictList(), new e_2() {
+            areaPicker = RecyclerLayoutHelper.createOptionsPicker(this, cityPickerData.getProvinceList(), cityPickerData.getCityList(), cityPickerData.getDistrictList(), new OnOptionsSelectListener() {
                 @Override
                 public void a(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -429,7 +429,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
      */
     private void showIndustryPicker() {
         if (industryPicker == null) {
-            com.bigkoo.pickerview.b.a_2 pickerOptions = new com.bigkoo.pickerview.b.a_2(this, new e_2() {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void a(int op1, int op2, int op3, View v) {
                     // The chosen positions are kept so the next time the picker opens it shows
@@ -478,7 +478,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         }
 
         if (staffSizePicker == null) {
-            com.bigkoo.pickerview.b.a_2 pickerOptions = new com.bigkoo.pickerview.b.a_2(this, new e_2() {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void a(int op1, int op2, int op3, View v) {
                     staffSizeIndex = op1;

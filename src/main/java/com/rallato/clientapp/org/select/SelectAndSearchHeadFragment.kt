@@ -46,7 +46,7 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
         }
         SelectedContactAdapter(
             requireContext(),
-            mutableListOf(),
+            mutableListOf<Any>(),
             R.layout.holder_head_image
         ).apply {
             setListener(listener2)
@@ -64,7 +64,7 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event?.action == KeyEvent.ACTION_DOWN) {
                         val etSearch = requireView().findViewById<ClearEditText>(R.id.etSearch)
-                        if (etSearch.text.isEmpty()) {
+                        if (etSearch.text.isNullOrEmpty()) {
                             if (headAdapter.items.isNotEmpty()) {
                                 updateByIndex(headAdapter.items.lastIndex, true, false)
                             }
@@ -115,8 +115,8 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
         //把所有取消删除选中选中的标志
         headAdapter.items?.forEach {
             (it as? CommonSelectPersonBean)?.apply {
-                if (this.isDeletedSelected()) {
-                    this.setDeletedSelected(false)
+                if (this.isDeletedSelected) {
+                    this.isDeletedSelected = false
                 }
             }
         }
@@ -168,12 +168,12 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
             // A contact that is not yet marked only gets flagged here, and the list keeps it.
             // Immediate deletes, and contacts already marked, fall through to removal with the
             // flag cleared first.
-            if (isDeleteImmediately.not() && this.isDeletedSelected().not()) {
-                this.setDeletedSelected(true)//标记为待删除状态
+            if (isDeleteImmediately.not() && this.isDeletedSelected.not()) {
+                this.isDeletedSelected = true//标记为待删除状态
                 headAdapter.notifyItemRangeChanged(position, 1)
                 isAutoCancel = true
             } else {
-                this.setDeletedSelected(false)//取消选中状态
+                this.isDeletedSelected = false//取消选中状态
             }
         }
 
@@ -183,7 +183,7 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
             headAdapter.notifyDataSetChanged()
             // The listener is told only after the item has left the adapter, and it gets the
             // removed object itself.
-            getSearchListener()?.onRemoveSelected(obj)
+            obj?.let { getSearchListener()?.onRemoveSelected(it) }
         }
 
         // 滚动到最后一项

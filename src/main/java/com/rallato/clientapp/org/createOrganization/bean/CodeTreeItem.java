@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 选择器展示的数据
  */
-public class CodeTreeItem extends BaseBean  implements c.b.b.a_2 {
+public class CodeTreeItem extends BaseBean  implements com.contrarywind.interfaces.IPickerViewData {
   /**
    * All fields are boxed types, so a field the server leaves out stays null. Callers must check
    * before unboxing values such as hasChildren or level.
