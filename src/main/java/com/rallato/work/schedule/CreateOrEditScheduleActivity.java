@@ -395,7 +395,7 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
 
                 }
                 ChatContact.mCommonPersonSelectedBean.addAll(scheduleBean.personList);
-                QzdRouterHelper.Companion.startSelectPerson(CreateOrEditScheduleActivity.this, 11, 0, 1001, null, false, -1);
+                QzdRouterHelper.Companion.openGroupSelectMember(CreateOrEditScheduleActivity.this, 11, 0, 1001, null, false, -1);
             }
         });
     }

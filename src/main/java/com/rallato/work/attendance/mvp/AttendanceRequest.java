@@ -39,8 +39,8 @@ public class AttendanceRequest extends BaseHttpCallback implements AttendanceReq
     }
 
     @Override
-    public void onSuccess(Object targetData, int requestCode) {
-        super.onSuccess(targetData, requestCode);
+    public void onResult(Object targetData, int requestCode) {
+        super.onResult(targetData, requestCode);
         HttpResult targetResult = (HttpResult) targetData;
         // A null body is reported as failure with code -1 so callers always get exactly one
         // callback.
@@ -59,8 +59,8 @@ public class AttendanceRequest extends BaseHttpCallback implements AttendanceReq
     }
 
     @Override
-    public void onError(String error, int requestCode) {
-        super.onError(error, requestCode);
+    public void onRequestError(String error, int requestCode) {
+        super.onRequestError(error, requestCode);
         // Transport errors share code -1 with null bodies, so a caller cannot tell the two apart
         // by code.
         callback.onFailure(requestCode, -1, error);
@@ -104,10 +104,10 @@ public class AttendanceRequest extends BaseHttpCallback implements AttendanceReq
      * 获取用户月度式考勤统计
      */
     public void fetchMonthCount(int requestCode, String companyId,  String month, ApiListener apiListener){
-        // Uses its own listener and passes false where the other calls pass true, and
-        // nextRequestCode() instead of requestCode, so results go straight to apiListener and skip
-        // this class's onSuccess and onError. The requestCode argument is only echoed back to
-        // apiListener.
+        // Uses its own listener and passes false where the other calls pass true, and this
+        // callback's disposables instead of requestCode, so results go straight to apiListener and
+        // skip this class's onResult and onRequestError. The requestCode argument is only echoed
+        // back to apiListener.
         ProgressObserver<HttpResult<List<AttendanceStateBean>>> observe = new ProgressObserver<>(this.context,
                 new RequestListener() {
                     @Override
@@ -129,7 +129,7 @@ public class AttendanceRequest extends BaseHttpCallback implements AttendanceReq
                     public void onError(String error) {
                         apiListener.onFailure(requestCode, -1, error);
                     }
-                }, false, nextRequestCode());
+                }, false, getCompositeDisposable());
 
         Map<String, Object> params = new HashMap<>();
         params.put("companyId", companyId);

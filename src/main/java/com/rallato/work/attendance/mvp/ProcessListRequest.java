@@ -27,8 +27,8 @@ public class ProcessListRequest extends BaseHttpCallback implements ProcessListR
     }
 
     @Override
-    public void onSuccess(Object targetData, int requestCode) {
-        super.onSuccess(targetData, requestCode);
+    public void onResult(Object targetData, int requestCode) {
+        super.onResult(targetData, requestCode);
         HttpResult targetResult = (HttpResult) targetData;
         // A null body becomes failure code -1, the same code as a transport error.
         if (targetResult == null) {
@@ -44,8 +44,8 @@ public class ProcessListRequest extends BaseHttpCallback implements ProcessListR
     }
 
     @Override
-    public void onError(String error, int requestCode) {
-        super.onError(error, requestCode);
+    public void onRequestError(String error, int requestCode) {
+        super.onRequestError(error, requestCode);
         callback.onFailure(requestCode, -1, error);
     }
 

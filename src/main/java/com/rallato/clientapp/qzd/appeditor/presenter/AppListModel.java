@@ -45,7 +45,7 @@ public class AppListModel extends BaseHttpCallback implements AppListContract {
     }
 
     @Override
-    public void onSuccess(Object result, int index) {
+    public void onResult(Object result, int index) {
         HttpResult<Object> httpResult = (HttpResult<Object>) result;
         // A null reply and a nonzero code both count as errors; only code 0 passes the data on.
         if (httpResult == null) {
@@ -60,7 +60,7 @@ public class AppListModel extends BaseHttpCallback implements AppListContract {
     }
 
     @Override
-    public void onError(String error, int index) {
+    public void onRequestError(String error, int index) {
         // Transport errors carry no server code, so -1 is used, the same as for a null reply.
         callback.onError(-1, error);
     }
