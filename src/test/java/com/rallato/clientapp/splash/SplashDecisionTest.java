@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -25,9 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start's decision, through the app's own HostApplication and SplashActivity against the backend
  * stand-in: the first start opens the guide; a later start, once the guide was seen, takes a user who
- * is not logged in to the home screen as a guest.
+ * is not logged in to the home screen as a guest. Its own sandbox keeps the app's started singletons (the
+ * HTTP clients' host, the activity stack) from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.rallato.clientapp.splash")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashDecisionTest {
 
