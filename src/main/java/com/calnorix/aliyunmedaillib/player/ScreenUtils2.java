@@ -194,6 +194,12 @@ public class ScreenUtils2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** Whether the context's activity window is in full screen (hideActionBar sets the flag, showActionBar clears it). */
+    public static boolean isFullScreen(Context context) {
+        Activity activity = getActivity(context);
+        return activity != null && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
     /**
      * 从Context中获取Activity
      *

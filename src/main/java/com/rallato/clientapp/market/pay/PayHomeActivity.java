@@ -117,11 +117,11 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
      * the bound views. The presenter must exist before the receiver can call it.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         unbinder = ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
 
-        presenter = new PayHomePresenter(this, this, getLifecycleProvider());
+        presenter = new PayHomePresenter(this, this, getCompositeDisposable());
 
         if (getIntent() != null) {
             // Both this line and updateOrderInfo need a non-null "orderIds" extra. Launch the
@@ -131,7 +131,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
             isFromOrder = getIntent().getBooleanExtra("isFromOrder", false);
         }
 
-        setDarkStatusBar(true);
+        setLightStatusBar(true);
         updateOrderInfo();
         initPayWays();
         registerPayReceiver();
@@ -188,7 +188,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
 
         recyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(this, 1));
         payWayAdapter = new OrderItemAdapter(this, payWays);
-        payWayAdapter.setItemClickListener(this);
+        payWayAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(payWayAdapter);
     }
 
@@ -470,7 +470,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
     }
 
     @Override
-    public void onBack() {
-        handleBack();
+    public void onBackPressed() {
+        exitPayPage();
     }
 }

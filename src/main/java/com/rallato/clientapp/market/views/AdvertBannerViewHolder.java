@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.market.views.viewholder.home.bean.AdvertExhibitBean;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
-import com.rallato.library.convenientbanner.holder.Holder;
+import com.rallato.library.convenientbanner.holder.BannerViewHolder;
 
 /**
  *  广告栏
  */
-public class AdvertBannerViewHolder extends Holder<AdvertExhibitBean> {
+public class AdvertBannerViewHolder extends BannerViewHolder<AdvertExhibitBean> {
     /**
      * This holder fills one banner page with a picture that has rounded corners.
      */
@@ -27,7 +27,7 @@ public class AdvertBannerViewHolder extends Holder<AdvertExhibitBean> {
     }
 
     @Override
-    public void updateUI(AdvertExhibitBean bean) {
+    public void bindData(AdvertExhibitBean bean) {
         // A null bean leaves the previous image in place, because nothing is cleared.
         if(bean == null){
             return;

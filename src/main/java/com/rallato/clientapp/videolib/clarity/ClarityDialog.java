@@ -110,7 +110,7 @@ public class ClarityDialog extends Dialog implements VideoDialogAdapter.OnDialog
      * initView.
      */
     public void setData(List<BaseBean> data) {
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     public void setListener(ClarityListener listener) {

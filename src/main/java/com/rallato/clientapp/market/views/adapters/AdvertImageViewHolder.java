@@ -24,7 +24,7 @@ public class AdvertImageViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public <T> void bind(T data, boolean select){
+    public <T> void bindData(T data, boolean select){
         if(data == null){
             return;
         }
@@ -70,7 +70,7 @@ public class AdvertImageViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public boolean usesBind() {
+    public boolean needsLastFlag() {
         // This holder gets its data through bind rather than update, so update is left empty.
         return true;
     }

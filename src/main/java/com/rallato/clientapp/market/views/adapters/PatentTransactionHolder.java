@@ -82,7 +82,7 @@ public class PatentTransactionHolder extends BaseViewHolder {
 
 
     @Override
-    public boolean isItemClickable() {
+    public boolean needsLastFlag() {
         return true;
     }
 }

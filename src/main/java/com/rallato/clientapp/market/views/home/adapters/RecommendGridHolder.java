@@ -70,8 +70,8 @@ public class RecommendGridHolder extends BaseViewHolder {
                 onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         } else if (id == R.id.left_top_layout || id == R.id.left_bottom_layout || id == R.id.right_top_layout || id == R.id.right_bottom_layout) {
-            if (checkListener != null && v.getTag() != null) {
-                checkListener.onItemCheck(v, position, ParseUtils.parseInt(v.getTag().toString()));
+            if (itemCheckListener != null && v.getTag() != null) {
+                itemCheckListener.onItemCheck(v, getAdapterPosition(), ParseUtils.parseInt(v.getTag().toString()));
             }
         }
     }

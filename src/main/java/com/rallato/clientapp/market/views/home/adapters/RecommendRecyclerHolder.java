@@ -47,7 +47,7 @@ public class RecommendRecyclerHolder extends BaseViewHolder {
     private void setupRecycler(List<? extends BaseBean> items) {
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(itemView.getContext(),RecyclerView.VERTICAL));
         subAdapter = new SubRecommendAdapter(itemView.getContext());
-        subAdapter.setCheckListener(checkListener);
+        subAdapter.setCheckListener(itemCheckListener);
         // Must happen before the first child binds. The child adapter copies its parent position
         // into every child holder when it binds.
         subAdapter.setPosition(position);
@@ -116,7 +116,7 @@ public class RecommendRecyclerHolder extends BaseViewHolder {
     private void setupGrid(ShopRecommendDTO items, int number) {
         recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(),number));
         subAdapter = new SubRecommendAdapter(itemView.getContext());
-        subAdapter.setCheckListener(checkListener);
+        subAdapter.setCheckListener(itemCheckListener);
         subAdapter.setPosition(position);
         recyclerView.setAdapter(subAdapter);
         // The outer spacing and the inner spacing are passed to GridPaddingDecoration together

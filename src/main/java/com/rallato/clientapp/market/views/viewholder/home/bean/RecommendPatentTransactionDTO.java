@@ -59,7 +59,7 @@ public class RecommendPatentTransactionDTO extends BaseBean implements Clickable
     @Override
     public void onBeanClick(Activity activity) {
         //专利交易
-        PatentTradingActivity.startByTypeName(activity, patentTypeName);
+        PatentTradingActivity.start(activity, patentTypeName);
     }
 
     public void setPatentTypeCode(String patentTypeCode) {
