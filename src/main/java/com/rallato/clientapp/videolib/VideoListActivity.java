@@ -122,7 +122,7 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new VideoPresenter<>(this, this, getLifecycleProvider());
+        return new VideoPresenter<>(this, this, getCompositeDisposable());
     }
 
 

@@ -365,7 +365,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
      * refresh broadcast twice.
      */
     @Override
-    public void onPayFailure(int errCode, String msg) {
+    public void loadPage(int errCode, String msg) {
         switch (errCode) {
             case 82001:
                 PayErrorActivity.start(this, orderIds, price);

@@ -46,7 +46,7 @@ public class ClarityDialog extends Dialog implements VideoDialogAdapter.OnDialog
 
     private void initRecycler(Context context) {
         // The argument 1 is passed through to ClientUtils unchanged; its meaning is set there.
-        recyclerView.setLayoutManager(ClientUtils.getLinearLayoutManager(context, 1));
+        recyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(context, 1));
         adapter = new VideoDialogAdapter(context);
         // The dialog is the adapter's click listener, so a row tap reaches the ClarityListener
         // through onItemClick.

@@ -59,7 +59,7 @@ public class ProjectBuyHolder extends BaseViewHolder {
 
         // The subsidy text is formatted from both the subsidy type and the amount using the
         // application context.
-        fundView.setText(GovernmentSupportUtil.Companion.formatSubsidy(LibraryApplication.app, projectBean.getSubsidyType(),
+        fundView.setText(GovernmentSupportUtil.Companion.buildSubsidyText(LibraryApplication.app, projectBean.getSubsidyType(),
                 projectBean.getSubsidyMoney()));
 
         periodView.setText(LibraryApplication.app.getString(R.string.server_period_day, String.valueOf(projectBean.getServicePeriod())));
