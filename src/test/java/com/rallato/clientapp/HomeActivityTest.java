@@ -18,6 +18,11 @@ import com.rallato.service.login.common.LoginInitializer;
 
 import com.rallato.service.common.AppApplication;
 
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +32,16 @@ import org.robolectric.annotation.Config;
 
 /** The home screen opens on the services tab and switches tabs from the bar and from the change-tab event. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class) // the me tab reads the app context the app's base Application keeps
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.newhome") // the me tab reads the app context the app's base Application keeps; a sandbox of its own for the offline network
 public class HomeActivityTest {
 
     @Test
     public void switchesTabs() {
         Application app = RuntimeEnvironment.getApplication(); // the me tab reads the session the start sets up
         PrefsUtils.init(app);
+        SharePreferencesManager.INSTANCE.init(app); // the services tab, shown first, reads the saved city
+        OkHttpClient offline = new OkHttpClient(); // and asks the backend (none here: a closed local port)
+        RetrofitProvider.INSTANCE.init("http://127.0.0.1:1/", offline, offline, () -> Unit.INSTANCE);
         new AutoInjectLibraryInit(app).shoot();
         new ModuleARouterInit(app).shoot();
         new LoginInitializer(app).shoot();

@@ -18,7 +18,7 @@ class CommonSkipHelper {
          * nothing. A super admin who is not logged in only gets pushMsgCallBack.onCompleted().
          */
         fun checkIpTimeValidity(context: Context, pushMsgCallBack: CompletionCallback) {
-            if (IBaseHelperProvide.getInstance().hasLoginUser()) {
+            if (IBaseHelperProvide.getInstance().isLoggedIn()) {
                 val mLoginHelper = IQzdLoginHelperProvider.getLoginHelperProvider()
                 if (mLoginHelper.isSuperAdmin()) {
                     if (mLoginHelper.isLoggedIn()) {

@@ -17,6 +17,11 @@ import com.rallato.service.me.home.MeHomeFragment;
 
 import com.rallato.service.common.AppApplication;
 
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab of the home screen: a guest sees the login prompt and the service entries, and the prompt opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class) // the app's own base Application, until HostApplication (core) is in the build
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.newhome") // the app's own base Application; a sandbox of its own for the offline network
 public class MeHomeTabTest {
 
     @Test
     public void guestSeesLoginPromptAndServicesAndIsTakenToLogin() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
+        SharePreferencesManager.INSTANCE.init(app); // the services tab, shown first, reads the saved city
+        OkHttpClient offline = new OkHttpClient(); // and asks the backend (none here: a closed local port)
+        RetrofitProvider.INSTANCE.init("http://127.0.0.1:1/", offline, offline, () -> Unit.INSTANCE);
         new AutoInjectLibraryInit(app).shoot();
         new ModuleARouterInit(app).shoot();
         new LoginInitializer(app).shoot();

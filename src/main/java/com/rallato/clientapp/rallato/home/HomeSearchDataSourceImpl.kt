@@ -219,7 +219,7 @@ class HomeSearchDataSourceImpl(
      * query filters on; the write runs on the calling thread. The created item is returned so the
      * caller can use it without reloading history.
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         val item = SearchItem(
                 searchKey,
                 IQzdLoginHelperProvider.getLoginHelperProvider().getIdentifier(),

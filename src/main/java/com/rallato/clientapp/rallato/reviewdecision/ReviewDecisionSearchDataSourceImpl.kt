@@ -37,7 +37,7 @@ class ReviewDecisionSearchDataSourceImpl(application: Application, private val i
             .flatMap { Observable.fromArray(it.data.records) }
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // When the flag is set the key is also stored in the shared history, and then in this
         // source's own history as usual.
         if (isSaveSearchKeyToAll) {

@@ -207,7 +207,7 @@ class ServerApplySearchDataSourceImpl(
      * The key is stored in the shared history as well when this flag is set. It is then also
      * stored in this page's own history through the base class.
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         if(isSaveSearchKeyToAll){
             saveSearchKeyToAll(searchKey)
         }

@@ -46,7 +46,7 @@ class AdminPenaltySearchDataSourceImpl(
      * When enabled, the key is also stored in the shared history before the usual save, which
      * supplies the returned item.
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         if (isSaveSearchKeyToAll) {
             saveSearchKeyToAll(searchKey)
         }

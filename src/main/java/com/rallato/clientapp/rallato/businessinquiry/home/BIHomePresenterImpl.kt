@@ -8,12 +8,12 @@ import io.reactivex.functions.Consumer
 
 class BIHomePresenterImpl(view:BIHomeView , dataSource: BIHomeDataSource):IBasePresenterImpl<BIHomeView , BIHomeDataSource >(view , dataSource),BIHomePresenter {
     override fun postBusinessHotKey(stateView: IStateView) {
-        p().reqBusinessHotKey()
-            .bindStateView(stateView , q() )
+        mDataSource.reqBusinessHotKey()
+            .bindStateView(stateView , mView )
             .subscribe(Consumer {
-                // q() may be null after the view is gone, so the result is then dropped.
-                q()?.showSearchKeys(it)
+                // mView may be null after the view is gone, so the result is then dropped.
+                mView?.showSearchKeys(it)
             }, Consumer<Throwable> {})
-            .disposableWithLifecycle(o())
+            .disposableWithLifecycle(lifecycle)
     }
 }

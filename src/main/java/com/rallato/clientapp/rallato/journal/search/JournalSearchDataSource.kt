@@ -22,14 +22,14 @@ class JournalSearchDataSource(
      * Keys are also copied to the shared history when saveToAll is set, before the
      * journal-specific save whose item is returned.
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         if (saveToAll) {
             saveSearchKeyToAll(searchKey)
         }
         return super.saveHistorySearchKey(searchKey)
     }
 
-    override fun requestSearchData(searchKey: String, keywordType: String?, pagingDataHelper: PagingDataHelper) = hashMapOf<String, String>().apply {
+    override fun reqSearchData(searchKey: String, keywordType: String?, pagingDataHelper: PagingDataHelper) = hashMapOf<String, String>().apply {
         put("content", searchKey)
         // The enterprise filter is sent only when keywordType is non-null; otherwise the request
         // searches content alone.

@@ -3,7 +3,6 @@ package com.rallato.clientapp.rallato.judgment.search
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
-import com.rallato.clientapp.common.common.RequestBuilder.Companion.postJson
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as parseAs
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
@@ -38,7 +37,7 @@ class JudgmentSearchDataSourceImpl(application: Application, private val isSaveS
             .flatMap { Observable.fromArray(it.data.records) }
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // The key is also written to the shared history only when this flag is set; the
         // type-specific history is always saved by the parent.
         if (isSaveSearchKeyToAll) {

@@ -40,7 +40,7 @@ class LawsAndRegulationsSearchDataSource(
             .flatMap(RecordsExtractor)
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         if (isSaveSearchKeyToAll) {
             saveSearchKeyToAll(searchKey)
         }

@@ -188,7 +188,7 @@ class PatentSearchDataSourceImpl(
     }
 
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // saveOption runs only when isSaveSearchKeyToAll is set; the base history save runs in
         // every case.
         if (isSaveSearchKeyToAll) {

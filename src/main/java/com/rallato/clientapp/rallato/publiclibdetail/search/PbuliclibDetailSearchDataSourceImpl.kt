@@ -59,7 +59,7 @@ class PbuliclibDetailSearchDataSourceImpl(
             }
     }
 
-    override fun reqHotSearchKey(): Observable<List<SearchKeyItemBean>> {
+    override fun reqHotSearchKey(): Observable<MutableList<SearchKeyItemBean>> {
         // This source has no hot keys, so an empty list is emitted at once and no request is made.
         return Observable.just(arrayListOf())
     }

@@ -34,11 +34,11 @@ class StandardSearchDataSourceImpl constructor(application: Application, private
                 .flatMap(SearchResultToListFunction)
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem? {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // With the flag set, the key is saved twice: once through saveSearchKey and once by the
         // base history save below.
         if (isSaveSearchKeyToAll) {
-            saveSearchKey(searchKey)
+            saveSearchKeyToAll(searchKey)
         }
         return super.saveHistorySearchKey(searchKey)
     }

@@ -1,10 +1,10 @@
 package com.rallato.clientapp.rallato.standard.search
 
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultDataSource
-import com.rallato.clientapp.rallato.common.searchresult.SearchResultPresenter
+import com.rallato.clientapp.rallato.common.searchresult.SearchCommonPresenterImpl
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultView
 
-class StandardSearchPresenter(view: SearchResultView<*, *>, dataSource: SearchResultDataSource<*>, private val resultType: String) : SearchResultPresenter<SearchResultView<*, *>, SearchResultDataSource<*>>(view, dataSource) {
+class StandardSearchPresenter(view: SearchResultView<*, *>, dataSource: SearchResultDataSource<*>, private val resultType: String) : SearchCommonPresenterImpl<SearchResultView<*, *>, SearchResultDataSource<*>>(view, dataSource) {
 
     /**
      * Only the two in-company result types skip loading recommended search keys; any other

@@ -133,7 +133,7 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
     /**
      * 保存关键字
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // Runs before the normal save, so with the flag set the key goes to both the all-search
         // history and this one.
         if (isSaveSearchKeyToAll) saveSearchKeyToAll(searchKey)

@@ -54,8 +54,8 @@ class AdminPenaltyInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColo
      */
     override fun comKVList(): MutableList<CommonKVHolder.ICommonKVData>? {
         return mutableListOf(
-            CommonKVHolder.CommonKVData("结案日期：" to QZHDateHelper.qzdDateFm(cld, "-"), handleViewFun = kvHandleViewFun),
-            CommonKVHolder.CommonKVData("被请求人：" to afpSpan, handleViewFun = kvHandleViewFun)
+            CommonKVHolder.CommonKVData("结案日期：" to QZHDateHelper.formatDateWithSplit(cld, "-"), handleViewFun = kvHandleViewFun),
+            CommonKVHolder.CommonKVData("被请求人：" to (afpSpan ?: ""), handleViewFun = kvHandleViewFun)
         )
     }
 

@@ -45,9 +45,9 @@ class BICompanyEmployeeBean() : IApiBean, CommonItemHolder.ICommonData, Parcelab
      */
     override fun comBGTextList(): List<CommonBgTextHolder.ICommonBgTextData>? {
         return listOf(
-            CommonBgTextHolder.BgTextItem(
-                content = job,
-                metaData = CommonBgTextMetaData()
+            CommonBgTextHolder.BgTextBean(
+                comBgTKey = job,
+                holderMetaData = CommonBgTextMetaData()
             )
         )
     }

@@ -92,7 +92,7 @@ class BICompanyPartnerBean() : IApiBean, CommonItemHolder.ICommonData, Parcelabl
     override fun comKVList(): List<CommonKVHolder.ICommonKVData> {
         val list = mutableListOf<CommonKVHolder.ICommonKVData>()
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair(
                     "持股比例：", StringUtils2.defaultIfEmpty(
                         stockPercent
@@ -101,31 +101,31 @@ class BICompanyPartnerBean() : IApiBean, CommonItemHolder.ICommonData, Parcelabl
             )
         )
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair("股东类型：", StringUtils2.defaultIfEmpty(stockType)),
                 commonKVMetaDataLines
             )
         )
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair("认缴出资额：", getMoneyStr(shouldCapi)),
                 commonKVMetaDataLines
             )
         )
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair("认缴出资日期：", QZHDateHelper.formatDate(shoudDate)),
                 commonKVMetaDataLines
             )
         )
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair("实缴出资额：", getMoneyStr(realCapi)),
                 commonKVMetaDataLines
             )
         )
         list.add(
-            CommonKVHolder.CommonKVBean(
+            CommonKVHolder.CommonKVData(
                 Pair("实缴出资日期：", QZHDateHelper.formatDate(capiDate)),
                 commonKVMetaDataLines
             )

@@ -53,7 +53,7 @@ class BICompanyInfoCardTabHolder(
         registerAddressTv.text = data.address
         // "--" is the placeholder for a missing address; the location icon is shown only for a
         // real one.
-        setViewVisible(locationIv,data.address != "--")
+        locationIv.setViewVisible(data.address != "--")
         // Styled after the text is set, so the style applies to the current address.
         TextViewHelper.applyStyle(registerAddressTv)
         // Both the placeholder and the error image use the default company logo.

@@ -22,7 +22,7 @@ class BICompanyListInfoPresenterImpl(view: BICompanyListInfoView, dataSource: BI
             .bindPagingData(pagingDataHelper)
             .bindMarkStrColor(condition, Color.parseColor(AppMetaData.getThemeColor()))
             .subscribe({
-                mView?.refreshCompanyData(it)
+                mView?.refreshCompanyData(it.toMutableList())
             }, {
                 // errors are ignored here
             })

@@ -72,8 +72,8 @@ class BIListItemBean : CommonItemHolder.ICommonData, IApiBean, SpanColor {
      */
     override fun comKVList(): List<CommonKVHolder.ICommonKVData>? {
         return listOf(
-            CommonKVHolder.CommonKVBean("法定代表人：" to (operNameSpan ?: "--")),
-            CommonKVHolder.CommonKVBean("成立时间：" to QZHDateHelper.formatDate(startDate))
+            CommonKVHolder.CommonKVData("法定代表人：" to (operNameSpan ?: "--")),
+            CommonKVHolder.CommonKVData("成立时间：" to QZHDateHelper.formatDate(startDate))
         )
     }
 

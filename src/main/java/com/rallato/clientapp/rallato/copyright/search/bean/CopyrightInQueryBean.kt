@@ -93,7 +93,7 @@ class CopyrightInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
      */
     override fun comKVList() = mutableListOf<CommonKVHolder.ICommonKVData>(
             CommonKVHolder.CommonKVData(
-                    "登记日期：" to QZHDateHelper.conversionYMD2(registerDate, "-"),
+                    "登记日期：" to QZHDateHelper.formatDateWithSplit(registerDate, "-"),
                     handleViewFun = kvHandleViewFun
             ),
             CommonKVHolder.CommonKVData(

@@ -91,10 +91,10 @@ class CopyrightSoftInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanCol
 
     override fun comKVList(): List<CommonKVHolder.ICommonKVData>? {
         return listOf(
-                CommonKVHolder.CommonKVData("登记日期：" to QZHDateHelper.formatDate(rd, "-")
-                        ,otherFun = kvHandleViewFun),
+                CommonKVHolder.CommonKVData("登记日期：" to QZHDateHelper.formatDateWithSplit(rd, "-")
+                        ,handleViewFun = kvHandleViewFun),
                 CommonKVHolder.CommonKVData("著作权人：" to (copyrightWorksOwnerSpan ?: "--")
-                        , otherFun = kvHandleViewFun)
+                        , handleViewFun = kvHandleViewFun)
                 )
     }
 

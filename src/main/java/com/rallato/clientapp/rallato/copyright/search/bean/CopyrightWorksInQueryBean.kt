@@ -58,8 +58,8 @@ class CopyrightWorksInQueryBean : IApiBean, ICommonData, SpanColor {
         // even when owner is set.
         val owner = copyrightWorksOwnerSpan ?: "--"
         return listOf(
-                CommonKVHolder.CommonKVData("登记日期：" to QZHDateHelper.formatDate(rd, "-"), handle = kvHandleViewFun),
-                CommonKVHolder.CommonKVData("著作权人：" to owner, handle = kvHandleViewFun)
+                CommonKVHolder.CommonKVData("登记日期：" to QZHDateHelper.formatDateWithSplit(rd, "-"), handleViewFun = kvHandleViewFun),
+                CommonKVHolder.CommonKVData("著作权人：" to owner, handleViewFun = kvHandleViewFun)
         )
     }
 

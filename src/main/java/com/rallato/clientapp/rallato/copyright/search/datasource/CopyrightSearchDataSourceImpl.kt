@@ -54,7 +54,7 @@ class CopyrightSearchDataSourceImpl(application: Application,
                 }
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // When the flag is set the key is also saved to the shared history, and it is always saved
         // to this source's own history as well.
         if (isSaveSearchKeyToAll) {

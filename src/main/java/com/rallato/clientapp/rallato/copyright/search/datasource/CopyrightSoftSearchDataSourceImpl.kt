@@ -40,7 +40,7 @@ class CopyrightSoftSearchDataSourceImpl(application: Application,
                 }
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         // The key also goes to the shared history only when the flag is set; the local save always
         // runs.
         if (isSaveSearchKeyToAll) {

@@ -4,7 +4,6 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
-import com.rallato.clientapp.common.common.network.request.postJson
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.copyright.search.bean.CopyrightWorksInQueryBean
@@ -49,9 +48,9 @@ class CopyrightWorksSearchDataSourceImpl(
      * The key is also passed to saveSearchKey only when isSaveSearchKeyToAll is true. The base
      * class save always runs and supplies the returned SearchItem.
      */
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
         if (isSaveSearchKeyToAll) {
-            saveSearchKey(searchKey)
+            saveSearchKeyToAll(searchKey)
         }
         return super.saveHistorySearchKey(searchKey)
     }

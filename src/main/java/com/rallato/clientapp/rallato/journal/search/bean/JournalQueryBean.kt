@@ -94,9 +94,9 @@ class JournalQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
      */
     override fun comKVList(): List<CommonKVHolder.ICommonKVData> {
         return listOf(
-            CommonKVHolder.CommonKVData("作者：" to aaoSpann, handleViewFun = kvHandleViewFun),
-            CommonKVHolder.CommonKVData("作者单位：" to aafoSpan, handleViewFun = kvHandleViewFun),
-            CommonKVHolder.CommonKVData("期刊名称：" to ajtoSpann, handleViewFun = kvHandleViewFun)
+            CommonKVHolder.CommonKVData("作者：" to (aaoSpann ?: ""), handleViewFun = kvHandleViewFun),
+            CommonKVHolder.CommonKVData("作者单位：" to (aafoSpan ?: ""), handleViewFun = kvHandleViewFun),
+            CommonKVHolder.CommonKVData("期刊名称：" to (ajtoSpann ?: ""), handleViewFun = kvHandleViewFun)
         )
     }
 
@@ -124,7 +124,7 @@ class JournalQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
             it.text = "期刊"
 
             it.setTextColor(Color.parseColor("#FFFFFF"))
-            it.background = ImageUtil.factory.getCorner10Rectangular(
+            it.background = ImageUtil.factory.createRoundDrawable(
                 it.resources.getColor(
                     R.color.common_3e59cc
                 ), 2f

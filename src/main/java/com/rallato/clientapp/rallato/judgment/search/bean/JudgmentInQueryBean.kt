@@ -144,8 +144,8 @@ class JudgmentInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanColor {
 
     override fun comKVList(): List<CommonKVHolder.ICommonKVData>? {
         return listOf(
-            CommonKVHolder.CommonKVData("上诉人 ( 原告 ) ：" to ploSpan, kvHandleViewFun = kvHandleViewFun),
-            CommonKVHolder.CommonKVData("被上诉人 ( 被告 ) ：" to deoSpan, kvHandleViewFun = kvHandleViewFun)
+            CommonKVHolder.CommonKVData("上诉人 ( 原告 ) ：" to (ploSpan ?: ""), handleViewFun = kvHandleViewFun),
+            CommonKVHolder.CommonKVData("被上诉人 ( 被告 ) ：" to (deoSpan ?: ""), handleViewFun = kvHandleViewFun)
         )
     }
 

@@ -40,8 +40,8 @@ class LawsAndRegulationsInQueryBean : IApiBean , ICommonData , SpanColor {
     }
 
     override fun comKVList(): MutableList<CommonKVHolder.ICommonKVData> = mutableListOf(
-        CommonKVHolder.CommonKVData("" to QZHDateHelper.formatOrDefault(ldi, "-"), handleView = kvHandleViewFun),
-        CommonKVHolder.CommonKVData("" to QZHDateHelper.formatOrDefault(lsd, "-"), handleView = kvHandleViewFun)
+        CommonKVHolder.CommonKVData("" to QZHDateHelper.formatDateWithSplit(ldi, "-"), handleViewFun = kvHandleViewFun),
+        CommonKVHolder.CommonKVData("" to QZHDateHelper.formatDateWithSplit(lsd, "-"), handleViewFun = kvHandleViewFun)
     )
 
     override fun comHandleTitleTextBt(view: TextView?): Boolean {

@@ -84,7 +84,7 @@ class ReviewDecisionInQueryBean : IApiBean, CommonItemHolder.ICommonData, SpanCo
      */
     override fun comKVList(): List<CommonKVHolder.ICommonKVData> {
         return listOf(
-            CommonKVHolder.CommonKVData("专利权人：" to asoSpan, handleViewFun = kvHandleViewFun),
+            CommonKVHolder.CommonKVData("专利权人：" to (asoSpan ?: ""), handleViewFun = kvHandleViewFun),
             CommonKVHolder.CommonKVData("复审决定：" to ridv.orDefault(), handleViewFun = kvHandleViewFun)
         )
     }

@@ -12,25 +12,25 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 
 class ProgressViewHolder(parent: ViewGroup, layoutId: Int) :
     BaseViewHolder<ProgressViewHolder.IProgressData>(parent, layoutId) {
-    @BindView(com.rallato.clientapp.R.layout.item_detail_tab_wrap)
+    @BindView(com.rallato.clientapp.R.id.tip_tv_2)
     lateinit var progressState2Tv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.item_cvs_video_content)
+    @BindView(com.rallato.clientapp.R.id.time_tv)
     lateinit var progressTimeTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.fragment_cvs_home_section_search)
+    @BindView(com.rallato.clientapp.R.id.middle_tip_tv)
     lateinit var middleStateTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_common_layout)
+    @BindView(com.rallato.clientapp.R.id.bottom_line)
     lateinit var bottomLine: View
 
-    @BindView(com.rallato.clientapp.R.layout.item_label_view)
+    @BindView(com.rallato.clientapp.R.id.top_line)
     lateinit var topLine: View
 
-    @BindView(com.rallato.clientapp.R.layout.item_detail_tab)
+    @BindView(com.rallato.clientapp.R.id.tip_tv)
     lateinit var progressStateTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.include_number_ext_filed)
+    @BindView(com.rallato.clientapp.R.id.state_tv)
     lateinit var stateTv: TextView
 
 

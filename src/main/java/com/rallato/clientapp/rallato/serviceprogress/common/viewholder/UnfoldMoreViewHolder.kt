@@ -45,7 +45,7 @@ class UnfoldMoreViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Co
         // When unfoldMore is true the list is already expanded, so the row offers collapsing with
         // an up arrow. Otherwise it offers reading more with a down arrow. Both branches reset
         // text and icon because recycled holders keep their previous state.
-        if (data.unfoldMore) {
+        if (data.isUnfoldMore) {
             mHintTv.text = mContext.getString(R.string.clicked_packup)
             mArrowIv.setImageResource(R.mipmap.common_icon_push_up)
         } else {

@@ -49,8 +49,8 @@ class StandardInQueryBean : IApiBean , CommonItemHolder.ICommonData, SpanColor {
 
     override fun comKVList(): MutableList<CommonKVHolder.ICommonKVData>? {
         return mutableListOf(
-                CommonKVHolder.CommonKVData("英文名称：" to stieSpan, handleView = kvHandleViewFun),
-                CommonKVHolder.CommonKVData("实施日期：" to QZHDateHelper.formatDate(sed,"-"), handleView = kvHandleViewFun))
+                CommonKVHolder.CommonKVData("英文名称：" to (stieSpan ?: ""), handleViewFun = kvHandleViewFun),
+                CommonKVHolder.CommonKVData("实施日期：" to QZHDateHelper.formatDateWithSplit(sed,"-"), handleViewFun = kvHandleViewFun))
     }
     /**
      * Key and value share the row in a 1 : 3.5 ratio. The casts throw unless both views sit in a
