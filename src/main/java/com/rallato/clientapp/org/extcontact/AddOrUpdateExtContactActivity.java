@@ -501,7 +501,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
             // Seeds the shared static selection so the person picker opens with the current shared
             // users already marked.
             ChatContact.mCommonPersonSelectedBean.addAll(sharedUsers);
-            QzdRouterHelper.Companion.startSelectPerson(this, 4, 0, 800, null, false, -1);
+            QzdRouterHelper.Companion.openGroupSelectMember(this, 4, 0, 800, null, false, -1);
         } else if (id != R.id.contact_address && id == R.id.iv_upload_card) {
             takeCardPhoto();
         }
