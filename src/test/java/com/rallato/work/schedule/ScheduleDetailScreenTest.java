@@ -1,0 +1,46 @@
+package com.rallato.work.schedule;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rallato.work.R;
+import com.rallato.work.WorkTestSupport;
+import com.rallato.work.schedule.bean.ScheduleBean;
+import com.rallato.work.schedule.persenter.ScheduleDataSourceImpl;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The schedule detail screen shows a user's schedule fetched from the backend by its id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
+public class ScheduleDetailScreenTest {
+
+    @Test
+    public void showsTheScheduleOfTheGivenId() throws Exception {
+        WorkTestSupport.actAsNewUser("详情");
+        long start = System.currentTimeMillis() / 60_000 * 60_000 + 3600_000L;
+        ScheduleBean schedule = new ScheduleBean();
+        schedule.setTitle("评审会");
+        schedule.setStartTime(String.valueOf(start));
+        schedule.setEndTime(String.valueOf(start + 3600_000L));
+        schedule.setUrgency(1);
+        AtomicReference<String> id = new AtomicReference<>(); // saved as the create screen saves it
+        new ScheduleDataSourceImpl().createSchedule(schedule).subscribe(id::set);
+        assertTrue(WorkTestSupport.await(() -> id.get() != null));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class).putExtra("scheduleId", id.get());
+        ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.scheduleContent);
+        assertTrue(WorkTestSupport.await(() -> "评审会".equals(title.getText().toString())));
+    }
+}
