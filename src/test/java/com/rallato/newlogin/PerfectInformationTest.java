@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.vendor.PasswordViewLayout;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.helpers.LoginRouter;
@@ -88,11 +89,14 @@ public class PerfectInformationTest {
         screen.findViewById(R.id.head_iv).performClick();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(menu, "手机相册选择");
-        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         File picked = File.createTempFile("head", ".png");
         Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         ((TextView) screen.findViewById(R.id.tie_name)).setText("新同事");
         ((PasswordViewLayout) screen.findViewById(R.id.tie_password)).setText("abcd1234");

@@ -4,13 +4,17 @@ import java.io.Serializable;
 
 /**
  * One picked picture or video: where the file is (path), the file to upload (compressPath; the same file
- * when nothing compressed it) and its mime type (pictureType, e.g. "image/jpeg").
+ * when nothing compressed it), its mime type (pictureType, e.g. "image/jpeg"), a picture's size in pixels and a
+ * video's length in milliseconds.
  */
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
     private boolean compressed;
     private String pictureType;
+    private long duration;
+    private int width;
+    private int height;
 
     public LocalMedia() {
     }
@@ -51,5 +55,29 @@ public class LocalMedia implements Serializable {
 
     public void setPictureType(String pictureType) {
         this.pictureType = pictureType;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

@@ -1,0 +1,53 @@
+package com.rallato.clientapp.widget.pictureselector.config;
+
+/**
+ * The kinds a pick asks for (ofAll, ofImage, ofVideo, ofAudio) and the kind of a picked item's mime type
+ * ("image/png", "video/mp4"...).
+ */
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofAll() {
+        return 0;
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+
+    public static int ofVideo() {
+        return 2;
+    }
+
+    public static int ofAudio() {
+        return 3;
+    }
+
+    /** The system pickers' mime filter for a kind. */
+    public static String mimeOf(int kind) {
+        switch (kind) {
+            case 1: return "image/*";
+            case 2: return "video/*";
+            case 3: return "audio/*";
+            default: return "*/*";
+        }
+    }
+
+    /** 1 a picture (also anything else), 2 a video, 3 audio. */
+    public static int isPictureType(String pictureType) {
+        if (pictureType == null) return 1;
+        if (pictureType.startsWith("video")) return 2;
+        if (pictureType.startsWith("audio")) return 3;
+        return 1;
+    }
+
+    /** 1 a picture, 2 a video. */
+    public static int pictureToVideo(String pictureType) {
+        return pictureType != null && pictureType.startsWith("video") ? 2 : 1;
+    }
+
+    public static boolean isGif(String pictureType) {
+        return "image/gif".equalsIgnoreCase(pictureType);
+    }
+}
