@@ -19,10 +19,10 @@ object HolderTypeResolverRegistry {
             group,
             ::HashMap
         ).let {
-            // The same meta data may be registered once per group; registering it twice in one
-            // group throws.
+            // An equal meta data (same bean class and layout) made again, as each row bean makes
+            // its own, keeps the view type registered first.
             if (it[metaData] != null) {
-                throw IllegalStateException("重复注册类型：$metaData")
+                return
             }
             it[metaData] = counter.getAndIncrement()
         }

@@ -106,6 +106,16 @@ open class BaseAdapter<DATA : HolderBean>(
         }
     }
 
+    /** The items, changed in place by the screen (then told with a notify call). */
+    fun dataList(): MutableList<DATA> = mDatas
+
+    fun refreshAllItems() = notifyItemRangeChangedAll()
+
+    /** Rebinds the items (the list binds only those on screen). */
+    fun refreshVisibleItems() = notifyItemRangeChanged(0, itemCount)
+
+    fun notifyItemChangedByPosition(position: Int, payload: Any? = null) = notifyItemChanged(position, payload)
+
     private var throttleEmitter: ObservableEmitter<Int>? = null
     private var throttleDisposable: Disposable? = null
 

@@ -3,7 +3,7 @@ package com.rallato.clientapp.widget.richtextview.adpater;
 import android.content.Context;
 import android.view.View;
 
-import com.rallato.clientapp.common.common.AppConstants;
+import com.rallato.clientapp.common.common.url.AppConstants;
 import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonPageEntity;
