@@ -279,6 +279,11 @@ public final class ImHttp {
             return "ok";
         });
         routes.put("im/ext/group/kickOut", routes.get("im/group/kickOut"));
+        routes.put("im/group/member/visit", c -> {
+            JsonObject j = c.json();
+            state.visit(c.user, str(j, "groupId"), str(j, "userId") + ":" + str(j, "companyId"));
+            return "ok";
+        });
         routes.put("im/group/leave", c -> {
             state.leave(c.user, str(c.json(), "groupId"));
             return "ok";

@@ -94,6 +94,7 @@ public final class ImState {
         public long noticeTime;
         public String codeId;
         public final Map<String, Long> members = new LinkedHashMap<>();
+        public final Map<String, Integer> visits = new HashMap<>();
     }
 
     /** A user's view of one session. */
@@ -386,6 +387,15 @@ public final class ImState {
     }
 
     /** The owner leaves by transferring first; a member just leaves. */
+    /** A member opened the profile of another member of the group: counted per visited member. */
+    public synchronized void visit(String byKey, String groupId, String visitedKey) {
+        Group g = requireMember(byKey, groupId);
+        if (!g.members.containsKey(visitedKey)) {
+            throw new IllegalStateException("no such member");
+        }
+        g.visits.merge(visitedKey, 1, Integer::sum);
+    }
+
     public synchronized void leave(String userKey, String groupId) {
         Group g = requireMember(userKey, groupId);
         if (g.owner.equals(userKey)) {

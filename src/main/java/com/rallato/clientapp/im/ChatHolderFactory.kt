@@ -8,7 +8,7 @@ import com.rallato.clientapp.im.chat.bean.CustomCardMsgBean
 import com.rallato.clientapp.im.chat.bean.MsgReminderBean
 import com.rallato.clientapp.im.chat.bean.SoundMsgBean
 import com.rallato.clientapp.im.chat.bean.TextMsgBean
-import com.rallato.clientapp.im.chat.holder.AsstMsgHolder
+import com.rallato.clientapp.im.chat.holder.AsstMsgWebHolder as AsstMsgHolder
 import com.rallato.clientapp.im.chat.holder.CustomCardMsgHolder
 import com.rallato.clientapp.im.chat.holder.MsgReminderHolder
 import com.rallato.clientapp.im.chat.holder.SoundMsgHolder
@@ -22,27 +22,27 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
 object ChatHolderFactory {
 
     // Shared by every check box holder created from CheckViewCheckBoxMeta
-    private val checkViewCheckBoxEventBinder = CheckViewCheckBoxEventBinder()
+    private val checkViewCheckBoxEventBinder = StripeHolderSpec()
 
     val MsgReminderMeta = MsgReminderBeanHolder@{
         HolderMetaData(
-            dataCls = MsgReminderBean::class.java,
+            holderBeanClazz = MsgReminderBean::class.java,
             layoutId = R.layout.im_item_msg_reminder,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 MsgReminderHolder(group, viewType)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
     val AsstMsgMeta = AsstMsgBeanHolder@{
         HolderMetaData(
-            dataCls = AsstMsgBean::class.java,
+            holderBeanClazz = AsstMsgBean::class.java,
             layoutId = R.layout.im_item_left_msg,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 AsstMsgHolder(group, viewType)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
@@ -55,13 +55,13 @@ object ChatHolderFactory {
         // ExtData is passed back to holderCreator as its third argument.
         val extData = CustomCardMsgHolder.ExtData(R.layout.item_customcard_2line_msg)
         HolderMetaDataExt(
-            dataCls = CustomCardMsgBean::class.java,
+            holderBeanClazz = CustomCardMsgBean::class.java,
             layoutId = R.layout.im_item_left_msg,
-            extData = extData,
-            holderCreator = { group: ViewGroup, viewType: Int, extData: CustomCardMsgHolder.ExtData ->
+            ext = extData,
+            creater = { group: ViewGroup, viewType: Int, extData: CustomCardMsgHolder.ExtData ->
                 CustomCardMsgHolder(group, viewType, false, extData)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
@@ -71,23 +71,23 @@ object ChatHolderFactory {
      */
     val SoundMsgLeftMeta = SoundMsgLeftHolder@{
         HolderMetaData(
-            dataCls = SoundMsgBean::class.java,
+            holderBeanClazz = SoundMsgBean::class.java,
             layoutId = R.layout.im_item_left_msg,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 SoundMsgHolder(group, viewType, false)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
     val SoundMsgRightMeta = SoundMsgRightHolder@{
         HolderMetaData(
-            dataCls = SoundMsgBean::class.java,
+            holderBeanClazz = SoundMsgBean::class.java,
             layoutId = R.layout.im_item_right_msg,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 SoundMsgHolder(group, viewType, true)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
@@ -97,13 +97,13 @@ object ChatHolderFactory {
      */
     val CustomCardMsgLeftMeta = CustomCardMsgLeftHolder@{
         HolderMetaDataExt(
-            dataCls = CustomCardMsgBean::class.java,
+            holderBeanClazz = CustomCardMsgBean::class.java,
             layoutId = R.layout.im_item_left_msg,
-            extData = CustomCardMsgHolder.ExtData(),
-            holderCreator = { group: ViewGroup, viewType: Int, extData: CustomCardMsgHolder.ExtData ->
+            ext = CustomCardMsgHolder.ExtData(),
+            creater = { group: ViewGroup, viewType: Int, extData: CustomCardMsgHolder.ExtData ->
                 CustomCardMsgHolder(group, viewType, false, extData)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
@@ -113,12 +113,12 @@ object ChatHolderFactory {
      */
     val TextMsgMeta = TextMsgHolderHolder@{
         HolderMetaData(
-            dataCls = TextMsgBean::class.java,
+            holderBeanClazz = TextMsgBean::class.java,
             layoutId = R.layout.im_item_left_msg,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 TextMsgHolder(group, viewType, false)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 
@@ -128,12 +128,12 @@ object ChatHolderFactory {
      */
     val CheckViewCheckBoxMeta = CheckViewCheckBoxHolder@{
         HolderMetaData(
-            dataCls = ICheckViewData::class.java,
+            holderBeanClazz = ICheckViewData::class.java,
             layoutId = R.layout.holder_checkview_checkbox_left_mriginlr32,
-            holderCreator = { group: ViewGroup, viewType: Int ->
+            creater = { group: ViewGroup, viewType: Int ->
                 CheckViewCheckBoxHolder(checkViewCheckBoxEventBinder, group, viewType)
             },
-            modulePath = arrayOf("im")
+            groups = *arrayOf("im")
         )
     }
 

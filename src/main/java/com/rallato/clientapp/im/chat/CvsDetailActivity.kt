@@ -13,6 +13,7 @@ import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.vendor.utils.setVisible
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import kotlinx.android.synthetic.main.activity_cvs_detail.*
 
 /**
@@ -39,7 +40,7 @@ class CvsDetailActivity : SingleFragmentActivity() {
         requireSessionId {
 
             fragmentCreater(fragmentX().apply {
-                arguments = qzdContext.toArguments()
+                arguments = qzdContext.toBundle()
             })
         }
     }

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.rallato.clientapp.common.common.ImRouter
+import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.registerNetWorkStateListener
 import com.rallato.clientapp.common.common.test.TestSwitch
 import com.rallato.clientapp.common.common.utils.ImPreferences
@@ -36,10 +36,10 @@ import com.rallato.clientapp.im.chat.bean.SoundMsgBean
 import com.rallato.clientapp.im.common.GroupTagHelper
 import com.rallato.clientapp.im.common.IMenuFunctionHandler
 import com.rallato.clientapp.im.common.ImTitleLayout
-import com.rallato.clientapp.im.common.ImUserHelper
+import com.rallato.clientapp.im.common.UserNameUtil as ImUserHelper
 import com.rallato.clientapp.im.common.ImViewModel
 import com.rallato.clientapp.im.common.ImageDataSource
-import com.rallato.clientapp.im.common.MsgLongClickEvent
+import com.rallato.clientapp.im.common.ViewFlagHolder as MsgLongClickEvent
 import com.rallato.clientapp.im.common.bean.ImageItem
 import com.rallato.clientapp.im.common.widget.RecommendPhotoPop
 import com.rallato.clientapp.im.faceEditor.FaceManageActivity
@@ -49,8 +49,8 @@ import com.rallato.clientapp.im.forward.dialog.ForwardDialog
 import com.rallato.clientapp.im.group.GroupMembersActivity
 import com.rallato.clientapp.im.group.UserChatSettingActivity
 import com.rallato.clientapp.im.group.bean.AtBean
-import com.rallato.clientapp.im.test.CvsDetailTestHolder
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.im.widget.SessionChatView as CvsDetailTestHolder
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.common.bean.SessionType
 import com.rallato.clientapp.qim.api.common.bean.QPermission
 import com.rallato.clientapp.qim.api.face.bean.QFaceGroupInfo
@@ -67,21 +67,21 @@ import com.rallato.clientapp.qim.api.user.bean.UserInfo
 import com.rallato.clientapp.qim.file.type.FileTypeConfig
 import com.rallato.clientapp.vendor.dialog.DialogEvent
 import com.rallato.clientapp.vendor.utils.AppForegroundHelper
-import com.rallato.clientapp.vendor.utils.ClickUtil
+import com.rallato.clientapp.vendor.utils.ClickUtils as ClickUtil
 import com.rallato.clientapp.vendor.utils.KeyboardUtil
 import com.rallato.clientapp.vendor.utils.NetWorkStateReceiver
-import com.rallato.clientapp.vendor.utils.PhoneUtil
-import com.rallato.clientapp.vendor.utils.StringUtil
-import com.rallato.clientapp.vendor.utils.ToastUtil
+import com.rallato.clientapp.vendor.utils.PhoneUtils as PhoneUtil
+import com.rallato.clientapp.vendor.utils.CheckUtils as StringUtil
+import com.rallato.clientapp.vendor.utils.ToastUtils as ToastUtil
 import com.rallato.clientapp.vendor.utils.UtilPermission
 import com.rallato.clientapp.vendor.utils.VideoUtil
 import com.rallato.clientapp.vendor.utils.closeDefaultAnimator
 import com.rallato.clientapp.vendor.utils.setVisible
-import com.rallato.clientapp.widget.audio.AudioPlayManager
+import com.rallato.clientapp.widget.audio.AudioPlayer as AudioPlayManager
 import com.rallato.clientapp.widget.audio.XunFeiPresent
-import com.rallato.clientapp.widget.dialog.BottomMenuAction
-import com.rallato.clientapp.widget.dialog.BottomMenuDialog
-import com.rallato.clientapp.widget.dialog.BottomMenuItem
+import com.rallato.clientapp.widget.dialog.MenuItemCallBackBase as BottomMenuAction
+import com.rallato.clientapp.widget.dialog.MenuDialog as BottomMenuDialog
+import com.rallato.clientapp.widget.dialog.MenuItemBase as BottomMenuItem
 import com.rallato.clientapp.widget.dialog.DialogHelper
 import com.rallato.clientapp.widget.filepicker.FilePicker
 import com.rallato.clientapp.widget.location.LocationActivity
@@ -108,7 +108,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper as SimpleItemProvider
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
-import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.ViewModelHelper
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite as bindTo
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter as setupAdapter
 import io.reactivex.functions.Consumer
@@ -165,7 +165,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     private val mCvsDetailTestHolder: CvsDetailTestHolder? by lazy {
         val rootView = view
         if (isAdded && rootView != null) {
-            CvsDetailTestHolder(requireContext(), rootView.parent as ViewGroup, pageContext.getExtra("sessionId")!! as String)
+            CvsDetailTestHolder(requireContext(), rootView.parent as ViewGroup, mQZDContext.getBundleValue<Any>("sessionId")!! as String)
         } else {
             null
         }
@@ -175,7 +175,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * 会话消息列表数据适配器
      */
     private val mCvsDetailAdapter: BaseAdapter<ImMsgBaseBean> by lazy {
-        BaseAdapter<ImMsgBaseBean>(itemProvide = SimpleItemProvider(pageContext), modules = arrayOf("im")).apply {
+        BaseAdapter<ImMsgBaseBean>(viewHolderHelper = SimpleItemProvider(mQZDContext), groups = arrayOf("im")).apply {
             openThrottle(true)
         }
     }
@@ -196,7 +196,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * 长按气泡列表数据适配器
      */
     private val mLongOpPopWindowAdapter: BaseAdapter<MenuBean> by lazy {
-        BaseAdapter<MenuBean>(itemProvide = SimpleItemProvider(pageContext), modules = arrayOf("im"))
+        BaseAdapter<MenuBean>(viewHolderHelper = SimpleItemProvider(mQZDContext), groups = arrayOf("im"))
     }
 
     private val foregroundCallBack by lazy {
@@ -234,8 +234,8 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
     /**开启加载更多*/
     private fun enableLoadMoreData() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).e(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
     }
 
     /**载入草稿*/
@@ -253,7 +253,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
     /**初始化面部表情内容区的相关配置*/
     private fun initEmoticonData() {
-        QApi.face.query7ReqFaceGroupList().subscribe(
+        ApiHolder.faceApi.getFaceGroups().subscribe(
                 Consumer<List<QFaceGroupInfo>> { groupInfos ->
                     val pageSetEntities = ArrayList<PageSetEntity<*>>()
                     for (info in groupInfos) {
@@ -262,7 +262,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).initExtEmoticonData(pageSetEntities)
                 },
                 Consumer<Throwable> { })
-                .bindTo(disposables)
+                .bindTo(mCompositeDisposable)
     }
 
     /**加载相册中最新的照片*/
@@ -336,7 +336,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     }
 
     private fun isNotLastPage(): Boolean {
-        return requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a()
+        return requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).isEnableLoadMore()
     }
 
     /**显示软键盘*/
@@ -519,8 +519,8 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 if (data !is CvsMsgBaseBean) {
                     continue
                 }
-                val result = data.qMsgInfo.updateMemberInfo(sessionInfo,
-                        sessionInfo.hook as? MsgInfo.SessionHook, groupMemberInfo)
+                val result = data.qMsgInfo.updateContact(sessionInfo,
+                        sessionInfo.hook as? MsgInfo.ContactResolver, groupMemberInfo)
                 if (result) {
                     needUpdateUI = result
                 }
@@ -559,8 +559,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     override fun initListener() {
         super.initListener()
         registerNetWorkStateListener(
-                object : NetWorkStateReceiver.NetStateListener {
-                    override fun onNetStateChanged(availableState: Boolean) {
+                object : NetWorkStateReceiver.NetConnectListener {
+                    override fun onNetworkTypeChanged(netWorkType: Int) {}
+                    override fun onConnectionChanged(availableState: Boolean) {
                         if (availableState) {
                             try {
                                 mPresenter.refresh()
@@ -571,14 +572,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 })
         AppForegroundHelper.getInstance().addCallback(foregroundCallBack)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                .a(object : com.scwang.smartrefresh.layout.e.c_2 {
-                    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+                .setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+                    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         pullMsg(MsgLoadOp.MSG_PRE)
                     }
                 })
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                .a(object : com.scwang.smartrefresh.layout.e.a_2 {
-                    override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+                .setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+                    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         pullMsg(MsgLoadOp.MSG_AFTER)
                     }
                 })
@@ -614,26 +615,26 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         // Resizing the input box scrolls to the end so that the last message is not covered.
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.setOnSizeChangedListener { _, _, _, _ -> listMoveTo() }
 
-        ViewModelHelper.of(this, ImViewModel::class.java).msgRemoveLiveData().observe(this, Observer<ImMsgBaseBean> { bean ->
+        getFragmentViewModel(this, ImViewModel::class.java).msgRemoveLiveData().observe(this, Observer<ImMsgBaseBean> { bean ->
             bean?.let {
                 delMsgAndPartRefresh(it)
             }
         })
 
-        ViewModelHelper.of(this, ImViewModel::class.java).atMsgSenderLiveData().observe(this, Observer<CvsMsgBaseBean> { bean ->
+        getFragmentViewModel(this, ImViewModel::class.java).atMsgSenderLiveData().observe(this, Observer<CvsMsgBaseBean> { bean ->
             bean?.let {
                 if(!ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
-                    val addAtText = ImUserHelper.getDisplayName(bean.reqSenderUserInfo())
-                    requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.addAtSpan("@", addAtText, bean.qMsgInfo.senderUserId(), bean.qMsgInfo.senderCompanyId())
+                    val addAtText = ImUserHelper.displayName(bean.reqSenderUserInfo())
+                    requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.addAtSpan("@", addAtText, bean.qMsgInfo.sender, bean.qMsgInfo.companyId)
                     popUpKeyboard()
                 }
             }
         })
-        ViewModelHelper.of(this, ImViewModel::class.java).reEditLiveData().observe(this, Observer<CvsMsgBaseBean> { bean ->
+        getFragmentViewModel(this, ImViewModel::class.java).reEditLiveData().observe(this, Observer<CvsMsgBaseBean> { bean ->
             bean?.let {
                 // Re-editing adds the recalled text to whatever is already typed instead of
                 // replacing it.
-                val editTextStrContent = "${requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.text}${it.qMsgInfo.textContent()}"
+                val editTextStrContent = "${requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.text}${it.qMsgInfo.content}"
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.setText(editTextStrContent)
                 requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.setSelection(requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).etChat.length())
                 if (requireActivity().window.attributes.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
@@ -641,34 +642,34 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 }
             }
         })
-        ViewModelHelper.of(this, ImViewModel::class.java).msgLongClickLiveData().observe(this, Observer<MsgLongClickEvent<List<MenuBean>>> { event ->
+        getFragmentViewModel(this, ImViewModel::class.java).msgLongClickLiveData().observe(this, Observer<MsgLongClickEvent<List<MenuBean>>> { event ->
             event?.let {
                 mLongOpPopWindowAdapter.dataList().clear()
-                mLongOpPopWindowAdapter.dataList().addAll(it.data)
+                mLongOpPopWindowAdapter.dataList().addAll(it.data.orEmpty())
                 mLongOpPopWindowAdapter.notifyDataSetChanged()
-                showLongPopWindow(it, it.x, it.y)
+                IntArray(2).also { l -> it.view.getLocationOnScreen(l) }.let { l -> showLongPopWindow(it, l[0], l[1]) }
             }
         })
-        ViewModelHelper.of(this, ImViewModel::class.java).menuClickLiveData().observe(this, Observer<MenuBean> { bean ->
+        getFragmentViewModel(this, ImViewModel::class.java).menuClickLiveData().observe(this, Observer<MenuBean> { bean ->
             bean?.let {
                 bean.menuItemCallBack.invoke(requireActivity(), this)
                 mLongOpPopWindow.dismiss()
             }
         })
-        ViewModelHelper.of(this, ImViewModel::class.java).soundPlayFinishLiveData().observe(this, Observer<QMessageIdInfo> { info ->
+        getFragmentViewModel(this, ImViewModel::class.java).soundPlayFinishLiveData().observe(this, Observer<QMessageIdInfo> { info ->
             info?.let {
                 (mCvsDetailAdapter.dataList().firstOrNull {
                     it.messageIdInfo() == info
                 } as? SoundMsgBean)?.isPlaying = false
             }
         })
-        ViewModelHelper.of(this, ImViewModel::class.java).msgRefreshLiveData().observe(this, Observer<QMessageIdInfo> { info ->
+        getFragmentViewModel(this, ImViewModel::class.java).msgRefreshLiveData().observe(this, Observer<QMessageIdInfo> { info ->
             info?.let {
                 notifyDataChangedByQMessageIdInfo(it)
             }
         })
         requireView().findViewById<RecyclerView>(R.id.rvContent).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滚动停止，到此滚动定位位置
@@ -677,7 +678,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Posted so the button check reads child positions after this scroll frame has
                 // been laid out.
@@ -864,14 +865,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * it.
      */
     override fun onDestroy() {
-        X5WebView.releaseAll()
+        X5WebView.disableConfigCallback()
         mCvsDetailAdapter.release()
         // Removes the pending 10 s auto-dismiss so the handler does not fire after the fragment is
         // gone.
         mHandler.removeMessages(0)
         AppForegroundHelper.getInstance().removeCallback(foregroundCallBack)
         if (TestSwitch.isOpen()) {
-            mCvsDetailTestHolder?.release()
+            mCvsDetailTestHolder?.hide()
         }
 
         if (hasInitXunFeiPresent)
@@ -944,8 +945,8 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     override fun clearSessionMsg() {
         mCvsDetailAdapter.dataList().clear()
         mCvsDetailAdapter.notifyDataSetChanged()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).g(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).e(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
     }
 
     private fun listMoveTo(position: Int = mCvsDetailAdapter.dataList().lastIndex) {
@@ -1012,9 +1013,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      */
     override fun onInit() {
         super.onInit()
-        val sessionId = pageContext.getExtra("sessionId") as String?
-        forwardMessageId = pageContext.getExtra("messageId") as String?
-        isTempMsg = pageContext.getExtra("isTempMsg") as Boolean? ?: false
+        val sessionId = mQZDContext.getBundleValue<Any>("sessionId") as String?
+        forwardMessageId = mQZDContext.getBundleValue<Any>("messageId") as String?
+        isTempMsg = mQZDContext.getBundleValue<Any>("isTempMsg") as Boolean? ?: false
 
         if (TextUtils.isEmpty(sessionId)) {
             throw IllegalArgumentException("sessionId null")
@@ -1030,7 +1031,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * and 9999 or more shows "9999+".
      */
     override fun refreshOtherUnreadCounts(counts: Int) {
-        ImRouter.imService().updateUnreadCount(requireActivity(), counts)
+        QzdRouterHelper.getImServiceProvider().setShortcutCount(requireActivity(), counts)
         if (counts <= 0) {
             requireView().findViewById<ImTitleLayout>(R.id.im_title).setBackText("")
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.txt_back).setVisible(false)
@@ -1149,7 +1150,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     }
 
     private fun getGroupEmotionDataList(faceGroupId: String): ArrayList<EmoticonEntity> {
-        val faces = QApi.face.query7ReqFaceList(faceGroupId)
+        val faces = ApiHolder.faceApi.getFaces(faceGroupId)
         val emoticonEntities = ArrayList<EmoticonEntity>()
         for (info in faces) {
             emoticonEntities.add(EmoticonEntity(info.url, info.name, info))
@@ -1194,7 +1195,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      */
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        val msgTag = pageContext.getExtra("msgTag") as MsgTagBean?
+        val msgTag = mQZDContext.getBundleValue<Any>("msgTag") as MsgTagBean?
         if (msgTag != null) {
             // 通过Parcel复制一份定位消息
             val parcel = Parcel.obtain()
@@ -1310,12 +1311,12 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      */
     private fun showLongPopWindow(it: MsgLongClickEvent<List<MenuBean>>, x: Int, y: Int): CustomPopWindow? {
         val popWindow: CustomPopWindow
-        if (it.isLeft!!) {
+        if (!it.flag!!) {
             popWindow = mLongOpPopWindow
-            popWindow.showAtLocation(it.anchorView, 0, x + 150, y)
+            popWindow.showAtLocation(it.view, 0, x + 150, y)
         } else {
             popWindow = mLongOpPopWindow
-            popWindow.showAtLocation(it.anchorView, 0, x - 150, y)
+            popWindow.showAtLocation(it.view, 0, x - 150, y)
         }
         return popWindow
     }
@@ -1329,8 +1330,8 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         val menuList = ArrayList<BottomMenuItem<Unit, Unit>>()
         val title = getString(R.string.im_msg_pull_back)
         val action = object : BottomMenuAction<Unit, Unit> {
-            override fun onAction(context: Context, handle: Unit, data: Unit, index: Int) {
-                val sendTime = message.qMsgInfo.sendTime()
+            override fun onItemClick(context: Context, handler: Unit, data: Unit, int: Int) {
+                val sendTime = message.qMsgInfo.sendTime
                 if (System.currentTimeMillis() - sendTime < 120000L) {
                     mPresenter.repeal(message.messageIdInfo())
                 } else {
@@ -1344,13 +1345,13 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             }
         }
         val menuItem = BottomMenuItem(title, action)
-        menuItem.setTextColor(resources.getColor(R.color.common_cf525e))
+        menuItem.order = resources.getColor(R.color.common_cf525e)
         menuList.add(menuItem)
         val menuDialog = BottomMenuDialog(requireContext(), menuList)
-        menuDialog.setMenuTitle(getString(R.string.im_pull_back_this_msg))
-        menuDialog.setOnItemClickListener(object : BottomMenuDialog.OnItemClickListener {
+        menuDialog.setTitle(getString(R.string.im_pull_back_this_msg))
+        menuDialog.setItemClickListener(object : BottomMenuDialog.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                menuList[position].getAction().onAction(requireContext(), Unit, Unit, position)
+                menuList[position].callBack.onItemClick(requireContext(), Unit, Unit, position)
             }
         })
         menuDialog.showMenu()
@@ -1371,17 +1372,17 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         requireView().findViewById<ImTitleLayout>(R.id.im_title).setTitleText(sessionName)
         if (qConversationType == SessionType.Single) {
             val qUserIdPart = SessionType.splitSingleUserId(sessionId)
-            val interlocutionUser: UserInfo? = if (qUserIdPart != null) QApi.user.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
+            val interlocutionUser: UserInfo? = if (qUserIdPart != null) ApiHolder.userApi.getUserInfo(qUserIdPart.userId, qUserIdPart.companyId) else null
             val hookTags = mPresenter.sessionInfo().hookTags
             if (hookTags.size > 0) {
                 GroupTagHelper.bindTag(requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById(R.id.bottom_title), hookTags[0])
                 requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).setVisible(true)
-            } else if (interlocutionUser?.companyId != IBaseHelperProvide.instance().companyId) {
-                if (!StringUtil.isEmpty(interlocutionUser?.getUserCompany()?.companySimpleName)) {
-                    requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).text = interlocutionUser?.getUserCompany()?.companySimpleName
+            } else if (interlocutionUser?.companyId != IBaseHelperProvide.getInstance().getCompanyId()) {
+                if (!StringUtil.isEmpty(interlocutionUser?.company?.companySimpleName)) {
+                    requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).text = interlocutionUser?.company?.companySimpleName
                     requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).setVisible(true)
-                } else if (!StringUtil.isEmpty(interlocutionUser?.getUserCompany()?.companyName)) {
-                    requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).text = interlocutionUser?.getUserCompany()?.companyName
+                } else if (!StringUtil.isEmpty(interlocutionUser?.company?.companyName)) {
+                    requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).text = interlocutionUser?.company?.companyName
                     requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).setVisible(true)
                 } else {
                     requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<TextView>(R.id.bottom_title).setVisible(false)
@@ -1393,7 +1394,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             requireView().findViewById<ImTitleLayout>(R.id.im_title).setMoreImage(R.drawable.im_icon_tell)
             requireView().findViewById<ImTitleLayout>(R.id.im_title).setMoreImage2(R.drawable.im_icon_single)
             requireView().findViewById<ImTitleLayout>(R.id.im_title)
-                    .setMoreImageAction(View.OnClickListener { mPresenter.callUser(interlocutionUser?.getUserId().toString(), interlocutionUser?.companyId.toString()) })
+                    .setMoreImageAction(View.OnClickListener { mPresenter.callUser(interlocutionUser?.userId.toString(), interlocutionUser?.companyId.toString()) })
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more2).setVisible(permission.isGroupDetail)
             requireView().findViewById<ImTitleLayout>(R.id.im_title).findViewById<ImageView>(R.id.im_more).setVisible(permission.isCallUser)
         } else if (qConversationType == SessionType.Group) {
@@ -1429,7 +1430,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     if (ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
                         skipToUserChatSetting(sessionId)
                     } else {
-                        ImRouter.openGroupDetail(sessionId, requireActivity())
+                        QzdRouterHelper.openGroupDetails(sessionId, requireActivity())
                     }
                 }
             }
@@ -1457,12 +1458,12 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             if (dialog == null) {
                 dialog = ForwardDialog(requireActivity(), 1, messageId, isTempMsg)
                 forwardDialog = dialog
-                val showForwardDialog = pageContext.getExtra("showForwardDialog") as Boolean? ?: false
-                dialog.setOnForwardListener {
+                val showForwardDialog = mQZDContext.getBundleValue<Any>("showForwardDialog") as Boolean? ?: false
+                dialog.setForwardListener(object : ForwardDialog.ForwardListener { override fun onForwardSuccess() {
                     if (!showForwardDialog) {
                         dialog?.dismiss()
                     }
-                }
+                } })
                 dialog.setOnDismissListener { forwardDialog = null }
                 dialog.show()
             }
@@ -1471,13 +1472,13 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             val targetList = ArrayList<ForwardCompareTargetBean>()
             targetList.add(ForwardCompareTargetBean(sessionName.toString(), sessionId, sessionIcon.toString(), qConversationType))
             forwardDialog?.let {
-                it.setContactList(targetList.map { target -> ForwardDialogContactBean(target, false, targetList.size) }, false)
+                it.updateForwardContact(targetList.map { target -> ForwardDialogContactBean(target, false, targetList.size) }, false)
             }
         }
         if (forwardMessageId != null) {
             // 不展示转发弹窗时直接转发
-            if (!((pageContext.getExtra("showForwardDialog") as Boolean?) ?: false)) {
-                forwardDialog?.forward()
+            if (!((mQZDContext.getBundleValue<Any>("showForwardDialog") as Boolean?) ?: false)) {
+                forwardDialog?.sendMsg()
             }
         }
         forwardMessageId = null
@@ -1529,7 +1530,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
                     val messageBean = mCvsDetailAdapter.dataList()[index] as? CvsMsgBaseBean
                     (messageBean?.messageIdInfo()?.messageIdLong ?: 0L).apply {
                         if(this <= messageIdLong) {
-                            messageBean?.setHasRead(true)
+                            messageBean?.hasRead = true
                         }
                     }
                 }
@@ -1539,7 +1540,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             // be larger than lastReadIndex, and the range is then empty.
             for (index in preReadIndex..lastReadIndex) {
                 val bean = mCvsDetailAdapter.dataList()[index] as? CvsMsgBaseBean
-                bean?.setHasRead(true)
+                bean?.hasRead = true
             }
         }
         mCvsDetailAdapter.refreshVisibleItems()
@@ -1547,7 +1548,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     }
 
     override fun msgForward(messageId: String) {
-        ImRouter.openMsgForward(requireActivity(), messageId)
+        QzdRouterHelper.openForward(requireActivity(), messageId)
     }
 
     private fun skipToFaceManage(needEdit: Boolean) {
@@ -1558,7 +1559,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
     override fun refreshListData(data: ImMsgBaseListWrapBean, msgListQueryOp: MsgLoadOp) {
         lastRefreshTime = System.currentTimeMillis()
-        val list = data.msgList()
+        val list = data.list
         when (msgListQueryOp) {
             // The first MSG_LOCAL_LAST page can contain rows that need another pass before their
             // height is final. The list is masked and filled in, then tryToUpdateLastMsgLimit
@@ -1632,7 +1633,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
                     if (!TextUtils.isEmpty(mSearchKey)) {
                         if (bean is ImMsgSpanColor) {
-                            bean.setHighLight(true)
+                            bean.highLight = true
                             bean.searchKey = mSearchKey
                         }
 
@@ -1658,11 +1659,11 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         }
         // A null hasPreData or hasAfterData leaves the matching refresh or load-more switch in its
         // current state. Only a non-null value changes it.
-        data.hasPreData()?.let {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).g(it)
+        data.hasPre?.let {
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(it)
         }
-        data.hasAfterData()?.let {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).e(it)
+        data.hasMore?.let {
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(it)
         }
         // Waits for the next layout before checking the jump buttons and snapping to the bottom,
         // because child positions are valid only after the list has laid out.
@@ -1677,9 +1678,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
 
     override fun refreshFinishSmartR(msgListQueryOp: MsgLoadOp) {
         if (msgListQueryOp == MsgLoadOp.MSG_PRE) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(true)
         } else if (msgListQueryOp == MsgLoadOp.MSG_AFTER) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(true)
         }
     }
 
@@ -1694,7 +1695,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             if (data !is CvsMsgBaseBean) {
                 continue
             }
-            val result = data.qMsgInfo.updateUserInfo(sessionInfo, sessionInfo.hook as? MsgInfo.SessionHook,
+            val result = data.qMsgInfo.updateContact(sessionInfo, sessionInfo.hook as? MsgInfo.ContactResolver,
                     userInfo)
             if (result) {
                 needUpdateUI = result
@@ -1738,7 +1739,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         if (index == -1) {
             if (setupTime) {
                 // 计算时间显隐藏
-                bean.setNeedShowTime(true)
+                bean.needShowTime = true
                 if (mCvsDetailAdapter.dataList().isNotEmpty()) {
                     reviewSetupTime(bean, mCvsDetailAdapter.dataList().lastIndex)
                 }
@@ -1766,7 +1767,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         if (lastIndexOf == -1) {
             if (setupTime) {
                 val previousMsgIndex = index - 1
-                bean.setNeedShowTime(true)
+                bean.needShowTime = true
                 // A previousMsgIndex of exactly 0 is skipped, so the second item of a batch keeps
                 // its time shown no matter what.
                 if (previousMsgIndex > 0) {
@@ -1805,14 +1806,14 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     private fun reviewSetupTime(bean: ImMsgBaseBean, preIndex: Int) {
         val preBean = mCvsDetailAdapter.dataList()[preIndex]
         setupMsgTime(bean, preBean)
-        if(!bean.getNeedShowTime()) {
+        if(!bean.needShowTime) {
             for (checkingIndex in preIndex downTo 0) {
                 val checkingBean = mCvsDetailAdapter.dataList()[checkingIndex]
-                if (checkingBean.getNeedShowTime()) {
+                if (checkingBean.needShowTime) {
                     break
                 } else {
                     setupMsgTime(bean, checkingBean)
-                    if (bean.getNeedShowTime()) {
+                    if (bean.needShowTime) {
                         break
                     }
                 }
@@ -1825,7 +1826,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * example, 10:00:00 followed by 10:05:01 shows a stamp, while 10:05:00 does not.
      */
     private fun setupMsgTime(cur: ImMsgBaseBean, pre: ImMsgBaseBean) {
-        cur.setNeedShowTime((cur.messageSendTime() -
+        cur.needShowTime = ((cur.messageSendTime() -
                 pre.messageSendTime()) > 5 * 60 * 1000)
     }
 
@@ -1895,18 +1896,18 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         val menuList = ArrayList<BottomMenuItem<Unit, Unit>>()
         val title = getString(R.string.im_msg_delete)
         val action = object : BottomMenuAction<Unit, Unit> {
-            override fun onAction(context: Context, handle: Unit, data: Unit, index: Int) {
+            override fun onItemClick(context: Context, handler: Unit, data: Unit, int: Int) {
                 mPresenter.deleteMsg(message.messageIdInfo())
             }
         }
         val menuItem = BottomMenuItem(title, action)
-        menuItem.setTextColor(resources.getColor(R.color.common_cf525e))
+        menuItem.order = resources.getColor(R.color.common_cf525e)
         menuList.add(menuItem)
         val menuDialog = BottomMenuDialog(requireContext(), menuList)
-        menuDialog.setMenuTitle(getString(R.string.im_delete_this_msg))
-        menuDialog.setOnItemClickListener(object : BottomMenuDialog.OnItemClickListener {
+        menuDialog.setTitle(getString(R.string.im_delete_this_msg))
+        menuDialog.setItemClickListener(object : BottomMenuDialog.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                menuList[position].getAction().onAction(requireContext(), Unit, Unit, position)
+                menuList[position].callBack.onItemClick(requireContext(), Unit, Unit, position)
             }
         })
         menuDialog.showMenu()
@@ -1944,7 +1945,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     }
 
     override fun singleFaceGroupChange(groupChangeInfo: SingleFaceGroupChangeInfo) {
-        val group = groupChangeInfo.faceGroupInfo()
+        val group = groupChangeInfo.faceGroupInfo
         val pageSetEntity = createPageSetEntity(group)
         requireView().findViewById<XhsEmoticonsKeyBoard>(R.id.ek_bar).refreshPageSetEntity(group.faceGroupId, pageSetEntity)
     }

@@ -9,7 +9,7 @@ import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.service.OnTitleClickListener
 import com.rallato.clientapp.im.service.setupTitleNavigator
 import com.rallato.clientapp.im.service.setupViewPager
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel
@@ -55,14 +55,14 @@ class CvsMsgReadPersonCountActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        val disposable = QApi.msg
-            .reqMsgReadInfo(getQZDContext().getAs("messageId") ?: "")
+        val disposable = ApiHolder.msgApi
+            .reqMsgReadInfo(mQZDContext.getBundleValue<String>("messageId") ?: "")
             .subscribe({
                 // Index 0 is the unread tab and index 1 the read tab, e.g. "未读(3)".
                 tileList[0] = getString(R.string.im_noRead) + "(${it.unReadUserList.size})"
                 tileList[1] = getString(R.string.im_hasRead) + "(${it.readedUserList.size})"
                 // Makes the indicator redraw the changed titles.
-                top_indicator.navigator.q()
+                top_indicator.navigator.notifyDataSetChanged()
                 val actvityViewModel=
                     getActivityViewModel(this, CvsMsgReadPersonCountViewModel::class.java)
                 // Both lists go to the activity-scoped view model, which the tab fragments can
@@ -73,7 +73,7 @@ class CvsMsgReadPersonCountActivity : BaseActivity() {
                 ToastUtils.showShortToastIfContextValid(this, it.toString())
             })
         // Disposed with the activity's lifecycle so the callbacks do not run after it is gone.
-        disposableWithLifecycle(disposable, getCompositeDisposable())
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun initView(rootView: View) {

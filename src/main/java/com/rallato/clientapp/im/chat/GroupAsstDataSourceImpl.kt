@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.chat
 
 import com.rallato.clientapp.im.chat.bean.GroupAsstMsgBean
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
 import com.rallato.clientapp.qim.api.user.bean.UserInfoEvent
@@ -14,7 +14,7 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
      * Not filtered by sessionId; callers receive user info changes from every session.
      */
     override fun obUserInfoChangeByAllSession(): Observable<UserInfoEvent> {
-        return QApi.userListener.obUserChange(UserInfoEvent.ChangeType.UserInfoChange)
+        return ApiHolder.userManager.observeAllUserChange(UserInfoEvent.ChangeType.UserInfoChange)
     }
 
     override fun getSessionInfo(): QSessionInfo {
@@ -25,7 +25,7 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
     private val qSessionInfo by lazy {
         // Resolved lazily on first use by getSessionInfo or reportReadMsg, so an unbound id throws
         // there rather than at construction; later calls reuse the same instance.
-        QApi.session.bindSessionInfo(sessionId) ?: throw IllegalAccessError(
+        ApiHolder.session.bindSessionInfo(sessionId) ?: throw IllegalAccessError(
             String.format(
                 "error sessionId :%s",
                 sessionId
@@ -36,7 +36,7 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
     override fun reqCvsListData(): Observable<List<GroupAsstMsgBean>> {
         // Wraps each group assistant item one-to-one in list order; an empty result yields an
         // empty list.
-        return QApi.group.reqGroupAsst().map { list ->
+        return ApiHolder.groupApi.getAsstInfoList().map { list ->
             val newList = ArrayList<GroupAsstMsgBean>()
             list.forEach {
                 newList.add(GroupAsstMsgBean(it))
@@ -46,13 +46,13 @@ class GroupAsstDataSourceImpl(var sessionId: String) : IBaseDataSourceImpl(), Gr
     }
 
     override fun reportReadMsg(): Observable<Boolean> {
-        return qSessionInfo.reportReadMsg()
+        return ApiHolder.session.reportReadMsg(qSessionInfo.sessionId)
     }
 
     /**
      * Also unfiltered; unread changes arrive for all sessions, not just this one.
      */
     override fun obSessionUnreadChangeByAllSession(): Observable<SessionChangeEvent> {
-        return QApi.sessionListener.obSessionChange(SessionChangeEvent.SessionEventType.SessionUnreadChange)
+        return ApiHolder.sessionManager.observeChanges(SessionChangeEvent.SessionEventType.SessionUnreadChange)
     }
 }

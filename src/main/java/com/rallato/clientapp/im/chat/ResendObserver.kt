@@ -3,7 +3,7 @@ package com.rallato.clientapp.im.chat
 import android.arch.lifecycle.Observer
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 
 /**
  * Asks for confirmation before resending a failed message; a null bean shows nothing.

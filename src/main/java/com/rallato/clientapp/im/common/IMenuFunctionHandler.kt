@@ -21,4 +21,10 @@ interface IMenuFunctionHandler {
 
     /** Redraw the row of this message. */
     fun notifyDataChangedByQMessageIdInfo(qMessageIdInfo: QMessageIdInfo)
+
+    /** A voice message's audio, to be turned into text. */
+    fun translateWords(byte: ByteArray, messageId: QMessageIdInfo)
+
+    /** Scroll the list to this message. */
+    fun postListMoveTo(messageId: QMessageIdInfo)
 }

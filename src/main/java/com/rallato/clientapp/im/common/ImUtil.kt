@@ -65,11 +65,11 @@ class ImUtil {
                     // one message.
                     if (SharePreferencesManager.getBooleanPreferences("notice_voice")) {
                         val noticeUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                        val rt = RingtoneManager.getRingtone(LibraryApplication.mContext, noticeUri)
+                        val rt = RingtoneManager.getRingtone(LibraryApplication.app, noticeUri)
                         rt.play()
                     }
                     if (SharePreferencesManager.getBooleanPreference("notice_vibration")) {
-                        (LibraryApplication.mContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(500L)
+                        (LibraryApplication.app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(500L)
                     }
                 }
             }
@@ -95,14 +95,14 @@ class ImUtil {
                             // it names no single member.
                             if (item.typeEnum != QMsgContentCustomItem.ItemType.AtAll) {
                                 val id = QUserIdPart.mapMemberParamMemberIdInfo(item.key)
-                                QzdRouterHelper.skipToUserDetail(context, id.companyId, id.userId,
+                                QzdRouterHelper.openUserDetail(context, id.companyId, id.userId,
                                         IBaseHelperProvide.getInstance().getCompanyId())
                             }
                         }, source, item, context)
                     }
                     QMsgContentCustomItem.ItemType.GroupQrCode -> {
                         handleSource({
-                            QzdRouterHelper.skipToGroupQrCode(qMsgInfo.sessionId, context)
+                            QzdRouterHelper.openGroupQrCode(qMsgInfo.sessionId, context)
                         }, source, item, context)
                     }
                     QMsgContentCustomItem.ItemType.ExternalGroupDesc -> {
@@ -113,7 +113,7 @@ class ImUtil {
                     QMsgContentCustomItem.ItemType.SysAt -> {
                         handleSource({
                             val parts = QUserIdPart.mapMemberParamMemberIdInfo(item.key)
-                            QzdRouterHelper.skipToUserDetail(context, parts.companyId, parts.userId,
+                            QzdRouterHelper.openUserDetail(context, parts.companyId, parts.userId,
                                     IBaseHelperProvide.getInstance().getCompanyId())
                         }, source, item, context)
                     }
@@ -183,9 +183,9 @@ class ImUtil {
                         // In an OrgVip group that also has the Adviser type, the group member page
                         // is used instead of the adviser page.
                         if (list != null && list.contains(MemberIdentity.Adviser)) {
-                            QzdRouterHelper.skipToGroupMemberDetail(context, companyId, userId, sessionId)
+                            QzdRouterHelper.openUserSimpleDetail(context, companyId, userId, sessionId)
                         } else {
-                            companyId?.let { IApiServiceProvider.getInstance().skipAdviserInfo2(context, userId, it) }
+                            companyId?.let { IApiServiceProvider.getProvider().skipAdviserInfo2(context, userId, it) }
                         }
                         // The visit is recorded only when companyId is present; without it OrgVip
                         // still navigates for the Adviser case.
@@ -195,11 +195,11 @@ class ImUtil {
                         companyId?.let {
                             // An adviser who is the signed-in account (same user and company) is
                             // sent to their own publish page.
-                            if (userId == AccountDbHelper.identifier
-                                    && it == AccountDbHelper.companyId) {
-                                IApiServiceProvider.getInstance().skipMePushlish(context)
+                            if (userId == AccountDbHelper.getIdentifier()
+                                    && it == AccountDbHelper.getCompanyId()) {
+                                IApiServiceProvider.getProvider().skipMePushlish(context)
                             } else {
-                                IApiServiceProvider.getInstance().skipPushlishSale(context, userId, it)
+                                IApiServiceProvider.getProvider().skipPushlishSale(context, userId, it)
                             }
                             ApiHolder.groupApi.recordMemberVisit(sessionId, userId, it, true)
                         }
@@ -208,23 +208,24 @@ class ImUtil {
                         // Professor navigation and the visit record both need companyId; with null
                         // nothing happens.
                         companyId?.let { cid ->
-                            IApiServiceProvider.getInstance().skipAdviserInfo2(context, userId, cid)
+                            IApiServiceProvider.getProvider().skipAdviserInfo2(context, userId, cid)
                             ApiHolder.groupApi.recordMemberVisit(sessionId, userId, cid, true)
                         }
                     }
                     // Normal members pass the viewer's own company id along with the member's; no
                     // visit is recorded.
                     MemberIdentity.Normal -> {
-                        QzdRouterHelper.skipToUserDetail(context, companyId, userId,
+                        QzdRouterHelper.openUserDetail(context, companyId, userId,
                                 IBaseHelperProvide.getInstance().getCompanyId())
                     }
+                    else -> {}
                 }
             }
         }
 
         fun setUserTag(cvsTip: TextView, tag: QGroupTag) {
             cvsTip.text = tag.desc;
-            cvsTip.setTextColor(LibraryApplication.mContext.resources.getColor(R.color.common_10a8c3))
+            cvsTip.setTextColor(LibraryApplication.app.resources.getColor(R.color.common_10a8c3))
         }
 
         /**
@@ -235,16 +236,16 @@ class ImUtil {
             cvsTip.text = tag.desc;
             when (tag.name) {
                 "orgvip" -> {
-                    cvsTip.setTextColor(LibraryApplication.mContext.resources.getColor(R.color.common_10a8c3))
+                    cvsTip.setTextColor(LibraryApplication.app.resources.getColor(R.color.common_10a8c3))
                     cvsTip.background = null
                 }
                 "professor" -> {
-                    cvsTip.setTextColor(LibraryApplication.mContext.resources.getColor(R.color.common_3e59cc))
-                    cvsTip.background = LibraryApplication.mContext.resources.getDrawable(R.drawable.shape_bg_d9e4ff)
+                    cvsTip.setTextColor(LibraryApplication.app.resources.getColor(R.color.common_3e59cc))
+                    cvsTip.background = LibraryApplication.app.resources.getDrawable(R.drawable.shape_bg_d9e4ff)
                 }
                 "adviser" -> {
-                    cvsTip.setTextColor(LibraryApplication.mContext.resources.getColor(R.color.common_0EC39D))
-                    cvsTip.background = LibraryApplication.mContext.resources.getDrawable(R.drawable.shape_bg_cff3eb)
+                    cvsTip.setTextColor(LibraryApplication.app.resources.getColor(R.color.common_0EC39D))
+                    cvsTip.background = LibraryApplication.app.resources.getDrawable(R.drawable.shape_bg_cff3eb)
                 }
             }
         }

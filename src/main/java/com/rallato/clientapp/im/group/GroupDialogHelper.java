@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.im.R;
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks.ConfirmCallback;
@@ -24,7 +24,7 @@ public class GroupDialogHelper {
     public static void showNewOwnerTransferDialog(Context context, String newOwnerName, final ConfirmCallback callback) {
         // Same title and message as showNewOwnerConfirmDialog; only the confirm button text
         // differs, so change both together if the message changes.
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.im_new_owner_tip_title)
                 , String.format(context.getResources().getString(R.string.become_owner), newOwnerName)
                 , null
@@ -40,7 +40,7 @@ public class GroupDialogHelper {
     public static void showTransferExtGroupAddDialog(Context context, final ConfirmCallback callback) {
         // Reuses the add-members message and the rule title that the add-members dialog also uses;
         // only the button text tells the two apart.
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.transfer_ext_group_rule_title)
                 , context.getResources().getString(R.string.transfer_ext_group_add_members)
                 , null
@@ -57,7 +57,7 @@ public class GroupDialogHelper {
     public static void showExtGroupAddMembersDialog(Context context, final ConfirmCallback callback) {
         // Shares its title and message with showTransferExtGroupAddDialog, so editing those
         // strings changes both dialogs.
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.transfer_ext_group_rule_title)
                 , context.getResources().getString(R.string.transfer_ext_group_add_members)
                 , null
@@ -74,7 +74,7 @@ public class GroupDialogHelper {
 
     public static void showNewOwnerConfirmDialog(Context context,
                                                  String newOwnerName, final ConfirmCallback callback) {
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.im_new_owner_tip_title)
                 , String.format(context.getResources().getString(R.string.become_owner), newOwnerName)
                 , null
@@ -109,7 +109,7 @@ public class GroupDialogHelper {
             , final ConfirmCallback callback) {
         // groupName is filled into the string's format placeholder. A null name is formatted by
         // String.format as the text "null".
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.apply_in_ext_group_title)
                 , String.format(context.getResources().getString(R.string.apply_in_ext_group_content), groupName)
                 , null
@@ -125,7 +125,7 @@ public class GroupDialogHelper {
      */
     public static void showExtGroupRuleDialog(Context context, final ConfirmCallback callback) {
         // 群转让提示
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.transfer_ext_group_rule_title)
                 , context.getResources().getString(R.string.transfer_ext_group_rule_content)
                 , null
@@ -141,7 +141,7 @@ public class GroupDialogHelper {
     public static void showUpdateGroupNoticeDialog(Context context, final ConfirmCallback callback) {
         // The confirmation text goes in the title slot and the message is null, so this dialog has
         // no body text.
-        TipDialogs.showCommonTip(context
+        TipDialogs.showCommonTipV1(context
                 , context.getResources().getString(R.string.update_groupnotice_sec_confirm_info)
                 , null
                 , null
@@ -237,7 +237,7 @@ public class GroupDialogHelper {
         // Always uses the "release" CRM host, whatever the build, and adds the help path to it.
         String url = HostUrls.getCrmHost("release") + "help/im-external-group";
         String title = context.getResources().getString(R.string.external_group_intro_title);
-        RouterHelper.INSTANCE.openWebPage(context, url, title);
+        QzdRouterHelper.Companion.openWebViewTitled(context, url, title);
 
     }
 }

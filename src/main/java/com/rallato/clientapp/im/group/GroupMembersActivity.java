@@ -49,19 +49,19 @@ import java.util.List;
  */
 public class GroupMembersActivity extends BaseWhiteStatusActivity implements ErrorView, OnItemClickListener, OnItemClickListener2 {
 
-    @BindView(R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mTopTitle;
-    @BindView(R.layout.activity_simple_chat_translucent)
+    @BindView(com.rallato.clientapp.im.R.id.group_member_recycler_view)
     RecyclerView mGroupMemberRecyclerView;
-    @BindView(R.layout.attendance_mark)
+    @BindView(com.rallato.clientapp.im.R.id.indexBar)
     IndexBar mIndexBar;
-    @BindView(com.rallato.clientapp.im.R.layout.item_emoticonpage)
+    @BindView(com.rallato.clientapp.im.R.id.tvSideBarHint)
     TextView mTvSideBarHint;
 
 
-    @BindView(com.rallato.clientapp.im.R.layout.holder_filterview_group_item)
+    @BindView(com.rallato.clientapp.im.R.id.search_et)
     ClearEditText mSearchEt;
-    @BindView(R.layout.activity_order_confirm_kt)
+    @BindView(com.rallato.clientapp.im.R.id.empty_layout)
     EmptyView emptyView;
     private ShowGroupMembersAdapter adapter;
     private IndexTitleDecoration mDecoration;

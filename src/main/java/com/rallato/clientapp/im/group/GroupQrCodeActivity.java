@@ -33,24 +33,24 @@ import java.text.SimpleDateFormat;
 @Route(path = "/im/GroupQrCodeActivity")
 public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
 
-    @BindView(R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mGroupMemberTitle;
-    @BindView(com.rallato.clientapp.im.R.layout.design_layout_tab_icon)
+    @BindView(com.rallato.clientapp.im.R.id.iv_qr_code)
     ImageView mIvQrCode;
-    @BindView(com.rallato.service.R.layout.create_department_dialog)
+    @BindView(com.rallato.clientapp.im.R.id.iv_group_head)
     ImageView mIvGroupHead;
-    @BindView(com.rallato.service.R.layout.item_nested_work)
+    @BindView(com.rallato.clientapp.im.R.id.tv_group_name)
     TextView mTvGroupName;
-    @BindView(R.layout.item_localimage)
+    @BindView(com.rallato.clientapp.im.R.id.tv_company_name)
     TextView mTvCompanyName;
-    @BindView(com.rallato.service.R.layout.item_onelevel_department)
+    @BindView(com.rallato.clientapp.im.R.id.tv_group_type)
     TextView mTvGroupType;
-    @BindView(R.layout.item_message)
+    @BindView(com.rallato.clientapp.im.R.id.tv_effective_day)
     TextView mTvEffectiveDay;
 
-    @BindView(R.layout.holder_email_app_pop_item)
+    @BindView(com.rallato.clientapp.im.R.id.save_group_qr)
     TextView mSaveGroupQr;
-    @BindView(R.layout.activity_email_account_set)
+    @BindView(com.rallato.clientapp.im.R.id.cardView)
     LinearLayout cardView;
 
     private Unbinder unbinder;

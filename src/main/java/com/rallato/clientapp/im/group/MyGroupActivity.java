@@ -38,13 +38,13 @@ public class MyGroupActivity extends BaseWhiteStatusActivity implements OnItemCl
      * The generated binding fills this field from R.id.empty_layout, and unbind() sets it back to
      * null.
      */
-    @BindView(R.layout.activity_order_confirm_kt)
+    @BindView(com.rallato.clientapp.im.R.id.empty_layout)
     EmptyView mEmptyLayout;
 
-    @BindView(R.layout.fragment_emaillist)
+    @BindView(com.rallato.clientapp.im.R.id.my_group_list_view)
     RecyclerView mMyGroupListView;
 
-    @BindView(com.rallato.clientapp.im.R.layout.holder_loading_more)
+    @BindView(com.rallato.clientapp.im.R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     // 绑定资源
@@ -60,7 +60,7 @@ public class MyGroupActivity extends BaseWhiteStatusActivity implements OnItemCl
     private List<QGroupInfo> groupList = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_my_group;
     }
 
@@ -88,7 +88,7 @@ public class MyGroupActivity extends BaseWhiteStatusActivity implements OnItemCl
         // Keeps only entries that are not single-chat sessions and whose business type is Normal.
         // The blockingGet only drains a list already in memory, so it does not wait on the
         // network.
-        disposables.add(ApiHolder.groupApi.queryGroupList(false)
+        disposables.add(ApiHolder.groupApi.listGroups(false)
                 .map(it -> {
                             return Observable.fromIterable(it)
                                     .filter(groupInfo -> !groupInfo.getConversationTypeEnum().equals(SessionType.Single))
@@ -112,7 +112,7 @@ public class MyGroupActivity extends BaseWhiteStatusActivity implements OnItemCl
     public void onItemClick(View view, int position) {
         // The position indexes groupList, the same list the adapter renders.
         QGroupInfo groupInfo = groupList.get(position);
-        QzdRouterHelper.Companion.startGroupChat(groupInfo.getGroupId(), null, null, false, true, false, this);
+        QzdRouterHelper.Companion.openCvsDetail(groupInfo.getGroupId(), null, null, false, true, false, this);
     }
 
 

@@ -28,7 +28,7 @@ import com.rallato.library.http.ExceptionHandler;
 import com.rallato.library.view.ErrorView;
 import com.rallato.library.sidebar.IndexBar.widget.IndexBar;
 import com.rallato.library.views.WrapContentLinearLayoutManager;
-import com.rallato.library.widget.decoration.GroupItemDecoration;
+import com.rallato.library.widget.decoration.IndexTitleDecoration;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseWhiteStatusActivity;
 
@@ -45,25 +45,25 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
     /**
      * UI
      */
-    @BindView(com.rallato.clientapp.R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mTopTitle;
 
-    @BindView(com.rallato.clientapp.R.layout.activity_simple_chat_translucent)
+    @BindView(com.rallato.clientapp.im.R.id.group_member_recycler_view)
     RecyclerView mGroupMemberRecyclerView;
 
     /**
      * 右侧索引
      */
-    @BindView(com.rallato.clientapp.R.layout.attendance_mark)
+    @BindView(com.rallato.clientapp.im.R.id.indexBar)
     IndexBar mIndexBar;
 
     /**
      * 右侧索引提示
      */
-    @BindView(com.rallato.clientapp.im.R.layout.item_emoticonpage)
+    @BindView(com.rallato.clientapp.im.R.id.tvSideBarHint)
     TextView mTvSideBarHint;
 
-    @BindView(com.rallato.clientapp.im.R.layout.holder_filterview_group_item)
+    @BindView(com.rallato.clientapp.im.R.id.search_et)
     ClearEditText searchView;
 
 
@@ -72,7 +72,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
      */
     private List<OtherUserBean> members = new ArrayList<>();
     private Unbinder unbinder;
-    private GroupItemDecoration itemDecoration;
+    private IndexTitleDecoration itemDecoration;
     private TransferGroupAdapter adapter;
 
     /**
@@ -106,7 +106,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
         // Used only when the intent carries no owner id. The member load is chained on success so
         // that ownerId is set before the adapter receives it.
         getCompositeDisposable().add(
-                GroupInfoService.INSTANCE.getGroupInfo(id)
+                GroupInfoService.Companion.getGroupInfo(id)
                         .map(new Function<QGroupInfo, ChatGroupDetailBean>() {
                             @Override
                             public ChatGroupDetailBean apply(QGroupInfo it) throws Exception {
@@ -138,7 +138,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
      */
     private void loadMembers(String id) {
         getCompositeDisposable().add(
-                GroupInfoService.INSTANCE.getGroupMembers(id)
+                GroupInfoService.Companion.getGroupMembers(id)
                         .map(groupMembers -> {
                             List<OtherUserBean> list = ChatBeanConverter.toOtherUsersFromMembers(groupMembers);
                             GroupMembersPageBean pageBean = new GroupMembersPageBean();
@@ -247,7 +247,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
         adapter.setGroupFlag(groupFlag);
         mGroupMemberRecyclerView.setAdapter(adapter);
 
-        itemDecoration = new GroupItemDecoration(this, members);
+        itemDecoration = new IndexTitleDecoration(this, members);
         mGroupMemberRecyclerView.addItemDecoration(itemDecoration);
         mIndexBar
                 .setHintTextView(mTvSideBarHint)

@@ -27,7 +27,7 @@ import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.library.http.ExceptionHandler;
 import com.rallato.library.view.ErrorView;
 import com.rallato.library.layout.RecyclerLayoutHelper;
-import com.rallato.library.util.view.InputTouchUtils;
+import com.rallato.library.util.keyboard.InputUtils;
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseWhiteStatusActivity;
 
 import java.lang.ref.WeakReference;
@@ -40,10 +40,10 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
     /**
      * UI
      */
-    @BindView(R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mTopTitle;
 
-    @BindView(R.layout.activity_my_name_card)
+    @BindView(com.rallato.clientapp.im.R.id.edit_group_name)
     ClearEditText mEditGroupName;
 
     /**
@@ -163,7 +163,7 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
             groupName = mEditGroupName.getText().toString();
             if (!StringUtils.isBlankOrNull(groupName)) {
                 getCompositeDisposable().add(
-                        GroupInfoService.INSTANCE
+                        GroupInfoService.Companion
                                 .updateGroupInfo(groupId, mEditGroupName.getText().toString(), null)
                                 .subscribe(new GroupNameUpdateSuccessConsumer(this)
                                         , new GroupNameUpdateErrorConsumer(this)
@@ -229,7 +229,7 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
-            if (InputTouchUtils.shouldHideInput(view, ev)) {
+            if (InputUtils.shouldHideInput(view, ev)) {
                 KeyboardUtilKt.hideInputWindowWithView(view);
             }
             return super.dispatchTouchEvent(ev);

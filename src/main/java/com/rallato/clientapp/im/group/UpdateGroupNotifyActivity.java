@@ -36,23 +36,23 @@ public class UpdateGroupNotifyActivity extends BaseWhiteStatusActivity {
      * The bindings below are assigned by UpdateGroupNotifyActivity_ViewBinding by view id; the
      * annotation values here are not what it looks up.
      */
-    @BindView(R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mTopTitle;
-    @BindView(R.layout.fragment_password_update_success_layout)
+    @BindView(com.rallato.clientapp.im.R.id.owner_info_layout)
     LinearLayout mOwnerInfoLayout;
-    @BindView(R.layout.fragment_bi_home)
+    @BindView(com.rallato.clientapp.im.R.id.member_head)
     ImageView mGroupOwnerHeadImg;
-    @BindView(com.rallato.service.R.layout.item_onelevel_department_new)
+    @BindView(com.rallato.clientapp.im.R.id.tv_head)
     TextView mGroupOwnerTvHead;
-    @BindView(R.layout.fragment_bicompany_detail_info)
+    @BindView(com.rallato.clientapp.im.R.id.member_name)
     TextView mGroupOwnerName;
-    @BindView(com.rallato.service.R.layout.fragment_message)
+    @BindView(com.rallato.clientapp.im.R.id.notice_update_time)
     TextView mGroupNoticeUptateTime;
     //编辑框
-    @BindView(R.layout.activity_my_project)
+    @BindView(com.rallato.clientapp.im.R.id.edit_group_notice)
     EditText mEditGroupNotice;
 
-    @BindView(com.rallato.service.R.layout.item_sub_mutils_layout)
+    @BindView(com.rallato.clientapp.im.R.id.update_notice_bottom_bar)
     LinearLayout mGroupNoticeBottomBar;
 
     /**

@@ -33,10 +33,10 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
      * Assigned by UpdateGroupNotifyEditActivity_ViewBinding by view id, not by these annotation
      * values.
      */
-    @BindView(R.layout.item_conversation)
+    @BindView(com.rallato.clientapp.im.R.id.top_title)
     TemplateTitleView mTopTitle;
     //编辑框
-    @BindView(R.layout.activity_my_project)
+    @BindView(com.rallato.clientapp.im.R.id.edit_group_notice)
     EditText mEditGroupNotice;
     private Unbinder unbinder;
     private String groupId;
@@ -120,7 +120,7 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
                             // The request is tied to the composite disposable, so it is presumably
                             // dropped with the activity; the text is read again at confirm time,
                             // not from notice.
-                            getCompositeDisposable().add(GroupInfoService.INSTANCE
+                            getCompositeDisposable().add(GroupInfoService.Companion
                                     .updateGroupNotice(groupId, mEditGroupNotice.getText().toString())
                                     .subscribe(r -> {
                                         ToastUtils.showToast(this, getResources().getString(com.rallato.clientapp.im.R.string.publish_success_str));

@@ -17,27 +17,37 @@ import com.rallato.clientapp.qim.api.user.bean.UserInfo
  */
 class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
 
+    /** The business roles found among a group's members. */
+    class GroupBusiInfo(val busiTypes: List<MemberIdentity>)
+
     companion object {
+        /** The group's business roles, from its members held here; null for no known member. */
+        fun getGroupInfo(sessionId: String): GroupBusiInfo? {
+            val members = ApiHolder.groupApi.getMembersSync(sessionId)
+            if (members.isEmpty()) return null
+            return GroupBusiInfo(members.flatMap { it.getBusiRoleEnums() }.distinct())
+        }
+
         fun findCurrentUserMember(sessionId: String): QGroupMemberInfo? {
-            return ApiHolder.groupApi.queryAllMemberList(sessionId).find {
-                it.getUserId() == AccountDbHelper.identifier && it.getCompanyId() == AccountDbHelper.companyId
+            return ApiHolder.groupApi.getMembersSync(sessionId).find {
+                it.getUserId() == AccountDbHelper.getIdentifier() && it.getCompanyId() == AccountDbHelper.getCompanyId()
             }
         }
 
         private fun findMemberByIds(sessionId: String, userId: String, companyId: String): QGroupMemberInfo? {
-            return ApiHolder.groupApi.queryAllMemberList(sessionId).find {
+            return ApiHolder.groupApi.getMembersSync(sessionId).find {
                 it.getUserId() == userId && it.getCompanyId() == companyId
             }
         }
 
         // First other member of the session; when the current user is staff, other staff members are skipped
         private fun findCounterpartMember(sessionId: String): QGroupMemberInfo? {
-            val list = ApiHolder.groupApi.queryAllMemberList(sessionId)
+            val list = ApiHolder.groupApi.getMembersSync(sessionId)
             if (list.isEmpty()) {
                 return null
             }
             val me = list.find {
-                it.getUserId() == AccountDbHelper.identifier && it.getCompanyId() == AccountDbHelper.companyId
+                it.getUserId() == AccountDbHelper.getIdentifier() && it.getCompanyId() == AccountDbHelper.getCompanyId()
             } ?: return null
             for (item in list) {
                 // A member counts as the counterpart unless both it and the current user carry the
@@ -67,6 +77,7 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                 // client's role; with no counterpart or no roles it falls back to Invalid.
                 result = oppositeMember?.getBusiRoleEnums()?.firstOrNull() ?: MemberIdentity.Invalid
             }
+            else -> {}
         }
         return result
     }
@@ -96,6 +107,7 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                     }
                 }
             }
+            else -> {}
         }
         return result
     }
@@ -120,12 +132,13 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
             MemberIdentity.Invalid -> {
 
             }
+            else -> {}
         }
         // The permission object is returned unchanged for every role.
         return permission
     }
 
-    override fun hookReqSenderUserInfo(
+    override fun resolve(
         qSessionInfo: QSessionInfo,
         qMsgInfo: MsgInfo,
         qiUserInfoBase: UserDetail?
@@ -139,8 +152,8 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                     if (member != null) {
                         // The sender's role list is replaced, not merged, with the roles recorded
                         // for that member in this session.
-                        qiUserInfoBase.groups.clear()
-                        qiUserInfoBase.groups.addAll(member.getBusiRoleEnums())
+                        qiUserInfoBase.busiRoleEnums.clear()
+                        qiUserInfoBase.busiRoleEnums.addAll(member.getBusiRoleEnums())
                     }
                 }
             }
@@ -148,8 +161,8 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                 if (qiUserInfoBase is UserInfo) {
                     val member = findMemberByIds(qSessionInfo.getSessionId(), qiUserInfoBase.getUserId(), qiUserInfoBase.getCompanyId())
                     if (member != null) {
-                        qiUserInfoBase.groups.clear()
-                        qiUserInfoBase.groups.addAll(member.getBusiRoleEnums())
+                        qiUserInfoBase.busiRoleEnums.clear()
+                        qiUserInfoBase.busiRoleEnums.addAll(member.getBusiRoleEnums())
                     }
                 }
             }
@@ -157,8 +170,8 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                 if (qiUserInfoBase is UserInfo) {
                     val member = findMemberByIds(qSessionInfo.getSessionId(), qiUserInfoBase.getUserId(), qiUserInfoBase.getCompanyId())
                     if (member != null) {
-                        qiUserInfoBase.groups.clear()
-                        qiUserInfoBase.groups.addAll(member.getBusiRoleEnums())
+                        qiUserInfoBase.busiRoleEnums.clear()
+                        qiUserInfoBase.busiRoleEnums.addAll(member.getBusiRoleEnums())
                     }
                 }
             }
@@ -169,29 +182,30 @@ class ServiceBusiHelper: QSessionInfo.SessionHook, MsgInfo.ContactResolver {
                 // member is marked as staff.
                 if (currentMember == null || currentMember.getBusiRoleEnums().contains(MemberIdentity.Staff)) {
                     if (qiUserInfoBase is UserInfo && oppositeMember == null) {
-                        qiUserInfoBase.groups.clear()
-                        qiUserInfoBase.groups.add(MemberIdentity.Staff)
+                        qiUserInfoBase.busiRoleEnums.clear()
+                        qiUserInfoBase.busiRoleEnums.add(MemberIdentity.Staff)
                     }
                 } else {
                     // For a non-staff viewer, a staff or unknown sender is masked: the session
                     // name and icon are shown and the user id is cleared.
                     if (oppositeMember == null || oppositeMember.getBusiRoleEnums().contains(MemberIdentity.Staff)) {
-                        qiUserInfoBase.setCompanyName(qSessionInfo.getSessionName())
-                        qiUserInfoBase.setPositionName("")
-                        qiUserInfoBase.setUserId("")
-                        qiUserInfoBase.setUserIdentityTag(qSessionInfo.getIcon())
+                        qiUserInfoBase.company?.companyName = qSessionInfo.getSessionName()
+                        qiUserInfoBase.company?.positionName = ""
+                        qiUserInfoBase.setUsername("")
+                        qiUserInfoBase.setHeadPortrait(qSessionInfo.getIcon())
                         if (qiUserInfoBase is UserInfo) {
-                            qiUserInfoBase.groups.clear()
-                            qiUserInfoBase.groups.add(MemberIdentity.Staff)
+                            qiUserInfoBase.busiRoleEnums.clear()
+                            qiUserInfoBase.busiRoleEnums.add(MemberIdentity.Staff)
                         }
                     } else {
                         if (qiUserInfoBase is UserInfo) {
-                            qiUserInfoBase.groups.clear()
-                            qiUserInfoBase.groups.addAll(oppositeMember.getBusiRoleEnums())
+                            qiUserInfoBase.busiRoleEnums.clear()
+                            qiUserInfoBase.busiRoleEnums.addAll(oppositeMember.getBusiRoleEnums())
                         }
                     }
                 }
             }
+            else -> {}
         }
         return qiUserInfoBase
     }

@@ -173,6 +173,10 @@ public interface ImService {
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<QServerStatusBean<String>> kickOutGroupMembers(@Body Map<String, Object> params);
 
+    @POST("im/group/member/visit")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<QServerStatusBean<String>> recordMemberVisit(@Body Map<String, Object> params);
+
     @POST("im/group/leave")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<QServerStatusBean<String>> leaveGroup(@Body Map<String, Object> params);

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.chat.bean
 
 import com.rallato.clientapp.im.ChatHolderFactory
-import com.rallato.clientapp.im.chat.holder.AsstMsgHolder
+import com.rallato.clientapp.im.chat.holder.AsstMsgWebHolder as AsstMsgHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentAsst
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo

@@ -20,6 +20,7 @@ import com.rallato.clientapp.common.common.QZDConfiger
 import com.rallato.clientapp.common.common.QZDRouterSchemeParser
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.chat.bean.AsstMsgBean
+import com.rallato.clientapp.im.chat.bean.MenuBean
 import com.rallato.clientapp.im.common.ImViewModel
 import com.rallato.clientapp.im.common.ViewFlagHolder
 import com.rallato.clientapp.vendor.utils.AvatarUtils
@@ -92,8 +93,8 @@ class AsstMsgWebHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : CvsMsgBase
         }
     }
 
-    override fun bindData(data: AsstMsgBean, payloads: MutableList<Any>) {
-        super.bindData(data, payloads)
+    override fun bindMsgData(data: AsstMsgBean, payloads: MutableList<Any>) {
+        super.bindMsgData(data, payloads)
 
         val asstBean = data.asstContent()
         if (TextUtils.isEmpty(asstBean.html)) {
@@ -122,9 +123,9 @@ class AsstMsgWebHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : CvsMsgBase
         webView.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 if (!handleHitTest()) {
-                    val list = ArrayList<Any>()
+                    val list = ArrayList<MenuBean>()
                     collectMenuList(list)
-                    viewModel(ImViewModel::class.java).flag.value = ViewFlagHolder(list, webView, mData?.isSelfSend())
+                    viewModel(ImViewModel::class.java).msgLongClickLiveData().value = ViewFlagHolder(list, webView, mData?.isSelfSend())
                 }
                 return true
             }
@@ -132,20 +133,20 @@ class AsstMsgWebHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : CvsMsgBase
     }
 
     override fun bindSenderName(data: AsstMsgBean) {
-        senderNameView().text = data.asstContent().name
+        sender.text = data.asstContent().name
     }
 
     override fun bindHeadPortrait(data: AsstMsgBean) {
         val icon = data.asstContent().icon
         val name = data.asstContent().name
         if (CheckUtils.isBlankOrNull(icon)) {
-            avatarNameView().visible(true)
-            init().visible(false)
-            avatarNameView().text = AvatarUtils.getNameByChinese(name)
+            tv_face.visible(true)
+            iv_face.visible(false)
+            tv_face.text = AvatarUtils.getNameByChinese(name)
         } else {
-            avatarNameView().visible(false)
-            init().visible(true)
-            ImageLoadUtils.loadPlaceholderImage(mContext, icon, init())
+            tv_face.visible(false)
+            iv_face.visible(true)
+            ImageLoadUtils.loadPlaceholderImage(mContext, icon, iv_face)
         }
     }
 
@@ -162,10 +163,10 @@ class AsstMsgWebHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : CvsMsgBase
                 dialPhone(mContext, hitTest.extra)
             }
 
-            HitTestResult.EMAIL_TYPE -> if (IEmailProvider.EmailProviderHolder.getInstance().canSendEmail(mContext)) {
-                IEmailProvider.EmailProviderHolder.getInstance().sendEmail(mContext, hitTest.extra.toString(), 0)
+            HitTestResult.EMAIL_TYPE -> if (IEmailProvider.EmailProviderHolder.get().queryEmailAccountIsExist(mContext)) {
+                IEmailProvider.EmailProviderHolder.get().loginEmailAccount(mContext, hitTest.extra.toString(), 0)
             } else {
-                IEmailProvider.EmailProviderHolder.getInstance().setupEmail(mContext)
+                IEmailProvider.EmailProviderHolder.get().addEmailAccount(mContext)
             }
 
             HitTestResult.SRC_ANCHOR_TYPE -> {

@@ -57,17 +57,17 @@ class CustomCardMsgHolder(
             val arrowH = dp2px(mContext, 6f)
             val radius = dp2px(mContext, 12f)
             val hd = dp2px(mContext, 5f)
-            val bubbleShape = BubbleShape(fillColor = 0xFFFFFFFF.toInt(),
+            val bubbleShape = BubbleShape(solidColor = 0xFFFFFFFF.toInt(),
                     strokeColor = 0xFFDCDCDC.toInt(),
-                    strokeWidth = stroke,
-                    startY = hd,
-                    arrowW = arrowW,
-                    radius = radius,
-                    arrowH = arrowH
+                    strokeWidth = stroke.toFloat(),
+                    arrowMarginTop = hd.toFloat(),
+                    arrowWidth = arrowW.toFloat(),
+                    cornerRadius = radius.toFloat(),
+                    arrowHeight = arrowH.toFloat()
             )
             // The drawable gets a clone, so the shape configured here is never shared with it;
             // isSelfSend picks which side the arrow sits on.
-            cardView.background = BubbleShapeDrawable.create(mContext, bubbleShape.clone(), 1f, isSelfSend)
+            cardView.background = BubbleShapeDrawable.createBackground(mContext, bubbleShape.clone(), 1f, isSelfSend)
         }
     }
 
@@ -78,7 +78,7 @@ class CustomCardMsgHolder(
                 // The cast throws if the message content is not a QMsgCustomCard; a click before
                 // any data is bound does nothing.
                 val customCard = it.qMsgInfo.content as QMsgCustomCard
-                QZDRouterSchemeParser.navigate(mContext, customCard.url)
+                QZDRouterSchemeParser.parseScheme(mContext, customCard.url)
             }
         }
     }
@@ -104,8 +104,7 @@ class CustomCardMsgHolder(
      * view type.
      */
     class ExtData(@LayoutRes val layoutId: Int = R.layout.item_customcard_msg) : ViewTypeProvider {
-        override val viewType: Int
-            get() = layoutId.hashCode()
+        override fun getViewType(): Int = layoutId.hashCode()
     }
 
 }

@@ -230,8 +230,8 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
         if (data.qSessionInfo.conversationTypeEnum != SessionType.Single && !data.isSelfSend()) {
             sender.setViewVisibleGone(true)
             // 外部群， 显示公司名
-            if (data.qSessionInfo.groupInternalTypeEnum === MemberScope.External
-                    && data.qMsgInfo.companyId != IBaseHelperProvide.instance().companyId && data.qMsgInfo.sessionType == SessionType.Group &&
+            if (data.qSessionInfo.internalTypeEnum === MemberScope.External
+                    && data.qMsgInfo.companyId != IBaseHelperProvide.getInstance().getCompanyId() && data.qMsgInfo.sessionType == SessionType.Group &&
                     !RoleBusiTypeUtil.isStaffType(data.qSessionInfo.groupBusiTypeEnum)
 
             ) {
@@ -492,7 +492,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
                         mContext,
                         userInfo.userId,
                         userInfo.company?.companyId,
-                        userInfo.busiRoleEnums.toMutableList(),
+                        userInfo.busiRoleEnums.firstOrNull(),
                         sessionId()
                 )
             }

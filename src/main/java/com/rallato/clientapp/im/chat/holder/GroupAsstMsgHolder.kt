@@ -88,14 +88,14 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
         }
 
         sender.text = UserNameUtil.displayNameWithAlias(userDetail)
-        apply.text = data.getDesc()
+        apply.text = data.desc
 
         // "apply" rows only ever show a status; unknown status values leave the previous operation
         // text, which can linger on a recycled holder.
-        when (data.getType()) {
+        when (data.type) {
             "apply" -> {
                 applyResult(true)
-                when (data.getStatus()) {
+                when (data.status) {
                     "0" -> operation.text = "已申请"
                     "1" -> operation.text = "已同意"
                     "2" -> operation.text = "已拒绝"
@@ -105,7 +105,7 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
             "approve" -> {
                 // In "approve" rows only statuses "1" and "2" are final; any other status shows
                 // the buttons so the user can act.
-                when (data.getStatus()) {
+                when (data.status) {
                     "1" -> {
                         pass()
                     }
@@ -140,7 +140,7 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
                 mData?.let {
                     // Drops a second tap within 1000 ms so one application is not sent twice.
                     if (ClickUtils.isFastClick(1000)) return
-                    ApiHolder.groupApi.handleGroupApply(it.getApplyId(), "N")
+                    ApiHolder.groupApi.approveApply(it.applyId, "N")
                         .subscribe(
                             Consumer<Boolean?> { data ->
                                 if (data != null) {
@@ -165,7 +165,7 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
                     if (ClickUtils.isFastClick(1000)) return
                     // Same flow as refusing, with "Y"; an error only shows a toast and leaves the
                     // buttons visible for a retry.
-                    ApiHolder.groupApi.handleGroupApply(it.getApplyId(), "Y").subscribe(
+                    ApiHolder.groupApi.approveApply(it.applyId, "Y").subscribe(
                         Consumer<Boolean?> { data ->
                             if (data != null) {
                                 pass()

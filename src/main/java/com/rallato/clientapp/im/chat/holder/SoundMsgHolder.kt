@@ -66,7 +66,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
         // Only self-sent messages add alignment rules; addRule keeps rules across rebinds, so a
         // reused holder keeps them once added.
-        if (bean.qMsgInfo.isSelfSend) {
+        if (bean.qMsgInfo.isSelfSend()) {
             tvMsgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             planeParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.isSoundView)
         } else {
@@ -92,7 +92,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
         val soundLength = bean.soundContent().soundLength
         if (soundLength > 0) {
-            if (bean.isSelfSend) {
+            if (bean.isSelfSend()) {
                 tv_self_sound.text =   soundLength.toString() + "\""
                 setVisible(tv_self_sound, true)
                 setVisible(tv_other_sound, false)
@@ -122,7 +122,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
     }
 
     private fun bindIsRead(bean: SoundMsgBean) {
-        if (bean.isSelfSend) {
+        if (bean.isSelfSend()) {
             setVisible(tv_right_tip, false)
         } else {
             if (bean.soundIsRead()) {
@@ -170,7 +170,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         val radius12 = dpToPx(mContext, 12f)
         val radius5 = dpToPx(mContext, 5f)
         val shape = BubbleShape(
-            null,
+            if (isSelfSend) BubbleShape.DIRECTION.END else BubbleShape.DIRECTION.START,
             color.toInt(),
             0,
             radius0,
@@ -200,7 +200,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
     }
 
-    override fun updatePart(data: SoundMsgBean, payloads: List<Any>) {
+    override fun updatePart(data: SoundMsgBean, payloads: MutableList<Any>) {
         super.updatePart(data, payloads)
         payloads.forEach {
             // This payload rebinds only the panel and the read dot, leaving duration and animation
@@ -225,15 +225,15 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                             if (!content.isHasRead) {
                                 // Both callbacks are empty, so a failed markRead is swallowed and
                                 // the unread dot stays until the next state change.
-                                ApiHolder.FileTaskManager.markRead(data.messageIdInfo()).subscribe({ }, { })
+                                ApiHolder.msgApi.markSoundRead(data.messageIdInfo()).subscribe({ }, { })
                             }
                         } else if (data.clickOp == 3) {
                             val bs = FileUtils2.readFile(filePath, ByteArray::class.java)
                             // mHandler is assigned in turnTheText before clickOp 3 triggers a
                             // fetch, so this path relies on that order.
-                            mHandler.onFileReceived(bs, data.messageIdInfo())
+                            mHandler.translateWords(bs, data.messageIdInfo())
                             if (!content.isHasRead) {
-                                ApiHolder.FileTaskManager.markRead(data.messageIdInfo()).subscribe({ }, { })
+                                ApiHolder.msgApi.markSoundRead(data.messageIdInfo()).subscribe({ }, { })
                             }
                         }
                     }
@@ -241,6 +241,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                     QMsgContentFileClassBase.TaskStatus.Fail -> {
                         ToastUtils.showShortToast(mContext, "下载失败,请检查网络")
                     }
+                    else -> {}
                 }
             }
         }
@@ -252,24 +253,24 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                 setVisible( soundMsgError, false)
                 // progress2, msgError and sending are nullable and may be absent from this layout,
                 // hence the safe calls.
-                progress2?.apply { setVisible( this, true) }
+                progress?.apply { setVisible( this, true) }
                 msgError?.apply { setVisible( this, false) }
                 sending?.apply { setVisible( this, true) }
             }
             MsgSendStatus.Success, MsgSendStatus.Repealed, MsgSendStatus.Initial -> {
                 setVisible( soundMsgError, false)
-                progress2?.apply { setVisible( this, false) }
+                progress?.apply { setVisible( this, false) }
                 msgError?.apply { setVisible( this, false) }
                 sending?.apply { setVisible( this, false) }
             }
             MsgSendStatus.Fail -> {
                 // Received messages never show the retry icon, even when their status is Fail.
-                setVisible( soundMsgError, data.isSelfSend)
-                progress2?.apply { setVisible( this, false) }
+                setVisible( soundMsgError, data.isSelfSend())
+                progress?.apply { setVisible( this, false) }
                 msgError?.apply { setVisible( this, false) }
                 sending?.apply { setVisible( this, false) }
             }
-
+            else -> {}
         }
     }
 
@@ -281,7 +282,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             val menus = arrayListOf<MenuBean>()
             collectMenuList(menuBeans = menus)
             val msg = mData as SoundMsgBean?
-            getViewModel<ImViewModel>().c().value = ViewFlagHolder(menus, msgLayout, msg?.isSelfSend)
+            getViewModel<ImViewModel>().msgLongClickLiveData().value = ViewFlagHolder(menus, msgLayout, msg?.isSelfSend())
             true
         }
 
@@ -296,12 +297,12 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         soundMsgError.setOnClickListener {
             val msg = mData as SoundMsgBean?
             msg?.apply {
-                if (msg.isSelfSend) {
+                if (msg.isSelfSend()) {
                     // Throttles resend taps to one per 800 ms so a double tap does not post the
                     // message twice.
                     if (ClickUtils.ClickThrottle.isFastClick(800))
                         return@setOnClickListener
-                    this@SoundMsgHolder.getViewModel<ImViewModel>().h().value = msg
+                    this@SoundMsgHolder.getViewModel<ImViewModel>().resendLiveData().value = msg
                 }
             }
 
@@ -382,7 +383,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             } else {
                 bean.isShowConvert = true
                 performUpdate(mData)
-                handler.onMessageRecalled(bean.qMsgInfo.messageIdInfo)
+                handler.postListMoveTo(bean.qMsgInfo.messageIdInfo)
             }
         }
     }
@@ -398,11 +399,11 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                         // Only an active context posts to the view model, and only when a
                         // different clip took over playback, so this item can reset its playing
                         // state.
-                        mViewHolderHelper?.qzdContext?.isActive?.apply {
+                        mViewHolderHelper?.qzdContext?.isContextAlive()?.apply {
                             if (this && playId != bean.messageIdInfo().joinMessageIdWithClientMsgIdLong()) {
                                 this@SoundMsgHolder.getViewModel<ImViewModel>().let {
-                                    it.i().value = bean.messageIdInfo()
-                                    it.f().value = bean.messageIdInfo()
+                                    it.soundPlayFinishLiveData().value = bean.messageIdInfo()
+                                    it.msgRefreshLiveData().value = bean.messageIdInfo()
                                 }
                             }
                         }

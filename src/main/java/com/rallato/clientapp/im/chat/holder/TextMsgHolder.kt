@@ -24,6 +24,7 @@ import com.rallato.clientapp.im.common.ViewFlagHolder
 import com.rallato.clientapp.im.common.widget.BubbleShape
 import com.rallato.clientapp.im.common.widget.BubbleShapeDrawable
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper
+import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.clientapp.vendor.utils.unescapeHtml
 import com.rallato.clientapp.vendor.utils.copyToClipboard
 import com.rallato.clientapp.vendor.utils.dpToPx
@@ -49,10 +50,10 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
         // The cast throws if the parsed content is not a QMsgContentCustomInfoWrapper.
         val contentCustomInfoWrapper = data.qMsgInfo.parseContent() as QMsgContentCustomInfoWrapper
 
-        val buildDisplayContent = ImUtil.buildDisplayContent(data.qMsgInfo, contentCustomInfoWrapper, mContext)
+        val buildDisplayContent = ImUtil.dealContent(data.qMsgInfo, contentCustomInfoWrapper, mContext)
         val text = Spannable.Factory.getInstance().newSpannable(buildDisplayContent)
 
-        val newText = text.unescapeHtml()
+        val newText = CheckUtils.unescapeHtml(text)
 
         if (data.highLight) {
             val string = SpannableStringBuilder(newText)
@@ -61,7 +62,7 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
             //判断文本中是否存在要搜索的关键字
             if (start != -1) {
                 val colorSpan = ForegroundColorSpan(
-                        mContext.resources.getColor(if (data.isSelfSend) R.color.common_6d89ff else R.color.common_96acf8))
+                        mContext.resources.getColor(if (data.isSelfSend()) R.color.common_6d89ff else R.color.common_96acf8))
                 // The colour spans searchKey.length characters from start, e.g. start 4 with key
                 // "abc" colours 4 to 7.
                 string.setSpan(colorSpan, start, start + data.searchKey.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -87,14 +88,14 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
             textMsg.setTextColor(mContext.resources.getColor(R.color.common_222))
             //背景默认白色
             val colorInt = if (isSelfSend) 0xFFA7B5F3.toInt() else 0xFFFFFFFF.toInt()
-            val bubbleShape = BubbleShape(null,
+            val bubbleShape = BubbleShape(if (isSelfSend) BubbleShape.DIRECTION.END else BubbleShape.DIRECTION.START,
                     colorInt,
                     0,
-                    mContext.dpToPx(0f),
-                    mContext.dpToPx(5f),
-                    mContext.dpToPx(6f),
-                    mContext.dpToPx(12f),
-                    mContext.dpToPx(6f))
+                    dpToPx(mContext, 0f),
+                    dpToPx(mContext, 5f),
+                    dpToPx(mContext, 6f),
+                    dpToPx(mContext, 12f),
+                    dpToPx(mContext, 6f))
             textMsg.background = BubbleShapeDrawable.createBackground(mContext, bubbleShape.clone(), 0f, isSelfSend)
             //设置四个方向的内边距
             val vPadding = mContext.resources.getDimensionPixelSize(R.dimen.common_16)
@@ -137,7 +138,7 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                 upReturn = true
                 val list = mutableListOf<MenuBean>()
                 collectMenuList(list)
-                getViewModel(ImViewModel::class.java).longPressEvent().value = ViewFlagHolder(list, msgLayout, mData?.isSelfSend)
+                getViewModel(ImViewModel::class.java).msgLongClickLiveData().value = ViewFlagHolder(list, msgLayout, mData?.isSelfSend())
                 return true
             }
         })
@@ -163,7 +164,7 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
             if (visibility == View.VISIBLE) {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        getViewModel(ImViewModel::class.java).tipEditEvent().value = mData
+                        getViewModel(ImViewModel::class.java).reEditLiveData().value = mData
                     }
                 })
             }

@@ -25,7 +25,7 @@ import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgCustomCard
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.vendor.utils.CheckUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StorageUtils
@@ -53,17 +53,17 @@ class ForwardDialog(
     private val gifImageMaxHeight = context.resources.getDimensionPixelSize(R.dimen.common_180)
     private val imageDefaultWidth = context.resources.getDimensionPixelSize(R.dimen.common_150)
     private val imageDefaultHeight = context.resources.getDimensionPixelSize(R.dimen.common_150)
-    private val imageMinWidth = LibraryApplication.mContext.resources.getDimensionPixelSize(R.dimen.common_96)
-    private val imageMinHeight = LibraryApplication.mContext.resources.getDimensionPixelSize(R.dimen.common_96)
+    private val imageMinWidth = LibraryApplication.app.resources.getDimensionPixelSize(R.dimen.common_96)
+    private val imageMinHeight = LibraryApplication.app.resources.getDimensionPixelSize(R.dimen.common_96)
 
     private var mForwardListener: ForwardListener? = null
-    private val adapter: BaseAdapter<ForwardDialogContactBean> by lazy { BaseAdapter<ForwardDialogContactBean>(viewHolderHelper = ViewHolderHelper<ForwardDialogContactBean>(qzdContext), types = arrayOf("")) }
+    private val adapter: BaseAdapter<ForwardDialogContactBean> by lazy { BaseAdapter<ForwardDialogContactBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("")) }
 
     fun setForwardListener(forwardListener: ForwardListener) {
         this.mForwardListener = forwardListener
     }
 
-    override fun createViewByLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_forward_layout
     }
 
@@ -85,7 +85,7 @@ class ForwardDialog(
     }
 
     private fun bindTitle() {
-        val msgInfo = QApi.msg.getMsgInfo(QMessageIdInfo.createByMessageId(messageId))
+        val msgInfo = ApiHolder.msgApi.getMsgInfo(QMessageIdInfo.createByMessageId(messageId))
         messageId = msgInfo?.messageIdInfo?.joinMessageId() ?: messageId
 
         if (selectSize > 0) {
@@ -195,7 +195,7 @@ class ForwardDialog(
         }
         val layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
         findViewById<ImageView>(R.id.iv_forward_image).layoutParams = layoutParams
-        ImageLoadUtils.loadRoundedImage(LibraryApplication.mContext, path, findViewById<ImageView>(R.id.iv_forward_image))
+        ImageLoadUtils.loadRoundedImage(LibraryApplication.app, path, findViewById<ImageView>(R.id.iv_forward_image))
     }
 
     fun updateForwardContact(forwardContacts: List<ForwardDialogContactBean>, isMoreSelect: Boolean) {
@@ -287,7 +287,7 @@ class ForwardDialog(
 
         val layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
         findViewById<ImageView>(R.id.iv_forward_image).layoutParams = layoutParams
-        ImageLoadUtils.loadRoundedImage(LibraryApplication.mContext, path, findViewById<ImageView>(R.id.iv_forward_image))
+        ImageLoadUtils.loadRoundedImage(LibraryApplication.app, path, findViewById<ImageView>(R.id.iv_forward_image))
     }
 
     private class ForwardSpanSizeLookup internal constructor(
@@ -309,7 +309,7 @@ class ForwardDialog(
      * 在临时会话中发送消息
      */
     private fun sendMsgFromTmpSession(to: String, content: String, msgIdList: Array<String>) {
-        QApi.msg.sendMsgFromTmpSession(
+        ApiHolder.msgApi.sendTmpMsgs(
             arrayOf(to),
             content,
             msgIdList
@@ -324,7 +324,7 @@ class ForwardDialog(
      * 转发消息
      */
     private fun transpondMsg(to: String, content: String, msgIdList: Array<String>) {
-        QApi.msg.transpondMsg(
+        ApiHolder.msgApi.forwardMsgs(
             MsgContentType.Transpond,
             arrayOf(to),
             content,

@@ -69,15 +69,15 @@ public class GroupDeleteMemberAdapter extends BaseListAdapter {
     }
 
     public class ViewHolder extends BaseViewHolder {
-        @BindView(com.rallato.clientapp.R.layout.fragment_bi_home)
+        @BindView(com.rallato.clientapp.im.R.id.member_head)
         ImageView memberHead;
-        @BindView(com.rallato.service.R.layout.item_onelevel_department_new)
+        @BindView(com.rallato.clientapp.im.R.id.tv_head)
         TextView tvHead;
-        @BindView(com.rallato.clientapp.R.layout.fragment_bicompany_detail_info)
+        @BindView(com.rallato.clientapp.im.R.id.member_name)
         TextView memberName;
-        @BindView(R.layout.fragment_beauty_area)
+        @BindView(com.rallato.clientapp.im.R.id.member_company)
         TextView memberCompanyName;
-        @BindView(R.layout.common_actionbar_black)
+        @BindView(com.rallato.clientapp.im.R.id.item_cb)
         CheckBox mDeleteItemSelCB;
 
         private OnMemberActionListener listener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.im.R;
 import com.rallato.clientapp.im.common.UserNameUtil;
 import com.rallato.clientapp.im.group.GroupDialogHelper;
-import com.rallato.clientapp.qim.QimSdk;
+import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
@@ -106,7 +106,7 @@ public class MyGroupAdapter extends BaseListAdapter {
                 if (groupInfo.getConversationTypeEnum() == SessionType.Single) {
                     // Single chat: build the avatar text from the other user's name
                     QUserIdPart part = SessionType.splitSingleUserId(groupInfo.getGroupId());
-                    UserInfo userInfo = part != null ? QimSdk.userManager.getUser(part.getUserId(), part.getCompanyId()) : null;
+                    UserInfo userInfo = part != null ? ApiHolder.userApi.getUserInfo(part.getUserId(), part.getCompanyId()) : null;
                     avatarTextTv.setText(AvatarUtils.AvatarTextGenerator.generateText(UserNameUtil.displayName(userInfo)));
                 } else {
                     avatarTextTv.setText(AvatarUtils.AvatarTextGenerator.generateText(groupInfo.getName()));

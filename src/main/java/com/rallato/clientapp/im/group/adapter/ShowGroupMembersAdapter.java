@@ -76,17 +76,17 @@ public class ShowGroupMembersAdapter extends BaseListAdapter {
     }
 
     public class ViewHolder extends BaseViewHolder {
-        @BindView(com.rallato.clientapp.R.layout.activity_show_search_brand)
+        @BindView(com.rallato.clientapp.im.R.id.group_member_head)
         ImageView groupMemberHeadIv;
-        @BindView(com.rallato.service.R.layout.item_onelevel_department_new)
+        @BindView(com.rallato.clientapp.im.R.id.tv_head)
         TextView tvHead;
-        @BindView(com.rallato.clientapp.R.layout.item_phone_contact)
+        @BindView(com.rallato.clientapp.im.R.id.tv_name)
         TextView mTvName;
-        @BindView(com.rallato.service.R.layout.item_project_layout)
+        @BindView(com.rallato.clientapp.im.R.id.tv_owner)
         TextView mTvOwner;
-        @BindView(R.layout.fragment_beauty_area)
+        @BindView(com.rallato.clientapp.im.R.id.member_company)
         TextView mTvMemberCompanyName;
-        @BindView(R.layout.common_actionbar_black)
+        @BindView(com.rallato.clientapp.im.R.id.item_cb)
         CheckBox mItemCb;
 
         public ViewHolder(View itemView) {

@@ -16,7 +16,7 @@ class CvsMsgPreviewActivity:SingleFragmentActivity(){
     override fun createFragment(fragmentCreater: (Fragment) -> Unit) {
         val fragment = CvsMsgPreviewFragment()
         // the fragment receives this activity's launch data as its arguments
-        fragment.setArguments(toBundle(launchExtras()))
+        fragment.setArguments(qzdContext.toBundle())
         fragmentCreater(fragment)
     }
 

@@ -37,6 +37,6 @@ class CvsGroupSearchPresenterImpl(
                     // detail passed on.
                     view?.error()
                 })
-        compositeDisposable.add2Composite(disposable)
+        disposable.add2Composite(compositeDisposable)
     }
 }

@@ -29,7 +29,7 @@ class GroupMembersSearchPresenterImpl(
      */
     override fun postMembersSearch(groupId: String, curSearchKey: String, stateViewHolder: StateViewHolder?) {
         dataSource.searchGroupMembers(groupId, curSearchKey)
-            .bindMarkStrColor(curSearchKey, Color.parseColor(AppMetaData.themeColor))
+            .bindMarkStrColor(curSearchKey, Color.parseColor(AppMetaData.getThemeColor()))
             .bindStateView(stateViewHolder, view)
             .subscribe({
                 members.clear()

@@ -37,6 +37,6 @@ class CvsChatRecordPresenterImpl(
                     // The error itself is not passed to the view.
                     view?.error()
                 })
-        compositeDisposable.add2Composite(disposable)
+        disposable.add2Composite(compositeDisposable)
     }
 }

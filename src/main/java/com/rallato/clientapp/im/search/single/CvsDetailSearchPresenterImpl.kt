@@ -34,6 +34,6 @@ class CvsDetailSearchPresenterImpl(
                     // Unlike the other searches, the error text itself is shown to the user.
                     view?.showToast(it.toString())
                 })
-        compositeDisposable.add2Composite(disposable)
+        disposable.add2Composite(compositeDisposable)
     }
 }

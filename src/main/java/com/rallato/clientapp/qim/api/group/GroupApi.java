@@ -111,6 +111,24 @@ public class GroupApi {
                 .compose(RxSchedulers.ioToMainTransformer());
     }
 
+    /**
+     * Tells the server that this user opened the profile of a member (a service group's adviser,
+     * expert or VIP); with notify false nothing is sent.
+     */
+    public void recordMemberVisit(@NonNull String groupId, @NonNull String userId, @NonNull String companyId, boolean notify) {
+        if (!notify) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("userId", userId);
+        params.put("companyId", companyId);
+        ApiClient.getApiService().recordMemberVisit(params)
+                .compose(HttpGlobalHelper.globalResultHandler())
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(ignored -> { }, error -> Log.e("QIM.GroupApi", "recordMemberVisit error:%s", error));
+    }
+
     public Observable<Boolean> quitGroup(@NonNull String groupId) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);

@@ -28,6 +28,19 @@ public class QMsgContentCustomItem implements QIApiBean {
     public QMsgContentCustomItem() {
     }
 
+    /**
+     * A mention typed in the chat box, at [replaceStart, replaceEnd) of the text; the user id
+     * "all" mentions everyone.
+     */
+    public QMsgContentCustomItem(@NonNull QUserIdPart idPart, @NonNull String value, int replaceStart, int replaceEnd) {
+        QMsgContentCustomItem made = "all".equals(idPart.getUserId()) ? createAtAll(value) : createAt(idPart, value);
+        this.key = made.key;
+        this.value = made.value;
+        this.type = made.type;
+        this.replaceStart = replaceStart;
+        this.replaceEnd = replaceEnd;
+    }
+
     public static QMsgContentCustomItem createAt(@NonNull QUserIdPart idPart, @NonNull String value) {
         QMsgContentCustomItem inst = new QMsgContentCustomItem();
         inst.key = idPart.joinUserId7CompanyId();
