@@ -16,11 +16,13 @@ import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -35,6 +37,7 @@ public class MyGroupTest {
 
     @Test
     public void madeGroupIsListed() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot(); // as the start does
         ImTestSupport.initQim();
         DbManager.closeDb();
         String[] alice = newUser("Alice");
