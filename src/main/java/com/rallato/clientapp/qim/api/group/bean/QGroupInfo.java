@@ -72,7 +72,7 @@ public class QGroupInfo implements QIApiBean {
     @NonNull
     public String getIcon() {
         // Passes "" as the fallback for the icon, so the value matches the @NonNull contract.
-        return QimUtils.getConfigValue(qGroup.getIcon(), "");
+        return qGroup.getIcon() != null ? qGroup.getIcon() : "";
     }
 
     public int getInternalFlag() {
@@ -94,7 +94,7 @@ public class QGroupInfo implements QIApiBean {
 
     @NonNull
     public String getName() {
-        return QimUtils.getConfigValue(qGroup.getName(), "");
+        return qGroup.getName() != null ? qGroup.getName() : "";
     }
 
     public String getOwerId() {
