@@ -3,6 +3,15 @@ package com.rallato.clientapp.splash;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+
+import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
+import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.stub.server.parts.CoreEndpoints;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
@@ -19,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start's decision, through the app's own HostApplication and SplashActivity against the backend
  * stand-in: the first start opens the guide; a later start, once the guide was seen, takes a user who
- * is not logged in to the home screen as a guest. Its own sandbox keeps the app's started singletons (the
+ * is not logged in to the home screen as a guest, and one who is logged in there after the server verified the login. Its own sandbox keeps the app's started singletons (the
  * HTTP clients' host, the activity stack) from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rallato.clientapp.splash")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashDecisionTest {
+
+    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
 
     @Test
     public void firstStartOpensTheGuideAndALaterStartTheHomeScreen() throws Exception {
@@ -50,6 +72,20 @@ public class SplashDecisionTest {
             SharePreferencesManager.INSTANCE.setFirst(false);
             Activity later = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
             assertEquals(HomeActivity.class, later.getClass());
+
+            // A user who logged in before: the next start verifies the login with the server and enters logged in.
+            AtomicReference<Object> result = new AtomicReference<>();
+            CompositeDisposable disposable = new CompositeDisposable();
+            new LoginNetProvideImpl().login(app, disposable, CoreEndpoints.DEMO_PHONE, EncryptUtils.encrypt(CoreEndpoints.DEMO_PASSWORD), true,
+                    it -> { result.set(it); return Unit.INSTANCE; }, e -> { result.set(e); return Unit.INSTANCE; });
+            FirstLoginCompanyModel choice = (FirstLoginCompanyModel) await(result);
+            result.set(null);
+            LoginCommonNetRequest.Companion.checkCompany(app, disposable, choice.getCompanys().get(0).getCompanyId(), choice.getCodeId(),
+                    it -> { result.set(it); return Unit.INSTANCE; }, e -> { result.set(e); return Unit.INSTANCE; });
+            assertTrue(await(result) instanceof LoginUserModel);
+            Activity loggedIn = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
+            assertEquals(HomeActivity.class, loggedIn.getClass());
+            assertTrue(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().isLoggedIn());
         } finally {
             server.stop();
         }
