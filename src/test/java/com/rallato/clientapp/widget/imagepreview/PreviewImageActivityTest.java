@@ -24,7 +24,7 @@ import java.util.Collections;
 
 /** The builder opens the preview at its start position with a counter; a menu item taking out the image shown updates the pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class)
 public class PreviewImageActivityTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 
 /** The scanner reads a QR code from a camera frame and hands it to the handler its scan type names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class)
 public class CaptureActivityTest {
     static final List<String> handled = new ArrayList<>();
 

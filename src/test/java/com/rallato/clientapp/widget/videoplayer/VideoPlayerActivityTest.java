@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 /** The launcher opens the player on its video, which starts at once when auto play is asked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class)
 public class VideoPlayerActivityTest {
 
     @Test
