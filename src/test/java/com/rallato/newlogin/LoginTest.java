@@ -73,7 +73,7 @@ public class LoginTest {
     }
 
     /** The backend the app's Retrofit points at (started again on its address when an earlier test stopped it), else a new one. */
-    private static String backend() throws Exception {
+    static String backend() throws Exception {
         String url;
         try {
             url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
@@ -89,7 +89,7 @@ public class LoginTest {
         return url;
     }
 
-    private static String get(String url) {
+    static String get(String url) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();
         } catch (IOException e) {
@@ -98,7 +98,7 @@ public class LoginTest {
     }
 
     /** Waits for the callback of a request, running the main looper meanwhile; a failure comes back as the ApiException. */
-    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+    static Object await(AtomicReference<Object> result) throws InterruptedException {
         for (int i = 0; i < 300 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

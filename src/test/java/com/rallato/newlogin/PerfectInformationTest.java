@@ -60,7 +60,7 @@ public class PerfectInformationTest {
 
     @Test
     public void profileWithPickedPortraitCreatesAndLogsInTheAccount() throws Exception {
-        String base = backend();
+        String base = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
         new AutoInjectLibraryInit(app).shoot();
@@ -72,12 +72,12 @@ public class PerfectInformationTest {
 
         AtomicReference<Object> sent = new AtomicReference<>();
         net.smsValidate(disposable, phone, 0, it -> { sent.set(it); return Unit.INSTANCE; }, e -> { sent.set(e); return Unit.INSTANCE; });
-        assertTrue(await(sent) instanceof SmsModel);
-        JsonArray box = JsonParser.parseString(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        assertTrue(LoginTest.await(sent) instanceof SmsModel);
+        JsonArray box = JsonParser.parseString(LoginTest.get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
         AtomicReference<Object> checked = new AtomicReference<>();
         net.checkSmsCode(disposable, phone, 0, box.get(box.size() - 1).getAsJsonObject().get("code").getAsString(),
                 it -> { checked.set(it); return Unit.INSTANCE; }, e -> { checked.set(e); return Unit.INSTANCE; });
-        String codeId = ((SmsModel) await(checked)).getCodeId();
+        String codeId = ((SmsModel) LoginTest.await(checked)).getCodeId();
 
         // SmsValidateFragment's way in
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -123,38 +123,6 @@ public class PerfectInformationTest {
         } else if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) clickText(g.getChildAt(i), text);
-        }
-    }
-
-    private static Object await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 300 && result.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no answer", result.get());
-        return result.get();
-    }
-
-    /** The backend the app's Retrofit points at in this sandbox (started again on its address if stopped), else a new one. */
-    private static String backend() throws Exception {
-        String url;
-        try {
-            url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
-        } catch (Throwable notBuiltYet) {
-            BackendServer server = new BackendServer().start(0);
-            OkHttpClient client = new OkHttpClient();
-            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
-            return server.baseUrl();
-        }
-        if (get(url + "stub/sms/outbox?account=") == null) new BackendServer().start(HttpUrl.get(url).port());
-        return url;
-    }
-
-    private static String get(String url) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        } catch (java.io.IOException e) {
-            return null;
         }
     }
 }
