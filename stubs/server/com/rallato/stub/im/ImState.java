@@ -386,7 +386,6 @@ public final class ImState {
         notice(g, kick ? displayName(byKey) + " removed " + names(gone) : names(gone) + " left the group");
     }
 
-    /** The owner leaves by transferring first; a member just leaves. */
     /** A member opened the profile of another member of the group: counted per visited member. */
     public synchronized void visit(String byKey, String groupId, String visitedKey) {
         Group g = requireMember(byKey, groupId);
@@ -396,6 +395,7 @@ public final class ImState {
         g.visits.merge(visitedKey, 1, Integer::sum);
     }
 
+    /** The owner leaves by transferring first; a member just leaves. */
     public synchronized void leave(String userKey, String groupId) {
         Group g = requireMember(userKey, groupId);
         if (g.owner.equals(userKey)) {
