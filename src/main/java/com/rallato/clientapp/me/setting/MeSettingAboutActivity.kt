@@ -165,7 +165,7 @@ class MeSettingAboutActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeCon
         VersionUpdateChecker.refreshLoginIfNeeded(apkInfo, UpdateConfirmCallback)
         // When a newer version exists the update dialog is shown; otherwise the stored version
         // code and the red dot are refreshed.
-        if (VersionUpdateChecker.checkVersionUpdate(baseContext, apkInfo)) {
+        if (com.rallato.clientapp.versionupdate.ApkVersionChecker.shouldShowUpdate(baseContext, apkInfo)) {
             AddressFormatter.showUpdateDialog(baseContext, apkInfo)
         } else {
             // Storing the server's code lets isHeightVersion drop the red dot once the installed

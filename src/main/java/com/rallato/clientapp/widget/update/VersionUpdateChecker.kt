@@ -1,8 +1,6 @@
 package com.rallato.clientapp.widget.update
 
-import android.content.Context
 import com.rallato.clientapp.update.bean.ApkVersion
-import com.rallato.clientapp.vendor.utils.getVersionCode
 import com.rallato.clientapp.vendor.utils.PrefsUtils
 import com.rallato.clientapp.versionupdate.ApkUpdateSharePreferencesManager
 
@@ -10,11 +8,6 @@ import com.rallato.clientapp.versionupdate.ApkUpdateSharePreferencesManager
  * Acts on what a version check asks of the logged-in user.
  */
 object VersionUpdateChecker {
-
-    /** True when [version] is newer than the installed build. */
-    @JvmStatic
-    fun checkVersionUpdate(context: Context, version: ApkVersion?): Boolean =
-        version != null && version.versionCode > getVersionCode(context)
 
     /** Logs the user out. */
     interface LoginOutListener {
