@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The start (HostApplication shoots ModuleRallatoInit) registers the services' customer-service cards. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication is in the build
+@Config(application = Application.class) // only the three module inits run, not the whole start
 public class RallatoStartTest {
 
     @Test

@@ -58,9 +58,6 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
     protected lateinit var recyclerView: RecyclerView
     protected lateinit var refreshLayout: SmartRefreshLayout
 
-    /** Above the list, for screens that show more than the results (recommendations…). */
-    lateinit var headerView: FrameLayout
-
     val adapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("rallato"))
     }
@@ -96,7 +93,6 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
         super.initView(rootView)
         recyclerView = rootView.findViewById(R.id.search_result_recycler_view)
         refreshLayout = rootView.findViewById(R.id.search_result_refresh_layout)
-        headerView = rootView.findViewById(R.id.search_result_header_layout)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         pagingDataHelper = PagingDataHelper(refreshLayout, 10, 0.5f, recyclerView, { doSearch() }) {

@@ -20,7 +20,7 @@ class ExpertiseModel : IApiBean, IFilterViewData.IAreaFilterViewItemBean {
     override val isRootNode: Boolean
         get() = Int.MAX_VALUE == parentId
 
-    override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.FilterAreaItemFactory()
+    override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.areaItemHolderMetaData()
 
     /**
      * Derived from code on every read, so assigned values are ignored; a null code gives 0, and a

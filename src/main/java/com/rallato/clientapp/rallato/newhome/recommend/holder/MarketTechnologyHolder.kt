@@ -105,7 +105,7 @@ class MarketTechnologyHolder(parent: ViewGroup, layout: Int) :
         tvName.text = data.publishPerName
         tvField.text = data.expertInfo
         // Right drawable and text width both change here, so a fresh layout pass is requested;
-        // 0 means no badge, so the previous row's badge is cleared instead of loading id 0.
+        // 0 means no badge.
         data.expertDrawable().takeIf { it != 0 }?.let { tvField.setRightDrawableWithPadding(it, 0) } ?: tvField.clearRightDrawable()
         tvField.requestLayout()
 
