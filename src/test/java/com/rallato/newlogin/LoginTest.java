@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password and choose one of two companies, log in by SMS code, register, and reset the password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class) // the test runs the start's module inits itself
 public class LoginTest {
     /** The backend's address: the app's Retrofit is built once per sandbox, on the first host it is given. */
     private static String base;

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * created and logged in with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class) // the test runs the start's module inits itself
 public class PerfectInformationTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
  * and ModuleQiYuInit (as HostApplication shoots it) starts the SDK and hands the queued card over.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until HostApplication (core) is in the build
+@Config(application = Application.class) // the test runs the start's module inits itself
 public class QiyuSetUpTest {
 
     @Test
