@@ -8,9 +8,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -67,7 +68,7 @@ public final class StnLogic {
         t.setDaemon(true);
         return t;
     });
-    private static final Map<Integer, SynchronousQueue<byte[]>> waiting = new ConcurrentHashMap<>();
+    private static final Map<Integer, BlockingQueue<byte[]>> waiting = new ConcurrentHashMap<>();
     private static final Map<Integer, Task> running = new ConcurrentHashMap<>();
     private static final Object linkLock = new Object();
     private static Socket socket;
@@ -103,7 +104,7 @@ public final class StnLogic {
 
     public static void stopTask(int taskID) {
         Task task = running.remove(taskID);
-        SynchronousQueue<byte[]> q = waiting.remove(taskID);
+        BlockingQueue<byte[]> q = waiting.remove(taskID);
         if (q != null) {
             q.offer(new byte[0]);
         }
@@ -132,7 +133,8 @@ public final class StnLogic {
                 end(task, ectLocal, errCode[0]);
                 return;
             }
-            SynchronousQueue<byte[]> q = new SynchronousQueue<>();
+            // The reply is kept until the task takes it: it may come before the task is back from send().
+            BlockingQueue<byte[]> q = new LinkedBlockingQueue<>();
             waiting.put(task.taskID, q);
             send(task.cmdID, task.taskID, req);
             byte[] resp = q.poll(task.totalTimeout, TimeUnit.MILLISECONDS);
@@ -223,13 +225,13 @@ public final class StnLogic {
                         cb.onPush(cmdId, body);
                     }
                 } else {
-                    SynchronousQueue<byte[]> q = waiting.get(seq);
+                    BlockingQueue<byte[]> q = waiting.get(seq);
                     if (q != null) {
-                        q.offer(body, 1, TimeUnit.SECONDS);
+                        q.offer(body);
                     }
                 }
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             synchronized (linkLock) {
                 if (socket == s) {
                     closeQuietly();
