@@ -25,8 +25,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Market search: the key the search screen sends (through its presenter, as requestSearch does) lists the matching
- * products under their kind's title, from the backend's market search. (The screen itself is built; it opens once
- * the login module's helper provider is routed.)
+ * products under their kind's title, from the backend's market search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

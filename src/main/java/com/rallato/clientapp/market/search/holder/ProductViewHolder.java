@@ -26,8 +26,6 @@ public class ProductViewHolder extends BaseViewHolder {
     private TextView costView;
 
     public ProductViewHolder(ViewGroup parent, int resId) {
-        // The third argument is false here while the other holders use the two-argument
-        // constructor.
         super(parent, resId);
         initViews();
     }
