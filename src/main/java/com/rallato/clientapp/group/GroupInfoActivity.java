@@ -177,7 +177,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
 
     @Override
     public RequestPresenter createPresenter() {
-        return new RequestPresenter(this, this, getLifecycleProvider());
+        return new RequestPresenter(this, this, getCompositeDisposable());
     }
 
     @OnClick(R.id.join_group_chat)

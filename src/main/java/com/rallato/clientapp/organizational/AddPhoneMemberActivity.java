@@ -224,7 +224,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
         departmentTv.addTextChangedListener(this);
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        memberPresenter = new CompanyInfoPresenter(this, this, getLifecycleProvider());
+        memberPresenter = new CompanyInfoPresenter(this, this, getCompositeDisposable());
         // An empty company id is passed when nobody is logged in.
         memberPresenter.loadCompanyInfo(registerLeaveReceiver());
         phoneEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {

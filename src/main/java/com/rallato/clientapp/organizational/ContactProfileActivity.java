@@ -176,7 +176,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new UserProfilePresenter(this, this, getLifecycleProvider());
+        return new UserProfilePresenter(this, this, getCompositeDisposable());
     }
 
     @Override

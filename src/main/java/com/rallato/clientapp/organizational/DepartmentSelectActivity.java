@@ -531,7 +531,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
             selectedDepartments = new ArrayList<CurrentOneLevelDepartmentBean>();
         }
         // Must exist before registerLeaveReceiver wires listeners that call it.
-        presenter7 = new CompanyInfoPresenter(this, this, getLifecycleProvider());
+        presenter7 = new CompanyInfoPresenter(this, this, getCompositeDisposable());
 
         topTitle.setTitleText(titleName);
         topTitle.setBackImgAction(new View.OnClickListener() {

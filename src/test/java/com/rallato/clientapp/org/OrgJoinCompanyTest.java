@@ -3,21 +3,14 @@ package com.rallato.clientapp.org;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallato.clientapp.common.common.net.Api;
 import com.rallato.clientapp.org.addapply.ApplyForJoinCompanyActivity;
-import com.rallato.greendao.login.LoginUserModel;
-import com.rallato.newlogin.api.IQzdLoginHelperProvider;
-import com.rallato.newlogin.netprovider.LoginHelper;
 import com.rallato.stub.server.Accounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -34,19 +27,6 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgJoinCompanyTest {
     private static final String INVITE = "/qzd-bff-app/qzd/v1/company/invite/";
-
-    /** The session the screens read through /login/loginhelper (its route group is not built yet). */
-    private static void signIn(Accounts.Account account) throws Exception {
-        OrgTestSupport.actAs(account);
-        ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
-                RouteMeta.build(RouteType.PROVIDER, LoginHelper.class, "/login/loginhelper", "login", null, -1, Integer.MIN_VALUE)));
-        LoginUserModel user = new LoginUserModel();
-        user.setIdentifier(account.identifier);
-        user.setCompanyId(account.companyId);
-        user.setUsername(account.username);
-        IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);
-    }
 
     private static RecyclerView waitForRows(ApplyForJoinCompanyActivity screen, String text) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -78,7 +58,7 @@ public class OrgJoinCompanyTest {
         String again = value(Api.api().postJson(INVITE + "inviteCompanyByQR", code, ""));
         assertTrue(again, again.contains("\"code\":400"));
 
-        signIn(master);
+        OrgTestSupport.signIn(master);
         ApplyForJoinCompanyActivity screen = Robolectric.buildActivity(ApplyForJoinCompanyActivity.class).setup().get();
         RecyclerView list = waitForRows(screen, "申请人甲");
         List<String> rows = OrgTestSupport.rows(list);
@@ -103,7 +83,7 @@ public class OrgJoinCompanyTest {
         OrgTestSupport.actAs(applicant);
         String inviteId = value(Api.api().postJson(INVITE + "inviteCompanyByQR", Map.of("codeId", master.companyId), ""));
 
-        signIn(master);
+        OrgTestSupport.signIn(master);
         ApplyForJoinCompanyActivity screen = Robolectric.buildActivity(ApplyForJoinCompanyActivity.class).setup().get();
         RecyclerView list = waitForRows(screen, "申请人乙");
         passTheFastClickGuard();

@@ -55,6 +55,47 @@ final class OrgTestSupport {
         token = Accounts.of(server()).issueToken(account);
     }
 
+    /**
+     * Acts as [account] in the screens too: the session they read through /login/loginhelper, and the
+     * older request classes (HttpRequester), which reach the backend through the custom-host setting.
+     */
+    static void signIn(Accounts.Account account) throws Exception {
+        actAs(account);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
+                com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,
+                        com.rallato.newlogin.netprovider.LoginHelper.class, "/login/loginhelper", "login", null, -1, Integer.MIN_VALUE)));
+        com.rallato.greendao.login.LoginUserModel user = new com.rallato.greendao.login.LoginUserModel();
+        user.setIdentifier(account.identifier);
+        user.setCompanyId(account.companyId);
+        user.setUsername(account.username);
+        user.setNickname(account.username);
+        com.rallato.newlogin.api.IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);
+        com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.init(app);
+        com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
+        com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.saveCustomBaseUrl(server().baseUrl());
+        java.lang.reflect.Field instance = com.rallato.clientapp.common.common.http.HttpClientManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.rallato.clientapp.common.common.http.HttpClientManager.setAppInterceptor(chain ->
+                chain.proceed(chain.request().newBuilder().header("accessToken", token).build()));
+    }
+
+    /** Waits (running the main looper) until the condition holds, at most about five seconds. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            await(Observable.timer(50, TimeUnit.MILLISECONDS));
+        }
+    }
+
+    /** Hands [screen] a result, as the screen it started would. */
+    static void answer(android.app.Activity screen, int requestCode, int resultCode, android.content.Intent data) throws Exception {
+        java.lang.reflect.Method result = android.app.Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(screen, requestCode, resultCode, data);
+    }
+
     /** Runs the main looper until the observable ends; its values and error are in the observer. */
     static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();

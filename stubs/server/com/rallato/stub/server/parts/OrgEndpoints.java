@@ -37,6 +37,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
     final Map<String, Company> companies = new ConcurrentHashMap<>();
     /** External contacts by the owner's identifier: contact identifier -> contact. */
     final Map<String, Map<String, Map<String, Object>>> extContacts = new ConcurrentHashMap<>();
+    /** Frequent contacts by the owner's identifier. */
+    final Map<String, java.util.Set<String>> frequentContacts = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100);
     /** SMS type of the check that proves the master's phone before a transfer. */
     public static final int SMS_TRANSFER_MASTER = 5;
@@ -115,6 +117,20 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/company/invite/inviteCompanyByQR", req -> applyToJoin(req));
         server.route(V1 + "/company/invite/getCompanyInviteUserList", req -> applications(req));
         server.route(V1 + "/company/invite/reviewInviteUser", req -> review(req, req.json()));
+        server.route(V1 + "/tencent/getChatGroupMembers", req -> chatGroupMembers(req, req.json()));
+        server.route(V1 + "/unite/userinfo/getAllUserDetail", req -> userDetail(req));
+        server.route(V1 + "/contacts/addContacts", req -> {
+            Accounts.Account a = accounts.authorized(req);
+            if (a == null) return invalid();
+            if (accounts.byIdentifier(req.param("contactId")) == null) return Responses.fail(BAD_REQUEST, "用户不存在");
+            frequent(a.identifier).add(req.param("contactId"));
+            return Responses.ok("");
+        });
+        server.route(V1 + "/contacts/deleteContact", req -> {
+            Accounts.Account a = accounts.authorized(req);
+            if (a == null) return invalid();
+            return frequent(a.identifier).remove(req.param("contactId")) ? Responses.ok("") : Responses.fail(BAD_REQUEST, "不是常用联系人");
+        });
         server.route(V1 + "/extperson/searchByLoginUser", req -> {
             Accounts.Account a = accounts.authorized(req);
             if (a == null) return invalid();
@@ -210,7 +226,106 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         Company c = company(made.companyId, name);
         c.master = a.identifier;
         c.members.put(a.identifier, memberRecord(a, "0", ""));
+        // The people added on the form: a phone with an account becomes a member, any other is invited.
+        if (p.has("users") && p.get("users").isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray("users")) {
+                String phone = text(e.getAsJsonObject(), "account");
+                Accounts.Account u = accounts.byPhone(phone);
+                if (u == null) {
+                    c.invitations.put(phone, map("phone", phone, "username", text(e.getAsJsonObject(), "username"), "departmentIds", "0"));
+                } else if (u != a) {
+                    c.members.putIfAbsent(u.identifier, memberRecord(u, "0", ""));
+                }
+            }
+        }
         return Responses.ok(map("companyId", c.id, "companyName", c.name));
+    }
+
+    /** The members of the chosen departments (and those below them) of the caller's company, and the chosen users. */
+    private synchronized Object chatGroupMembers(BackendServer.Request req, JsonObject p) {
+        Company c = member(req);
+        if (c == null) return denied();
+        Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+        if (p.has("departments") && p.get("departments").isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray("departments")) {
+                String dep = text(e.getAsJsonObject(), "departmentId");
+                for (Map<String, Object> m : c.members.values()) {
+                    for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
+                        if (isUnder(c, d, dep)) found.put((String) m.get("identifier"), m);
+                    }
+                }
+            }
+        }
+        if (p.has("userIds") && p.get("userIds").isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray("userIds")) {
+                Accounts.Account u = accounts.byIdentifier(text(e.getAsJsonObject(), "identifier"));
+                if (u != null) found.putIfAbsent(u.identifier, memberRecord(u, "0", ""));
+            }
+        }
+        return Responses.ok(map("userInfos", new ArrayList<>(found.values())));
+    }
+
+    /**
+     * A user as the caller sees them: for each company both are members of (the asked one first), the
+     * member's details there; else the caller's external contact record (details hidden when the user
+     * is none of the caller's contacts).
+     */
+    private synchronized Object userDetail(BackendServer.Request req) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        member(req);
+        String id = req.param("identifier");
+        Accounts.Account target = id == null ? null : accounts.byIdentifier(id);
+        List<Company> shared = new ArrayList<>();
+        for (Company c : companies.values()) {
+            if (target != null && c.members.containsKey(me.identifier) && c.members.containsKey(target.identifier)) {
+                if (c.id.equals(req.param("companyId"))) shared.add(0, c);
+                else shared.add(c);
+            }
+        }
+        boolean contact = frequent(me.identifier).contains(id);
+        if (!shared.isEmpty()) {
+            List<Map<String, Object>> details = new ArrayList<>();
+            for (Company c : shared) {
+                Map<String, Object> m = c.members.get(target.identifier);
+                List<Map<String, Object>> departments = new ArrayList<>();
+                for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
+                    if (c.departments.containsKey(d)) departments.add(map("departmentNames", String.join(";", pathNames(c, d))));
+                }
+                details.add(map("companyId", c.id, "companyName", c.name, "identifier", target.identifier,
+                        "username", target.username, "nickname", "", "headPortrait", "", "phone", target.phone,
+                        "positionName", m.get("positionName"), "departments", departments, "contact", contact,
+                        "visible", true, "quitStatus", 0, "status", 0));
+            }
+            return Responses.ok(map("hasOrg", true, "userCompanyDetailModels", details));
+        }
+        Map<String, Object> ext = contactsOf(me.identifier).get(id);
+        Map<String, Object> detail = ext == null ? new LinkedHashMap<>() : new LinkedHashMap<>(ext);
+        if (target != null) {
+            detail.putIfAbsent("name", target.username);
+            detail.putIfAbsent("companyName", target.companyName);
+            detail.put("extCompanyId", target.companyId);
+        }
+        detail.put("extIdentifier", id);
+        detail.put("isHideDetailInfo", ext == null ? "1" : "0");
+        detail.put("quitStatus", 0);
+        detail.put("status", 0);
+        return Responses.ok(map("hasOrg", false, "detailModel", detail));
+    }
+
+    /** The names of a department's path from below the root down to it. */
+    private static List<String> pathNames(Company c, String dep) {
+        List<String> names = new ArrayList<>();
+        for (String d = dep; d != null && !d.equals("0") && c.departments.containsKey(d); d = (String) c.departments.get(d).get("departmentParentId")) {
+            names.add(0, (String) c.departments.get(d).get("departmentName"));
+        }
+        if (names.isEmpty()) names.add(c.name);
+        return names;
+    }
+
+    /** The caller's frequent contacts (identifiers). */
+    private java.util.Set<String> frequent(String owner) {
+        return frequentContacts.computeIfAbsent(owner, k -> new java.util.LinkedHashSet<>());
     }
 
     private synchronized Object createDepartment(BackendServer.Request req, JsonObject p) {
@@ -530,9 +645,11 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         if (id.equals(me.identifier)) return Responses.fail(BAD_REQUEST, "不能添加自己");
         Map<String, Object> contact = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
-            contact.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            contact.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : BackendServer.GSON.fromJson(e.getValue(), Object.class));
         }
         contact.put("identifier", id);
+        Map<String, Object> before = contactsOf(me.identifier).get(id);
+        contact.put("extPersonId", before != null ? before.get("extPersonId") : ids.incrementAndGet());
         contactsOf(me.identifier).put(id, contact);
         return Responses.ok(id);
     }

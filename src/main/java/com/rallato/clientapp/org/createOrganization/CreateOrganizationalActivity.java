@@ -38,7 +38,7 @@ import com.rallato.clientapp.vendor.dialog.DialogCallbacks;
 import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.activitys.OldBaseBlackStatusActivity;
-import com.rallato.clientapp.widget.dialog.ThreeButtonDialog;
+import com.rallato.clientapp.widget.dialog.CommonTipPullThereBtnDialog;
 import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.greendao.login.LoginCompanyModel;
 import com.rallato.greendao.temp_org.GroupChatMembersBean;
@@ -105,7 +105,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new CreateOrganizationPresenter(this, this, getRequestType());
+        return new CreateOrganizationPresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -233,9 +233,9 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
     public void loadCompanyInfo() {
         if (orgPresenter == null) {
-            orgPresenter = new CompanyPresenter(this, this, getRequestType());
+            orgPresenter = new CompanyPresenter(this, this, getCompositeDisposable());
         }
-        orgPresenter.requestCompanyInfo();
+        orgPresenter.loadCompany();
     }
 
     @Override
@@ -318,9 +318,9 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
         if (v.getId() == R.id.add_organizational_admin || v.getId() == R.id.add_member) {
             //选择添加方式
-            new ThreeButtonDialog(this, getResources().getString(R.string.select_from_address_book), ContextCompat.getColor(this, R.color.common_5a5a5a), true, getResources().getString(R.string.select_from_hand_movement), ContextCompat.getColor(this, R.color.common_5a5a5a), null, new DialogCallbacks.OnChoiceListener() {
+            new CommonTipPullThereBtnDialog(this, getResources().getString(R.string.select_from_address_book), ContextCompat.getColor(this, R.color.common_5a5a5a), true, getResources().getString(R.string.select_from_hand_movement), ContextCompat.getColor(this, R.color.common_5a5a5a), null, new DialogCallbacks.ConfirmCallback() {
                 @Override
-                public void onChoose(boolean buttonNo) {
+                public void onConfirm(boolean buttonNo) {
                     // buttonNo picks the phone address book (request 2); otherwise member
                     // selection opens with request 1, which is handled in onActivityResult.
                     if (buttonNo) {
@@ -408,9 +408,9 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
             cityPickerData.loadData(this);
         }
         if (areaPicker == null) {
-            areaPicker = RecyclerLayoutHelper.createOptionsPicker(this, cityPickerData.getProvinceList(), cityPickerData.getCityList(), cityPickerData.getDistrictList(), new OnOptionsSelectListener() {
+            areaPicker = RecyclerLayoutHelper.showAddressPicker(this, cityPickerData.getProvinceList(), cityPickerData.getCityList(), cityPickerData.getDistrictList(), new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     selectedProvince = cityPickerData.getProvinceList().get(options1);
                     selectedCity = cityPickerData.getCityList().get(options1).get(options2);
@@ -421,7 +421,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
                 }
             });
         }
-        areaPicker.l();
+        areaPicker.show();
     }
 
     /**
@@ -431,7 +431,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         if (industryPicker == null) {
             com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int op1, int op2, int op3, View v) {
+                public void onOptionsSelect(int op1, int op2, int op3, View v) {
                     // The chosen positions are kept so the next time the picker opens it shows
                     // this choice.
                     industryIndex = op1;
@@ -442,26 +442,26 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
                     industryView.setText(selectedSubIndustry.getPickerViewText());
                 }
             });
-            pickerOptions.d(getResources().getColor(R.color.common_d8d8d8));
-            pickerOptions.a(1, 0);
-            pickerOptions.b(-1);
-            pickerOptions.g(-1);
-            pickerOptions.c(getResources().getColor(R.color.common_444));
-            pickerOptions.e(getResources().getColor(R.color.common_3e59cc));
-            pickerOptions.f(getResources().getColor(R.color.common_222));
-            pickerOptions.c(false);
-            pickerOptions.a(true);
-            pickerOptions.a(getResources().getColor(R.color.common_4c000000));
-            industryPicker = pickerOptions.a();
+            pickerOptions.setDividerColor(getResources().getColor(R.color.common_d8d8d8));
+            pickerOptions.setSelectOptions(1, 0);
+            pickerOptions.setBgColor(-1);
+            pickerOptions.setTitleBgColor(-1);
+            pickerOptions.setCancelColor(getResources().getColor(R.color.common_444));
+            pickerOptions.setSubmitColor(getResources().getColor(R.color.common_3e59cc));
+            pickerOptions.setTextColorCenter(getResources().getColor(R.color.common_222));
+            pickerOptions.isDialog(false);
+            pickerOptions.setOutSideCancelable(true);
+            pickerOptions.setOutSideColor(getResources().getColor(R.color.common_4c000000));
+            industryPicker = pickerOptions.build();
         }
 
         // Positions and data are set again on every showing, so the picker reflects the latest
         // industryIndex and subIndustryIndex.
         if (industryPicker != null) {
-            industryPicker.c(false);
-            industryPicker.a(industryIndex, subIndustryIndex);
-            industryPicker.a(industryList, subIndustryList);
-            industryPicker.l();
+            industryPicker.setKeyBackCancelable(false);
+            industryPicker.setSelectOptions(industryIndex, subIndustryIndex);
+            industryPicker.setPicker(industryList, subIndustryList);
+            industryPicker.show();
         }
 
 
@@ -480,29 +480,29 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         if (staffSizePicker == null) {
             com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int op1, int op2, int op3, View v) {
+                public void onOptionsSelect(int op1, int op2, int op3, View v) {
                     staffSizeIndex = op1;
                     selectedStaffSize = staffSizeList.get(op1);
                     staffSizeView.setText(selectedStaffSize.getPickerViewText());
                 }
             });
-            pickerOptions.d(getResources().getColor(R.color.common_d8d8d8));
-            pickerOptions.a(1, 0);
-            pickerOptions.b(-1);
-            pickerOptions.g(-1);
-            pickerOptions.c(getResources().getColor(R.color.common_444));
-            pickerOptions.e(getResources().getColor(R.color.common_3e59cc));
-            pickerOptions.f(getResources().getColor(R.color.common_222));
-            pickerOptions.c(false);
-            pickerOptions.a(true);
-            pickerOptions.a(getResources().getColor(R.color.common_4c000000));
-            staffSizePicker = pickerOptions.a();
+            pickerOptions.setDividerColor(getResources().getColor(R.color.common_d8d8d8));
+            pickerOptions.setSelectOptions(1, 0);
+            pickerOptions.setBgColor(-1);
+            pickerOptions.setTitleBgColor(-1);
+            pickerOptions.setCancelColor(getResources().getColor(R.color.common_444));
+            pickerOptions.setSubmitColor(getResources().getColor(R.color.common_3e59cc));
+            pickerOptions.setTextColorCenter(getResources().getColor(R.color.common_222));
+            pickerOptions.isDialog(false);
+            pickerOptions.setOutSideCancelable(true);
+            pickerOptions.setOutSideColor(getResources().getColor(R.color.common_4c000000));
+            staffSizePicker = pickerOptions.build();
         }
         if (staffSizePicker != null) {
-            staffSizePicker.c(false);
-            staffSizePicker.b(staffSizeIndex);
-            staffSizePicker.a(staffSizeList);
-            staffSizePicker.l();
+            staffSizePicker.setKeyBackCancelable(false);
+            staffSizePicker.setSelectOptions(staffSizeIndex);
+            staffSizePicker.setPicker(staffSizeList);
+            staffSizePicker.show();
         }
     }
 

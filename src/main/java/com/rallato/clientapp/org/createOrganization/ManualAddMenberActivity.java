@@ -168,7 +168,7 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new ManualAddMemberPresenter(this, this, getLifecycleProvider());
+        return new ManualAddMemberPresenter(this, this, getCompositeDisposable());
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel;
 import com.rallato.clientapp.org.extcontact.bean.LabelVoListBean;
 import com.rallato.clientapp.org.extcontact.helper.LabelUtils;
 import com.rallato.clientapp.org.extcontact.presenter.ExtContactPresenter;
-import com.rallato.clientapp.org.extcontact.presenter.ExtContactView;
+import com.rallato.clientapp.org.extcontact.mvp.ExtContactView;
 import com.rallato.clientapp.org.userdetail.bean.AppExternalDetailModel;
 import com.rallato.clientapp.org.userdetail.bean.PersonDetailBean;
 import com.rallato.clientapp.org.userdetail.bean.PersonLabelBean;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.f_2;
+import top.zibin.luban.OnCompressListener;
 
 public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtContactView, View.OnClickListener {
 
@@ -266,20 +266,20 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
         detailBean.setCompanyId(companyId);
         // The request type 1 here must match the type checked in onCallbackResult, which shows the
         // result and closes the screen.
-        presenter.saveExtContact(imageFile, detailBean, 1);
+        presenter.saveExtPerson(imageFile, detailBean, 1);
     }
 
     private void compressAndUpload() {
-        top.zibin.luban.e_2.b_2 compressBuilder = top.zibin.luban.e_2.c(this);
-        compressBuilder.a(new File(imageFile.getAbsolutePath()));
+        top.zibin.luban.Luban.Builder compressBuilder = top.zibin.luban.Luban.with(this);
+        compressBuilder.load(new File(imageFile.getAbsolutePath()));
         // The number and the true flag are handed straight to the compression builder; the last
         // setter names the cache directory as the output location.
-        compressBuilder.a(100);
-        compressBuilder.a(true);
-        compressBuilder.a(FileUtils2.getCacheFile(this, "").getAbsolutePath());
-        compressBuilder.a(new f_2() {
+        compressBuilder.ignoreBy(100);
+        compressBuilder.setFocusAlpha(true);
+        compressBuilder.setTargetDir(FileUtils2.getCacheFile(this, "").getAbsolutePath());
+        compressBuilder.setCompressListener(new OnCompressListener() {
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 ImageLoadUtils.loadImageNoTransform(AddOrUpdateExtContactActivity.this, imageFile.getAbsolutePath(), cardImage);
                 personCardUrl = null;
                 // cameraFile is set only by takeCardPhoto; if the image came from the gallery path
@@ -299,7 +299,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
                 personCardUrl = null;
             }
         });
-        compressBuilder.a();
+        compressBuilder.launch();
     }
 
     private void bindViews() {
@@ -382,7 +382,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
     @Override
     public void initView(View view) {
         super.initView(view);
-        presenter = new ExtContactPresenter(this, this, provideLifecycle());
+        presenter = new ExtContactPresenter(this, this, getCompositeDisposable());
         disposables = new CompositeDisposable();
         bindViews();
         initTitleAndData();

@@ -15,7 +15,7 @@ import com.rallato.clientapp.org.extcontact.bean.LabelVoListBean;
 import com.rallato.clientapp.org.extcontact.bean.ParentLabelVoListBean;
 import com.rallato.clientapp.org.extcontact.helper.LabelUtils;
 import com.rallato.clientapp.org.extcontact.presenter.ExtContactPresenter;
-import com.rallato.clientapp.org.extcontact.presenter.ExtContactView;
+import com.rallato.clientapp.org.extcontact.mvp.ExtContactView;
 import com.rallato.clientapp.org.extcontact.label.SelectLabelListAdapter;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
@@ -109,9 +109,9 @@ public class GetLabelListActivity extends BaseActivity implements ExtContactView
     @Override
     public void initData() {
         if (presenter == null) {
-            presenter = new ExtContactPresenter(this, this, provideLifecycle());
+            presenter = new ExtContactPresenter(this, this, getCompositeDisposable());
         }
-        presenter.getLabelList();
+        presenter.loadLabels();
     }
 
     @Override

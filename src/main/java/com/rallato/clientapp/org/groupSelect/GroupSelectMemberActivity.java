@@ -648,7 +648,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
     private void hideKeyboardAndReset() {
         KeyboardUtilKt.hideInputWindow(this);
         if (searchHeadFragment != null) {
-            searchHeadFragment.clearInput();
+            searchHeadFragment.endSearch();
         }
     }
 
@@ -867,7 +867,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         }
 
         @Override
-        public void onSearchTextChanged(String input) {
+        public void onSearch(String input) {
             GroupSelectMemberActivity activity = activityRef.get();
             if (activity != null) {
                 activity.doSearch(input);
@@ -875,7 +875,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         }
 
         @Override
-        public void onItemDeselected(Object obj) {
+        public void onRemoveSelected(Object obj) {
             GroupSelectMemberActivity activity = activityRef.get();
             if (activity != null) {
                 activity.deselectItem(obj);
@@ -883,7 +883,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         }
 
         @Override
-        public void onSearchModeChanged(boolean isSearching) {
+        public void onSearchStateChanged(boolean isSearching) {
         }
     }
 
@@ -999,7 +999,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         searchAdapter.items.clear();
         searchAdapter.notifyDataSetChanged();
         if (searchHeadFragment != null) {
-            searchHeadFragment.clearInput();
+            searchHeadFragment.endSearch();
         }
     }
 
@@ -1129,7 +1129,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
     private void refreshSelectedCount() {
         updateFinishCount(ChatContact.mCommonPersonSelectedBean.size());
         if (searchHeadFragment != null) {
-            searchHeadFragment.updateSelected(ChatContact.mCommonPersonSelectedBean);
+            searchHeadFragment.updateData(ChatContact.mCommonPersonSelectedBean);
         }
     }
 

@@ -38,8 +38,8 @@ import com.rallato.library.views.EmptyView;
 import com.rallato.library.views.SearchTitleView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
  * mCanAllotNum. Otherwise a tap either returns the user (fromType 1) or opens a chat.
  */
 @Route(path = "/org/SearchOrgActivity")
-public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPresenter> implements UserSearchView, OrgAllotView, a_2 {
+public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPresenter> implements UserSearchView, OrgAllotView, OnLoadMoreListener {
     private Unbinder mUnbinder;
     @BindView(R.layout.holder_filterview_group_start_padding)
     SearchTitleView mSearchLayout;
@@ -147,7 +147,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         if (!isFinishing() && !isDestroyed()) {
             // Finishes the load-more animation before the list changes, whether the page returned
             // data or not.
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishLoadMore();
             // Page 1 replaces the list and later pages append, so mPageIndex must be set before
             // the request.
             if (mPageIndex == 1) {
@@ -169,7 +169,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             // A null response sets mTotalPages to 0, which disables load-more because mPageIndex
             // is at least 1.
             mTotalPages = null != data ? data.getPages() : 0;
-            mSmartRefreshLayout.e(mPageIndex < mTotalPages);
+            mSmartRefreshLayout.setEnableLoadMore(mPageIndex < mTotalPages);
 
             showEmptyState(mSearchResults.isEmpty());
         }
@@ -301,7 +301,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     @Override
     public void showUserList(ListBaseBean<UserInfoModel> data) {
         if (!this.isFinishing() && !this.isDestroyed()) {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishLoadMore();
             if (mPageIndex == 1) {
                 mSearchResults.clear();
             }
@@ -314,7 +314,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
                 mAdapter.notifyDataSetChanged();
             }
             mTotalPages = null != data ? data.getPages() : 0;
-            mSmartRefreshLayout.e(mPageIndex < mTotalPages);
+            mSmartRefreshLayout.setEnableLoadMore(mPageIndex < mTotalPages);
 
             showEmptyState(mSearchResults.isEmpty());
 
@@ -444,7 +444,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
      * 分页加载
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more callback: it only requests when another page exists, otherwise it just stops
         // the spinner.
         if (mPageIndex < mTotalPages) {
@@ -452,7 +452,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
 
             performSearch();
         } else {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishLoadMore();
 
         }
     }
@@ -490,8 +490,8 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         if (mOptional) {
             // Both modes enable load-more and register this activity as its listener; only the
             // adapter and click handling differ.
-            mSmartRefreshLayout.e(true);
-            mSmartRefreshLayout.a(this);
+            mSmartRefreshLayout.setEnableLoadMore(true);
+            mSmartRefreshLayout.setOnLoadMoreListener(this);
 
 
             // The adapters hold the same list instances this activity mutates, so those lists must
@@ -509,8 +509,8 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             });
             updateSelectedCount();
         } else {
-            mSmartRefreshLayout.e(true);
-            mSmartRefreshLayout.a(this);
+            mSmartRefreshLayout.setEnableLoadMore(true);
+            mSmartRefreshLayout.setOnLoadMoreListener(this);
             mAdapter = new ContactListAdapter<>(this, mSearchResults, mItemClickListener);
         }
 
@@ -551,7 +551,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
 
     @Override
     protected UserSearchPresenter createPresenter() {
-        return new UserSearchPresenter(this, this, getLifecycleProvider());
+        return new UserSearchPresenter(this, this, getCompositeDisposable());
     }
 
     /**

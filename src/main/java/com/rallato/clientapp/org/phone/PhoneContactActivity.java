@@ -52,7 +52,7 @@ import java.util.List;
  */
 @Route(path = "/org/PhoneContactActivity")
 public class PhoneContactActivity extends BaseRudenessActivity implements FriendApplyView,
-        OnItemClickListener, View.OnClickListener, FriendListView, XRecyclerView.d_2 {
+        OnItemClickListener, View.OnClickListener, FriendListView, XRecyclerView.LoadingListener {
 
     /**
      * Adapter and index decoration share the contacts list, so it is mutated in place and never
@@ -137,7 +137,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
      * Load-more hook; only the friend list is paged, and it restarts from page 1.
      */
     @Override
-    public void Z() {
+    public void onLoadMore() {
         if (viewType == 33) {
             requestFirstPage();
         }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.vlayout.l.g_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
@@ -151,7 +151,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
      */
     private void loadDetail() {
         if (presenter == null) {
-            presenter = new UserDetailPresenter(this, this, getLifecycleProvider());
+            presenter = new UserDetailPresenter(this, this, getCompositeDisposable());
         }
         presenter.loadUserDetail(identifier, companyId);
     }
@@ -211,7 +211,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
                     public void onClick(View v) {
                         // The single-letter call and onPageScrolled both move the indicator to the
                         // tapped tab. The detail view is refreshed afterwards.
-                        magicIndicator.b(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0.0f, 0);
                         if (companyList != null) {
                             UserCompanyDetailsModel companyDetailsModel = companyList.get(index);
@@ -257,7 +257,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
 
         //pop弹出
         List datas = new ArrayList();
-        g_2 layoutHelper = new g_2();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         QZDContext.Builder contextBuilder = QZDContext.Companion.newBuilder();
         contextBuilder.with(this);
         QZDContext qzdContext = contextBuilder.build();
@@ -424,7 +424,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
                         isRequesting.set(true);
                         if (identifier != null && identifier.length() > 0) {
                             if (presenter == null) {
-                                presenter = new UserDetailPresenter(this, this, getLifecycleProvider());
+                                presenter = new UserDetailPresenter(this, this, getCompositeDisposable());
                             }
                             presenter.addContact(identifier);
                         }
@@ -470,7 +470,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         // Takes the lock before deleting; the success and error callbacks release it.
         isRequesting.set(true);
         if (presenter == null) {
-            presenter = new UserDetailPresenter(this, this, getLifecycleProvider());
+            presenter = new UserDetailPresenter(this, this, getCompositeDisposable());
         }
         presenter.deleteContact(identifier);
     }

@@ -90,7 +90,7 @@ class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSi
 
     // On failure the message is shown as a toast and the content and send areas are hidden behind
     // the empty view.
-    override fun requestError(message: String) {
+    override fun onError(message: String) {
         ToastUtils.showLongToast(this, message)
         evNoUserEmpty.visibility = View.VISIBLE
         rlMessageContent.visibility=View.GONE
@@ -114,7 +114,7 @@ class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSi
             // Without a sessionId the send button does nothing, since there is no conversation to
             // open.
             sessionId?.let { sessionId ->
-                QzdRouterHelper.RouterNavigator.openCvsDetail(sessionId,null,null,false,false,false,this)
+                QzdRouterHelper.openCvsDetail(sessionId,null,null,false,false,false,this)
             }
         }
     }
@@ -151,7 +151,7 @@ class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSi
     }
 
 
-    override fun refreshSimpleUser(userSimpleInfo: UserSimpleInfo?) {
+    override fun onSuccess(userSimpleInfo: UserSimpleInfo?) {
         userSimpleInfo?.let {
             evNoUserEmpty.visibility = View.GONE
             rlMessageContent.visibility=View.VISIBLE
@@ -187,7 +187,7 @@ class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSi
         val datas = arrayListOf<ImageBean2>()
         val menus = arrayListOf<MenuItemBase<ImageBean2, ImageMenuListener>>()
 
-        datas.add(ImageBean2(path = url))
+        datas.add(ImageBean2(origUrl = url))
 
         ImageMenus.builder.addTransition(resources.getString(R.string.transition_to_qzd_btn), menus)
         ImageMenus.builder.addSaveImage(resources.getString(R.string.btn_save_image_str), menus)

@@ -54,9 +54,8 @@ public class CreateOrgModelImpl extends BaseHttpCallback implements CreateOrgMod
                 callback.onError(-1, error);
             }
         };
-        // The observer is tagged with getRequestId(), but callbacks report the requestId argument,
-        // so the two can differ.
-        ProgressObserver<HttpResult<GroupChatMembersBean>> observer = new ProgressObserver<>(context, listener, true, getRequestId());
+        // The request lives in getCompositeDisposable(); callbacks report the requestId argument.
+        ProgressObserver<HttpResult<GroupChatMembersBean>> observer = new ProgressObserver<>(context, listener, true, getCompositeDisposable());
 
         // Both lists go in one JSON object under the keys "departments" and "userIds". The
         // "userIds" key carries the full OtherUserBean objects, not bare IDs.
@@ -104,7 +103,7 @@ public class CreateOrgModelImpl extends BaseHttpCallback implements CreateOrgMod
                 callback.onError(-1, error);
             }
         };
-        ProgressObserver<HttpResult<Object>> observer = new ProgressObserver<>(context, listener, true, getRequestId());
+        ProgressObserver<HttpResult<Object>> observer = new ProgressObserver<>(context, listener, true, getCompositeDisposable());
 
         String json = new Gson().toJson(data);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);

@@ -34,7 +34,7 @@ public class PhoneVerifyModel extends BaseHttpCallback {
         // A request is sent only for a non-null, non-empty list. Otherwise nothing is sent and the
         // callback is never called, so callers must not wait for a reply on empty input.
         if (phoneNumberBeans != null && (phoneNumberBeans == null || phoneNumberBeans.size() > 0)) {
-            // This model is its own observer target, so replies come back through onRequestSuccess
+            // This model is its own observer target, so replies come back through onResult
             // and onRequestError with the same requestId.
             ProgressObserver<HttpResult<List<ManualAddMemberBean>>> observer = new ProgressObserver<>(context, this, true, requestId);
             // The beans are sent whole as a JSON array. The server returns the verified members as
@@ -47,7 +47,7 @@ public class PhoneVerifyModel extends BaseHttpCallback {
     }
 
     @Override
-    public void onRequestSuccess(Object data, int requestId) {
+    public void onResult(Object data, int requestId) {
         // The cast matches the TypeToken used in verifyPhoneNumbers. Changing one requires
         // changing the other.
         HttpResult<List<ManualAddMemberBean>> httpResult = (HttpResult<List<ManualAddMemberBean>>) data;

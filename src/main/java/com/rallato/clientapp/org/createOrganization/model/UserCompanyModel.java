@@ -39,7 +39,7 @@ public class UserCompanyModel extends BaseHttpCallback {
     }
 
     /**
-     * Results arrive through RequestConfigWrapper and go to onRequestSuccess or onRequestError
+     * Results arrive through RequestConfigWrapper and go to onResult or onRequestError
      * with this requestId. From there they reach the callback given to the constructor, not the
      * callback argument here.
      */
@@ -108,7 +108,7 @@ public class UserCompanyModel extends BaseHttpCallback {
     }
 
     @Override
-    public void onRequestSuccess(Object data, int requestId) {
+    public void onResult(Object data, int requestId) {
         // The cast relies on the observer being built for HttpResult<LoginCompanyModel>.
         HttpResult<LoginCompanyModel> result = (HttpResult<LoginCompanyModel>) data;
         // A null reply and a success=false reply both count as errors. A null reply uses -1, the

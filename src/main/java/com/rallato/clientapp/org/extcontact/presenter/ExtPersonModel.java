@@ -58,7 +58,7 @@ public class ExtPersonModel extends BaseHttpCallback {
     }
 
     @Override
-    public void onError(String msg, int requestCode) {
+    public void onRequestError(String msg, int requestCode) {
         // Transport errors share code -1 with the null-result case, so listeners cannot tell them
         // apart by code.
         callback.onFailure(requestCode, -1, msg);

@@ -56,7 +56,7 @@ public class ContactDataLoader extends BaseHttpCallback {
     }
 
     @Override
-    public void onResponse(Object t, int request) {
+    public void onResult(Object t, int request) {
         // Every response is cast to HttpResult, so each request routed here must be typed as
         // HttpResult; a null result is reported as failure code -1.
         HttpResult httpResult = (HttpResult) t;
@@ -82,7 +82,7 @@ public class ContactDataLoader extends BaseHttpCallback {
     }
 
     @Override
-    public void onFailure(String response, int request) {
+    public void onRequestError(String response, int request) {
         // Transport-level failures carry no server code, so -1 is used, matching the null-result
         // case above.
         callback.onFailure(request, -1, response);
@@ -101,7 +101,7 @@ public class ContactDataLoader extends BaseHttpCallback {
                 HttpRequester.getInstance().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getUserDepartmentOrg",
                         new TypeToken<HttpResult<List<UserCurrentCompanyOrgBean>>>() {
                         }.getType(), body);
-        // The combined HttpResult is returned even when unsuccessful, so onResponse still reports
+        // The combined HttpResult is returned even when unsuccessful, so onResult still reports
         // the server code and message; its data is replaced only on success.
         Observable.zip(o1, o2, (persons, departmentsResult) -> {
             HttpResult result = (HttpResult) departmentsResult;
@@ -132,7 +132,7 @@ public class ContactDataLoader extends BaseHttpCallback {
                 } else {
                     data.add(new EmptyStateItem());
                 }
-                // The list replaces the server data in place; onResponse forwards it as-is because
+                // The list replaces the server data in place; onResult forwards it as-is because
                 // this request is not type 3.
                 result.setData(data);
             }
@@ -284,7 +284,7 @@ public class ContactDataLoader extends BaseHttpCallback {
         CommonSelectApi.fetchCommonSelectText(context, isShowOutContact, originData)
                 .map(persons -> {
                     // Wraps the local result in a successful HttpResult so it passes through the
-                    // same onResponse path as network calls.
+                    // same onResult path as network calls.
                     HttpResult result = new HttpResult<>();
                     result.setSuccess(true);
                     result.setData(persons);

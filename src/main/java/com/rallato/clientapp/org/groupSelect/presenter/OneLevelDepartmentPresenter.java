@@ -41,7 +41,7 @@ public class OneLevelDepartmentPresenter extends BaseHttpCallback implements Sel
     }
 
     @Override
-    public void onResponse(Object result, int requestId) {
+    public void onResult(Object result, int requestId) {
         HttpResult data = (HttpResult) result;
         if (data == null) {
             view.onFailure(requestId, -1, "返回错误数据");
@@ -55,7 +55,7 @@ public class OneLevelDepartmentPresenter extends BaseHttpCallback implements Sel
     }
 
     @Override
-    public void onFailure(String errorMsg, int requestId) {
+    public void onRequestError(String errorMsg, int requestId) {
         view.onFailure(requestId, -1, errorMsg);
     }
 
@@ -112,7 +112,7 @@ public class OneLevelDepartmentPresenter extends BaseHttpCallback implements Sel
             // the view sees it exactly like a network reply.
             Observable.just(result).subscribe(observer);
         } else {
-            String url = "/example-bff-app/example/v1/unite/virtual/org/getOneLevelDepartment";
+            String url = "/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment";
             Map<String, Object> params = new HashMap<>();
             params.put("companyId", companyId);
             params.put("departmentId", departmentId);

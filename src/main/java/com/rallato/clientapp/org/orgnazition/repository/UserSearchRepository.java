@@ -100,11 +100,11 @@ public class UserSearchRepository extends BaseHttpCallback implements UserSearch
                     public void onError(String errorMessage) {
                         callback.onError(-1, errorMessage);
                     }
-                }, false, getDisposable());
+                }, false, getCompositeDisposable());
 
         // Clears the shared disposable, cancelling any earlier request still in flight, including
         // the observer created above if the container is cleared after it was added.
-        getDisposable().clear();
+        getCompositeDisposable().clear();
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
@@ -139,7 +139,7 @@ public class UserSearchRepository extends BaseHttpCallback implements UserSearch
                     public void onError(String errorMessage) {
                         callback.onError(-1, errorMessage);
                     }
-                }, false, getDisposable());
+                }, false, getCompositeDisposable());
         Map<String, Object> map = new HashMap<>();
         map.put("searchKey", searchKey);
         map.put("current", currentPage);

@@ -101,7 +101,7 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
             public void onError(String msg) {
                 callback.onError(-1, msg);
             }
-        }, true, getFragmentContext());
+        }, true, getCompositeDisposable());
 
         // Runs on the io scheduler: reads the device contacts, gets pinyin for their names in one
         // server call, then merges the result back into the contacts.

@@ -29,7 +29,7 @@ public class FriendApi extends BaseHttpCallback {
     }
 
     @Override
-    public void handleResult(Object result, int requestType) {
+    public void onResult(Object result, int requestType) {
         // A null result is reported as error -1 rather than passed on as success.
         HttpResult httpResult = (HttpResult) result;
         if (null == httpResult) {
@@ -40,7 +40,7 @@ public class FriendApi extends BaseHttpCallback {
     }
 
     @Override
-    public void handleError(String errorMsg, int requestType) {
+    public void onRequestError(String errorMsg, int requestType) {
         // All transport errors are reported with code -1, so the presenter never sees 103 from
         // here.
         callback.onError(-1, errorMsg);
@@ -48,7 +48,7 @@ public class FriendApi extends BaseHttpCallback {
 
     public void applyFriend(Context context, int requestType, String userAccount, ResultCallback callback) {
         ProgressObserver observer = new ProgressObserver<>(context,
-            new BaseHttpCallback.CallbackListener(this, requestType), true, fragmentContext);
+            new BaseHttpCallback.RequestConfigWrapper(this, requestType), true, compositeDisposable);
 
         Map<String, Object> params = new HashMap<>();
         // The sender is always the logged-in account; the target account is sent as toAccount.
@@ -62,7 +62,7 @@ public class FriendApi extends BaseHttpCallback {
 
     public void sendPromotionSms(Context context, int requestType, List<String> phones, ResultCallback callback) {
         ProgressObserver observer = new ProgressObserver<>(context,
-            new BaseHttpCallback.CallbackListener(this, requestType), true, fragmentContext);
+            new BaseHttpCallback.RequestConfigWrapper(this, requestType), true, compositeDisposable);
 
 
         Map<String, Object> map = new HashMap<>();

@@ -40,14 +40,14 @@ public class InviteRepository extends BaseHttpCallback {
     }
 
     @Override
-    public void onError(String errMsg, int requestCode) {
+    public void onRequestError(String errMsg, int requestCode) {
         callback.onError(-1, errMsg);
     }
 
     public void sendPromotionSms(Context ctx, int requestCode, List<String> phoneNums, ResultCallback listener) {
-        // The observer is given defaultRequestCode while the caller's requestCode goes to the
+        // The request lives in compositeDisposable while the caller's requestCode goes to the
         // wrapper; the listener argument is not used.
-        ProgressObserver observer = new ProgressObserver(ctx, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
+        ProgressObserver observer = new ProgressObserver(ctx, new RequestConfigWrapper(this, requestCode), true, compositeDisposable);
         Map<String, Object> map = new HashMap<>();
         map.put("phones", phoneNums);
         // The request is sent as a JSON body, not as a form.
@@ -61,7 +61,7 @@ public class InviteRepository extends BaseHttpCallback {
     }
 
     public void sendFriendRequest(Context ctx, int requestCode, String account, ResultCallback listener) {
-        ProgressObserver observer = new ProgressObserver(ctx, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
+        ProgressObserver observer = new ProgressObserver(ctx, new RequestConfigWrapper(this, requestCode), true, compositeDisposable);
         String identifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         Map<String, Object> params = new HashMap<>();
         // The sender account is the logged-in identifier.

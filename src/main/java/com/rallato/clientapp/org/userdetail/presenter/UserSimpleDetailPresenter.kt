@@ -20,7 +20,7 @@ class UserSimpleDetailPresenter {
     val mCompositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     interface ISimpleDetailView {
-        fun onSuccess(userSimpleInfo: UserSimpleInfo)
+        fun onSuccess(userSimpleInfo: UserSimpleInfo?)
         fun onError(msg: String)
     }
 
