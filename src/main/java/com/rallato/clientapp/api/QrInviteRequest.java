@@ -45,7 +45,7 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
         // The raw response string is parsed into GroupInfoBean with Gson; a parse failure reaches
         // handleError like a request error.
         QrCodeService.getInstance().getGroupInfo(codeId)
-                .compose(RxTransformers.getCompositeDisposable(fragmentContext))
+                .compose(RxTransformers.addDisposableOnSubscribe(getCompositeDisposable()))
                 .map(s -> new Gson().fromJson(s, GroupInfoBean.class))
                 .subscribe(
                         bean -> {
@@ -87,9 +87,9 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
     }
 
     @Override
-    public void onResponse(Object rep, int flag) {
+    public void onResult(Object rep, int flag) {
         // The base class handling runs before the result is forwarded.
-        super.onResponse(rep, flag);
+        super.onResult(rep, flag);
         HttpResult httpResult = (HttpResult) rep;
         if (httpResult == null) {
             callback.onError(-1, context.getResources().getString(R.string.return_error_data));
@@ -116,8 +116,8 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
     }
 
     @Override
-    public void onFailure(String msg, int flag) {
-        super.onFailure(msg, flag);
+    public void onRequestError(String msg, int flag) {
+        super.onRequestError(msg, flag);
         callback.onError(-1, msg);
     }
 
@@ -137,7 +137,7 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
             codeArray[i] = companyIds.get(i);
         }
         QrCodeService.getInstance().applyCapture(codeId, companyIds)
-                .compose(RxTransformers.getCompositeDisposable(fragmentContext))
+                .compose(RxTransformers.addDisposableOnSubscribe(getCompositeDisposable()))
                 .subscribe(
                         new Consumer<String>() {
                             @Override
@@ -162,7 +162,7 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
     @SuppressLint("CheckResult")
     public void issueCapture(final int flag, String codeId, String requestId, List<String> companyIds, String reason) {
         QrCodeService.getInstance().issueCapture(codeId, requestId, companyIds, reason)
-                .compose(RxTransformers.getCompositeDisposable(fragmentContext))
+                .compose(RxTransformers.addDisposableOnSubscribe(getCompositeDisposable()))
                 .subscribe(
                         s -> {
                             if (callback != null) {

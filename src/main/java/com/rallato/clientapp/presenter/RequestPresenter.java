@@ -26,44 +26,44 @@ import java.util.List;
     }
 
     public void fetch(int type, String qrCode) {
-        model.fetch(type, qrCode);
+        model.queryExtPersonByQr(type, qrCode);
     }
 
     public void submit(int type, String qrCode) {
-        model.submit(type, qrCode);
+        model.loadGroupInfo(type, qrCode);
     }
 
     public void remove(int type, String qrCode) {
-        model.remove(type, qrCode);
+        model.loadInviteCompanyInfo(type, qrCode);
     }
 
     public void update(int type, String qrCode) {
-        model.update(type, qrCode);
+        model.inviteCompanyByQr(type, qrCode);
     }
 
     public void sync(int type, String qrCode) {
-        model.sync(type, qrCode);
+        model.loginByQr(type, qrCode);
     }
 
     public void loadWithParams(int type, String orderNum, String visibleRange, String qrCode) {
-        model.loadWithParams(type, orderNum, visibleRange, qrCode);
+        model.completeScanLogin(type, orderNum, visibleRange, qrCode);
     }
 
     public void loadByKeyword(String keyWord, String event) {
         // Keyword loads always use type 0.
-        model.loadByKeyword(0, keyWord, event);
+        model.startScanLogin(0, keyWord, event);
     }
 
     public void loadFiltered(String paramJson, String event, List<String> filterParam, String queryTerm, int type) {
-        model.loadFiltered(type, paramJson, event, filterParam, queryTerm);
+        model.issueCapture(type, paramJson, event, filterParam, queryTerm);
     }
 
     public void loadWithTags(String paramJson, List<String> filterParam, int type) {
-        model.loadWithTags(type, paramJson, filterParam);
+        model.applyCompanyCapture(type, paramJson, filterParam);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         // Unlike onError, there is no null check here, so a result that arrives after the view is
         // cleared throws NullPointerException.
         getReference().showResult(data, requestId);

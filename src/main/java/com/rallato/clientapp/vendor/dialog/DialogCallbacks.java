@@ -17,8 +17,13 @@ public final class DialogCallbacks {
         void onTextConfirm(boolean confirm, String text);
     }
 
-    /** Which of two choices was taken. */
-    public interface OnChoiceListener {
-        void onChoose(boolean second);
+    /** A two-choice dialog's answer told the other way round: buttonNo is true for the "no" (first) choice. */
+    public interface OnChoiceListener extends CommonDialog.CallBack {
+        void onChoose(boolean buttonNo);
+
+        @Override
+        default void onConfirm(boolean confirm) {
+            onChoose(!confirm);
+        }
     }
 }

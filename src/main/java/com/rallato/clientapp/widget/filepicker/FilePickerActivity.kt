@@ -2,6 +2,8 @@ package com.rallato.clientapp.widget.filepicker
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
@@ -20,6 +22,7 @@ class FilePickerActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = intent.getStringExtra("title")
+        intent.getStringExtra("titleColor")?.let { color -> actionBar?.setBackgroundDrawable(ColorDrawable(Color.parseColor(color))) }
         list = ListView(this)
         setContentView(list)
         show(File(intent.getStringExtra("startPath") ?: filesDir.path))
@@ -29,11 +32,16 @@ class FilePickerActivity : Activity() {
         dir = folder
         val showHidden = intent.getBooleanExtra("showHidden", false)
         val suffixes = intent.getStringArrayExtra("suffixes")?.toSet()
-        val entries = folder.listFiles().orEmpty()
+        val recursive = intent.getBooleanExtra("recursive", false)
+        val entries = (if (recursive) folder.walk().filter { it.isFile }.toList() else folder.listFiles().orEmpty().toList())
                 .filter { showHidden || !it.name.startsWith(".") }
                 .filter { it.isDirectory || suffixes == null || it.extension.lowercase() in suffixes }
                 .sortedWith(compareBy({ !it.isDirectory }, { it.name }))
-        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, entries.map { if (it.isDirectory) it.name + "/" else it.name })
+        val maxLength = intent.getIntExtra("maxLength", Int.MAX_VALUE)
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, entries.map {
+            val name = if (it.name.length > maxLength) it.name.take(maxLength) + "…" else it.name
+            if (it.isDirectory) "$name/" else name
+        })
         list.setOnItemClickListener { _, _, position, _ -> onPick(entries[position]) }
     }
 
@@ -44,6 +52,7 @@ class FilePickerActivity : Activity() {
         }
         val size = file.length()
         if (size < intent.getLongExtra("minSize", 0) || size > intent.getLongExtra("maxSize", Long.MAX_VALUE)) return
+        if (picked.sumOf { File(it).length() } + size > intent.getLongExtra("maxTotal", Long.MAX_VALUE)) return
         if (file.path !in picked && picked.size < intent.getIntExtra("maxNum", 1)) picked.add(file.path)
         if (!intent.getBooleanExtra("multi", false)) finish()
     }

@@ -12,6 +12,6 @@ val itemMetaData: HolderMetaData<PopBean, PopItemViewHolder> by lazy {
         { parent, _ ->
             PopItemViewHolder(parent)
         },
-        arrayOf("pop")
+        *arrayOf("pop")
     )
 }

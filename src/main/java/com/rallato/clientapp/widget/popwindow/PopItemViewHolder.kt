@@ -37,7 +37,7 @@ class PopItemViewHolder(parent: ViewGroup) : BaseViewHolder<PopBean>(parent, R.l
             if (mData != null) {
                 // Clicks are not handled here; the item is posted to PopViewModel's clickedItem so
                 // an observer of that view model reacts.
-                getViewModel(this, PopViewModel::class.java).getClickedItem().value = mData
+                getViewModel(PopViewModel::class.java).getClickedItem().value = mData
             }
         }
     }

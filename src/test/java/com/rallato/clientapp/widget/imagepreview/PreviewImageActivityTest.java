@@ -1,5 +1,6 @@
 package com.rallato.clientapp.widget.imagepreview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,20 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.dialog.MenuItemBase;
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The builder opens the preview at its start position with a counter; a menu item taking out the image shown updates the pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +55,28 @@ public class PreviewImageActivityTest {
         preview.onItemRemoved(0);
         preview.onItemRemoved(0);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void theSaveItemPutsTheImageShownIntoTheGallery() throws Exception {
+        File image = File.createTempFile("card", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        List<MenuItemBase<ImageBean2, ImageMenuListener>> menus = new ArrayList<>();
+        PreviewMenuHelper.INSTANCE.addSaveImageItem("保存图片", menus);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePreviewBuilder.INSTANCE.reset().setImageBeans(Collections.singletonList(new ImageBean2(image.getPath()))).setMenuBeans(menus).start(host);
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        preview.onMenuClick(0, new PreviewImageActivity.ImageLoadCallback() { });
+        File[] saved = new File[0];
+        for (int i = 0; i < 100 && saved.length == 0; i++) { // the image is read on a thread of its own
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            File[] found = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+            saved = found == null ? saved : found;
+        }
+        assertEquals(1, saved.length);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved[0].toPath()));
+        assertEquals("图片已保存到 " + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
     }
 }
