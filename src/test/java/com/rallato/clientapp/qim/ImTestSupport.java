@@ -93,6 +93,18 @@ public final class ImTestSupport {
         });
     }
 
+    /** Binds qim to this user of company c1, as the app's login does, and waits until the IM server has it online. */
+    public static void signIn(String[] user) throws Exception {
+        await(ApiHolder.pathUtil.bindAccount("c1", user[0], user[1]));
+        until(() -> {
+            try {
+                return im().link().online(user[0] + ":c1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** Runs the main looper until the observable emits; fails on its error or after 20 s. */
     public static <T> T await(Observable<T> observable) throws Exception {
         AtomicReference<T> value = new AtomicReference<>();

@@ -46,14 +46,7 @@ public class QimChatTest {
         DbManager.closeDb();
         alice = newUser("Alice");
         bob = newUser("Bob");
-        assertTrue(await(ApiHolder.pathUtil.bindAccount("c1", alice[0], alice[1])));
-        until(() -> {
-            try {
-                return im().link().online(alice[0] + ":c1");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        ImTestSupport.signIn(alice);
     }
 
     @Test

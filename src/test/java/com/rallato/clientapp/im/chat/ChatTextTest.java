@@ -42,8 +42,7 @@ public class ChatTextTest {
         DbManager.closeDb();
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
-        await(ApiHolder.pathUtil.bindAccount("c1", alice[0], alice[1]));
-        until(() -> online(alice[0] + ":c1"));
+        ImTestSupport.signIn(alice);
         String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
         ImState state = im().state();
         state.send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "chat-1");
@@ -77,14 +76,6 @@ public class ChatTextTest {
         assertFalse(reply.isSelfSend());
         assertTrue(calls.stream().anyMatch(c -> c[0].equals("onNewMessage") && ((TextMsgBean) ((Object[]) c[1])[0]).isSelfSend()));
         presenter.detach();
-    }
-
-    private static boolean online(String key) {
-        try {
-            return im().link().online(key);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The first argument of the newest call of this method on the view, or null. */

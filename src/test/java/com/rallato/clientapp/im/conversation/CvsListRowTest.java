@@ -45,14 +45,7 @@ public class CvsListRowTest {
         ImTestSupport.initQim();
         DbManager.closeDb();
         alice = newUser("Alice");
-        await(ApiHolder.pathUtil.bindAccount("c1", alice[0], alice[1]));
-        until(() -> {
-            try {
-                return im().link().online(alice[0] + ":c1");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        ImTestSupport.signIn(alice);
     }
 
     /** The other user writes twice: the first message makes the session, the second is fetched into it. */

@@ -43,14 +43,7 @@ public class MyGroupTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
-        await(ApiHolder.pathUtil.bindAccount("c1", alice[0], alice[1]));
-        until(() -> {
-            try {
-                return im().link().online(alice[0] + ":c1");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        ImTestSupport.signIn(alice);
         await(ApiHolder.groupApi.createGroup("Patent team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
                 new QUserIdPart(carol[0], "c1")), SessionType.Group));
 
