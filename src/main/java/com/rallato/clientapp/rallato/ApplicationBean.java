@@ -11,12 +11,13 @@ import com.rallato.clientapp.common.common.provider.AppInfo;
 import com.rallato.clientapp.common.widget.appview.AppItemHoldersKt;
 import com.rallato.clientapp.common.widget.appview.AppItemViewHolder;
 import com.rallato.clientapp.rallato.R;
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
 
 /**
  * Bean for one application entry, shared by the API layer, the app-grid item holder and AppInfo.
  */
-public class ApplicationBean implements IApiBean, AppItemViewHolder.IAppItemData, AppInfo {
+public class ApplicationBean implements IApiBean, AppItemViewHolder.IAppItemData, AppInfo, HolderBean {
     /**
      * The default view type is 259 unless changed afterwards.
      */

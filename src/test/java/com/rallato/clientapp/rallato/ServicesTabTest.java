@@ -1,0 +1,77 @@
+package com.rallato.clientapp.rallato;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import java.time.Duration;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallato.clientapp.HomeActivity;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.rallato.newhome.NewRallatoFragment;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.common.AppApplication;
+import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.stub.server.BackendServer;
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The services tab, the home screen's first tab, shows the query applications that the backend holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato")
+public class ServicesTabTest {
+
+    @Test
+    public void servicesTabShowsTheBackendsApplications() throws Exception {
+        BackendServer server = new BackendServer().start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            SharePreferencesManager.INSTANCE.init(app);
+            OkHttpClient client = new OkHttpClient();
+            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE); // as the common init does
+            PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
+            new AutoInjectLibraryInit(app).shoot();
+            new ModuleARouterInit(app).shoot();
+            new LoginInitializer(app).shoot();
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_SERVICES);
+            assertTrue(tab instanceof NewRallatoFragment);
+            ViewGroup content = tab.getView().findViewById(R.id.llServerContent);
+            for (int i = 0; i < 500 && !(shows(content, "查询") && shows(content, "专利查询")); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the lists out
+            }
+            assertTrue(shows(content, "查询")); // the section title
+            assertTrue(shows(content, "专利查询")); // and the applications under it
+            assertTrue(shows(content, "法律法规"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
