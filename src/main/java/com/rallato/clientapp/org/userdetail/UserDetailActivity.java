@@ -550,7 +550,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         // when bean is null.
         viewModel.getClickedItem().observe(this, (bean) -> {
             if (bean != null) {
-                bean.getItemCallBack().onClick();
+                bean.getItemCallBack().onCallBack();
             }
             popWindow.dismiss();
         });

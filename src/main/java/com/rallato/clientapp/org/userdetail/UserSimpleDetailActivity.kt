@@ -23,7 +23,7 @@ import com.rallato.clientapp.widget.dialog.MenuItemBase
 import com.rallato.clientapp.widget.imagepreview.ImageBean2
 import com.rallato.clientapp.widget.imagepreview.ImageMenuListener
 import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder
-import com.rallato.clientapp.widget.menu.ImageMenus
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper
 import com.rallato.library.views.EmptyView
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.mvp.ICommonFunContract
@@ -189,8 +189,8 @@ class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSi
 
         datas.add(ImageBean2(origUrl = url))
 
-        ImageMenus.builder.addTransition(resources.getString(R.string.transition_to_qzd_btn), menus)
-        ImageMenus.builder.addSaveImage(resources.getString(R.string.btn_save_image_str), menus)
+        PreviewMenuHelper.addForwardItem(resources.getString(R.string.transition_to_qzd_btn), menus)
+        PreviewMenuHelper.addSaveImageItem(resources.getString(R.string.btn_save_image_str), menus)
 
         ImagePreviewBuilder.apply {
             // The preview builder is shared state, so reset() clears images and menus from an
