@@ -14,7 +14,7 @@ import com.rallato.clientapp.market.project.utils.GovernmentSupportUtil
 import com.rallato.clientapp.presenter.CapturePresenter
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.widget.qrcode.IQzdResultHandler
-import com.rallato.clientapp.widget.qrcode.QzdResultHandlerCreaters
+import com.rallato.clientapp.widget.qrcode.getAddContactHandlerCreater
 import com.rallato.clientapp.widget.qrcode.android.QrCodeParser
 import com.rallato.clientapp.widget.qrcode.decode.DecodeImgCallback
 import com.rallato.clientapp.widget.qrcode.decode.DecodeImgThread
@@ -31,7 +31,7 @@ class QzdResultHandler private constructor(val activity: Activity) : IEnterprise
     private val mPresenter by lazy { CapturePresenter(activity, this, CompositeDisposable()) }
     private var companyCodeId: String? = null
 
-    private val iQzdResultHandler: IQzdResultHandler by lazy { QzdResultHandlerCreaters.getAddContactHandlerCreater().create(activity) }
+    private val iQzdResultHandler: IQzdResultHandler by lazy { getAddContactHandlerCreater().createIQzdResultHandler(activity) }
 
     companion object {
         fun create(activity: Activity) = QzdResultHandler(activity)
@@ -51,7 +51,7 @@ class QzdResultHandler private constructor(val activity: Activity) : IEnterprise
     }
 
     override fun startToLoginActivity() {
-        IQzdLoginHelperProvider.router.instance.startLogin(activity, false, true)
+        IQzdLoginHelperProvider.getLoginHelperProvider().startLogin(activity, false, true)
     }
 
     override fun handleImagePath(path: String?, decodeImgCallback: DecodeImgCallback) {

@@ -57,8 +57,8 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
         activity.finish()
     }
 
-    override fun loginTimeOut() {
-        IQzdLoginHelperProvider.router.getInstance().logout(activity, false, true)
+    override fun startToLoginActivity() {
+        IQzdLoginHelperProvider.getLoginHelperProvider().startLogin(activity, false, true)
     }
 
     override fun showToastMessage(i: Int, s: String?) {
@@ -104,15 +104,15 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
         // The image is decoded on its own thread. Both results are posted back to the UI thread so
         // the caller can update views directly.
         val thread = DecodeImgThread(imgPath, object : DecodeImgCallback {
-            override fun onSuccess(rawResult: Result) {
+            override fun onDecodeSuccess(rawResult: Result) {
                 activity.runOnUiThread {
-                    callback.onSuccess(rawResult)
+                    callback.onDecodeSuccess(rawResult)
                 }
             }
 
-            override fun onFailure() {
+            override fun onDecodeFailed() {
                 activity.runOnUiThread {
-                    callback.onFailure()
+                    callback.onDecodeFailed()
                 }
             }
         })
@@ -123,12 +123,12 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
         val result = rawResult.text
         // Only codes whose "type" parameter is "3" are fetched. Any other or missing type shows
         // the "scan a person card" tip instead.
-        when (QrCodeParser.parseValue(result, "type")) {
+        when (QrCodeParser.getParam(result, "type")) {
             "3" -> {
                 // Record the request type before fetching. errorUiDoAction reads mType to pick its
                 // error path, and the same type value comes back in refreshData.
                 mType = 3
-                val codeId = QrCodeParser.parseValue(result, "codeId")
+                val codeId = QrCodeParser.getParam(result, "codeId")
                 mPresenter.fetch(mType, codeId)
             }
             else -> {
@@ -165,11 +165,11 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
                 1 -> {
                     // Both routes pass the signed-in user's company id alongside the scanned
                     // identifier.
-                    QzdRouterHelper.openSearchOrg(activity, identifier = it.identifier, companyId = IQzdLoginHelperProvider.router.getInstance().companyId)
+                    QzdRouterHelper.openSearchOrg(activity, identifier = it.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
                     activity.finish()
                 }
                 2 -> {
-                    QzdRouterHelper.openUserDetail(activity, it.companyId, it.identifier, IQzdLoginHelperProvider.router.getInstance().companyId)
+                    QzdRouterHelper.openUserDetail(activity, it.companyId, it.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
                     activity.finish()
                 }
                 3 -> {
@@ -192,7 +192,7 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
                             // closes the scanner.
                             override fun onConfirm(confirm: Boolean) {
                                 if (confirm) {
-                                    QzdRouterHelper.openSearchOrg(activity, identifier = contact.identifier, companyId = IQzdLoginHelperProvider.router.getInstance().companyId)
+                                    QzdRouterHelper.openSearchOrg(activity, identifier = contact.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
                                     activity.finish()
                                 }
                             }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class BaseHttpCallback {
 
-    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;

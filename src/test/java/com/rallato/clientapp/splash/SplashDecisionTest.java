@@ -3,6 +3,9 @@ package com.rallato.clientapp.splash;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
@@ -14,6 +17,7 @@ import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
 import com.rallato.stub.server.parts.CoreEndpoints;
 
 import com.rallato.clientapp.HomeActivity;
+import com.rallato.clientapp.common.common.CrashHandler;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.container.guide.FirstGuideActivity;
 import com.rallato.service.HostApplication;
@@ -34,13 +38,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start's decision, through the app's own HostApplication and SplashActivity against the backend
- * stand-in: the first start opens the guide; a later start, once the guide was seen, takes a user who
- * is not logged in to the home screen as a guest, and one who is logged in there after the server verified the login. Its own sandbox keeps the app's started singletons (the
+ * stand-in: the first start installs the crash handler, clears old notifications and opens the guide; a later start, once the guide was seen, takes a user who
+ * is not logged in to the home screen as a guest and one who is logged in there after the server verified the login. Its own sandbox keeps the app's started singletons (the
  * HTTP clients' host, the activity stack) from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +71,14 @@ public class SplashDecisionTest {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
 
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            notifications.notify(7, new Notification.Builder(app, "im").setContentTitle("新消息").build());
+
             Activity first = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
             assertEquals(FirstGuideActivity.class, first.getClass());
+            // The start installed the crash handler (over Bugly's) and cleared the notifications left from before.
+            assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+            assertEquals(0, shadowOf(notifications).size());
 
             SharePreferencesManager.INSTANCE.setFirst(false);
             Activity later = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);

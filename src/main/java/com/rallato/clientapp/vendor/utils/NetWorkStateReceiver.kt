@@ -65,9 +65,9 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             if (NetworkUtils.isWifiNetwork(context) && NetworkUtils.isMobileNetwork(context)) {
                 it.onNetworkTypeChanged(NetWorkType.BOTH)
             } else if (NetworkUtils.isWifiNetwork(context) && !NetworkUtils.isMobileNetwork(context)) {
-                it.onNetworkTypeChanged(NetWorkType.MOBILE)
-            } else if (!NetworkUtils.isWifiNetwork(context) && NetworkUtils.isMobileNetwork(context)) {
                 it.onNetworkTypeChanged(NetWorkType.WIFI)
+            } else if (!NetworkUtils.isWifiNetwork(context) && NetworkUtils.isMobileNetwork(context)) {
+                it.onNetworkTypeChanged(NetWorkType.MOBILE)
             } else if (!NetworkUtils.isWifiNetwork(context) && !NetworkUtils.isMobileNetwork(context)) {
                 it.onNetworkTypeChanged(NetWorkType.NONE)
             }

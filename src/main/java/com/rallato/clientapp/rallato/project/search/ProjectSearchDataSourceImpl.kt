@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.common.url.LoginHelper
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.rallato.project.util.ProjectCommonUtil
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.project.bean.BaseRegionBean
@@ -140,11 +140,11 @@ class ProjectSearchDataSourceImpl(
             })
     }
 
-    override fun saveHistorySearchKey(searchKey: String): SearchItem {
-        // With the flag set, the key is also saved through saveSearchKey; the parent's history
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem {
+        // With the flag set, the key is also saved through saveSearchKeyToAll; the parent's history
         // entry is saved and returned either way.
         if (isSaveSearchKeyToAll) {
-            saveSearchKey(searchKey)
+            saveSearchKeyToAll(searchKey)
         }
         return super.saveHistorySearchKey(searchKey)
     }
