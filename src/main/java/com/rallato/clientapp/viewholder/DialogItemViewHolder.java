@@ -38,8 +38,8 @@ public class DialogItemViewHolder extends BaseViewHolder {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rootView) {
-            if (fragmentContext != null) {
-                fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         }
     }

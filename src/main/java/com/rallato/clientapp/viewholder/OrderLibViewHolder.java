@@ -156,10 +156,10 @@ public class OrderLibViewHolder extends BaseViewHolder {
         // change their selection here.
         if (order != null && order.getOrderStatus() != 9) order.setSelect(selectCheckBox.isChecked());
 
-        if (fragmentContext != null) {
+        if (onItemClickListener != null) {
             // The adapter position is read from the item view's tag, so the tag must be set before
             // any click can arrive.
-            fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 
