@@ -1,41 +1,35 @@
 package com.rallato.clientapp.widget.filepicker
 
-import android.content.Intent
 import android.support.v4.app.Fragment
 
 /**
- * Opens the file list ([FilePickerActivity]) for a fragment's result: the picked files' paths come
- * back under "paths".
+ * Opens the file list ([FilePickerActivity]) for a fragment's result under the chat's call names:
+ * each call hands on to [FilePickerBuilder]; the picked files' paths come back under "paths".
  */
 class FilePicker {
-    private var fragment: Fragment? = null
-    private var requestCode = 0
-    private val intentExtras = Intent()
+    private val builder = FilePickerBuilder()
 
-    fun withSupportFragment(fragment: Fragment) = apply { this.fragment = fragment }
+    fun withSupportFragment(fragment: Fragment) = apply { builder.setFragment(fragment) }
 
-    fun withRequestCode(requestCode: Int) = apply { this.requestCode = requestCode }
+    fun withRequestCode(requestCode: Int) = apply { builder.setRequestCode(requestCode) }
 
-    fun withFileFilter(suffixes: Array<String>) = apply { intentExtras.putExtra("suffixes", suffixes) }
+    fun withFileFilter(suffixes: Array<String>) = apply { builder.setFileTypes(suffixes) }
 
-    fun withMultiMode(multi: Boolean) = apply { intentExtras.putExtra("multi", multi) }
+    fun withMultiMode(multi: Boolean) = apply { builder.setMultiple(multi) }
 
-    fun withMaxNum(max: Int) = apply { intentExtras.putExtra("maxNum", max) }
+    fun withMaxNum(max: Int) = apply { builder.setMaxCount(max) }
 
-    fun withTitleColor(color: String) = apply { intentExtras.putExtra("titleColor", color) }
+    fun withTitleColor(color: String) = apply { builder.setThemeColor(color) }
 
-    fun withStartPath(path: String) = apply { intentExtras.putExtra("startPath", path) }
+    fun withStartPath(path: String) = apply { builder.setRootPath(path) }
 
-    fun withShowHidden(show: Boolean) = apply { intentExtras.putExtra("showHidden", show) }
+    fun withShowHidden(show: Boolean) = apply { builder.setShowHidden(show) }
 
-    fun withMaxFileSize(size: Long) = apply { intentExtras.putExtra("maxSize", size) }
+    fun withMaxFileSize(size: Long) = apply { builder.setMaxFileSize(size) }
 
-    fun withMinFileSize(size: Long) = apply { intentExtras.putExtra("minSize", size) }
+    fun withMinFileSize(size: Long) = apply { builder.setMinFileSize(size) }
 
-    fun withTitle(title: String) = apply { intentExtras.putExtra("title", title) }
+    fun withTitle(title: String) = apply { builder.setTitle(title) }
 
-    fun start() {
-        val f = fragment ?: throw IllegalStateException("withSupportFragment first")
-        f.startActivityForResult(Intent(f.requireContext(), FilePickerActivity::class.java).putExtras(intentExtras), requestCode)
-    }
+    fun start() = builder.start()
 }

@@ -39,6 +39,9 @@ class FilePickerBuilder {
     /** The largest file (bytes) that may be picked. */
     fun setMaxFileSize(size: Long) = apply { extras.putExtra("maxSize", size) }
 
+    /** The smallest file (bytes) that may be picked. */
+    fun setMinFileSize(size: Long) = apply { extras.putExtra("minSize", size) }
+
     /** The largest sum (bytes) of the picked files. */
     fun setMaxTotalSize(size: Long) = apply { extras.putExtra("maxTotal", size) }
 
