@@ -82,7 +82,7 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
         // only holders that implement DataBinder get the first payload, and other holders keep
         // their old content.
         if (list == null || list.isEmpty()) {
-            baseViewHolder.setEditMode(this.editMode);
+            baseViewHolder.setEditable(this.editMode);
             baseViewHolder.update(getItem(i));
             return;
         }
@@ -105,11 +105,11 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
                 case 4098:
                     holder = new OrderLibViewHolder(viewGroup, R.layout.layout_my_contract_lib_item);
                     holder.setListener(this.onItemClickListener);
-                    holder.setEditMode(this.editMode);
+                    holder.setEditable(this.editMode);
                     break;
                 case 4101:
                     holder = new ServiceBranchViewHolder(viewGroup, R.layout.layout_contract_detail_case_item);
-                    holder.setEditMode(this.editMode);
+                    holder.setEditable(this.editMode);
                     holder.setListener(this.onItemClickListener);
                     holder.setLongClickListener(this.itemCheckListener);
                     break;
