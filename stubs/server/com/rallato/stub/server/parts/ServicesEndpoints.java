@@ -327,7 +327,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdApplicationList", req -> Responses.ok(homeApplications()));
         server.route(V1 + "/app/application/getServiceApplicationList", req -> Responses.ok(homeApplications()));
         server.route(V1 + "/app/application/getChildApplicationList", req -> Responses.ok(subList(applications, 0, 4)));
-        server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorCount", req -> Responses.ok(1));
+        server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorCount", req -> Responses.ok(recommendKinds()));
         server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorList", req -> page(techAndCounselors(req.param("type")), req));
         server.route("/shop-search/search/moduleIdList", req -> Responses.ok(counselors));
         server.route("/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise", req -> Responses.ok(expertise()));
@@ -734,6 +734,12 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
 
     static List<Map<String, Object>> subList(List<Map<String, Object>> list, int from, int to) {
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(to, list.size())));
+    }
+
+    /** Which recommendation tabs there are: 1 counselors and articles, 2 counselors only, 3 articles only, 0 none. */
+    private int recommendKinds() {
+        if (counselors.isEmpty()) return articles.isEmpty() ? 0 : 3;
+        return articles.isEmpty() ? 2 : 1;
     }
 
     /** type 1 all, 2 counselors, 3 tech articles. */

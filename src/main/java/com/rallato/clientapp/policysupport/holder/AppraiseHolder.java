@@ -28,10 +28,10 @@ public class AppraiseHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (null != listener) {
+        if (null != onItemClickListener) {
             // The position is read from the item view's tag, so the adapter must set a numeric tag
             // before clicks arrive.
-            listener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

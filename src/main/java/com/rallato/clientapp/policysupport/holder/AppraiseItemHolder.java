@@ -33,8 +33,8 @@ public class AppraiseItemHolder extends BaseViewHolder {
     public void onClick(View v) {
         // Disabled items, and rows that have no bound bean yet, swallow the click without telling
         // the fragment.
-        if (fragmentContext != null && item != null && item.isEnable()) {
-            fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null && item != null && item.isEnable()) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

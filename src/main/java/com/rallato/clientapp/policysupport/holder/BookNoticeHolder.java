@@ -35,8 +35,8 @@ public class BookNoticeHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (null != listener) {
-            listener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (null != onItemClickListener) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -36,8 +36,8 @@ public class CaseHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (null != listener) {
-            listener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (null != onItemClickListener) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -27,8 +27,8 @@ public class CompanyAppHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         // The fragment context is optional, and when it is missing clicks are dropped.
-        if (fragmentContext != null) {
-            fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

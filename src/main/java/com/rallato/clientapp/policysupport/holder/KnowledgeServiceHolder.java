@@ -41,8 +41,8 @@ public class KnowledgeServiceHolder extends BaseViewHolder {
         initExtra();
         // The listeners are set after initViews, which already registers this holder for drawable
         // clicks.
-        this.listener = listener;
-        this.checkListener = checkListener;
+        this.onItemClickListener = listener;
+        this.itemCheckListener = checkListener;
         // The adapter is created once per holder and its items are swapped on each bind.
         adapter = new ContractDetailAdapter<KnowledgeProductSubServiceBean>(itemView.getContext(), checkListener);
         domesticRecyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 3));
@@ -63,8 +63,8 @@ public class KnowledgeServiceHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (null != this.listener) {
-            this.listener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (null != this.onItemClickListener) {
+            this.onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -31,7 +31,7 @@ public class MoreItemHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         // Relies on the adapter having put the row position in the item view's tag.
-        fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
     }
 
     @Override

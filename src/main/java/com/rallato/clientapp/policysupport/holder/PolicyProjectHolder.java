@@ -49,8 +49,8 @@ public class PolicyProjectHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
 
-        if(fragmentContext != null){
-            fragmentContext.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if(onItemClickListener != null){
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -32,7 +32,7 @@ public class PolicyTitleHolder extends BaseViewHolder {
             public void onClick(View v) {
                 // The adapter must store the row position as the item view's tag before a click,
                 // because the tag's string form is parsed back into that position.
-                fragmentContext.onItemClick(v,ParseUtils.parseInt(itemView.getTag().toString()));
+                onItemClickListener.onItemClick(v,ParseUtils.parseInt(itemView.getTag().toString()));
             }
         });
     }

@@ -32,8 +32,8 @@ public class TabHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (null != listener) {
-            listener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (null != onItemClickListener) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -100,7 +100,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
             ?: "", applyState?.hitType ?: 2, typeId)
 
         val mFilterController = ServerApplySearchResultView(
-            getFilterViewPresenter(),
+            getFilterViewImpl(),
             this,
             searchDataSource, searchTag, searchTag == "search_in_home_qzd" || searchTag.isEmpty())
 

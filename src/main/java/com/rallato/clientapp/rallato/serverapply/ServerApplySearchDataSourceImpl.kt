@@ -6,10 +6,10 @@ import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
-import com.rallato.clientapp.common.widget.checkview.findFirstChecked
+import com.rallato.clientapp.common.widget.checkview.findFistChecked
 import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleNoLineMetaData
@@ -149,12 +149,12 @@ class ServerApplySearchDataSourceImpl(
         // filter is recognised by its item type, not by its position, so the bar works with or
         // without the field filter.
         filterGroupTitleBean.navList[0].filterViewList?.forEach { filterViewCheckedData ->
-            filterViewCheckedData.filterGroupList[0]?.getDataList()?.findFirstChecked()?.also { firstChecked ->
+            filterViewCheckedData.filterGroupList[0]?.getDataList()?.findFistChecked()?.also { firstChecked ->
                 when(firstChecked){
                     is QzdCityBean -> {
                         // A checked city overrides its province. A province goes in only when it
                         // is itself checked.
-                        when(val subCity = firstChecked.subCity?.findFirstChecked()) {
+                        when(val subCity = firstChecked.subCity?.findFistChecked()) {
                             null -> {
                                 if (firstChecked.cvhChecked) {
                                     reqMap["areaCode"] = firstChecked.id.toString()

@@ -8,9 +8,9 @@ import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.provider.IPondProvider
 import com.rallato.clientapp.common.container.search.bean.SearchCustomizedBean
 import com.rallato.clientapp.common.rallato.bean.CompareTargetBean
-import com.rallato.clientapp.common.widget.checkview.findFirstChecked
+import com.rallato.clientapp.common.widget.checkview.findFistChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.areaExtFactory
@@ -140,7 +140,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                                 it.name = "全国"
 
                                 val groupData = it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData
-                                val selector = findFirstChecked(groupData.filterItemList)
+                                val selector = groupData.filterItemList.findFistChecked()
 
 
                                 (selector as? IFilterViewData.IAreaFilterViewItemBean)?.also { provinceItem ->
@@ -151,7 +151,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                                     var cityKey : String? = null
 
                                     provinceItem.subItemData?.also {
-                                        val cityItem = findFirstChecked(it) as IFilterViewData.IAreaFilterViewItemBean?
+                                        val cityItem = it.findFistChecked() as IFilterViewData.IAreaFilterViewItemBean?
                                         if (cityItem != null && cityItem.filterTitleKey != "全部") {
                                             this.citySelected = cityItem
 

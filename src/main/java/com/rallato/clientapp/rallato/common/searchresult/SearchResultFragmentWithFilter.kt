@@ -2,9 +2,9 @@ package com.rallato.clientapp.rallato.common.searchresult
 
 import android.annotation.SuppressLint
 import android.widget.FrameLayout
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.mvp.FilterContract
+import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewActions
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewImpl
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.rallato.R
@@ -14,7 +14,7 @@ import com.rallato.clientapp.rallato.R
  */
 
 open class SearchResultFragmentWithFilter<ITEM_DATA> @SuppressLint("ValidFragment") private constructor(private val filterViewImpl: FilterViewImpl<SearchResultContractWithFilter.Presenter>)
-    : SearchResultFragment<SearchResultContractWithFilter.Presenter, ITEM_DATA>(), SearchResultContractWithFilter.View<ITEM_DATA>, FilterContract.ViewX {
+    : SearchResultFragment<SearchResultContractWithFilter.Presenter, ITEM_DATA>(), SearchResultContractWithFilter.View<ITEM_DATA>, FilterViewActions {
 
     /**
      * Set when a search comes from the filter panel; postDoSearchReal reads it once and clears it,

@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.widget.checkview.filterChecked
 import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData

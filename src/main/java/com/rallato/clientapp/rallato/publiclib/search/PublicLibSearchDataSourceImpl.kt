@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.publiclib.search
 import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultContractWithFilter

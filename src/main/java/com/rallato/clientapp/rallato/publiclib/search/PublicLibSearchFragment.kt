@@ -16,15 +16,15 @@ import com.baidu.location.BDLocation
 import com.rallato.clientapp.common.container.search.CommonSearchResultFragment
 import com.rallato.clientapp.common.container.search.CommonSearchViewModel
 import com.rallato.clientapp.common.container.search.bean.SearchCustomizedBean
-import com.rallato.clientapp.common.widget.checkview.findFirstChecked
+import com.rallato.clientapp.common.widget.checkview.findFistChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.getFilterItemSelectorMetaData
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalWrapMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleWrapNoLineMetaData
-import com.rallato.clientapp.common.widget.filterview.mvp.FilterContract
+import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewActions
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewImpl
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.rallato.R
@@ -51,7 +51,7 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.Refreshable
 class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor(
         private val filterViewImpl: FilterViewImpl<SearchResultContractWithFilter.Presenter>
 ) : CommonSearchResultFragment<SearchResultContractWithFilter.Presenter>(),
-        SearchResultContractWithFilter.View<PubicLibVo>, FilterContract.ViewX, PulicLibSearchResultContract.View,
+        SearchResultContractWithFilter.View<PubicLibVo>, FilterViewActions, PulicLibSearchResultContract.View,
         UtilPermission.PermissionRequestListener {
     /**
      * These values are shared by every instance and read outside this fragment; they are reset in
@@ -258,7 +258,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                         var selectcode3: String? = null
                                         var selectname3: String? = null
 
-                                        val checkedProvince = (it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData).items.findFirstChecked() as? IFilterViewData.IAreaFilterViewItemBean
+                                        val checkedProvince = (it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData).items.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
 
                                         // Walks down the checked province, then its checked child,
                                         // then that child's checked child; any level may be
@@ -267,13 +267,13 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                             selectcode1 = checkedProvince.filterViewKey
                                             selectname1 = "${checkedProvince.id}"
 
-                                            checkedProvince.subItemData?.findFirstChecked()?.let {
+                                            checkedProvince.subItemData?.findFistChecked()?.let {
                                                 it as IFilterViewData.IAreaFilterViewItemBean
 
                                                 selectcode2 = it.filterViewKey
                                                 selectname2 = "${it.id}"
 
-                                                it.subItemData?.findFirstChecked()?.let {
+                                                it.subItemData?.findFistChecked()?.let {
                                                     it as IFilterViewData.IAreaFilterViewItemBean
 
                                                     selectcode3 = it.filterViewKey

@@ -1,6 +1,6 @@
 package com.rallato.clientapp.rallato.trademark.search
 
-import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewContact
+import com.rallato.clientapp.common.widget.filterview.mvp.FilterView
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonPresenterImplWithFilter
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultFilterDataSource
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultFilterView
@@ -10,7 +10,7 @@ import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkInQueryBean
  * Keeps resultType so doSearch can tell company-scoped searches from others.
  */
 class TrademarkResultController(
-    filterViewPresenter: FilterViewContact.Presenter<*>,
+    filterViewPresenter: FilterView<*>,
     view: SearchResultFilterView<TrademarkInQueryBean.TrademarkVo>,
     dataSource: SearchResultFilterDataSource<TrademarkInQueryBean.TrademarkVo>,
     private val resultType: String

@@ -3,7 +3,7 @@ package com.rallato.clientapp.rallato.businessinquiry.publiclib.detail
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.net.toBean as execute
 import com.rallato.clientapp.common.common.net.api as instance
-import com.rallato.clientapp.common.widget.checkview.findFirstChecked
+import com.rallato.clientapp.common.widget.checkview.findFistChecked
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.bean.DefaultCityBean
@@ -40,7 +40,7 @@ class PublicityDetailModel :
                         "地区", "全国" -> {
                             // Only the first filter group is checked, and the cast returns null
                             // for items that are not area beans.
-                            val selectFilterItem = findFirstChecked(it.filterGroupList[0].filterItemList) as? IFilterViewData.IAreaFilterViewItemBean
+                            val selectFilterItem = it.filterGroupList[0].filterItemList.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
 
                             if (selectFilterItem != null) {
                                 //手动选择
@@ -50,12 +50,12 @@ class PublicityDetailModel :
                                     // The levels go province, then city, then district; each lower
                                     // level is sent only when one is checked under the level
                                     // above.
-                                    val city = findFirstChecked(this)
+                                    val city = this.findFistChecked()
                                     city?.apply {
                                         put("city", filterViewKey)
                                         subItemData?.apply {
                                             val district =
-                                                findFirstChecked(this)
+                                                this.findFistChecked()
                                             district?.let { county ->
                                                 put("district", county.filterViewKey)
                                             }

@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder

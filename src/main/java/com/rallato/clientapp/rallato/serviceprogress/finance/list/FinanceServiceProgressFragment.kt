@@ -47,7 +47,7 @@ class FinanceServiceProgressFragment :
         super.initData()
 
         SearchCommonPresenterImplWithFilter(
-            getFilterViewPresenter(), this,
+            getFilterViewImpl(), this,
             FinanceProgressDataSourceImpl(requireActivity().application, searchContentType),
             disableCache = false
         )

@@ -55,7 +55,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
                                     "SimpleTextHolder",
                                     "SimpleTextHolder-->${it.searchType}"
                                 )
-                                getFilterViewPresenter().getFilterData()?.let { it ->
+                                getFilterViewImpl().getFilterData()?.let { it ->
                                     it.navList?.forEach { navBean ->
                                         navBean.filterViewList.forEach { data ->
                                             if (data is TrademarkStatusBean) {
@@ -70,8 +70,8 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
                                         // Runs once per nav entry, so the filter view and the
                                         // FilterViewModel are refreshed after each nav list is
                                         // updated, not once at the end.
-                                        getFilterViewPresenter().getFilterData()?.let {
-                                            getFilterViewPresenter().refreshFilterData(it)
+                                        getFilterViewImpl().getFilterData()?.let {
+                                            getFilterViewImpl().refreshFilterData(it)
                                         }
                                         // Publishing the filter data lets observers of
                                         // filterDataLiveData react to the new checked state.
@@ -79,7 +79,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
                                             this,
                                             FilterViewModel::class.java
                                         ).filterDataLiveData.value =
-                                            getFilterViewPresenter().getFilterData()
+                                            getFilterViewImpl().getFilterData()
                                     }
                                 }
                             }
@@ -95,7 +95,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
         // The presenter is created for its side effects; filtering is turned off even though the
         // filter view presenter is passed in.
         SearchCommonPresenterImplWithFilter(
-            getFilterViewPresenter(),
+            getFilterViewImpl(),
                     this,
             PatentProgressDataSourceImpl(requireActivity().application, searchContentType),
             saveHistory = false

@@ -6,7 +6,7 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
-import com.rallato.clientapp.common.widget.filterview.FilterNavGroupBean
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
