@@ -4,7 +4,7 @@ package com.rallato.clientapp.common.common.provider
 interface AppInfo {
     fun getAppId(): String?  //业务版id
     fun getAppCode(): String //业务标识
-    fun getAppName(): String? //业务唯一标识
+    val appName: String? //业务唯一标识
     fun getExtMsg(): String? //跳转链接，一般用于原生应用
     fun getHasPermission(): Int //1显示对应按钮，其他不显示 ----> 非法应用图标不显示
     fun getHasMid(): Boolean //权益及资质使用字段,是否有mid，无mid

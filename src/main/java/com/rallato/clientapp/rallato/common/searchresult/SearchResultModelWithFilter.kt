@@ -11,7 +11,7 @@ abstract class SearchResultModelWithFilter<ITEM_DATA : HolderMetaDataProvider>(a
      * This model searches through the filter data source; calling the unfiltered search throws a
      * RuntimeException.
      */
-    override fun requestSearchData(searchKey: String, idGroup: String?, pagingDataHelper: PagingDataHelper): Observable<out MutableList<ITEM_DATA>> {
+    override fun reqSearchData(searchKey: String, idGroup: String?, pagingDataHelper: PagingDataHelper): Observable<out MutableList<ITEM_DATA>> {
         throw RuntimeException("not use this")
     }
 
@@ -19,8 +19,8 @@ abstract class SearchResultModelWithFilter<ITEM_DATA : HolderMetaDataProvider>(a
      * Both supertypes can supply requestSubFilterData, so this override picks the
      * SearchResultFilterDataSource version explicitly.
      */
-    override fun requestSubFilterData(iFilterViewData: IFilterViewData): Observable<IFilterViewData> {
-        return super<SearchResultFilterDataSource>.requestSubFilterData(iFilterViewData)
+    override fun reqSubFilterData(iFilterViewData: IFilterViewData): Observable<IFilterViewData> {
+        return super<SearchResultFilterDataSource>.reqSubFilterData(iFilterViewData)
     }
 
 }

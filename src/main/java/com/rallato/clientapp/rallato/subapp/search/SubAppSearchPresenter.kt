@@ -19,7 +19,8 @@ class SubAppSearchPresenter(
     /**
      * Loading begins as soon as the presenter starts, with no wait for further input.
      */
-    override fun start() {
-        loadData()
+    fun start() {
+        loadHistorySearchKeys()
+        loadHotSearchKeys()
     }
 }

@@ -94,7 +94,7 @@ class PublicityDetailModel :
         pagingDataHelper.addPageParams(initParams)
 
         return execute(
-            instance().build(
+            instance().postJson(
                 "/qzd-bff-app/qzd/v1/publicitylib/searchPublicDetail",
                 initParams
             ),
