@@ -15,6 +15,7 @@ import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.clientapp.common.container.simple.EmptyFragment;
 import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.newlogin.api.LoginAutoInjector;
 
 import com.rallato.service.common.AppApplication;
 
@@ -38,13 +39,10 @@ public class HomeActivityTest {
     @Test
     public void switchesTabs() {
         Application app = RuntimeEnvironment.getApplication(); // the me tab reads the session the start sets up
-        PrefsUtils.init(app);
         SharePreferencesManager.INSTANCE.init(app); // the services tab, shown first, reads the saved city
         OkHttpClient offline = new OkHttpClient(); // and asks the backend (none here: a closed local port)
         RetrofitProvider.INSTANCE.init("http://127.0.0.1:1/", offline, offline, () -> Unit.INSTANCE);
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
+        startSession(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(HomeActivity.TAB_SERVICES, home.getCurrentTabPosition());
         assertTabShown(home, HomeActivity.TAB_SERVICES);
@@ -74,5 +72,14 @@ public class HomeActivityTest {
         assertFalse(tab.isHidden());
         int[] tabs = {R.id.home_tab_workbench, R.id.home_tab_message, R.id.home_tab_services, R.id.home_tab_market, R.id.home_tab_me};
         assertTrue(home.findViewById(tabs[index]).isSelected());
+    }
+
+    /** The start's module inits that the home screen's tabs read: preferences, auto-inject, routes, the login session. */
+    public static void startSession(Application app) {
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        new LoginAutoInjector(app).shoot(); // the app client's token and signature interceptors
     }
 }

@@ -5,17 +5,15 @@ import android.os.Looper;
 
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
-import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.bean.FirstLoginCompanyModel;
 import com.rallato.newlogin.helpers.LoginCommonNetRequest;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.CoreEndpoints;
 
@@ -66,21 +64,17 @@ public class LoginTest {
             }
         }
         app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app); // as the start's ModuleCommonInit does
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
+        HomeActivityTest.startSession(app);
     }
 
     /** The backend the app's Retrofit points at (started again on its address when an earlier test stopped it), else a new one. */
-    static String backend() throws Exception {
+    public static String backend() throws Exception {
         String url;
         try {
             url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
         } catch (Throwable notBuiltYet) {
             BackendServer server = new BackendServer().start(0);
-            OkHttpClient client = new OkHttpClient();
-            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
+            RetrofitProvider.INSTANCE.init(server.baseUrl(), HttpClientManager.getClient(), HttpClientManager.getProgressClient(), () -> Unit.INSTANCE);
             return server.baseUrl();
         }
         if (get(url + "stub/sms/outbox?account=") == null) {
@@ -98,13 +92,27 @@ public class LoginTest {
     }
 
     /** Waits for the callback of a request, running the main looper meanwhile; a failure comes back as the ApiException. */
-    static Object await(AtomicReference<Object> result) throws InterruptedException {
+    public static Object await(AtomicReference<Object> result) throws InterruptedException {
         for (int i = 0; i < 300 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no answer", result.get());
         return result.get();
+    }
+
+    /** The demo user (a member of two companies) logs in with the password and enters the company at [index]. */
+    public static FirstLoginCompanyModel logInDemoUser(Application app, int index) throws InterruptedException {
+        CompositeDisposable disposable = new CompositeDisposable();
+        AtomicReference<Object> first = new AtomicReference<>();
+        new LoginNetProvideImpl().login(app, disposable, CoreEndpoints.DEMO_PHONE, EncryptUtils.encrypt(CoreEndpoints.DEMO_PASSWORD), true,
+                it -> { first.set(it); return Unit.INSTANCE; }, e -> { first.set(e); return Unit.INSTANCE; });
+        FirstLoginCompanyModel model = (FirstLoginCompanyModel) await(first);
+        AtomicReference<Object> user = new AtomicReference<>();
+        LoginCommonNetRequest.Companion.checkCompany(app, disposable, model.getCompanys().get(index).getCompanyId(), model.getCodeId(),
+                it -> { user.set(it); return Unit.INSTANCE; }, e -> { user.set(e); return Unit.INSTANCE; });
+        assertTrue(await(user) instanceof LoginUserModel);
+        return model;
     }
 
     private Object login(String account, String secret, boolean byPassword) throws InterruptedException {

@@ -11,16 +11,13 @@ import android.widget.TextView;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.vendor.PasswordViewLayout;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.helpers.LoginRouter;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
@@ -62,10 +59,7 @@ public class PerfectInformationTest {
     public void profileWithPickedPortraitCreatesAndLogsInTheAccount() throws Exception {
         String base = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app);
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
+        HomeActivityTest.startSession(app);
         LoginNetProvideImpl net = new LoginNetProvideImpl();
         CompositeDisposable disposable = new CompositeDisposable();
         String phone = String.format("137%08d", System.nanoTime() % 100000000L);
@@ -105,7 +99,7 @@ public class PerfectInformationTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             if (i == 50) screen.findViewById(R.id.btn_ok).performClick();
-            if (i > 50 && IBaseHelperProvide.getInstance().isLoggedIn()) loggedIn.set(true);
+            if (i > 50 && phone.equals(IBaseHelperProvide.getInstance().getPhone())) loggedIn.set(true); // (the sandbox may hold an earlier test's login)
         }
         assertNotNull("not logged in", loggedIn.get());
         IBaseHelperProvide session = IBaseHelperProvide.getInstance();

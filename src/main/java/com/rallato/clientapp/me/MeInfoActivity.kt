@@ -40,6 +40,7 @@ import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.widget.dialog.MenuItemBase
 import com.rallato.clientapp.widget.imagepreview.ImageBean2
+import com.rallato.clientapp.widget.imagepreview.ImageMenuListener
 import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder
 import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.library.LibraryApplication
@@ -83,7 +84,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
     // 三级联动数据解析/
     private val parseHelper: CityParseHelper by lazy {
         CityParseHelper(CityDataLoader.Builder(this).apply { setDataType(CityDataLoader.CityDataType.PRO_CITY_DIS) }.build())
-                .apply { setContext(this@MeInfoActivity) }
+                .apply { init(this@MeInfoActivity) }
     }
     //加载状态
     private val statePopup: StateViewPopup by lazy {
@@ -210,7 +211,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
         })
         findViewById<ImageView>(R.id.iv_me_info_head_photo).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val list = ArrayList<MenuItemBase<*, *>>().apply {
+                val list = ArrayList<MenuItemBase<ImageBean2, ImageMenuListener>>().apply {
                     add(MenuItemBase(getString(R.string.btn_save_image_str), SaveImageAction()))
                 }
                 val photos = ArrayList<ImageBean2>().apply {
@@ -354,7 +355,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
         }
 
         //地址
-        val address = AddressFormatter.format(
+        val address = AddressFormatter.formatAddress(
                 parseHelper,
                 info.provinceCode ?: "",
                 info.cityCode ?: "",
@@ -451,7 +452,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
                         }
                 )
-                .disposableWithLifecycle(rxLifecycle())
+                .disposableWithLifecycle(lifecycle)
 
     }
 
@@ -466,7 +467,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
                     .subscribe {
                         finish()
                     }
-                    .disposableWithLifecycle(rxLifecycle())
+                    .disposableWithLifecycle(lifecycle)
         }
     }
 

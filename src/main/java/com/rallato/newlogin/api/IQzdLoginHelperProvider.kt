@@ -7,6 +7,9 @@ import com.rallato.newlogin.api.common.IBaseHelperProvide
 
 interface IQzdLoginHelperProvider : IBaseHelperProvide {
     fun hasAuthPermission():Boolean
+
+    /** Logs out at the server; emits whether it worked (the developer settings restart the app after it). */
+    fun observeLoginState(): io.reactivex.Observable<Boolean>
     //获取当前用户信息
     fun getLoginInfo():LoginUserModel?
     //获取当前租户信息

@@ -74,6 +74,7 @@ open class LoginHelper : IQzdLoginHelperProvider {
 
     // IQzdLoginHelperProvider
     override fun hasAuthPermission() = UserSession.hasFunctionFour()
+    override fun observeLoginState() = LoginCommonNetRequest.logout()
     override fun getLoginInfo(): LoginUserModel? = UserSession.getCurrentModel()
     override fun getCompanyLogo() = UserSession.getCompanyLogo()
     override fun hasAppPermission(appCode: String) = UserSession.hasAppPermission(appCode)

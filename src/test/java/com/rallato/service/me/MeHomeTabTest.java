@@ -8,11 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallato.clientapp.HomeActivity;
-import com.rallato.clientapp.common.ModuleARouterInit;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.newlogin.LoginActivityKt;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.service.me.home.MeHomeFragment;
 
 import com.rallato.service.common.AppApplication;
@@ -41,13 +38,10 @@ public class MeHomeTabTest {
     @Test
     public void guestSeesLoginPromptAndServicesAndIsTakenToLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
         SharePreferencesManager.INSTANCE.init(app); // the services tab, shown first, reads the saved city
         OkHttpClient offline = new OkHttpClient(); // and asks the backend (none here: a closed local port)
         RetrofitProvider.INSTANCE.init("http://127.0.0.1:1/", offline, offline, () -> Unit.INSTANCE);
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
+        HomeActivityTest.startSession(app); // the start's module inits, as HostApplication runs them
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(com.rallato.clientapp.R.id.home_tab_me).performClick();

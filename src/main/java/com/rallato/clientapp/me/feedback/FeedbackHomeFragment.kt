@@ -71,21 +71,21 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
     private val mAdapterClient: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
             null, null, ViewHolderHelper(
-                mQzdContext
+                mQZDContext
             ), arrayOf("me")
         )
     }
     private val mAdapterScene: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
             null, null, ViewHolderHelper(
-                mQzdContext
+                mQZDContext
             ), arrayOf("me")
         )
     }
     private val mAdapterPicture: BaseAdapter<HolderBean> by lazy {
         BaseAdapter<HolderBean>(
             null, null, ViewHolderHelper(
-                mQzdContext
+                mQZDContext
             ), arrayOf("me")
         )
     }
@@ -101,7 +101,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
      * The popup is passed to the presenter on submit; it can be dismissed by tapping outside but
      * not with the back key.
      */
-    private val stateBaseViewPopup: StateViewPopup by lazy { StateViewPopup(requireActivity(), cancelOnTouchOutside = true, cancelable = false).apply { injectView(null);withStateViewBean(StateViewBean()) } }
+    private val stateBaseViewPopup: StateViewPopup by lazy { StateViewPopup(requireActivity(), true, false).apply { injectView(null);withStateViewBean(StateViewBean()) } }
 
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
                     // user can tap submit again.
                     showToast(getString(R.string.upload_picture_failed))
                     closeProgressDialog()
-                }).add2Composite(compositeDisposable)
+                }).add2Composite(mCompositeDisposable)
     }
 
     private fun submitFeedbackContent(imgUrl: String) {
@@ -214,7 +214,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel<SimpleViewModel>().eventLiveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             when (it?.action) {
                 "FeedbackSceneTypeViewHolder_click" -> {
                     val bean = it.data as SceneTypeBean
@@ -302,7 +302,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
     override fun onDestroy() {
         super.onDestroy()
         // Disposes pending uploads so their callbacks do not run against a destroyed fragment.
-        compositeDisposable.clear()
+        mCompositeDisposable.clear()
     }
 
     private fun disposeContentInputListener(editable: Editable) {
@@ -417,7 +417,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
         override fun onClick(v: View?) {
             // Feedback history needs a login; confirming opens login, closes every other activity,
             // then closes this one.
-            if (!IBaseHelperProvide.helper.isLoggedIn()) {
+            if (!IBaseHelperProvide.getInstance().isLoggedIn()) {
                 DialogWidgets.showStyledTip(requireActivity(), "", getString(R.string.feedback_history_no_login_dialog_tip), null, R.color.common_222222, getString(R.string.cancel), getString(R.string.common_login), object : DialogCallbacks.ConfirmCallback {
                     override fun onConfirm(item: Boolean) {
                         if (item) {

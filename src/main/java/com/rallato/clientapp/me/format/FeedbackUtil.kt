@@ -114,7 +114,7 @@ class FeedbackUtil {
          * 1-based position, and when type is non-zero the last one gets id "0". Example: three
          * strings with type 1 give ids "1", "2", "0".
          */
-        fun loadItemsFromArray(context: Context, type: Int, arrayId: Int): List<SelectableItem> {
+        fun loadItemsFromArray(context: Context, type: Int, arrayId: Int): MutableList<SelectableItem> {
             val items = arrayListOf<SelectableItem>()
             val itemArray = context.resources.getStringArray(arrayId)
             itemArray.asList().forEachIndexed { index, value ->

@@ -35,14 +35,14 @@ class PictureGridAddViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolde
             // otherwise.
             if (data.checkable) {
                 //添加
-                getViewModel<SimpleViewModel>().liveData().value = Event("PictureGridAddViewHolder_click_add_picture", data)
+                getViewModel<SimpleViewModel>().eventLiveData.value = Event("PictureGridAddViewHolder_click_add_picture", data)
             } else {
                 //查看
-                getViewModel<SimpleViewModel>().liveData().value = Event("PictureGridAddViewHolder_click_look_picture", data)
+                getViewModel<SimpleViewModel>().eventLiveData.value = Event("PictureGridAddViewHolder_click_look_picture", data)
             }
         }
         mDeleteLl.setOnClickListener {
-            getViewModel<SimpleViewModel>().liveData().value = Event("PictureGridAddViewHolder_click_delete_picture", data)
+            getViewModel<SimpleViewModel>().eventLiveData.value = Event("PictureGridAddViewHolder_click_delete_picture", data)
         }
 
         when {
@@ -70,6 +70,6 @@ class PictureGridAddViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolde
         mPictureIv = rootView.findViewById(R.id.iv_picture_content)
         mDeleteLl = rootView.findViewById(R.id.ll_picture_delete)
         // This holder is never recycled, so each position keeps its own holder and listeners.
-        recyclerViewHolder2.setIsRecyclable(false)
+        recyclerViewHolder.setIsRecyclable(false)
     }
 }

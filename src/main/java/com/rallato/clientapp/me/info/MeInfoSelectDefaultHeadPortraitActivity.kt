@@ -13,6 +13,7 @@ import com.rallato.clientapp.vendor.utils.getGridLayoutManager
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -23,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_me_info_default_head_portrait.*
 class MeInfoSelectDefaultHeadPortraitActivity : BaseActivity() {
 
     private val mAdapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(holderProvider = HolderMetaDataProvider(getQZDContext()), eventKeys = arrayOf(""))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("me"))
     }
 
     private val portraitData: List<HeadPortraitBean> by lazy {
@@ -56,7 +57,7 @@ class MeInfoSelectDefaultHeadPortraitActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        getActivityViewModel<SimpleViewModel>().eventLiveData.observe(this, Observer<Event<Any>> {
+        getActivityViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer<Event<Any>> {
             it?.let{ event ->
                 when (event.action) {
                     "HeadPortraitViewHolder_click" -> {

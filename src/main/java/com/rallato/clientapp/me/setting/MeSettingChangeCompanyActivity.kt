@@ -27,7 +27,7 @@ class MeSettingChangeCompanyActivity : BaseActivity() {
     private val mAdapter by lazy {
         BaseAdapter<HolderBean>(
             viewHolderHelper = ViewHolderHelper(qzdContext),
-            modules = arrayOf("me")
+            groups = arrayOf("me")
         )
     }
 

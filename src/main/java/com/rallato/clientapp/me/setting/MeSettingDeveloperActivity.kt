@@ -398,7 +398,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
                 if (isRight) {
                     // 观察是否登出成功
                     mCompositeDisposable.add(
-                            IQzdLoginHelperProvider.getInstance().observeLoginState().subscribe({ isSuccess ->
+                            IQzdLoginHelperProvider.getLoginHelperProvider().observeLoginState().subscribe({ isSuccess ->
                                 if (isSuccess) {
                                     // 登出成功后，结束IM进程并重启应用
                                     this@MeSettingDeveloperActivity.findViewById<CommonItemTextView>(R.id.ctv_developer_custom_base_url_open).postDelayed({

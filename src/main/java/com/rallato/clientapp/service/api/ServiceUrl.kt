@@ -13,8 +13,8 @@ fun getEnterpriseHost(
     type: String,
     useCustomUrl: Boolean = true
 ) =
-    if (SharePreferencesManager.isTestUrl() && useCustomUrl)
-        SharePreferencesManager.getH5Url()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustomUrl)
+        SharePreferencesManager.getCustomH5ServiceSaasUrl()
     else
         when (type) {
             "release" -> "https://h5-ent.example"
@@ -26,8 +26,8 @@ fun getEnterpriseHost(
 
 
 fun getProHost(type: String, useCustomUrl: Boolean = true) =
-    if (SharePreferencesManager.isTestUrl() && useCustomUrl)
-        SharePreferencesManager.getH5Url()
+    if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustomUrl)
+        SharePreferencesManager.getCustomH5ServiceSaasUrl()
     else
         when (type) {
             "release" -> "https://h5-pro.example"
@@ -60,7 +60,7 @@ fun buildUrl(hostWithScheme: String, path: String, vararg query: Pair<String, St
         .apply {
             // Token and signature are appended after the caller's pairs, so a caller-supplied
             // "token" key appears twice rather than being replaced.
-            query.plus(
+            query.toList().plus(
                 listOf(
                     "token" to RouterHelper.getInstance().getToken(),
                     "signature" to RouterHelper.getInstance().getSignature()

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.rallato.clientapp.widget.imagepreview.ImageBean2;
+import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder;
 import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia;
 
 import java.io.Serializable;
@@ -41,6 +43,17 @@ public final class PictureSelector {
 
     public PictureSelectionModel openCamera(int mimeType) {
         return new PictureSelectionModel(this, mimeType, true);
+    }
+
+    public PictureSelector themeStyle(int themeStyleId) {
+        return this;
+    }
+
+    /** Shows the picked pictures, from the one at position, in the image preview. */
+    public void openExternalPreview(int position, List<LocalMedia> media) {
+        List<ImageBean2> images = new ArrayList<>();
+        for (LocalMedia m : media) images.add(new ImageBean2(m.getPath()));
+        ImagePreviewBuilder.INSTANCE.reset().setImageBeans(images).setStartPosition(position).start(getActivity());
     }
 
     Activity getActivity() {

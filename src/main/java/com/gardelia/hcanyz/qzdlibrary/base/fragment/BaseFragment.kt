@@ -34,6 +34,16 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
     protected val mCompositeDisposable: CompositeDisposable by lazy {
         CompositeDisposable()
     }
+    private var progressDialog: android.app.ProgressDialog? = null
+
+    /** A modal waiting dialog over the screen until [closeProgressDialog]. */
+    fun showProgressDialog() {
+        (progressDialog ?: android.app.ProgressDialog(requireContext()).also { progressDialog = it }).show()
+    }
+
+    fun closeProgressDialog() {
+        progressDialog?.dismiss()
+    }
     private var isInitData = false
     private var pendingInitData = false
     private var viewCreated = false

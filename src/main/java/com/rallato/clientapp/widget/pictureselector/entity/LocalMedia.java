@@ -33,6 +33,16 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
+    /** Whether the picture was cut (cropped); the picker here never crops, so no. */
+    public boolean isCut() {
+        return false;
+    }
+
+    /** The cropped copy's path: none, as nothing is cropped. */
+    public String getCutPath() {
+        return null;
+    }
+
     public String getCompressPath() {
         return compressPath;
     }
