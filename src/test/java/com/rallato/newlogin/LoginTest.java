@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password and choose one of two companies, log in by SMS code, register, and reset the password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the test runs the start's module inits itself
+@Config(application = Application.class, instrumentedPackages = "com.rallato.newlogin") // the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
 public class LoginTest {
     /** The backend's address: the app's Retrofit is built once per sandbox, on the first host it is given. */
     private static String base;

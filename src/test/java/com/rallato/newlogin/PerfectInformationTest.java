@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * created and logged in with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the test runs the start's module inits itself
+@Config(application = Application.class, instrumentedPackages = "com.rallato.newlogin") // the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
 public class PerfectInformationTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * company"; the companies are listed with the current one marked, and tapping the other switches the login to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
 public class ChangeCompanyTest {
 
     @Test

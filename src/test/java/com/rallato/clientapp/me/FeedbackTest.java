@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * to the backend stand-in; the feedback history then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
 public class FeedbackTest {
 
     @Test
