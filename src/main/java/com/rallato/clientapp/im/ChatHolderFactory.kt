@@ -13,6 +13,8 @@ import com.rallato.clientapp.im.chat.holder.CustomCardMsgHolder
 import com.rallato.clientapp.im.chat.holder.MsgReminderHolder
 import com.rallato.clientapp.im.chat.holder.SoundMsgHolder
 import com.rallato.clientapp.im.chat.holder.TextMsgHolder
+import com.rallato.clientapp.im.search.bean.PreviewDateBean
+import com.rallato.clientapp.im.search.category.holder.PreviewDateHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataExt
 
@@ -137,4 +139,8 @@ object ChatHolderFactory {
         )
     }
 
+
+    /** The title row over each group of a chat's content preview. */
+    fun previewDateHolderMetaData() = HolderMetaData(PreviewDateBean::class.java, R.layout.item_cvs_preview_date,
+            { group: ViewGroup, viewType: Int -> PreviewDateHolder(group, viewType) }, "im")
 }

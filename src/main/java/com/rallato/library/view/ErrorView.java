@@ -8,7 +8,8 @@ package com.rallato.library.view;
  */
 public interface ErrorView {
 
-    <T> void onSuccess(T data, int requestId);
+    default <T> void onSuccess(T data, int requestId) {
+    }
 
     void onError(int requestId, String errorMsg);
 

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The IM tests' common ground: one backend (with the IM server stand-in) for the whole run, since qim reads
@@ -105,12 +106,17 @@ public final class ImTestSupport {
         });
     }
 
-    /** Runs the main looper until the observable emits; fails on its error or after 20 s. */
+    /**
+     * Runs the main looper until the observable emits; fails on its error or after 20 s. The subscription is
+     * held until then, as the app's screens hold theirs: qim keeps a sent message's emitter only weakly, so a
+     * dropped subscription could be collected before the server's answer and the send would never emit.
+     */
     public static <T> T await(Observable<T> observable) throws Exception {
         AtomicReference<T> value = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
-        observable.take(1).subscribe(value::set, error::set);
+        Disposable subscription = observable.take(1).subscribe(value::set, error::set);
         until(() -> value.get() != null || error.get() != null);
+        subscription.dispose();
         if (error.get() != null) {
             throw new AssertionError(error.get());
         }

@@ -183,7 +183,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     /**
      * 气泡长按弹窗
      */
-    private val mLongOpPopWindow: CustomPopWindow by lazy {
+    internal val mLongOpPopWindow: CustomPopWindow by lazy {
         val longOpView = View.inflate(requireActivity(), R.layout.layout_msg_function_white_bubbles, null)
         longOpView.findViewById<RecyclerView>(R.id.functionRv).apply {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
@@ -195,7 +195,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
     /**
      * 长按气泡列表数据适配器
      */
-    private val mLongOpPopWindowAdapter: BaseAdapter<MenuBean> by lazy {
+    internal val mLongOpPopWindowAdapter: BaseAdapter<MenuBean> by lazy {
         BaseAdapter<MenuBean>(viewHolderHelper = SimpleItemProvider(mQZDContext), groups = arrayOf("im"))
     }
 
@@ -1309,7 +1309,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
      * The menu is shifted 150 px toward the centre, to the right for bubbles on the left and to
      * the left for bubbles on the right. The isLeft value must not be null.
      */
-    private fun showLongPopWindow(it: MsgLongClickEvent<List<MenuBean>>, x: Int, y: Int): CustomPopWindow? {
+    internal fun showLongPopWindow(it: MsgLongClickEvent<List<MenuBean>>, x: Int, y: Int): CustomPopWindow? {
         val popWindow: CustomPopWindow
         if (!it.flag!!) {
             popWindow = mLongOpPopWindow

@@ -16,7 +16,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.widget.CircleProgressView
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.common.ImFileUtils
-import com.rallato.clientapp.qim.QIM
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFile
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFileClassBase
@@ -39,7 +39,7 @@ import java.io.File
 /**
  * IM 文件下载
  * */
-class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presenter>(), CvsFileDownloadContract.View {
+class CvsFileDownloadActivity : BaseMVPActivity<FileDownloadPresenter>(), FileDownloadView {
 
     private var tvActionbarBack: ImageView? = null
     private var tvActionbarTitle: TextView? = null
@@ -74,7 +74,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
     override fun initData() {
         super.initData()
 
-        getPresenter().loadData()
+        presenter.initImFileDownloadChannel()
     }
 
     @SuppressLint("SetTextI18n")
@@ -88,10 +88,10 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
      * 右上角菜单
      * */
     private fun showDialog() {
-        val itemList = arrayListOf<MenuItemBase>()
+        val itemList = arrayListOf<MenuItemBase<Unit, Unit>>()
 
         val forward = MenuItemBase(getString(R.string.im_msg_forward),
-                object : MenuItemCallBackBase<Unit, Unit>() {
+                object : MenuItemCallBackBase<Unit, Unit> {
                     override fun onItemClick(context: Context, handle: Unit, data: Unit, position: Int) {
                         messageId?.let {
                             QzdRouterHelper.openForward(this@CvsFileDownloadActivity, it, false)
@@ -102,7 +102,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
         itemList.add(forward)
 
         val others = MenuItemBase(getString(R.string.im_file_use_other_app_str),
-                object : MenuItemCallBackBase<Unit, Unit>() {
+                object : MenuItemCallBackBase<Unit, Unit> {
                     override fun onItemClick(context: Context, handle: Unit, data: Unit, position: Int) {
                         // This shares the copy in the IM folder, which exists only after
                         // isCopyDone became true.
@@ -130,7 +130,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
             isAutoDownload = false
             isCancelOrFailure = false
             isFinishDownload = false
-            qMsgInfo?.startDownload(null)
+            qMsgInfo?.fetchFile(null)
 
         } else {
             ToastUtils.showShortToast(this, getString(R.string.im_file_download_fail))
@@ -183,7 +183,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
             // Opening does nothing until the file has been copied into the IM folder.
             if (isCopyDone) {
                 ImFileUtils.startToRead(this, ImFileUtils.getImFile(this, fileName).absolutePath, fileName, fileSize.toString(),
-                        it.qMessageIdInfo.joinMessageIdWithClientMsgIdLong(), false)
+                        it.messageIdInfo.joinMessageIdWithClientMsgIdLong(), false)
             }
         }
     }
@@ -193,7 +193,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
             isAutoDownload = true
             isFinishDownload = false
             // The null listener means progress is reported only through downloadProgress.
-            qMsgInfo?.startDownload(null)
+            qMsgInfo?.fetchFile(null)
         } else {
             ToastUtils.showShortToast(this, getString(R.string.im_file_download_fail))
             // With no network, an auto download has nothing to show, so the screen closes after
@@ -242,7 +242,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
             // is handled as a failure and shows the plain "download" label. The subscription is
             // added to the composite disposable so that it is disposed together with the
             // activity's other subscriptions.
-            qMsgInfo?.cancelDownload()?.let {single->
+            qMsgInfo?.cancelFetch()?.let {single->
                 val disposable = single.subscribe(
                         Consumer {
                             cancelOrFailure(true)
@@ -250,7 +250,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
                         Consumer {
                             cancelOrFailure(false)
                         })
-                disposable.add2Composite(getCompositeDisposable())
+                disposable.add2Composite(compositeDisposable)
             }
 
         }
@@ -277,12 +277,12 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
         tvActionbarRight?.setVisible(false)
         ivActionbarTitle?.setBackgroundResource(R.mipmap.common_action_more)
         // 加载信息
-        qMsgInfo = messageId?.let { QIM.msgManager.getMsgInfo(QMessageIdInfo.createByMessageId(it)) }
+        qMsgInfo = messageId?.let { ApiHolder.msgApi.getMsgInfo(QMessageIdInfo.createByMessageId(it)) }
 
         // The presenter is created only when a sessionId is present.
         if (!CheckUtils.isEmpty(sessionId)) {
-            val fileDownloadDataSource = FileDownloadDataSourceImpl(this, sessionId.toString(), qMsgInfo)
-            FileDownloadPresenterImpl(this, fileDownloadDataSource)
+            val fileDownloadDataSource = CvsFileDownloadDataSourceImpl(this, sessionId.toString(), qMsgInfo)
+            CvsFileDownloadPresenterImpl(this, fileDownloadDataSource)
         }
 
         qMsgContentFile = qMsgInfo?.content as QMsgContentFile?
@@ -358,12 +358,12 @@ class CvsFileDownloadActivity : BaseMVPActivity<CvsFileDownloadContract.Presente
         super.onDestroy()
     }
 
-    override fun downloadProgress(qMsgInfo: MsgInfo) {
+    override fun showFileMsg(qMsgInfo: MsgInfo) {
        // Progress events can arrive for any message, so only those whose joined id equals this
        // screen's messageId update the UI.
-       if (qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong() == messageId){
+       if (qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong() == messageId){
             val fileContent = qMsgInfo.content as QMsgContentFile
-           downloadFile(fileContent, qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong())
+           downloadFile(fileContent, qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong())
        }
     }
 

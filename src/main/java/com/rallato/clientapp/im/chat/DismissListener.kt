@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.chat
 
 import android.widget.PopupWindow
-import com.rallato.clientapp.im.common.MsgLongClickEvent
+import com.rallato.clientapp.im.common.ViewFlagHolder as MsgLongClickEvent
 
 internal class DismissListener(private val flagHolder: MsgLongClickEvent<*>, private val fragment: CvsDetailFragment) : PopupWindow.OnDismissListener {
     /**
@@ -10,6 +10,6 @@ internal class DismissListener(private val flagHolder: MsgLongClickEvent<*>, pri
      */
     override fun onDismiss() {
         flagHolder.view.isSelected = false
-        fragment.mLongOpPopWindow.setDismissListener(null)
+        fragment.mLongOpPopWindow.setOnDismissListener(null)
     }
 }

@@ -2,7 +2,7 @@ package com.rallato.clientapp.im.chat
 
 import android.arch.lifecycle.Observer
 import com.rallato.clientapp.im.chat.bean.MenuBean
-import com.rallato.clientapp.im.common.MsgLongClickEvent
+import com.rallato.clientapp.im.common.ViewFlagHolder as MsgLongClickEvent
 import com.rallato.clientapp.vendor.utils.DensityUtils
 import com.rallato.clientapp.vendor.utils.DensityUtils as ScreenUtils
 
@@ -14,8 +14,8 @@ internal class MenuObserver(private val fragment: CvsDetailFragment) : Observer<
     override fun onChanged(event: MsgLongClickEvent<List<MenuBean>>?) {
         event?.let {
             it.view.isSelected = true
-            fragment.mLongOpPopWindowAdapter2.updateMenus(it.data)
-            fragment.mLongOpPopWindow.setDismissListener(DismissListener(it, fragment))
+            fragment.mLongOpPopWindowAdapter.replaceAllData(it.data.orEmpty())
+            fragment.mLongOpPopWindow.setOnDismissListener(DismissListener(it, fragment))
             val location = IntArray(2)
             it.view.getLocationOnScreen(location)
 
@@ -26,18 +26,18 @@ internal class MenuObserver(private val fragment: CvsDetailFragment) : Observer<
             if (y > ScreenUtils.getScreenHeight(fragment.requireActivity()) / 2) {
                 // Lower half: the popup's bottom edge lines up with the message's top.
                 val y2 = y - fragment.mLongOpPopWindow.measureHeight(true)
-                fragment.showMenuPopWindow(it, x, y2)
+                fragment.showLongPopWindow(it, x, y2)
             } else {
                 // 如果消息高度+弹框高度>半屏高度，则弹框显示在屏幕中间，否则，展示在消息的底部
                 if (it.view.height + fragment.mLongOpPopWindow.measureHeight(true) > ScreenUtils.getScreenHeight(fragment.requireActivity()) / 2) {
                     // A message too tall to fit with the menu below it in the upper half puts the
                     // popup at the screen's vertical middle.
                     val y2 = ScreenUtils.getScreenHeight(fragment.requireActivity()) / 2
-                    fragment.showMenuPopWindow(it, x, y2)
+                    fragment.showLongPopWindow(it, x, y2)
                 } else {
                     // Otherwise the popup starts right under the message's bottom edge.
                     val y2 = y + it.view.height
-                    fragment.showMenuPopWindow(it, x, y2)
+                    fragment.showLongPopWindow(it, x, y2)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.vendor.utils.FileUtils2
-import com.rallato.clientapp.vendor.utils.SystemUtilsKt
+import com.rallato.clientapp.vendor.utils.SystemUtils as SystemUtilsKt
 import com.rallato.clientapp.widget.dialog.MenuItemBase
 import com.rallato.clientapp.widget.dialog.MenuItemCallBackBase
 import com.rallato.clientapp.widget.imagepreview.ImageBean2
@@ -57,7 +57,7 @@ class ImFileUtils {
                 FileUtils2.isGifFile(filePath) || FileUtils2.isGifFile(fileName) -> {
                     PreviewGifBuilder.reset()
                     PreviewGifBuilder.setImageBeans(ArrayList<ImageBean2>().apply { add(ImageBean2(filePath)) })
-                    PreviewGifBuilder.setMenuBeans(ArrayList<MenuItemBase>().apply {
+                    PreviewGifBuilder.setMenuBeans(ArrayList<MenuItemBase<ImageBean2, ImageMenuListener>>().apply {
                         add(
                             MenuItemBase(
                                 context.getString(R.string.im_msg_forward),
@@ -83,14 +83,14 @@ class ImFileUtils {
                     false
                 )
                 FileUtils2.isWebPreviewFile(filePath) || FileUtils2.isWebPreviewFile(fileName) -> {
-                    QzdRouterHelper.openWebViewWithMessageId(
-                        context, filePath, fileName, false, menuResId = R.mipmap.common_action_more,
+                    QzdRouterHelper.openImFile(
+                        context, filePath, fileName, false, rightImageRes = R.mipmap.common_action_more,
                         messageId = messageId
                     )
                 }
                 FileUtils2.isDocumentFile(filePath) || FileUtils2.isDocumentFile(fileName) -> {
-                    QzdRouterHelper.openFileWithMessage(
-                        context, filePath, fileName, false, menuResId = R.mipmap.common_action_more, messageId = messageId
+                    QzdRouterHelper.openImFile(
+                        context, filePath, fileName, false, rightImageRes = R.mipmap.common_action_more, messageId = messageId
                     )
                 }
                 else -> {

@@ -2,6 +2,7 @@ package com.rallato.clientapp.im.common
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
+import com.rallato.clientapp.im.search.bean.CvsFilePreviewBean
 import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.MenuBean
@@ -20,6 +21,7 @@ class ImViewModel : ViewModel() {
     private val msgRemove = MutableLiveData<ImMsgBaseBean>()
     private val soundPlayFinish = MutableLiveData<QMessageIdInfo>()
     private val msgRefresh = MutableLiveData<QMessageIdInfo>()
+    private val deleteFile = MutableLiveData<CvsFilePreviewBean>()
 
     /** A message was long-pressed: its menu and the pressed view. */
     fun msgLongClickLiveData() = msgLongClick
@@ -42,4 +44,7 @@ class ImViewModel : ViewModel() {
 
     /** A row's message changed and is to be redrawn. */
     fun msgRefreshLiveData() = msgRefresh
+
+    /** "Delete" was chosen on a file of a chat's file preview. */
+    fun deleteFileLiveData() = deleteFile
 }

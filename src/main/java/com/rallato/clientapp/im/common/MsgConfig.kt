@@ -13,4 +13,17 @@ class MsgConfig {
         var weekLabel = "本周"
         var monthLabel = "本月"
     }
+
+    /**
+     * What a chat's content preview (CvsMsgPreviewActivity's "type") lists, and the titles of its two newest
+     * groups (this week's messages, then the rest of this month's).
+     */
+    object MsgSearchType {
+        const val files = 1
+        const val images = 2
+        const val videos = 3
+
+        val sameWeekTitle get() = MsgConfig.weekLabel
+        val sameMonthTitle get() = MsgConfig.monthLabel
+    }
 }

@@ -11,16 +11,16 @@ public final class SessionActionSwitchMap {
      * Sized from values() at class init, so new enum constants fit but map to 0 until a line is
      * added here.
      */
-    public static final int[] SESSION_CHANGE_TYPE = new int[SessionChangeEvent.Type.values().length];
+    public static final int[] SESSION_CHANGE_TYPE = new int[SessionChangeEvent.SessionEventType.values().length];
 
     static {
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.NewSession.ordinal()] = 1;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.DelSession.ordinal()] = 2;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.ClearSessionMsg.ordinal()] = 3;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.SessionSortChange.ordinal()] = 4;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.SessionInfoChange.ordinal()] = 5;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.SessionUnreadChange.ordinal()] = 6;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.SessionMemberInfo.ordinal()] = 7;
-        SESSION_CHANGE_TYPE[SessionChangeEvent.Type.SessionMsgHaveRead.ordinal()] = 8;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.NewSession.ordinal()] = 1;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.DelSession.ordinal()] = 2;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.ClearSessionMsg.ordinal()] = 3;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.SessionSortChange.ordinal()] = 4;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.SessionInfoChange.ordinal()] = 5;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.SessionUnreadChange.ordinal()] = 6;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.SessionMemberInfo.ordinal()] = 7;
+        SESSION_CHANGE_TYPE[SessionChangeEvent.SessionEventType.SessionMsgHaveRead.ordinal()] = 8;
     }
 }

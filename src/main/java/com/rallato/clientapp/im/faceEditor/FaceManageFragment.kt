@@ -19,6 +19,7 @@ import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.clientapp.widget.pictureselector.config.PictureMimeType
 import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia
 import com.rallato.library.views.CustomerProgressDialog
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
@@ -34,12 +35,12 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
     private val progressDialog by lazy { CustomerProgressDialog(requireContext(), true, false) }
     private val gifAdapter by lazy {
         // 五列网格
-        val layoutHelper = com.alibaba.android.vlayout.l.e_2(5)
-        layoutHelper.a(false)
+        val layoutHelper = GridLayoutHelper(5)
+        layoutHelper.setAutoExpand(false)
         BaseAdapter<HolderBean>(
             layoutHelper = layoutHelper,
             viewHolderHelper = ViewHolderHelper(qzdContext),
-            holderTypes = arrayOf("im")
+            groups = arrayOf("im")
         )
     }
     private var editor = false
@@ -47,17 +48,17 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
 
     override fun initData() {
         super.initData()
-        presenter.queryFaceList()
+        presenter.postPullFaceData()
     }
 
     override fun initListener() {
         super.initListener()
         gif_editor_title.setBackListener { requireActivity().finish() }
         gif_editor_title.setMoreTextAction { changeEdit() }
-        getFragmentViewModel<SimpleViewModel>().getLiveData().observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             when (it?.action) {
                 "GifGridViewHolder_click_add_picture" -> {
-                    val faceGroup = presenter.queryFaceGroupInfo()
+                    val faceGroup = presenter.queryFaceGroupInfo() ?: return@Observer
                     // gifData always holds the add-button entry while not editing, so size - 1
                     // counts only real faces against maxCount.
                     if (gifData.size - 1 >= faceGroup.maxCount) {
@@ -86,7 +87,7 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
         }
         tv_delete.setOnClickListener {
             val menuItems = arrayListOf<MenuItemBase<Unit, Unit>>().also { m ->
-                m.add(MenuItemBase(getString(R.string.delete_emoticons), object : MenuItemCallBackBase<Unit, Unit>() {
+                m.add(MenuItemBase(getString(R.string.delete_emoticons), object : MenuItemCallBackBase<Unit, Unit> {
                     override fun onItemClick(context: Context, handle: Unit, data: Unit, position: Int) {
                         deleteSelected()
                     }
@@ -120,7 +121,7 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
             // does nothing.
             val media = selectList.getOrNull(0)
             if (media != null) {
-                val faceGroupInfo = presenter.queryFaceGroupInfo()
+                val faceGroupInfo = presenter.queryFaceGroupInfo() ?: return
                 val realResultPath = media.realResultPath
                 // Files larger than the group's faceMaxSize are rejected here, before any upload
                 // starts.
@@ -133,11 +134,11 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
         }
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun onInit() {
+        super.onInit()
         FaceDataPresenterImpl(this, FaceDataSourceImpl())
         // A true "needEdit" extra makes showFaceList enter edit mode as soon as the list arrives.
-        needEdit = qzdContext.getExtra("needEdit") as Boolean? ?: false
+        needEdit = qzdContext.getBundleValue<Any>("needEdit") as Boolean? ?: false
         FaceDataPresenterImpl(this, FaceDataSourceImpl())
     }
 
@@ -152,7 +153,7 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
 
     private fun initRecyclerView() {
         rcy_content.bind2VLayoutAdapter(gifAdapter)
-        gifAdapter.setData(gifData as MutableList<HolderBean>)
+        gifAdapter.mDatas = gifData as MutableList<HolderBean>
     }
 
     /**
@@ -162,14 +163,14 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
     private fun setHideSelectFrom(i: Int, hide: Boolean) {
         for (hideFace in i until gifData.size) {
             (gifData.getOrNull(hideFace) as? FaceBean)?.let {
-                it.hideSelectButton = hide
+                it.isHideSelectButton = hide
             }
             gifData.getOrNull(hideFace)?.isSelect = false
         }
         gifAdapter.notifyDataSetChanged()
     }
 
-    override fun showFaceList(data: List<FaceBean>) {
+    override fun showFaceList(data: MutableList<FaceBean>) {
         // Loaded faces are appended after the add-button entry, which stays at index 0.
         gifData.addAll(data.toMutableList())
         gifAdapter.notifyDataSetChanged()

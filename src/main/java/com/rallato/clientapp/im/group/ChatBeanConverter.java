@@ -97,18 +97,18 @@ public class ChatBeanConverter {
         }
         OtherUserBean userBean = new OtherUserBean();
 
-        userBean.identifier = member.getIdentifier();
+        userBean.identifier = member.getUserId();
         // Both account and username take the member's username.
         userBean.account = member.getUsername();
         userBean.headPortrait = member.getHeadPortrait();
-        userBean.nickname = member.getNickname();
+        userBean.nickname = member.getNickName();
         userBean.username = member.getUsername();
         userBean.usernamePinyin = member.getUsernamePinyin();
         userBean.role = member.getRole();
 
-        if (member.getCompanyInfo() != null) {
-            userBean.companyId = member.getCompanyInfo().getCompanyId();
-            userBean.companyName = member.getCompanyInfo().getCompanyName();
+        if (member.getCompany() != null) {
+            userBean.companyId = member.getCompany().getCompanyId();
+            userBean.companyName = member.getCompany().getCompanyName();
         }
         return userBean;
     }
@@ -141,7 +141,7 @@ public class ChatBeanConverter {
         do {
             // Returns null unless the user exists and has a non-empty company id; the lookup
             // passes false as its third argument.
-            if (userInfo == null || userInfo.getCompanyInfo() == null || TextUtils.isEmpty(userInfo.getCompanyInfo().getCompanyId())) {
+            if (userInfo == null || userInfo.getCompany() == null || TextUtils.isEmpty(userInfo.getCompany().getCompanyId())) {
                 break;
             }
             item = new SelectPersonItem(userInfo, null);

@@ -92,7 +92,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
      * ownerId, and groupName only if still empty, then loads members so the owner can be pinned.
      */
     private void loadGroupInfo(String groupId) {
-        getDisposables().add(GroupInfoService.Companion.fetchGroupDetail(groupId)
+        getCompositeDisposable().add(GroupInfoService.Companion.fetchGroupDetail(groupId)
                 .map(chatGroupBean -> ChatBeanConverter.toChatGroupDetail(chatGroupBean))
                 .subscribe(bean -> {
                     if (bean != null) {
@@ -115,7 +115,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
      * both the shown list and the full list.
      */
     private void loadMembers(String groupId) {
-        getDisposables().add(GroupInfoService.Companion.fetchGroupMembers(groupId).map(chatGroupMemberBeans -> {
+        getCompositeDisposable().add(GroupInfoService.Companion.fetchGroupMembers(groupId).map(chatGroupMemberBeans -> {
                     List<OtherUserBean> result = ChatBeanConverter.toOtherUsersFromMembers(chatGroupMemberBeans);
                     GroupMembersPageBean pageBean = new GroupMembersPageBean();
                     pageBean.records = result;
@@ -321,7 +321,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_show_group_members;
     }
 
@@ -385,7 +385,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
         mGroupMemberRecyclerView.addItemDecoration(mDecoration);
         //使用indexBar
         mIndexBar.setHintTextView(mTvSideBarHint)
-                .setRealIndexEnabled(true)
+                .setNeedRealIndex(true)
                 .setRecyclerView(mGroupMemberRecyclerView)
                 .setLayoutManager(manager);
 
@@ -399,7 +399,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
     }
 
     @Override
-    public void hideLoading() {
+    public void onComplete() {
 
     }
 
@@ -527,7 +527,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
      * "完成(3)". The count suffix disappears at zero.
      */
     @Override
-    public void onItemSelect(View view, int pos) {
+    public void onItemDrag(View view, int pos) {
         OtherUserBean otherUserBean = members.get(pos);
         if (selectedMembers.contains(otherUserBean)) {
             selectedMembers.remove(otherUserBean);
@@ -543,7 +543,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
     }
 
     @Override
-    public void onLoadFailed(int code, String message) {
+    public void onFailure(int code, String message) {
         ToastUtils.showShortToastIfContextValid(this, message);
     }
 
@@ -606,12 +606,11 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            QzdRouterHelper.Companion.startUserInfoActivity(this, clientId, account, moudleMainProvide.getCompanyId());
+            QzdRouterHelper.Companion.openUserDetail(this, clientId, account, moudleMainProvide.getCompanyId());
         }
     }
 
 
-    @Override
     public <T> void onItemDataClick(T t, int position) {
 
     }

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.im.RoleBusiTypeUtil;
+import com.rallato.clientapp.im.ImGroupHelper;
 import com.rallato.clientapp.im.common.ImUtil;
 import com.rallato.clientapp.im.common.MsgConfig;
 import com.rallato.clientapp.im.common.SelectPersonItem;
@@ -120,20 +121,20 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
         // Routes every view listed in @OnClick; an id listed there but not matched here does
         // nothing.
         if (id == R.id.chatRecordInfo) {  //查看聊天记录
-            QzdRouterHelper.Companion.openChatRecord(sessionId, "", null, this);
+            QzdRouterHelper.Companion.openCvsDetailSearch(sessionId, "", null, this);
         } else if (id == R.id.fileInfo) {  //查看文件
-            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.Companion.getFileCategory());
+            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.MsgSearchType.files);
         } else if (id == R.id.imageInfo) {  //查看图片
-            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.Companion.getImageCategory());
+            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.MsgSearchType.images);
         } else if (id == R.id.videoInfo) { //查看视频
-            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.Companion.getVideoCategory());
+            CvsMsgPreviewActivity.start(this, sessionId, MsgConfig.MsgSearchType.videos);
         } else if (id == R.id.clear_chat_record) {  //清空聊天记录
             List<MenuItemBase> dataList = new ArrayList<>();
             // The dialog has a single entry, so the position passed back is always 0.
             MenuItemBase menuItem = new MenuItemBase<>(getString(R.string.clear_msg), (context, activity, personid, position) -> {
                 // The clear call is kept in disposables so it is disposed in onDestroy; a false
                 // result or an error shows nothing.
-                disposables.add(ApiHolder.msgApi.clearSessionMsgs(sessionId, true).subscribe(aBoolean -> {
+                disposables.add(ApiHolder.msgApi.deleteAllMsgBySession(sessionId, true).subscribe(aBoolean -> {
                     if (aBoolean) {
                         ToastUtils.showShortToast(UserChatSettingActivity.this, getResources().getString(R.string.clear_msg_success_str));
                     }
@@ -145,7 +146,7 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
             // carries.
             menuItem.setOrder(getResources().getColor(R.color.common_cf525e));
             dataList.add(menuItem);
-            MenuDialog menuDialog = new MenuDialog<>(this, dataList);
+            MenuDialog menuDialog = new MenuDialog(this, dataList);
             // The dialog reports only a position; the callback is looked up in dataList, so
             // dataList order must match the order of the dialog's items.
             menuDialog.setItemClickListener(position -> dataList.get(position).getCallBack().onItemClick(UserChatSettingActivity.this, null, null, position));
@@ -167,7 +168,7 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
                 ChatContact.mCommonPersonSelectedBean.addAll(selectData);
             }
             // The request code 6 must match the check in onActivityResult.
-            QzdRouterHelper.Companion.openSelectPerson(this, 6, 6);
+            QzdRouterHelper.Companion.openGroupSelectMemberDefault(this, 6, 6);
         } else if (id == R.id.userInfo) {  //单聊用户
             // A second tap within 800 ms is dropped, on top of the binding's own click debounce.
             if (ClickUtils.clickThrottle.isFastClick(800)) {
@@ -175,19 +176,19 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
             }
             // userId stays null when initView returned early, so no profile opens in that case.
             if (null != userId) {
-                ImUtil.Companion.openUserInfo(UserChatSettingActivity.this, userId, companyId, groupType, sessionId);
+                QzdRouterHelper.Companion.openUserDetail(UserChatSettingActivity.this, companyId, userId, AccountDbHelper.getCompanyId());
             }
         } else if (id == R.id.switch_btn_stick) {  //置顶功能
             // The request sent is the opposite of the current switch state, and the switch flips
             // only after the call completes; a failed call leaves it unchanged.
             if (mSwitchBtnStick.isOn()) {  //取消置顶
-                disposables.add(ApiHolder.sessionApi.repOnTopSession(sessionId, false).subscribe(aBoolean -> {
+                disposables.add(ApiHolder.session.repOnTopSession(sessionId, false).subscribe(aBoolean -> {
                     mSwitchBtnStick.turnOff();
                 }, throwable -> {
 
                 }));
             } else {
-                disposables.add(ApiHolder.sessionApi.repOnTopSession(sessionId, true).subscribe(aBoolean -> {
+                disposables.add(ApiHolder.session.repOnTopSession(sessionId, true).subscribe(aBoolean -> {
                     mSwitchBtnStick.turnOn();
                 }, throwable -> {
 
@@ -197,13 +198,13 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
             // Same pattern as pinning: the current state picks the request, and only a completed
             // call moves the switch.
             if (mSwitchBtnDisturb.isOn()) {  //取消免打扰
-                disposables.add(ApiHolder.sessionApi.repNoDisturbingSession(sessionId, false).subscribe(aBoolean -> {
+                disposables.add(ApiHolder.session.repNoDisturbingSession(sessionId, false).subscribe(aBoolean -> {
                     mSwitchBtnDisturb.turnOff();
                 }, throwable -> {
 
                 }));
             } else {
-                disposables.add(ApiHolder.sessionApi.repNoDisturbingSession(sessionId, true).subscribe(aBoolean -> {
+                disposables.add(ApiHolder.session.repNoDisturbingSession(sessionId, true).subscribe(aBoolean -> {
                     mSwitchBtnDisturb.turnOn();
                 }, throwable -> {
 
@@ -213,7 +214,7 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return R.layout.activity_user_chat_setting;
     }
 
@@ -231,7 +232,7 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
 
         // When there is no session, the views keep their layout defaults and userId, companyId and
         // groupType stay null.
-        QSessionInfo session = ApiHolder.sessionApi.bindSessionInfo(sessionId, new ServiceBusiHelper());
+        QSessionInfo session = ApiHolder.session.bindSessionInfo(sessionId, new ServiceBusiHelper());
         if (session == null) {
             return;
         }
@@ -253,7 +254,7 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
 
         // Service groups show the session's own name and icon, and the ids are set to empty
         // strings so later clicks never read null.
-        if (RoleBusiTypeUtil.Companion.isServiceGroup(groupType)) {
+        if (ImGroupHelper.INSTANCE.isBusinessGroup(groupType)) {
             userId = "";
             companyId = "";
 
@@ -265,15 +266,15 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
         //非普通权限
         if (groupType != MemberIdentity.Normal) {
             // 取第一个不是当前登录账号的成员
-            for (QGroupMemberInfo item : ApiHolder.groupApi.getMembers(sessionId)) {
+            for (QGroupMemberInfo item : ApiHolder.groupApi.getMembersSync(sessionId)) {
                 // A member is skipped only when both its identifier and its company id match the
                 // logged-in account, so the same person in another company counts as the other
                 // party.
-                if (!item.getIdentifier().equals(AccountDbHelper.getIdentifier()) || !item.getCompanyId().equals(AccountDbHelper.getCompanyId())) {
-                    userId = item.getIdentifier();
+                if (!item.getUserId().equals(AccountDbHelper.getIdentifier()) || !item.getCompanyId().equals(AccountDbHelper.getCompanyId())) {
+                    userId = item.getUserId();
                     companyId = item.getCompanyId();
 
-                    showHead(item.getHeadPortrait(), item.getNickname(), item.getUsername());
+                    showHead(item.getHeadPortrait(), item.getNickName(), item.getUsername());
                     mName.setText(item.getUsername());  //显示用户真名
                     break;
                 }
@@ -290,10 +291,10 @@ public class UserChatSettingActivity extends BaseWhiteStatusActivity {
 
             // The profile is loaded asynchronously, so name and avatar stay at their layout
             // defaults until it arrives; on error, only the error message is shown as a toast.
-            disposables.add(ApiHolder.userApi.fetchUserInfo(userId, companyId)
+            disposables.add(ApiHolder.userApi.observeUserInfo(userId, companyId)
                     .subscribe(userInfo -> {
                         String headUrl = userInfo.getHeadPortrait();
-                        String account = userInfo.getNickname();
+                        String account = userInfo.getNickName();
                         String userName = userInfo.getUsername();
 
                         mName.setText(UserNameUtil.displayName(userInfo));  //显示用户真名

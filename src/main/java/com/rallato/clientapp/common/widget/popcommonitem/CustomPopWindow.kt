@@ -17,6 +17,20 @@ class CustomPopWindow private constructor(context: Context, contentView: View) :
         isOutsideTouchable = true
     }
 
+    /** The content's width as it lays itself out, unconstrained. */
+    fun measureWidth(): Int {
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        return contentView.measuredWidth
+    }
+
+    /** The content's height; measured again first when [remeasure] (its items may have changed). */
+    fun measureHeight(remeasure: Boolean): Int {
+        if (remeasure || contentView.measuredHeight == 0) {
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        }
+        return contentView.measuredHeight
+    }
+
     class Builder(private val context: Context) {
         private var view: View? = null
 

@@ -35,7 +35,7 @@ class FaceGridViewHolder(parent: ViewGroup, layoutId: Int) :
             if (data.isAddButton) {
                 // The add tile posts its own event instead of selecting; receivers match on the
                 // event name string.
-                getViewModel<SimpleViewModel>().b().value =
+                getViewModel<SimpleViewModel>().eventLiveData.value =
                     Event("GifGridViewHolder_click_add_picture", data)
             } else {
                 notifySelect(data)
@@ -44,7 +44,7 @@ class FaceGridViewHolder(parent: ViewGroup, layoutId: Int) :
 
         selectLayout.setOnClickListener {
             // 执行event总线触发相应逻辑
-            getViewModel<SimpleViewModel>().b().value =
+            getViewModel<SimpleViewModel>().eventLiveData.value =
                 Event("GifGridViewHolder_click_select_picture", data)
         }
 
@@ -87,10 +87,10 @@ class FaceGridViewHolder(parent: ViewGroup, layoutId: Int) :
         // With selection hidden, the event value is cleared to null rather than posting a select
         // event.
         if (selectLayout.visibility == View.VISIBLE) {
-            getViewModel<SimpleViewModel>().b().value =
+            getViewModel<SimpleViewModel>().eventLiveData.value =
                 Event("GifGridViewHolder_click_select_picture", bean)
         } else {
-            getViewModel<SimpleViewModel>().b().value = null
+            getViewModel<SimpleViewModel>().eventLiveData.value = null
         }
     }
 

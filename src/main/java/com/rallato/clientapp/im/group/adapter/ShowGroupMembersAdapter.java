@@ -168,7 +168,7 @@ public class ShowGroupMembersAdapter extends BaseListAdapter {
             // only after rows are rebound.
             if (checkable) {
                 mItemCb.setVisibility(View.VISIBLE);
-                itemView.setOnClickListener(view -> checkListener.onItemCheck(view, ParseUtils.toInt(itemView.getTag().toString())));
+                itemView.setOnClickListener(view -> checkListener.onItemDrag(view, ParseUtils.toInt(itemView.getTag().toString())));
             } else {
                 mItemCb.setVisibility(View.GONE);
                 itemView.setOnClickListener(view -> itemClickListener.onItemClick(view, ParseUtils.toInt(itemView.getTag().toString())));

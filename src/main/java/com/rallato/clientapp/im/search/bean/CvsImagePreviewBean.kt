@@ -24,6 +24,6 @@ class CvsImagePreviewBean(qMsgInfo: MsgInfo,
         return qMsgInfo.parseContent<QMsgContentImage>()
     }
     fun messageIdInfo():QMessageIdInfo{
-        return qMsgInfo.qMessageIdInfo
+        return qMsgInfo.messageIdInfo
     }
 }

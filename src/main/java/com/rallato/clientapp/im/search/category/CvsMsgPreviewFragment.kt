@@ -87,35 +87,35 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
             // 添加title
             val layoutHelper = StickyLayoutHelper(true)
             adapters.add(BaseAdapter<HolderBean>(
-                    mThrottledViewHolderHelper = ViewHolderHelper(qzdContext),
-                    mLayoutHelper = layoutHelper,
-                    mProjectNames = arrayOf("im"))
+                    viewHolderHelper = ViewHolderHelper(qzdContext),
+                    layoutHelper = layoutHelper,
+                    groups = arrayOf("im"))
                     .apply { this.mDatas = mutableListOf(PreviewDateBean(title)) })
 
             // contentAdapter is reassigned on every entry, so after the loop it refers only to the
             // last group; scrolling and deletion both act on that adapter alone.
             contentAdapter = when (type) {
                 // Files use a one-column grid; images and any other type use four columns.
-                MsgConfig.MsgSearchType.getFileType() -> {
+                MsgConfig.MsgSearchType.files -> {
                     val layoutHelper = GridLayoutHelper(1)
                     layoutHelper.setAutoExpand(false)
-                    BaseAdapter<HolderBean>(mThrottledViewHolderHelper = ViewHolderHelper(qzdContext),
-                            mLayoutHelper = layoutHelper,
-                            mProjectNames = arrayOf("im"))
+                    BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext),
+                            layoutHelper = layoutHelper,
+                            groups = arrayOf("im"))
                 }
-                MsgConfig.MsgSearchType.getImageType() -> {
+                MsgConfig.MsgSearchType.images -> {
                     val layoutHelper = GridLayoutHelper(4)
                     layoutHelper.setAutoExpand(false)
-                    BaseAdapter<HolderBean>(mThrottledViewHolderHelper = ViewHolderHelper(qzdContext),
-                            mLayoutHelper = layoutHelper,
-                            mProjectNames = arrayOf("im"))
+                    BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext),
+                            layoutHelper = layoutHelper,
+                            groups = arrayOf("im"))
                 }
                 else -> {
                     val layoutHelper = GridLayoutHelper(4)
                     layoutHelper.setAutoExpand(false)
-                    BaseAdapter<HolderBean>(mThrottledViewHolderHelper = ViewHolderHelper(qzdContext),
-                            mLayoutHelper = layoutHelper,
-                            mProjectNames = arrayOf("im"))
+                    BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext),
+                            layoutHelper = layoutHelper,
+                            groups = arrayOf("im"))
                 }
             }.apply { this.mDatas = contentList.toMutableList() }
 
@@ -151,9 +151,9 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
                 val sessionInfo = ApiHolder.session.bindSessionInfo(this.qMsgInfo.sessionId)
                 val localFilePath = fileContent().localFilePath
                 sessionInfo?.run {
-                    delMsg(this@apply.qMsgInfo.msgId)
+                    ApiHolder.msgApi.deleteMsg(this@apply.qMsgInfo.messageIdInfo)
                             ?.subscribe(DeleteFileSuccessConsumer(this@apply, localFilePath), DeleteFileErrorConsumer)
-                            ?.add2Composite(compositeDisposable)
+                            ?.add2Composite(mCompositeDisposable)
                 }
             }
         }
@@ -187,8 +187,8 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        type = qzdContext.get("type") as Int? ?: 0
-        sessionId = qzdContext.get("sessionId") as String?
+        type = qzdContext.getBundleValue<Any>("type") as Int? ?: 0
+        sessionId = qzdContext.getBundleValue<Any>("sessionId") as String?
     }
 
     override fun initView(rootView: View) {
@@ -196,10 +196,10 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
         // Any type other than file or image is titled as video; the empty-state choice below
         // follows the same rule.
         when (type) {
-            MsgConfig.MsgSearchType.getFileType() -> {
+            MsgConfig.MsgSearchType.files -> {
                 top_title.setTitleText("文件")
             }
-            MsgConfig.MsgSearchType.getImageType() -> {
+            MsgConfig.MsgSearchType.images -> {
                 top_title.setTitleText("图片")
             }
             else -> {
@@ -211,10 +211,10 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
             inject(smart_refreshLayout)
             val stateViewBean =
                     when (type) {
-                        MsgConfig.MsgSearchType.getFileType() -> {
+                        MsgConfig.MsgSearchType.files -> {
                             StateViewBean(R.mipmap.icon_file_empty, R.string.file_empty)
                         }
-                        MsgConfig.MsgSearchType.getImageType() -> {
+                        MsgConfig.MsgSearchType.images -> {
                             StateViewBean(R.mipmap.empty_bg_image, R.string.image_empty)
                         }
                         else -> {

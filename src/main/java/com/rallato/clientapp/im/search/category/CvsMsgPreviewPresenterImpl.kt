@@ -9,19 +9,19 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 /**
  * 预览
  */
-class CvsMsgPreviewPresenterImpl(view: CvsMsgPreviewContract.View, dataSource: CvsMsgPreviewContract.DataSource) :
-    IBasePresenterImpl<CvsMsgPreviewContract.View, CvsMsgPreviewContract.DataSource>(
+class CvsMsgPreviewPresenterImpl(view: CvsMsgPreviewView, dataSource: CvsMsgPreviewModel) :
+    IBasePresenterImpl<CvsMsgPreviewView, CvsMsgPreviewModel>(
         view,
         dataSource
-    ), CvsMsgPreviewContract.Presenter {
+    ), CvsMsgPreviewPresenter {
 
     //Content Map
-    private var mCvsContentMap: MutableMap<String, MutableList<CvsMsgPreviewBaseBean>> = hashMapOf()
+    private var mCvsContentMap: MutableMap<String, List<CvsMsgPreviewBaseBean>> = hashMapOf()
 
-    override fun postContentDo(stateViewHolder: StateViewHolder) {
+    override fun setStateViewHolder(stateViewHolder: StateViewHolder) {
         // Each emission replaces the whole map rather than merging, so the view always shows only
         // the latest grouping; a failure leaves the previous content and shows a toast.
-        mDataSource.reqContentDo().bindStateView(stateViewHolder, getView())
+        mDataSource.fetchContentList().bindStateView(stateViewHolder, view)
             .subscribe({ map ->
                 mCvsContentMap.apply {
                     // Cleared first so group titles that vanished from the new result do not
@@ -29,11 +29,11 @@ class CvsMsgPreviewPresenterImpl(view: CvsMsgPreviewContract.View, dataSource: C
                     clear()
                     putAll(map)
                 }
-                this.getView()?.showContent(mCvsContentMap)
+                view?.pullContentList(mCvsContentMap)
 
             }, { e ->
-                this.getView()?.showToast(e.toString())
-            }).disposableWithLifecycle(getLifecycle())
+                view?.showToast(e.toString())
+            }).disposableWithLifecycle(lifecycle)
 
     }
 }

@@ -6,7 +6,7 @@ import com.rallato.clientapp.im.search.bean.CvsImagePreviewBean
 import com.rallato.clientapp.im.search.bean.CvsMsgPreviewBaseBean
 import com.rallato.clientapp.im.search.bean.CvsVideoPreviewBean
 import com.rallato.clientapp.im.service.ServiceBusiHelper
-import com.rallato.clientapp.qim.QApi
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
 import com.rallato.clientapp.qim.api.session.bean.QSession
@@ -23,20 +23,20 @@ import io.reactivex.functions.Function
 class CvsMsgPreviewSourceImpl(
     var type: Int,
     var sessionId: String
-) : IBaseDataSourceImpl(), CvsMsgPreviewContract.DataSource {
+) : IBaseDataSourceImpl(), CvsMsgPreviewModel {
 
     //session info
     private val qSessionInfo: QSessionInfo by lazy {
         // Falls back to an empty session when none is bound, so the preview beans always get a
         // non-null session info.
-        QApi.SessionRequest.bindSessionInfo(sessionId, ServiceBusiHelper())
+        ApiHolder.session.bindSessionInfo(sessionId, ServiceBusiHelper())
             ?: QSessionInfo(QSession())
     }
 
     /**
      * 根据 type 获取content list
      */
-    override fun reqContentDo(): Observable<MutableMap<String, MutableList<CvsMsgPreviewBaseBean>>> {
+    override fun fetchContentList(): Observable<Map<String, List<CvsMsgPreviewBaseBean>>> {
         // Any type other than files or images is treated as video, both here and in the bean
         // choice below.
         val types: Array<MsgContentType> =
@@ -48,7 +48,7 @@ class CvsMsgPreviewSourceImpl(
                 MsgContentType.videoTypes()
 
         //result
-        return QApi.msg.searchMsgByContentTypes(types, sessionId)
+        return ApiHolder.msgApi.searchMsgsByType(types, sessionId)
             .reduce(
                 arrayListOf<MsgInfo>(),
                 BiFunction<ArrayList<MsgInfo>, List<MsgInfo>, ArrayList<MsgInfo>> { t1, t2 ->
@@ -118,6 +118,6 @@ class CvsMsgPreviewSourceImpl(
                     tempMap
                 }
             )
-            .toObservable()
+            .toObservable().map<Map<String, List<CvsMsgPreviewBaseBean>>> { it }
     }
 }

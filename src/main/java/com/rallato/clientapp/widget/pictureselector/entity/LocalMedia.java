@@ -43,6 +43,11 @@ public class LocalMedia implements Serializable {
         return null;
     }
 
+    /** The file a pick hands on: the compressed copy, or the picked file when there is none. */
+    public String getRealResultPath() {
+        return compressPath != null ? compressPath : path;
+    }
+
     public String getCompressPath() {
         return compressPath;
     }

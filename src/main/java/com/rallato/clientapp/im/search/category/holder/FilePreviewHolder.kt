@@ -158,7 +158,7 @@ class FilePreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
      * whoever observes it.
      */
     private fun publishToImViewModel(mData: CvsFilePreviewBean) {
-        getViewModel(ImViewModel::class.java).liveData.setValue(mData)
+        getViewModel(ImViewModel::class.java).deleteFileLiveData().setValue(mData)
     }
 
     /**

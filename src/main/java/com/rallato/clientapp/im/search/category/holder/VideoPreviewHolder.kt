@@ -29,7 +29,6 @@ import com.rallato.clientapp.widget.dialog.MenuItemCallBackBase
 import com.rallato.clientapp.widget.pictureselector.tools.DateUtils
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerLauncher
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
-import e.x
 import java.io.File
 
 /**
@@ -107,7 +106,7 @@ class VideoPreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseView
                         super.onProgress(progress)
                         videoProgress.setProgressVisible(true)
                         // fraction runs 0..1, so 0.42 becomes 42 on the ring.
-                        videoProgress.progress = (progress.fraction * 100).toInt()
+                        videoProgress.setProgress((progress.fraction * 100).toInt())
                     }
 
                 })
@@ -120,14 +119,14 @@ class VideoPreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseView
      * launcher before start.
      */
     private fun showVideo(videoPath: String, mContext: Context) {
-        val list = java.util.ArrayList<MenuItemBase>()
+        val list = java.util.ArrayList<MenuItemBase<Unit, Unit>>()
         val saveVideo: SaveVideo = SaveVideo(videoPath)
         list.add(MenuItemBase("保存视频", saveVideo))
         val forwardText: String = mContext.getString(R.string.im_msg_forward)
-        `list`.add(MenuItemBase(forwardText, object : MenuItemCallBackBase<x, x> {
-            override fun onItemClick(context: Context, handle: x, data: x, position: Int) {
+        `list`.add(MenuItemBase(forwardText, object : MenuItemCallBackBase<Unit, Unit> {
+            override fun onItemClick(context: Context, handle: Unit, data: Unit, position: Int) {
                 mData?.let {
-                    QzdRouterHelper.openForward(mContext, it.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong())
+                    QzdRouterHelper.openForward(mContext, it.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong())
                 }
             }
         }))
@@ -136,14 +135,14 @@ class VideoPreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseView
         VideoPlayerLauncher.start(mContext)
     }
 
-    class SaveVideo : MenuItemCallBackBase<x, x> {
+    class SaveVideo : MenuItemCallBackBase<Unit, Unit> {
         private val videoPath: String
 
         constructor(videoPath: String) {
             this.videoPath = videoPath
         }
 
-        override fun onItemClick(context: Context, handle: x, data: x, position: Int) {
+        override fun onItemClick(context: Context, handle: Unit, data: Unit, position: Int) {
             val file = File(this.videoPath)
             // Saving is skipped without notice when the downloaded file no longer exists.
             if (file.exists()) StorageUtils.saveFile(file, context, "mp4", true)
