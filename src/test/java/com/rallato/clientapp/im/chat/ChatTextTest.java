@@ -7,39 +7,67 @@ import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.rallato.clientapp.im.chat.bean.ImMsgBaseListWrapBean;
-import com.rallato.clientapp.im.chat.bean.TextMsgBean;
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.im.group.GroupMembersActivity;
+import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.im.ImState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Proxy;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Arrays;
 
 /**
- * A chat between two users of the IM server stand-in, through the chat screen's presenter: the page shows
- * the session's messages, what Alice writes reaches Bob, and Bob's reply comes up as a new row.
+ * The chat page between two users of the IM server stand-in: it opens on the session's messages, a text
+ * typed and sent shows as a row and reaches Bob, and Bob's reply comes up as a new row; its title's settings
+ * button opens the chat settings, where the chat is pinned; an @ typed in a group chat opens the member picker
+ * and the picked member is mentioned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
 public class ChatTextTest {
 
-    @Test
-    public void textGoesToTheOtherUserAndTheReplyShows() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
         ImTestSupport.initQim();
         DbManager.closeDb();
+    }
+
+    @Test
+    public void typedTextIsSentAndTheReplyShows() throws Exception {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
@@ -48,43 +76,99 @@ public class ChatTextTest {
         state.send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "chat-1");
         until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
 
-        List<Object[]> calls = new CopyOnWriteArrayList<>();
-        CvsDetailContract.View view = (CvsDetailContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{CvsDetailContract.View.class}, (proxy, method, args) -> {
-                    calls.add(new Object[]{method.getName(), args});
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        CvsDetailPresenter presenter = new CvsDetailPresenter(view, new CvsDetailModel(RuntimeEnvironment.getApplication(), sessionId));
-        presenter.start();
-        presenter.refresh();
-        until(() -> arg(calls, "refreshListData") != null);
-        ImMsgBaseListWrapBean page = (ImMsgBaseListWrapBean) arg(calls, "refreshListData");
-        assertEquals("hello Alice", ((TextMsgBean) page.getList().get(page.getList().size() - 1)).getQMsgInfo().getContent());
+        // The message tab's row opens the page with the session id (QzdRouterHelper.openCvsDetail).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", sessionId);
+        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "hello Alice"));
 
-        presenter.sendText("hi Bob", null);
+        XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
+        bar.getEtChat().setText("hi Bob");
+        click(bar, "发送");
         until(() -> state.messages(sessionId).size() == 2);
         ImState.Msg sent = state.messages(sessionId).get(1);
         assertEquals(alice[0], sent.sender);
         assertEquals("hi Bob", sent.content);
+        until(() -> shows(laidOut(rows), "hi Bob"));
+        assertEquals("", bar.getEtChat().getText().toString());
 
         state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "chat-2");
-        until(() -> {
-            Object last = arg(calls, "onNewMessage");
-            return last instanceof TextMsgBean && "how are you?".equals(((TextMsgBean) last).getQMsgInfo().getContent());
-        });
-        TextMsgBean reply = (TextMsgBean) arg(calls, "onNewMessage");
-        assertFalse(reply.isSelfSend());
-        assertTrue(calls.stream().anyMatch(c -> c[0].equals("onNewMessage") && ((TextMsgBean) ((Object[]) c[1])[0]).isSelfSend()));
-        presenter.detach();
+        until(() -> shows(laidOut(rows), "how are you?"));
     }
 
-    /** The first argument of the newest call of this method on the view, or null. */
-    private static Object arg(List<Object[]> calls, String method) {
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i)[0].equals(method)) {
-                return ((Object[]) calls.get(i)[1])[0];
-            }
+    @Test
+    public void chatSettingsPinTheChat() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        im().state().send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "set-1");
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", sessionId);
+        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        until(() -> page.findViewById(R.id.im_more2) != null);
+
+        page.findViewById(R.id.im_more2).performClick(); // the title's settings button
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserChatSettingActivity.class.getName(), settings.getComponent().getClassName());
+        UserChatSettingActivity screen = Robolectric.buildActivity(UserChatSettingActivity.class, settings).setup().get();
+        SwitchButton pin = screen.findViewById(R.id.switch_btn_stick);
+        assertFalse(pin.isOn());
+        pin.performClick();
+        until(pin::isOn);
+        assertTrue(ApiHolder.session.bindSessionInfo(sessionId).isTop());
+    }
+
+    @Test
+    public void atInAGroupChatPicksAMember() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(carol[0], "c1")), SessionType.Group));
+        until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", group.getGroupId());
+        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
+        until(() -> bar.getEtChat().isAttachedToWindow());
+
+        bar.getEtChat().getText().append("@"); // typing @ opens the member picker
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(GroupMembersActivity.class.getName(), pick.intent.getComponent().getClassName());
+        GroupMembersActivity picker = Robolectric.buildActivity(GroupMembersActivity.class, pick.intent).setup().get();
+        RecyclerView members = picker.findViewById(R.id.group_member_recycler_view);
+        until(() -> shows(laidOut(members), "Bob"));
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (shows(members.getChildAt(i), "Bob")) members.getChildAt(i).performClick(); // the member's row
         }
-        return null;
+        assertTrue(picker.isFinishing());
+
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        until(() -> bar.getEtChat().getText().toString().contains("@Bob"));
+    }
+
+    private static View laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 }
