@@ -72,44 +72,44 @@ public class ContractDetailAdapter<T> extends RecyclerView.Adapter {
             case 259:
             case 325: { //工作台
                 baseViewHolder = new AppEntryViewHolder(parent, R.layout.item_nested_work);
-                ((AppEntryViewHolder) baseViewHolder).setCheckListener(callback);
+                ((AppEntryViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
 
             case 407: { //全部产品
                 baseViewHolder = new AppEntryViewHolder(parent, R.layout.item_all_app);
-                ((AppEntryViewHolder) baseViewHolder).setCheckListener(callback);
+                ((AppEntryViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
             case 514: {
                 baseViewHolder = new AppEntryViewHolder(parent, R.layout.item_work_bench_oa);
-                ((AppEntryViewHolder) baseViewHolder).setCheckListener(callback);
+                ((AppEntryViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
             case 321: { //选项卡
                 baseViewHolder = new CornerTagViewHolder(parent, R.layout.item_sub_filter);
-                ((CornerTagViewHolder) baseViewHolder).setCheckListener(callback);
+                ((CornerTagViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
 
             case 4100: {
                 baseViewHolder = new SpuItemViewHolder(parent, R.layout.layout_contract_detail_case_header_item);
-                ((SpuItemViewHolder) baseViewHolder).setCheckListener(callback);
+                ((SpuItemViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
             case 4102: {
                 baseViewHolder = new OrderDetailItemViewHolder(parent, R.layout.layout_contract_detail_sub_case_item);
-                ((OrderDetailItemViewHolder) baseViewHolder).setCheckListener(callback);
+                ((OrderDetailItemViewHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
             case 338: {
                 baseViewHolder = new LabelOptionHolder(parent, R.layout.item_sub_mutils_layout);
-                ((LabelOptionHolder) baseViewHolder).setCheckListener(callback);
+                ((LabelOptionHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
@@ -125,13 +125,13 @@ public class ContractDetailAdapter<T> extends RecyclerView.Adapter {
 
             case 550: { //专利信息-费用信息：国家holder
                 baseViewHolder = new CountryHolder(parent, R.layout.item_countory_layout);
-                ((CountryHolder) baseViewHolder).setCheckListener(callback);
+                ((CountryHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
             case 536: { //首页国内服务
                 baseViewHolder = new KnowledgeProductHolder(parent, R.layout.item_sub_domestic_service);
-                ((KnowledgeProductHolder) baseViewHolder).setCheckListener(callback);
+                ((KnowledgeProductHolder) baseViewHolder).setLongClickListener(callback);
             }
             break;
 
@@ -139,7 +139,7 @@ public class ContractDetailAdapter<T> extends RecyclerView.Adapter {
             // setters must be called before the list is shown or new holders get null.
             case 4181: {//商城购物车holder
                 baseViewHolder = new CartGoodsViewHolder(parent, R.layout.layout_cart_goods_detail_item);
-                ((CartGoodsViewHolder) baseViewHolder).setCheckListener(callback);
+                ((CartGoodsViewHolder) baseViewHolder).setLongClickListener(callback);
                 ((CartGoodsViewHolder) baseViewHolder).setLongClickListener(actionListener);
                 ((CartGoodsViewHolder) baseViewHolder).setNumChangeListener(selectListener);
             }

@@ -32,13 +32,13 @@ public class LabelOptionHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (listener != null) {
+        if (itemCheckListener != null) {
             // the tag holds "childPosition,position"
             String[] tags = itemView.getTag().toString().split(",");
             if (tags != null && tags.length >= 2) {
                 // Tag order is reversed relative to the listener: tags[1] is the position, tags[0]
                 // the child position.
-                listener.onChildClick(v, ParseUtils.parseInt(tags[1]), ParseUtils.parseInt(tags[0]));
+                itemCheckListener.onItemCheck(v, ParseUtils.parseInt(tags[1]), ParseUtils.parseInt(tags[0]));
             }
         }
     }

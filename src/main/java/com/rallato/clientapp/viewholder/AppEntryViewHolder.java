@@ -42,18 +42,18 @@ public class AppEntryViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The tag is read as one whole integer position here, while the sub-item branch below
             // reads it as "a,b", so both listeners fire on one click and each sees the tag its own
             // way.
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
-        if (subItemClickListener != null) {
+        if (itemCheckListener != null) {
             // The tag is split as "tag[0],tag[1]", and the callback gets tag[1] first and tag[0]
             // second; a tag with no comma skips the sub-item callback.
             String[] tag = itemView.getTag().toString().split(",");
             if (tag != null && tag.length >= 2) {
-                subItemClickListener.onSubItemClick(v, ParseUtils.parseInt(tag[1]), ParseUtils.parseInt(tag[0]));
+                itemCheckListener.onItemCheck(v, ParseUtils.parseInt(tag[1]), ParseUtils.parseInt(tag[0]));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.rallato.clientapp.viewholder;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,7 +50,7 @@ public class OrderDetailItemViewHolder extends BaseViewHolder {
         if (StringUtils.isEmptyList(detailItem.getSkuDescs())) {
             nameView.setText("--");
         } else {
-            nameView.setText(g.a.a.a.d_2.a(detailItem.getSkuDescs(), ","));
+            nameView.setText(TextUtils.join(",", detailItem.getSkuDescs()));
         }
         Resources resources = context.getResources();
         // The price and the quantity go into one text, separated by three spaces.

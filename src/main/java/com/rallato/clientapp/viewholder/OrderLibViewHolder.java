@@ -177,9 +177,9 @@ public class OrderLibViewHolder extends BaseViewHolder {
         switch (order.getOrderStatus()) {
             case 1:
             {
-                // When contextWR is set, the checkbox shows and the id gets the narrower start
+                // In edit mode (showSelect), the checkbox shows and the id gets the narrower start
                 // margin to leave room for it.
-                if (contextWR) {
+                if (showSelect) {
                     selectCheckBox.setVisibility(View.VISIBLE);
                     idLL.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.dimen_size_16));
                 } else {
@@ -246,7 +246,7 @@ public class OrderLibViewHolder extends BaseViewHolder {
             }
             case 9:
             {
-                if (contextWR) {
+                if (showSelect) {
                     selectCheckBox.setVisibility(View.VISIBLE);
                     idLL.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.dimen_size_16));
                 } else {

@@ -19,8 +19,7 @@ public class TrademarkViewHolder extends BaseViewHolder {
     private TextView trademarkName;
 
     public TrademarkViewHolder(ViewGroup parent, @LayoutRes int layoutId) {
-        // The extra false argument is passed to the base class; its effect is not shown here.
-        super(parent, layoutId, false);
+        super(parent, layoutId);
         logoView = itemView.findViewById(R.id.logo_iv);
         trademarkName = itemView.findViewById(R.id.tv_trademark_name);
     }

@@ -190,12 +190,12 @@ public class PayByTransferActivity extends WhiteBarBaseActivity<GoodsOrderPresen
     }
 
     @Override
-    public void onTokenExpired() {
+    public void showEmpty() {
         logout();
     }
 
     @Override
-    public void showError(int errCode, String errMsg) {
+    public void loadPage(int errCode, String errMsg) {
         ToastUtils.showShortToastIfContextValid(this, errMsg);
     }
 

@@ -359,6 +359,12 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
         finish();
     }
 
+    /** The presenter's code 103: the login has expired. */
+    @Override
+    public void showEmpty() {
+        logout();
+    }
+
     /**
      * Code 82001 goes to the error page. Codes 302 to 309 refresh the order list and offer a
      * confirm that leaves the page. Code 303 also falls through into that group, so it sends the

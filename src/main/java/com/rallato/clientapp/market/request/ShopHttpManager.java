@@ -14,6 +14,7 @@ import com.rallato.clientapp.market.views.viewholder.home.bean.AdvertDTO;
 import com.rallato.clientapp.market.views.viewholder.home.bean.MarketInternationalBean;
 import com.rallato.clientapp.market.views.viewholder.home.bean.ShopRecommendDTO;
 import com.rallato.clientapp.market.views.viewholder.home.bean.ShowShopHomeBean;
+import com.rallato.library.bean.BaseBean;
 import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
 import com.rallato.library.http.RequestListener;
@@ -98,10 +99,8 @@ public class ShopHttpManager extends BaseHttpCallback {
             public void onError(String errorMsg) {
                 callback.onError(-1, errorMsg);
             }
-        }, false, getRequestCode());
-        // The observer is tagged with getRequestCode() rather than requestCode; the requestCode
-        // argument is used only in onNext.
-        HttpRequester.getInstance().getAsync(ApiPaths.firstAdvertPath, new HashMap<String, Object>(), new TypeToken<HttpResult<List<AdvertDTO>>>() {
+        }, false, getCompositeDisposable());
+        HttpRequester.getInstance().getAsync(ApiPaths.firstAdvertPath, new HashMap<String, String>(), new TypeToken<HttpResult<List<AdvertDTO>>>() {
         }.getType(), progressObserver);
 
     }
@@ -115,9 +114,9 @@ public class ShopHttpManager extends BaseHttpCallback {
         // requestCode.
         ProgressObserver progressObserver = new ProgressObserver(context, this, false, requestCode);
         //不传参
-        Map<String, Object> parmas = new HashMap<>();
+        Map<String, String> parmas = new HashMap<>();
         //首页推荐
-        Observable<HttpResult<List<ShopRecommendDTO>>> shopObserver = HttpClientManager.getInstance().getHttpService().get(ApiPaths.shopPath, parmas)
+        Observable<HttpResult<List<ShopRecommendDTO>>> shopObserver = HttpClientManager.getInstance().getHttpService().getQuery(ApiPaths.shopPath, parmas)
                 .compose(HttpRequester.getInstance().<HttpResult<List<ShopRecommendDTO>>>createTransformer(new TypeToken<HttpResult<List<ShopRecommendDTO>>>() {
                 }.getType()));
             //政策对接
@@ -166,7 +165,7 @@ public class ShopHttpManager extends BaseHttpCallback {
                         if (result == null) return null;
 
                         HttpResult httpResult = (HttpResult) result;
-                        List<Object> rsultList = new ArrayList<>();
+                        List<BaseBean> rsultList = new ArrayList<>();
                         List<ShopRecommendDTO> dtos = (List<ShopRecommendDTO>) httpResult.getData();
                         if (dtos == null) {
                             httpResult.setData(new ShowShopHomeBean());

@@ -27,16 +27,16 @@ public class CountryHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // Same tag rules as the product holder: parsed whole for the item listener and split
             // on commas for the child listener.
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
-        if (this.childClickListener != null) {
+        if (this.itemCheckListener != null) {
             String[] split = itemView.getTag().toString().split(",");
             if (split != null && split.length >= 2) {
                 // The second comma field is passed first; for "2,5" the call gets 5 and then 2.
-                this.childClickListener.onChildClick(view, ParseUtils.parseInt(split[1]), ParseUtils.parseInt(split[0]));
+                this.itemCheckListener.onItemCheck(view, ParseUtils.parseInt(split[1]), ParseUtils.parseInt(split[0]));
             }
         }
     }

@@ -43,15 +43,15 @@ public class KnowledgeProductHolder extends BaseViewHolder {
     public void onClick(View view) {
         // The tag is used two ways: the whole string parsed as one int for the item listener, and
         // split on commas for the child listener.
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
-        if (this.childClickListener != null) {
+        if (this.itemCheckListener != null) {
             String[] split = itemView.getTag().toString().split(",");
             // A tag like "3,1" calls onChildClick with 1 and then 3, which is the reverse of their
             // order in the string; a tag without a comma skips the child callback.
             if (split != null && split.length >= 2) {
-                this.childClickListener.onChildClick(view, ParseUtils.parseInt(split[1]), ParseUtils.parseInt(split[0]));
+                this.itemCheckListener.onItemCheck(view, ParseUtils.parseInt(split[1]), ParseUtils.parseInt(split[0]));
             }
         }
     }

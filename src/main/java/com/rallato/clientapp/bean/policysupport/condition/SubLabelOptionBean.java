@@ -108,7 +108,7 @@ public class SubLabelOptionBean extends BaseSelectBean implements Comparable , C
     public String toString() {
         return "SubLabelOptionBean{" +
                 "clickType=" + clickType +
-                ", isSelected=" + isSelected +
+                ", isSelected=" + selected +
                 ", subLabelId=" + subLabelId +
                 ", subLabelName='" + subLabelName + '\'' +
                 ", mItemViewType=" + mItemViewType +
@@ -125,6 +125,6 @@ public class SubLabelOptionBean extends BaseSelectBean implements Comparable , C
         this.hasSelectData = subLabelOptionBean.hasSelectData;
         this.temLabelName = subLabelOptionBean.temLabelName;
         this.temLabelId = subLabelOptionBean.temLabelId;
-        this.isSelected = subLabelOptionBean.isSelected;
+        this.selected = subLabelOptionBean.selected;
     }
 }

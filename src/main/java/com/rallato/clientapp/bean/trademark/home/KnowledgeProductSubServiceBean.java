@@ -2,7 +2,7 @@ package com.rallato.clientapp.bean.trademark.home;
 
 import android.app.Activity;
 
-import com.rallato.clientapp.common.common.RouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.detail.bean.BasePriceBean;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.library.entity.ClickableBean;
@@ -139,12 +139,12 @@ public class KnowledgeProductSubServiceBean extends BasePriceBean implements Cli
         switch (itemViewType){
             // Type 536 opens the product detail page by productId alone.
             case 536:
-                RouterHelper.Companion.openProductDetail(activity,productId);
+                QzdRouterHelper.Companion.openProductDetail(activity, productId, null, null, null);
                 break;
             // Type 550 also passes valueId and passes null for the last two arguments; any other
             // view type does nothing on click.
             case 550:
-                RouterHelper.Companion.openProductDetailByValue(activity,productId,valueId,null,null);
+                QzdRouterHelper.Companion.openProductDetail(activity,productId,valueId,null,null);
                 break;
         }
     }

@@ -26,8 +26,8 @@ import com.rallato.clientapp.vendor.utils.LoggerUtil
 import com.rallato.clientapp.vendor.utils.NetworkUtils
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.StringUtils
-import com.rallato.clientapp.vendor.utils.UtilParser
-import com.rallato.clientapp.widget.webview.CustomWebViewClient
+import com.rallato.clientapp.vendor.utils.JsonUtils as UtilParser
+import com.rallato.clientapp.widget.webview.QzdWebViewClient
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
@@ -42,7 +42,7 @@ import java.util.ArrayList
  * 产品首页web页
  */
 @Route(path = "/market/ConsultHomeWebActivity")
-class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, View.OnClickListener {
+class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListener, View.OnClickListener {
 
     @JvmField
     @Autowired
@@ -92,7 +92,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
     private var needToRefresh = true
 
 
-    private val client = CustomWebViewClient(this, false)
+    private val client = QzdWebViewClient(this, null, false)
 
     private val cachePath: String by lazy {
         filesDir.absolutePath + "/appcache/webView/"
@@ -399,7 +399,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
     override fun onPageFinished(webView: WebView?, s: String?) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             webView?.visibility = View.GONE
-            stateViewHolder.showApiException(ApiException(-1, ""))
+            stateViewHolder.showApiError(ApiException(-1, ""))
         } else {
             webView?.run {
                 //重新添加JS可交互
@@ -413,7 +413,7 @@ class ConsultHomeWebActivity : BaseActivity(), CustomWebViewClient.IClientOP, Vi
     override fun onReceivedError(webView: WebView?, i: Int, s: String?, s1: String?) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             webView?.visibility = View.GONE
-            stateViewHolder.showApiException(ApiException(-1, ""))
+            stateViewHolder.showApiError(ApiException(-1, ""))
         } else {
             stateViewHolder.showNetworkError()
             webView?.reload()

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.rallato.clientapp.common.rallato.detail.IDetailTitleRightClick
 
-class ConsultHomeWebActivityARouterAutowired : ISyringe {
+class `ConsultHomeWebActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 

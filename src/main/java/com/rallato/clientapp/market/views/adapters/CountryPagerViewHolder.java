@@ -175,7 +175,7 @@ public class CountryPagerViewHolder extends BaseViewHolder implements ItemCheckL
         // A limit of 2 keeps both pages alive.
         viewPager.setOffscreenPageLimit(2);
         ViewPagerHelper.bind(indicator, viewPager);
-        indicator.b(0);
+        indicator.onPageSelected(0);
         viewPager.setCurrentItem(0);
 
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
@@ -205,8 +205,8 @@ public class CountryPagerViewHolder extends BaseViewHolder implements ItemCheckL
     private void setupIndicator(MarketInternationalBean marketInternationalBean){
         CommonNavigator commonNavigator = new CommonNavigator(itemView.getContext()){
             @Override
-            public void b(int index, int totalCount) {
-                super.b(index, totalCount);
+            public void onSelected(int index, int totalCount) {
+                super.onSelected(index, totalCount);
 
                 // The selected tab is written back to the bean on every selection.
                 marketInternationalBean.setTabType(index);

@@ -11,6 +11,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.policysupport.ProjectLibItemBean;
 import com.rallato.clientapp.policysupport.holder.ProjectLibHolder;
 import com.rallato.clientapp.market.search.ProductItemHolder;
+import com.rallato.clientapp.market.views.adapters.*;
 import com.rallato.clientapp.market.views.viewholder.home.bean.MarketInternationalBean;
 import com.rallato.clientapp.market.views.viewholder.home.bean.RecommendPatentTransactionDTO;
 import com.rallato.clientapp.market.views.viewholder.home.bean.RecommendProductModel;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.views.adapters.*;
 import com.rallato.clientapp.viewholder.EmptyViewHolder2;
 import com.rallato.clientapp.viewholder.SpaceHolder;
 import com.rallato.clientapp.videolib.holder.TitleHolder;

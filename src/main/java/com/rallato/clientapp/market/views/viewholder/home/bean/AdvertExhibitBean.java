@@ -66,7 +66,7 @@ public class AdvertExhibitBean extends BaseBean implements ClickableBean {
                 // A null or empty href opens nothing, so no web page is started with a blank
                 // address.
                 if(href!=null&&href.length()>0){
-                    BaseWebViewActivity.start(activity, href, "", 0);
+                    BaseWebViewActivity.open(activity, href, "", 0);
                 }
                 break;
 
