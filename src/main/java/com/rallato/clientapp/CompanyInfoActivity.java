@@ -82,7 +82,7 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
     private String getMaskedPhone(IQzdLoginHelperProvider helper) {
         LoginUserModel loginInfo = helper.getLoginInfo();
         if (loginInfo != null) {
-            return StringUtils.orEmpty(loginInfo.phone);
+            return StringUtils.orEmpty(loginInfo.getPhone());
         } else {
             return "";
         }
@@ -106,7 +106,7 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
     }
 
     private void capture() {
-        PermissionUtils.checkAndRequestPermissions(this, new String[] {
+        PermissionUtils.requestPermissions(this, new String[] {
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE}, 800, this);
     }
@@ -126,7 +126,6 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
         this.startActivityForResult(intent, 273);
     }
 
-    @Override
     public void onLoginInvalid() {
         logout();
     }
@@ -180,10 +179,10 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             emptyView.getContentLayout().setLayoutParams(layoutParams);
             LinearLayout.LayoutParams bottomLayoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.common_88));
-            bottomLayoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.common_126);
-            bottomLayoutParams.leftMargin = resources.getDimensionPixelOffset(R.dimen.common_64);
-            bottomLayoutParams.rightMargin = resources.getDimensionPixelOffset(R.dimen.common_64);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.common_88));
+            bottomLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.common_126);
+            bottomLayoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.common_64);
+            bottomLayoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.common_64);
             bottomLayoutParams.gravity = Gravity.CENTER;
             emptyView.getBottomBtnView().setLayoutParams(bottomLayoutParams);
             emptyView.getBottomBtnView().setGravity(Gravity.CENTER);
@@ -229,7 +228,7 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
             mInviteTime.setText("邀请时间： " + DateUtils2.currentDate());
         }
         mTopTitle.setTitleText(getString(R.string.invite_you));
-        IQzdLoginHelperProvider helper = IQzdLoginHelperProvider.Companion.getInstance();
+        IQzdLoginHelperProvider helper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         mApplyName.setText("姓名： " + helper.getUserName());
         mPhone.setText("手机： " + getMaskedPhone(helper));
         if (companyInfo.getStatus() != 0) {
@@ -244,7 +243,7 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
 
     @Override
     public RequestPresenter createPresenter() {
-        return new RequestPresenter(this, this, getRequestTag());
+        return new RequestPresenter(this, this, getCompositeDisposable());
     }
 
     boolean joinClicked = false;

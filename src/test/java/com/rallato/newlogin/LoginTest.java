@@ -7,6 +7,7 @@ import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.bean.SmsModel;
@@ -75,15 +76,19 @@ public class LoginTest {
         } catch (Throwable notBuiltYet) {
             BackendServer server = new BackendServer().start(0);
             RetrofitProvider.INSTANCE.init(server.baseUrl(), HttpClientManager.getClient(), HttpClientManager.getProgressClient(), () -> Unit.INSTANCE);
-            return server.baseUrl();
+            url = server.baseUrl();
         }
         if (get(url + "stub/sms/outbox?account=") == null) {
             new BackendServer().start(HttpUrl.get(url).port());
         }
+        // the developer setting "custom host", which HttpClientManager's own Retrofit reads
+        SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrl(url);
         return url;
     }
 
-    static String get(String url) {
+    public static String get(String url) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();
         } catch (IOException e) {

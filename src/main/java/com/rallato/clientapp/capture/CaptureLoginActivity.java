@@ -227,7 +227,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
 
     @Override
     protected RequestPresenter createPresenter() {
-        return new RequestPresenter(this, this, getLifecycleProvider());
+        return new RequestPresenter(this, this, getCompositeDisposable());
     }
 
     private void submitLogin() {
