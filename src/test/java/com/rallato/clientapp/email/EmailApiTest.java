@@ -146,7 +146,7 @@ public class EmailApiTest {
         AtomicReference<EmailSendResultWrapBean> result = new AtomicReference<>();
 
         EmailApi.INSTANCE.sendEmail("127.0.0.1", imapPort, "127.0.0.1", smtpPort, ALICE, PASSWORD, BOB, null, null,
-                "<p>见附件</p>", "会议", Collections.singletonList(file.getPath()), null, null, null, null, result::set);
+                java.util.Base64.getEncoder().encodeToString("<p>见附件</p>".getBytes(StandardCharsets.UTF_8)), "会议", Collections.singletonList(file.getPath()), null, null, null, null, result::set);
 
         assertTrue(mail.waitForIncomingEmail(5000, 1));
         for (int i = 0; i < 50 && result.get() == null; i++) Thread.sleep(100); // JavaMail hands transport events on from its own thread

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,8 @@ import com.rallato.clientapp.email.detail.EmailDetailActivity;
 import com.rallato.clientapp.email.edit.AddEmailAccountActivity;
 import com.rallato.clientapp.email.utils.EmailAccountInfo;
 import com.rallato.clientapp.email.list.EmailListActivity;
+import com.rallato.clientapp.email.send.SendEmailActivity;
+import com.rallato.clientapp.email.service.EmailRefreshService;
 import com.rallato.clientapp.vendor.PasswordViewLayout;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.greendao.curd.EmailAccountDaoCRUD;
@@ -42,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -145,6 +150,67 @@ public class EmailScreensTest {
         assertTrue(next.getBooleanExtra("isAdded", false));
         assertNotNull(EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", ALICE));
         assertTrue(EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream().anyMatch(m -> "欢迎".equals(m.getSubject())));
+
+        // the mail list it opens shows the inbox's mail
+        Activity list = Robolectric.buildActivity(EmailListActivity.class, next).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.email_list_rv);
+        assertTrue(await(() -> "欢迎".equals(firstTitle(rows))));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().contains("Bob"));
+    }
+
+    /** The first row's title, after a layout pass of the list. */
+    private static String firstTitle(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() == 0 ? null
+                : ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void theBackgroundRefreshFetchesANewMailAtItsFrequency() throws Exception {
+        EmailAccountBean account = new EmailAccountBean(); // the account the refresh polls
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        ServiceController<EmailRefreshService> service = Robolectric.buildService(EmailRefreshService.class).create();
+        deliver("新邮件", "<p>请查收</p>");
+        BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream()
+                .anyMatch(m -> "新邮件".equals(m.getSubject()));
+
+        for (int minute = 1; minute <= 5; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not before the 5 minutes have passed", !stored.getAsBoolean());
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        assertTrue(await(stored));
+        service.destroy();
+    }
+
+    @Test
+    public void writesAMailThatReachesItsRecipient() throws Exception {
+        EmailAccountBean account = new EmailAccountBean(); // the account the mail is written from
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        SendEmailActivity.Companion.start(app, null, null, null, 0, null, null);
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) screen.findViewById(R.id.receive_name_et)).setText("dave@localhost");
+        ((EditText) screen.findViewById(R.id.subject_et)).setText("周会");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // past the send button's throttle (app-wide click time)
+        screen.findViewById(R.id.email_send_btn).performClick();
+        // the editor page answers with its body, URL-encoded (as wmail.html's TXD_editorCont does)
+        WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
+        assertEquals("javascript:TXD_editorCont()", shadowOf(editor).getLastEvaluatedJavascript());
+        shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3EFriday%203pm%3C%2Fp%3E\"");
+
+        assertTrue(mail.waitForIncomingEmail(5000, 1));
+        MimeMessage received = mail.getReceivedMessages()[0];
+        assertEquals("周会", received.getSubject());
+        assertEquals("dave@localhost", received.getAllRecipients()[0].toString());
+        assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getBody(received).contains("<p>Friday 3pm</p>"));
+        assertTrue(await(screen::isFinishing));
     }
 
     @Test

@@ -101,6 +101,11 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         return server.shared("work.applyRecords", java.util.concurrent.CopyOnWriteArrayList::new);
     }
 
+    /** The new-mail reminders the mail refresh has sent (its JSON bodies), oldest first. */
+    public static List<JsonObject> mailReminders(BackendServer server) {
+        return server.shared("email.reminders", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
     /** Approvals waiting for each user (identifier -> count). */
     public static Map<String, Integer> pendingApprovals(BackendServer server) {
         return server.shared("work.pending", ConcurrentHashMap::new);
@@ -157,6 +162,14 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
             return Responses.ok(String.valueOf(pending.getOrDefault(u.identifier, 0)));
+        });
+
+        // mail: the background refresh tells the server of a new mail (the server would push a reminder to the user)
+        server.route("/qzd-bff-app/qzd/v1/tencent/sendNewEmailReminder", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            mailReminders(server).add(req.json());
+            return Responses.ok("");
         });
 
         // the application types (processes) a user may apply for, in groups

@@ -84,7 +84,7 @@ class EmailAdapterHolders {
             override fun invoke(parent: ViewGroup, viewType: Int): CheckViewCheckBoxHolder {
                 // This factory alone passes something besides the parent and view type into the
                 // holder, so it differs in construction from the email-specific holders around it.
-                return CheckViewCheckBoxHolder(getContext(), parent, viewType)
+                return CheckViewCheckBoxHolder(EmailListMetaData(), parent, viewType)
             }
         }
     }
@@ -134,10 +134,30 @@ class EmailAdapterHolders {
 
         object EmailFrequencyHolderFactory : (ViewGroup, Int) -> EmailFrequencyHolder {
             override fun invoke(parent: ViewGroup, viewType: Int): EmailFrequencyHolder {
-                // As with the title holder, the view type is not forwarded to this holder.
-                return EmailFrequencyHolder(parent)
+                return EmailFrequencyHolder(parent, viewType)
             }
         }
     }
 
+    /** The metas the mail beans ask for; each is made once, so a list registers its row type once. */
+    companion object {
+        private val listMeta by lazy { EmailListMetaData() }
+        private val hintContractMeta by lazy { EmailHintContractMetaData() }
+        private val accountMeta by lazy { EmailAccountMeta() }
+        private val fileMeta by lazy { EmailFileMeta() }
+        private val checkMeta by lazy { CheckViewCheckBoxMetaData() }
+
+        fun listMetaData() = listMeta
+
+        fun emailHintContractMetaData() = hintContractMeta
+
+        /** Account rows; the holder itself tells a settings row (isSet) from a list row. */
+        fun accountHolder() = accountMeta
+
+        fun accountSetHolder() = accountMeta
+
+        fun fileMetaData() = fileMeta
+
+        fun checkViewCheckBoxMetaData() = checkMeta
+    }
 }

@@ -41,7 +41,7 @@ class EmailAddTipActivity: BaseActivity(){
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        handleActivityActionBarRes(this, rootView, R.string.email_str)
+        handleActivityActionBarRes(rootView, R.string.email_str)
     }
 
     override fun createViewByLayoutId(): Int {

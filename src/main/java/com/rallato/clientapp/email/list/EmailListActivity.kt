@@ -3,13 +3,13 @@ package com.rallato.clientapp.email.list
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.clientapp.email.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
 
 /**
- * 邮件列表页: holds the routed mail list page (/email/EmailListFragment) with this screen's extras.
+ * 邮件列表页: holds the mail list page (EmailListFragment, also routed as /email/EmailListFragment) with this screen's
+ * extras.
  */
 class EmailListActivity : BaseActivity() {
 
@@ -19,8 +19,7 @@ class EmailListActivity : BaseActivity() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        createOrFindRecycleFragment(ARouter.getInstance().build("/email/EmailListFragment").with(intent.extras),
-            "EmailList", R.id.fl_container)
+        createOrFindRecycleFragment({ EmailListFragment().apply { arguments = intent.extras } }, "EmailList", R.id.fl_container)
     }
 
     companion object {

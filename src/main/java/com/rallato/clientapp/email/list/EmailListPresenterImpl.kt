@@ -297,7 +297,7 @@ class EmailListPresenterImpl(view: EmailListContract.View, dataSource: EmailList
             mDataSource.queryFolderTypes(bean.mailId, mCompositeDisposable).flatMap { emailFolderTypeWrapBeans ->
                 emailFolderTypeWrapBeans.forEach {
                     if (it.typeBean.folderViewName == "收件箱") {
-                        it.typeBean.select = true
+                        it.typeBean.isSelect = true
                     }
                 }
                 mView?.showFolderTypes(emailFolderTypeWrapBeans)

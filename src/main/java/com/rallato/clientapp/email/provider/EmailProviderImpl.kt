@@ -45,7 +45,7 @@ class EmailProviderImpl : IEmailProvider {
     }
 
     override fun loginEmailAccount(context: Context, account: String, sendState: Int) {
-        SendEmailActivity.start(context, account, sendState = sendState)
+        SendEmailActivity.start(context, account = account, type = sendState)
     }
 
     /** 编辑邮箱密码 **/

@@ -57,7 +57,7 @@ class SendEmailActivity : BaseActivity() {
         // adding a second one.
         createOrFindRecycleFragment({
             SendEmailFragment().also { fragment ->
-                fragment.arguments = helper.toBundle() as Bundle
+                fragment.arguments = intent.extras
             }
         }, "SendEmail", R.id.fl_container)
     }

@@ -35,7 +35,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
                 // Contacts are scoped to the current user, company and mail account; searchKey may
                 // be null.
                 val contractAccounts = EmailContractAccountDaoCRUD.getInstance(application).getEmailContractAccounts(
-                    singleInstance.getUid(),singleInstance.getCompanyId(),EmailAccountInfo.mailId,searchKey)
+                    singleInstance.getUserId(),singleInstance.getCompanyId(),EmailAccountInfo.mailId,searchKey)
                 emitter.onNext(contractAccounts)
                 emitter.onComplete()
             }
@@ -87,7 +87,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
     override fun reqSaveEmailDraft(subject: String?, content: String?, mailTo: String, mailCc: String?, mailBcc: String?, onlineFiles: String?, folderReqName: String?, files: MutableList<String>?,uId: Long?, unLoadFiles: MutableList<EmailEnclosureBean>?, cidBeans: MutableList<EmailEnclosureBean>?) : Observable<EmailSendResultWrapBean> {
         // The folder key is read when this method is called, on the caller's thread, not when the
         // Observable is subscribed.
-        val folderKey = EmailListUtils.getFolderKey(application, EmailAccountInfo.mailId)
+        val folderKey = EmailListUtils.getDraftFolderReqName(application, EmailAccountInfo.mailId)
         return Observable.create(object : ObservableOnSubscribe<EmailSendResultWrapBean> {
             override fun subscribe(emitter: ObservableEmitter<EmailSendResultWrapBean>) {
                 val result = EmailApi.saveDraft(

@@ -37,7 +37,7 @@ import com.rallato.clientapp.vendor.utils.NetworkUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.convertBytes
 import com.rallato.clientapp.vendor.utils.fileSize
-import com.rallato.clientapp.vendor.utils.getFileName
+import com.rallato.clientapp.vendor.utils.StorageUtils.getFileName
 import com.rallato.clientapp.vendor.utils.getTextString
 import com.rallato.clientapp.vendor.utils.isBlankOrNull
 import com.rallato.clientapp.vendor.utils.isEmail
@@ -45,7 +45,7 @@ import com.rallato.clientapp.vendor.utils.isEmptyObject
 import com.rallato.clientapp.vendor.utils.isImageFile
 import com.rallato.clientapp.vendor.utils.orDefault
 import com.rallato.clientapp.vendor.utils.setViewVisible
-import com.rallato.clientapp.widget.dialog.ThreeButtonDialog
+import com.rallato.clientapp.widget.dialog.CommonTipPullThereBtnDialog as ThreeButtonDialog
 import com.rallato.clientapp.widget.dialog.TipDialogs
 import com.rallato.clientapp.widget.filepicker.FilePickerBuilder
 import com.rallato.clientapp.widget.imagepreview.ImageBean2
@@ -53,8 +53,8 @@ import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder
 import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.clientapp.widget.pictureselector.config.PictureMimeType
 import com.rallato.clientapp.widget.pictureselector.entity.LocalMedia
-import com.rallato.clientapp.widget.webview.allowMixedContent
-import com.rallato.clientapp.widget.webview.destroyWebView
+import com.rallato.clientapp.widget.webview.compatibleHttpModelWork
+import com.rallato.clientapp.widget.webview.destroyDoAction
 import com.rallato.greendao.curd.EmailDetailDaoCRUD
 import com.rallato.greendao.email.EmailContactAccountBean
 import com.rallato.greendao.email.EmailDetailBean
@@ -67,8 +67,8 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bindNoScrollGridLayoutManager
 import com.tencent.smtt.sdk.WebChromeClient
-import helper.codec.text.ext.base64Encode
-import helper.codec.text.ext.urlDecoder
+import android.util.Base64
+import java.net.URLDecoder
 import kotlinx.android.synthetic.main.fragment_send_email.*
 import java.io.File
 import java.net.URLEncoder
@@ -94,15 +94,15 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
     private val selectedMedia = ArrayList<LocalMedia>()
     private val enclosureBeans = mutableListOf<HolderBean>()
     private val accountsList by lazy { mutableListOf<EmailHintContractWrapBean>() }//联系人列表
-    private val enclosureAdapter by lazy { BaseAdapter<HolderBean>(holderFactory = HolderFactory(holderContext), tags = arrayOf("email")) }//附件显示列表
-    private val hintAccountAdapter by lazy { BaseAdapter<HolderBean>(holderFactory = HolderFactory(holderContext), tags = arrayOf("email")) }//联想匹配到的用户列表
+    private val enclosureAdapter by lazy { BaseAdapter<HolderBean>(viewHolderHelper = HolderFactory(qzdContext), groups = arrayOf("email")) }//附件显示列表
+    private val hintAccountAdapter by lazy { BaseAdapter<HolderBean>(viewHolderHelper = HolderFactory(qzdContext), groups = arrayOf("email")) }//联想匹配到的用户列表
     private val statePopHolder by lazy { StateViewPopup(requireContext(), true, false).apply { injectView(scroll_view) } }//发送、保存时的状态弹窗
 
     override fun createViewByLayoutId(): Int = R.layout.fragment_send_email
 
     override fun initView(rootView: View) {
-        bindNoScrollGridLayoutManager(enclosure_recycler_view, enclosureAdapter, 2)
-        bind2VLayoutAdapter(hint_account_recycler_view, hintAccountAdapter, dividerRes = 0)
+        enclosure_recycler_view.bindNoScrollGridLayoutManager(enclosureAdapter, 2)
+        hint_account_recycler_view.bind2VLayoutAdapter(hintAccountAdapter)
         initArguments()
         initHeaderView()
         initWebView()
@@ -169,7 +169,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
 
 
         //监听列表点击事件
-        getFragmentViewModel(this, SimpleViewModel::class.java).liveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             if (it == null) return@Observer
             when (it.action) {
                 "EmailAddEnclosureHolder_click" -> {//点击新增附件
@@ -178,7 +178,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
                 "EmailEnclosureHolder_preview_image" -> {//点击图片预览
                     // The preview only includes image attachments that have a local or download
                     // URL; its start index is the tapped item's position in that filtered list.
-                    val bigImages = enclosureAdapter.mDatas.filter { bean -> bean is EmailEnclosureBean && bean.attachmentDownloadUrl.isNotEmpty() && isImageFile(bean.attachmentDownloadUrl) }.map { bean -> ImageBean2((bean as EmailEnclosureBean).attachmentDownloadUrl) }
+                    val bigImages = enclosureAdapter.mDatas.filter { bean -> bean is EmailEnclosureBean && bean.attachmentDownloadUrl.isNotEmpty() && bean.attachmentDownloadUrl.isImageFile() }.map { bean -> ImageBean2((bean as EmailEnclosureBean).attachmentDownloadUrl) }
                     val index = bigImages.indexOfFirst { bean -> bean.origUrl == (it.data as EmailEnclosureBean).attachmentDownloadUrl }
                     ImagePreviewBuilder.apply {
                         reset()
@@ -425,7 +425,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
         settings?.setDisplayZoomControls(false)
         web_view?.setVerticalScrollBarEnabled(false)
         web_view?.setHorizontalScrollBarEnabled(false)
-        web_view.allowMixedContent()
+        web_view.compatibleHttpModelWork()
         // These methods are exposed to the page as window.qzdApp; Android runs them on a
         // background thread, not the UI thread.
         web_view?.addJavascriptInterface(object : Any() {
@@ -991,8 +991,8 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
      * 邮件发送请求
      */
     private fun sendEmail(content: String, localPath: List<String>, adds: List<EmailEnclosureBean>, deleteList: List<EmailEnclosureBean>?) {
-        val contentStr = content.urlDecoder()
-        val contentBase64Str = contentStr.base64Encode()
+        val contentStr = URLDecoder.decode(content, "UTF-8")
+        val contentBase64Str = Base64.encodeToString(contentStr.toByteArray(), Base64.NO_WRAP)
         // A message id is passed only when forwarding (type 2); every other mode sends without it.
         val id = if (sendType == 2) mailUid else null
         presenter.showDraftResult(statePopHolder,
@@ -1037,10 +1037,10 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
 
 
     private fun saveEmailDraftToServer(content: String, localPath: List<String>, adds: List<EmailEnclosureBean>, deleteList: List<EmailEnclosureBean>?) {
-        val contentStr = content.urlDecoder()
+        val contentStr = URLDecoder.decode(content, "UTF-8")
         presenter.showSendResult(statePopHolder,
                 subject_et.getTextString(),
-                contentStr.base64Encode(),
+                Base64.encodeToString(contentStr.toByteArray(), Base64.NO_WRAP),
                 receive_name_et.getAccountNameStr().joinAddresses(),
                 copy_name_et.getAccountNameStr().joinAddresses(),
                 blind_carbon_name_et.getAccountNameStr().joinAddresses(),
@@ -1205,11 +1205,11 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
 
     override fun onDestroy() {
         // The WebView is torn down before the fragment itself is destroyed.
-        web_view?.destroyWebView()
+        web_view?.destroyDoAction()
         super.onDestroy()
     }
 
-    companion object
+    companion object {}
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)

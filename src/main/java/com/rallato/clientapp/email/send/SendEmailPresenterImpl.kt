@@ -36,7 +36,7 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
         // Handing the disposable to disposableWithLifecycle ties the subscription to the
         // presenter's lifecycle, so results that arrive after teardown are not delivered; every
         // method here follows the same pattern.
-        disposableWithLifecycle(disposable, lifecycle)
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun postLocalDetailBean(uId: Long?, folderReqName: String?) {
@@ -54,7 +54,7 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
                 view?.showToast(it.message.toString())
             }
         )
-        disposableWithLifecycle(disposable, lifecycle)
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun postContractAccounts(searchKey: String?) {
@@ -72,7 +72,7 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
                     view?.showToast(it.message.toString())
                 }
             )
-        disposableWithLifecycle(disposable, lifecycle)
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun postSaveEmailDraft(
@@ -126,7 +126,7 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
                         view?.showToast("保存草稿失败")
                     }
                 )
-        disposableWithLifecycle(disposable, lifecycle)
+        disposable.disposableWithLifecycle(lifecycle)
     }
 
     override fun postSendEmail(
@@ -177,6 +177,6 @@ class SendEmailPresenterImpl(view: SendEmailContract.View, dataSource: SendEmail
                         view?.showToast("发送失败")
                     }
                 )
-        disposableWithLifecycle(disposable, lifecycle)
+        disposable.disposableWithLifecycle(lifecycle)
     }
 }

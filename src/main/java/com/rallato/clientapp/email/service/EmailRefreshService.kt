@@ -78,7 +78,7 @@ class EmailRefreshService : Service() {
             return
         }
 
-        val folder = EmailListUtils.getFolderName(this, EmailAccountInfo.mailId)
+        val folder = EmailListUtils.getInboxFolderReqName(this, EmailAccountInfo.mailId)
         Observable.create<EmailListDetailDataWrapBean> {
             val emailDetailBean = EmailDetailDaoCRUD.getInstance(this@EmailRefreshService).getLatestData(
                     EmailAccountInfo.mailId, folder)
@@ -105,12 +105,12 @@ class EmailRefreshService : Service() {
                 // The first returned item fills the reminder. A missing subject falls back to the
                 // default "您有新邮件".
                 map["subject"] = StringUtils2.orDefault(it.data[0].subject, "您有新邮件")
-                map["companyId"] = IBaseHelperProvide.instance().companyId
+                map["companyId"] = IBaseHelperProvide.getInstance().getCompanyId()
                 map["folder"] = folder
                 map["sendUser"] = it.data[0].sender
                 map["uid"] = it.data[0].uid.toString()
                 val requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), StringUtils2.orDefault(JsonUtils.toJson(map), ""))
-                return@flatMap getCommonApi().post("/qzd-bff-app/qzd/v1/tencent/sendNewEmailReminder", requestBody)
+                return@flatMap getCommonApi().postBody("/qzd-bff-app/qzd/v1/tencent/sendNewEmailReminder", requestBody)
             }
             return@flatMap Observable.fromArray(it)
         }.subscribeOn(Schedulers.newThread())
@@ -159,7 +159,7 @@ class EmailRefreshService : Service() {
     }
 
     private fun getEmailFrequencySetting() {
-        val frequencySettingString = SharePreferencesManager.emailFrequency
+        val frequencySettingString = SharePreferencesManager.getEmailFrequency()
         // A blank or unparsable setting keeps the current timeTick.
         if (!StringUtils.isBlankOrNull(frequencySettingString)) {
             val emailFrequencyBean = JsonUtils.fromJson(frequencySettingString, EmailFrequencyBean::class.java)

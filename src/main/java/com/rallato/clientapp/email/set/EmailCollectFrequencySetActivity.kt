@@ -33,7 +33,7 @@ class EmailCollectFrequencySetActivity : BaseActivity() {
 
     private val adapter by lazy {
         BaseAdapter<HolderBean>(
-            holderHelper = ViewHolderHelper(qzdContext), tags = arrayOf("email")
+            viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("email")
         )
     }
 
@@ -50,10 +50,10 @@ class EmailCollectFrequencySetActivity : BaseActivity() {
 
 
         // With no stored choice, the first entry (5 minutes) counts as the default selection.
-        val sharedFrequency = if (CheckUtils.isBlankOrNull(SharePreferencesManager.emailFrequency)) {
+        val sharedFrequency = if (CheckUtils.isBlankOrNull(SharePreferencesManager.getEmailFrequency())) {
             list[0] as EmailFrequencyBean
         } else {
-            JsonUtils.JsonParser.fromJson(SharePreferencesManager.emailFrequency, EmailFrequencyBean::class.java)
+            JsonUtils.JsonParser.fromJson(SharePreferencesManager.getEmailFrequency(), EmailFrequencyBean::class.java)
         }
 
         list.forEach {

@@ -282,7 +282,7 @@ object EmailApi {
         }
     }
 
-    /** A mail from the account, with its files, attachments and inline images ([cidBeans]). */
+    /** A mail from the account, with its files, attachments and inline images ([cidBeans]); [content] is its HTML in Base64. */
     private fun compose(
         session: Session, mailId: String, mailTo: String, mailCc: String?, mailBcc: String?, content: String?,
         subject: String?, paths: List<String>, cidBeans: List<EmailEnclosureBean>?,
@@ -296,7 +296,8 @@ object EmailApi {
         message.setSubject(subject ?: "", "UTF-8")
         message.sentDate = Date()
         val related = MimeMultipart("related")
-        related.addBodyPart(MimeBodyPart().apply { setContent(content ?: "", "text/html;charset=UTF-8") })
+        val html = String(java.util.Base64.getMimeDecoder().decode(content ?: ""), Charsets.UTF_8)
+        related.addBodyPart(MimeBodyPart().apply { setContent(html, "text/html;charset=UTF-8") })
         cidBeans?.filter { it.fileIsDownLoaded() && !it.cidStr.isNullOrEmpty() }?.forEach { cid ->
             related.addBodyPart(MimeBodyPart().apply {
                 dataHandler = DataHandler(FileDataSource(cid.attachmentDownloadUrl))

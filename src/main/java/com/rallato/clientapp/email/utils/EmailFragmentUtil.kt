@@ -1,6 +1,11 @@
 package com.rallato.clientapp.email.utils
 
+import android.arch.lifecycle.LifecycleOwner
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.support.v4.app.Fragment
+import com.rallato.clientapp.common.common.registerLocalReceiver
 import com.rallato.clientapp.common.common.sendLocalBroadcast
 
 /** The mail screens' notices to the rest of the app. */
@@ -11,3 +16,7 @@ object EmailFragmentUtil {
         fragment.sendLocalBroadcast("email.add.success") { putExtra("mailId", mailId) }
     }
 }
+
+/** Runs [action] when a mail account is added ("email.add.success"), while [owner] lives. */
+fun setOnResultListener(owner: LifecycleOwner, action: (context: Context?, intent: Intent?) -> Unit) =
+    registerLocalReceiver(owner, IntentFilter("email.add.success"), action)

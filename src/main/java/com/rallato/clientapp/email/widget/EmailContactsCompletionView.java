@@ -13,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 import com.rallato.clientapp.email.R;
 import com.rallato.clientapp.email.common.bean.EmailFriendAccountBean;
 import com.rallato.clientapp.vendor.tokenautocomplete.TokenCompleteTextView;
+import com.rallato.clientapp.vendor.tokenautocomplete.TokenItemView;
 import com.rallato.clientapp.vendor.utils.TextCheckUtils;
 
 import java.util.List;
@@ -100,5 +101,36 @@ public class EmailContactsCompletionView extends TokenCompleteTextView<EmailFrie
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** The account of the token last tapped (the one the edit screen changes). */
+    private String tappedAccount;
+
+    @Override
+    public void setItemOnClick(TokenItemView.ItemOnClickListener listener) {
+        super.setItemOnClick(account -> {
+            tappedAccount = account;
+            listener.onItemClick(account);
+        });
+    }
+
+    /** The accounts of the field's tokens, each followed by ",". */
+    public String getAccountNameStr() {
+        StringBuilder sb = new StringBuilder();
+        for (EmailFriendAccountBean bean : getObjects()) {
+            sb.append(bean.getFriendAccount()).append(',');
+        }
+        return sb.toString();
+    }
+
+    /** Puts [bean] in place of the token last tapped. */
+    public void updateText(EmailFriendAccountBean bean) {
+        for (EmailFriendAccountBean token : getObjects()) {
+            if (token.getFriendAccount() != null && token.getFriendAccount().equals(tappedAccount)) {
+                removeObject(token);
+                break;
+            }
+        }
+        addObjectSyncReDuplicate(bean);
     }
 }

@@ -98,15 +98,14 @@ public class DateUtils2 {
     }
 
     /** The date and time in the device's format, e.g. for a mail's send date. */
-    public static String formatLocalDate(Context context, Date date) {
-        if (date == null) return "";
-        return DateUtils.formatDateTime(context, date.getTime(),
+    public static String formatLocalDate(Context context, long time) {
+        return DateUtils.formatDateTime(context, time,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NUMERIC_DATE);
     }
 
     /** A time (ms) in the device's date and time format, e.g. an application's time in a record list. */
     public static String formatTime(Context context, long time) {
-        return formatLocalDate(context, new Date(time));
+        return formatLocalDate(context, time);
     }
 
     /** Seconds as "mm:ss", or "h:mm:ss" from one hour on. */

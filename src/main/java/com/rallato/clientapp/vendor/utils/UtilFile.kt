@@ -26,8 +26,8 @@ fun Long.formatFileSize(context: Context): String = StorageUtils.formatFileSize(
 /** The size of a local file, or [default] when there is none. */
 fun fileSize(path: String?, default: Long) = if (path == null) default else StorageUtils.getFileSize(File(path), default)
 
-/** Bytes in units of [unit] bytes with two places, e.g. (1572864, 1048576) -> "1.50". */
-fun convertBytes(bytes: Long, unit: Long): String = String.format(Locale.CHINA, "%.2f", bytes.toDouble() / unit)
+/** Bytes in units of [unit] bytes, e.g. (1572864, 1048576) -> 1.5. */
+fun convertBytes(bytes: Long, unit: Long): Double = bytes.toDouble() / unit
 
 fun getAppDir(context: Context, external: Boolean, rootType: String, vararg subDirs: String): File =
     StorageUtils.getStorageDir(context, external, rootType, *subDirs)

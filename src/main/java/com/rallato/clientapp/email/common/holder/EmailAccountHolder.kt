@@ -62,7 +62,7 @@ class EmailAccountHolder(parent: ViewGroup, layoutId: Int) :
 
     override fun update(data: EmailAccountWrapBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
-        val detailBean = data.getData()
+        val detailBean = data.data
         tvName.text = detailBean.getMailId()
         ivSelect?.visibility =
             if (detailBean.getIsSelect()) {
@@ -74,11 +74,11 @@ class EmailAccountHolder(parent: ViewGroup, layoutId: Int) :
         // accounts show no URL, so the letter avatar is used.
         if (EmailListUtils.isSelfMail(detailBean.getMailId())) {
             tvType?.text = mContext.resources.getString(R.string.email_type_qzd)
-            showHeadView(IBaseHelperProvide.getSingleton().getHeadUrl(), detailBean.getMailId())
+            showHeadView(IBaseHelperProvide.getInstance().getAvatar(), detailBean.getMailId())
 
         } else {
             // For other accounts the type label is shown only in set mode.
-            if (data.isSet()) {
+            if (data.isSet) {
                 tvType?.visibility = View.VISIBLE
                 tvType?.text = mContext.resources.getString(R.string.email_type_person)
             } else {
@@ -116,15 +116,15 @@ class EmailAccountHolder(parent: ViewGroup, layoutId: Int) :
         rootView.setOnClickListener {
             // Clicks before the first update have no data and are ignored.
             mData?.let {
-                if (it.isSet()) {
+                if (it.isSet) {
                     //处理点击事件
-                    getViewModel(EmailListViewModel::class.java).getSelectedAccount().value = mData?.getData()
+                    getViewModel(EmailListViewModel::class.java).getSelectedAccount().value = mData?.data
                 } else {
                     // Outside set mode, tapping the already selected account does not publish it
                     // again.
-                    if (mData?.getData()?.getIsSelect() == false) {
+                    if (mData?.data?.getIsSelect() == false) {
                         //处理点击事件
-                        getViewModel(EmailListViewModel::class.java).getSelectedAccount().value = mData?.getData()
+                        getViewModel(EmailListViewModel::class.java).getSelectedAccount().value = mData?.data
                     }
                 }
             }

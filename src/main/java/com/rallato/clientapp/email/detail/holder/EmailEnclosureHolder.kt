@@ -17,10 +17,10 @@ import com.rallato.clientapp.email.R2
 import com.rallato.clientapp.email.detail.bean.EmailEnclosureBean
 import com.rallato.clientapp.vendor.utils.FileUtils2
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
-import com.rallato.clientapp.widget.dialog.MenuBean
+import com.rallato.clientapp.widget.dialog.MenuItemBase as MenuBean
 import com.rallato.clientapp.widget.dialog.MenuItemCallBackBase
-import com.rallato.clientapp.widget.imagepreview.IPreviewHandler
-import com.rallato.clientapp.widget.imagepreview.PreviewImageBean
+import com.rallato.clientapp.widget.imagepreview.ImageMenuListener as IPreviewHandler
+import com.rallato.clientapp.widget.imagepreview.ImageBean2 as PreviewImageBean
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerLauncher
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
@@ -56,7 +56,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
             iPreviewHandler.onItemRemoved(position)
     }
 
-    companion object
+    companion object {}
 
     override fun initView(rootView: View) {
         super.initView(rootView)
@@ -71,7 +71,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
         // remove anything itself.
         deleteIv.setOnClickListener {
             getViewModel(this@EmailEnclosureHolder, SimpleViewModel::class.java)
-                .eventLiveData().value = Event("EmailEnclosureHolder_delete_click", mData)
+                .eventLiveData.value = Event("EmailEnclosureHolder_delete_click", mData)
         }
 
         rootView.setOnClickListener {
@@ -84,14 +84,14 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
                 previewFile(filePath, fileName)
             } else {
                 getViewModel(this@EmailEnclosureHolder, SimpleViewModel::class.java)
-                    .eventLiveData().value = Event("EmailEnclosureHolder_download_click", mData)
+                    .eventLiveData.value = Event("EmailEnclosureHolder_download_click", mData)
             }
         }
         rootView.setOnLongClickListener {
             // The long-click event carries the pressed view along with the data.
             if (isFileDownloaded(mData)) {
                 getViewModel(this@EmailEnclosureHolder, SimpleViewModel::class.java)
-                    .viewEventLiveData().value = ViewEvent("EmailEnclosureHolder_long_click", mData, it)
+                    .viewEventLiveData.value = ViewEvent("EmailEnclosureHolder_long_click", mData, it)
             }
             // Returning true consumes the long press even when nothing is sent, so a click never
             // fires after a long press.
@@ -107,7 +107,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
         // Images are not opened here; the view model receives the event and handles the preview.
         if (FileUtils2.isImage(fileName)) {
             getViewModel(this@EmailEnclosureHolder, SimpleViewModel::class.java)
-                .eventLiveData().value = Event("EmailEnclosureHolder_preview_image", mData)
+                .eventLiveData.value = Event("EmailEnclosureHolder_preview_image", mData)
         } else if (FileUtils2.isVideo(fileName)) {
             VideoPlayerLauncher.setVideoUrl(filePath)
             VideoPlayerLauncher.start(mContext)
@@ -123,7 +123,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
         }
     }
 
-    override fun update(data: EmailEnclosureBean, payloads: List<Any>) {
+    override fun update(data: EmailEnclosureBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
         val extendName = data.attachmentName?.run {
             val index = lastIndexOf(".")
@@ -173,7 +173,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
                     mContext
                 ) else (mContext.resources.getDrawable(R.mipmap.email_download))
             sizeTv.text = FileUtils2.formatFileSize(
-                data.attachmentSize,
+                data.attachmentSize.toLong(),
                 mContext, 1024L, 1024 * 1024 * 1024L, 2
             )
         }

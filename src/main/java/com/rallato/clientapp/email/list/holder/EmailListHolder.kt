@@ -134,7 +134,7 @@ class EmailListHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<EmailDe
             tvHaveHint.setVisible(!alRead)
 
             val nameStr: String?
-            val folderShowName = getFolderShowName(folderReqName)
+            val folderShowName = folderReqName.getFolderShowName()
             // Drafts and sent mail show who the message goes to; all other folders show who sent
             // it, so the avatar letter follows the same person.
             if ("草稿箱" == folderShowName || "已发送" == folderShowName) {
@@ -221,7 +221,7 @@ class EmailListHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<EmailDe
 
     @Suppress("DEPRECATION")
     private fun setRootViewBg(isSelected: Boolean) {
-        initializedRootView.background = if (isSelected) {
+        rootView().background = if (isSelected) {
             mContext.resources.getDrawable(R.drawable.common_rectangle_ebefff_bg)
         } else {
             mContext.resources.getDrawable(R.drawable.common_itemclick_selector_bg)

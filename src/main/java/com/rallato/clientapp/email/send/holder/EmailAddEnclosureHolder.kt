@@ -20,7 +20,7 @@ class EmailAddEnclosureHolder(parent: ViewGroup, layoutId: Int) :
         // The whole row posts an Event carrying add_enclosure_click and the bound bean to the
         // shared SimpleViewModel; observers must use this key.
         rootView.setOnClickListener {
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value =
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                 Event(add_enclosure_click, mData)
         }
     }

@@ -37,7 +37,7 @@ class EmailHintContractHolder(parent: ViewGroup, layoutId: Int) :
         // Clicks are posted as an Event keyed by contract_click with the bound bean; observers of
         // the shared SimpleViewModel must match this key.
         rootView.setOnClickListener {
-            getViewModel(SimpleViewModel::class.java).eventLiveData().value =
+            getViewModel(SimpleViewModel::class.java).eventLiveData.value =
                 Event(contract_click, mData)
         }
     }
@@ -62,10 +62,10 @@ class EmailHintContractHolder(parent: ViewGroup, layoutId: Int) :
                 headTv.text = contractMailId.substring(0, 1)
                 // Background and text colour are both derived from the same id, so a contact keeps
                 // the same avatar colours across rebinds.
-                headTv.setBackgroundResource(EmailListUtils.avatarBackgroundRes(contractMailId))
+                headTv.setBackgroundResource(EmailListUtils.getHeadDrawableRes(contractMailId))
                 headTv.setTextColor(
                     mContext.resources.getColor(
-                        EmailListUtils.avatarTextColorRes(
+                        EmailListUtils.getColorRes(
                             contractMailId
                         )
                     )

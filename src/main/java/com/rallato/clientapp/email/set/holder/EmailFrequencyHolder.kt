@@ -33,7 +33,7 @@ class EmailFrequencyHolder(parent: ViewGroup, layoutId: Int) :
         super.initListener(rootView)
         rootView.setOnClickListener {
             this@EmailFrequencyHolder.getViewModel(SimpleViewModel::class.java).getEventLiveData()
-                .setValue(Event("EmailFrequencyHolder_click", getData()))
+                .setValue(Event("EmailFrequencyHolder_click", mData))
         }
     }
 
