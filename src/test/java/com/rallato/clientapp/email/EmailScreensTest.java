@@ -37,6 +37,7 @@ import com.rallato.greendao.email.EmailServiceBean;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
 
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,6 +92,7 @@ public class EmailScreensTest {
         mail.purgeEmailFromAllMailboxes();
         app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
+        SharePreferencesManager.INSTANCE.init(app);
         new AutoInjectLibraryInit(app).shoot();
         new ModuleARouterInit(app).shoot();
         new LoginInitializer(app).shoot();
@@ -196,7 +198,8 @@ public class EmailScreensTest {
         Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ((EditText) screen.findViewById(R.id.receive_name_et)).setText("dave@localhost");
+        EditText receiver = screen.findViewById(R.id.receive_name_et);
+        receiver.append("dave@team.example"); // typed: the field keeps its text and its token watcher
         ((EditText) screen.findViewById(R.id.subject_et)).setText("周会");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // past the send button's throttle (app-wide click time)
         screen.findViewById(R.id.email_send_btn).performClick();
@@ -208,7 +211,7 @@ public class EmailScreensTest {
         assertTrue(mail.waitForIncomingEmail(5000, 1));
         MimeMessage received = mail.getReceivedMessages()[0];
         assertEquals("周会", received.getSubject());
-        assertEquals("dave@localhost", received.getAllRecipients()[0].toString());
+        assertEquals("dave@team.example", received.getAllRecipients()[0].toString());
         assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getBody(received).contains("<p>Friday 3pm</p>"));
         assertTrue(await(screen::isFinishing));
     }

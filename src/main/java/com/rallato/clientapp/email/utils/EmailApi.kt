@@ -15,6 +15,8 @@ import com.sun.mail.imap.IMAPFolder
 import java.io.File
 import java.util.Date
 import java.util.Properties
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.activation.DataHandler
 import javax.activation.FileDataSource
 import javax.mail.AuthenticationFailedException
@@ -340,10 +342,15 @@ object EmailApi {
                 val forwarded = forwardedParts(store, uId, folderReqName, unLoadFiles)
                 val message = compose(session, mailId, mailTo, mailCc, mailBcc, content, subject, paths, cidBeans, forwarded)
                 val transport = session.getTransport("smtp")
-                transport.addTransportListener(SendResultListener(result, callback))
+                // JavaMail drops the transport's events when it is closed before its event thread has started
+                val reported = CountDownLatch(1)
+                transport.addTransportListener(SendResultListener(result, object : EmailSendResultCallback {
+                    override fun onSendResult(bean: EmailSendResultWrapBean) = callback.onSendResult(bean).also { reported.countDown() }
+                }))
                 transport.connect(sendHost, sendPort, mailId, password)
                 try {
                     transport.sendMessage(message, message.allRecipients)
+                    reported.await(TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
                 } finally {
                     transport.close()
                 }

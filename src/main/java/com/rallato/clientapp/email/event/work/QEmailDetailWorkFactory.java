@@ -67,7 +67,7 @@ public class QEmailDetailWorkFactory extends QWorkFactoryBase {
                         EmailDetailDaoCRUD.getInstance(context).saveEmailData(data.getData());
                         // Listeners are told only after a successful fetch and save; a non-zero
                         // code stores and publishes nothing.
-                        EmailEventBus.getInstance().publish(new QEmailChangeInfo(QEmailChangeInfo.QEmailChangeInfoType.EnclosureChange, data.getData()));
+                        EmailEventBus.getInstance().enclosureChanged(new QEmailChangeInfo(QEmailChangeInfo.QEmailChangeInfoType.EnclosureChange, data.getData()));
                     }
 
                     emitter.onNext(data);

@@ -49,7 +49,7 @@ public class QEmailRefreshWorkFactory$EmailRefreshWork extends QWorkFactoryBase.
         if (com.rallato.clientapp.vendor.utils.StringUtils.isBlankOrNull(mailId)) {
             return Result.success();
         }
-        String folder = EmailListUtils.Companion.getFolder(context, mailId);
+        String folder = EmailListUtils.Companion.getInboxFolderReqName(context, mailId);
         try {
             Observable.create((ObservableOnSubscribe) emitter -> {
                 EmailDetailBean localEmailDetailBean = EmailDetailDaoCRUD.getInstance(context).getLatestData(EmailAccountInfo.INSTANCE.getMailId(), folder);
@@ -84,7 +84,7 @@ public class QEmailRefreshWorkFactory$EmailRefreshWork extends QWorkFactoryBase.
                             Log.i("emailrefresh", Objects.requireNonNull(JsonUtils.INSTANCE.toJson(map)));
                             // The reminder request joins the same stream, so its failure is
                             // retried and then fails the work.
-                            return ApiClient.getInstance().post("/qzd-bff-app/qzd/v1/tencent/sendNewEmailReminder", requestBody, "");
+                            return ApiClient.getService().postBody("/qzd-bff-app/qzd/v1/tencent/sendNewEmailReminder", requestBody, "");
                         } else {
                             return Observable.fromArray(serverStatusBean);
                         }
