@@ -63,10 +63,12 @@ import javax.mail.internet.MimeMessage;
 
 /**
  * The mail screens against GreenMail on loopback, with the session the start sets up. One mail server for the class:
- * the mail database and the mail account stay open in the sandbox from one test to the next, as in the app.
+ * the mail database and the mail account stay open in the sandbox from one test to the next, as in the app. The sandbox
+ * is the class's own: the write test moves the clock past the app-wide click throttle, which would hold back the clicks
+ * of later tests in a shared one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.email")
 public class EmailScreensTest {
     private static final String ALICE = "carol@localhost"; // a mailbox of its own: the mail database stays open across test classes
     private static final String PASSWORD = "secret";
