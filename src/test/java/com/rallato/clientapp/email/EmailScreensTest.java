@@ -36,6 +36,10 @@ import com.rallato.greendao.email.EmailAccountBean;
 import com.rallato.greendao.email.EmailServiceBean;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.stub.server.parts.WorkEndpoints;
+import com.rallato.work.WorkTestSupport;
+import com.google.gson.JsonObject;
+import java.util.List;
 
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import org.junit.AfterClass;
@@ -173,6 +177,8 @@ public class EmailScreensTest {
 
     @Test
     public void theBackgroundRefreshFetchesANewMailAtItsFrequency() throws Exception {
+        List<JsonObject> reminders = WorkEndpoints.mailReminders(WorkTestSupport.server()); // the backend the start sets up
+        WorkTestSupport.actAsNewUser("收件人");
         EmailAccountBean account = new EmailAccountBean(); // the account the refresh polls
         account.setMailId(ALICE);
         account.setPassword(PASSWORD);
@@ -187,6 +193,7 @@ public class EmailScreensTest {
         assertTrue("not before the 5 minutes have passed", !stored.getAsBoolean());
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         assertTrue(await(stored));
+        assertTrue(await(() -> reminders.stream().anyMatch(r -> "新邮件".equals(r.get("subject").getAsString()))));
         service.destroy();
     }
 
