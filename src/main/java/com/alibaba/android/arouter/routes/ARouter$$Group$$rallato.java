@@ -7,7 +7,7 @@ import com.rallato.clientapp.rallato.adminpenalty.search.AdminPenaltySearchFragm
 import com.rallato.clientapp.rallato.businessinquiry.company.BICompanyBaseInfoActivity;
 import com.rallato.clientapp.rallato.businessinquiry.company.BICompanyDetailInfoActivity;
 import com.rallato.clientapp.rallato.businessinquiry.compare.BICompareActivity;
-import com.rallato.clientapp.rallato.businessinquiry.compare.ComparePond;
+import com.rallato.clientapp.rallato.businessinquiry.compare.BIComparePond;
 import com.rallato.clientapp.rallato.businessinquiry.home.BIHomeActivity;
 import com.rallato.clientapp.rallato.businessinquiry.publiclib.detail.BIPubliclibDetailActivity;
 import com.rallato.clientapp.rallato.businessinquiry.search.BISearchFragment;
@@ -107,7 +107,7 @@ public class ARouter$$Group$$rallato implements IRouteGroup {
     atlas.put("/rallato/newRallatoFragment", RouteMeta.build(RouteType.FRAGMENT, NewRallatoFragment.class, "/rallato/newqizhidaofragment", "rallato", null, -1, -2147483648));
     // This is a PROVIDER route, so it resolves to a service instance rather than a screen. It sits
     // under the extra "pond" segment but still belongs to the "rallato" group.
-    atlas.put("/rallato/pond/BIComparePond", RouteMeta.build(RouteType.PROVIDER, ComparePond.class, "/rallato/pond/bicomparepond", "rallato", null, -1, -2147483648));
+    atlas.put("/rallato/pond/BIComparePond", RouteMeta.build(RouteType.PROVIDER, BIComparePond.class, "/rallato/pond/bicomparepond", "rallato", null, -1, -2147483648));
     // The "progress" sub-path only groups these fragments by name. All five still belong to the
     // "rallato" group.
     atlas.put("/rallato/progress/CopyrightServiceProgressFragment", RouteMeta.build(RouteType.FRAGMENT, CopyrightServiceProgressFragment.class, "/rallato/progress/copyrightserviceprogressfragment", "rallato", null, -1, -2147483648));

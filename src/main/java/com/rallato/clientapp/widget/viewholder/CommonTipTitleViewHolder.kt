@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.rallato.clientapp.widget.R
 
 /**
@@ -14,7 +14,7 @@ import com.rallato.clientapp.widget.R
 class CommonTipTitleViewHolder(parent: ViewGroup, layoutId: Int = R.layout.viewholder_common_tip_title_layout) :
     BaseViewHolder<CommonTipTitleViewHolder.CommonTipTitleData>(parent, if (layoutId == 0) R.layout.viewholder_common_tip_title_layout else layoutId) {
 
-    class CommonTipTitleData : HolderMetaDataProvider {
+    class CommonTipTitleData : HolderBean {
         var titleStr: CharSequence = ""
         var tipTextColor: Int? = null
         override val holderMetaData: HolderMetaData<*, *> get() = commonTipTitleMetaData

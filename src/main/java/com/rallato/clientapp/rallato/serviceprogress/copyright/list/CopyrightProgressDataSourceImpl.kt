@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
@@ -57,15 +57,15 @@ class CopyrightProgressDataSourceImpl(
                 }
                 // The all-statuses entry is inserted at index 0 after the loop, so it always leads
                 // the list; its selection also depends on searchContentType.
-                filterMetaList.add(0, TrademarkStatusUtil.instance.createAllStatusBean(searchContentType))
+                filterMetaList.add(0, TrademarkStatusUtil.createStatus(searchContentType))
                 FilterNavGroupBean(
-                    listOf(
+                    mutableListOf(
                         FilterNavBean(
                             filterMetaList,
                             filterNavLineMetaData
                         )
                     ),
-                    getFilterNavGroupHorizontalMetaData()
+                    filterNavGroupHorizontalMetaData
                 )
             }
     }
@@ -113,7 +113,7 @@ class CopyrightProgressDataSourceImpl(
                     // Null case lists and groups with no cases are skipped entirely, so an empty
                     // response yields an empty list and no count header.
                     if (wrapper.data.caseList != null) {
-                        for (caseRetModel in wrapper.data.caseList) {
+                        for (caseRetModel in wrapper.data.caseList!!) {
                             if (caseRetModel.caseInfoList != null && caseRetModel.caseInfoList.isNotEmpty()) {
                                 list.add(
                                     CommonTitleHolderBean(
@@ -135,7 +135,7 @@ class CopyrightProgressDataSourceImpl(
                                 }
                                 // A spacer follows each non-empty group, including the last one.
                                 list.add(
-                                    SimpleSpaceHolder.SimpleSpaceBean(color = R.color.common_activity_bg)
+                                    SimpleSpaceHolder.SimpleSpaceBean(bgColorRes = R.color.common_activity_bg)
                                 )
                             }
                         }

@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.net.toBean as asResponseList
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.serviceprogress.TrademarkStatusUtil
@@ -89,17 +89,17 @@ internal class FinanceProgressDataSourceImpl(
         val r = mutableListOf<IFilterViewData>()
         it.data.forEach {
             r += TrademarkStatusBean(
-                it.statusName.or(), it.statusCode.orEmpty(""),
+                it.statusName.or(), it.statusCode?.toString().orEmpty(""),
                 searchContentType == it.statusCode
             )
         }
         // Inserted at index 0 after the loop so the default stays first whatever order the server
         // returns.
-        r.add(0, TrademarkStatusUtil.getDefaultStatus(searchContentType))
+        r.add(0, TrademarkStatusUtil.createStatus(searchContentType))
         return FilterNavGroupBean(
-            listOf(
+            mutableListOf(
                 FilterNavBean(r, filterNavLineMetaData)
-            ), headLineMetaData = getFilterNavGroupHorizontalMetaData()
+            ), holderMetaData = filterNavGroupHorizontalMetaData
         )
     }
 }

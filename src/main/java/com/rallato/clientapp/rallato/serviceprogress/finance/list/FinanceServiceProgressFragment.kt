@@ -36,7 +36,7 @@ class FinanceServiceProgressFragment :
         getViewModelByParent(
             this,
             CommonSearchViewModel::class.java
-        ).doSearch(searchTag())
+        ).doSearch(curSearchKey)
     }
 
     /**
@@ -49,13 +49,12 @@ class FinanceServiceProgressFragment :
         SearchCommonPresenterImplWithFilter(
             getFilterViewImpl(), this,
             FinanceProgressDataSourceImpl(requireActivity().application, searchContentType),
-            disableCache = false
+            saveHistory = false
         )
 
-        applySearchCustomizedBean(
+        searchCustomized(
             SearchCustomizedBean(
-                contentTypeMark = "",
-                title = resources.getString(R.string.project_progress_title_str)
+                hitString = resources.getString(R.string.project_progress_title_str)
             )
         )
     }

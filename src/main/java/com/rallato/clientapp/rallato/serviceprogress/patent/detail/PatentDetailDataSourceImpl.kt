@@ -89,8 +89,8 @@ class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRep
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("产品类型", data.patentTypeDetailName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
-                    CommonKVHolder.CommonKVBean(Pair("业务分类", data.businessBranchName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
+                    CommonKVHolder.CommonKVData(Pair("产品类型", data.patentTypeDetailName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
+                    CommonKVHolder.CommonKVData(Pair("业务分类", data.businessBranchName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
         )
@@ -99,8 +99,8 @@ class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRep
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("申请号", data.applyNumber.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
-                    CommonKVHolder.CommonKVBean(Pair("申请日", if (data.applyTime == null) "--" else DateUtils2.formatDate(data.applyTime
+                    CommonKVHolder.CommonKVData(Pair("申请号", data.applyNumber.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
+                    CommonKVHolder.CommonKVData(Pair("申请日", if (data.applyTime == null) "--" else DateUtils2.formatDate(data.applyTime
                         ?: throw NullPointerException())), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
@@ -109,16 +109,16 @@ class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRep
         list.add(
             CommonContainerBean(
                 listOf(
-                    CommonKVHolder.CommonKVBean(Pair("是否符合费减条件", data.firstApply.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
-                    CommonKVHolder.CommonKVBean(Pair("费减比例", data.requestCostName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
+                    CommonKVHolder.CommonKVData(Pair("是否符合费减条件", data.firstApply.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true },
+                    CommonKVHolder.CommonKVData(Pair("费减比例", data.requestCostName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true }
                 )
             )
         )
         // Applicant, address, inventor and other fields each take a full-width row.
-        list.add(CommonKVHolder.CommonKVBean(Pair("申请人", data.custName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("申请人地址", data.custAdderss.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("发明人", data.inventorName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
-        list.add(CommonKVHolder.CommonKVBean(Pair("其他", data.other.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVData(Pair("申请人", data.custName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVData(Pair("申请人地址", data.custAdderss.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVData(Pair("发明人", data.inventorName.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
+        list.add(CommonKVHolder.CommonKVData(Pair("其他", data.other.orDefault("--")), commonUpAndDownKVMetaData) { key, value -> true })
         //添加进度跟踪作为标题
         list.add(CommonSimpleTitleBean(application.resources.getString(R.string.process_progress_str), Color.parseColor("#999999")))
         //添加状态数据
@@ -142,7 +142,7 @@ class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRep
                         if (trackList.size > 5) {
                             val unfold = CommonUnfoldMoreBean()
                             list.addAll(unfold.getMoreOrAllData(trackList, false))
-                            unfold.disposeDataShowOrHideToggle(unfold.getMoreOrAllData(trackList, true))
+                            unfold.moreSearchStateList = unfold.getMoreOrAllData(trackList, true)
                             list.add(unfold)
                         } else {
                             list.addAll(trackList)
@@ -168,7 +168,7 @@ class PatentDetailDataSourceImpl(val application: Application) : PatentDetailRep
 
         // 添加通知书列表标题
         list.add(CommonTitleWithLableBean("通知书列表", 0))
-        list.add(NoticeTittleBean("通知书名称", null, "通知日", R.color.common_f5f5f5))
+        list.add(NoticeTittleBean("通知书名称", "", "通知日", R.color.common_f5f5f5))
         // A null or empty notice list likewise becomes one placeholder row under its header.
         data.noticeVos?.also {
             if (!it.isNullOrEmpty())

@@ -77,7 +77,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
         handleFragmentActionBarRes(rootView, R.string.service_progress_detail_title_str)
         consultationBtn = rootView.findViewById(R.id.consultation_btn)
         //初始化rv
-        bind2VLayoutAdapter(content_ll, adapter)
+        content_ll.bind2VLayoutAdapter(adapter)
     }
 
     override fun initData() {
@@ -99,7 +99,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
         // match what the holder sends, and data must be the type cast for that action. Unknown
         // actions are ignored.
         getFragmentViewModel(this, SimpleViewModel::class.java)
-                .liveData.observe(this, Observer<Event<Any>> {
+                .eventLiveData.observe(this, Observer<Event<Any>> {
                     it?.run {
                         when (action) {
                             //更多展开收起栏
@@ -135,8 +135,8 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
 
     override fun refreshPatentDetail(itemList: MutableList<out HolderBean>) {
         // Each refresh replaces the whole list rather than appending.
-        adapter.datas.clear()
-        adapter.datas.addAll(itemList)
+        adapter.mDatas.clear()
+        adapter.mDatas.addAll(itemList)
         adapter.notifyDataSetChanged()
     }
 

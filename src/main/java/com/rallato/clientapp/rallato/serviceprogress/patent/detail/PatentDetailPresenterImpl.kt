@@ -6,7 +6,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import io.reactivex.functions.Consumer
 
-class PatentDetailPresenterImpl<out V : PatentDetailView, out D : PatentDetailRepository>(view: V, dataSource: D) :
+class PatentDetailPresenterImpl<V : PatentDetailView, D : PatentDetailRepository>(view: V, dataSource: D) :
         IBasePresenterImpl<V, D>(view, dataSource), PatentDetailPresenter {
 
     override fun loadDetail(stateViewApi: StateViewApi, caseCode: String, type: String) {

@@ -11,7 +11,7 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
@@ -129,15 +129,15 @@ class PatentProgressDataSourceImpl(application: Application, var searchContentTy
                     it.data.forEach {
                         // An entry starts checked when its status code equals searchContentType,
                         // so the list opens on the status it was created for.
-                        listAll.add(TrademarkStatusBean(StringUtils2.valueOrDefault(it.statusName), StringUtils2.valueOrDefault(it.statusCode, ""), searchContentType == it.statusCode))
+                        listAll.add(TrademarkStatusBean(StringUtils2.valueOrDefault(it.statusName), StringUtils2.valueOrDefault(it.statusCode?.toString(), ""), searchContentType == it.statusCode))
                     }
 
                     // The default entry is put first, ahead of the server's statuses, and is
                     // checked according to searchContentType.
-                    listAll.add(0, TrademarkStatusUtil.getDefaultStatus(searchContentType))
+                    listAll.add(0, TrademarkStatusUtil.createStatus(searchContentType))
                     FilterNavBean(listAll, filterNavLineMetaData).run {
                         val arrayListOf = arrayListOf(this)
-                        FilterNavGroupBean(arrayListOf, getFilterNavGroupHorizontalMetaData())
+                        FilterNavGroupBean(arrayListOf, filterNavGroupHorizontalMetaData)
                     }
                 }
         }

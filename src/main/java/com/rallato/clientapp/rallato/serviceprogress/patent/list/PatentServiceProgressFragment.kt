@@ -33,7 +33,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
     override fun initData() {
         super.initData()
         // Starts a search with the current content as soon as data is initialised.
-        getViewModelByParent(this, CommonSearchViewModel::class.java).doSearch(getSearchContent())
+        getViewModelByParent(this, CommonSearchViewModel::class.java).doSearch(curSearchKey)
     }
 
     /**
@@ -78,7 +78,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
                                         getFragmentViewModel(
                                             this,
                                             FilterViewModel::class.java
-                                        ).filterDataLiveData.value =
+                                        ).confirmData.value =
                                             getFilterViewImpl().getFilterData()
                                     }
                                 }
@@ -100,7 +100,7 @@ class PatentServiceProgressFragment  :SearchResultFragmentWithFilter<HolderBean>
             PatentProgressDataSourceImpl(requireActivity().application, searchContentType),
             saveHistory = false
         )
-        setSearchCustomizedBean(SearchCustomizedBean(null,null,getString(R.string.qzd_service_progress_search_hint_str)))
+        searchCustomized(SearchCustomizedBean(hitString = getString(R.string.qzd_service_progress_search_hint_str)))
     }
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
     override fun initListener() {
         super.initListener()
         // Null events and unknown actions are ignored.
-        getFragmentViewModel<SimpleViewModel>().events().observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             if (it != null) {
                 when (it.action) {
                     "NoticeItemViewHolder_click_item_action" -> {
@@ -114,13 +114,13 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
             return
         }
         // Not null here, so toString() passes the code itself.
-        getPresenter().queryProjectProgressDetail(stateBaseViewPopup, caseCode.toString())
+        presenter.queryProjectProgressDetail(stateBaseViewPopup, caseCode.toString())
     }
 
     // Replaces every shown item rather than appending.
     override fun refreshProjectProgressDetail(itemList: List<HolderBean>) {
-        adapter.getMDatas().clear()
-        adapter.getMDatas().addAll(itemList)
+        adapter.mDatas.clear()
+        adapter.mDatas.addAll(itemList)
         adapter.notifyDataSetChanged()
     }
 

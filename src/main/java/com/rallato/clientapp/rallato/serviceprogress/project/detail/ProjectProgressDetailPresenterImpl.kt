@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 
-class ProjectProgressDetailPresenterImpl<out V : ProjectProgressDetailView, out D : ProjectProgressDetailDataSource>
+class ProjectProgressDetailPresenterImpl<V : ProjectProgressDetailView, D : ProjectProgressDetailDataSource>
 constructor(view: V, dataSource: D) : IBasePresenterImpl<V, D>(view, dataSource), ProjectProgressDetailPresenter {
 
     override fun queryProjectProgressDetail(stateView: IStateView, caseCode: String) {
@@ -19,6 +19,6 @@ constructor(view: V, dataSource: D) : IBasePresenterImpl<V, D>(view, dataSource)
                         mView?.refreshProjectProgressDetail(result.value)
                         mView?.refreshConsultationData(result.key)
                     }
-                }, {}).disposableWithLifecycle(mLifecycleOwner)
+                }, {}).disposableWithLifecycle(lifecycle)
     }
 }

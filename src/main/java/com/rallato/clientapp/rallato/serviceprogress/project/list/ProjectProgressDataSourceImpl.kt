@@ -78,7 +78,7 @@ class ProjectProgressDataSourceImpl(application: Application, var searchContentT
 
                     // The all-status entry from TrademarkStatusUtil goes at index 0, ahead of the
                     // server list.
-                    list.add(0, TrademarkStatusUtil.instance.getTrademarkStatusTypeData(searchContentType))
+                    list.add(0, TrademarkStatusUtil.createStatus(searchContentType))
 
                     val filterNavBeans = arrayListOf(
                             FilterNavBean(list, filterNavLineMetaData)

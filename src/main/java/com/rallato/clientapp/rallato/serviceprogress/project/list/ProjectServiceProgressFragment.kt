@@ -27,16 +27,15 @@ class ProjectServiceProgressFragment : SearchResultFragmentWithFilter<HolderBean
         val viewModel = getViewModelByParent(
                 CommonSearchViewModel::class.java
         )
-        viewModel.bindSearchListener(getSearchListener())
     }
 
     override fun initData() {
         super.initData()
         //设置数据请求
-        SearchCommonPresenterImplWithFilter(filterViewPresenter, this, ProjectProgressDataSourceImpl(requireActivity().application, searchContentType), false)
+        SearchCommonPresenterImplWithFilter(getFilterViewImpl(), this, ProjectProgressDataSourceImpl(requireActivity().application, searchContentType), false)
 
         //设置搜索框的数据
-        searchCustomizedBean = SearchCustomizedBean(searchKey = "", hint = resources.getString(R.string.project_progress_title_str))
+        searchCustomized(SearchCustomizedBean(hitString = resources.getString(R.string.project_progress_title_str)))
     }
 
     /**

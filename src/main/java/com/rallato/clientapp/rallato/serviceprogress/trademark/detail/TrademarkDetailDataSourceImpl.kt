@@ -7,7 +7,7 @@ import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder.CommonKVData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder.SimpleSpaceBean
-import com.rallato.clientapp.common.widget.simple.rightAndLeftMetaData
+import com.rallato.clientapp.common.widget.simple.commonRightAndLeftKVMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.serviceprogress.common.bean.AppNoticeModel
 import com.rallato.clientapp.rallato.serviceprogress.common.bean.CommonContainerBean
@@ -103,8 +103,7 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
         data.add(
             CommonTitleWithLableBean(
                 "商标信息",
-                0,
-                marginBottomDimenResId = application.resources.getDimensionPixelSize(R.dimen.common_30)
+                0
             )
         )
         data.add(
@@ -112,29 +111,29 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
                 listOf(
                     CommonKVData(
                         Pair("业务分类", StringUtils2.orDefault(trademarkProgressDetailBean.businessBranchName, "--")),
-                        rightAndLeftMetaData()
+                        commonRightAndLeftKVMetaData
                     ) { key, value -> true },
                     CommonKVData(
                         Pair("国际分类", StringUtils2.orDefault(trademarkProgressDetailBean.bigtypename, "--")),
-                        rightAndLeftMetaData()
+                        commonRightAndLeftKVMetaData
                     ) { key, value -> true }
                 )
             )
         )
         data.add(
             CommonKVData(
-                Pair("申请号/注册号", StringUtils2.orDefault(trademarkProgressDetailBean.applyCode, "--")), rightAndLeftMetaData()
+                Pair("申请号/注册号", StringUtils2.orDefault(trademarkProgressDetailBean.applyCode, "--")), commonRightAndLeftKVMetaData
             ) { key, value -> true }
         )
         data.add(
             CommonKVData(
-                Pair("申请日期", DateUtils2.formatDate(trademarkProgressDetailBean.applyTime, "--")), rightAndLeftMetaData()
+                Pair("申请日期", DateUtils2.formatDateOrDefault(trademarkProgressDetailBean.applyTime, "--")), commonRightAndLeftKVMetaData
             ) { key, value -> true }
         )
         data.add(
             CommonKVData(
                 Pair("商品/服务(类似群)", StringUtils2.orDefault(trademarkProgressDetailBean.smalltypename, "--")),
-                rightAndLeftMetaData()
+                commonRightAndLeftKVMetaData
             ) { key, value -> true }
         )
         // Unlike the neighbouring rows, this value gets no "--" fallback and is shown as the bean
@@ -142,7 +141,7 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
         data.add(
             CommonKVData(
                 Pair("专用权期限", trademarkProgressDetailBean.registerAndExpirationDateString),
-                rightAndLeftMetaData()
+                commonRightAndLeftKVMetaData
             ) { key, value -> true }
         )
         // Transfer cases list both the transferring and receiving parties in place of the
@@ -151,33 +150,33 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
             data.add(
                 CommonKVData(
                     Pair("转让方", StringUtils2.orDefault(trademarkProgressDetailBean.transferOne, "--")),
-                    rightAndLeftMetaData()
+                    commonRightAndLeftKVMetaData
                 ) { _, _ -> true }
             )
             data.add(
                 CommonKVData(
                     Pair("受让方", StringUtils2.orDefault(trademarkProgressDetailBean.receiveOne, "--")),
-                    rightAndLeftMetaData()
+                    commonRightAndLeftKVMetaData
                 ) { _, _ -> true }
             )
         } else {
             data.add(
                 CommonKVData(
                     Pair("申请人", StringUtils2.orDefault(trademarkProgressDetailBean.registName, "--")),
-                    rightAndLeftMetaData()
+                    commonRightAndLeftKVMetaData
                 ) { key, value -> true }
             )
         }
         data.add(
             CommonKVData(
                 Pair("代理机构", StringUtils2.orDefault(trademarkProgressDetailBean.agencyName, "--")),
-                rightAndLeftMetaData()
+                commonRightAndLeftKVMetaData
             ) { key, value -> true }
         )
         data.add(
             CommonSimpleTitleBean(
-                title = application.resources.getString(R.string.process_progress_str),
-                color = Color.parseColor("#999999")
+                stName = application.resources.getString(R.string.process_progress_str),
+                titleColor = Color.parseColor("#999999")
             )
         )
         // A null allPreNodeInfo skips parsing, and the progress section falls back to the empty
@@ -201,7 +200,7 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
                 data.addAll(unfoldMoreBean.getMoreOrAllData(flowTrackList, false))
                 // Built from the same node objects, so the current/last flags set above carry into
                 // both variants.
-                unfoldMoreBean.disposeDataShowOrHideToggle(unfoldMoreBean.getMoreOrAllData(flowTrackList, true))
+                unfoldMoreBean.moreSearchStateList = unfoldMoreBean.getMoreOrAllData(flowTrackList, true)
                 data.add(unfoldMoreBean)
             } else {
                 data.addAll(flowTrackList)
@@ -215,7 +214,7 @@ class TrademarkDetailDataSourceImpl(val application: Application) : TrademarkDet
         )
         data.add(
             NoticeTittleBean(
-                "通知书名称", rightTitle = "通知日", titleBackgroundRes = R.color.common_f5f5f5
+                "通知书名称", thirdTItleStr = "通知日", bgColor = R.color.common_f5f5f5
             )
         )
         if (trademarkProgressDetailBean.noticeVos.isNullOrEmpty()) {

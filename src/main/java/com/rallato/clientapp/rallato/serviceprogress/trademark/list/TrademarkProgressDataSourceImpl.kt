@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.net.toBean as convertTo
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleSpaceHolder
 import com.rallato.clientapp.rallato.R
@@ -114,7 +114,7 @@ class TrademarkProgressDataSourceImpl(
                             }
 
                             // A spacer closes every group, including the last one.
-                            result.add(SimpleSpaceHolder.SimpleSpaceBean(colorRes = R.color.common_activity_bg))
+                            result.add(SimpleSpaceHolder.SimpleSpaceBean(bgColorRes = R.color.common_activity_bg))
                         }
                     }
 
@@ -154,7 +154,7 @@ class TrademarkProgressDataSourceImpl(
                     caseStatusList.add(
                         TrademarkStatusBean(
                             caseStatus.statusName.toSafeString(),
-                            caseStatus.statusCode.toSafeString(""),
+                            caseStatus.statusCode?.toString().toSafeString(),
                             searchContentType == caseStatus.statusCode
                         )
                     )
@@ -162,7 +162,7 @@ class TrademarkProgressDataSourceImpl(
 
                 // The entry from TrademarkStatusUtil for searchContentType is put first, so it
                 // becomes navList[0].filterViewList[0] ahead of the server statuses.
-                caseStatusList.add(0, TrademarkStatusUtil.getStatusBean(searchContentType))
+                caseStatusList.add(0, TrademarkStatusUtil.createStatus(searchContentType))
 
                 val filterNavViewBeanList = arrayListOf(
                     FilterNavBean(
@@ -172,7 +172,7 @@ class TrademarkProgressDataSourceImpl(
                 )
 
 
-                FilterNavGroupBean(filterNavViewBeanList, getFilterNavGroupHorizontalMetaData())
+                FilterNavGroupBean(filterNavViewBeanList, filterNavGroupHorizontalMetaData)
             }
     }
 

@@ -38,7 +38,7 @@ class TrademarkServiceProgressFragment :SearchResultFragmentWithFilter<HolderBea
     super.initData()
     // The search starts with the parent's CommonSearchViewModel, so results appear without user
     // input.
-    getViewModelByParent(this, CommonSearchViewModel::class.java).doSearch(getSearchContent())
+    getViewModelByParent(this, CommonSearchViewModel::class.java).doSearch(curSearchKey)
   }
 
   /**
@@ -54,25 +54,25 @@ class TrademarkServiceProgressFragment :SearchResultFragmentWithFilter<HolderBea
            if (it.data is CommonMoreHolderBean) {
              val searchType = (it.data as CommonMoreHolderBean).searchType
              LoggerUtil.logDebug("SimpleTextHolder", "SimpleTextHolder-->" + (it.data as CommonMoreHolderBean).searchType)
-             val filterBean = filterViewPresenter.filterData
-             val navList = filterBean?.getNavList()
+             val filterBean = getFilterViewImpl().getFilterData()
+             val navList = filterBean?.navList
              if (navList != null) {
                for (filterNavBean in navList) {
-                 for (item in filterNavBean.getFilterViewList()) {
+                 for (item in filterNavBean.filterViewList) {
                    val status = item as? TrademarkStatusBean
                    // Only the status whose value matches the clicked searchType stays checked, and
                    // every other TrademarkStatusBean is cleared, so the filter shows a single
                    // selection.
-                   status?.let { it.isChecked = it.status == searchType.toString() }
+                   status?.let { it.checked = it.status == searchType.toString() }
                  }
                  // The refresh and the LiveData push sit inside the nav loop, so they run once per
                  // nav group rather than once after all groups are updated.
-                 filterViewPresenter.filterData?.let {
-                   filterViewPresenter.refreshFilterData(it)
+                 getFilterViewImpl().getFilterData()?.let {
+                   getFilterViewImpl().refreshFilterData(it)
                  }
                  // Publishing the updated filter data lets observers of FilterViewModel pick up
                  // the new selection.
-                 getFragmentViewModel(this, FilterViewModel::class.java).filterLiveData().setValue(filterViewPresenter.filterData)
+                 getFragmentViewModel(this, FilterViewModel::class.java).confirmData.setValue(getFilterViewImpl().getFilterData())
                }
              }
              
@@ -88,11 +88,11 @@ class TrademarkServiceProgressFragment :SearchResultFragmentWithFilter<HolderBea
    */
   override fun onInit() {
     super.onInit()
-    SearchCommonPresenterImplWithFilter(filterViewPresenter,
+    SearchCommonPresenterImplWithFilter(getFilterViewImpl(),
       this, TrademarkProgressDataSourceImpl(requireActivity().application,searchContentType),false)
 
     //设置搜索框提示
-    customizeSearch(SearchCustomizedBean(searchHint = getString(R.string.qzd_service_progress_search_hint_str)))
+    searchCustomized(SearchCustomizedBean(hitString = getString(R.string.qzd_service_progress_search_hint_str)))
   }
 
   /**

@@ -112,7 +112,7 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
         true
     }
 
-    override fun comFaceUrl(): String {
+    override fun comFaceUrl(): String? {
         return super.comFaceUrl()
     }
 
@@ -132,7 +132,7 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
         return true
     }
 
-    override fun comHandleTitleTextBt(titleTextBt: TextView): Boolean {
+    override fun comHandleTitleTextBt(titleTextBt: TextView?): Boolean {
         return super.comHandleTitleTextBt(titleTextBt)
     }
 
@@ -140,11 +140,11 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
         return super.comHandleRightBt(textView)
     }
 
-    override fun comBottomTextBt(bottomTextBt: TextView): Boolean {
+    override fun comBottomTextBt(bottomTextBt: TextView?): Boolean {
         return super.comBottomTextBt(bottomTextBt)
     }
 
-    override fun comBGTextList(): MutableList<CommonBgTextHolder.CommonBgTextData> {
+    override fun comBGTextList(): List<CommonBgTextHolder.ICommonBgTextData>? {
         return super.comBGTextList()
     }
 
@@ -152,7 +152,7 @@ class TrademarkProgressQureyBean : IApiBean, CommonItemHolder.ICommonData,
         super.comTitle(textView)
     }
 
-    override fun comSpaceView(spaceView: View): Boolean {
+    override fun comSpaceView(spaceView: View?): Boolean {
         // Names the ICommonData supertype explicitly because more than one supertype declares
         // comSpaceView.
         return super<CommonItemHolder.ICommonData>.comSpaceView(spaceView)
