@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
  * grouped by status under a count header; a single status pages that status's cases.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato")
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.serviceprogress") // a sandbox of its own: the network set-up is per sandbox
 public class ServiceProgressListTest {
 
     @Test
