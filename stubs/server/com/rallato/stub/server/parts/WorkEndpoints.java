@@ -106,6 +106,11 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         return server.shared("email.reminders", java.util.concurrent.CopyOnWriteArrayList::new);
     }
 
+    /** The company mailboxes the backend has created (address -> the md5 of its password). */
+    public static Map<String, String> companyMailboxes(BackendServer server) {
+        return server.shared("email.mailboxes", ConcurrentHashMap::new);
+    }
+
     /** Approvals waiting for each user (identifier -> count). */
     public static Map<String, Integer> pendingApprovals(BackendServer server) {
         return server.shared("work.pending", ConcurrentHashMap::new);
@@ -170,6 +175,30 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
             mailReminders(server).add(req.json());
             return Responses.ok("");
+        });
+
+        // company mailboxes: a free name is checked, then created with its password, whose password may be reset
+        Map<String, String> mailboxes = companyMailboxes(server);
+        server.route("/qzd-bff-app/qzd/v1/mail/validAccount", req -> {
+            if (accounts.authorized(req) == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String name = String.valueOf(req.param("qzdAccount"));
+            if (!name.matches("[A-Za-z0-9._-]{3,30}")) return Responses.fail(1, "邮箱名称只能由3-30位字母、数字、点、下划线组成");
+            String address = name.toLowerCase() + "@corpmail.example";
+            return mailboxes.containsKey(address) ? Responses.fail(1, "该邮箱名称已被占用") : Responses.ok(address);
+        });
+        server.route("/qzd-bff-app/qzd/v1/mail/createAccount", req -> {
+            if (accounts.authorized(req) == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String address = String.valueOf(req.param("qzdAccount")).toLowerCase() + "@corpmail.example";
+            String password = req.param("md5Password");
+            if (password == null || password.isEmpty()) return Responses.fail(1, "请设置密码");
+            return mailboxes.putIfAbsent(address, password) == null ? Responses.ok(address) : Responses.fail(1, "该邮箱名称已被占用");
+        });
+        server.route("/qzd-bff-app/qzd/v1/mail/updatePassword", req -> {
+            if (accounts.authorized(req) == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String address = String.valueOf(req.param("qzdAccount")).toLowerCase();
+            String password = req.param("md5Password");
+            if (req.param("codeId") == null || password == null || password.isEmpty()) return Responses.fail(1, "参数错误");
+            return mailboxes.replace(address, password) != null ? Responses.ok(address) : Responses.fail(1, "邮箱不存在");
         });
 
         // the application types (processes) a user may apply for, in groups

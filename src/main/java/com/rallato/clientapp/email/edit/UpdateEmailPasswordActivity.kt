@@ -20,9 +20,9 @@ class UpdateEmailPasswordActivity : BaseActivity(){
         super.initView(rootView)
         // The fragment is found by the "UpdateEmailPassword" tag before a new one is created, and
         // it receives the "codeId" and "account" extras as arguments.
-        createOrFindRecycleFragment(this, {
+        createOrFindRecycleFragment({
             UpdateEmailPasswordFragment().apply {
-                arguments = getParams().toBundle()
+                arguments = intent.extras
             }
         }, "UpdateEmailPassword", R.id.fl_container)
     }

@@ -12,7 +12,7 @@ import com.rallato.clientapp.email.R
 import com.rallato.clientapp.email.utils.EmailAccountInfo
 import com.rallato.clientapp.email.utils.EmailListUtils
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks
-import com.rallato.clientapp.widget.DialogWidgets
+import com.rallato.clientapp.widget.dialog.TipDialogs as DialogWidgets
 import com.rallato.greendao.curd.EmailAccountDaoCRUD
 import com.rallato.greendao.curd.EmailDetailDaoCRUD
 import com.rallato.greendao.curd.EmailFolderTypeDaoCRUD
@@ -29,8 +29,8 @@ class EmailAccountSetActivity : BaseActivity() {
      * Set from the "mailId" extra in initView. The click listeners read it when they fire.
      */
     private var mailId: String = ""
-    private val loginHelper: IBaseHelperProvide by lazy { IBaseHelperProvide.instance() }
-    private val phone: String by lazy { loginHelper.phone() }
+    private val loginHelper: IBaseHelperProvide by lazy { IBaseHelperProvide.getInstance() }
+    private val phone: String by lazy { loginHelper.getPhone() }
 
     override fun initListener() {
         super.initListener()
@@ -84,7 +84,7 @@ class EmailAccountSetActivity : BaseActivity() {
     private fun deleteAccountAction() {
         // Removes the account row first, then its cached mail, server config and folder types, all
         // keyed by mailId.
-        EmailAccountDaoCRUD.getInstance(this).deleteEmailAccount(loginHelper.userId(), loginHelper.companyId, mailId)
+        EmailAccountDaoCRUD.getInstance(this).deleteEmailAccount(loginHelper.getUserId(), loginHelper.getCompanyId(), mailId)
         // 删除本地数据
         EmailDetailDaoCRUD.getInstance(this).deleteEmailDatas(mailId)
         // 删除邮箱配置
@@ -95,7 +95,7 @@ class EmailAccountSetActivity : BaseActivity() {
         // If the deleted account was the active one, whatever account getSelectEmailAccount now
         // returns becomes active in EmailAccountInfo.
         if (mailId == EmailAccountInfo.mailId) {
-            EmailAccountInfo.setEmailAccount(this.application, EmailAccountDaoCRUD.getInstance(this).getSelectEmailAccount(loginHelper.userId(), loginHelper.companyId))
+            EmailAccountInfo.setEmailAccount(this.application, EmailAccountDaoCRUD.getInstance(this).getSelectEmailAccount(loginHelper.getUserId(), loginHelper.getCompanyId()))
         }
         // Tells listeners in this process which account was removed, through the "mailId" extra.
         sendLocalBroadcast("email.account.change") {

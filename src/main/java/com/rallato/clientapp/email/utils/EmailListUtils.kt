@@ -85,6 +85,9 @@ class EmailListUtils {
             }
         }
 
+        /** A company mailbox (the domain the backend creates them under), as against a personal one. */
+        fun isEnterpriseEmail(mailId: String): Boolean = mailId.endsWith("@corpmail.example", true)
+
         fun isChineseChar(c: Char): Boolean {
             // Covers the common CJK ideograph range U+4E00 to U+9FA5 only.
             return c.code in 0x4E00..0x9FA5

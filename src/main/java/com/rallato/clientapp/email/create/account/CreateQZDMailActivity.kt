@@ -19,11 +19,11 @@ class CreateQZDMailActivity : BaseActivity() {
         createOrFindRecycleFragment<CreateQzdMailFragment>(
             {
                 CreateQzdMailFragment().apply {
-                    arguments = getQZDContext().toBundle()
+                    arguments = intent.extras
                 }
             },
-            fragmentTag = "CreateQZDMail",
-            containerId = R.id.fl_container
+            tag = "CreateQZDMail",
+            targetLayId = R.id.fl_container
         )
 
     }

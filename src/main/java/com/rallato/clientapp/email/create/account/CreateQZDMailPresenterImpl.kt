@@ -8,23 +8,23 @@ import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 
 class CreateQZDMailPresenterImpl(view: CreateQZDMailView, dataSource: CreateQZDMailDataSource) : BasePresenter<CreateQZDMailView, CreateQZDMailDataSource>(view, dataSource), CreateQZDMailPresenter {
     override fun verifyAccount(iStateView: StateViewApi, account: String) {
-        val disposable = mDataSource.verifyAccount(account).bindStateView(iStateView, getView()).subscribe({
+        val disposable = mDataSource.verifyAccount(account).bindStateView(iStateView, view).subscribe({
             // A delivered response is still an error unless its code is 0, so both paths end in
             // onVerifyError.
-            if (it.getCode() != 0) {
-                getView()?.onVerifyError(it.getCode(), it.msg())
+            if (it.code != 0) {
+                view?.onVerifyError(it.code, it.msg())
             } else {
-                getView()?.onAccountVerified(it.getData())
+                view?.onAccountVerified(it.data)
             }
         }, {
             if (it is ApiException) {
-                getView()?.onVerifyError(it.getCode(), it.getMsg())
+                view?.onVerifyError(it.code, it.msg)
             } else {
                 // Non-API failures use code -1 and an empty message when none exists.
-                getView()?.onVerifyError(-1, it.message ?: "")
+                view?.onVerifyError(-1, it.message ?: "")
             }
         })
         // Tied to the lifecycle so a late reply is dropped instead of reaching a destroyed view.
-        disposable.disposableWithLifecycle(getLifecycle())
+        disposable.disposableWithLifecycle(lifecycle)
     }
 }

@@ -18,7 +18,7 @@ class CreateQZDMailPasswordActivity : BaseActivity() {
         super.initView(rootView)
         createOrFindRecycleFragment({
             CreateQzdMailPasswordFragment().apply {
-                arguments = presenterOf().buildArguments() as Bundle?
+                arguments = intent.extras
             }
         }, "CreateQZDMailPassword", R.id.fl_container)
     }

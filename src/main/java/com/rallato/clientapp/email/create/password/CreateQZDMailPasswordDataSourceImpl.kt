@@ -48,8 +48,8 @@ class CreateQZDMailPasswordDataSourceImpl constructor(val application: Applicati
         password: String,
         sign: String
     ): Observable<EmailCommonStringWrapBean?> {
-        return ApiClient.send(
-            ApiClient.getClient().buildRequest(
+        return ApiClient.convert(
+            ApiClient.getService().postJson(
                 "/qzd-bff-app/qzd/v1/mail/createAccount",
                 hashMapOf<String, Any>(
                     "qzdAccount" to account,
@@ -57,7 +57,7 @@ class CreateQZDMailPasswordDataSourceImpl constructor(val application: Applicati
                     "md5Password" to password
                 )
             ), EmailCommonStringWrapBean::class.java
-        )
+        ).map<EmailCommonStringWrapBean?> { it }
     }
 
     override fun reqBindAccount(mailId: String, password: String): Observable<EmailAccountBean?> {

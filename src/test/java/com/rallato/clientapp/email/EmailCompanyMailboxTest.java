@@ -1,0 +1,138 @@
+package com.rallato.clientapp.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.email.create.account.CreateQZDMailActivity;
+import com.rallato.clientapp.email.create.password.CreateQZDMailPasswordActivity;
+import com.rallato.clientapp.email.edit.EmailAddTipActivity;
+import com.rallato.clientapp.email.edit.UpdateEmailPasswordActivity;
+import com.rallato.clientapp.email.list.EmailListActivity;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.clientapp.vendor.utils.SignatureHolder;
+import com.rallato.email.api.IEmailProvider;
+import com.rallato.greendao.curd.EmailAccountDaoCRUD;
+import com.rallato.greendao.curd.EmailServiceDaoCRUD;
+import com.rallato.greendao.email.EmailServiceBean;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
+import com.rallato.stub.server.parts.WorkEndpoints;
+import com.rallato.work.WorkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * The company mailbox, from the mail provider's "add a mailbox" way in: a free name is created with its password and
+ * becomes the current mail account; its password is reset from the SMS check. The backend stand-in keeps the
+ * mailboxes; GreenMail (any login accepted) serves them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work")
+public class EmailCompanyMailboxTest {
+    private GreenMail mail;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerSetup[] setups = ServerSetupTest.SMTP_IMAP;
+        mail = new GreenMail(new ServerSetup[]{setups[0].dynamicPort(), setups[1].dynamicPort()})
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        mail.start();
+        app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        SharePreferencesManager.INSTANCE.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        WorkTestSupport.initRoutes();
+        WorkTestSupport.actAsNewUser("邮箱用户");
+    }
+
+    @After
+    public void tearDown() {
+        mail.stop();
+    }
+
+    /** The servers of [mailId], as the service settings screen stores them. */
+    private void servedHere(String mailId) {
+        EmailServiceBean service = new EmailServiceBean();
+        service.setMailId(mailId);
+        service.setReadHost("127.0.0.1");
+        service.setReadPort(String.valueOf(mail.getImap().getServerSetup().getPort()));
+        service.setSendHost("127.0.0.1");
+        service.setSendPort(String.valueOf(mail.getSmtp().getServerSetup().getPort()));
+        EmailServiceDaoCRUD.getInstance(app).saveEmailServiceConfig(service);
+    }
+
+    private Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        assertTrue(WorkTestSupport.await(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null));
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private Activity typeAndConfirm(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        screen.findViewById(R.id.confirm_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void createsACompanyMailboxThatBecomesTheMailAccount() throws Exception {
+        String address = "team" + System.nanoTime() % 100000 + "@corpmail.example";
+        servedHere(address);
+        IEmailProvider.EmailProviderHolder.get().addEmailAccount(app);
+        Activity tip = Robolectric.buildActivity(EmailAddTipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tip.findViewById(R.id.to_set_btn).performClick();
+
+        Activity name = typeAndConfirm(next(tip, CreateQZDMailActivity.class), R.id.account_et, address.split("@")[0]);
+        Activity password = typeAndConfirm(next(name, CreateQZDMailPasswordActivity.class), R.id.password_et, "secret1");
+
+        assertTrue(next(password, EmailListActivity.class).getIntent().getBooleanExtra("isAdded", false));
+        Map<String, String> mailboxes = WorkEndpoints.companyMailboxes(WorkTestSupport.server());
+        assertEquals(SignatureHolder.md5("secret1"), mailboxes.get(address));
+        assertNotNull(EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", address));
+
+        // the name is taken now: a second check is refused and stays on the name screen
+        Activity again = typeAndConfirm(Robolectric.buildActivity(CreateQZDMailActivity.class).setup().get(), R.id.account_et, address.split("@")[0]);
+        assertTrue(WorkTestSupport.await(() -> "该邮箱名称已被占用".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetsTheCompanyMailboxPassword() throws Exception {
+        String address = "reset" + System.nanoTime() % 100000 + "@corpmail.example";
+        servedHere(address);
+        WorkEndpoints.companyMailboxes(WorkTestSupport.server()).put(address, SignatureHolder.md5("old"));
+        IEmailProvider.EmailProviderHolder.get().editEmailPassword(app, "sms-1", address);
+        Activity screen = Robolectric.buildActivity(UpdateEmailPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        typeAndConfirm(screen, R.id.password_et, "new-secret");
+
+        next(screen, EmailListActivity.class);
+        assertEquals(SignatureHolder.md5("new-secret"), WorkEndpoints.companyMailboxes(WorkTestSupport.server()).get(address));
+        assertEquals("new-secret", EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", address).getPassword());
+    }
+}
