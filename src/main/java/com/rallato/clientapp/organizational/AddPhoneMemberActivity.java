@@ -17,7 +17,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.R2;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.bean.CompanyOP;
-import com.rallato.clientapp.bean.CompanyOptionBean;
+import com.rallato.clientapp.org.userdetail.bean.CompanyOptionBean;
 import com.rallato.clientapp.bean.UserCompanyInfoBean;
 import com.rallato.clientapp.callback.CompanyOrgView;
 import com.rallato.clientapp.common.TemplateTitle;

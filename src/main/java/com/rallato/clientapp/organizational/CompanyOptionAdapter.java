@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.R2;
-import com.rallato.clientapp.bean.CompanyOptionBean;
+import com.rallato.clientapp.org.userdetail.bean.CompanyOptionBean;
 import com.rallato.clientapp.listener.Updatable;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.widget.ClearEditText;

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.bean.CompanyOP;
-import com.rallato.clientapp.bean.StructureLabelBean;
+import com.rallato.clientapp.org.orgnazition.bean.StructureLabelBean;
 import com.rallato.clientapp.bean.search.DepartmentCreateBean;
 import com.rallato.clientapp.callback.CompanyOrgView;
 import com.rallato.clientapp.common.TemplateTitle;

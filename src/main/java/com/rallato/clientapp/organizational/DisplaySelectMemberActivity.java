@@ -8,7 +8,7 @@ import android.view.View;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.bean.ShowOrgContactBean;
-import com.rallato.clientapp.bean.ShowOrgStructureBean;
+import com.rallato.clientapp.org.phone.bean.ShowOrgStructureBean;
 import com.rallato.clientapp.common.TemplateTitle;
 import com.rallato.clientapp.common.widget.SpacingItemDecoration;
 import com.rallato.clientapp.listener.OnItemClickListener;

@@ -19,6 +19,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     protected OnItemClickListener onItemClickListener;
     protected ItemCheckListener itemCheckListener;
     protected OnItemViewClickListener onItemViewClickListener;
+    protected com.rallato.clientapp.listener.OnItemChildClickListener onChildClickListener;
     protected String keyword;
     protected boolean showSelect;
 

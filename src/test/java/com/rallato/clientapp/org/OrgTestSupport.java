@@ -62,6 +62,7 @@ final class OrgTestSupport {
     static void signIn(Accounts.Account account) throws Exception {
         actAs(account);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.rallato.clientapp.vendor.utils.StorageUtils.getRootDir(app); // StorageUtils keeps the context of its first call with one
         com.alibaba.android.arouter.launcher.ARouter.init(app);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
                 com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,

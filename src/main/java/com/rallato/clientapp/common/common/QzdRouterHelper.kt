@@ -1176,6 +1176,9 @@ class QzdRouterHelper {
                     .navigation(navigation)
         }
 
+        /** The contacts whose detail the user opened, newest first (at most 20, for this run of the app). */
+        fun getContactService(): RecentContacts = RecentContacts
+
         /**
          * 个人详情
          *
@@ -1565,5 +1568,19 @@ class QzdRouterHelper {
             return ARouter.getInstance().build("/common/pond/SelectPondProvider").navigation() as IListPondProvider<CommonSelectBean>
         }
 
+    }
+}
+
+/** Recent contacts: identifier and company of each contact opened, newest first. */
+object RecentContacts {
+    private val contacts = LinkedHashSet<Pair<String, String>>()
+
+    @Synchronized
+    fun addRecentContact(identifier: String, companyId: String) {
+        val contact = identifier to companyId
+        contacts.remove(contact)
+        val kept = listOf(contact) + contacts.take(19)
+        contacts.clear()
+        contacts.addAll(kept)
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.bean.StructureLabelBean;
+import com.rallato.clientapp.org.orgnazition.bean.StructureLabelBean;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.adapter.BaseListAdapter;

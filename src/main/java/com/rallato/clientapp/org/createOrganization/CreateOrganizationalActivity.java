@@ -115,7 +115,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
     @Override
     protected void initContent() {
-        webviewWR = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
 
         memberManager = SelectionManager.getInstance();//选择人数管理
 
@@ -249,7 +249,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
     }
 
     @Override
-    public void onError(int errorType, String msgStr) {
+    public void showError(int errorType, String msgStr) {
         ToastUtils.showShortToast(this, msgStr);
     }
 
@@ -325,10 +325,10 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
                     // selection opens with request 1, which is handled in onActivityResult.
                     if (buttonNo) {
                         //手机通讯录
-                        QzdRouterHelper.Companion.openPhoneContacts(CreateOrganizationalActivity.this, 2);//手机通讯录
+                        QzdRouterHelper.Companion.openPhoneContact(CreateOrganizationalActivity.this, null, false, 2);//手机通讯录
                     } else {
                         //手动输入
-                        QzdRouterHelper.Companion.openMemberSelect(CreateOrganizationalActivity.this, 1, 1, 1, null, false, -1);
+                        QzdRouterHelper.Companion.openGroupSelectMember(CreateOrganizationalActivity.this, 1, 1, 1, null, false, -1);
                     }
                 }
             }).show();
@@ -533,7 +533,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         // departments and users to the presenter, whose answer comes back through showResult.
         if (requestCode == 1) {
             if (resultCode == 1001) {
-                List<DepartmentsBean> depBeanList = LabelUtils.getSelectedDepartments();
+                List<DepartmentsBean> depBeanList = LabelUtils.getDepartments();
                 List<OtherUserBean> otherUserBeanList = LabelUtils.getSelectedOtherUsers();
                 ((CreateOrganizationPresenter) presenter).submitMembers(depBeanList, otherUserBeanList);
             }

@@ -43,7 +43,7 @@ public class DisplaySelectMemberActivity extends OldBaseBlackStatusActivity {
 
     @Override
     protected void initContent() {
-        webviewWR = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
+        pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         // -1 when no "form" extra is sent; any value except 4 goes to the path that copies the
         // manager's selected set.
         formType = getIntent().getIntExtra("form", -1);

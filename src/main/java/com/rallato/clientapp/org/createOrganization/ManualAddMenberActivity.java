@@ -109,7 +109,7 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
 
     // -------------------------------------------------Override-------------------------------------------------------------
     @Override
-    public void onError(int errorCode, String errorMessage) {
+    public void showError(int errorCode, String errorMessage) {
         ToastUtils.showShortToastIfContextValid(this, errorMessage);
     }
 
@@ -127,8 +127,8 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
     }
 
     @Override
-    public void onRetry() {
-        retry();
+    public void onLoginInvalid() {
+        gotoLogin();
     }
 
     @Override

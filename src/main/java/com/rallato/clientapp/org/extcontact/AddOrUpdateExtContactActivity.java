@@ -338,7 +338,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
 
     @Override
     public void showLoading() {
-        LoginHelper.Companion.updateLoading(this, false, null);
+        LoginHelper.Companion.login(this, false, null);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
 
     @Override
     public void hideLoading() {
-        LoginHelper.Companion.updateLoading(this, false, null);
+        LoginHelper.Companion.login(this, false, null);
     }
 
     public class ClearCardListener implements View.OnClickListener {
@@ -527,8 +527,8 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
     }
 
     @Override
-    public void onPrepareCreate(Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public void onBeforeCreate(Bundle savedInstanceState) {
+        super.onBeforeCreate(savedInstanceState);
         loginUser = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         Serializable qrModel = getIntent().getSerializableExtra("extPersonByQRCodeModel");
         if (qrModel != null) {

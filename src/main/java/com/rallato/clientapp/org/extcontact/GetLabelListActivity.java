@@ -39,7 +39,7 @@ public class GetLabelListActivity extends BaseActivity implements ExtContactView
     private Unbinder unbinder;
 
     private void dismissLoading() {
-        LoginHelper.Companion.updateLoading(this, false, null);
+        LoginHelper.Companion.login(this, false, null);
     }
 
     private void refreshConfirmButton() {

@@ -214,20 +214,20 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
             case 12:
             case 13:
                 setSearchMode(false);
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadOrgDepartments(canAddExt, true);
                 break;
 
             case 3:
             case 6:
                 setSearchMode(false);
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadFrequentContacts(true, false, canAddExt);
                 break;
 
             case 5:
                 setSearchMode(false);
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadFrequentContacts(true, true, 1);
                 break;
             default:
@@ -323,7 +323,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
 
     @Override
     public GroupSelectPresenter createPresenter() {
-        return new GroupSelectPresenter(this, this, getSelectedList());
+        return new GroupSelectPresenter(this, this, getCompositeDisposable());
     }
 
 
@@ -336,7 +336,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         selfBean.identifier = loginHelper.getIdentifier();
         selfBean.companyId = loginHelper.getCompanyId();
         selfBean.username = loginHelper.getUserName();
-        selfBean.nickname = loginHelper.getNickname();
+        selfBean.nickname = loginHelper.getRealName();
         return selfBean;
     }
 
@@ -353,7 +353,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
                 } else if (baseTitleBean.getClickType() == 1) {
                     // clickType 1 shows the extra list as the organization page, with every
                     // company unfolded. Any other extra is ignored.
-                    getSelectedList().clear();
+                    getCompositeDisposable().clear();
                     if (baseTitleBean.getExtra() != null && baseTitleBean.getExtra() instanceof List) {
 
                         List<Object> list = (List<Object>) baseTitleBean.getExtra();
@@ -424,7 +424,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
                 if (bean.getDefaultResId() == R.drawable.org_icon_external_buddy) {
                     selectedTabIndex = 0;
                     outContactTab.setSelect(selectedTabIndex);
-                    getSelectedList().clear();
+                    getCompositeDisposable().clear();
                     presenter.loadExternalContacts(0, bean.getCompanyId(), CommonSelectHelper.getSelectTypeName(0), false);
 
                 } else {
@@ -633,7 +633,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         if (baseTitleBean.getClickType() == 0) {
 
             ArrayList<Object> selectedBeans = new ArrayList<>();
-            getSelectedList().clear();
+            getCompositeDisposable().clear();
             presenter.loadSelected(true, selectedBeans);
 
 
@@ -921,14 +921,14 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
                 finish();
                 break;
             case 5:
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadSelected(false, ChatContact.mCommonPersonSelectedBean);
                 break;
             case 6:
                 ArrayList<Object> extraBeans = new ArrayList<>();
                 extraBeans.addAll(selectedBeans);
                 extraBeans.addAll(ChatContact.mCommonPersonSelectedBean);
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadSelected(false, extraBeans);
                 break;
             case 10:
@@ -1008,7 +1008,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
      * hidden again.
      */
     private void resetOrgNavigation() {
-        getSelectedList().clear();
+        getCompositeDisposable().clear();
         labelHistory.clear();
         showOnlyView(mOrganizationRecyclerView);
     }
@@ -1019,7 +1019,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
      */
     private void doSearch(String query) {
         if (!query.isEmpty()) {
-            getSelectedList().clear();
+            getCompositeDisposable().clear();
             boolean searchFlag = canAddExt == 1 || fromView == 3;
             presenter.searchPersons(searchFlag, canAddExt, query, false);
 
@@ -1082,11 +1082,11 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
             // Tapping the tab that is already selected does not reload.
             if (position != selectedTabIndex) {
                 selectedTabIndex = position;
-                getSelectedList().clear();
+                getCompositeDisposable().clear();
                 presenter.loadExternalContacts(0, loginHelper.getCompanyId(), CommonSelectHelper.getSelectTypeName(selectedTabIndex), false);
             }
         });
-        outContactTab.setData(outContactTabs);
+        outContactTab.setTabData(outContactTabs);
     }
 
     private void navigateToLabel(int index, boolean fromBack) {

@@ -180,7 +180,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
                 String tempKey = user.getIdentifier();
                 if (!StringUtils.isBlankOrNull(tempKey)) {
                     String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
-                    QzdRouterHelper.Companion.startUserDetail(this, null, tempKey, companyId);
+                    QzdRouterHelper.Companion.openUserDetail(this, null, tempKey, companyId);
                 }
                 break;
             case 34:
@@ -297,7 +297,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
         // Only one store is created, so all later code must branch on newStore before touching
         // either.
         if (newStore) {
-            pondProvider = QzdRouterHelper.Companion.getListPondProvider();
+            pondProvider = QzdRouterHelper.Companion.getSelectPondProvider();
         } else {
             selectionStore = SelectionManager.getInstance();
         }
@@ -326,10 +326,10 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
         itemDecoration = new IndexTitleDecoration(this, contacts);
         recyclerView.addItemDecoration(itemDecoration);
         indexBar
-                .a(sideBarHint)
-                .a(true)
-                .a(recyclerView)
-                .a(layoutManager);
+                .setHintTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setRecyclerView(recyclerView)
+                .setLayoutManager(layoutManager);
         selectedCountView = findViewById(R.id.selected_count_tv);
         selectedCountView.setOnClickListener(this);
         confirmView = findViewById(R.id.btn_confirm_view);
@@ -458,7 +458,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
         // Index letters change with the list, so the bar is relaid out and redrawn from the new
         // contacts.
         indexBar.requestLayout();
-        indexBar.a(contacts).invalidate();
+        indexBar.setSourceData(contacts).invalidate();
         itemDecoration.setData(contacts);
         adapter.notifyDataSetChanged();
     }
@@ -487,7 +487,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
             if (viewType == 34) {
                 updateSelectState();
             }
-            indexBar.a(contacts).invalidate();
+            indexBar.setSourceData(contacts).invalidate();
             itemDecoration.setData(contacts);
             adapter.notifyDataSetChanged();
             refreshSelectedCount();
@@ -497,8 +497,8 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
     }
 
     @Override
-    public void onReLogin() {
-        LoginHelper.Companion.reLogin(this, false, null);
+    public void onLoginInvalid() {
+        LoginHelper.Companion.login(this, false, null);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
             if (viewType == 34) {
                 updateSelectState();
             }
-            indexBar.a(contacts).invalidate();
+            indexBar.setSourceData(contacts).invalidate();
             itemDecoration.setData(contacts);
             adapter.notifyDataSetChanged();
             refreshSelectedCount();
@@ -572,7 +572,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
             showSelectedCount();
         } else if (id == R.id.search_et) {
             // Opens the search screen with request code 1000, handled in onActivityResult.
-            QzdRouterHelper.Companion.startSearch(this, 4096, UtilViewKt.getTextString(searchEdit), 1, 1000);
+            QzdRouterHelper.Companion.openSearchProject(this, 4096, UtilViewKt.getTextString(searchEdit), 1, 1000);
         }
     }
 
@@ -645,7 +645,7 @@ public class PhoneContactActivity extends BaseRudenessActivity implements Friend
     }
 
     @Override
-    public void onRequestFinished() {
+    public void showError() {
     }
 
 }

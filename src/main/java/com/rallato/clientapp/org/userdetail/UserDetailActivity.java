@@ -258,8 +258,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         //pop弹出
         List datas = new ArrayList();
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        QZDContext.Builder contextBuilder = QZDContext.Companion.newBuilder();
-        contextBuilder.with(this);
+        QZDContext.Builder contextBuilder = QZDContext.Companion.builder();
+        contextBuilder.attach(this);
         QZDContext qzdContext = contextBuilder.build();
         ViewHolderHelper viewHolderHelper = new ViewHolderHelper(qzdContext);
         popAdapter = new ThrottledDelegateAdapter(datas, layoutHelper, viewHolderHelper, new String[]{"pop"});
@@ -330,9 +330,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
             confirmDialog.setTitle(getResources().getString(R.string.dialog_cancel_common_contact_str));
             confirmDialog.setCancelText(getResources().getString(R.string.btn_no_sure));
             confirmDialog.setShowCancel(true);
-            confirmDialog.setOnItemClickListener(popListener);
+            confirmDialog.setItemClickListener(popListener);
         } else {
-            confirmDialog.setOnItemClickListener(popListener);
+            confirmDialog.setItemClickListener(popListener);
             confirmDialog.setItems(popItems);
         }
         confirmDialog.show();
@@ -419,7 +419,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
                 items.add(new PopBean(0, getResources().getString(R.string.add_frequent_str), () -> {
                     // The add path takes the request lock itself. onRequestFinished,
                     // onRequestError, showMessage, showContactResult, showErrorMessage and
-                    // onLoadError release it.
+                    // showError release it.
                     if (!isRequesting.get()) {
                         isRequesting.set(true);
                         if (identifier != null && identifier.length() > 0) {
@@ -454,7 +454,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         View v = View.inflate(this, R.layout.layout_feature_user_menu_org, null);
         popRecyclerView = v.findViewById(R.id.customer_pop_recyclerview);
         popRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        popAdapter.setData(items);
+        popAdapter.replaceAllData(items);
         popRecyclerView.setAdapter(popAdapter);
         // The pop window is built once and then reused for every later call.
         if (popWindow == null) {
@@ -517,7 +517,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
     private Boolean visible = true;
 
     @Override
-    public void onRequestFinished() {
+    public void showInviteFailed() {
         isRequesting.set(false);
     }
 
@@ -537,7 +537,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
                 showCompanyDetail(currentCompany);
             } else {
                 currentCompany = null;
-                onLoadError(0, "");
+                showError(0, "");
             }
         }
     }
@@ -572,9 +572,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
     }
 
     @Override
-    public void onRequestError() {
+    public void onLoginInvalid() {
         isRequesting.set(false);
-        LoginHelper.Companion.handleRequestError(this, false, null);
+        LoginHelper.Companion.login(this, false, null);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         int id = view.getId();
         if (id == R.id.ll_send_msg) {
             if (!CheckUtils.isBlankOrNull(identifier) && !CheckUtils.isBlankOrNull(companyId)) {
-                QzdRouterHelper.Companion.startChat(identifier, companyId, null, null, false,
+                QzdRouterHelper.Companion.openCvsDetailForUser(identifier, companyId, null, null, false,
                         false, false, this);
             } else if (!CheckUtils.isBlankOrNull(phone)) {
                 SystemUtilsKt.sendSms(this, phone, "");
@@ -826,7 +826,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
     }
 
     @Override
-    public void onLoadError(int code, String message) {
+    public void showError(int code, String message) {
         // Releases the request lock and hides the menu while the "no user" view is shown.
         isRequesting.set(false);
         noUserEmptyView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
  * 竖直方向图片+文字复合viewholder
  */
 class VerticalImageTextViewHolder(parent: ViewGroup) :
-    BaseViewHolder<IImageTextData>(parent, R.layout.common_viewholder_image_text_layout) {
+    BaseViewHolder<VerticalImageTextViewHolder.IImageTextData>(parent, R.layout.common_viewholder_image_text_layout) {
 
     lateinit var imageView: ImageView
     lateinit var titleTextView: TextView
@@ -40,7 +40,7 @@ class VerticalImageTextViewHolder(parent: ViewGroup) :
         super.initListener(rootView)
         rootView.setOnClickListener {
             getViewModel(this@VerticalImageTextViewHolder, SimpleViewModel::class.java).also {
-                it.voidSingleLiveEvent.value =
+                it.eventLiveData.value =
                     Event("VerticalImageTextViewHolder_click_item_action", mData)
             }
         }

@@ -102,7 +102,7 @@ public class OrgShowSelectAdapter extends BaseListAdapter<BaseBean> {
             if (clickListener != null) {
                 // Uses the tag set in onBindViewHolder, so the index reflects the last bind of
                 // this holder.
-                clickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+                clickListener.onItemSelect(v, ParseUtils.parseInt(itemView.getTag().toString()));
             }
         }
 

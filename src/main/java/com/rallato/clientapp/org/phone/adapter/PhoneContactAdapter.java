@@ -170,7 +170,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter {
             String keyStr = getDisplayAccount(contactInfo);
             // A null account is looked up as an empty key so the stored add count is still read; a
             // count above zero turns the label into "再次添加".
-            int phoneCount = SharePreferencesManager.Companion.getAddCount(keyStr == null ? "" : keyStr);
+            int phoneCount = SharePreferencesManager.INSTANCE.getFriendApplyTimes(keyStr == null ? "" : keyStr);
             String name = contactInfo.getName();
             String addAgain = "再次添加";
             String add = "添加";

@@ -203,7 +203,7 @@ public class UserInfoModel extends BaseIndexPinyinBean implements ClickableBean,
      */
     public void onClick(Context context) {
         if (!CheckUtils.isBlankOrNull(identifier)) {
-            QzdRouterHelper.Companion.startUserDetail(context, null, identifier, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
+            QzdRouterHelper.Companion.openUserDetail(context, null, identifier, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
         }
     }
 

@@ -67,7 +67,7 @@ public class UserDetailAdapter<T> extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, List payloads) {
         holder.itemView.setTag(position);
         BaseViewHolder h = (BaseViewHolder) holder;
-        h.setSectionTitle(sectionTitle);
+        h.setTagValue(sectionTitle);
         // With a payload only the first one is applied, and the holder must implement
         // PayloadUpdatable or the cast throws.
         if (payloads != null && !payloads.isEmpty()) {
@@ -92,7 +92,7 @@ public class UserDetailAdapter<T> extends RecyclerView.Adapter {
             case 265:
                 holder = new ProfileItemHolder(viewGroup, R.layout.item_user_profile_new);
                 // Only profile rows receive the click listener.
-                holder.setOnItemClickListener(listener);
+                holder.setListener(listener);
                 break;
             case 272:
                 holder = new SpaceItemHolder(viewGroup, R.layout.item_title_user_detail);

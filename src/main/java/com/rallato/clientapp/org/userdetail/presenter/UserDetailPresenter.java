@@ -63,7 +63,7 @@ public class UserDetailPresenter extends WeakRefHolder implements ResultCallback
         // mismatched code.
         switch (requestCode) {
             case 2:
-                ((ExtContactListCallback) view).showExtPersons(requestCode, (ListBaseBean) o);
+                ((ExtContactListCallback) view).onDataLoaded(requestCode, (ListBaseBean) o);
                 return;
             case 4:
                 ((UserDetailView) view).showResult((BaseBean) o);

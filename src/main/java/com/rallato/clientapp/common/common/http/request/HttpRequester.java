@@ -74,7 +74,7 @@ public class HttpRequester {
      * Returns the cold Observable with no scheduler set; the caller chooses threads and
      * subscribes.
      */
-    public Observable<Object> postJson(String url, Type type, RequestBody jsonStr) {
+    public <T> Observable<T> postJson(String url, Type type, RequestBody jsonStr) {
         return HttpClientManager.getInstance().getHttpService().postJson(url, jsonStr)
                 .compose(createTransformer(type));
     }

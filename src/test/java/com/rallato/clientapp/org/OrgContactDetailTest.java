@@ -1,0 +1,88 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
+import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.extcontact.AddOrUpdateExtContactActivity;
+import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel;
+import com.rallato.clientapp.org.userdetail.UserDetailActivity;
+import com.rallato.stub.server.Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A user's detail (a colleague's rows, an unknown user's hidden details) and adding an external contact. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
+public class OrgContactDetailTest {
+
+    private static UserDetailActivity openDetail(Accounts.Account user, String companyId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
+                .putExtra("identifier", user.identifier).putExtra("companyId", companyId);
+        UserDetailActivity screen = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.out_info_recyclerview);
+        View hidden = screen.findViewById(R.id.evEmpty);
+        OrgTestSupport.until(() -> rows.getAdapter().getItemCount() > 0 || hidden.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void showsAColleagueAndHidesAStranger() throws Exception {
+        Accounts.Account colleague = OrgTestSupport.newUser("孙同事", null, null);
+        Accounts.Account stranger = OrgTestSupport.newUser("路人", "c-elsewhere", "别处公司");
+        Accounts.Account viewer = OrgTestSupport.newMaster("看详情的人");
+        WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
+        p.setUsername(colleague.username);
+        p.setPhone(colleague.phone);
+        value(new AddMemberDataSourceImpl().addMember(p));
+        OrgTestSupport.signIn(viewer);
+
+        UserDetailActivity detail = openDetail(colleague, viewer.companyId);
+        List<String> rows = OrgTestSupport.rows(detail.findViewById(R.id.out_info_recyclerview));
+        assertTrue(rows.toString(), rows.contains("孙同事") && rows.toString().replace(" ", "").contains(colleague.phone) && rows.contains("看详情的人的公司"));
+        assertEquals("看详情的人的公司", ((TextView) detail.findViewById(R.id.out_contact_company)).getText().toString());
+
+        UserDetailActivity unknown = openDetail(stranger, viewer.companyId);
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.evEmpty).getVisibility());
+    }
+
+    @Test
+    public void addsAnExternalContactThatItsDetailThenShows() throws Exception {
+        Accounts.Account buyer = OrgTestSupport.newUser("采购员", "c-buyer", "买方公司");
+        Accounts.Account owner = OrgTestSupport.newMaster("销售员");
+        OrgTestSupport.signIn(owner);
+        // The phone search's row, as it opens the form.
+        ExtUserSimpleInfoModel found = new ExtUserSimpleInfoModel();
+        found.setIdentifier(buyer.identifier);
+        found.setName(buyer.username);
+        found.setPhone(buyer.phone);
+        found.setCompanyId(buyer.companyId);
+        found.setCompanyName(buyer.companyName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrUpdateExtContactActivity.class)
+                .putExtra("extUserSimpleInfoModelObj", found);
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.edit_contact_job)).setText("采购经理");
+        form.findViewById(R.id.common_txt_more).performClick();
+        OrgTestSupport.until(form::isFinishing);
+        assertTrue(form.isFinishing());
+
+        List<String> rows = OrgTestSupport.rows(openDetail(buyer, owner.companyId).findViewById(R.id.out_info_recyclerview));
+        assertTrue(rows.toString(), rows.contains("采购员") && rows.contains("采购经理") && rows.contains("买方公司"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.rallato.clientapp.widget.cityselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.widget.R;
+import com.rallato.clientapp.widget.cityselector.bean.CityItem;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** City select: a city found by its pinyin in the search is sent to the asking filter with its six-digit code and tag. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CitySelectTest {
+
+    @Test
+    public void searchesACityAndSendsItToTheAskingFilter() {
+        new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot(); // the screen takes its arguments through ARouter
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("project_level_city_chang"));
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+                .putExtra("tag", 7).putExtra("name", "北京").putExtra("code", "110100");
+        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().get();
+        select.findViewById(R.id.search_lly).performClick();
+        ShadowActivity.IntentForResult toSearch = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(CitySearchActivity.class.getName(), toSearch.intent.getComponent().getClassName());
+
+        CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, toSearch.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_locate_content_et)).setText("hangz");
+        ListView found = search.findViewById(R.id.search_city_lv);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertEquals(1001, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("杭州", ((CityItem) result.getSerializableExtra("data")).getName());
+
+        shadowOf(select).receiveResult(toSearch.intent, 1001, result);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the local broadcast is delivered on the main looper
+        assertEquals(1, sent.size());
+        assertEquals("杭州", sent.get(0).getStringExtra("name"));
+        assertEquals("330100", sent.get(0).getStringExtra("code"));
+        assertEquals(7, sent.get(0).getIntExtra("tag", -1));
+        assertTrue(select.isFinishing());
+    }
+}
