@@ -64,9 +64,11 @@ final class OrgTestSupport {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.rallato.clientapp.vendor.utils.StorageUtils.getRootDir(app); // StorageUtils keeps the context of its first call with one
         com.alibaba.android.arouter.launcher.ARouter.init(app);
+        com.rallato.clientapp.common.common.QzdRouterHelper.Companion.setRoute("/s_login/LoginOutProvide"); // as LoginInitializer at the start
         com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
                 com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,
                         com.rallato.newlogin.netprovider.LoginHelper.class, "/login/loginhelper", "login", null, -1, Integer.MIN_VALUE)));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$s_login()); // the start registers s_login; its LoginOutProvide answers the feature switch
         com.rallato.greendao.login.LoginUserModel user = new com.rallato.greendao.login.LoginUserModel();
         user.setIdentifier(account.identifier);
         user.setCompanyId(account.companyId);
