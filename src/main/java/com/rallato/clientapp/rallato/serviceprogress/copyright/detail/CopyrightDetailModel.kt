@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.serviceprogress.copyright.detail
 
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import android.app.Application
 import android.graphics.Color
 import com.rallato.clientapp.common.common.net.api
@@ -60,29 +61,34 @@ class CopyrightDetailModel(val application: Application) : ICopyrightDetailDataS
         list.add(kv("登记日期", data.registerTime?.let { DateUtils2.formatDate(it) }))
         list.add(kv("著作权人", data.applicantName))
         list.add(kv("代理机构", data.agencyName))
-        list.add(CommonSimpleTitleBean(application.resources.getString(R.string.process_progress_str), Color.parseColor("#999999")))
-        val tracks = data.allPreNodeInfo?.let { JsonUtils.fromJson(it, TrademarkProgressBean::class.java) }?.flowTrackList
-        if (tracks.isNullOrEmpty()) {
-            list.add(emptyRow())
-        } else {
-            tracks.first().currentSate = true
-            tracks.last().lastState = true
-            if (tracks.size > 5) {
-                val unfold = CommonUnfoldMoreBean()
-                list.addAll(unfold.getMoreOrAllData(tracks, false))
-                unfold.moreSearchStateList = unfold.getMoreOrAllData(tracks, true)
-                list.add(unfold)
-            } else {
-                list.addAll(tracks)
-            }
-        }
-        list.add(CommonTitleWithLableBean("通知书列表", 0))
-        list.add(NoticeTittleBean("通知书名称", "", "通知日", R.color.common_f5f5f5))
-        val notices = data.noticeVos
-        if (notices.isNullOrEmpty()) list.add(emptyRow()) else list.addAll(notices)
-        list.add(SimpleSpaceHolder.SimpleSpaceBean(R.dimen.common_30, R.color.common_white))
+        list.addAll(progressAndNoticeRows(application, data.allPreNodeInfo, data.noticeVos))
         return list
     }
+}
 
-    private fun emptyRow() = AppNoticeModel().apply { noData = true }
+/** The progress nodes (folded after five) and the notice list that end a case detail (copyright, project). */
+internal fun progressAndNoticeRows(application: Application, allPreNodeInfo: String?, notices: List<AppNoticeModel>?): List<HolderBean> {
+    val list = mutableListOf<HolderBean>()
+    val emptyRow = { AppNoticeModel().apply { noData = true } }
+    list.add(CommonSimpleTitleBean(application.resources.getString(R.string.process_progress_str), Color.parseColor("#999999")))
+    val tracks = allPreNodeInfo?.let { JsonUtils.fromJson(it, TrademarkProgressBean::class.java) }?.flowTrackList
+    if (tracks.isNullOrEmpty()) {
+        list.add(emptyRow())
+    } else {
+        tracks.first().currentSate = true
+        tracks.last().lastState = true
+        if (tracks.size > 5) {
+            val unfold = CommonUnfoldMoreBean()
+            list.addAll(unfold.getMoreOrAllData(tracks, false))
+            unfold.moreSearchStateList = unfold.getMoreOrAllData(tracks, true)
+            list.add(unfold)
+        } else {
+            list.addAll(tracks)
+        }
+    }
+    list.add(CommonTitleWithLableBean("通知书列表", 0))
+    list.add(NoticeTittleBean("通知书名称", "", "通知日", R.color.common_f5f5f5))
+    if (notices.isNullOrEmpty()) list.add(emptyRow()) else list.addAll(notices)
+    list.add(SimpleSpaceHolder.SimpleSpaceBean(R.dimen.common_30, R.color.common_white))
+    return list
 }

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato.serviceprogress.project.detail
 
+import com.rallato.clientapp.rallato.serviceprogress.copyright.detail.progressAndNoticeRows
 import android.app.Application
 import android.graphics.Color
 import com.rallato.clientapp.common.common.net.api
@@ -55,29 +56,7 @@ class ProjectProgressDetailDataSourceImpl(val application: Application) : Projec
         list.add(kv("申报时间", data.declarationTime))
         list.add(kv("预计申报时间", data.predictDeclareTime))
         list.add(kv("申报批次", data.batch?.toString()))
-        list.add(CommonSimpleTitleBean(application.resources.getString(R.string.process_progress_str), Color.parseColor("#999999")))
-        val tracks = data.allPreNodeInfo?.let { JsonUtils.fromJson(it, TrademarkProgressBean::class.java) }?.flowTrackList
-        if (tracks.isNullOrEmpty()) {
-            list.add(emptyRow())
-        } else {
-            tracks.first().currentSate = true
-            tracks.last().lastState = true
-            if (tracks.size > 5) {
-                val unfold = CommonUnfoldMoreBean()
-                list.addAll(unfold.getMoreOrAllData(tracks, false))
-                unfold.moreSearchStateList = unfold.getMoreOrAllData(tracks, true)
-                list.add(unfold)
-            } else {
-                list.addAll(tracks)
-            }
-        }
-        list.add(CommonTitleWithLableBean("通知书列表", 0))
-        list.add(NoticeTittleBean("通知书名称", "", "通知日", R.color.common_f5f5f5))
-        val notices = data.noticeVos
-        if (notices.isNullOrEmpty()) list.add(emptyRow()) else list.addAll(notices)
-        list.add(SimpleSpaceHolder.SimpleSpaceBean(R.dimen.common_30, R.color.common_white))
+        list.addAll(progressAndNoticeRows(application, data.allPreNodeInfo, data.noticeVos))
         return list
     }
-
-    private fun emptyRow() = AppNoticeModel().apply { noData = true }
 }
