@@ -33,7 +33,7 @@ public class BottomMenuPopup<T> extends PopupWindow implements View.OnClickListe
     private ValueCallback2 listener;
     private Context context;
 
-    public BottomMenuPopup(Context context, List<BaseBean> items) {
+    public BottomMenuPopup(Context context, List<? extends BaseBean> items) {
         this.context = context;
         // Items are copied into this popup's own list, so later changes to the caller's list are
         // not seen.

@@ -37,7 +37,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.api.upload.CommonFileUploadModel;
 import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.common.common.utils.AppMetaData;
-import com.rallato.clientapp.common.common.utils.DownloadUtils;
+import com.rallato.clientapp.common.common.utils.UtilFileDownLoad;
 import com.rallato.clientapp.dialog.BottomMenuPopup;
 import com.rallato.clientapp.im.group.ChatBeanConverter;
 import com.rallato.clientapp.market.cart.bean.CartInsertResult;
@@ -68,6 +68,7 @@ import com.rallato.clientapp.widget.webview.UrlHistoryStack;
 import com.rallato.clientapp.widget.webview.WebViewContainerOp;
 import com.rallato.clientapp.widget.webview.WebViewExtensionsKt;
 import com.rallato.clientapp.widget.webview.WebViewFunsActivity;
+import com.rallato.clientapp.widget.webview.QzdWebViewClient;
 import com.rallato.clientapp.widget.webview.X5WebView;
 import com.rallato.clientapp.widget.webview.bean.KeyMethodBean;
 import com.rallato.clientapp.x5webview.qiyu_highrec_and_knowpro.QiyuHighRecAndKnowMsgAttendment;
@@ -238,7 +239,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onLoginInvalid() {
         loginHelper.startLogin(BaseWebViewActivity.this, false, true);
     }
 
@@ -362,8 +363,8 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
                     return;
                 }
                 // 分享给好友
-                RxKt.disposableWithLifecycle(QzdRouterHelper.Companion.getShareService().createFileAttachment(downloadedFilePath, StorageUtils.getFilePath(url, "")).subscribe(
-                        attachment -> QzdRouterHelper.Companion.shareToChat(this, attachment, true),
+                RxKt.disposableWithLifecycle(QzdRouterHelper.Companion.getImServiceProvider().saveFile(downloadedFilePath, StorageUtils.getFilePath(url, "")).subscribe(
+                        attachment -> QzdRouterHelper.Companion.openForward(this, attachment, true),
                         throwable -> {
                         }), getLifecycle()
                 );
@@ -407,12 +408,12 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
      * 打开员工选择界面
      */
     private void openOrgStructure() {
-        IBaseHelperProvide qzdLoginService = IQzdLoginHelperProvider.router.get();
+        IBaseHelperProvide qzdLoginService = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         String companyName = qzdLoginService.getCompanyName();
         String companyId = qzdLoginService.getCompanyId();
 
-        String url = QzdRouterHelper.Companion.buildRoutePath("/org/OrgStructureResultFragment", companyId, null, null, null);
-        QzdRouterHelper.Companion.startForResult(this, url, companyName, null, null, companyName, 1, 1002, null);
+        String url = QzdRouterHelper.Companion.buildDepartmentRoute("/org/OrgStructureResultFragment", companyId, null, null, null);
+        QzdRouterHelper.Companion.openOrgStructureWithIdList(this, url, companyName, null, null, companyName, 1, 1002, null);
     }
 
     /**
@@ -483,8 +484,8 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         } else if (requestCode == 1003 && resultCode == 1001) {
             List cc = new ArrayList<>();
             cc.addAll((List) data.getSerializableExtra("datas"));
-            if (!StringUtils.isBlankOrNull(jsCallbackName)) {
-                webView.loadUrl("javascript:" + jsCallbackName + "('" + JsonUtils.JsonParser.toJson(cc) + "')");
+            if (!StringUtils.isBlankOrNull(methodName)) {
+                webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.JsonParser.toJson(cc) + "')");
             } else {
                 ToastUtils.showShortToastIfContextValid(this, "上传方法名为空");
             }
@@ -527,7 +528,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
             locationHelper.unregisterLocationListener(locationListener);
         }
         if (productDetailAdapter != null) {
-            productDetailAdapter.detach();
+            productDetailAdapter.clearReference();
         }
         disposables.dispose();
         locationHelper = null;
@@ -536,12 +537,12 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     }
 
     @Override
-    protected void onCameraPhoto(File cameraFile) {
+    protected void onCompressed(File cameraFile) {
         uploadFile(cameraFile, null);
     }
 
     @Override
-    protected void onAlbumPhotos(List<File> mutablePhotos) {
+    protected void onPicturesSelected(List<File> mutablePhotos) {
         uploadFiles(mutablePhotos, null);
     }
 
@@ -594,7 +595,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
             }
             BaseWebViewActivity activity = getActivity();
             if (activity != null) {
-                QzdRouterHelper.Companion.openCart(activity);
+                QzdRouterHelper.Companion.openShopCart(activity);
             }
         }
 
@@ -636,7 +637,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         public void QZDAPP_openCamera(String json) {
             BaseWebViewActivity activity = getActivity();
             if (activity != null) {
-                activity.openCamera(json);
+                activity.handleCameraRequest(json);
             }
         }
 
@@ -647,7 +648,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         public void QZDAPP_openAlbum(String json) {
             BaseWebViewActivity activity = getActivity();
             if (activity != null) {
-                activity.openAlbum(json);
+                activity.handleGalleryRequest(json);
             }
         }
 
@@ -672,7 +673,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
                 if (ChatContact.mCommonPersonSelectedBean != null) {
                     ChatContact.mCommonPersonSelectedBean.clear();
                 }
-                QzdRouterHelper.Companion.openContactSelect(activity, 2, 0, 1001, null, false, -1);
+                QzdRouterHelper.Companion.openGroupSelectMember(activity, 2, 0, 1001, null, false, -1);
             }
         }
 
@@ -736,7 +737,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         public void QZDAPP_getCurrentLocation(String callBack) {
             pendingLocationCallback = callBack;
             BaseWebViewActivity activity = getActivity();
-            runAction(() -> {
+            runWhenActive(() -> {
                 activity.requestLocationPermission();
                 return null;
             });
@@ -762,8 +763,8 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         if (bean == null) {
             return;
         }
-        ArrayList goodsList = ConsultDetailMapper.toOrderGoods(bean);
-        QzdRouterHelper.Companion.openOrderConfirm(this, goodsList, true);
+        ArrayList goodsList = ConsultDetailMapper.productToConsultDetails(bean);
+        QzdRouterHelper.Companion.openOrderConfirmWithBeans(this, goodsList, true);
     }
 
     /**
@@ -787,7 +788,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     private void openDepartmentSelect(String json) {
         H5SelectDepartmentVO vo = JsonUtils.JsonParser.fromJson(json, H5SelectDepartmentVO.class);
         if (vo != null) {
-            jsCallbackName = vo.getMethodName();
+            methodName = vo.getMethodName();
             Intent intent = new Intent(this, DepartmentSelectActivity.class);
             intent.putExtra("datas", (Serializable) vo.getDatas());
             intent.putExtra("isSingle", vo.isSingleSelect());
@@ -948,7 +949,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
      */
     private void addGoodsToCart(ProductDetailBean bean, boolean shareCopy) {
         if (productDetailAdapter == null) {
-            productDetailAdapter = new CartPresenter(this, this, getLifecycleProvider());
+            productDetailAdapter = new CartPresenter(this, this, getCompositeDisposable());
         }
         List<NewGoodsDetailBean> goodsList = GoodsDetailMapper.productToGoods(bean, shareCopy);
         // 添加购物车
@@ -962,7 +963,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     public void showCartResult(CartInsertResult cartResult) {
         if (cartResult != null) {
             if (cartResult.getStatus() == 4) { // 状态为4时弹窗确认
-                TipDialogs.showConfirmDialog(this, cartResult.getMessage(), "确定", ok -> {
+                TipDialogs.showConfirmDialog(this, cartResult.getMessage(), ok -> {
                     if (ok) {
                         addGoodsToCart(productDetail, true);
                     }
@@ -977,18 +978,18 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
      * 将结果回传给H5
      */
     @Override
-    protected void onUploadUrls(Collection<String> result) {
-        webView.loadUrl("javascript:" + jsCallbackName + "('" + JsonUtils.JsonParser.toJson(result) + "')");
+    protected void onUploadMapSuccess(Collection<String> result) {
+        webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.JsonParser.toJson(result) + "')");
     }
 
     /**
      * 将上传文件的地址回传给H5
      */
     @Override
-    protected void onFileUploaded(CommonFileUploadModel key) {
+    protected void onUploadSuccess(CommonFileUploadModel key) {
         List<String> keys = new ArrayList<>();
         keys.add(key.getDownloadLocation());
-        webView.loadUrl("javascript:" + jsCallbackName + "('" + JsonUtils.JsonParser.toJson(keys) + "')");
+        webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.JsonParser.toJson(keys) + "')");
     }
 
     /**
@@ -1073,7 +1074,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         }
 
         if (webViewFunsHelper != null) {
-            webViewFunsHelper.goBack(webView, this);
+            webViewFunsHelper.goBackOrFinish(webView, this);
         }
     }
 
@@ -1089,7 +1090,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
      * 下载网络文件, 用于其他应用打开
      */
     private void downloadWebFile() {
-        DownloadUtils.Companion.download(url, url.substring(url.lastIndexOf("/") + 1), "other", "app", new WebFileDownloadListener("WebLoadFile", this), true);
+        UtilFileDownLoad.Companion.download(url, url.substring(url.lastIndexOf("/") + 1), "other", "app", new WebFileDownloadListener("WebLoadFile", this), true);
     }
 
     /**
@@ -1108,7 +1109,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
      */
     private void sendEmail(String title, String content, String receiver, String iconUrl) {
         showProgressDialog();
-        CommonNetData.INSTANCE.sendEmail(getLifecycleProvider(), title, content, receiver, iconUrl, new Function1<String, Unit>() {
+        CommonNetData.Companion.systemSendMailEnclosure(getCompositeDisposable(), title, content, receiver, iconUrl, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String result) {
                 BaseWebViewActivity.this.onEmailSent(result);
@@ -1165,6 +1166,11 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     @Override
     public void onError(int i, String message) {
         closeProgressDialog();
+    }
+
+    @Override
+    public void showError(int code, String msg) {
+        ErrorView.super.showError(code, msg);
     }
 
     @Override

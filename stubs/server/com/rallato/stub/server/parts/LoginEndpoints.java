@@ -345,6 +345,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             m.put("globalUuid", id);
             m.put("name", file.getKey());
             m.put("fileName", file.getKey());
+            m.put("size", file.getValue().length);
             int dot = file.getKey().lastIndexOf('.');
             m.put("extension", dot < 0 ? "" : file.getKey().substring(dot + 1));
             m.put("downloadLocation", "http://" + req.header("Host") + "/stub/file?id=" + id);

@@ -20,4 +20,13 @@ object ApiClient {
 
     @JvmStatic
     fun uploadFile(file: File): Observable<CommonFileUploadModel> = upLoadFile(file)
+
+    /** Uploads the files one after another; emits where the server stored each ([key] names no server field: null from every caller). */
+    @JvmStatic
+    fun uploadList(files: List<File>, key: String?): Observable<CommonFileUploadModel> =
+        Observable.fromIterable(files).concatMap { upLoadFile(it) }
+
+    /** Uploads the files; emits once, each file's name with where the server stored it ([key] as in [uploadList]). */
+    @JvmStatic
+    fun uploadAsMap(files: List<File>, key: String?): Observable<Map<String, CommonFileUploadModel>> = upLoadFile(files)
 }

@@ -1477,6 +1477,16 @@ class QzdRouterHelper {
         }
 
         /**
+         * 项目发布 (a project page's publish button, BaseWebViewActivity's QZDAPP_publicityProject): the publish
+         * screen is not among this app's sources, so no route answers it and ARouter reports the miss.
+         */
+        fun openProjectPublish(context: Activity, type: Int, data: String, from: Int, requestCode: Int?) {
+            val router = ARouter.getInstance().build("/rallato/ProjectPublishActivity")
+                    .withInt("type", type).withString("data", data).withInt("from", from)
+            if (requestCode != null) router.navigation(context, requestCode) else router.navigation(context)
+        }
+
+        /**
          * 项目搜索
          */
         fun openSearchProject(context: Activity, searchType: Int, key: String, from_Activity_Type: Int, requestCode: Int?) {

@@ -38,11 +38,10 @@ import com.rallato.clientapp.widget.dialog.MenuDialog
 import com.rallato.clientapp.widget.dialog.MenuItem
 import com.rallato.clientapp.widget.dialog.MenuPair
 import com.rallato.clientapp.widget.filepicker.FilePickerBuilder
-import com.rallato.clientapp.widget.imagemenu.ImageMenuHelper
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper
 import com.rallato.clientapp.widget.imagepreview.ImageBean2
 import com.rallato.clientapp.widget.imagepreview.ImageMenuListener
 import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder
-import com.rallato.clientapp.widget.imagepreview.SaveImageHelper
 import com.rallato.clientapp.widget.location.LocationActivity
 import com.rallato.clientapp.widget.pictureselector.PictureSelector
 import com.rallato.clientapp.widget.pictureselector.config.PictureMimeType
@@ -63,9 +62,9 @@ import com.rallato.clientapp.widget.webview.bean.PreviewBean
 import com.rallato.clientapp.widget.webview.provide.IdentificationProvide
 import com.rallato.greendao.curd.PondDaoCURD
 import com.rallato.greendao.temp_org.CommonSelectPersonBean
+import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.rallato.library.bean.org.ChatContact
 import com.rallato.library.bean.org.CurrentOneLevelDepartmentBean
-import com.gardelia.hcanyz.qzdlibrary.base.BFragment
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.tencent.smtt.sdk.WebView
 import io.reactivex.functions.Consumer
@@ -205,7 +204,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             val tempSummary = jsonString(tempShareData, "summary")
             val tempSummary2 = jsonString(tempShareData, "summary2")
             if (tempTitle != null && tempDesc != null && tempSummary != null) {
-                val ret = QZDRouterHelper.getImServiceProvider().shareIm(tempUrl, tempIcon, tempTitle, tempDesc, tempSummary, tempSummary2)
+                val ret = QZDRouterHelper.getImServiceProvider().saveCustomCard(tempUrl, tempIcon, tempTitle, tempDesc, tempSummary, tempSummary2)
                         .subscribe({ }, { })
                 ret.disposableWithLifecycle(fragmentActivity.lifecycle)
             }
@@ -394,14 +393,14 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         //技术提问的类型
         val type = jsonString(paramJson, "type")
         //判断当前是否需要登录
-        if (loginHelper.needLogin()) {
+        if (loginHelper.isNotLoggedIn()) {
             //添加登录结果回调
             addLoiginHander(object : IWebVewHandler {
                 override fun onContext(context: Context) {
                     doActionForLogin(activity, webView, methodName, needApprove == "1", type)
                 }
             })
-            loginHelper.showLogin(activity, false, false)
+            IBaseHelperProvide.getInstance().startLogin(activity, false, false)
         } else {
             doActionForLogin(activity, webView, methodName, needApprove == "1", type)
         }
@@ -439,9 +438,9 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         bean?.choosedUserIds?.also { ChatContact.mCommonPersonSelectedBean.addAll(it) }
 
         if (fragmentContext != null) {
-            QZDRouterHelper.openManualAddMemberFragment(fragmentContext, 7, 0, 401, null, false)
+            QZDRouterHelper.openGroupSelectMemberFromFragment(fragmentContext, 7, 0, 401, null, false)
         } else if (context != null) {
-            QZDRouterHelper.openManualAddMember(context, 7, 0, 401, null, false)
+            QZDRouterHelper.openGroupSelectMember(context, 7, 0, 401, null, false)
         } else {
             showErrorToH5("页面已回收，无法处理")
             ChatContact.mCommonPersonSelectedBean.clear()
@@ -468,7 +467,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         val menuBeans = ArrayList<MenuPair<ImageBean2, ImageMenuListener>>()
 
         val toSaveImage = activity.resources.getString(R.string.btn_save_image_str)
-        ImageMenuHelper.addSaveImageMenu(toSaveImage, menuBeans)
+        PreviewMenuHelper.addSaveImageItem(toSaveImage, menuBeans)
 
         //图片数组转换
         val tempImages = ArrayList<ImageBean2>()
@@ -499,7 +498,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             val fileName = if (!name.endsWith(type, true)) "$name.$type" else name
             val context = getActivity()
             if (context != null) {
-                QZDRouterHelper.openFileWithDetail(context, url, "文件预览", "文件预览", fileName, fileName, true, 0,
+                QZDRouterHelper.openFileWithRightButton(context, url, "文件预览", "文件预览", fileName, fileName, true, 0,
                         R.mipmap.common_action_bar_share, true, null)
             }
         }
@@ -524,17 +523,11 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         }
 
         //保存菜单
-        val menuBeans = ArrayList<MenuPair<String, ImageMenuListener>>()
+        val menuBeans = ArrayList<MenuPair<ImageBean2, ImageMenuListener>>()
 
         val toSaveImage = activity.resources.getString(R.string.btn_save_image_str)
-        var saveMenu = MenuPair(toSaveImage, object : ImageMenuListener {
-            override fun onImageLongClick(imageBean: ImageBean2, fragment: BFragment<*>) {
-                //执行保存图片的方法
-                SaveImageHelper.saveImageTo(fragment, imageBean, Environment.DIRECTORY_PICTURES, "", false)
-            }
-
-        })
-        menuBeans.add(saveMenu)
+        //执行保存图片的方法
+        PreviewMenuHelper.addSaveImageItem(toSaveImage, menuBeans)
 
         //图片数组转换
         val tempImages = ArrayList<ImageBean2>()
@@ -621,7 +614,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             }
             val context = getActivity()
             if (context != null) {
-                QZDRouterHelper.openFileWithDetail(context, url, "文件预览", "文件预览", fileName, fileName, true, 0,
+                QZDRouterHelper.openFileWithRightButton(context, url, "文件预览", "文件预览", fileName, fileName, true, 0,
                         R.mipmap.common_action_bar_share, false, null)
             }
         }
@@ -643,9 +636,9 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         callBackMethodName = callBackMethod
         val builder = FilePickerBuilder()
         if (fragment != null) {
-            builder.with(fragment)
+            builder.setFragment(fragment)
         } else {
-            builder.with(context)
+            builder.withActivity(context!!)
         }
         if (isMultiSelect) {
             builder.setMaxCount(maxSelectNum)
@@ -653,19 +646,19 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
 
         //限制文件大小
         if (maxSize > 0) {
-            builder.limitSizeTo(maxSize * 10485760L)
+            builder.setMaxTotalSize(maxSize * 10485760L)
         }
 
         //是否多选
-        builder.setExtraSelect(isMultiSelect)
+        builder.setMultiple(isMultiSelect)
         //单个文件大小限制
-        builder.setMaxSize(Long.MAX_VALUE)
-        builder.setBackgroundColor(300)
-        builder.setAccentColor("#000000")
-        builder.setStartDir(Environment.getExternalStorageDirectory().absolutePath)
+        builder.setMaxFileSize(Long.MAX_VALUE)
+        builder.setRequestCode(300)
+        builder.setThemeColor("#000000")
+        builder.setRootPath(Environment.getExternalStorageDirectory().absolutePath)
         //是否过滤一般文件
-        builder.setExcludeCommon(false)
-        builder.setCallBackTitle("选择文件")
+        builder.setShowHidden(false)
+        builder.setTitle("选择文件")
         builder.start()
     }
 
@@ -858,7 +851,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         return containerOpWR.get()
     }
 
-    fun getActivity(): FragmentActivity? {
+    open fun getActivity(): FragmentActivity? {
         return contextWR.get()
     }
 
@@ -915,7 +908,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
     }
 
     private fun techPermissionCheck(context: FragmentActivity, webView: WEBVIEW, type: String?) {
-        if (!loginHelper.checkLogin(context, false)) {
+        if (loginHelper.isNotLoggedIn()) {
             val actionByPath = ARouter.getInstance().build("/identification/widgetprovide").navigation()
             actionByPath?.let {
                 (it as? IdentificationProvide)?.let {
@@ -1164,8 +1157,8 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
     private fun doActionForLogin(context: FragmentActivity, webView: WEBVIEW, methodName: String?, needApprove: Boolean, type: String?) {
         //支持传递json数据结构
         val loginState = JSONObject()
-                .put("token", QZDRouterHelper.getUserProvider().getToken())
-                .put("signature", QZDRouterHelper.getUserProvider().getSignature())
+                .put("token", QZDRouterHelper.getCommonToLoginProvide().getAccessToken())
+                .put("signature", QZDRouterHelper.getCommonToLoginProvide().getSignature())
                 .toString()
         execJs(webView, methodName, loginState)
         if (needApprove) {
@@ -1177,13 +1170,8 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
      * 执行视频预览
      */
     private fun doVideoBrowse(fragmentActivity: FragmentActivity, videoLocalPath: String) {
-        val menu = ArrayList<MenuPair<String, ImageMenuListener>>()
-        val listener = object : ImageMenuListener {
-            override fun onImageLongClick(imageBean: ImageBean2, fragment: BFragment<*>) {
-            }
-
-        }
-        val group = MenuPair("保存视频", listener)
+        val menu = ArrayList<MenuItem>()
+        val group = MenuItem("保存视频", EmptyMenuItemCallBack())
         menu.add(group)
         VideoPlayerLauncher.setVideoUrl(videoLocalPath)
         VideoPlayerLauncher.setMenuBeans(menu)

@@ -10,7 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.rallato.clientapp.common.common.RouterHelper;
 import com.rallato.clientapp.common.common.api.upload.CommonFileUploadModel;
 import com.rallato.clientapp.common.common.ApiClient;
-import com.rallato.clientapp.common.common.AppConstants;
+import com.rallato.clientapp.common.common.url.AppConstants;
 import com.rallato.clientapp.vendor.utils.JsonUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.StorageUtils;
@@ -106,9 +106,9 @@ public abstract class WebViewFunsActivity extends BaseActivity {
         // a failed compression produces no callback at all.
         Luban.Builder lubanBuilder = Luban.with(this);
         lubanBuilder.load(new File(cameraFile.getAbsolutePath()));
-        lubanBuilder.a(100);
+        lubanBuilder.ignoreBy(100);
         lubanBuilder.setFocusAlpha(true);
-        lubanBuilder.a(StorageUtils.getFile(this, "").getAbsolutePath());
+        lubanBuilder.setTargetDir(StorageUtils.getFile(this, "").getAbsolutePath());
         lubanBuilder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
@@ -132,7 +132,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
             public void onError(Throwable e) {
             }
         });
-        lubanBuilder.a();
+        lubanBuilder.launch();
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
     protected void uploadFile(File file, String key) {
         ProgressObserver observer = new ProgressObserver<>(this, new UploadCallback(this), true, false,
             disposables);
-        Observable<CommonFileUploadModel> call = ApiClient.upload(file, null);
+        Observable<CommonFileUploadModel> call = ApiClient.uploadFile(file);
         // Work runs on the io scheduler and results arrive on the main thread, so the abstract
         // upload callbacks run on the UI thread.
         call.subscribeOn(Schedulers.io())

@@ -29,6 +29,17 @@ abstract class BaseActivity private constructor(protected val mCommonFunView: IC
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(action))
     }
 
+    private var progressDialog: android.app.ProgressDialog? = null
+
+    /** A modal waiting dialog over the screen until [closeProgressDialog]. */
+    fun showProgressDialog() {
+        (progressDialog ?: android.app.ProgressDialog(this).also { progressDialog = it }).show()
+    }
+
+    fun closeProgressDialog() {
+        progressDialog?.dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         val builder = QZDContext.builder()
         builder.attach(this)

@@ -73,14 +73,14 @@ fun getContractHost(type: String, useCustom: Boolean = true): String {
 fun getCrmHost(type: String, useCustom: Boolean = true): String {
     if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5CrmUrl()
     return when (type) {
-        "debug" -> "https://h5-crm-dev.portal.example"
-        "highCopyTest" -> "https://h5-crm-pre.portal.example"
-        "pre_release" -> "https://h5-crm-pre.portal.example"
-        "release" -> "https://h5-crm.portal.example"
-        "quaryTest" -> "https://h5-crm-test.portal.example"
-        "training" -> "https://h5-crm-training.portal.example"
-        "quaryTest2" -> "https://h5-crm-test2.portal.example"
-        else -> "https://h5-crm-dev.portal.example"
+        "debug" -> "https://h5-crm-dev.portal.example/"
+        "highCopyTest" -> "https://h5-crm-pre.portal.example/"
+        "pre_release" -> "https://h5-crm-pre.portal.example/"
+        "release" -> "https://h5-crm.portal.example/"
+        "quaryTest" -> "https://h5-crm-test.portal.example/"
+        "training" -> "https://h5-crm-training.portal.example/"
+        "quaryTest2" -> "https://h5-crm-test2.portal.example/"
+        else -> "https://h5-crm-dev.portal.example/"
     }
 }
 

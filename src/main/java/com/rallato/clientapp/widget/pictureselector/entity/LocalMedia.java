@@ -15,6 +15,7 @@ public class LocalMedia implements Serializable {
     private long duration;
     private int width;
     private int height;
+    private String videoThumbnailPath;
 
     public LocalMedia() {
     }
@@ -94,5 +95,14 @@ public class LocalMedia implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    /** A video's cover picture, when the recorder made one. */
+    public String getVideoThumbnailPath() {
+        return videoThumbnailPath;
+    }
+
+    public void setVideoThumbnailPath(String videoThumbnailPath) {
+        this.videoThumbnailPath = videoThumbnailPath;
     }
 }

@@ -8,6 +8,8 @@ import com.rallato.clientapp.common.common.api.bean.Bean3
 class CommonFileUploadModel {
     var downloadLocation: String = ""
     var fileName: String? = null
+    /** The stored file's size in bytes. */
+    var size: Long = 0
 
     /** The upload reply. */
     class WrapperCommonUploadFileModelBean : Bean3<CommonFileUploadModel>() {
