@@ -1,26 +1,36 @@
 package com.rallato.newlogin;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.os.Looper;
 
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.company.LoginCompanyCommonActivity;
 import com.rallato.newlogin.helpers.LoginCommonNetRequest;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.CoreEndpoints;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,12 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
  * password and choose one of two companies, log in by SMS code, register, and reset the password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.rallato.newlogin") // the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.newlogin") // the app's own base Application (the service session opens its database through it); the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
 public class LoginTest {
     /** The backend's address: the app's Retrofit is built once per sandbox, on the first host it is given. */
     private static String base;
-    private final CompositeDisposable disposable = new CompositeDisposable();
-    private final LoginNetProvideImpl net = new LoginNetProvideImpl();
+    private static final CompositeDisposable disposable = new CompositeDisposable();
+    private static final LoginNetProvideImpl net = new LoginNetProvideImpl();
     private Application app;
 
     @Before
@@ -85,6 +95,7 @@ public class LoginTest {
         SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
         SharePreferencesManager.INSTANCE.saveCustomBaseUrl(url);
+        base = url;
         return url;
     }
 
@@ -120,9 +131,9 @@ public class LoginTest {
         return model;
     }
 
-    private Object login(String account, String secret, boolean byPassword) throws InterruptedException {
+    private static Object login(String account, String secret, boolean byPassword) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        net.login(app, disposable, account, secret, byPassword, it -> { result.set(it); return Unit.INSTANCE; },
+        net.login(RuntimeEnvironment.getApplication(), disposable, account, secret, byPassword, it -> { result.set(it); return Unit.INSTANCE; },
                 e -> { result.set(e); return Unit.INSTANCE; });
         return await(result);
     }
@@ -134,7 +145,7 @@ public class LoginTest {
         return (LoginUserModel) await(result);
     }
 
-    private String sendAndReadCode(String phone, int smsType) throws InterruptedException {
+    private static String sendAndReadCode(String phone, int smsType) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         net.smsValidate(disposable, phone, smsType, it -> { result.set(it); return Unit.INSTANCE; },
                 e -> { result.set(e); return Unit.INSTANCE; });
@@ -143,11 +154,53 @@ public class LoginTest {
         return box.get(box.size() - 1).getAsJsonObject().get("code").getAsString();
     }
 
-    private String checkCode(String phone, int smsType, String code) throws InterruptedException {
+    private static String checkCode(String phone, int smsType, String code) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         net.checkSmsCode(disposable, phone, smsType, code, it -> { result.set(it); return Unit.INSTANCE; },
                 e -> { result.set(e); return Unit.INSTANCE; });
         return ((SmsModel) await(result)).getCodeId();
+    }
+
+    /** A new account, registered as the register screen does it (SMS code, then name and password); its phone. */
+    public static String newAccount(String password) throws InterruptedException {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        String codeId = checkCode(phone, 0, sendAndReadCode(phone, 0));
+        AtomicReference<Object> created = new AtomicReference<>();
+        net.create(disposable, "新用户", EncryptUtils.encrypt(password), codeId, "", () -> { created.set(true); return Unit.INSTANCE; },
+                e -> { created.set(e); return Unit.INSTANCE; });
+        assertEquals(true, await(created));
+        return phone;
+    }
+
+    @Test
+    public void loginScreenWithTwoCompaniesEntersTheTappedOneAndSignsInTheSessionTheStartSelected() throws Exception {
+        Intent open = new Intent(app, LoginActivityKt.class).putExtra("resultPagePath", "/login/LoginUnAccountFragment");
+        Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.account_et)).setText(CoreEndpoints.DEMO_PHONE);
+        ((EditText) screen.findViewById(R.id.password_et)).setText(CoreEndpoints.DEMO_PASSWORD);
+        screen.findViewById(R.id.login_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull("the company list did not open", next);
+        Activity list = Robolectric.buildActivity(LoginCompanyCommonActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.common_list_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920); // lays the rows out now (the test's looper runs no frame)
+        assertEquals(3, rows.getChildCount()); // the tip, then the user's two companies
+        rows.getChildAt(2).performClick();
+        IBaseHelperProvide session = IBaseHelperProvide.getInstance();
+        for (int i = 0; i < 300 && !("演示第二有限公司".equals(session.getCompanyName()) && LoginHelper.Companion.isLoggedIn()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("演示第二有限公司", session.getCompanyName());
+        // the common login provider that the start selects (s_login's) holds the same login as the login screens' session
+        assertTrue(LoginHelper.Companion.isLoggedIn());
+        assertEquals(session.getToken(), QzdRouterHelper.Companion.getCommonToLoginProvide().getAccessToken());
     }
 
     @Test
@@ -176,12 +229,7 @@ public class LoginTest {
 
     @Test
     public void registeredAccountLogsInAndResetPasswordReplacesTheOld() throws Exception {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        String codeId = checkCode(phone, 0, sendAndReadCode(phone, 0));
-        AtomicReference<Object> created = new AtomicReference<>();
-        net.create(disposable, "新用户", EncryptUtils.encrypt("first1"), codeId, "", () -> { created.set(true); return Unit.INSTANCE; },
-                e -> { created.set(e); return Unit.INSTANCE; });
-        assertEquals(true, await(created));
+        String phone = newAccount("first1");
         assertTrue(login(phone, EncryptUtils.encrypt("first1"), true) instanceof FirstLoginCompanyModel);
 
         String resetId = checkCode(phone, 2, sendAndReadCode(phone, 2));

@@ -18,6 +18,7 @@ import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.helpers.LoginRouter;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * created and logged in with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.rallato.newlogin") // the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.newlogin") // the app's own base Application (the service session opens its database through it); the test runs the start's module inits itself; a sandbox of the login tests' own (their session and app client stay there)
 public class PerfectInformationTest {
 
     @Test

@@ -7,6 +7,7 @@ import com.rallato.clientapp.me.setting.MeSettingAboutActivity
 import com.rallato.clientapp.me.setting.MeSettingChangeCompanyActivity
 import com.rallato.clientapp.me.setting.MeSettingGeneralActivity
 import com.rallato.clientapp.me.setting.MeSettingMessageActivity
+import com.rallato.clientapp.me.setting.MeSettingSafeActivity
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import kotlinx.android.synthetic.main.activity_me_setting.*
@@ -26,6 +27,7 @@ class MeSettingActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         ctv_me_setting_about.setOnClickListener { open(MeSettingAboutActivity::class.java) }
+        ctv_me_setting_account.setOnClickListener { open(MeSettingSafeActivity::class.java) }
         ctv_me_setting_change_company.setOnClickListener { open(MeSettingChangeCompanyActivity::class.java) }
         ctv_me_setting_general.setOnClickListener { open(MeSettingGeneralActivity::class.java) }
         ctv_me_setting_message.setOnClickListener { open(MeSettingMessageActivity::class.java) }

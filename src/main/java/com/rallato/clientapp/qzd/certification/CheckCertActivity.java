@@ -115,9 +115,9 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
     private void registerNetworkListener() {
         // Reloads on reconnect only after the first load has finished or failed, so it does not
         // duplicate the call made in loadInitialData. The button is disabled while offline.
-        QZDBroadcastManagerHelperKt.register(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.register(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkChanged(boolean isNetworkConnected) {
+            public void onConnectionChanged(boolean isNetworkConnected) {
                 if (isNetworkConnected) {
                     if (!isFirstLoad) {
                         if (isAdmin) {

@@ -1,11 +1,16 @@
 package com.rallato.service.login.provider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.rallato.clientapp.vendor.utils.JsonUtils
 import com.rallato.newlogin.api.common.FindType
+import com.rallato.newlogin.api.common.LoginState
+import com.rallato.newlogin.helpers.UserSession
 import com.rallato.newlogin.netprovider.LoginHelper as SessionHelper
 import com.rallato.service.common.db.bean.login.ConsultantInfoModel
 import com.rallato.service.common.db.bean.login.ExpertUserInfo
+import com.rallato.service.common.db.bean.login.MerchantLoginUserModel
 import com.rallato.service.login.api.ILoginHelperProvider
+import com.rallato.service.login.switchmap.LoginDbHelper
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -15,6 +20,18 @@ import io.reactivex.disposables.CompositeDisposable
 @Route(path = "/s_login/loginhelper")
 class LoginHelperProvider : SessionHelper(), ILoginHelperProvider {
     private var compositeDisposable: CompositeDisposable? = null
+
+    /**
+     * A login (or a company switch, or the start's verified login) is also stored as the service app's own
+     * user, the same server answer field by field: s_login's LoginOutProvide, the common login provider that
+     * the start selects (LoginHelper.isLoggedIn, tokens), reads the session from there.
+     */
+    override fun setLoginState(state: LoginState) {
+        if (state == LoginState.LOGIN_IN) UserSession.getCurrentModel()?.let {
+            JsonUtils.fromJson(JsonUtils.toJson(it), MerchantLoginUserModel::class.java)?.let(LoginDbHelper::saveLoginUser)
+        }
+        super.setLoginState(state)
+    }
 
     override fun setCompositeDisposable(compositeDisposable: CompositeDisposable) {
         this.compositeDisposable = compositeDisposable

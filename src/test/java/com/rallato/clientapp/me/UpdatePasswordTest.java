@@ -1,0 +1,103 @@
+package com.rallato.clientapp.me;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
+import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.me.setting.MeSettingSafeActivity;
+import com.rallato.clientapp.me.setting.MeSettingUpdatePasswordActivity;
+import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.LoginTest;
+import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import com.rallato.service.common.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Update the password from the settings: a logged-in user opens settings, account and security, and there
+ * "change password"; a wrong current password is refused, the right one replaces it, and the next login takes
+ * only the new one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
+public class UpdatePasswordTest {
+
+    @Test
+    public void settingsAccountUpdatePasswordReplacesTheLoginPassword() throws Exception {
+        LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivityTest.startSession(app);
+        String phone = LoginTest.newAccount("old111");
+        assertTrue(login(app, phone, "old111") instanceof LoginUserModel);
+
+        Activity settings = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ctv_me_setting_account).performClick();
+        Activity safety = Robolectric.buildActivity(MeSettingSafeActivity.class, next(settings, MeSettingSafeActivity.class)).setup().get();
+        safety.findViewById(R.id.ctv_me_safe_update_password).performClick();
+        Activity form = Robolectric.buildActivity(MeSettingUpdatePasswordActivity.class, next(safety, MeSettingUpdatePasswordActivity.class)).setup().get();
+
+        ((EditText) form.findViewById(R.id.edt_me_update_password_old)).setText("wrong1");
+        ((EditText) form.findViewById(R.id.edt_me_update_password_new)).setText("new222");
+        form.findViewById(R.id.btn_me_update_password_save).performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("原密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+
+        ((EditText) form.findViewById(R.id.edt_me_update_password_old)).setText("old111");
+        form.findViewById(R.id.btn_me_update_password_save).performClick();
+        for (int i = 0; i < 300 && !form.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the form stayed open", form.isFinishing());
+        assertTrue(login(app, phone, "old111") instanceof ApiException);
+        assertTrue(login(app, phone, "new222") instanceof LoginUserModel);
+    }
+
+    /** A password login that enters the account (no company yet): the stored user, or the server's refusal. */
+    private static Object login(Application app, String phone, String password) throws InterruptedException {
+        CompositeDisposable disposable = new CompositeDisposable();
+        AtomicReference<Object> first = new AtomicReference<>();
+        new LoginNetProvideImpl().login(app, disposable, phone, EncryptUtils.encrypt(password), true,
+                it -> { first.set(it); return Unit.INSTANCE; }, e -> { first.set(e); return Unit.INSTANCE; });
+        Object answer = LoginTest.await(first);
+        if (!(answer instanceof FirstLoginCompanyModel)) return answer;
+        AtomicReference<Object> user = new AtomicReference<>();
+        LoginCommonNetRequest.Companion.checkCompany(app, disposable, "", ((FirstLoginCompanyModel) answer).getCodeId(),
+                it -> { user.set(it); return Unit.INSTANCE; }, e -> { user.set(e); return Unit.INSTANCE; });
+        return LoginTest.await(user);
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
