@@ -28,7 +28,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.utils.AppMetaData;
 import com.rallato.clientapp.im.R;
 import com.rallato.clientapp.im.R2;
-import com.rallato.clientapp.im.common.MsgSearchType;
+import com.rallato.clientapp.im.common.MsgConfig;
 import com.rallato.clientapp.im.group.adapter.GroupMemberAdapter;
 import com.rallato.clientapp.im.group.api.GroupInfoService;
 import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
@@ -687,7 +687,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
             MenuItemBase item = new MenuItemBase<>(getString(R.string.clear_msg), (context, view1, data, position) -> {
                 // The result of this subscription is not added to disposables and its errors are
                 // swallowed.
-                ApiHolder.msgApi.clearMessages(groupId, true).subscribe(isSuccess -> {
+                ApiHolder.msgApi.deleteAllMsgBySession(groupId, true).subscribe(isSuccess -> {
                     if (isSuccess) {
                         ToastUtils.showShortToast(this, getResources().getString(R.string.clear_msg_success_str));
                     }
@@ -702,13 +702,13 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
             });
             dialog.show();
         } else if (id == R.id.chatRecordInfo) {
-            QzdRouterHelper.Companion.openChatRecordSearch(groupId, "", null, this);
+            QzdRouterHelper.Companion.openCvsDetailSearch(groupId, "", null, this);
         } else if (id == R.id.fileInfo) {
-            CvsMsgPreviewActivity.start(this, groupId, MsgSearchType.Companion.fileType());
+            CvsMsgPreviewActivity.start(this, groupId, MsgConfig.MsgSearchType.files);
         } else if (id == R.id.imageInfo) {
-            CvsMsgPreviewActivity.start(this, groupId, MsgSearchType.Companion.imageType());
+            CvsMsgPreviewActivity.start(this, groupId, MsgConfig.MsgSearchType.images);
         } else if (id == R.id.videoInfo) {
-            CvsMsgPreviewActivity.start(this, groupId, MsgSearchType.Companion.videoType());
+            CvsMsgPreviewActivity.start(this, groupId, MsgConfig.MsgSearchType.videos);
         } else if (id == R.id.rl_group_qr) {//群二维码
             QzdRouterHelper.Companion.openGroupQrCode(groupId, this);
         } else if (id == R.id.rl_group_notice) {//群公告
