@@ -88,7 +88,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
     public static List<OtherUserBean> pendingMembers = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return R.layout.activity_delete_group_member;
     }
 
@@ -106,10 +106,10 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.rlSelectAndSearch, searchHeadFragment).runOnCommit(() -> {
             searchHeadFragment.setUserVisibleHint(true);
             if (searchHeadFragment != null) {
-                searchHeadFragment.setSelectedList(selectedMembers);
+                searchHeadFragment.updateData(selectedMembers);
                 // The listener holds the activity weakly so the fragment cannot keep a finished
                 // activity alive.
-                searchHeadFragment.setOnSearchListener(new WeakSearchListener(this));
+                searchHeadFragment.setSearchListener(new WeakSearchListener(this));
             }
         }).commitAllowingStateLoss();
 
@@ -194,7 +194,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
                 if (groupFlag == 0) {
                     selectedMemberIds = ChatBeanConverter.toUserIdParts(selectedMembers);
                     if (selectedMemberIds != null && selectedMemberIds.size() > 0) {
-                        ApiHolder.groupApi.removeGroupMembers(groupId, selectedMemberIds).
+                        ApiHolder.groupApi.kickMembers(groupId, selectedMemberIds).
                                 subscribe(aBoolean -> {
                                     // A false result leaves the screen open with no message; only
                                     // errors reach showDeleteError.
@@ -225,7 +225,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
                         destroyList[i] = selectedMembers.get(i).getIdentifier();
                     }
                     ApiHolder.groupApi
-                            .removeMembersByIdentifiers(groupId, destroyList)
+                            .removeMemberNames(groupId, destroyList)
                             .subscribe(aBoolean -> {
                                 if (aBoolean) {
                                     if (selectedMembers != null && selectedMembers.size() > 0) {
@@ -262,7 +262,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
         // 3; at zero it is hidden and disabled.
         updateFinishButton(selectedMembers.size());
         if (searchHeadFragment != null) {
-            searchHeadFragment.setSelectedList(selectedMembers);
+            searchHeadFragment.updateData(selectedMembers);
         }
         return item;
     }
@@ -300,7 +300,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
         }
 
         @Override
-        public void onSelectedItemClick(Object item) {
+        public void onRemoveSelected(Object item) {
             GroupDeleteMemberActivity imSelectContactActivity = activityRef.get();
             if (imSelectContactActivity != null) {
                 imSelectContactActivity.toggleMemberSelect(item);
@@ -308,7 +308,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
         }
 
         @Override
-        public void onEditStateChanged(boolean edit) {
+        public void onSearchStateChanged(boolean edit) {
             GroupDeleteMemberActivity imSelectContactActivity = activityRef.get();
             // Only the change into edit mode is forwarded.
             if (imSelectContactActivity != null && edit) {
@@ -377,7 +377,7 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
         searchResultAdapter.items.clear();
         searchResultAdapter.notifyDataSetChanged();
         if (searchHeadFragment != null) {
-            searchHeadFragment.clearSearch();
+            searchHeadFragment.endSearch();
         }
     }
 

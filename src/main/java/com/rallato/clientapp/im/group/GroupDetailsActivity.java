@@ -33,6 +33,7 @@ import com.rallato.clientapp.im.group.adapter.GroupMemberAdapter;
 import com.rallato.clientapp.im.group.api.GroupInfoService;
 import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
 import com.rallato.clientapp.im.service.ServiceBusiHelper;
+import com.rallato.clientapp.org.selection.OrgRouterHub;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.api.common.bean.QPermission;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
@@ -218,10 +219,10 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private void openOrgPickerForTransfer() {
         String curUserCompanyName = userProvider.getCompanyName();
         String curUserCompanyId = userProvider.getCompanyId();
-        String path = QzdRouterHelper.Companion.buildPath("/org/OrgStructureResultFragment", curUserCompanyId, null, null, null);
+        String path = OrgRouterHub.Companion.buildRouteUrl("/org/OrgStructureResultFragment", curUserCompanyId, null, null, null);
         ArrayList<String> excludeIdList = new ArrayList<>();
         excludeIdList.add(currentUserId);
-        QzdRouterHelper.Companion.openOrgStructure(this, path, curUserCompanyName, null, null, curUserCompanyName, 1, 1003, excludeIdList);
+        QzdRouterHelper.Companion.openOrgStructureWithIdList(this, path, curUserCompanyName, null, null, curUserCompanyName, 1, 1003, excludeIdList);
     }
 
     /**
@@ -231,10 +232,10 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private void openOrgPicker() {
         String curUserCompanyName = userProvider.getCompanyName();
         String curUserCompanyId = userProvider.getCompanyId();
-        String path = QzdRouterHelper.Companion.buildPath("/org/OrgStructureResultFragment", curUserCompanyId, null, null, null);
+        String path = OrgRouterHub.Companion.buildRouteUrl("/org/OrgStructureResultFragment", curUserCompanyId, null, null, null);
         ArrayList<String> excludeIdList = new ArrayList<>();
         excludeIdList.add(currentUserId);
-        QzdRouterHelper.Companion.openOrgStructure(this, path, curUserCompanyName, null, null, curUserCompanyName, 1, 1002, excludeIdList);
+        QzdRouterHelper.Companion.openOrgStructureWithIdList(this, path, curUserCompanyName, null, null, curUserCompanyName, 1, 1002, excludeIdList);
     }
 
     /**
@@ -245,7 +246,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private void handleOwnerExit() {
         if (groupFlag == 0) {
             if (isMemberListEmpty()) {
-                GroupDialogHelper.showExitNoColleagueDialog(GroupDetailsActivity.this, result -> {
+                GroupDialogHelper.showTransferExtGroupAddDialog(GroupDetailsActivity.this, result -> {
                     if (result) {
                         isTransferPending = true;
                         openOrgPickerForTransfer();
@@ -266,7 +267,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private void handleOwnerTransfer() {
         if (groupFlag == 0) {
             if (isMemberListEmpty()) {
-                GroupDialogHelper.showTransferNoColleagueDialog(GroupDetailsActivity.this, result -> {
+                GroupDialogHelper.showExtGroupAddMembersDialog(GroupDetailsActivity.this, result -> {
                     if (result) {
                         openOrgPicker();
                     }
@@ -293,7 +294,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      */
     private void leaveGroup() {
         if (groupFlag == 0) {
-            disposables.add(ApiHolder.groupApi.quitExternalGroup(groupId).subscribe(success -> {
+            disposables.add(ApiHolder.groupApi.dismissGroupSession(groupId).subscribe(success -> {
                 if (success) {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.leave_group_success_str));
                     finish();
@@ -320,7 +321,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private void refreshTitle() {
         mTopTitle.setTitleText(getResources().getString(R.string.group_setting_str) + "(" + members.size() + ")");
         mTopTitle.setShowTvTitleLabel(true);
-        GroupDialogHelper.setGroupTypeLabel(mTopTitle.getTvTitleLabel(), String.valueOf(groupFlag));
+        GroupDialogHelper.updateGroupTypeVisibility(mTopTitle.getTvTitleLabel(), String.valueOf(groupFlag));
         if (groupFlag == 2 || groupFlag == 3) {
             mRlGroupQr.setVisibility(View.GONE);
             mRlGroupQrDivline.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      */
     private void loadGroupInfo(final String targetGroupId) {
         disposables.add(GroupInfoService.Companion.getGroupInfo(targetGroupId).map(group -> {
-            ChatGroupDetailBean groupDetail = ChatBeanConverter.toGroupDetailBean(group);
+            ChatGroupDetailBean groupDetail = ChatBeanConverter.toChatGroupDetail(group);
             return groupDetail;
         }).subscribe(chatGroupDetailBean -> {
             if (chatGroupDetailBean != null) {
@@ -400,7 +401,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                 }
                 // The notice row shows only when the owner account yields a non-blank userId,
                 // whatever the ownership of the current user.
-                if (!StringUtils.isBlankOrNull(ChatBeanConverter.toUserIdPart(chatGroupDetailBean.getOwnerAccount()).userId)) {
+                if (!StringUtils.isBlankOrNull(ChatBeanConverter.parseUserId(chatGroupDetailBean.getOwnerAccount()).head)) {
                     mRlGroupNotice.setVisibility(View.VISIBLE);
                     mRlGroupNoticeDivLine.setVisibility(View.VISIBLE);
                 } else {
@@ -465,7 +466,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      */
     private void loadMembers(final String targetGroupId) {
         disposables.add(GroupInfoService.Companion.getGroupMembers(targetGroupId).map(memberModels -> {
-            List<OtherUserBean> modelList = ChatBeanConverter.toOtherUserBeans(memberModels);
+            List<OtherUserBean> modelList = ChatBeanConverter.toOtherUsersFromMembers(memberModels);
             GroupMembersPageBean pageBean = new GroupMembersPageBean();
             pageBean.records = modelList;
             return pageBean;
@@ -576,13 +577,13 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
         MenuItemBase item = new MenuItemBase<>(getString(R.string.out_group_chat_str), (context, view, data, position) -> {
             leaveGroup();
         });
-        item.setTextColor(getResources().getColor(R.color.common_cf525e));
+        item.setOrder(getResources().getColor(R.color.common_cf525e));
         menuItems.add(item);
-        MenuDialog dialog = new MenuDialog<Object>(this, menuItems);
+        MenuDialog dialog = new MenuDialog(this, menuItems);
 
         dialog.setTitle(getResources().getString(R.string.leave_group_sec_confirm_info));
-        dialog.setOnItemClickListener(position -> {
-            menuItems.get(position).getItemClickListener().onItemClick(GroupDetailsActivity.this, null, null, position);
+        dialog.setItemClickListener(position -> {
+            menuItems.get(position).getCallBack().onItemClick(GroupDetailsActivity.this, null, null, position);
         });
         dialog.show();
     }
@@ -657,7 +658,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                     showLeaveDialog();
                 } else {
                     if (groupFlag == 0) {
-                        GroupDialogHelper.showTransferConfirmDialog(GroupDetailsActivity.this, result -> {
+                        GroupDialogHelper.showExtGroupRuleDialog(GroupDetailsActivity.this, result -> {
                             if (result) {
                                 handleOwnerExit();
                             }
@@ -674,7 +675,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
         } else if (id == R.id.transfer_group_chat) {
             isExiting = false;
             if (groupFlag == 0) {
-                GroupDialogHelper.showTransferConfirmDialog(GroupDetailsActivity.this, result -> {
+                GroupDialogHelper.showExtGroupRuleDialog(GroupDetailsActivity.this, result -> {
                     if (result) {
                         handleOwnerTransfer();
                     }
@@ -694,11 +695,11 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                 }, throwable -> {
                 });
             });
-            item.setTextColor(getResources().getColor(R.color.common_cf525e));
+            item.setOrder(getResources().getColor(R.color.common_cf525e));
             menuItems.add(item);
-            MenuDialog dialog = new MenuDialog<Object>(this, menuItems);
-            dialog.setOnItemClickListener(position -> {
-                menuItems.get(position).getItemClickListener().onItemClick(GroupDetailsActivity.this, null, null, position);
+            MenuDialog dialog = new MenuDialog(this, menuItems);
+            dialog.setItemClickListener(position -> {
+                menuItems.get(position).getCallBack().onItemClick(GroupDetailsActivity.this, null, null, position);
             });
             dialog.show();
         } else if (id == R.id.chatRecordInfo) {
@@ -800,10 +801,10 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                                 ChatContact.mCommonPersonSelectedBean.addAll(members);
                             }
                             if (groupFlag == 0) {
-                                QzdRouterHelper.Companion.openPersonSelector(this, 3, 1
+                                QzdRouterHelper.Companion.openGroupSelectMember(this, 3, 1
                                         , 1000, null, false, -1);
                             } else {
-                                QzdRouterHelper.Companion.openPersonSelector(this, 3, 0
+                                QzdRouterHelper.Companion.openGroupSelectMember(this, 3, 0
                                         , 1000, null, false, -1);
                             }
                         }
@@ -893,7 +894,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                             if (ChatContact.mCommonPersonSelectedBean.get(i) instanceof OtherUserBean) {
                                 selectedMembers[i] = (OtherUserBean) ChatContact.mCommonPersonSelectedBean.get(i);
                             } else {
-                                selectedMembers[i] = ChatBeanConverter.toOtherUserBean((CommonSelectPersonBean) ChatContact.mCommonPersonSelectedBean.get(i));
+                                selectedMembers[i] = ChatBeanConverter.toOtherUserFromSelectPerson((CommonSelectPersonBean) ChatContact.mCommonPersonSelectedBean.get(i));
                             }
                         }
                         ChatContact.mCommonPersonSelectedBean.clear();
@@ -957,7 +958,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                 List<UserInfoModel> qzd = new ArrayList<>();
                 qzd.add(bean);
                 List<OtherUserBean> otherUserBeans = new ArrayList<>();
-                otherUserBeans = ChatBeanConverter.fromUserInfoModels(qzd);
+                otherUserBeans = ChatBeanConverter.toOtherUsersFromModels(qzd);
                 selectedMembers = new OtherUserBean[otherUserBeans.size()];
                 for (int i = 0; i < otherUserBeans.size(); i++) {
                     selectedMembers[i] = otherUserBeans.get(i);
@@ -971,7 +972,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                 List<UserInfoModel> qzd = new ArrayList<>();
                 qzd.add(bean);
                 List<OtherUserBean> otherUserBeans = new ArrayList<>();
-                otherUserBeans = ChatBeanConverter.fromUserInfoModels(qzd);
+                otherUserBeans = ChatBeanConverter.toOtherUsersFromModels(qzd);
                 selectedMembers = new OtherUserBean[otherUserBeans.size()];
                 for (int i = 0; i < otherUserBeans.size(); i++) {
                     selectedMembers[i] = otherUserBeans.get(i);
@@ -1038,7 +1039,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return R.layout.activity_im_group_operation;
     }
 
@@ -1105,7 +1106,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     }
 
     @Override
-    public void showTip(int code, String msg) {
+    public void onError(int code, String msg) {
         // The add-member failure message is never shown as a toast.
         if (msg.equals(getResources().getString(R.string.add_member_failure))) {
         } else {
@@ -1115,13 +1116,13 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
 
     @Override
     @SuppressLint("SetTextI18n")
-    public <T> void onAttachedData(T data, int missionId) {
+    public <T> void onSuccess(T data, int missionId) {
         if (isFinishing() || isDestroyed()) return;
 
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void onComplete() {
 
     }
 
@@ -1270,7 +1271,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                     @Override
                     public void accept(Boolean resultBean) throws Exception {
                         if (resultBean) {
-                            sendLocalBroadcast("transfer_group_owner_success");
+                            sendBroadCast("transfer_group_owner_success");
                             // The pending flag from the picker is checked before isExiting. Either
                             // one makes a successful transfer end with leaving the group.
                             if (isTransferPending) {
@@ -1297,7 +1298,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                     @Override
                     public void accept(Boolean resultBean) throws Exception {
                         if (resultBean) {
-                            sendLocalBroadcast("transfer_group_owner_success");
+                            sendBroadCast("transfer_group_owner_success");
                             if (isExiting) {
                                 isExiting = false;
                                 //转让进行离群操作

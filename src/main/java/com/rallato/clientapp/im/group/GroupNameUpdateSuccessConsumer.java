@@ -23,7 +23,7 @@ class GroupNameUpdateSuccessConsumer implements Consumer<QGroupInfo> {
             ToastUtils.showShortToast(activity.getBaseContext(), activity.getResources().getString(R.string.modify_success_str));
             // The event is sent before finish(), so listeners get the new name while this activity
             // is still alive.
-            activity.sendEvent("modify_group_name_success");
+            activity.sendBroadCast("modify_group_name_success");
             activity.finish();
         }
     }

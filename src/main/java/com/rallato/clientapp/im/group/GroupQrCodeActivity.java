@@ -62,7 +62,7 @@ public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
     private CompositeDisposable disposables;
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_show_group_qrcode;
     }
 
@@ -74,7 +74,7 @@ public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
         mGroupMemberTitle.setTitleText(getString(com.rallato.clientapp.im.R.string.group_info_qr_str));
         groupId = getIntent().getStringExtra("the_group_id");
         // Name and icon come from the local session. If no session exists, they stay unset.
-        sessionInfo = ApiHolder.sessionApi.bindSessionInfo(groupId);
+        sessionInfo = ApiHolder.session.bindSessionInfo(groupId);
         if (null != sessionInfo) {
             groupIcon = sessionInfo.getIcon();
             sessionName = sessionInfo.getSessionName();
@@ -88,7 +88,7 @@ public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
 
     @Override
     public void initData() {
-        disposables.add(ApiHolder.groupApi.getGroupQrCode(groupId).subscribe(qGroupQrCode -> {
+        disposables.add(ApiHolder.groupApi.fetchQrCode(groupId).subscribe(qGroupQrCode -> {
             String codeUrl = qGroupQrCode.getCodeUrl();
             long createTime = ParseUtils.toLong(qGroupQrCode.getCreateTime());
             // Expiry is the creation time plus one week: 7 × 24 × 3600 × 1000 = 604800000 ms.
@@ -102,7 +102,7 @@ public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
             if (!TextUtils.isEmpty(companyName)) {
                 mTvCompanyName.setText(companyName);
             }
-            int internalFlag = qGroupQrCode.getInternalFlag();
+            int internalFlag = ParseUtils.toInt(qGroupQrCode.getInternalFlag());
             GroupDialogHelper.applyGroupTypeStyle(mTvGroupType, internalFlag);
             ImageLoadUtils.loadImageNoTransform(this, codeUrl, mIvQrCode);
         }, e -> {

@@ -207,12 +207,12 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
     private List<QGroupMemberInfo> fetchGroupMembers() {
         // Waits for the first emission of the member query, filtered by group and by the selected
         // company.
-        List<QGroupMemberInfo> result = ApiHolder.groupApi.queryGroupMembers(groupId, null, selectedCompanyId, true, true).blockingFirst();
+        List<QGroupMemberInfo> result = ApiHolder.groupApi.queryMembers(groupId, null, selectedCompanyId, true, true).blockingFirst();
         return result;
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_show_group_members;
     }
 
@@ -269,7 +269,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
     public void initListener() {
         super.initListener();
         // This relies on the adapter created in initData().
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setItemClickListener((view, position) -> {
             // Enables "Finish" on any tap, even when the tapped entry turns out to be null.
             updateFinishButton(1);
             OtherUserBean userBean = members.get(position);
@@ -304,7 +304,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
         // Both dialogs return the same extras. Before any member is tapped the button stays
         // disabled, so selectedName and selectedTransferId are set whenever it is enabled.
         if (transferAndExit) {
-            mTopTitle.setMoreTextAction(view -> GroupDialogHelper.showTransferAndExitDialog(this, selectedName, success -> {
+            mTopTitle.setMoreTextAction(view -> GroupDialogHelper.showNewOwnerTransferDialog(this, selectedName, success -> {
                 if (success) {
                     Intent intent = new Intent();
                     intent.putExtra("transferId", selectedTransferId);
@@ -314,7 +314,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
                 }
             }));
         } else {
-            mTopTitle.setMoreTextAction(view -> GroupDialogHelper.showTransferDialog(this, selectedName, success -> {
+            mTopTitle.setMoreTextAction(view -> GroupDialogHelper.showNewOwnerConfirmDialog(this, selectedName, success -> {
                 if (success) {
                     Intent intent = new Intent();
                     intent.putExtra("transferId", selectedTransferId);
@@ -330,7 +330,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
         searchView.setFocusable(false);
         searchView.setOnClickListener(view -> {
             String url = "/im/GroupMembersSearchFragment?groupId=" + groupId;
-            QzdRouterHelper.Companion.navigate(this, url, null, true, true);
+            QzdRouterHelper.Companion.openCommonSearch(this, url, null, true, true);
         });
     }
 
@@ -350,7 +350,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
         if (throwable != null) {
             if (throwable instanceof ServerException) {
                 ServerException exception = (ServerException) throwable;
-                onErrorToast(exception.code, exception.msg);
+                onError(exception.code, exception.msg);
             } else {
                 ExceptionHandler.handle(throwable);
             }
@@ -358,22 +358,22 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
     }
 
     @Override
-    public void onErrorToast(int code, String msg) {
+    public void onError(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
-    public void onWarningToast(int code, String msg) {
+    public void onFailure(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
-    public void onNoData() {
+    public void onComplete() {
 
     }
 
     @Override
-    public <T> void onDataLoaded(T data, int requestId) {
+    public <T> void onSuccess(T data, int requestId) {
 
     }
 }

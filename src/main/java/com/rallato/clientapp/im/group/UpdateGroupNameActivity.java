@@ -78,7 +78,7 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
         if (throwable != null) {
             if (throwable instanceof ServerException) {
                 ServerException exception = (ServerException) throwable;
-                onErrorToast(exception.code, exception.msg);
+                onError(exception.code, exception.msg);
             } else {
                 ExceptionHandler.handle(throwable);
             }
@@ -125,7 +125,7 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_update_group_name;
     }
 
@@ -202,22 +202,22 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
     }
 
     @Override
-    public void onErrorToast(int code, String msg) {
+    public void onError(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
-    public void onWarningToast(int code, String msg) {
+    public void onFailure(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
-    public void onNoData() {
+    public void onComplete() {
 
     }
 
     @Override
-    public <T> void onDataLoaded(T data, int requestId) {
+    public <T> void onSuccess(T data, int requestId) {
 
     }
 

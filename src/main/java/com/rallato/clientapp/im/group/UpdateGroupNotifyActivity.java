@@ -63,7 +63,7 @@ public class UpdateGroupNotifyActivity extends BaseWhiteStatusActivity {
     private String groupId;
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_update_group_notice;
     }
 
@@ -103,13 +103,13 @@ public class UpdateGroupNotifyActivity extends BaseWhiteStatusActivity {
         //获取公告发布者信息、发布时间
         if (!StringUtils.isBlankOrNull(publisher)) {
             // The publisher string is parsed twice, once for each half of the pair.
-            String userId = ChatBeanConverter.parseUserId(publisher).first;
-            String thirdId = ChatBeanConverter.parseUserId(publisher).second;
+            String userId = ChatBeanConverter.parseUserId(publisher).head;
+            String thirdId = ChatBeanConverter.parseUserId(publisher).tail;
             // If the member lookup returns null, name, time and avatar stay at their layout
             // defaults.
-            QGroupMemberInfo groupPublisher = ApiHolder.groupApi.getGroupMemberInfo(groupId, userId, thirdId, false);
+            QGroupMemberInfo groupPublisher = ApiHolder.groupApi.getGroupMember(groupId, userId, thirdId, false);
             if (groupPublisher != null) {
-                mGroupOwnerName.setText(groupPublisher.getName());
+                mGroupOwnerName.setText(groupPublisher.getUsername());
 
                 // A publish time of 0 is still formatted, as the epoch in the device time zone.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -117,10 +117,10 @@ public class UpdateGroupNotifyActivity extends BaseWhiteStatusActivity {
                 mGroupNoticeUptateTime.setText(publishTime);
 
                 // Either the image avatar or the text initials is shown, never both.
-                if (!StringUtils.isBlankOrNull(groupPublisher.getAvatar())) {
+                if (!StringUtils.isBlankOrNull(groupPublisher.getHeadPortrait())) {
                     mGroupOwnerHeadImg.setVisibility(View.VISIBLE);
                     mGroupOwnerTvHead.setVisibility(View.GONE);
-                    ImageLoadUtils.loadAvatarWithPlaceholder(this, groupPublisher.getAvatar(), mGroupOwnerHeadImg);
+                    ImageLoadUtils.loadAvatarWithPlaceholder(this, groupPublisher.getHeadPortrait(), mGroupOwnerHeadImg);
                 } else {
                     mGroupOwnerTvHead.setVisibility(View.VISIBLE);
                     mGroupOwnerHeadImg.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
     private String notice;
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return com.rallato.clientapp.im.R.layout.activity_update_group_notice_edit;
     }
 
@@ -115,7 +115,7 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
                     finish();
                 } else {
                     //对话框
-                    GroupDialogHelper.showPublishDialog(this, create -> {
+                    GroupDialogHelper.showUpdateGroupNoticeDialog(this, create -> {
                         if (create) {
                             // The request is tied to the composite disposable, so it is presumably
                             // dropped with the activity; the text is read again at confirm time,
@@ -124,7 +124,7 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
                                     .updateGroupNotice(groupId, mEditGroupNotice.getText().toString())
                                     .subscribe(r -> {
                                         ToastUtils.showToast(this, getResources().getString(com.rallato.clientapp.im.R.string.publish_success_str));
-                                        reportEvent("update_success_Group_Notify_Edit");
+                                        sendBroadCast("update_success_Group_Notify_Edit");
                                         finish();
                                     }, e -> handleError(e)));
                         }
@@ -161,7 +161,7 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
 
 
     @Override
-    public void onNetworkError(int errorType, String errorMsg) {
+    public void onFailure(int errorType, String errorMsg) {
         ToastUtils.showErrorToast(UpdateGroupNotifyEditActivity.this, errorMsg);
     }
 

@@ -96,7 +96,7 @@ public class GroupDeleteMemberAdapter extends BaseListAdapter {
             if (listener != null) {
                 // Reads the row index back from the tag set in onBindViewHolder; a missing tag
                 // would throw here.
-                listener.onAction(view, ParseUtils.toInt(itemView.getTag().toString()));
+                listener.onItemSelect(view, ParseUtils.toInt(itemView.getTag().toString()));
             }
         }
 

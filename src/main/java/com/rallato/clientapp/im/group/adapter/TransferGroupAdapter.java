@@ -33,6 +33,7 @@ public class TransferGroupAdapter extends BaseListAdapter {
     private OnItemClickListener itemClickListener;
     private String keyword;
     private String ownerId;
+    private int groupFlag;
 
     public TransferGroupAdapter(Context context, List<OtherUserBean> list) {
         super(context, list);
@@ -65,6 +66,11 @@ public class TransferGroupAdapter extends BaseListAdapter {
      */
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
+    }
+
+    /** The group's kind (its internal flag), as the transfer screen hands it in. */
+    public void setGroupFlag(int groupFlag) {
+        this.groupFlag = groupFlag;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

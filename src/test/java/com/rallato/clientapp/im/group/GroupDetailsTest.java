@@ -1,0 +1,122 @@
+package com.rallato.clientapp.im.group;
+
+import static com.rallato.clientapp.qim.ImTestSupport.await;
+import static com.rallato.clientapp.qim.ImTestSupport.im;
+import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
+import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.clientapp.vendor.TemplateTitleView;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
+ * messages from the menu, and open the full member list. Own sandbox (instrumentedPackages), set up as the start
+ * sets it up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.group.adapter")
+public class GroupDetailsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        ImTestSupport.initQim();
+        DbManager.closeDb();
+    }
+
+    @Test
+    public void detailsClearTheChatAndOpenTheMembers() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(carol[0], "c1")), SessionType.Group));
+        String groupId = group.getGroupId();
+        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
+        im().state().send(bob[0] + ":c1", groupId, "text/plain", "hello team", "", "details-1");
+        until(() -> ApiHolder.msgApi.getLastMsgInfo(groupId) != null
+                && "hello team".equals(ApiHolder.msgApi.getLastMsgInfo(groupId).getContent()));
+
+        // The group chat's settings button opens the details with the group's id (/im/GroupDetailsActivity).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId);
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, open).setup().get();
+        RecyclerView grid = details.findViewById(R.id.delete_group_member_recycle_list);
+        until(() -> shows(laidOut(grid), "Bob") && shows(grid, "Carol") && shows(grid, "Alice"));
+        TemplateTitleView title = details.findViewById(R.id.top_title_view);
+        assertTrue(title.getTitleText(), title.getTitleText().endsWith("(3)"));
+
+        details.findViewById(R.id.clear_chat_record).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(menu, details.getString(R.string.clear_msg));
+        until(() -> ApiHolder.msgApi.getLastMsgInfo(groupId) == null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's click throttle
+        details.findViewById(R.id.look_group_member).performClick();
+        Intent members = shadowOf(details).getNextStartedActivity();
+        assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals(groupId, members.getStringExtra("the_group_id"));
+        assertEquals("Team", members.getStringExtra("the_group_name"));
+    }
+
+    private static View laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
