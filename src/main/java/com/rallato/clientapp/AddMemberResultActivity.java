@@ -76,7 +76,7 @@ public class AddMemberResultActivity extends CompanyInfoActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.apply_again) {
             // The same button sends an invitation after success and closes the page after failure;
-            // the label is set in bindViews to match.
+            // the label is set in showCompanyInfo to match.
             if (isSucess) {
                 shareInvite();
             }else {
@@ -87,21 +87,21 @@ public class AddMemberResultActivity extends CompanyInfoActivity {
 
     @Override
     protected void initData() {
-        // Injection must come before bindViews, which reads isSucess and infoParams.
+        // Injection must come before showCompanyInfo, which reads isSucess and infoParams.
         ARouter.getInstance().inject(this);
         loginUser = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
-        bindViews();
+        showCompanyInfo();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void bindViews() {
+    protected void showCompanyInfo() {
         mTopTitle.setTitleText("百川汇");
         mApplyView.setVisibility(View.GONE);
         mWaitView.setVisibility(View.VISIBLE);
         mTvState.setText(isSucess ? getText(R.string.add_mumber_sucess) : getText(R.string.invitation_join_company_state_str));
         if (loginUser != null) {
-            mCompanyName.setText(loginUser.companyName);
+            mCompanyName.setText(loginUser.getCompanyName());
             mInviter.setText("邀请人： " + loginUser.getUsername());
         }
         mInviteTime.setText("邀请时间： " + DateUtils2.currentDate());

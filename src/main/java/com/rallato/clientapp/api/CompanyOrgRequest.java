@@ -37,7 +37,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
     }
 
     @Override
-    public void onResponse(Object rep, int flag) {
+    public void onResult(Object rep, int flag) {
         // A null response is reported as error code -1 instead of being passed on as success.
         HttpResult obj = (HttpResult) rep;
         if (obj == null) {
@@ -54,7 +54,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
     }
 
     @Override
-    public void onFailure(String msg, int flag) {
+    public void onRequestError(String msg, int flag) {
         callback.onError(-1, msg);
     }
 
@@ -62,7 +62,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
     public void loadCompanyOption(Context context, int flag, String companyId, ResultCallback callback) {
         // Results return through this object's onResponse, so the callback parameter is ignored
         // and the constructor's callback receives the result.
-        ProgressObserver<HttpResult<CompanyOP>> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, fragmentContext);
+        ProgressObserver<HttpResult<CompanyOP>> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, compositeDisposable);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", companyId);
         HttpRequester.getInstance().postFormAsync("/qzd-bff-app/qzd/v1/company/getCompanyOption",
@@ -78,7 +78,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
     public void addMember(Context context, int flag, UserCompanyInfoBean bean, ResultCallback callback) {
         // As with loadCompanyOption, the result reaches the constructor's callback, not the
         // parameter.
-        ProgressObserver<HttpResult> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, fragmentContext);
+        ProgressObserver<HttpResult> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, compositeDisposable);
         RequestBody requsetBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(bean));
         HttpRequester.getInstance().postJsonAsync("/qzd-bff-app/qzd/v1/company/invite/addMember",
                 new TypeToken<HttpResult>() {
@@ -117,7 +117,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
             public void onError(String err) {
                 callback.onError(-1, err);
             }
-        }, true, fragmentContext);
+        }, true, compositeDisposable);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("companyId", companyId);
         paramMap.put("departmentId", departmentId);

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.bean;
 
+import com.rallato.clientapp.org.userdetail.bean.CompanyOptionBean;
 import com.rallato.library.bean.BaseBean;
 
 import java.util.List;

@@ -38,7 +38,7 @@ public class BatchImportMemberActivity extends WhiteBarBaseActivity {
     protected void onDestroy() {
         // webView is null if onDestroy runs before initViews.
         if (webView != null) {
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
         super.onDestroy();
     }

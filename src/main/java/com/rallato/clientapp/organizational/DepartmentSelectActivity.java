@@ -157,7 +157,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void loadPage(int errorCode, String errorMsg) {
         ToastUtils.showShortToastIfContextValid(this, errorMsg);
         // Any error empties the current level rather than keeping stale rows.
         departments.clear();
@@ -288,7 +288,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
             if (tabPosition != tabItems.size() - 1) {
                 String parentId = ((StructureLabelBean) tabItems.get(position)).getDepartmentId();
                 updateAllSelectVisibility(parentId);
-                presenter7.getChildDepartments(companyId, parentId);
+                presenter7.loadDepartments(companyId, parentId);
             }
         }
         // Drops every breadcrumb after the chosen one, e.g. tapping tab 1 of 4 leaves tabs 0 and
@@ -379,16 +379,15 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         departmentAdapter.setNextLevelListener(new OnItemSelectedListener() {
             @Override
             public void onSelected(View view, int position) {
-                StructureLabelBean item = new StructureLabelBean();
-                item.setDepartmentId(departments.get(position).getDepartmentId());
-                item.setDepartmentName(departments.get(position).getDepartmentName());
+                StructureLabelBean item = new StructureLabelBean(departments.get(position).getDepartmentName(),
+                        companyId, departments.get(position).getDepartmentId());
                 tabItems.add(item);
                 tabAdapter.notifyDataSetChanged();
                 tabRecyclerView.scrollToPosition(tabItems.size() - 1);
                 // Visibility is decided before the children arrive, using the drilled-into
                 // department id.
                 updateAllSelectVisibility(item.getDepartmentId());
-                presenter7.getChildDepartments(companyId, item.getDepartmentId());
+                presenter7.loadDepartments(companyId, item.getDepartmentId());
             }
         });
     }

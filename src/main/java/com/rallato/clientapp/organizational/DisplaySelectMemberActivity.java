@@ -2,6 +2,7 @@ package com.rallato.clientapp.organizational;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.util.SparseArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -120,7 +121,7 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
         if (formType == 4) {
             title.setTitleText("已选择" + dataList.size() + "人");
         } else {
-            List summary = selectionManager.getSummary();
+            SparseArray summary = selectionManager.getSummary();
             int i = (int) summary.get(1);
             if (i > 0) {
                 title.setTitleText("已选择" + i + "人");

@@ -48,7 +48,7 @@ public class CompanyInfoPresenter extends WeakRefHolder<CompanyOrgView> implemen
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         // The view is held weakly, so a view that has been collected gets no callbacks and results
         // are dropped.
         if (getReference() != null) {

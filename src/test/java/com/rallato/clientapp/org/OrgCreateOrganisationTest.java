@@ -56,9 +56,9 @@ public class OrgCreateOrganisationTest {
 
         // The phone contacts screen's answer: five people, one of them with an account.
         SelectionManager members = SelectionManager.getInstance();
-        members.addPending(new ContactInfo("1", colleague.username, colleague.phone));
+        members.addPending(picked(new ContactInfo("1", colleague.username, colleague.phone)));
         for (int i = 0; i < 4; i++) {
-            members.addPending(new ContactInfo(String.valueOf(i + 2), "受邀" + i, "1390000100" + i));
+            members.addPending(picked(new ContactInfo(String.valueOf(i + 2), "受邀" + i, "1390000100" + i)));
         }
         OrgTestSupport.answer(screen, 2, 1001, null);
         assertEquals("5人", ((android.widget.TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
@@ -69,6 +69,16 @@ public class OrgCreateOrganisationTest {
         // The founder now works in the new company.
         String root = value(Api.api().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment", Map.of("departmentId", "0"), ""));
         assertTrue(root, root.contains("创始人"));
+        // The colleague with an account joined it too: it is their company now.
+        OrgTestSupport.actAs(colleague);
+        String theirs = value(Api.api().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment", Map.of("departmentId", "0"), ""));
+        assertTrue(theirs, theirs.contains("创始人") && theirs.contains(colleague.username));
+    }
+
+    /** A contact as the phone contacts screen lists it for picking. */
+    private static ContactInfo picked(ContactInfo contact) {
+        contact.setItemViewType(291);
+        return contact;
     }
 
     @Test

@@ -62,6 +62,7 @@ final class OrgTestSupport {
     static void signIn(Accounts.Account account) throws Exception {
         actAs(account);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.rallato.library.LibraryApplication.app = app; // as the start's AutoInjectLibraryInit
         com.rallato.clientapp.vendor.utils.StorageUtils.getRootDir(app); // StorageUtils keeps the context of its first call with one
         com.alibaba.android.arouter.launcher.ARouter.init(app);
         com.rallato.clientapp.common.common.QzdRouterHelper.Companion.setRoute("/s_login/LoginOutProvide"); // as LoginInitializer at the start
@@ -72,6 +73,7 @@ final class OrgTestSupport {
         com.rallato.greendao.login.LoginUserModel user = new com.rallato.greendao.login.LoginUserModel();
         user.setIdentifier(account.identifier);
         user.setCompanyId(account.companyId);
+        user.setCompanyName(account.companyName);
         user.setUsername(account.username);
         user.setNickname(account.username);
         com.rallato.newlogin.api.IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);

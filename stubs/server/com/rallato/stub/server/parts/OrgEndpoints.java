@@ -183,6 +183,16 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
                 "departmentIds", departmentIds, "positionName", position == null ? "" : position, "headPortrait", "");
     }
 
+    /** A new member has the company among their companies; a user of no company enters it. */
+    private void joined(Company c, Accounts.Account a) {
+        List<String> theirs = login.profile(a).companyIds;
+        if (!theirs.contains(c.id)) theirs.add(c.id);
+        if (a.companyId == null) {
+            a.companyId = c.id;
+            a.companyName = c.name;
+        }
+    }
+
     private synchronized Object addMember(BackendServer.Request req, JsonObject p) {
         Company c = manager(req);
         if (c == null) return denied();
@@ -199,11 +209,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         if (a != null) {
             if (c.members.containsKey(a.identifier)) return Responses.fail(BAD_REQUEST, "该成员已在企业中");
             c.members.put(a.identifier, memberRecord(a, departments, text(p, "positionName")));
-            if (a.companyId == null) {
-                // A user of no company enters the one that added them.
-                a.companyId = c.id;
-                a.companyName = c.name;
-            }
+            joined(c, a);
             result.put("isHasPersion", true);
         } else {
             c.invitations.put(phone, map("phone", phone, "username", name, "departmentIds", departments));
@@ -235,6 +241,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
                     c.invitations.put(phone, map("phone", phone, "username", text(e.getAsJsonObject(), "username"), "departmentIds", "0"));
                 } else if (u != a) {
                     c.members.putIfAbsent(u.identifier, memberRecord(u, "0", ""));
+                    joined(c, u);
                 }
             }
         }
@@ -517,12 +524,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         if (status.equals("1")) {
             if (applicant == null) return Responses.fail(20007, "申请人不存在");
             c.members.putIfAbsent(applicant.identifier, memberRecord(applicant, "0", ""));
-            List<String> theirs = login.profile(applicant).companyIds;
-            if (!theirs.contains(c.id)) theirs.add(c.id);
-            if (applicant.companyId == null) {
-                applicant.companyId = c.id;
-                applicant.companyName = c.name;
-            }
+            joined(c, applicant);
         }
         application.put("status", Integer.parseInt(status));
         application.put("refuseMsg", status.equals("2") ? text(p, "refuseMsg") : "");

@@ -80,7 +80,7 @@ public class StructureLabelAdapter extends BaseListAdapter {
                 value = ((String) item);
             } else {
                 StructureLabelBean structureLabelBean = (StructureLabelBean) item;
-                value = structureLabelBean.departmentName;
+                value = structureLabelBean.getShowName().toString();
             }
 
             if (position == 0) {

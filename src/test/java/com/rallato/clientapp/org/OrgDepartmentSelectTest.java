@@ -1,0 +1,80 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rallato.clientapp.organizational.DepartmentSelectActivity;
+import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
+import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
+import com.rallato.library.bean.org.CurrentOneLevelDepartmentBean;
+import com.rallato.stub.server.Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choose departments: from the company into its departments, tick one, confirm; back steps up a level. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
+public class OrgDepartmentSelectTest {
+
+    private static String department(String name, String parent) throws Exception {
+        WebDepartmentCreateModel d = new WebDepartmentCreateModel();
+        d.setDepartmentName(name);
+        d.setDepartmentParentId(parent);
+        return value(new AddDepartmentDataSourceImpl().postCreateDepartment(d));
+    }
+
+    /** The department names the level's rows show. */
+    private static List<String> names(RecyclerView levels) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < levels.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) OrgTestSupport.row(levels, i).findViewById(R.id.department_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void picksADepartmentOfTheCompany() throws Exception {
+        Accounts.Account master = OrgTestSupport.newMaster("选部门的人");
+        department("销售部", "0");
+        department("研发部", "0");
+        OrgTestSupport.signIn(master);
+        Intent open = new Intent().putExtra("isSingle", false).putExtra("titleName", "选择部门");
+        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().get();
+        RecyclerView levels = screen.findViewById(R.id.department_recycler_view);
+        assertEquals(List.of(master.companyName), names(levels));
+
+        OrgTestSupport.row(levels, 0).findViewById(R.id.next_level).performClick();
+        OrgTestSupport.until(() -> levels.getAdapter().getItemCount() == 2);
+        assertTrue(names(levels).containsAll(List.of("销售部", "研发部")));
+        assertEquals(2, screen.tabAdapter.getItemCount());
+
+        int sales = names(levels).indexOf("销售部");
+        OrgTestSupport.row(levels, sales).findViewById(R.id.item_cb).performClick();
+        assertEquals("已选择1个部门", ((TextView) screen.findViewById(R.id.select_title)).getText().toString());
+        // Back steps up to the company; the choice stays.
+        screen.onBackPressed();
+        assertEquals(1, screen.tabAdapter.getItemCount());
+        assertEquals(List.of(master.companyName), names(levels));
+
+        screen.findViewById(R.id.select_btn).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(1001, shadowOf(screen).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<CurrentOneLevelDepartmentBean> chosen = (List<CurrentOneLevelDepartmentBean>) shadowOf(screen).getResultIntent().getSerializableExtra("datas");
+        assertEquals("销售部", chosen.get(0).getDepartmentName());
+        assertEquals(1, chosen.size());
+    }
+}
