@@ -193,7 +193,8 @@ public class LoginTest {
         assertEquals(3, rows.getChildCount()); // the tip, then the user's two companies
         rows.getChildAt(2).performClick();
         IBaseHelperProvide session = IBaseHelperProvide.getInstance();
-        for (int i = 0; i < 300 && !("演示第二有限公司".equals(session.getCompanyName()) && LoginHelper.Companion.isLoggedIn()); i++) {
+        for (int i = 0; i < 300 && !("演示第二有限公司".equals(session.getCompanyName()) && LoginHelper.Companion.isLoggedIn()
+                && String.valueOf(session.getToken()).equals(QzdRouterHelper.Companion.getCommonToLoginProvide().getAccessToken())); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
