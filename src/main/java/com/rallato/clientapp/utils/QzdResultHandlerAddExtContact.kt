@@ -165,11 +165,11 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
                 1 -> {
                     // Both routes pass the signed-in user's company id alongside the scanned
                     // identifier.
-                    QzdRouterHelper.openSearchOrg(activity, identifier = it.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
+                    QzdRouterHelper.openSearchOrg(activity, identifier = it.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                     activity.finish()
                 }
                 2 -> {
-                    QzdRouterHelper.openUserDetail(activity, it.companyId, it.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
+                    QzdRouterHelper.openUserDetail(activity, it.companyId, it.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                     activity.finish()
                 }
                 3 -> {
@@ -192,7 +192,7 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
                             // closes the scanner.
                             override fun onConfirm(confirm: Boolean) {
                                 if (confirm) {
-                                    QzdRouterHelper.openSearchOrg(activity, identifier = contact.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().companyId)
+                                    QzdRouterHelper.openSearchOrg(activity, identifier = contact.identifier, companyId = IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                                     activity.finish()
                                 }
                             }

@@ -1242,6 +1242,17 @@ class QzdRouterHelper {
         }
 
         /**
+         * 搜索组织: the scanned external contact's identifier in the given company
+         */
+        fun openSearchOrg(context: Activity, identifier: String?, companyId: String?) {
+            ARouter.getInstance()
+                    .build("/org/SearchOrgActivity")
+                    .withString("identifier", identifier)
+                    .withString("companyId", companyId)
+                    .navigation(context)
+        }
+
+        /**
          * 搜索组织
          * @param context
          * @param requestCode
