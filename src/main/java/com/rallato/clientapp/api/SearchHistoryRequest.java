@@ -41,7 +41,7 @@ public class SearchHistoryRequest extends BaseHttpCallback implements SearchHist
      * this instance.
      */
     public SearchHistoryRequest() {
-        LoginUserModel userModel = IQzdLoginHelperProvider.Companion.getInstance().getLoginInfo();
+        LoginUserModel userModel = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (userModel != null) {
             identifier = CheckUtils.orEmpty(userModel.getIdentifier());
         }
@@ -72,7 +72,7 @@ public class SearchHistoryRequest extends BaseHttpCallback implements SearchHist
                 callback.onError(-1, err);
             }
 
-        }, false, shouldCancelOnDestroy());
+        }, false, getCompositeDisposable());
         Map paramMap = new HashMap<>();
         paramMap.put("searchType", "" + searchType);
         HttpRequester.getInstance().getAsync("/qzd-bff-app/qzd/v1/search/getPopularSearchList", paramMap
@@ -111,7 +111,7 @@ public class SearchHistoryRequest extends BaseHttpCallback implements SearchHist
             public void onError(String err) {
                 callback.onError(-1, err);
             }
-        }, true, false, shouldCancelOnDestroy());
+        }, true, false, getCompositeDisposable());
         // Results are delivered on the main thread, so callbacks may touch views directly.
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(progressObserver);
     }
@@ -144,7 +144,7 @@ public class SearchHistoryRequest extends BaseHttpCallback implements SearchHist
             public void onError(String err) {
                 callback.onError(-1, err);
             }
-        }, true, false, shouldCancelOnDestroy());
+        }, true, false, getCompositeDisposable());
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(progressObserver);
     }
 }

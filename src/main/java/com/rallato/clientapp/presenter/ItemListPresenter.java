@@ -28,11 +28,11 @@ public class ItemListPresenter extends WeakRefHolder implements ResultCallback {
 
     public void loadItemList(int type) {
         // Statistics use id 16. onResult ignores every other id.
-        model.queryStatistics(context, 16, type, this);
+        model.loadPopularSearches(context, 16, type, this);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         if (requestId == 16) {
             ((SearchStatisticsView) view).showStatistics((List) data);
         }

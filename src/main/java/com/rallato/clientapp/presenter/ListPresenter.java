@@ -3,7 +3,7 @@ package com.rallato.clientapp.presenter;
 import android.content.Context;
 
 import com.rallato.clientapp.api.SearchHistoryRequest;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.callback.SearchBaseView;
 import com.rallato.clientapp.callback.SearchGroupView;
 import com.rallato.clientapp.callback.SearchListView;
@@ -38,17 +38,17 @@ public class ListPresenter extends WeakRefHolder implements ResultCallback {
      * loadItems tags its query with id 9, which onResult maps to showLoading rather than to data.
      */
     public void loadItems(int type) {
-        model.query(context, 9, type, this);
+        model.clearSearchHistory(context, 9, type, this);
     }
 
     /**
      * Tag 1 delivers its result to showSearchHistory.
      */
     public void refreshItems(int type) {
-        model.queryHistory(context, 1, type, this);
+        model.loadSearchHistory(context, 1, type, this);
     }
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         // Each cast assumes the view passed in also implements that interface, or
         // ClassCastException is thrown. The constructor only takes a SearchListView.
         switch (requestId) {

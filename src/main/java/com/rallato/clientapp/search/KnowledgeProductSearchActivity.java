@@ -45,7 +45,7 @@ import java.util.List;
 public class KnowledgeProductSearchActivity extends SearchBaseActivity implements View.OnClickListener, SearchListView, SearchStatisticsView, TextResultView {
 
     /**
-     * Filled in by ARouter injection in initViews from the "searchKey" extra. It can be null until
+     * Filled in by ARouter injection in initView from the "searchKey" extra. It can be null until
      * the check there.
      */
     @Autowired
@@ -80,7 +80,7 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ARouter.getInstance().inject(this);
         // Normalised to an empty string, because updateSearchButton calls length() on it.
         this.searchKey = this.searchKey == null ? "" : this.searchKey;
@@ -135,7 +135,7 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
 
     @Override
     public void showEmpty() {
-        showEmptyPage();
+        logout();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
                 if (libType == 13 || libType == 14) {
                     setResult(2);
                 }
-                finishPage();
+                finishWithoutAnimation();
             }
         });
     }
@@ -304,7 +304,7 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
                 setResult(2, intent);
             }
 
-            finishPage();
+            finishWithoutAnimation();
         }
     }
 

@@ -21,7 +21,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.adapter.TabFragmentPagerAdapter;
 import com.rallato.clientapp.base.BaseRudenessActivity;
 import com.rallato.clientapp.common.common.QZDBroadcastManagerHelperKt;
-import com.rallato.clientapp.common.common.router.RouterServer;
+import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.utils.ScreenOrientationHelper;
 import com.rallato.clientapp.vendor.utils.NetWorkStateReceiver;
@@ -290,14 +290,14 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
 
     @Override
     public void onLectureContinue() {
-        if (((BaseFragment) this.fragments.get(1)).getNextContent() != null) {
+        if (((BaseFragment) this.fragments.get(1)).getCurrentContent() != null) {
             playVideo(null);
         }
     }
 
     @Override
     public void onNextClick() {
-        if (((BaseFragment) this.fragments.get(1)).getNextContent() != null) {
+        if (((BaseFragment) this.fragments.get(1)).getCurrentContent() != null) {
             playVideo(null);
         } else {
             ToastUtils.showShortToastIfContextValid(this, "已是最后一个视频");
@@ -320,7 +320,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         if (chapterItems != null && chapterItems.size() > 0) {
             chapterDialog.setListener(new ClarityDialog.ClarityListener() {
                 @Override
-                public void onSelected(BaseBean item) {
+                public void onItemSelected(BaseBean item) {
                     if (item != null) {
                         selectedItem = item;
                         playVideo(null);
@@ -329,7 +329,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCancel() {
                 }
             });
             chapterDialog.setData(chapterItems);
@@ -352,7 +352,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     @Override
     public void showEmpty() {
         ClientUtils.initAppSettings();
-        RouterServer.INSTANCE.navigateLoginByLaunchFlagInit(this, true, null);
+        LoginHelper.Companion.login(this, true, null);
     }
 
 
@@ -446,9 +446,9 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
      * 注册广播接收者
      */
     private void registerReceivers() {
-        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkStateChanged(boolean isAvailable) {
+            public void onConnectionChanged(boolean isAvailable) {
                 if (!pendingLoad.get()) {
                     int networkType = NetworkUtils.getNetworkType(VideoDetailActivity.this);
                     if (isAvailable && presenter == null) {
@@ -559,7 +559,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
         viewPager.setAdapter(adapter);
         initIndicator();
         ViewPagerHelper.bind(magicIndicator, viewPager);
-        magicIndicator.b(0);
+        magicIndicator.onPageSelected(0);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
     }

@@ -1,5 +1,6 @@
 package com.rallato.library.fragments;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 /**
@@ -9,6 +10,20 @@ import android.support.v4.app.Fragment;
 public class BaseFragment extends Fragment {
 
     protected ViewCreatedCallback viewCreatedCallback;
+    /** The context the fragment is attached to (null before attach and after detach). */
+    protected Context fragmentContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        fragmentContext = context;
+    }
+
+    @Override
+    public void onDetach() {
+        fragmentContext = null;
+        super.onDetach();
+    }
 
     public void setOnViewReadyListener(ViewCreatedCallback callback) {
         this.viewCreatedCallback = callback;

@@ -6,6 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import java.util.List;
+
 /**
  * A RecyclerView that asks its {@link LoadingListener} for the next page when the last item
  * comes into view, and for fresh data on {@link #refresh()}; each request ends with
@@ -95,5 +97,16 @@ public class XRecyclerView extends RecyclerView {
             loadingData = true;
             loadingListener.onLoadMore();
         }
+    }
+
+    /** The row at position has changed. */
+    public void notifyItemChangedAt(int position) {
+        getAdapter().notifyItemChanged(position);
+    }
+
+    /** The row at position has been taken out of list (the adapter's data); the rows after it move up. */
+    public <T> void notifyItemRemovedAt(List<T> list, int position) {
+        getAdapter().notifyItemRemoved(position);
+        getAdapter().notifyItemRangeChanged(position, list.size() - position);
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.rallato.clientapp.bean.market.AliPayResultBean;
 import com.rallato.clientapp.bean.market.WeChatPayResultBean;
-import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.market.iview.IPayHomeView;
 import com.rallato.clientapp.market.presenter.PayHomePresenter;
 import com.rallato.stub.server.BackendServer;
@@ -23,10 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Payment: the pay screen's presenter asks the backend for an Alipay prepay order (its signed order
@@ -41,7 +36,7 @@ public class MarketPayTest {
     public void aliPayGetsATradeNumberAndTheCheckFindsTheOrderUnpaid() throws Exception {
         BackendServer server = MarketTestSupport.startServer();
         try {
-            String orderNumber = submitOrder(server);
+            String orderNumber = MarketTestSupport.submitOrder(server);
 
             List<Object> seen = new ArrayList<>();
             PayHomePresenter presenter = new PayHomePresenter(RuntimeEnvironment.getApplication(), new IPayHomeView() {
@@ -65,19 +60,6 @@ public class MarketPayTest {
             assertEquals(82001, seen.get(1));
         } finally {
             MarketTestSupport.stop(server);
-        }
-    }
-
-    /** An order to pay, as the order confirm screen submits it. */
-    private static String submitOrder(BackendServer server) throws Exception {
-        String json = "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1}]}";
-        Request request = new Request.Builder().url(server.baseUrl() + "qzd-bff-app/order/submitOrder")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = HttpClientManager.getClient().newCall(request).execute()) {
-            String body = response.body().string();
-            int at = body.indexOf("\"orderNumber\":\"");
-            assertTrue(body, at >= 0);
-            return body.substring(at + 15, body.indexOf('"', at + 15));
         }
     }
 }

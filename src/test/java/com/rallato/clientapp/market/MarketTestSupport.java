@@ -3,16 +3,26 @@ package com.rallato.clientapp.market;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The market tests' common ground: a backend stand-in that the app's custom-host setting points at,
@@ -38,6 +48,15 @@ final class MarketTestSupport {
         return server;
     }
 
+    /** The start's module inits that the market screens read: preferences, auto-inject, routes, the login session. */
+    static void startModules() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+    }
+
     static void stop(BackendServer server) {
         HttpClientManager.setAppInterceptor(null);
         server.stop();
@@ -50,5 +69,18 @@ final class MarketTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** An order to pay, as the order confirm screen submits it. */
+    static String submitOrder(BackendServer server) throws Exception {
+        String json = "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1}]}";
+        Request request = new Request.Builder().url(server.baseUrl() + "qzd-bff-app/order/submitOrder")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = HttpClientManager.getClient().newCall(request).execute()) {
+            String body = response.body().string();
+            int at = body.indexOf("\"orderNumber\":\"");
+            assertTrue(body, at >= 0);
+            return body.substring(at + 15, body.indexOf('"', at + 15));
+        }
     }
 }

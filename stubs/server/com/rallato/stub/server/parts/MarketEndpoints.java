@@ -950,6 +950,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         l.put("videoNumber", lectures.get(id).size());
         l.put("initTimesPlay", 0L);
         l.put("realTimesPlay", plays.getOrDefault(id, 0L));
+        l.put("content", new ArrayList<>()); // the introduction's images
         Map<String, Object> chapter = new LinkedHashMap<>();
         chapter.put("title", "第一章");
         chapter.put("sectionList", lectures.get(id));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.bean.ArticleVO;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.library.callback.BaseHttpCallback;
 import com.rallato.library.http.ProgressObserver;
@@ -32,7 +32,7 @@ public class ArticleListModel extends BaseHttpCallback implements ArticleListCon
      * Maps a response to ResultCallback. A null body is reported as error -1.
      */
     @Override
-    public void none(Object baseBean, int responeCall) {
+    public void onResult(Object baseBean, int responeCall) {
         HttpResult httpResult = (HttpResult) baseBean;
         if (httpResult == null) {
             callback.onError(-1, "返回错误数据");
@@ -50,7 +50,7 @@ public class ArticleListModel extends BaseHttpCallback implements ArticleListCon
      * instead.
      */
     @Override
-    public void onError(String reason, int code) {
+    public void onRequestError(String reason, int code) {
         callback.onError(-1, reason);
     }
 

@@ -2,7 +2,7 @@ package com.rallato.clientapp.recommend.presenter;
 
 import android.content.Context;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.recommend.model.ArticleListModel;
 import com.rallato.clientapp.recommend.view.RecommendView;

@@ -1,7 +1,7 @@
 package com.rallato.clientapp.recommend.view;
 
 import com.rallato.clientapp.bean.ArticleVO;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.callback.SearchBaseView;
 

@@ -84,7 +84,7 @@ public class MyOrderListActivity extends OldBaseBlackStatusActivity<OrderListPre
         // Keeps up to four pages on each side of the current one alive, so switching between
         // nearby tabs does not recreate their fragments.
         viewPager.setOffscreenPageLimit(4);
-        tabLayout.setupTabs(null, tabs.size());
+        tabLayout.init(null, tabs.size());
         tabLayout.setTabItemClickLisener((View v, int position) -> {
             viewPager.setCurrentItem(position);
         });

@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.LoginHelper;
+import com.rallato.clientapp.common.common.utils.RxTransformers;
 import com.rallato.clientapp.market.cart.ShopCartActivity;
 import com.rallato.clientapp.market.cart.bean.ItemModelMsg;
 import com.rallato.clientapp.market.konwtrade.adapter.KnowTradeAdapter;
@@ -41,7 +42,7 @@ import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.dialog.TipDialogs;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.fragments.BaseFragment;
-import com.rallato.library.util.WidgetHelper;
+import com.rallato.library.layout.RecyclerLayoutHelper;
 import com.rallato.library.views.AnimationAdapter;
 import com.rallato.library.views.EmptyView;
 import com.rallato.library.xrecyclerview.XRecyclerView;
@@ -168,10 +169,10 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(WidgetHelper.createLinearLayoutManager(fragmentContext, 1));
+        recyclerView.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(fragmentContext, 1));
         recyclerView.setLoadingListener(this);
         adapter = new KnowTradeAdapter<>(fragmentContext, orders);
-        adapter.setClickListener(this);
+        adapter.setOrderListener(this);
         // Only the status-1 tab shows selection checkboxes.
         adapter.setEditable(queryStatus == 1);
         recyclerView.setAdapter(adapter);
@@ -337,8 +338,8 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     }
 
     @Override
-    public void showProgress() {
-        // The presenter calls this before requests, and it is used to require a logged-in user.
+    public void onLoginInvalid() {
+        // The presenter reports an expired login (103) here: the user logs in again.
         LoginHelper.Companion.login(getActivity(), true, null);
     }
 
@@ -359,7 +360,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
         // The view is inflated with no parent. The query status is read first because the adapter
         // setup depends on it.
         View view = View.inflate(fragmentContext, R.layout.fragment_order_list_layout, null);
-        presenter = new OrderListPresenter(fragmentContext, this, getLifecycleProvider());
+        presenter = new OrderListPresenter(fragmentContext, this, RxTransformers.getCompositeDisposable(getActivity()));
         unbinder = ButterKnife.bind(this, view);
 
         initBusinessTypes();
@@ -514,7 +515,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     }
 
     @Override
-    public void onRequestFailed(int code, String msg) {
+    public void showError(int code, String msg) {
         if (recyclerView != null) {
             recyclerView.refreshComplete();
         }
@@ -588,7 +589,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
                 cancelReasons.add(cancelResion);
             }
         }
-        WidgetHelper.showOptionsPicker(fragmentContext, cancelReasons, (options1, option2, options3, v) -> {
+        RecyclerLayoutHelper.showOptionsPicker(fragmentContext, cancelReasons, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             // 返回结果
             presenter.cancelOrder(model, cancelReasons.get(options1).getStaffName());

@@ -83,7 +83,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
     @Override
     protected OrderListPresenter createPresenter() {
         return new OrderListPresenter(
-                this, this, getLifecycleProvider());
+                this, this, getCompositeDisposable());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
     }
 
     @Override
-    public void showEmptyState() {
+    public void onLoginInvalid() {
         gotoLogin();
     }
 
@@ -184,10 +184,10 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
         } else {
             tabLayout.setVisibility(View.VISIBLE);
         }
-        tabLayout.initTabs(null, tabs.size());
+        tabLayout.init(null, tabs.size());
         // Tab taps scroll to the stored header index of that group.
         tabLayout.setTabItemClickLisener((view, position) -> scrollToPosition(tabs.get(position).getViewStartPosition()));
-        tabLayout.setTabs(tabs);
+        tabLayout.setTabData(tabs);
     }
 
 
@@ -248,7 +248,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
 
     private void registerLeaveOfficeReceiver() {
         String orderNumber = getIntent().getStringExtra("orderNumber");
-        presenter.getOrderCaseProgress(orderNumber);
+        presenter.loadCaseProgress(orderNumber);
     }
 
     @Override

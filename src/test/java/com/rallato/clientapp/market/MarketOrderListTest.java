@@ -1,0 +1,62 @@
+package com.rallato.clientapp.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallato.clientapp.market.order.list.MyOrderListActivity;
+import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My orders: the order list, opened on its "to pay" tab (queryStatus 1, as the route hands it on), lists the order the
+ * user has just submitted (its number and state), from the backend's order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.order.list") // the login session reads the app context the app's base Application keeps; a sandbox of its own
+public class MarketOrderListTest {
+
+    @Test
+    public void aSubmittedOrderIsListedToPay() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("queryStatus", 1);
+            MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            MarketTestSupport.await(() -> shows(root, number));
+            assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+            assertTrue(shows(root, screen.getString(R.string.order_state_need_pay)));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
