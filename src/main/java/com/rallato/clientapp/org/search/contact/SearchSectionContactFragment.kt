@@ -49,11 +49,11 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
     override fun initListener() {
         super.initListener()
 
-        // "More" does not navigate itself. It sets a route on the parent pager view model, which
+        // "More" does not navigate itself. It sets a route on the grandparent pager view model, which
         // is expected to switch to the full contact search.
         requireView().findViewById<DrawableTextView>(R.id.search_more).setOnClickListener {
-            getViewModelByParent(this, CommonSearchMultiViewPagerViewModel::class.java)
-                .routeLiveData.value = "/org/SearchContact"
+            getViewModelByParent2Parent(this, CommonSearchMultiViewPagerViewModel::class.java)
+                .getRouteLiveData().value = "/org/SearchContact"
         }
 
         // A tapped contact is opened by its identifier, and the current key is saved to history on
@@ -73,16 +73,16 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
                 }
             })
 
-        // Each time the grandparent publishes a register, this section's observable is added to
+        // Each time the parent publishes a register, this section's observable is added to
         // it, so the parent can see this section's outcome.
-        getViewModelByParent2Parent(this, CommonSearchResultMultiLinearViewModel::class.java).stateRegister
+        getViewModelByParent(this, CommonSearchResultMultiLinearViewModel::class.java).stateRegister
                 .observe(this, Observer {
                     it?.onObservableAdded(stateEmitter.stateObservable2)
             })
     }
 
     override fun commonSearchViewModel(): CommonSearchViewModel {
-        return getViewModelByParent(
+        return getViewModelByParent2Parent(
             this@SearchSectionContactFragment, CommonSearchViewModel::class.java
         )
     }
