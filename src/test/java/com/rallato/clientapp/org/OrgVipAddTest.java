@@ -51,6 +51,7 @@ public class OrgVipAddTest {
         ChatContact.mCommonPersonSelectedBean.add(new OtherUserBean(first.identifier, first.username, null));
         ChatContact.mCommonPersonSelectedBean.add(new OtherUserBean(second.identifier, second.username, null));
         VipManageAddActivity screen = Robolectric.buildActivity(VipManageAddActivity.class).setup().get();
+        ChatContact.mCommonPersonSelectedBean.clear(); // read; the next picker's answer starts empty (tests share the sandbox)
         RecyclerView rows = screen.findViewById(R.id.rlv_vip_manage_add_content);
         assertEquals(2, rows.getAdapter().getItemCount());
 
