@@ -3,6 +3,7 @@ package com.rallato.clientapp.im.common
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import com.rallato.clientapp.im.search.bean.CvsFilePreviewBean
+import com.rallato.clientapp.im.search.bean.CvsSearchBean
 import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.MenuBean
@@ -22,6 +23,9 @@ class ImViewModel : ViewModel() {
     private val soundPlayFinish = MutableLiveData<QMessageIdInfo>()
     private val msgRefresh = MutableLiveData<QMessageIdInfo>()
     private val deleteFile = MutableLiveData<CvsFilePreviewBean>()
+
+    /** The tapped row of a chat-record search (CvsSearchListHolder). */
+    val searchItemClick = MutableLiveData<CvsSearchBean>()
 
     /** A message was long-pressed: its menu and the pressed view. */
     fun msgLongClickLiveData() = msgLongClick

@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.api.bean.Highlighter
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.HomeSearchItemFactory
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.RoleBusiTypeUtil
 import com.rallato.clientapp.im.common.UserNameUtil
@@ -39,7 +39,7 @@ class ChatRecordSearchBean(val qSessionInfo: QSessionInfo, val qMsgInfos: List<M
         (value.layoutParams as LinearLayout.LayoutParams).weight = 1F
         true
     }
-    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = ChatHolderFactory.commonItemMetaData<CommonItemHolder.ICommonData>()
+    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = HomeSearchItemFactory()
 
     override var isShowBottomLine: Boolean = true
 
@@ -89,7 +89,7 @@ class ChatRecordSearchBean(val qSessionInfo: QSessionInfo, val qMsgInfos: List<M
                 val userIdPart = SessionType.splitSingleUserId(qSessionInfo.sessionId)
                 // If the session id cannot be split into user and company, displayName receives
                 // null.
-                val qUserInfo = userIdPart?.let { ApiHolder.userApi.findUser(it.userId, it.companyId) }
+                val qUserInfo = userIdPart?.let { ApiHolder.userApi.getUserInfo(it.userId, it.companyId) }
                 UserNameUtil.displayName(qUserInfo)
             } else {
                 qSessionInfo.sessionName

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.GroupMembersSearchItemFactory
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.common.UserNameUtil
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo
@@ -18,7 +18,7 @@ class GroupMembersSearchBean(
     var qGroupMemberSearchInfo: QGroupMemberInfo?,val searchKey: String?
 ) : IApiBean, CommonItemHolder.ICommonData , HolderBean, SpanColor {
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder>
-            = ChatHolderFactory.commonItemHolderMetaData()
+            = GroupMembersSearchItemFactory()
 
     override var defaultResId: Int? = null
     // Without an explicit title, shows "userName (nickName)" with the search key highlighted
@@ -47,10 +47,10 @@ class GroupMembersSearchBean(
         get() = qGroupMemberSearchInfo?.nickName
 
     private val userName: String?
-        get() = qGroupMemberSearchInfo?.userName
+        get() = qGroupMemberSearchInfo?.username
 
     private val groupMemberFaceUrl: String?
-        get() = qGroupMemberSearchInfo?.faceUrl
+        get() = qGroupMemberSearchInfo?.headPortrait
 
     override fun comHandleFace(imageView: ImageView): Boolean {
         ImageLoadUtils.loadAvatarWithPlaceholder(imageView.context , groupMemberFaceUrl, imageView)

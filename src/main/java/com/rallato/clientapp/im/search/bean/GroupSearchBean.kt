@@ -9,7 +9,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.HomeSearchItemFactory
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.common.UserNameUtil
 import com.rallato.clientapp.qim.ApiHolder
@@ -34,7 +34,7 @@ class GroupSearchBean(var qSessionInfo: QGroupSearchInfo): IApiBean, CommonItemH
     override var defaultResId: Int? = null
 
     override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> =
-        ChatHolderFactory.commonItemHolderMetaData()
+        HomeSearchItemFactory()
 
     /**
      * For a normal single chat the other user's display name is used, otherwise the group name.
@@ -42,14 +42,14 @@ class GroupSearchBean(var qSessionInfo: QGroupSearchInfo): IApiBean, CommonItemH
     fun getLastTwoName(): String {
         // Only a single session with a normal member counterpart resolves a contact name; every
         // other combination falls back to the group name.
-        if (qSessionInfo.qGroupInfo.conversationTypeEnum == SessionType.Single && qSessionInfo.qGroupInfo.groupBusiTypeEnum == MemberIdentity.Normal) {
-            val target = SessionType.splitSingleUserId(qSessionInfo.qGroupInfo.groupId)
+        if (qSessionInfo.getqGroupInfo().conversationTypeEnum == SessionType.Single && qSessionInfo.getqGroupInfo().groupBusiTypeEnum == MemberIdentity.Normal) {
+            val target = SessionType.splitSingleUserId(qSessionInfo.getqGroupInfo().groupId)
             // A groupId that splitSingleUserId cannot parse leaves name null, which is still
             // passed to displayName.
-            val name = target?.let { ApiHolder.GroupContactLoader.loadContactName(it.userId, it.companyId) }
+            val name = target?.let { ApiHolder.userApi.getUserInfo(it.userId, it.companyId) }
             return UserNameUtil.displayName(name)
         }
-        return qSessionInfo.qGroupInfo.name
+        return qSessionInfo.getqGroupInfo().name
     }
 
     override fun comHandleFace(imageView: ImageView): Boolean {
@@ -66,7 +66,7 @@ class GroupSearchBean(var qSessionInfo: QGroupSearchInfo): IApiBean, CommonItemH
         if (StringUtils.isBlankOrNull(getGroupFaceUrl())) {
             textView?.text = AvatarUtils.instance.getCharacter(getLastTwoName())
             textView?.setTextColor(Color.parseColor("#FFFFFF"))
-            textView?.background = ImageUtil.getFactory().getColorDrawable(textView.resources.getColor(R.color.common_3e59cc), 10f)
+            textView?.background = ImageUtil.getFactory().getColorDrawable(LibraryApplication.app.resources.getColor(R.color.common_3e59cc), 10f)
             return true
         }
         return false
@@ -105,22 +105,22 @@ class GroupSearchBean(var qSessionInfo: QGroupSearchInfo): IApiBean, CommonItemH
     }
 
     private fun memberNum(): Int {
-        return qSessionInfo.qGroupInfo.memCount
+        return qSessionInfo.getqGroupInfo().memCount
     }
 
     override fun highlight(transform: (CharSequence) -> CharSequence) {
         // first() throws on an empty member list; a null list passes null on to
         // displayNameWithAlias. Both fields stay empty until this runs, so title and key-value row
         // have no content before the first highlight.
-        includeName = transform(UserNameUtil.displayNameWithAlias(qSessionInfo.qGroupMemberInfos?.first()))
+        includeName = transform(UserNameUtil.displayNameWithAlias(qSessionInfo.getqGroupMemberInfos()?.first()))
         includeSessionName = transform(getSessionName())
     }
 
     private fun getSessionName(): String {
-        return qSessionInfo.qGroupInfo.name
+        return qSessionInfo.getqGroupInfo().name
     }
 
     private fun getGroupFaceUrl(): String? {
-        return qSessionInfo.qGroupInfo.icon
+        return qSessionInfo.getqGroupInfo().icon
     }
 }

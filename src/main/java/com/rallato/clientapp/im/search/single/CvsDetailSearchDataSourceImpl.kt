@@ -27,9 +27,9 @@ class CvsDetailSearchDataSourceImpl(val sessionId: String) : CvsDetailSearchData
      * History and hot keys are not used for in-session search, so these emit nothing and saving or
      * clearing keeps no state.
      */
-    override fun requestHistorySearchKeys(): Observable<MutableList<SearchKeyItemBean>> = Observable.empty()
-    override fun requestHotSearchKeys(): Observable<MutableList<SearchKeyItemBean>> = Observable.empty()
-    override fun saveHistorySearchKey(searchKey: String): SearchItem = SearchItem()
+    override fun requestHistorySearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
+    override fun requestHotSearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem = SearchItem()
     override fun clearAllHistorySearchKey() {
         // do nothing
     }
@@ -37,7 +37,7 @@ class CvsDetailSearchDataSourceImpl(val sessionId: String) : CvsDetailSearchData
     override fun reqDoSearch(curSearchKey: String): Observable<List<CvsSearchBean>> {
         // Only text messages of this session are searched; each hit is wrapped with the same
         // session info.
-        return ApiHolder.msgApi.searchTextMsgBy(curSearchKey, sessionId)
+        return ApiHolder.msgApi.searchMsgList(curSearchKey, sessionId)
                 .map { it.map { isMsg -> CvsSearchBean(isMsg, qSessionInfo) } }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.Highlighter as SpanColor
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
-import com.rallato.clientapp.im.ChatHolderFactory
+import com.rallato.clientapp.im.HomeSearchItemFactory
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.RoleBusiTypeUtil
 import com.rallato.clientapp.im.common.UserNameUtil
@@ -30,7 +30,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 class ConstantBean(var qSessionInfo: QSessionInfo): IApiBean, CommonItemHolder.ICommonData, HolderBean, SpanColor {
 
     override var isShowBottomLine: Boolean = true
-    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = ChatHolderFactory.commonItemHolderMetaData()
+    override val holderMetaData: HolderMetaData<CommonItemHolder.ICommonData, CommonItemHolder> = HomeSearchItemFactory()
     override var defaultResId: Int? = null
     override var comTitle: CharSequence = ""
     get() {
@@ -72,7 +72,7 @@ class ConstantBean(var qSessionInfo: QSessionInfo): IApiBean, CommonItemHolder.I
                 val part = SessionType.splitSingleUserId(qSessionInfo.sessionId)
                 // When the session id cannot be split, null is passed on instead of a user.
                 UserNameUtil.displayNameWithAlias(part?.let {
-                    ApiHolder.userApi.findUser(it.userId, it.companyId)
+                    ApiHolder.userApi.getUserInfo(it.userId, it.companyId)
                 })
             } else {
                 qSessionInfo.sessionName

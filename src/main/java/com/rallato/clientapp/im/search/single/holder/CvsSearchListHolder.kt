@@ -74,7 +74,7 @@ class CvsSearchListHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseVie
             ImageLoadUtils.loadCircleImage(mContext, data.faceImageUrl(), ivFaceImg)
         }
 
-        tvSummary.text = data.getContentValue()
+        tvSummary.text = data.contentValue
         // A time of -1 means no time is known, so the label is hidden; the text is still formatted
         // for every row.
         tvTime.visible(data.time() != -1L)
