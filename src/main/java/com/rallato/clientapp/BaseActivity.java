@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -79,6 +80,11 @@ public abstract class BaseActivity<T extends WeakRefHolder> extends BaseRudeness
   public void logout() {
     ClientUtils.initAppSettings();
     ClientUtils.openPage(this);
+  }
+
+  /** Tells the app's other screens (local broadcast) that [action] happened. */
+  protected void sendLocalAction(String action) {
+    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
   }
 
   /**

@@ -3,6 +3,7 @@ package com.rallato.clientapp.me.factory
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import com.rallato.clientapp.common.widget.simple.SimpleTextHolder
 import com.rallato.clientapp.me.R
+import com.rallato.clientapp.me.bean.CounselorItemBean
 import com.rallato.clientapp.me.bean.FeedbackHistoryBean
 import com.rallato.clientapp.me.bean.LinkBean
 import com.rallato.clientapp.me.bean.PictureBean
@@ -10,6 +11,7 @@ import com.rallato.clientapp.me.bean.PortraitBean
 import com.rallato.clientapp.me.bean.SceneTypeBean
 import com.rallato.clientapp.me.bean.StatusBean
 import com.rallato.clientapp.me.holder.ChangeCompanyViewHolder
+import com.rallato.clientapp.me.holder.CounselorViewHolder
 import com.rallato.clientapp.me.holder.DeveloperUrlViewHolder
 import com.rallato.clientapp.me.holder.FeedbackHistoryViewHolder
 import com.rallato.clientapp.me.holder.FeedbackSceneTypeViewHolder
@@ -32,6 +34,12 @@ object HolderMetaProvider {
     private val feedbackHistory by lazy {
         HolderMetaData(FeedbackHistoryBean::class.java, R.layout.holder_feedback_history_item, ::FeedbackHistoryViewHolder, "me")
     }
+
+    private val counselor by lazy {
+        HolderMetaData(CounselorItemBean::class.java, R.layout.holder_simple_title_defalut, ::CounselorViewHolder, "me")
+    }
+
+    fun counselorHolder(): HolderMetaData<CounselorItemBean, CounselorViewHolder> = counselor
 
     fun companyHolder(): HolderMetaData<ChangeCompanyViewHolder.CompanyItem, ChangeCompanyViewHolder> = company
 

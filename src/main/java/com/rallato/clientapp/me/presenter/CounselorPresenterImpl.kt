@@ -5,7 +5,7 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
-import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
 
@@ -35,7 +35,7 @@ class CounselorPresenterImpl<V : ICounselorContract.IView, M : ICounselorContrac
                     }
                 })
         // Ties the request to the presenter lifecycle so it is disposed with the view.
-        disposableWithLifecycle(disposable, mCompositeDisposable)
+        add2Composite(disposable, mCompositeDisposable)
     }
 
     //获取关注的专家
@@ -56,6 +56,6 @@ class CounselorPresenterImpl<V : ICounselorContract.IView, M : ICounselorContrac
                     mView?.showError(it)
                 }
             })
-        disposableWithLifecycle(disposable, mCompositeDisposable)
+        add2Composite(disposable, mCompositeDisposable)
     }
 }

@@ -32,8 +32,8 @@ public class CompanyAuthModel2 extends BaseHttpCallback implements CompanyAuthMo
     }
 
     @Override
-    public void none(Object response, int id) {
-        super.none(response, id);
+    public void onResult(Object response, int id) {
+        super.onResult(response, id);
         HttpResult httpResult = (HttpResult) response;
         // A nonzero code counts as a business failure, and the code is passed on unchanged. A null
         // code would throw here, because intValue() is called on it.
@@ -45,8 +45,8 @@ public class CompanyAuthModel2 extends BaseHttpCallback implements CompanyAuthMo
     }
 
     @Override
-    public void onError(String msg, int id) {
-        super.onError(msg, id);
+    public void onRequestError(String msg, int id) {
+        super.onRequestError(msg, id);
         // Transport errors have no server code, so -1 is used to mark them.
         callback.onFailure(id, -1, msg);
     }
