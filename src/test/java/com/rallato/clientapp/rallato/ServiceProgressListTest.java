@@ -76,6 +76,7 @@ public class ServiceProgressListTest {
             assertEquals(10, rows.size()); // header + (title, case, spacer) per status
             assertTrue(((CommonTipTitleViewHolder.CommonTipTitleData) rows.get(0)).getTitleStr().toString().contains("3"));
             assertEquals("已受理", ((CommonTitleHolderBean) rows.get(1)).getTitle());
+            assertEquals("一种智能传感器1", ((PatentProgressQureyBean) rows.get(2)).getCaseName()); // a case bean, not a raw map
             assertEquals("审查中", ((CommonTitleHolderBean) rows.get(4)).getTitle());
 
             all.setChecked(false);

@@ -710,14 +710,20 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         return mapOf("hasAuthentication", "2", "totalCount", list.size(), "hasChange", false, "stateList", states);
     }
 
+    /** The recommended services of each channel code (the market's products of its kind), as the service homes list them. */
     private List<Map<String, Object>> recommendedServices(String codes) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (blank(codes)) return out;
         for (String code : codes.split(",")) {
-            List<Map<String, Object>> subs = new ArrayList<>();
-            subs.add(mapOf("productId", "P1002", "productName", "发明专利申请", "isInternal", false));
-            subs.add(mapOf("productId", "P1001", "productName", "商标注册", "isInternal", false));
-            out.add(mapOf("recommendCode", code, "recommendName", "推荐服务", "subServiceList", subs));
+            boolean international = code.contains("INTERNATIONAL");
+            String kind = code.contains("TRADEMARK") ? "商标" : code.contains("COPYRIGHT") ? "版权" : "专利";
+            String[] product = kind.equals("商标") ? new String[]{"P1001", "商标注册", "299"}
+                    : kind.equals("版权") ? new String[]{"P1003", "软件著作权登记", "600"} : new String[]{"P1002", "发明专利申请", "3500"};
+            List<Map<String, Object>> products = new ArrayList<>();
+            products.add(mapOf("productId", product[0], "productName", product[1], "productViewName", (international ? "国际" : "") + product[1],
+                    "beginPrice", product[2], "valueId", product[0] + "-1"));
+            out.add(mapOf("recommendCode", code, "viewName", (international ? "国际" : "") + kind + "服务",
+                    "recommendProductDtoList", products, "attribute1", international ? product[0] : ""));
         }
         return out;
     }

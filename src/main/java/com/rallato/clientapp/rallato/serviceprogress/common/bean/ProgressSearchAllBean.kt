@@ -18,7 +18,7 @@ class ProgressSearchAllBean<T>: IApiBean{
      * null-check each one.
      */
     var endVo:CaseRetModel<T>?=null            //办结
-    var caseList:List<CaseRetModel<T>>?=null
+    var caseList:List<@JvmSuppressWildcards CaseRetModel<T>>?=null // no wildcard in the field type: Gson resolves T through it
     var succeedVo:CaseRetModel<T>?=null        //成功
     var handleVo:CaseRetModel<T>?=null         //办理中
     var alreadyVo:CaseRetModel<T>?=null

@@ -66,7 +66,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
 
     private val multipleAdapter: BaseAdapter<HolderBean> by lazy {
         BaseAdapter(viewHolderHelper = ViewHolderHelper(qzdContext),
-            dataSourceTags = *arrayOf("rallato"))
+            groups = arrayOf("rallato"))
     }
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
 
     override fun initData() {
         super.initData()
-        smartRefreshView?.b(); //触发下拉刷新
+        smartRefreshView?.autoRefresh(); //触发下拉刷新
     }
 
     override fun initListener() {
@@ -93,7 +93,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
             skipToSearch()
         }
 
-        ViewModelProviders.of(this).get(SimpleViewModel::class.java).mEvent.observe(this, Observer { t ->
+        ViewModelProviders.of(this).get(SimpleViewModel::class.java).eventLiveData.observe(this, Observer { t ->
             when (t?.action) {
                 "CommonTxtAndTextViewHolder_item_click_action" -> {
                     val item = t.data as? ProgressStateViewBean.StateItemBean
@@ -108,7 +108,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                 "ProgressStateCardView_click_btn_action" -> {
                     // A logged-out user is asked to log in first, and the time-validity check runs
                     // only when logged in.
-                    if (!IBaseHelperProvide.instance.isLogin()) {
+                    if (!IBaseHelperProvide.getInstance().isLoggedIn()) {
                         IQzdLoginHelperProvider.getLoginHelperProvider().startLogin(this, false, false)
                     } else {
                         PushSkipHelper.checkIpTimeValidity(this, this)
@@ -222,7 +222,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     private fun getCompanyPemission() {
         CommonNetData.updatePermission(
             this, compositeDisposable, { doCompanyPermissionAction() }, { isGetStateData = false;stopRefreshView() }, {
-                loginHelper.loginInfo
+                loginHelper.getLoginInfo()
             }, {
                 loginHelper.updateMemoryUserInfo(it)
             })
@@ -234,14 +234,14 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     private fun showCardStateWithAuthLevel() {
         homeCaseState?.also { case ->
             when {
-                loginHelper.authentication > 1 -> {
-                    if (case.homeChanelUrl.isNotEmpty() && loginHelper.companyId.isNotEmpty()) {
-                        ServiceProgressHomeGetNetData.getStateCardData(this, compositeDisposable, case.homeChanelUrl, loginHelper.companyId, { progressBean ->
+                loginHelper.getAuthentication() > 1 -> {
+                    if (case.homeChanelUrl.isNotEmpty() && loginHelper.getCompanyId().isNotEmpty()) {
+                        ServiceProgressHomeGetNetData.getStateCardData(this, compositeDisposable, case.homeChanelUrl, loginHelper.getCompanyId(), { progressBean ->
                             state_card_view?.refreshStateView(progressBean.createProgressStateBean(case.mode))
                             isGetStateData = false
                             stopRefreshView()
                         }, { _, _ -> isGetStateData = false ;stopRefreshView()}, {
-                            loginHelper.dbLastUserInfo
+                            loginHelper.getDbLastUserInfo()
                         })
                     } else {
                         isGetStateData = false
@@ -251,7 +251,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                 else -> {
                     isGetStateData = false
                     stopRefreshView()
-                    when (loginHelper.authentication) {
+                    when (loginHelper.getAuthentication()) {
                         0 ->  {
                             // At level 0 the card text depends on whether the user is logged in,
                             // so a logged-in user gets the authenticate button.
@@ -308,7 +308,7 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     // multiple-detail load keeps the refresh open.
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         if (!isGetStateData) {
-            if (IBaseHelperProvide.instance.isLogin()) {
+            if (IBaseHelperProvide.getInstance().isLoggedIn()) {
                 isGetStateData = true
                 getCompanyPemission()
             } else {
@@ -334,18 +334,18 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
     // indicator stays visible.
     private fun stopRefreshView(){
         if(!isGetMutipleData&&!isGetStateData){
-            smartRefreshView?.e()
+            smartRefreshView?.finishRefresh()
         }
     }
 
     private fun getSuperAdmin(): Boolean {
         // A missing login info or permission model is treated as not a super admin.
-        return loginHelper.loginInfo?.userPermissionModel?.isSuperAdmin() ?: false
+        return loginHelper.getLoginInfo()?.userPermissionModel?.isSuperAdmin() ?: false
     }
 
     private fun msgCallBack(msg: String) {
         //存入本地
-        UserAndCompanyBeanDaoCRUD.getInstance(this).saveTime(loginHelper.userId, loginHelper.companyId, System.currentTimeMillis(), 0)
+        UserAndCompanyBeanDaoCRUD.getInstance(this).saveTime(loginHelper.getUserId(), loginHelper.getCompanyId(), System.currentTimeMillis(), 0)
     }
 
     /***************** 以下方法 和点击 事件相关*****************/
@@ -379,25 +379,25 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                 }
 
                 override fun onConfirm() {
-                    showLoadingDialog()
+                    showProgressDialog()
                     // LinkedHashMap keeps companyId before content in the serialized JSON.
                     val map = LinkedHashMap<String, String>()
-                    map["companyId"] = loginHelper.companyId
+                    map["companyId"] = loginHelper.getCompanyId()
                     val remindContentFormat = resources.getString(R.string.remind_str)
                     // With no case config, the case name is an empty string, so formatting still
                     // gets all three arguments.
                     val caseName = homeCaseState?.let {
                         resources.getString(it.titleRes)
                     } ?: ""
-                    val remindContent = String.format(remindContentFormat, loginHelper.userName, caseName, loginHelper.companyName)
+                    val remindContent = String.format(remindContentFormat, loginHelper.getUserName(), caseName, loginHelper.getCompanyName())
                     map["content"] = remindContent
                     val json = JsonUtils.toJson(map)
                     // An empty string is sent if serialization returns null. The loading dialog is
                     // dismissed on both success and failure.
                     CommonNetData.sendMsgToAdmin(compositeDisposable, json ?: "", CommonNetData.MsgType.value, {
                         msgCallBack(it)
-                        dismissLoadingDialog()
-                    }, { dismissLoadingDialog() })
+                        closeProgressDialog()
+                    }, { closeProgressDialog() })
                 }
             })
         }
