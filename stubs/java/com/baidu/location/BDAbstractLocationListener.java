@@ -6,4 +6,8 @@ package com.baidu.location;
 
 public abstract class BDAbstractLocationListener {
     public abstract void onReceiveLocation(BDLocation location);
+
+    /** A hot-spot (tethered connection) report; this stand-in never sends one. */
+    public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+    }
 }

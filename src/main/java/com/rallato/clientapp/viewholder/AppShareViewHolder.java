@@ -35,8 +35,8 @@ public class AppShareViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

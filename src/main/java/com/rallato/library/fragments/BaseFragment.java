@@ -3,6 +3,8 @@ package com.rallato.library.fragments;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base of the library's fragments. A screen that fills a fragment once its views exist hands it a
  * {@link ViewCreatedCallback}, which the fragment calls when its view is created.
@@ -23,6 +25,19 @@ public class BaseFragment extends Fragment {
     public void onDetach() {
         fragmentContext = null;
         super.onDetach();
+    }
+
+    private final CompositeDisposable requests = new CompositeDisposable();
+
+    /** The requests this fragment starts; they are disposed when it is destroyed. */
+    protected CompositeDisposable lifecycleProvider() {
+        return requests;
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.clear();
+        super.onDestroy();
     }
 
     public void setOnViewReadyListener(ViewCreatedCallback callback) {

@@ -248,8 +248,8 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
                 if (validateType == 2) {
                     if (groupBean.getOutsidePunchCard() == 0) {
                         TipDialogs.showCommonTipV2(AttendanceLocationActivity.this, getResources().getString(R.string.attendance_card_outside_tip_1),
-                                getResources().getString(R.string.attendance_card_outside_tip_2), getResources().getColor(R.color.common_555), null,
-                                getResources().getString(R.string.cancel), getResources().getString(R.string.attendance_card_outside_tip_3), result -> {
+                                getResources().getString(R.string.attendance_card_outside_tip_2), getResources().getColor(R.color.common_555),
+                                getResources().getString(R.string.cancel), null, getResources().getString(R.string.attendance_card_outside_tip_3), result -> {
                                     if (result) {
                                         // Approval processes are fetched once; showProcessGroups
                                         // opens the picker when they arrive, and later taps reuse
@@ -290,7 +290,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
             auditCallback = new AuditDialogHelper();
         }
         if (auditPicker == null) {
-            auditPicker = new MenuDialog<>(this, auditItems, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false), 0);
+            auditPicker = new MenuDialog<>(this, auditItems);
             auditPicker.setItemClickListener(auditCallback);
         } else {
             auditPicker.setItemClickListener(auditCallback);
@@ -365,8 +365,8 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
         final TextView with = (TextView) selfMark.findViewById(R.id.tv);
         // The self marker is built from a layout view: the head image when the account has one,
         // otherwise text generated from the nickname.
-        with.setBackground(ImageUtil.factory.createBackground(getResources().getColor(R.color.common_3e59cc)));
-        final String headImageUrl = loginHelper.getHeadImageUrl();
+        with.setBackground(ImageUtil.factory.createBackground(getResources().getColor(R.color.common_3e59cc), getResources().getDimensionPixelSize(R.dimen.common_40)));
+        final String headImageUrl = loginHelper.getAvatar();
         if (!CheckUtils.isBlankOrNull(headImageUrl)) {
             iv.setVisibility(View.VISIBLE);
             with.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
                 }
             });
         } else {
-            with.setText(AvatarUtils.AvatarTextGenerator.generateText(loginHelper.getNickname()));
+            with.setText(AvatarUtils.AvatarTextGenerator.generateText(loginHelper.getUserName()));
             iv.setVisibility(View.GONE);
             with.setVisibility(View.VISIBLE);
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(selfMark);
@@ -399,7 +399,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
 
     private void initPopup() {
         popup = new AttendanceRangePopup(this, -1, -1);
-        popup.setListener(new AttendanceRangePopup.OnRangeItemClickListener() {
+        popup.setOnRangeItemClickListener(new AttendanceRangePopup.OnRangeItemClickListener() {
             @Override
             public void onItemClick(BaseBean item, int position) {
                 onItemSelected(item, position);
@@ -522,9 +522,9 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
     }
 
     private void registerNetworkReceiver() {
-        QZDBroadcastManagerHelperKt.registerNetworkStateReceiver(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkStateChanged(int networkType) {
+            public void onNetworkTypeChanged(int networkType) {
                 networkState = networkType;
                 switch (networkType) {
                     // For network types 49 and 50 the Wi-Fi info is reread and matched again,
@@ -661,7 +661,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginHelper = IQzdLoginHelperProvider.LoginHelper.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         setLightStatusBar(true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_white));
         setContentView(R.layout.activity_attendance_location);
@@ -788,7 +788,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
     }
 
     @Override
-    public void showToast(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
@@ -841,7 +841,7 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
     }
 
     @Override
-    public void onRefreshed() {
+    public void onLoginInvalid() {
     }
 
     /**

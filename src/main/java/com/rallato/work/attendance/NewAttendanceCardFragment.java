@@ -420,9 +420,9 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     private void registerNetworkReceiver() {
-        QZDBroadcastManagerHelperKt.registerNetworkListener(this, new NetWorkStateReceiver.NetworkStateListener() {
+        QZDBroadcastManagerHelperKt.registerNetworkStateListener(this, new NetWorkStateReceiver.SimpleConnectListener() {
             @Override
-            public void onNetworkStateChanged(int state) {
+            public void onNetworkTypeChanged(int state) {
                 networkState = state;
                 switch (state) {
                     case 49:
@@ -596,7 +596,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
             processActionHandler = new ProcessActionHandler();
         }
         if (processPopup == null) {
-            processPopup = new MenuDialog<>(requireActivity(), processItems, new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false), 0);
+            processPopup = new MenuDialog<>(requireActivity(), processItems);
             processPopup.setItemClickListener(processActionHandler);
         }
         else {
@@ -648,7 +648,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     @Override
-    public void showToast(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(getActivity(), msg);
     }
 
@@ -785,16 +785,21 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     private void fetchDayRecords(String date) {
-        presenter.loadAttendanceGroup(IQzdLoginHelperProvider.router.get().getCompanyId(), date);
+        presenter.loadAttendanceGroup(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId(), date);
     }
 
     private void fetchMonthStates(String month) {
-        presenter.loadMonthCount(IQzdLoginHelperProvider.router.get().getCompanyId(), month);
+        presenter.loadMonthCount(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId(), month);
     }
 
     @Override
     public void onRefreshed() {
-        LoginHelper.Companion.start(requireActivity(), true, null);
+        LoginHelper.Companion.login(requireActivity(), true, null);
+    }
+
+    @Override
+    public void onLoginInvalid() {
+        onRefreshed();
     }
 
     private void saveDate(int year, int month, int day) {
@@ -831,11 +836,11 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     private boolean isSuperAdmin() {
-        LoginUserModel d = IQzdLoginHelperProvider.router.get().getLoginInfo();
-        if (d == null || d.userPermissionModel == null) {
+        LoginUserModel d = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
+        if (d == null || d.getUserPermissionModel() == null) {
             return false;
         }
-        UserPermissionBean perm = d.userPermissionModel;
+        UserPermissionBean perm = d.getUserPermissionModel();
         return perm.getSuperAdmin();
     }
 

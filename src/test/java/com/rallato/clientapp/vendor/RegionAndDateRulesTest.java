@@ -71,6 +71,6 @@ public class RegionAndDateRulesTest {
         assertEquals(3, CalendarUtils.daysUntil(later));
         assertEquals(1, CalendarUtils.compareWithToday(later));
         assertEquals(-1, CalendarUtils.dayOffset("2000-01-01"));
-        assertEquals(60 * 60 * 1000, CalendarUtils.getTimeDiff("09:30", "08:30", "HH:mm"));
+        assertEquals(60 * 60 * 1000, CalendarUtils.getTimeDiff("08:30", "09:30", "HH:mm")); // 09:30 is an hour after a start at 08:30
     }
 }

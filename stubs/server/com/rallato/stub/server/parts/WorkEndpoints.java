@@ -8,6 +8,7 @@ import com.rallato.stub.server.Responses;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -125,6 +126,8 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         AtomicLong ids = server.shared("work.ids", () -> new AtomicLong(1000));
         Map<String, java.util.Set<String>> granted = grantedApps(server);
         List<String> requests = adminRequests(server);
+
+        registerAttendance(server, accounts);
 
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdOaApplicationList", req -> {
             Account u = accounts.authorized(req);
@@ -331,6 +334,210 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         List<Map<String, Object>> groups = new ArrayList<>();
         groups.add(group);
         return groups;
+    }
+
+    /** One punch: a user's on-duty (type 0) or off-duty (type 1) record of a day, with the result the rules gave. */
+    public static final class Punch {
+        public String identifier;
+        public String companyId;
+        public String date;
+        public int type;
+        public LocalTime time;
+        public int result;
+        public int minutes;
+        public Map<String, Object> request;
+    }
+
+    /** The attendance group of each company (its addresses, range, Wi-Fi and shift, as the app reads them). */
+    public static Map<String, Map<String, Object>> attendanceGroups(BackendServer server) {
+        return server.shared("work.attendanceGroups", ConcurrentHashMap::new);
+    }
+
+    /** The punches of all users, oldest first. */
+    public static List<Punch> punches(BackendServer server) {
+        return server.shared("work.punches", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** A company's group: one office address in a 300 m range, the 09:00-18:00 shift, 5 minutes' grace. */
+    public static Map<String, Object> defaultGroup(String companyId) {
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("id", "1");
+        address.put("addressName", "公司");
+        address.put("address", "公司");
+        address.put("latitude", "39.9087");
+        address.put("longitude", "116.3975");
+        Map<String, Object> shift = new LinkedHashMap<>();
+        shift.put("shiftId", companyId + "-shift");
+        shift.put("name", "默认班次");
+        shift.put("firstStart", "09:00");
+        shift.put("firstEnd", "18:00");
+        shift.put("allowLate", 1);
+        shift.put("allowLateTime", 5);
+        shift.put("seriousLate", 1);
+        shift.put("seriousLateTime", 30);
+        shift.put("absentLate", 1);
+        shift.put("absentLateTime", 120);
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", companyId + "-group");
+        group.put("companyId", companyId);
+        group.put("name", "默认考勤组");
+        group.put("range", "300");
+        group.put("outsidePunchCard", 1);
+        group.put("address", new ArrayList<>(List.of(address)));
+        group.put("wifi", new ArrayList<>());
+        group.put("shift", shift);
+        return group;
+    }
+
+    /**
+     * The result of a punch at a time: on duty after the shift start is late (2) past the grace, seriously late (3)
+     * from seriousLateTime and absent (4) from absentLateTime minutes; off duty before the shift end is early (5);
+     * else normal (1).
+     */
+    static int punchResult(Map<String, Object> shift, int type, LocalTime at) {
+        if (type == 1) return at.isBefore(LocalTime.parse(String.valueOf(shift.get("firstEnd")))) ? 5 : 1;
+        long late = java.time.Duration.between(LocalTime.parse(String.valueOf(shift.get("firstStart"))), at).toMinutes();
+        if (late <= 0 || on(shift, "allowLate") && late <= number(shift, "allowLateTime")) return 1;
+        if (on(shift, "absentLate") && late >= number(shift, "absentLateTime")) return 4;
+        return on(shift, "seriousLate") && late >= number(shift, "seriousLateTime") ? 3 : 2;
+    }
+
+    private static boolean on(Map<String, Object> shift, String key) {
+        return number(shift, key) == 1;
+    }
+
+    private static long number(Map<String, Object> shift, String key) {
+        Object v = shift.get(key);
+        return v == null ? 0 : ((Number) v).longValue();
+    }
+
+    private static void registerAttendance(BackendServer server, Accounts accounts) {
+        Map<String, Map<String, Object>> groups = attendanceGroups(server);
+        List<Punch> punches = punches(server);
+        server.route(OA + "attendance/getUserAttendanceGroup", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            String date = req.param("date");
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Punch p : punches) {
+                if (p.identifier.equals(u.identifier) && p.companyId.equals(u.companyId) && p.date.equals(date)) records.add(record(p));
+            }
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("noGroup", 0);
+            summary.put("currDayShift", 1);
+            summary.put("groupInfo", groups.computeIfAbsent(u.companyId, WorkEndpoints::defaultGroup));
+            summary.put("punchCardVO", records);
+            return Responses.ok(summary);
+        });
+        server.route(OA + "attendance/punchCard", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            JsonObject body = req.json();
+            if (!body.has("punchCardDate") || !body.has("punchCardType")) return Responses.fail(1, "参数错误");
+            Map<String, Object> group = groups.computeIfAbsent(u.companyId, WorkEndpoints::defaultGroup);
+            @SuppressWarnings("unchecked") Map<String, Object> shift = (Map<String, Object>) group.get("shift");
+            Punch p = new Punch();
+            p.identifier = u.identifier;
+            p.companyId = u.companyId;
+            p.date = body.get("punchCardDate").getAsString();
+            p.type = body.get("punchCardType").getAsInt();
+            p.time = LocalTime.now(ZONE).withSecond(0).withNano(0);
+            p.result = punchResult(shift, p.type, p.time);
+            LocalTime bound = LocalTime.parse(String.valueOf(shift.get(p.type == 0 ? "firstStart" : "firstEnd")));
+            p.minutes = (int) Math.abs(java.time.Duration.between(bound, p.time).toMinutes());
+            p.request = BackendServer.GSON.fromJson(body, Map.class);
+            punches.removeIf(o -> o.identifier.equals(p.identifier) && o.date.equals(p.date) && o.type == p.type);
+            punches.add(p);
+            return Responses.ok(record(p));
+        });
+        // the days of a month with punches: 0 all normal, 1 something abnormal
+        server.route(OA + "attendance/attendanceMonthCount", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            Map<String, Integer> days = new java.util.TreeMap<>();
+            for (Punch p : monthOf(punches, u, req.param("month"))) days.merge(p.date, p.result == 1 ? 0 : 1, Math::max);
+            List<Map<String, Object>> out = new ArrayList<>();
+            days.forEach((d, st) -> out.add(new LinkedHashMap<>(Map.of("date", d, "status", st))));
+            return Responses.ok(out);
+        });
+        server.route(OA + "attendance/monthCount", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            List<Punch> month = monthOf(punches, u, req.param("month"));
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("attendanceGroupName", groups.computeIfAbsent(u.companyId, WorkEndpoints::defaultGroup).get("name"));
+            List<Map<String, Object>> late = new ArrayList<>();
+            List<Map<String, Object>> early = new ArrayList<>();
+            List<Map<String, Object>> absent = new ArrayList<>();
+            int lateTime = 0;
+            Map<String, LocalTime[]> worked = new java.util.TreeMap<>();
+            for (Punch p : month) {
+                worked.computeIfAbsent(p.date, d -> new LocalTime[2])[p.type] = p.time;
+                if (p.result == 2 || p.result == 3) {
+                    late.add(dayItem(p, 1));
+                    lateTime += p.minutes;
+                } else if (p.result == 4) {
+                    absent.add(dayItem(p, 4));
+                } else if (p.result == 5) {
+                    early.add(dayItem(p, 2));
+                }
+            }
+            int workedDays = 0;
+            long workedMinutes = 0;
+            for (LocalTime[] t : worked.values()) {
+                if (t[0] != null && t[1] != null) {
+                    workedDays++;
+                    workedMinutes += java.time.Duration.between(t[0], t[1]).toMinutes();
+                }
+            }
+            count.put("attendanceDays", worked.size());
+            count.put("averageWorkTime", workedDays == 0 ? 0 : (int) (workedMinutes / workedDays));
+            count.put("lateCount", late.size());
+            count.put("lateTime", lateTime);
+            count.put("lateInfos", late);
+            count.put("leaveEarlyDays", early.size());
+            count.put("leaveEarlyInfos", early);
+            count.put("absentCount", absent.size());
+            count.put("absentInfos", absent);
+            count.put("lackCount", 0);
+            count.put("askLeaveCount", 0);
+            count.put("workExtraCount", 0);
+            count.put("restDays", 0);
+            return Responses.ok(count);
+        });
+    }
+
+    private static List<Punch> monthOf(List<Punch> punches, Account u, String month) {
+        List<Punch> out = new ArrayList<>();
+        for (Punch p : punches) {
+            if (p.identifier.equals(u.identifier) && p.companyId.equals(u.companyId) && month != null && p.date.startsWith(month)) out.add(p);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> record(Punch p) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("punchCardType", p.type);
+        r.put("punchCardTime", p.time.toString());
+        r.put("result", p.result);
+        r.put("address", p.request.get("address"));
+        r.put("wifiName", p.request.get("wifiName"));
+        Object validate = p.request.get("validateType");
+        r.put("validateType", validate == null ? 0 : ((Number) validate).intValue());
+        Object outside = p.request.get("outside");
+        r.put("outside", outside == null ? 0 : ((Number) outside).intValue());
+        return r;
+    }
+
+    private static Map<String, Object> dayItem(Punch p, int dataType) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("attendanceDate", p.date);
+        d.put("dataType", dataType);
+        d.put("minutes", p.minutes);
+        d.put("punchCardType", p.type);
+        d.put("signTime", p.time.toString());
+        d.put("week", LocalDate.parse(p.date).getDayOfWeek().getValue());
+        return d;
     }
 
     /** The workbench apps a company starts with. */

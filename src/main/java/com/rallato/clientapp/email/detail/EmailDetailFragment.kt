@@ -8,6 +8,7 @@ import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.clientapp.email.R
 import com.rallato.clientapp.email.detail.html.HtmlTemplate
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo
+import com.rallato.clientapp.email.send.SendEmailActivity
 import com.rallato.clientapp.vendor.utils.DateUtils2
 import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.rallato.greendao.email.EmailDetailBean
@@ -15,7 +16,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 
 /**
  * 邮件详情: the mail (arguments mailId, uId, folderName of EmailDetailActivity.start) from the mail database, else from
- * the server, with its sender, receivers, time and HTML content.
+ * the server, with its sender, receivers, time and HTML content; reply, reply to all and forward open the write screen.
  */
 class EmailDetailFragment : BaseMVPFragment<EmailDetailContract.Presenter>(), EmailDetailContract.View {
 
@@ -35,6 +36,12 @@ class EmailDetailFragment : BaseMVPFragment<EmailDetailContract.Presenter>(), Em
     override fun initView(rootView: View) {
         super.initView(rootView)
         handleFragmentActionBarRes(rootView, R.string.email_detail_title)
+        // the write screen's types: 1 reply, 4 reply to all, 2 forward (it loads this mail by uId and folder)
+        mapOf(R.id.email_reply_tv to 1, R.id.email_reply_all_tv to 4, R.id.email_forward_tv to 2).forEach { (id, type) ->
+            rootView.findViewById<View>(id).setOnClickListener {
+                SendEmailActivity.start(requireContext(), uId = uId, folderName = folderName, type = type)
+            }
+        }
     }
 
     override fun initData() {

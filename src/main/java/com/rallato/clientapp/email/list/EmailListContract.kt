@@ -10,12 +10,8 @@ import com.rallato.clientapp.email.event.bean.QEmailChangeInfo
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo
 import com.rallato.clientapp.email.list.bean.EmailFolderTypeWrapBean
 import com.rallato.greendao.email.EmailAccountBean
-import com.rallato.greendao.email.EmailDetailBean
 import com.rallato.greendao.email.EmailFolderTypeBean
 import com.gardelia.hcanyz.qzdlibrary.mvp.Detachable
-import com.gardelia.hcanyz.qzdlibrary.mvp.EventMarker
-import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
-import com.gardelia.hcanyz.qzdlibrary.mvp.PresenterOwner
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -25,20 +21,8 @@ import io.reactivex.disposables.CompositeDisposable
  */
 interface EmailListContract {
 
-    /** The screen side: EmailListView's callbacks, owned by this contract's presenter. */
-    interface View : PresenterOwner<Presenter>, EventMarker, MessageView {
-        fun showError(code: Int, message: String?)
-        fun showRefreshList(fileDetails: List<EmailDetailWarpBean>)
-        fun showAccounts(accounts: List<EmailAccountWrapBean>?)
-        fun showFolderTypes(folderTypes: List<EmailFolderTypeWrapBean>?)
-        fun hideLoading()
-        fun showEmpty()
-        fun showDetail(notice: EmailDetailBean)
-        fun showMoreList(fileDetails: List<EmailDetailWarpBean>)
-        fun showDetailList(fileDetails: List<EmailDetailWarpBean>)
-        fun showProgress(loadedMailsCount: Int)
-        fun showFlagResult(emailFlagResultVo: EmailFlagResultVo)
-    }
+    /** The screen side: EmailListView, owned by this contract's presenter. */
+    interface View : EmailListView<Presenter>
 
     interface Presenter : Detachable {
         fun postInboxUnreadNum(folderReqName: String)

@@ -11,6 +11,7 @@ import com.rallato.clientapp.email.common.bean.EmailAccountWrapBean
 import com.rallato.clientapp.email.detail.bean.EmailDetailWarpBean
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo
 import com.rallato.clientapp.email.list.bean.EmailFolderTypeWrapBean
+import com.rallato.clientapp.email.search.EmailSearchActivity
 import com.rallato.clientapp.email.send.SendEmailActivity
 import com.rallato.clientapp.email.utils.EmailAccountInfo
 import com.rallato.clientapp.vendor.utils.setViewVisible
@@ -50,6 +51,7 @@ class EmailListFragment : BaseMVPFragment<EmailListContract.Presenter>(), EmailL
             SendEmailActivity.start(requireContext(), type = 0)
         })
         rootView.findViewById<RecyclerView>(R.id.email_list_rv).bind2VLayoutAdapter(mailAdapter)
+        rootView.findViewById<View>(R.id.email_search_tv).setOnClickListener { EmailSearchActivity.start(requireContext(), folderReqName) }
         rootView.findViewById<RecyclerView>(R.id.email_account_rv).bind2VLayoutAdapter(accountAdapter)
         rootView.findViewById<RecyclerView>(R.id.email_folder_rv).bind2VLayoutAdapter(folderAdapter)
         val menu = rootView.findViewById<View>(R.id.email_menu_lly)

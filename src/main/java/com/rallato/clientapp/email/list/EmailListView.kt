@@ -5,15 +5,16 @@ import com.rallato.clientapp.email.detail.bean.EmailDetailWarpBean
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo
 import com.rallato.clientapp.email.list.bean.EmailFolderTypeWrapBean
 import com.rallato.greendao.email.EmailDetailBean
+import com.gardelia.hcanyz.qzdlibrary.mvp.Detachable
 import com.gardelia.hcanyz.qzdlibrary.mvp.EventMarker
 import com.gardelia.hcanyz.qzdlibrary.mvp.MessageView
 import com.gardelia.hcanyz.qzdlibrary.mvp.PresenterOwner
 
 /**
- * Screen side of the mail list; the presenter owns no widgets and reports every result through
+ * Screen side of the mail list, owning a presenter of type P; the presenter owns no widgets and reports every result through
  * these callbacks.
  */
-interface EmailListView:PresenterOwner<EmailListPresenter>, EventMarker, MessageView {
+interface EmailListView<in P : Detachable> : PresenterOwner<P>, EventMarker, MessageView {
     fun showError(code: Int, message: String?)
     /**
      * Replaces the whole list, while showMoreList appends a page to it.

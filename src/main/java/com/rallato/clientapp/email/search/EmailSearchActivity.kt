@@ -26,7 +26,7 @@ class EmailSearchActivity : BaseActivity() {
         super.initView(rootView)
         // createOrFindRecycleFragment with FRAGMENT_TAG reuses an existing fragment after
         // recreation instead of adding a second one; launch params become the fragment arguments.
-        createOrFindRecycleFragment({ EmailSearchFragment().apply { arguments = getLaunchParams().download() } }, FRAGMENT_TAG, R.id.fl_container)
+        createOrFindRecycleFragment({ EmailSearchFragment().apply { arguments = intent.extras } }, FRAGMENT_TAG, R.id.fl_container)
     }
 
     companion object {

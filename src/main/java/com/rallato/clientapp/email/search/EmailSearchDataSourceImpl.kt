@@ -22,7 +22,7 @@ class EmailSearchDataSourceImpl(val application: Application) : IBaseDataSourceI
     /**
      * Resolved lazily, on first use inside a background query, not at construction.
      */
-    val loginHelper: IBaseHelperProvide by lazy { IBaseHelperProvide.getImpl() }
+    val loginHelper: IBaseHelperProvide by lazy { IBaseHelperProvide.getInstance() }
 
     override fun saveSearchHistory(item: SearchItem): Observable<Boolean> {
         return Observable.create<Boolean> {
@@ -68,9 +68,9 @@ class EmailSearchDataSourceImpl(val application: Application) : IBaseDataSourceI
                 EmailDetailDaoCRUD.getInstance(application).searchRedStarEmailBeans(EmailAccountInfo.mailId, searchKey)
             } else {
                 //草稿箱
-                if (EmailListUtils.isDrafts(application, EmailAccountInfo.mailId, folderName)
-                        || EmailListUtils.isUnsent(application, EmailAccountInfo.mailId, folderName)) {
-                    // Drafts and unsent folders go through a separate draft query.
+                if (EmailListUtils.isDraftFolder(application, EmailAccountInfo.mailId, folderName)
+                        || EmailListUtils.isSentFolder(application, EmailAccountInfo.mailId, folderName)) {
+                    // Drafts and sent mails (the account's own) are searched by recipient.
                     EmailDetailDaoCRUD.getInstance(application).searchDraftEmailBeans(EmailAccountInfo.mailId, folderName, searchKey)
                 } else {
                     EmailDetailDaoCRUD.getInstance(application).searchEmailBeans(EmailAccountInfo.mailId, folderName, searchKey)

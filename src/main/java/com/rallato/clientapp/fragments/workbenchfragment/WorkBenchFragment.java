@@ -27,10 +27,10 @@ import com.rallato.clientapp.common.widget.popcommonitem.CustomPopWindow;
 import com.rallato.clientapp.common.widget.stateview.StateViewApi;
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup;
 import com.rallato.clientapp.fragments.workbenchfragment.bean.CaseShowItemBean;
-import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchDataSource;
+import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchContract;
+import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchDataSourceImpl;
 import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchPresenter;
 import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchPresenterImpl;
-import com.rallato.clientapp.fragments.workbenchfragment.persenter.WorkBenchView;
 import com.rallato.clientapp.intellectuaproperty.ipoverview.IpOverViewActivity;
 import com.rallato.clientapp.rallato.PushSkipHelper;
 import com.rallato.clientapp.rallato.RallatoRouterProvide;
@@ -90,7 +90,7 @@ import org.joda.time.DateTime;
  * 工作台
  */
 
-public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements WorkBenchPresenter<WorkBenchView>,
+public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Presenter> implements WorkBenchPresenter<WorkBenchContract.Presenter>,
         View.OnClickListener,IntentCallback {
     // 顶栏标题
     private TextView titleText;
@@ -475,11 +475,11 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     }
 
     private void loadCaseShowData() {
-        mPresenter.loadCaseShowItems(null);
+        mPresenter.getOaApplication(null);
     }
 
     private void loadApproveData() {
-        mPresenter.loadApproveCount(null);
+        mPresenter.getApproveNum(null);
     }
 
 
@@ -730,7 +730,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
     private void fetchSchedules(boolean forcedLoad) {
         // forceRefresh is consumed by this single request and reset, so only the pull-to-refresh
         // load bypasses cached data.
-        mPresenter.loadApps(null, forceRefresh, forcedLoad);
+        mPresenter.getCaseShowData(null, forceRefresh, forcedLoad);
         forceRefresh = false;
     }
 
@@ -1069,9 +1069,9 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchView> implements
         // The state popup is passed to switchCompany when a company is chosen.
         presenterHelper = new StateViewPopup(requireContext(), true, true);
         Application application = requireActivity().getApplication();
-        WorkBenchDataSource dataSource = new WorkBenchDataSource(application);
+        WorkBenchDataSourceImpl dataSource = new WorkBenchDataSourceImpl(application);
         ILoginProvide loginProvide = ILoginProvide.Companion.getInstance();
-        WorkBenchPresenterImpl<WorkBenchView> presenter = new WorkBenchPresenterImpl<>(this, dataSource, application, loginProvide);
+        new WorkBenchPresenterImpl<>(this, dataSource, application, loginProvide);
 
     }
 

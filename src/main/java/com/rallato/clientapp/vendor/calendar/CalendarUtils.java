@@ -36,11 +36,14 @@ public class CalendarUtils {
         return String.format(Locale.CHINA, "%02d月 %d", month, year);
     }
 
-    /** first - second in ms, both read with the pattern (e.g. "HH:mm"); 0 when one does not parse. */
+    /**
+     * How long after first second is, in ms (second - first), both read with the pattern (e.g. "HH:mm"); 0 when one
+     * does not parse. The attendance screens pass (shift start, now): positive once the start has passed.
+     */
     public static long getTimeDiff(String first, String second, String pattern) {
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-            return format.parse(first).getTime() - format.parse(second).getTime();
+            return format.parse(second).getTime() - format.parse(first).getTime();
         } catch (ParseException | NullPointerException e) {
             return 0;
         }

@@ -68,7 +68,7 @@ public class AttendancePresenter extends WeakRefHolder implements ApiCallback {
                     return;
                 }
                 if(AttendancePresenter.this.view != null){
-                    AttendancePresenter.this.view.onFailure(errCode, errMsg);
+                    AttendancePresenter.this.view.showError(errCode, errMsg);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class AttendancePresenter extends WeakRefHolder implements ApiCallback {
 
         //接口错误回调
         if(view != null){
-            view.onFailure(errCode, errMsg);
+            view.showError(errCode, errMsg);
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.rallato.clientapp.bean.appbean.BaseAppBean
 import com.rallato.clientapp.bean.appbean.FactoryAppBean
 import com.rallato.clientapp.common.common.api.bean.ServerStatusBean
-import com.rallato.clientapp.common.common.cache.QzdCacheHelper
+import com.rallato.clientapp.common.common.cache.CacheHelper
 import com.rallato.clientapp.common.common.cache.cacheData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
@@ -30,7 +30,7 @@ class WorkBenchDataSourceImpl(private val application: Application) : ScheduleDa
         val paramsJson = Gson().toJson(paramsMap)
         val requestJsonBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramsJson)
         val api = "/qzd-bff-app/qzd/v1/ips/ipOverviewTotal"
-        val cacheKey = api + "/" + IQzdLoginHelperProvider.router.getInstance().companyId
+        val cacheKey = api + "/" + IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId()
         // The cache key is the API path plus the current company id, so each company keeps its own
         // cached totals; the signed form of that key is what gets stored and looked up.
         val sign = RomHelper.SignatureHolder.sign(cacheKey)
@@ -74,9 +74,9 @@ class WorkBenchDataSourceImpl(private val application: Application) : ScheduleDa
         return if (isLocal) {
             // A cache read that fails becomes a serialized status with code -1 instead of an
             // error, so callers receive a status body rather than onError.
-            QzdCacheHelper.getCacheObservable(application, cacheKey).onErrorReturn(ErrorResponseMapper.instance)
+            CacheHelper.getCacheObservable(application, cacheKey).onErrorReturn(ErrorResponseMapper.instance)
         } else {
-            cacheData(api().postJson(path, body), application, cacheKey)
+            api().postBody(path, body).cacheData<Any>(application, cacheKey)
         }
     }
 

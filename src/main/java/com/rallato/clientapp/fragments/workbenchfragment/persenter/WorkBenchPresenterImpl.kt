@@ -15,7 +15,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
  * The login provider is injected rather than looked up so that company switching can be routed
  * through it; the application is kept for resources and for the switch call.
  */
-class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContract.DataSource>(view: V, source: D,
+class WorkBenchPresenterImpl<V : WorkBenchPresenter<*>, D : WorkBenchDataSource>(view: V, source: D,
                                val application: Application, val loginOutProvide: ILoginProvide
 ) : SchedulePresenterImpl<V, D>(view, source), WorkBenchContract.Presenter {
     override fun getOaApplication(stateView: IStateView?) {
@@ -115,7 +115,7 @@ class WorkBenchPresenterImpl<V : WorkBenchContract.View<*>, D : WorkBenchContrac
     override fun switchCompany(stateView: IStateView?, companyId: String) {
         // Failures are ignored; the view only hears about a successful switch, receiving the new
         // login user.
-        loginOutProvide.switchUser(application, companyId).bindStateView(stateView, view)
+        loginOutProvide.switchUserLoginCompany(application, companyId).bindStateView(stateView, view)
             .subscribe(
                 {
                     view?.onLoginUserLoaded(it)
