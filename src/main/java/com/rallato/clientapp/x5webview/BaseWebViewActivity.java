@@ -1173,6 +1173,33 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         ErrorView.super.showError(code, msg);
     }
 
+    // The web container's part the page's bridge uses (WebViewContainerOp): the wait of a request the page
+    // started (refresh2 .. onRequestFinished / close), the page's title and a page to load.
+    @Override
+    public void refresh2() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void onRequestFinished() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void close() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void updateTitle(@NonNull String title) {
+        topTitle.setTitleText(title);
+    }
+
+    @Override
+    public void loadUrl2(@NonNull String url) {
+        webView.loadUrl(url);
+    }
+
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
     }

@@ -25,8 +25,8 @@ import com.rallato.clientapp.common.common.api.upload.CommonFileUploadModel;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.common.common.utils.AuthHeaders;
-import com.rallato.clientapp.common.common.utils.DownloadCache;
-import com.rallato.clientapp.common.common.utils.DownloadUtils;
+import com.rallato.clientapp.common.common.utils.CommonUtilDownload;
+import com.rallato.clientapp.common.common.utils.UtilFileDownLoad;
 import com.rallato.clientapp.common.common.utils.UrlNavigator;
 import com.rallato.clientapp.preview.FilePreviewHelper;
 import com.rallato.clientapp.utils.DialogUtils;
@@ -44,6 +44,7 @@ import com.rallato.clientapp.widget.webview.UrlHistoryStack;
 import com.rallato.clientapp.widget.webview.WebViewContainerOp;
 import com.rallato.clientapp.widget.webview.WebViewExtensionsKt;
 import com.rallato.clientapp.widget.webview.WebViewFunsActivity;
+import com.rallato.clientapp.widget.webview.QzdWebViewClient;
 import com.rallato.clientapp.widget.webview.X5WebView;
 import com.rallato.clientapp.qiyukf.QiyuKFProviderService;
 import com.rallato.email.api.IEmailProvider;
@@ -94,7 +95,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     public void initView(View view) {
         super.initView(view);
 
-        loginHelper = IQzdLoginHelperProvider.router.get();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
 
         unbinder = ButterKnife.bind(this);
 
@@ -130,14 +131,14 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
             ContractUtils.Companion.onActivityResult(
                     data,
                     methodName == null ? "RXD_uploadContract_uploadFile" : methodName,
-                    getUploadOwner(),
+                    getCompositeDisposable(),
                     new ContractUploadCallback(this),
                     true);
         } else if (requestCode == 302 && resultCode == Activity.RESULT_OK) {
             ContractUtils.Companion.onActivityResult(
                     data,
                     methodName == null ? "RXD_uploadContract_uploadFile" : methodName,
-                    getUploadOwner(),
+                    getCompositeDisposable(),
                     new ContractUploadCallback(this),
                     false);
         } else if (requestCode == 400 && resultCode == Activity.RESULT_OK) {
@@ -171,27 +172,48 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     }
 
     @Override
-    protected void onFilesSelected(List<File> files) {
+    protected void onPicturesSelected(List<File> files) {
         uploadFiles(files, "APP-FRAMEWORK");
     }
 
     @Override
     protected void onUploadSuccess(CommonFileUploadModel model) {
         FileUploadBean fileUploadBean = new FileUploadBean(1, 0, null, new FileUploadModel(model));
-        webView.loadUrl("javascript:" + fragmentContextWR + "('" + JsonUtils.parser.toJson(fileUploadBean) + "')");
+        webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.parser.toJson(fileUploadBean) + "')");
     }
 
     @Override
-    protected void onFileSelected(File file) {
+    protected void onCompressed(File file) {
         uploadFile(file, "APP-FRAMEWORK");
     }
 
     @Override
-    protected void onPermissionsDenied(Collection<String> collection) {
+    protected void onUploadMapSuccess(Collection<String> collection) {
     }
 
     @Override
     public void loadUrl2(String url) {
+    }
+
+    // The rest of the container's part the page's bridge uses (WebViewContainerOp): the wait of a request
+    // the page started (refresh2 .. onRequestFinished / close) and the page's title (this screen shows none).
+    @Override
+    public void refresh2() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void onRequestFinished() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void close() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void updateTitle(String title) {
     }
 
     @Override
@@ -299,7 +321,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
                 ToastUtils.showShortToast(this, "文件正在下载");
                 return;
             }
-            File target = DownloadCache.Companion.getCachedFile(url, "", "other", "app", true);
+            File target = CommonUtilDownload.Companion.findCompletedFile(url, "", "other", "app", true);
             if (target != null) {
                 openFile(target);
             } else {
@@ -316,7 +338,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
         //下载任务的标识
         String fromTag = "TbsLoadFile";
         String fileName = url.substring(url.lastIndexOf("/") + 1);
-        DownloadUtils.Companion.download(url, fileName, "other", "app", new DownloadFileListener(fromTag, this), true);
+        UtilFileDownLoad.Companion.download(url, fileName, "other", "app", new DownloadFileListener(fromTag, this), true);
     }
 
     private void onDownloadFinished(File target) {
@@ -330,11 +352,11 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     private void openFile(File file) {
         if (StorageUtils.isVideo(file.getAbsolutePath())) {
             VideoPlayerLauncher launcher = VideoPlayerLauncher.INSTANCE;
-            launcher.setVideoPath(file.getAbsolutePath());
+            launcher.setVideoUrl(file.getAbsolutePath());
             launcher.start(this);
         } else {
             try {
-                QzdRouterHelper.Companion.openFile(this, file.getAbsolutePath(), StorageUtils.getFileExtension(file.getAbsolutePath(), ""),
+                QzdRouterHelper.Companion.openUnknownFile(this, file.getAbsolutePath(), StorageUtils.getFileExtension(file.getAbsolutePath(), ""),
                         String.valueOf(StorageUtils.getFileSize(file, 0L)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -492,7 +514,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_backAction() {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.handleBack();
             }
@@ -501,7 +523,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
         @Override
         @JavascriptInterface
         public void QZDAPP_previewFile(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.previewFile(json);
             }
@@ -509,7 +531,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_uploadContract_selectFile(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 // startActivityForResult
                 KeyMethodBean bean = JsonUtils.parser.fromJson(json, KeyMethodBean.class);
@@ -522,27 +544,27 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_uploadCustomerContract_selectFile(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 KeyMethodBean bean = JsonUtils.parser.fromJson(json, KeyMethodBean.class);
                 if (!CheckUtils.isEmptyObject(bean)) {
                     activity.methodName = bean.getMethodName();
                 }
-                ContractUtils.Companion.selectFileFromStorage(activity, 302);
+                ContractUtils.Companion.selectFileFromCustomCustom(activity, 302);
             }
         }
 
         @JavascriptInterface
         public void QZDAPP_uploadContract_downloadFile(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
-                ContractUtils.Companion.toContract(activity, json, 400);
+                ContractUtils.Companion.toContarct(activity, json, 400);
             }
         }
 
         @JavascriptInterface
         public void QZDAPP_OnLineService(String data) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null && !ClickUtils.Companion.isFastClick(800)) {
                 //在线客服
                 QiyuKFProviderService.Companion.getInstance().openService(activity, null);
@@ -551,7 +573,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_openOutsideUrl(String url) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -565,7 +587,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_setContractApprove(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.saveContractApprove(json);
             }
@@ -573,7 +595,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_getContractApproveValue(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.sendSavedValueToPage(json);
             }
@@ -581,23 +603,23 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_openContractAlbum(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
-                activity.openAlbum(json);
+                activity.handleGalleryRequest(json);
             }
         }
 
         @JavascriptInterface
         public void QZDAPP_openContractCamera(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
-                activity.openCamera(json);
+                activity.handleCameraRequest(json);
             }
         }
 
         @JavascriptInterface
         public void QZDAPP_showProjectDetail(String json) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.showProjectDetail(json);
             }
@@ -605,7 +627,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
         @JavascriptInterface
         public void QZDAPP_sendMail(String data) {
-            ContractApproveWebViewActivity activity = getHost();
+            ContractApproveWebViewActivity activity = getActivity();
             if (activity != null) {
                 activity.sendMail(data);
             }

@@ -39,7 +39,7 @@ class ContractUtils {
             val dt = URLDecoder.decode(data?.get("data") as? String ?: "", "utf-8")
             val hasDownload =
                 data?.get("hasDownload") as? Boolean ?: true
-            QzdRouterHelper.openFileViewer(activity, fileUrl, fileName, dt, hasDownload, requestCode)
+            QzdRouterHelper.openContractDownload(activity, fileUrl, fileName, dt, hasDownload, requestCode)
         }
 
         fun selectFileFromCustomCustom(activity: Activity, requestCode: Int) {
@@ -55,7 +55,7 @@ class ContractUtils {
                 setMaxFileSize(1024L * 1024 * 200)
                 setMaxTotalSize(1024L * 1024 * 200)
                 setTitle("选择文件")
-                show()
+                start()
             }
         }
 
@@ -64,13 +64,13 @@ class ContractUtils {
                 withActivity(activity)
                 setRequestCode(requestCode)
                 setShowCamera(false)
-                setRootPath(StorageUtils.getRootDir(activity))
+                setRootPath(StorageUtils.getRootDir(activity).absolutePath)
                 setTitle("选择文件")
                 // This picker only lists .doc and .docx files found anywhere under the app storage
                 // root.
                 setFileTypes(arrayOf(".doc", ".docx"))
                 setSearchRecursive(true)
-                show()
+                start()
             }
         }
 
@@ -97,7 +97,7 @@ class ContractUtils {
                     } else {
                         // The subscription is added to the caller's composite so disposing it
                         // cancels the upload callback.
-                        val disposable = ApiClient.upLoadFile(file)
+                        val disposable = ApiClient.uploadFile(file)
                             .subscribe({
                                 downLoadLIstener?.onSuccess(key, fileName, it)
                             }, {
@@ -134,7 +134,7 @@ class ContractUtils {
                                 it.onNext(response.body())
                                 it.onComplete()
                             }
-                            val subscribe = ApiClient.convertTo(d, CommonFileUploadModel.WrapperCommonUploadFileModelBean::class.java)
+                            val subscribe = ApiClient.convert(d, CommonFileUploadModel.WrapperCommonUploadFileModelBean::class.java)
                                 .subscribe({
                                     downLoadLIstener?.onSuccess(key, fileName, it.data)
                                 }, {

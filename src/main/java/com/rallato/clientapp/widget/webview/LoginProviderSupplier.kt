@@ -6,5 +6,5 @@ import com.rallato.clientapp.common.common.QzdRouterHelper as QZDRouterHelper
  * Reads commonToLoginProvide on every call.
  */
 val LoginProviderSupplier = {
-    QZDRouterHelper.commonToLoginProvide
+    QZDRouterHelper.getCommonToLoginProvide()
 }

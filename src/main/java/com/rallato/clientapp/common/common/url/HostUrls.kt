@@ -39,14 +39,14 @@ fun getFilingHost(type: String, useCustom: Boolean = true): String {
 fun getMcHost(type: String, useCustom: Boolean = true): String {
     if (SharePreferencesManager.getCustomBaseUrlOpen() && useCustom) return SharePreferencesManager.getCustomH5ConsultUrl()
     return when (type) {
-        "debug" -> "https://h5-mc-dev.portal.example"
-        "highCopyTest" -> "https://h5-mc-pre.portal.example"
-        "pre_release" -> "https://h5-mc-pre.portal.example"
-        "release" -> "https://h5-mc.portal.example"
-        "quaryTest" -> "https://h5-mc-test.portal.example"
-        "training" -> "https://h5-mc-training.portal.example"
-        "quaryTest2" -> "https://h5-mc-test2.portal.example"
-        else -> "https://h5-mc-dev.portal.example"
+        "debug" -> "https://h5-mc-dev.portal.example/"
+        "highCopyTest" -> "https://h5-mc-pre.portal.example/"
+        "pre_release" -> "https://h5-mc-pre.portal.example/"
+        "release" -> "https://h5-mc.portal.example/"
+        "quaryTest" -> "https://h5-mc-test.portal.example/"
+        "training" -> "https://h5-mc-training.portal.example/"
+        "quaryTest2" -> "https://h5-mc-test2.portal.example/"
+        else -> "https://h5-mc-dev.portal.example/"
     }
 }
 

@@ -8,6 +8,10 @@ import com.rallato.clientapp.common.common.api.bean.Bean3
 class CommonFileUploadModel {
     var downloadLocation: String = ""
     var fileName: String? = null
+    /** The server's id of the stored file, its name and extension, as the upload reply gives them. */
+    var globalUuid: String? = null
+    var name: String? = null
+    var extension: String? = null
     /** The stored file's size in bytes. */
     var size: Long = 0
 

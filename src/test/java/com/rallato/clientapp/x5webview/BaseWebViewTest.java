@@ -1,0 +1,63 @@
+package com.rallato.clientapp.x5webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.widget.webview.X5WebView;
+import com.rallato.service.common.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's web screens: a page asked for by its type (as the certification, about and workbench screens ask) loads from the host setting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.x5webview") // a sandbox of its own: the session the start sets up stays here
+public class BaseWebViewTest {
+
+    @Test
+    public void loadsTheServiceAgreementOfTheChosenHost() {
+        Application app = startSession();
+        Intent intent = new Intent(app, BaseWebViewActivity.class).putExtra("type", 6).putExtra("title", "服务协议");
+
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
+
+        assertEquals("https://h5-crm.portal.example/agreement/service", loadedUrl(page.findViewById(R.id.web_view)));
+    }
+
+    @Test
+    public void contractApprovalOpensTheContractListWithTheSessionsToken() {
+        Application app = startSession();
+        Intent intent = new Intent(app, ContractApproveWebViewActivity.class).putExtra("type", 22); // as openContractApprove / launch put it
+
+        ContractApproveWebViewActivity page = Robolectric.buildActivity(ContractApproveWebViewActivity.class, intent).setup().get();
+
+        Uri loaded = Uri.parse(loadedUrl(page.findViewById(R.id.web_view)));
+        assertEquals("h5-mc.portal.example", loaded.getHost());
+        assertEquals("/list", loaded.getPath());
+        assertTrue(loaded.getQueryParameterNames().contains("token"));
+        assertTrue(loaded.getQueryParameterNames().contains("signature"));
+    }
+
+    private static Application startSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        return app;
+    }
+
+    private static String loadedUrl(X5WebView web) {
+        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    }
+}
