@@ -17,6 +17,8 @@ import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.vendor.utils.EncryptUtils;
 import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.activitydialog.PublicBetaAnnouncementActivity;
+import com.rallato.newlogin.api.LoginRouterHelper;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.bean.FirstLoginCompanyModel;
@@ -202,6 +204,36 @@ public class LoginTest {
         // the common login provider that the start selects (s_login's) holds the same login as the login screens' session
         assertTrue(LoginHelper.Companion.isLoggedIn());
         assertEquals(session.getToken(), QzdRouterHelper.Companion.getCommonToLoginProvide().getAccessToken());
+    }
+
+    @Test
+    public void firstLoginShowsThePublicBetaNoticeAndClosingItMarksItRead() throws Exception {
+        String phone = newAccount("first1");
+        Intent open = new Intent(app, LoginActivityKt.class).putExtra("resultPagePath", "/login/LoginUnAccountFragment");
+        Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.account_et)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password_et)).setText("first1");
+        screen.findViewById(R.id.login_btn).performClick();
+        Intent notice = null;
+        for (int i = 0; i < 300 && notice == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && PublicBetaAnnouncementActivity.class.getName().equals(next.getComponent().getClassName())) notice = next;
+        }
+        assertNotNull("no public-beta notice after the first login", notice);
+        Activity shown = Robolectric.buildActivity(PublicBetaAnnouncementActivity.class, notice).setup().get();
+        shown.findViewById(R.id.tvKnown).performClick();
+        assertTrue(shown.isFinishing());
+        Object remind = "true";
+        for (int i = 0; i < 20 && !"false".equals(remind); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // the close is told 200 ms later
+            AtomicReference<Object> answer = new AtomicReference<>();
+            disposable.add(LoginRouterHelper.Companion.getActivityDialogProvide().requestBetaMessage()
+                    .subscribe(m -> answer.set(String.valueOf(m.isRemind())), answer::set));
+            remind = await(answer);
+        }
+        assertEquals("false", remind); // the server holds it as read: the next login shows no notice
     }
 
     @Test
