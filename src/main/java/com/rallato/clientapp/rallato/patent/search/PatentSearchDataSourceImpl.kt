@@ -11,6 +11,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
+import com.rallato.clientapp.common.widget.filterview.StartPaddingGroupSpec
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.patent.search.bean.PatentDateBean
@@ -41,7 +42,7 @@ class PatentSearchDataSourceImpl(
         val typeFilterGroupSource = arrayListOf(
             IFilterViewData.FilterGroupBean(
                 "", 1, true,
-                FilterItemHelper.startPaddingGroupSpec(),
+                StartPaddingGroupSpec(),
                 arrayListOf(
                     PatentTypeBean("全部", "", cvhChecked = true),
                     PatentTypeBean("发明专利", "发明"),
@@ -49,27 +50,27 @@ class PatentSearchDataSourceImpl(
                     PatentTypeBean("外观设计", "外观设计"),
                     PatentTypeBean("发明(PCT)", "发明(PCT)"),
                     PatentTypeBean("新型(PCT)", "新型(PCT)")
-                ), null, true
+                ), false, true
             )
         )
         //状态
         val statusFilterGroupSource = arrayListOf(
             IFilterViewData.FilterGroupBean(
                 "", 1, true,
-                FilterItemHelper.startPaddingGroupSpec(),
+                StartPaddingGroupSpec(),
                 arrayListOf(
                     PatentEffectiveBean("全部", "", cvhChecked = true),
                     PatentEffectiveBean("有权", "有权"),
                     PatentEffectiveBean("在审", "在审"),
                     PatentEffectiveBean("无权", "无权")
-                ), null, true
+                ), false, true
             )
         )
         //申请日期
         val dateMediumFilterGroupSource = ArrayList<IFilterViewData.IFilterViewItemData>()
-        // The "全部" entry carries a null dateStr and starts checked, so the year group opens with
+        // The "全部" entry carries an empty dateStr and starts checked, so the year group opens with
         // no specific year picked.
-        dateMediumFilterGroupSource.add(PatentDateBean(null, "全部").apply {
+        dateMediumFilterGroupSource.add(PatentDateBean("", "全部").apply {
             cvhChecked = true
         })
         val startYear = 1980
@@ -82,9 +83,9 @@ class PatentSearchDataSourceImpl(
         val dateFilterGroupSource = arrayListOf(
             IFilterViewData.FilterGroupBean(
                 "", 1, true,
-                FilterItemHelper.filterGroupFactory(),
-                dateMediumFilterGroupSource, null, true
-            ).apply { setEnabled(false) }
+                FilterItemHelper.getFilterGroupMetaData(),
+                dateMediumFilterGroupSource, false, true
+            ).apply { isSelected = false }
         )
         //创造 filterNavBean
         val filterNavBean = FilterNavBean(
@@ -126,7 +127,7 @@ class PatentSearchDataSourceImpl(
         // for it.
         if (!filterView0Data.needReqData) {
             val selectedIndex =
-                filterView0Data.filterGroupList[0].findSelectedIndex().filterChecked(true)
+                filterView0Data.filterGroupList[0].filterItemList.filterChecked(true)
             // Multiple checked options are sent comma-joined, e.g. "发明,实用新型". Only checked items
             // are joined, so "全部" with its empty type can add an empty element.
             searchKeysMap["type"] = selectedIndex.joinToString(",") {
@@ -137,7 +138,7 @@ class PatentSearchDataSourceImpl(
         val filterView1Data = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList[1]
         if (!filterView1Data.needReqData) {
             val selectedIndex =
-                filterView1Data.filterGroupList[0].findSelectedIndex().filterChecked(true)
+                filterView1Data.filterGroupList[0].filterItemList.filterChecked(true)
             searchKeysMap["statusCn"] = selectedIndex.joinToString(",") {
                 (it as PatentEffectiveBean).statusCn
             }
@@ -146,7 +147,7 @@ class PatentSearchDataSourceImpl(
         val filterView2Data = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList[2]
         if (!filterView2Data.needReqData) {
             val selectedIndex =
-                filterView2Data.filterGroupList[0].findSelectedIndex().filterChecked(true)
+                filterView2Data.filterGroupList[0].filterItemList.filterChecked(true)
             searchKeysMap["applyDate"] = selectedIndex.joinToString(",") {
                 (it as PatentDateBean).dateStr
             }
@@ -193,7 +194,7 @@ class PatentSearchDataSourceImpl(
         // every case.
         if (isSaveSearchKeyToAll) {
             //历史搜索记录
-            saveOption(searchKey)
+            saveSearchKeyToAll(searchKey)
         }
         return super.saveHistorySearchKey(searchKey)
     }

@@ -104,5 +104,5 @@ class QzdQccCityBean : IApiBean, IAreaFilterViewItemBean {
     override val isRootNode: Boolean
         get() = !ID.isNullOrEmpty()
 
-    override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.createAreaItemFactory()
+    override val holderMetaData: HolderMetaData<*, *> = FilterItemHelper.areaItemHolderMetaData()
 }

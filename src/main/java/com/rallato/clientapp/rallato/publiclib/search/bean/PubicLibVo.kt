@@ -55,7 +55,7 @@ class PubicLibVo : IApiBean, CommonItemHolder.ICommonData {
             add(
                 CommonKVHolder.CommonKVData(
                     "项目：" to it,
-                    leftMetaData = commonKVLeftMetaData,
+                    holderMetaData = commonKVLeftMetaData,
                     handleViewFun = kvHandleViewFun
                 )
             )
@@ -66,7 +66,7 @@ class PubicLibVo : IApiBean, CommonItemHolder.ICommonData {
             add(
                 CommonKVHolder.CommonKVData(
                     "课题：" to it,
-                    leftMetaData = commonKVLeftMetaData,
+                    holderMetaData = commonKVLeftMetaData,
                     handleViewFun = kvHandleViewFun
                 )
             )

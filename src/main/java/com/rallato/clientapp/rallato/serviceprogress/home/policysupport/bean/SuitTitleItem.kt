@@ -23,9 +23,8 @@ class SuitTitleItem : BaseBean(), ClickableBean, HolderMetaDataProvider, CommonK
         return 336
     }
 
-    override fun getHolderMetaData(): HolderMetaData<*, *> {
-        return suitTitleMetaData
-    }
+    override val holderMetaData: HolderMetaData<*, *>
+        get() = suitTitleMetaData
 
     /**
      * Returning false leaves the key and value views to the holder's default rendering.
