@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.appbean;
 import android.app.Activity;
 
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.rallato.bean.CounselorCard;
 import com.rallato.clientapp.rallato.serverapply.ServerApplySkipUtil;
 import com.rallato.clientapp.service.api.IApiServiceProvider;
@@ -22,7 +22,7 @@ public class ApplyForPatentBean extends BaseAppBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
-        CounselorCard card = RouterProvideHelper.Companion.getCounselorCard("2");
+        CounselorCard card = RallatoRouterProvide.Companion.findCounselorCard("2");
         if (card != null) {
             IApiServiceProvider.Companion.getInstance().skipAdviserInfo(activity,
                     String.valueOf(card.getConsultantId()),
@@ -30,7 +30,7 @@ public class ApplyForPatentBean extends BaseAppBean {
         } else {
             // Uses the default city's second element, cast to String, as the city for the apply
             // page.
-            ServerApplySkipUtil.Companion.skipServerApply(activity, 24, (String) RouterProvideHelper.Companion.getDefaultCity().getSecond());
+            ServerApplySkipUtil.Companion.startCompanySearch(activity, 24, (String) RallatoRouterProvide.Companion.getSearchConfig().getSecond());
         }
     }
 }

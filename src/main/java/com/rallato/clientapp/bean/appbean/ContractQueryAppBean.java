@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.clientapp.market.order.MyOrderListActivity;
+import com.rallato.clientapp.market.order.list.MyOrderListActivity;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.appbean;
 import android.app.Activity;
 
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.rallato.bean.CounselorCard;
 import com.rallato.clientapp.rallato.serverapply.ServerApplySkipUtil;
 import com.rallato.clientapp.service.api.IApiServiceProvider;
@@ -22,7 +22,7 @@ public class DeclarationProjectBean extends BaseAppBean {
     @Override
     public void onBeanClick(Activity activity) {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
-        CounselorCard card = RouterProvideHelper.Companion.getCounselorCard("1");
+        CounselorCard card = RallatoRouterProvide.Companion.findCounselorCard("1");
         if (card != null) {
             IApiServiceProvider.Companion.getInstance().skipAdviserInfo(activity,
                     String.valueOf(card.getConsultantId()),
@@ -30,7 +30,7 @@ public class DeclarationProjectBean extends BaseAppBean {
         } else {
             // Casts the default city's second element to String; any other type throws
             // ClassCastException.
-            ServerApplySkipUtil.Companion.skipServerApply(activity, 23, (String) RouterProvideHelper.Companion.getDefaultCity().getSecond());
+            ServerApplySkipUtil.Companion.startCompanySearch(activity, 23, (String) RallatoRouterProvide.Companion.getSearchConfig().getSecond());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean.appbean;
 import android.app.Activity;
 
 import com.rallato.clientapp.common.common.provider.AppInfo;
-import com.rallato.clientapp.rallato.RouterProvideHelper;
+import com.rallato.clientapp.rallato.RallatoRouterProvide;
 import com.rallato.clientapp.rallato.bean.CounselorCard;
 import com.rallato.clientapp.rallato.serverapply.ServerApplySkipUtil;
 import com.rallato.clientapp.service.api.IApiServiceProvider;
@@ -25,13 +25,13 @@ public class RegistrationCopyrightBean extends BaseAppBean {
             return;
         }
 
-        CounselorCard counselorCard = RouterProvideHelper.Companion.getCounselorCard("4");
+        CounselorCard counselorCard = RallatoRouterProvide.Companion.findCounselorCard("4");
         if (counselorCard != null) {
             // The ids are sent as strings, with an empty trailing argument.
             IApiServiceProvider.Companion.getInstance().skipAdviserInfo(activity, String.valueOf(counselorCard.getConsultantId()), String.valueOf(counselorCard.getProfessionalModule()), "");
         } else {
             // The cast assumes the second value of the apply-info pair is a String.
-            ServerApplySkipUtil.Companion.skipToApply(activity, 26, (String) RouterProvideHelper.Companion.getApplyInfo().getSecond());
+            ServerApplySkipUtil.Companion.startCompanySearch(activity, 26, (String) RallatoRouterProvide.Companion.getSearchConfig().getSecond());
         }
     }
 }
