@@ -1,5 +1,6 @@
 package com.rallato.clientapp.im.chat
 
+import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseListWrapBean
 import com.rallato.clientapp.im.common.IMenuFunctionHandler
@@ -97,6 +98,9 @@ interface CvsDetailContract {
         fun sendFile(path: String)
 
         fun sendLocation(title: String?, address: String, latitude: Double, longitude: Double)
+
+        /** Sends a failed message again (ResendConfirmCallback); the old row goes, the new one comes. */
+        fun showCvsMsg(bean: CvsMsgBaseBean)
 
         fun repeal(messageIdInfo: QMessageIdInfo)
 

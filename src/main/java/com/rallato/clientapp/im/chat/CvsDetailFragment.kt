@@ -621,6 +621,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             }
         })
 
+        getFragmentViewModel(this, ImViewModel::class.java).resendLiveData().observe(this, ResendObserver(this))
         getFragmentViewModel(this, ImViewModel::class.java).atMsgSenderLiveData().observe(this, Observer<CvsMsgBaseBean> { bean ->
             bean?.let {
                 if(!ImGroupHelper.isBusinessGroup(mPresenter.sessionInfo().groupBusiTypeEnum)) {
@@ -1120,7 +1121,7 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
         lastRefreshTime = System.currentTimeMillis()
     }
 
-    private fun delMsgAndPartRefresh(msgBean: ImMsgBaseBean) {
+    internal fun delMsgAndPartRefresh(msgBean: ImMsgBaseBean) {
         adapterRemoveData(msgBean)
         mCvsDetailAdapter.notifyDataSetChanged()
     }

@@ -1,10 +1,18 @@
 package com.rallato.clientapp.im.chat
 
 import android.content.Context
+import com.rallato.clientapp.im.chat.bean.AsstMsgBean
+import com.rallato.clientapp.im.chat.bean.CustomCardMsgBean
+import com.rallato.clientapp.im.chat.bean.FaceMsgBean
+import com.rallato.clientapp.im.chat.bean.FileMsgBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseBean
+import com.rallato.clientapp.im.chat.bean.ImageMsgBean
+import com.rallato.clientapp.im.chat.bean.LocationMsgBean
+import com.rallato.clientapp.im.chat.bean.SoundMsgBean
 import com.rallato.clientapp.im.chat.bean.ImMsgBaseListWrapBean
 import com.rallato.clientapp.im.chat.bean.TextMsgBean
 import com.rallato.clientapp.im.chat.bean.TipBean
+import com.rallato.clientapp.im.chat.bean.VideoMsgBean
 import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent
@@ -60,6 +68,14 @@ class CvsDetailModel(val context: Context, val sessionId: String) : IBaseDataSou
         }
         return when (msg.contentTypeEnum) {
             MsgContentType.Text -> TextMsgBean(sessionInfo, msg)
+            MsgContentType.Image, MsgContentType.ImageGif -> ImageMsgBean(sessionInfo, msg)
+            MsgContentType.Face, MsgContentType.Face2, MsgContentType.FaceGif -> FaceMsgBean(sessionInfo, msg)
+            MsgContentType.Video -> VideoMsgBean(sessionInfo, msg)
+            MsgContentType.File -> FileMsgBean(sessionInfo, msg)
+            MsgContentType.Location -> LocationMsgBean(sessionInfo, msg)
+            MsgContentType.Sound -> SoundMsgBean(sessionInfo, msg)
+            MsgContentType.CustomCard -> CustomCardMsgBean(sessionInfo, msg)
+            MsgContentType.Asst -> AsstMsgBean(sessionInfo, msg)
             else -> null
         }
     }

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.im.chat
 
+import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
 import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
 import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
@@ -127,6 +128,8 @@ class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailMode
 
     override fun sendLocation(title: String?, address: String, latitude: Double, longitude: Double) =
             send(ApiHolder.msgApi.sendLocationMsg(mDataSource.sessionId, title ?: address, address, latitude, longitude))
+
+    override fun showCvsMsg(bean: CvsMsgBaseBean) = send(ApiHolder.msgApi.resendMsg(bean.messageIdInfo()))
 
     override fun repeal(messageIdInfo: QMessageIdInfo) {
         ApiHolder.msgApi.repealMsg(messageIdInfo)

@@ -12,9 +12,9 @@ class ResendConfirmCallback(
      * Shows the message again and then removes the old one; the cast throws if bean is not an
      * ImMsgBaseBean.
      */
-    override fun onResult(isConfirm: Boolean) {
+    override fun onConfirm(isConfirm: Boolean) {
         if (isConfirm) {
-            fragment.getPresenterOf().showCvsMsg(bean)
+            fragment.presenter.showCvsMsg(bean)
 
             fragment.delMsgAndPartRefresh(bean as ImMsgBaseBean)
         }

@@ -62,7 +62,7 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
 
         // Only Face2 messages carry a URL; every other content type falls back to the
         // placeholder's resource id as a string, which the loaders below must still accept.
-        val temp = if (data.qMsgInfo.contentType == MsgContentType.Face2) {
+        val temp = if (data.qMsgInfo.contentTypeEnum == MsgContentType.Face2) {
             val content = data.qMsgInfo.parseContent<QMsgContentFace2>()
             content.url
         } else {
@@ -95,7 +95,7 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                 val data = mData
                 // Posting to the shared flag LiveData lets the view model's observer show the
                 // menu; nothing is posted when no items were collected.
-                getViewModel(ImViewModel::class.java).getFlagLiveData().value = ViewFlagHolder(menu, msgLayout, data?.isSelfSend)
+                getViewModel(ImViewModel::class.java).msgLongClickLiveData().value = ViewFlagHolder(menu, msgLayout, data?.isSelfSend())
             }
             // Returning true consumes the long press so it does not also fire the click listener.
             true
@@ -109,19 +109,19 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
             }
 
             mData?.run {
-                val menuList = ArrayList<MenuItemBase>()
+                val menuList = ArrayList<MenuItemBase<ImageBean2, ImageMenuListener>>()
                 val imageList = ArrayList<ImageBean2>()
                 val forward = mContext.getString(R.string.im_msg_forward)
                 menuList.add(MenuItemBase(forward, object : MenuItemCallBackBase<ImageBean2, ImageMenuListener> {
                     override fun onItemClick(context: Context, handle: ImageMenuListener, data: ImageBean2, position: Int) {
                         mData?.run {
-                            QzdRouterHelper.openManagementConsultingDetail(mContext,qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong())
+                            QzdRouterHelper.openForward(mContext,qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong())
                         }
                     }
                 }))
                 // The save item is added only for Face2 content, so for other types the preview
                 // menu holds just the forward item.
-                val faceBean = if (qMsgInfo.contentType === MsgContentType.Face2) {
+                val faceBean = if (qMsgInfo.contentTypeEnum === MsgContentType.Face2) {
                     qMsgInfo.parseContent<QMsgContentFace2>().apply {
                         val saveImageStr = mContext.getString(R.string.save_image_str)
                         menuList.add(MenuItemBase(saveImageStr, object : MenuItemCallBackBase<ImageBean2, ImageMenuListener> {
@@ -136,7 +136,7 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                 try {
                     // For Face2 with a null url this yields null and the preview gets the string
                     // "null"; other types preview the placeholder resource id.
-                    val url = faceBean?.url ?: if (qMsgInfo.contentType == MsgContentType.Face2){
+                    val url = faceBean?.url ?: if (qMsgInfo.contentTypeEnum == MsgContentType.Face2){
                         faceBean?.url
                     }else {
                         R.mipmap.icon_emoticon_placeholder
@@ -160,7 +160,7 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
         //添加到 我的表情
         val mData = mData
         mData?.run {
-            if (mData.qMsgInfo.contentType == MsgContentType.Face2) {
+            if (mData.qMsgInfo.contentTypeEnum == MsgContentType.Face2) {
                 val faceName = mData.qMsgInfo.parseContent<QMsgContentFace2>()
                 // The add-to-emoticons item is offered only when this face is not already
                 // collected.
@@ -172,8 +172,8 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                     menuBeans.add(MenuBean(R.string.im_msg_add_to_emoticons, { _, iMenuFunctionHandler ->
                         if (null != faceGroup) {
                             // Adding is attempted only while the count is below the group's
-                            // maxCount; otherwise, or with no group info, the handler just
-                            // refreshes.
+                            // maxCount; otherwise, or with no group info, the handler says the
+                            // limit is reached.
                             if (faceCount < faceGroup.maxCount) {
                                 ApiHolder.faceApi.renameFaceGroup(null, faceName.faceId).subscribe({
                                     ToastUtils.showShortToast(mContext, mContext.getString(R.string.add_emoticons_success))
@@ -183,7 +183,7 @@ class FaceMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                                 return@MenuBean
                             }
                         }
-                        iMenuFunctionHandler.onRefresh()
+                        iMenuFunctionHandler.emoticonsOverLimit()
                     }))
                 }
             }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.chat.CvsFileDownloadActivity
 import com.rallato.clientapp.im.chat.bean.FileMsgBean
+import com.rallato.clientapp.im.chat.bean.MenuBean
 import com.rallato.clientapp.im.common.ImFileUtils
 import com.rallato.clientapp.im.common.ImViewModel
 import com.rallato.clientapp.im.common.ViewFlagHolder
@@ -21,7 +22,7 @@ import com.rallato.clientapp.qim.api.msg.common.MsgSendStatus
 import com.rallato.clientapp.vendor.customview.EllipsizeMiddleHoldEndTextView
 import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.clientapp.vendor.utils.StringUtils
-import com.rallato.clientapp.vendor.utils.dp2Px
+import com.rallato.clientapp.vendor.utils.dpToPx
 import com.rallato.clientapp.vendor.utils.fileNameOf
 import com.rallato.clientapp.vendor.utils.formatFileSize
 import com.rallato.clientapp.vendor.utils.getFileIcon
@@ -43,7 +44,7 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
      */
     private fun fileCancel() {
         msgPause?.setVisible(false)
-        msgProgress.setVisible(false)
+        fileProgress.setVisible(false)
         sending?.setVisible(false)
         msgError?.setVisible(true)
     }
@@ -54,10 +55,10 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
     }
 
     private fun skipToFileDownload(currentData: FileMsgBean) {
-        val clientMsgId = currentData.qMsgInfo.qMessageIdInfo?.joinMessageIdWithClientMsgIdLong()
+        val clientMsgId = currentData.qMsgInfo.messageIdInfo?.joinMessageIdWithClientMsgIdLong()
         val cvsId = currentData.qSessionInfo.sessionId
         if (clientMsgId != null) {
-            CvsFileDownloadActivity.openFile(mContext, clientMsgId, cvsId)
+            CvsFileDownloadActivity.start(mContext, clientMsgId, cvsId)
         }
     }
 
@@ -73,15 +74,15 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                             // Progress is truncated to an Int before it reaches the progress bar,
                             // so 42.9 shows as 42.
                             val progress = data.fileContent().progress.toInt()
-                            msgProgress.setProgress(progress)
+                            fileProgress.setProgress(progress)
                             msgPause?.setVisible(true)
-                            msgProgress.setVisible(true)
+                            fileProgress.setVisible(true)
                             sending?.setVisible(false)
                             msgError?.setVisible(false)
                         }
                         QMsgContentFileClassBase.TaskStatus.Complete -> {//执行完成
                             msgPause?.setVisible(false)
-                            msgProgress.setVisible(false)
+                            fileProgress.setVisible(false)
                             sending?.setVisible(true)
                             msgError?.setVisible(false)
                         }
@@ -93,10 +94,11 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                         QMsgContentFileClassBase.TaskStatus.Fail -> {//失败
                             fileCancel()
                         }
+                        else -> {}
                     }
                 } else {
                     // Messages from the other side never show upload progress.
-                    msgProgress.setVisible(false)
+                    fileProgress.setVisible(false)
                 }
             }
         }
@@ -112,24 +114,24 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
             fileSize = fileView.findViewById(R.id.file_size)
             ivFile = fileView.findViewById(R.id.iv_file)
             val bubble = BubbleShape(
-                color = 0xffffffff.toInt(),
+                solidColor = 0xffffffff.toInt(),
                 strokeColor = 0,
-                strokeWidth = mContext.dp2Px(0f),
-                arrowHeight = mContext.dp2Px(6f),
-                radius = mContext.dp2Px(6f),
-                arrowOffset = mContext.dp2Px(12f),
-                arrowWidth = mContext.dp2Px(5f)
+                strokeWidth = dpToPx(mContext, 0f),
+                arrowHeight = dpToPx(mContext, 6f),
+                cornerRadius = dpToPx(mContext, 6f),
+                arrowMarginTop = dpToPx(mContext, 12f),
+                arrowWidth = dpToPx(mContext, 5f)
             )
             // The shape is cloned so the drawable gets its own copy; isSelfSend picks which side
             // the arrow points to.
-            fileView.background = BubbleShapeDrawable.createDrawable(mContext, bubble.clone(), 0f, isSelfSend)
+            fileView.background = BubbleShapeDrawable.createBackground(mContext, bubble.clone(), 0f, isSelfSend)
             layout.addView(fileView)
         }
     }
 
     override fun bindMsgStatus(data: FileMsgBean) {
         super.bindMsgStatus(data)
-        when (data.qMsgInfo.sendStatus) {
+        when (data.qMsgInfo.sendStatusEnum) {
             MsgSendStatus.Sending -> {
                 msgError?.setVisible(false)
                 // A null task status returns from the whole method, and Waiting or Fail leave the
@@ -137,16 +139,18 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                 when (data.fileContent().taskStatus ?: return) {
                     QMsgContentFileClassBase.TaskStatus.Ing -> {//执行中
                         msgPause?.setVisible(true)
-                        msgProgress.setVisible(true)
+                        fileProgress.setVisible(true)
                         sending?.setVisible(false)
                     }
                     QMsgContentFileClassBase.TaskStatus.Complete -> {//执行完成
                         msgPause?.setVisible(false)
-                        msgProgress.setVisible(false)
+                        fileProgress.setVisible(false)
                         sending?.setVisible(true)
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -164,11 +168,11 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         fileView.setOnLongClickListener {
-            ArrayList<CvsMenuInfo>().also { menuList ->
+            ArrayList<MenuBean>().also { menuList ->
                 collectMenuList(menuList)
                 // The menu is posted only when at least one entry was collected, so a long click
                 // with no entries shows nothing but is still consumed.
-                if (menuList.size > 0) getViewModel(this, ImViewModel::class.java).longClickMenu.value = ViewFlagHolder(menuList, mPreviewLayout, mData?.isSelfSend())
+                if (menuList.size > 0) getViewModel(ImViewModel::class.java).msgLongClickLiveData().value = ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend())
             }
             true
         }
@@ -189,13 +193,13 @@ class FileMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
                     // instead looked up in the IM file store by name and current length, and open
                     // from there only if that copy exists.
                     if (!isDocumentName(fileContent.fileName)) {
-                        ImFileUtils.startToRead(mContext, it.fileContent().localFilePath, fileContent.fileName, "$mFileSize", it.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong(), true)
+                        ImFileUtils.startToRead(mContext, it.fileContent().localFilePath, fileContent.fileName, "$mFileSize", it.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong(), true)
                         return@setOnClickListener
                     } else {
                         val fileName = it.fileContent().localFilePath.fileNameOf()
                         val fileSize = File(it.fileContent().localFilePath).length()
                         if (ImFileUtils.isImFileExists(mContext, fileName, fileSize)) {
-                            ImFileUtils.startToRead(mContext, ImFileUtils.getImFile(mContext, fileName).absolutePath, fileName, "$mFileSize", it.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong(), true)
+                            ImFileUtils.startToRead(mContext, ImFileUtils.getImFile(mContext, fileName).absolutePath, fileName, "$mFileSize", it.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong(), true)
                             return@setOnClickListener
                         }
                     }

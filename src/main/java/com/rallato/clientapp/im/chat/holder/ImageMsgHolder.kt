@@ -57,7 +57,7 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             val view: View = LayoutInflater.from(rootView.context).inflate(R.layout.item_image_msg, msgLayout)
             mImageLayout = view.findViewById(R.id.imageLayout)
             mImageView = view.findViewById(R.id.image_message)
-            progress2 = view.findViewById(R.id.progress)
+            progress = view.findViewById(R.id.progress)
             val layoutParams = mImageLayout.layoutParams
             val params = RelativeLayout.LayoutParams(layoutParams)
             if (isSelfSend) {
@@ -90,7 +90,7 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             showImage(imageContent.localFilePath, imgWidth, imgHeight)
         } else {
             ImageLoadUtils.isImageAvailable(mContext, imageContent.originUrl).subscribe { hasOriginal ->
-                if (mViewHolderHelper?.qzdContext?.isAlive() == true) {
+                if (mViewHolderHelper?.qzdContext?.isContextAlive() == true) {
                     if (hasOriginal) {
                         showImage(imageContent.originUrl, imgWidth, imgHeight)
                     } else {
@@ -116,31 +116,32 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                     if (data.qMsgInfo.isSelfSend) {
                         val progress: Int = data.imageContent().progress.toInt()
                         val taskStatus: TaskStatus? = data.imageContent().taskStatus
-                        progress2?.setProgress(progress)
+                        this.progress?.setProgress(progress)
                         // Each upload state shows exactly one of progress, sending or error. A
                         // null status changes only the progress value and leaves visibility as it
                         // is.
                         when (taskStatus) {
                             TaskStatus.Complete -> {
-                                progress2?.setVisible(false)
+                                this.progress?.setVisible(false)
                                 sending?.setVisible(true)
                                 msgError?.setVisible(false)
                             }
 
                             TaskStatus.Ing -> {
-                                progress2?.setVisible(true)
+                                this.progress?.setVisible(true)
                                 sending?.setVisible(false)
                                 msgError?.setVisible(false)
                             }
 
                             TaskStatus.Fail -> {
-                                progress2?.setVisible(false)
+                                this.progress?.setVisible(false)
                                 sending?.setVisible(false)
                                 msgError?.setVisible(true)
                             }
+                            else -> {}
                         }
                     } else {
-                        progress2?.setVisible(false)
+                        progress?.setVisible(false)
                     }
                 }
             }
@@ -174,8 +175,8 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             // long-press does nothing. The listener returns true, so the long-press never falls
             // through to the click.
             if (menuList.size > 0) {
-                getViewModel(ImViewModel::class.java).getMenuLiveData().value =
-                    ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend)
+                getViewModel(ImViewModel::class.java).msgLongClickLiveData().value =
+                    ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend())
             }
             true
         }
@@ -198,7 +199,7 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                                 ) {
 
                                     QzdRouterHelper.openForward(
-                                        mContext, it.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong()
+                                        mContext, it.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong()
                                     )
                                 }
                             })
@@ -234,12 +235,12 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                 } else {
                     var selectIndex = 0
                     val imageDataSource = arrayListOf<ImageBean2>()
-                    ApiHolder.msgApi.getMsgListByContentTypes(MsgContentType.imageWithoutGifTypes(),
+                    ApiHolder.msgApi.searchMsgsByType(MsgContentType.imageWithoutGifTypes(),
                         it.qMsgInfo.sessionId)
                         .subscribe({ list ->
                             list.reverse()
                             list.forEachIndexed { index, msgInfo ->
-                                if (msgInfo.qMessageIdInfo == it.messageIdInfo()) {
+                                if (msgInfo.messageIdInfo == it.messageIdInfo()) {
                                     selectIndex = index
                                 }
 
@@ -260,9 +261,9 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                                     }
                                 }.apply {
                                     // The original image size is passed through setTimestamp.
-                                    setTimestamp(content.originImgSize)
-                                    setWidth(content.imgWidth.toInt())
-                                    setHeight(content.imgHeight.toInt())
+                                    timestamp = content.originImgSize
+                                    width = content.imgWidth.toInt()
+                                    height = content.imgHeight.toInt()
                                 }
                                 imageDataSource.add(imageBean)
                             }
@@ -296,7 +297,7 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                                             // built.
                                             mData?.apply {
                                                 QzdRouterHelper.openForward(
-                                                    mContext, this.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong()
+                                                    mContext, this.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong()
                                                 )
                                             }
                                         }
@@ -334,14 +335,14 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             if (faceGroupInfo != null && contentImage.originImgSize <= faceGroupInfo.faceMaxSize) {
                 menuBeans.add(MenuBean(R.string.im_msg_add_to_emoticons, { _, iMenuFunctionHandler ->
                     if (faceCount < faceGroupInfo.maxCount) {
-                        ApiHolder.faceApi.addFace(null, contentImage.imageUrl).subscribe({
+                        ApiHolder.faceApi.addFaceUrl(null, contentImage.imageUrl).subscribe({
                             ToastUtils.showShortToast(mContext, mContext.getString(R.string.add_emoticons_success))
                         }, { err ->
                             ToastUtils.showShortToast(mContext, err.toString())
                         })
                     } else {
                         // At the limit nothing is added, and the handler is told about it instead.
-                        iMenuFunctionHandler.onFaceCountLimit()
+                        iMenuFunctionHandler.emoticonsOverLimit()
                     }
                 }))
             }

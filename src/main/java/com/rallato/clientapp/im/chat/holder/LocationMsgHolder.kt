@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.chat.bean.LocationMsgBean
+import com.rallato.clientapp.im.chat.bean.MenuBean
 import com.rallato.clientapp.im.common.ImViewModel
 import com.rallato.clientapp.im.common.ViewFlagHolder
 import com.rallato.clientapp.im.common.widget.BubbleShape
@@ -19,7 +20,7 @@ import com.rallato.clientapp.im.common.widget.BubbleShapeDrawable
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentLocation
 import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
-import com.rallato.clientapp.vendor.utils.dp2px
+import com.rallato.clientapp.vendor.utils.dpToPx
 import com.rallato.clientapp.widget.location.PositionActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 
@@ -53,20 +54,20 @@ class LocationMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val
             mPlaceName = inflater.findViewById(R.id.tv_place_name)
             mImageLocation = inflater.findViewById(R.id.iv_location)
 
-            val borderWidth = dp2px(mContext, 0.5f)
-            val padding5 = dp2px(mContext, 4f)
-            val padding0 = dp2px(mContext, 0f)
+            val borderWidth = dpToPx(mContext, 0.5f)
+            val padding5 = dpToPx(mContext, 4f)
+            val padding0 = dpToPx(mContext, 0f)
             val borderColor = 0xFFDCDCDC.toInt()
 
             // the first constructor parameter keeps its default value
             val bubbleShape = BubbleShape(
-                fillColor = Color.WHITE, borderColor = borderColor, borderWidth = borderWidth,
-                cornerRadius = padding5, arrowOffset = padding0, arrowHeight = padding0, arrowWidth = padding0
+                solidColor = Color.WHITE, strokeColor = borderColor, strokeWidth = borderWidth,
+                cornerRadius = padding5, arrowMarginTop = padding0, arrowHeight = padding0, arrowWidth = padding0
             )
 
             // With all arrow sizes at 0 the bubble is a plain rounded white box with a 0.5dp grey
             // border. isSelfSend picks the side it is drawn for.
-            locationView.background = BubbleShapeDrawable.create(mContext, bubbleShape.clone(), 1f, isSelfSend)
+            locationView.background = BubbleShapeDrawable.createBackground(mContext, bubbleShape.clone(), 1f, isSelfSend)
 
             val params = locationView.layoutParams
             // The existing params are copied into RelativeLayout params so the margins apply
@@ -85,7 +86,7 @@ class LocationMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val
         super.bindMsgData(data, payloads)
         // If the content is null the block below is skipped, and a recycled holder keeps the
         // previous message's image and texts.
-        mLocationElem = data.qMsgInfo.msgContent() as QMsgContentLocation?
+        mLocationElem = data.qMsgInfo.parseContent<QMsgContentLocation>() as QMsgContentLocation?
         mLocationElem?.run {
             // The Baidu static map takes coordinates as longitude then latitude, for both the
             // center and the marker. This gives a 350x200 image at zoom 17.
@@ -101,14 +102,14 @@ class LocationMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val
     override fun initListener(rootView: View) {
         super.initListener(rootView)
         locationView.setOnLongClickListener {
-            val menuList = ArrayList<Any>()
+            val menuList = ArrayList<MenuBean>()
             //赋值 长按 弹窗
             collectMenuList(menuList)
             // The menu is published through the shared ImViewModel LiveData rather than shown
             // here. Returning true consumes the long press, so the click listener does not also
             // fire.
-            getViewModel(this@LocationMsgHolder, ImViewModel::class.java).menuLiveData().value =
-                ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend)
+            getViewModel(ImViewModel::class.java).msgLongClickLiveData().value =
+                ViewFlagHolder(menuList, msgLayout, mData?.isSelfSend())
             true
         }
         locationView.setOnClickListener {

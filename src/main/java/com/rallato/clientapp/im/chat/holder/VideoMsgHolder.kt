@@ -19,12 +19,13 @@ import com.bumptech.glide.request.target.Target
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.widget.CircleProgressView
 import com.rallato.clientapp.im.R
+import com.rallato.clientapp.im.chat.bean.MenuBean
 import com.rallato.clientapp.im.chat.bean.VideoMsgBean
 import com.rallato.clientapp.im.common.ImViewModel
 import com.rallato.clientapp.im.common.ViewFlagHolder
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentFileClassBase.TaskStatus
 import com.rallato.clientapp.qim.api.msg.common.MsgSendStatus
-import com.rallato.clientapp.qim.FileTaskManager
+import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.clientapp.vendor.utils.FileUtils2
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
@@ -62,7 +63,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
      * icon.
      */
     private fun setPlayViewBg(bean: VideoMsgBean) {
-        if (bean.isSelfSend) {
+        if (bean.isSelfSend()) {
             playBtn.setBackgroundResource(R.mipmap.icon_video_play)
         } else {
             if (StringUtils.isBlankOrNull(bean.videoContent().localFilePath)) {
@@ -81,7 +82,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         if (layout.childCount != 0) return
         val view = LayoutInflater.from(rootView.context).inflate(R.layout.item_video_msg, layout)
         val videoProgress: CircleProgressView = view.findViewById(R.id.progress)
-        progress2 = videoProgress
+        progress = videoProgress
         mImageView = view.findViewById(R.id.iv_shortvideo)
         videoView = view.findViewById(R.id.videoView)
         playBtn = view.findViewById(R.id.playBtn)
@@ -106,14 +107,14 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             // Returning true consumes the long press, so the click listener's fetchFile does not
             // also fire. No menu is posted when collectMenuList adds nothing.
             override fun onLongClick(v: View): Boolean {
-                val list: MutableList<Any?> = mutableListOf()
+                val list: MutableList<MenuBean> = mutableListOf()
                 collectMenuList(list)
                 if (list.size > 0) {
                     val imViewModel =
                         this@VideoMsgHolder.getViewModel(ImViewModel::class.java)
                     val mData = this@VideoMsgHolder.mData
-                    imViewModel.msgMenuEvent().value =
-                        ViewFlagHolder<Any?>(list, this@VideoMsgHolder.msgLayout, mData?.isSelfSend)
+                    imViewModel.msgLongClickLiveData().value =
+                        ViewFlagHolder(list, this@VideoMsgHolder.msgLayout, mData?.isSelfSend())
                 }
                 return true
             }
@@ -124,7 +125,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                 if (bean != null) {
                     // Both the result and any error of the pause request are ignored; the view
                     // state changes only through later progress payloads.
-                    FileTaskManager.pauseTask(bean.messageIdInfo()).subscribe(
+                    ApiHolder.msgApi.cancelUpload(bean.messageIdInfo()).subscribe(
                         Consumer<Boolean> { _ -> },
                         Consumer<Throwable> { _ -> })
                 }
@@ -148,7 +149,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
      */
     private fun videoCancel() {
         msgPause?.showOrHide(false)
-        progress2?.showOrHide(false)
+        this.progress?.showOrHide(false)
         sending?.showOrHide(false)
         playBtn.showOrHide(true)
         msgError?.showOrHide(true)
@@ -165,14 +166,14 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                         val loadStatus = data.videoContent().taskStatus
                         val file = File(data.videoContent().localFilePath)
                         val progress = data.videoContent().progress.toInt()
-                        progress2?.let { it.progress = progress }
+                        this.progress?.setProgress(progress)
                         // A null task status skips the rest of this payload but still processes
                         // the following payloads.
                         when (loadStatus ?: return@run) {
                             TaskStatus.Complete -> {
                                 playBtn.setBackgroundResource(R.mipmap.icon_video_play)
                                 playBtn.showOrHide(true)
-                                progress2?.showOrHide(false)
+                                this.progress?.showOrHide(false)
                                 // This return is inside an inline forEach, so it leaves updatePart
                                 // entirely. Any payloads after this one are skipped when two
                                 // completions arrive within 300 ms.
@@ -190,17 +191,17 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
                             TaskStatus.Ing -> {
                                 playBtn.showOrHide(false)
-                                progress2?.showOrHide(true)
+                                this.progress?.showOrHide(true)
                             }
 
                             TaskStatus.Fail -> {
                                 playBtn.showOrHide(true)
-                                progress2?.showOrHide(false)
+                                this.progress?.showOrHide(false)
                                 mData?.let {
                                     setPlayViewBg(it)
                                     // A self-sent video still opens from its local path after a
                                     // failure. For a received video, only a toast is shown.
-                                    if (it.isSelfSend) {
+                                    if (it.isSelfSend()) {
                                         showVideo(file.absolutePath, mContext)
                                     } else {
                                         ToastUtils.showShortToast(mContext, "下载视频失败,请检查网络情况")
@@ -218,7 +219,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                             val progress = data.videoContent().progress.toInt()
                             val loadStatus = data.videoContent().taskStatus
 
-                            progress2?.let { it.progress = progress }
+                            this.progress?.setProgress(progress)
                             // Unlike download_progress, the upload states only toggle visibility
                             // and never open the player.
                             when (loadStatus ?: return@run) {
@@ -229,14 +230,14 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                                 TaskStatus.Ing -> {
                                     msgPause?.showOrHide(true)
                                     playBtn.showOrHide(false)
-                                    progress2?.showOrHide(true)
+                                    this.progress?.showOrHide(true)
                                     sending?.showOrHide(false)
                                     msgError?.showOrHide(false)
                                 }
 
                                 TaskStatus.Complete -> {
                                     msgPause?.showOrHide(false)
-                                    progress2?.showOrHide(false)
+                                    this.progress?.showOrHide(false)
                                     sending?.showOrHide(true)
                                     playBtn.showOrHide(true)
                                     msgError?.showOrHide(false)
@@ -252,7 +253,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                             // Upload payloads for a message from someone else only restore the
                             // play button.
                             playBtn.showOrHide(true)
-                            progress2?.showOrHide(false)
+                            this.progress?.showOrHide(false)
                         }
                     }
                 }
@@ -273,7 +274,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
     override fun bindMsgStatus(data: VideoMsgBean) {
         super.bindMsgStatus(data)
-        when (data.getQMsgInfo().sendStatusEnum) {
+        when (data.qMsgInfo.sendStatusEnum) {
             MsgSendStatus.Sending -> {
                 kotlin.run {
                     msgError?.showOrHide(false)
@@ -284,14 +285,14 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                             msgPause?.showOrHide(true)
                             sending?.showOrHide(false)
                             playBtn.showOrHide(false)
-                            progress2?.showOrHide(true)
+                            this.progress?.showOrHide(true)
                         }
 
                         TaskStatus.Complete -> {
                             msgPause?.showOrHide(false)
                             sending?.showOrHide(true)
                             playBtn.showOrHide(true)
-                            progress2?.showOrHide(false)
+                            this.progress?.showOrHide(false)
                         }
 
                         else -> {}
@@ -402,11 +403,11 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
     private fun showVideo(videoPath: String, mContext: Context) {
         // Nothing is launched if the holder has no bound data.
         val currentBean = mData ?: return
-        val menuItems: MutableList<MenuItemBase> = ArrayList()
+        val menuItems: MutableList<MenuItemBase<Unit, Unit>> = ArrayList()
 
         // 设置 保存视频 跳转
         val menu1ItemClick: MenuItemCallBackBase<Unit, Unit> = object :
-            MenuItemCallBackBase<Unit, Unit>() {
+            MenuItemCallBackBase<Unit, Unit> {
             override fun onItemClick(context: Context, handle: Unit, data: Unit, value: Int) {
                 val path: File = File(videoPath)
                 // Saving is skipped when the file is not on disk.
@@ -420,13 +421,13 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         // 设置 转发 跳转
         val text = mContext.getString(R.string.im_msg_forward)
         val menu2ItemClick: MenuItemCallBackBase<Unit, Unit> = object :
-            MenuItemCallBackBase<Unit, Unit>() {
+            MenuItemCallBackBase<Unit, Unit> {
             override fun onItemClick(context: Context, handle: Unit, data: Unit, value: Int) {
                 val bean: VideoMsgBean? = mData
                 if (bean != null) {
-                    QzdRouterHelper.openManagementConsultingDetail(
+                    QzdRouterHelper.openForward(
                         context,
-                        bean.qMsgInfo.qMessageIdInfo.joinMessageIdWithClientMsgIdLong()
+                        bean.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong()
                     )
                 }
             }
