@@ -39,7 +39,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
      * 搜索内容适配器
      */
     private val mCvsSearchListAdapter by lazy {
-        BaseAdapter<ConstantBean>(viewHolderHelper = ViewHolderHelper(qzdContext), types = *arrayOf("im"))
+        BaseAdapter<ConstantBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im"))
     }
 
     // Lazy because srlRefresh only exists once the view is inflated. The first access must come
@@ -47,7 +47,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
     private val stateViewHolder by lazy {
         val temp = StateViewHolder(requireActivity(), null)
         temp.inject(srlRefresh)
-        temp.withStateViewBean(StateViewBean(emptyStringRes = R.string.state_view_no_content))
+        temp.withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_content))
         temp
     }
 
@@ -59,9 +59,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
 
     override fun initListener() {
         super.initListener()
-        srlRefresh.a {
-            onDoSearchMulti()
-        }
+        srlRefresh.setOnRefreshListener { onDoSearchMulti() }
         getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             when (it?.action) {
                 "CommonItemHolder_clickitem" -> {
@@ -69,7 +67,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
                     if (obj is ConstantBean) {
                         // Items without qSessionInfo open nothing, but the key is still saved.
                         obj.qSessionInfo?.let {
-                            QzdRouterHelper.openCvsDetail(it.sessionId, activity = requireActivity())
+                            QzdRouterHelper.openCvsDetail(it.sessionId, context = requireActivity())
                         }
                     }
                     // A click on any result saves the current key to history, even when the search
@@ -94,13 +92,13 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        srlRefresh.g(false)
+        srlRefresh.setEnableLoadMore(false)
 
         // 数据渲染，recyclerView 初始化
         rcyContent.bind2VLayoutAdapter(mCvsSearchListAdapter)
     }
 
-    override fun refreshSearchList(searchList: MutableList<ConstantBean>) {
+    override fun refreshSearchList(searchList: List<ConstantBean>) {
         // 绑定数据
         mCvsSearchListAdapter.mDatas.clear()
         // Replaces the whole list. An empty searchList clears the results shown.

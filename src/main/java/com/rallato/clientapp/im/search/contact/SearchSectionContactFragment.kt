@@ -11,6 +11,8 @@ import com.rallato.clientapp.common.container.search.CommonSearchResultMultiLine
 import com.rallato.clientapp.common.container.search.CommonSearchViewModel
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.search.contact.bean.ConstantBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.rallato.clientapp.vendor.utils.setViewVisible
 import com.rallato.clientapp.vendor.utils.setViewVisibleOrGone
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -28,7 +30,7 @@ class SearchSectionContactFragment :
     CommonSearchResultMultiFragment<SearchContact.Presenter>(), SearchContact.View{
 
     private val mSearchContactListAdapter by lazy {
-        getBaseQzdDelegateAdapter<ConstantBean>("im")
+        BaseAdapter<ConstantBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im"))
     }
     override fun initListener() {
         super.initListener()
@@ -49,12 +51,12 @@ class SearchSectionContactFragment :
                             // Contacts without session info are ignored, but the key is still
                             // saved.
                             qSessionInfo?.run {
-                                QzdRouterHelper.openCvsDetail(sessionId, activity = requireActivity())
+                                QzdRouterHelper.openCvsDetail(sessionId, context = requireActivity())
                             }
                         }
                         // A tapped contact counts as a real use of the current key, so it is saved
                         // to history even if the search was not user-started.
-                        presenter.saveHistorySearchKey(getCurSearchKey())
+                        presenter.saveHistorySearchKey(curSearchKey)
                     }
                     else -> {
 
@@ -63,23 +65,22 @@ class SearchSectionContactFragment :
             }
         })
 
-        getViewModelByParent(this, CommonSearchResultMultiLinearViewModel::class.java).getStateCollector().observe(this, Observer {
+        getViewModelByParent(this, CommonSearchResultMultiLinearViewModel::class.java).stateRegister.observe(this, Observer {
             // Registers this section's state stream with the parent linear view model whenever a
             // collector is published.
-            it?.run { onObservableAdded(stateEmitter.getStateObservable()) }
+            it?.run { onObservableAdded(stateEmitter.stateObservable) }
         })
     }
 
-    override fun commonSearchViewModel(): CommonSearchViewModel {
-        return getViewModelByParent2Parent(this, CommonSearchViewModel::class.java)
-    }
+    override val commonSearchViewModel: CommonSearchViewModel
+        get() = getViewModelByParent2Parent(this, CommonSearchViewModel::class.java)
 
     override fun onDoSearchMulti() {
-        presenter.postDoSearch(getCurSearchKey())
+        presenter.postDoSearch(curSearchKey)
         // Only searches the user started are saved to history; searches made by the program itself
         // are not.
-        if (userActive()) {
-            presenter.saveHistorySearchKey(getCurSearchKey())
+        if (userActive) {
+            presenter.saveHistorySearchKey(curSearchKey)
         }
     }
 
@@ -87,7 +88,7 @@ class SearchSectionContactFragment :
         // On failure the section is hidden and reported as empty, so the parent does not wait on
         // it.
         sectionSearch.setViewVisibleOrGone(false)
-        stateEmitter.emitEmpty()
+        stateEmitter.success(true)
     }
 
     override fun createViewByLayoutId(): Int = R.layout.fragment_cvs_home_section_search
@@ -99,7 +100,7 @@ class SearchSectionContactFragment :
         // attach itself to this view.
         SearchContactPresenterImpl(
             this,
-            SearchContactDataSourceImpl(requireActivity().application)
+            SearchContactModel(requireActivity().application)
         )
     }
 
@@ -122,7 +123,7 @@ class SearchSectionContactFragment :
         }
         // Reports emptiness after the visibility update, so the parent container sees this
         // section's result even when nothing is shown.
-        stateEmitter.emitResult(searchList.isEmpty())
+        stateEmitter.success(searchList.isEmpty())
     }
 
     // Created lazily on first use, either from the state collector or from a result or error.

@@ -27,14 +27,14 @@ import kotlinx.android.synthetic.main.fragment_cvs_detail_search_list.*
  * @Description 群成员搜索模块
  */
 @Route(path = "/im/CommonGroupMemberSearchFragment")
-class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembersSearchContract.Presenter>(), CvsGroupMembersSearchContract.View {
+class CommonGroupMemberSearchFragment : CommonSearchResultFragment<GroupMembersSearchPresenter>(), GroupMembersSearchView {
 
     private var mGroupId: String? = null
 
     private val mCvsSearchListAdapter: BaseAdapter<GroupMembersSearchBean> by lazy {
         BaseAdapter<GroupMembersSearchBean>(
                 viewHolderHelper = ViewHolderHelper(qzdContext),
-                actionBeans = arrayOf("im"))
+                groups = arrayOf("im"))
     }
 
     // Created lazily because it needs the host activity and srlRefresh, so it must not be touched
@@ -43,7 +43,7 @@ class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembe
     private val stateViewHolder by lazy {
         StateViewHolder(requireActivity(), null).apply {
             inject(srlRefresh)
-            withStateViewBean(StateViewBean(textRes = R.string.state_view_no_content))
+            withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_content))
         }
     }
 
@@ -52,12 +52,12 @@ class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembe
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        searchCustomized(SearchCustomizedBean(searchHintText = getString(R.string.im_search_keywords)))
+        searchCustomized(SearchCustomizedBean(hitString = getString(R.string.im_search_keywords)))
         try {
             // Any failure while reading the "resultPagePath" attribute, including a value that is
             // not a Uri, is rethrown as IllegalArgumentException, so a wrong attribute type aborts
             // fragment creation instead of leaving the group unset.
-            val uri = qzdContext.getAttr("resultPagePath") as Uri?
+            val uri = qzdContext.getBundleValue<Uri>("resultPagePath")
             mGroupId = uri?.getQueryParameter("groupId")
         } catch (e: Exception) {
             throw IllegalArgumentException("searchType error")
@@ -68,14 +68,14 @@ class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembe
         super.initView(rootView)
         // Pull-to-refresh is driven by the search only; refreshing simply re-runs onDoSearch with
         // the current key.
-        srlRefresh.g(false)
+        srlRefresh.setEnableLoadMore(false)
         // 列表配置
         rcyContent.bind2VLayoutAdapter(mCvsSearchListAdapter)
     }
 
     override fun initData() {
         super.initData()
-        getViewModelByParent(CommonSearchViewModel::class.java).stateViewListenerLiveData.value = stateViewHolder
+        getViewModelByParent(this, CommonSearchViewModel::class.java).stateViewListenerLiveData.value = stateViewHolder
     }
 
     override fun initListener() {
@@ -83,7 +83,7 @@ class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembe
         // 刷新接口
         srlRefresh.setOnRefreshListener { onDoSearch() }
         // 列表事件监听
-        getFragmentViewModel(SimpleViewModel::class.java).getLiveData().observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             when (it?.action) {
                 "CommonItemHolder_clickitem" -> {
                     // A click whose data is not a GroupMembersSearchBean still opens the user
@@ -98,16 +98,16 @@ class CommonGroupMemberSearchFragment : CommonSearchResultFragment<CvsGroupMembe
     override fun onInit() {
         super.onInit()
         // 创建Presenter
-        GroupMembersSearchPresenterImpl(this, GroupMembersSearchRepository())
+        GroupMembersSearchPresenterImpl(this, GroupMembersSearchModel())
     }
 
     override fun onDoSearch() {
         // 搜索
-        (mGroupId as? String)?.let { presenter.postMembersSearch(it, getCurSearchKey(), stateViewHolder) }
+        (mGroupId as? String)?.let { presenter.postMembersSearch(it, curSearchKey, stateViewHolder) }
     }
 
     // 刷新列表
-    override fun refreshSearchList(searchList: MutableList<GroupMembersSearchBean>) {
+    override fun refreshMemberList(searchList: MutableList<GroupMembersSearchBean>) {
         // Each result replaces the whole list rather than appending to it.
         mCvsSearchListAdapter.replaceAllData(searchList)
     }

@@ -22,7 +22,6 @@ import com.rallato.clientapp.qim.api.common.bean.QUserIdPart
 import com.rallato.clientapp.qim.api.session.SessionDbHelper
 import com.rallato.clientapp.vendor.dialog.DialogCallbacks.ConfirmCallback
 import com.rallato.clientapp.vendor.utils.ToastUtils
-import com.scwang.smartrefresh.layout.e.c_2
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.Event
@@ -39,8 +38,8 @@ import kotlinx.android.synthetic.main.fragment_cvs_detail_search_list.*
  *
  */
 @Route(path = "/im/GroupMembersSearchFragment")
-class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSearchContract.Presenter>(),
-    CvsGroupMembersSearchContract.View {
+class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearchPresenter>(),
+    GroupMembersSearchView {
 
     private var groupId: String? = null
 
@@ -53,13 +52,13 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
         ARouter.getInstance().inject(this)
 
         val hint = getString(R.string.im_search_keywords)
-        searchCustomized(SearchCustomizedBean(searchHint = hint))
+        searchCustomized(SearchCustomizedBean(hitString = hint))
 
         // Any exception while reading the route Uri is rethrown as IllegalArgumentException. A
         // missing Uri or a missing groupId query parameter is not an error and simply leaves
         // groupId null.
         try {
-            val params = routeParams.getParcelable<Uri>("resultPagePath")
+            val params = qzdContext.getBundleValue<Uri>("resultPagePath")
             groupId = params?.getQueryParameter("groupId")
         } catch (e: Exception) {
             throw IllegalArgumentException("searchType error")
@@ -69,7 +68,7 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
     override fun initView(rootView: View) {
         super.initView(rootView)
         srlRefresh.run {
-            g(false)
+            setEnableLoadMore(false)
         }
         rcyContent.bind2VLayoutAdapter(searchListAdapter)
     }
@@ -78,33 +77,31 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
         super.initData()
         // This hands the state holder to the parent's shared view model so the hosting search
         // container can switch this page's empty, loading and error views.
-        getViewModelByParent<CommonSearchViewModel>(CommonSearchViewModel::class.java).getStateViewListenerLiveData().value =
+        getViewModelByParent(this, CommonSearchViewModel::class.java).stateViewListenerLiveData.value =
             stateViewHolder
     }
 
     override fun initListener() {
         super.initListener()
         srlRefresh.run {
-            a(c_2 {
-                onDoSearch()
-            })
+            setOnRefreshListener { onDoSearch() }
         }
         // Item clicks arrive as Event objects on this fragment's SimpleViewModel. Only the
         // "CommonItemHolder_clickitem" action is handled.
-        getFragmentViewModel<SimpleViewModel>(SimpleViewModel::class.java)
-            .getEventLiveData().observe(this, ItemClickObserver())
+        getFragmentViewModel(this, SimpleViewModel::class.java)
+            .eventLiveData.observe(this, ItemClickObserver())
     }
 
     override fun onDoSearch() {
         // Without a groupId no search request is sent, so the list keeps its previous content.
         groupId?.let {
-            getPresenter().postMembersSearch(it, getCurSearchKey(), stateViewHolder)
+            presenter.postMembersSearch(it, curSearchKey, stateViewHolder)
         }
     }
 
     // Each result replaces the whole list rather than appending to it, so every search shows only
     // its own matches.
-    override fun refreshSearchList(searchList: List<GroupMembersSearchBean>) {
+    override fun refreshMemberList(searchList: MutableList<GroupMembersSearchBean>) {
         searchListAdapter.replaceAllData(searchList)
     }
 
@@ -118,7 +115,7 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
     override fun error() {}
 
     private val searchListAdapter by lazy {
-        BaseAdapter<GroupMembersSearchBean>(holderHelper = ViewHolderHelper(routeParams), modules = arrayOf("im"))
+        BaseAdapter<GroupMembersSearchBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im"))
     }
 
     // This is created on first use and needs both an attached activity and srlRefresh. It must not
@@ -126,7 +123,7 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
     private val stateViewHolder by lazy {
         StateViewHolder(requireActivity(), null).apply {
             inject(srlRefresh)
-            withStateViewBean(StateViewBean(nullStr = R.string.state_view_no_content))
+            withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_content))
         }
     }
 
@@ -171,7 +168,7 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
         // A missing session also takes this branch, because null differs from 0. Only a stored
         // session with internalFlag equal to 0 transfers by QUserIdPart.
         return if (session?.internalFlag != 0) {
-            ApiHolder.groupContactLoader.transferOwnerByUserId(groupId, userId)
+            ApiHolder.groupApi.transferOwnerById(groupId, userId)
                 .subscribe(Consumer { success ->
                     if (success) {
                         ToastUtils.showShortToast(context, getString(R.string.transation_success_str))
@@ -180,7 +177,7 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<CvsGroupMembersSea
                     }
                 }, TransferErrorLogger)
         } else {
-            ApiHolder.groupContactLoader.transferOwner(groupId, newOwner)
+            ApiHolder.groupApi.transferOwner(groupId, newOwner)
                 .subscribe(Consumer { success ->
                     if (success) {
                         ToastUtils.showShortToast(context, getString(R.string.transation_success_str))

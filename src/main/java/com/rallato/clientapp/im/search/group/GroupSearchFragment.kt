@@ -11,7 +11,6 @@ import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.search.bean.GroupSearchBean
-import com.scwang.smartrefresh.layout.e.c_2
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
@@ -24,12 +23,12 @@ import kotlinx.android.synthetic.main.fragment_cvs_detail_search_list.*
  * @description 群聊搜索
  */
 @Route(path = "/im/CvsListSearch")
-class GroupSearchFragment : CommonSearchResultMultiFragment<CvsGroupSearchContract.Presenter>(),
-    CvsGroupSearchContract.View {
+class GroupSearchFragment : CommonSearchResultMultiFragment<GroupSearchPresenter>(),
+    GroupSearchView {
     private val mCvsSearchListAdapter by lazy {
         BaseAdapter<GroupSearchBean>(
-            viewHolderHelper = ViewHolderHelper(getViewContext()),
-            tags = arrayOf("im")
+            viewHolderHelper = ViewHolderHelper(qzdContext),
+            groups = arrayOf("im")
         )
     }
 
@@ -54,24 +53,22 @@ class GroupSearchFragment : CommonSearchResultMultiFragment<CvsGroupSearchContra
     override fun initListener() {
         super.initListener()
         srlRefresh.apply {
-            a(c_2 {
-                onDoSearchMulti()
-            })
+            setOnRefreshListener { onDoSearchMulti() }
         }
 
         // Item clicks from the adapter's holders arrive here as actions on a view model scoped to
         // this fragment; only the item-click action is handled and anything else is ignored.
-        getFragmentViewModel(this, SimpleViewModel::class.java).liveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             it?.let {
                 when (it.action) {
                     "CommonItemHolder_clickitem" -> {
-                        val info = (it.data as? GroupSearchBean)?.qSessionInfo?.qGroupInfo
+                        val info = (it.data as? GroupSearchBean)?.qSessionInfo?.getqGroupInfo()
                         // The detail page opens only when the clicked bean carries a group id, but
                         // the search key is saved to history either way.
                         info?.groupId?.let { it1 ->
                             QzdRouterHelper.openCvsDetail(it1, context = requireActivity())
                         }
-                        presenter.do2SaveHistorySearchKey(getCurSearchKey())
+                        presenter.saveHistorySearchKey(curSearchKey)
                     }
                 }
             }
@@ -81,11 +78,11 @@ class GroupSearchFragment : CommonSearchResultMultiFragment<CvsGroupSearchContra
     override fun onDoSearchMulti() {
         // Each search always requests from offset 0, so the adapter's whole content is replaced
         // rather than appended to.
-        presenter.postGroupSearch(getCurSearchKey(), 0, stateViewHolder)
+        presenter.postGroupSearch(curSearchKey, 0, stateViewHolder)
         // History is saved only when userActive() holds, so searches it rejects run without being
         // recorded.
-        if (userActive()) {
-            presenter.do2SaveHistorySearchKey(getCurSearchKey())
+        if (userActive) {
+            presenter.saveHistorySearchKey(curSearchKey)
         }
     }
 
@@ -100,7 +97,7 @@ class GroupSearchFragment : CommonSearchResultMultiFragment<CvsGroupSearchContra
     override fun initView(rootView: View) {
         super.initView(rootView)
         srlRefresh.apply {
-            g(false)
+            setEnableLoadMore(false)
         }
         rcyContent.apply {
             bind2VLayoutAdapter(mCvsSearchListAdapter)

@@ -17,7 +17,7 @@ import com.rallato.clientapp.vendor.DrawableTextView
 import com.rallato.clientapp.vendor.utils.showIf
 import com.rallato.clientapp.vendor.utils.visibleIf
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
-import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.ThrottledDelegateAdapter
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
@@ -33,7 +33,7 @@ class GroupSectionSearchFragment : CommonSearchResultMultiFragment<GroupSearchPr
     /**
      * Adapter that renders at most three preview rows of group results in the section list.
      */
-    private val mCvsSearchListAdapter by lazy { ThrottledDelegateAdapter<GroupSearchBean>(holderHelper = ViewHolderHelper(qzdContext), tagIds = *arrayOf("im")) }
+    private val mCvsSearchListAdapter by lazy { BaseAdapter<GroupSearchBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im")) }
 
     /**
      * Reports empty or non-empty results to the parent multi-result view model once it registers
@@ -50,14 +50,14 @@ class GroupSectionSearchFragment : CommonSearchResultMultiFragment<GroupSearchPr
                 CommonSearchMultiViewPagerViewModel::class.java
             ).switchPage().value = "/im/CvsListSearch"
         }
-        getFragmentViewModel(this, SimpleViewModel::class.java).events().observe(this, Observer { event ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer { event ->
             event ?: return@Observer
             when (event.action) {
                 "CommonItemHolder_clickitem" -> {
                     (event.data as? GroupSearchBean)?.qSessionInfo?.getqGroupInfo()?.groupId?.let {
                         QzdRouterHelper.openCvsDetail(
                             it,
-                            activity = requireActivity()
+                            context = requireActivity()
                         )
                     }
                     presenter.saveHistorySearchKey(curSearchKey)
@@ -90,7 +90,7 @@ class GroupSectionSearchFragment : CommonSearchResultMultiFragment<GroupSearchPr
 
     override fun error() {
         // A failed search is reported upward as an empty section.
-        stateEmitter.emitEmpty()
+        stateEmitter.success(true)
     }
 
     override fun createViewByLayoutId(): Int {
@@ -126,7 +126,7 @@ class GroupSectionSearchFragment : CommonSearchResultMultiFragment<GroupSearchPr
             this.mCvsSearchListAdapter.replaceAllData(searchList.take(3))
         }
         // Emitted for both branches so the parent can count empty sections.
-        stateEmitter.emitResult(searchList.isEmpty())
+        stateEmitter.success(searchList.isEmpty())
     }
 
     override fun onDestroyView() {
