@@ -271,7 +271,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         search(server, V1 + "/decision/zhichan/list", "17", decisions, new String[]{"tio", "ano", "apo"}, "apo,aso", null);
         search(server, V1 + "/punishment/zhichan/list", "19", penalties, new String[]{"dname", "docn", "type"}, "dname", null);
         search(server, V1 + "/enterprise/zhichan/enterpriseList", "16", companies, new String[]{"name", "operName", "creditCode"}, null,
-                req -> row -> code(row, "provinceCode", req.param("provinceCode")) && code(row, "cityCode", req.param("cityCode")));
+                req -> row -> area(row, "provinceCode", req.param("provinceCode")) && area(row, "cityCode", req.param("cityCode")));
         server.route(V1 + "/enterprise/zhichan/enterpriseDetail", req -> companyDetail(req.param("keyNo")));
         server.route(V1 + "/enterprise/zhichan/pre/cache", req -> Responses.ok(req.param("keyNo")));
         search(server, V1 + "/publicitylib/searchPublicityList", "5", publicity, new String[]{"headline", "firmName", "itemName"}, null,
@@ -407,6 +407,11 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
 
     static boolean code(Map<String, Object> row, String field, String code) {
         return blank(code) || code.equals(row.get(field));
+    }
+
+    /** The company search's area codes ("33" 浙江, "3101" 上海市) begin the six-digit codes; "CN" is the whole country. */
+    static boolean area(Map<String, Object> row, String field, String code) {
+        return blank(code) || "CN".equals(code) || String.valueOf(row.get(field)).startsWith(code);
     }
 
     static boolean blank(String s) {

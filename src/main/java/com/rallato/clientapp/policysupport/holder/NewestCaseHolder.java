@@ -32,9 +32,9 @@ public class NewestCaseHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The row's tag must hold a position parseable as an int; a null tag throws.
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

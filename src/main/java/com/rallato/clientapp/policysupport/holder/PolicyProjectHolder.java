@@ -67,7 +67,7 @@ public class PolicyProjectHolder extends BaseViewHolder {
         typeTitleText.setText(itemView.getContext().getResources().getString(R.string.policy_project_str));
         applyTimeText.setText(itemView.getContext().getResources().getString(R.string.reporting_time_str, DateUtils2.formatTimeOrEmpty(bean.getApplyDate(),"yyyy-MM-dd")));
         // A blank batch is shown as "--" inside the formatted string.
-        batchText.setText(itemView.getContext().getResources().getString(R.string.declaration_batches_str, StringUtils.isEmptyString(bean.getBatch())?"--":bean.getBatch()));
+        batchText.setText(itemView.getContext().getResources().getString(R.string.declaration_batches_str, StringUtils.isEmptyObject(bean.getBatch())?"--":bean.getBatch()));
         caseStateText.setText(StringUtils.orEmpty(bean.getCaseState()));
         caseNameText.setText(StringUtils.orEmpty(bean.getCaseName()));
         progressText.setText(StringUtils.orEmpty(bean.getStatusName()));

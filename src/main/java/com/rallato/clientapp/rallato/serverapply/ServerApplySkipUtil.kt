@@ -13,14 +13,14 @@ class ServerApplySkipUtil {
          */
         fun startCompanySearch(context: Context, searchResultPageType:Int,earCode:String){
             val route = QzdRouterHelper.buildSearchRoute(
-                searchResultPageType = searchResultPageType,
-                consultantType = "", earCode = earCode,
-                searchInputPageType = "search_in_company_by_title",
-                docCategoryCode = null, docThirdCategoryCode = "", docSecondCategoryCode = "",
-                isSaveIndustryPolicySearchKeyToAll = true , isSave = false
+                searchType = searchResultPageType,
+                actionBarTitle = "", enterpriseName = earCode,
+                resultStyle = "search_in_company_by_title",
+                innerSearchType = null, companyJson = "", companyKeyNo = "",
+                isOnlyOne = true , isSelectedModel = false
             )
             // The search page opens with the keyboard shown, so the user can type at once.
-            QzdRouterHelper.openCommonSearch(context, route, "", false, false, showKeyboard = true)
+            QzdRouterHelper.openCommonSearch(context, route, "", false, isDefault = true)
         }
     }
 }

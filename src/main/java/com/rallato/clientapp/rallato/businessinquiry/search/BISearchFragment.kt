@@ -13,8 +13,8 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.areaExtFactory
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalWrapMetaData
+import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalWrapMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleWrapNoLineEllipsizeMiddleMetaData
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.businessinquiry.search.bean.BIListItemBean
@@ -29,6 +29,7 @@ import com.rallato.clientapp.vendor.utils.toggleShow
 import com.gardelia.hcanyz.qzdlibrary.QZDContext
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
 
@@ -53,11 +54,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                 mutableListOf(
                     IFilterViewData.FilterGroupTitleBean(
                         "全国",
-                        multiLevel = true,
-                        disabledUnselectAll = false,
-                        enableCheckSingle = true,
-                        itemSelectorPrefKeys = initArea(),
-                        itemSelectorLikeEntry = true
+                        filterGroupList = initArea()
                     )
                 ),
                 filterNavTriangleWrapNoLineEllipsizeMiddleMetaData
@@ -68,9 +65,9 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         // casts throw if the structure built above changes.
         val item = (filterViewList[0].filterViewList[0].filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList[0]
 
-        (item as IFilterViewData.IFilterViewItemData).setCvhChecked(true)
+        (item as IFilterViewData.IFilterViewItemData).cvhChecked = true
 
-        FilterNavGroupBean(filterViewList, getFilterNavGroupHorizontalWrapMetaData())
+        FilterNavGroupBean(filterViewList, filterNavGroupHorizontalWrapMetaData)
     }
 
     private val locationViewHolder: BaseViewHolder<HolderBean> by lazy {
@@ -79,7 +76,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
             LinearLayout(
                 this.requireContext()
             ), ViewHolderHelper(
-                QZDContext.builder().withTarget(parentFragment!!).build()
+                QZDContext.builder().attach(parentFragment!!).build()
             )
         ) as BaseViewHolder<HolderBean>
     }
@@ -105,7 +102,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
             // The cast is unchecked because of generic erasure, so every parsed QzdQccCityBean
             // must implement IFilterViewItemData. The lambda picks out entries titled "全部".
             it.add(IFilterViewData.FilterItemSelector(
-                areaExtFactory(),
+                FilterItemHelper.getAreaSelectorMetaData(),
                 areaList as MutableList<IFilterViewData.IFilterViewItemData>,
                 { item ->  item.filterTitleKey == "全部"}
             ))
@@ -121,7 +118,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
 
         super.initListener()
 
-        getViewModelByParent(this, FilterViewModel::class.java).getNavGroupLiveData()
+        getViewModelByParent(this, FilterViewModel::class.java).confirmData
             .observe(this, Observer {
                 // Only the first nav group is read. The title may have been renamed to "地区", so
                 // both names match, and it is reset to "全国" below.
@@ -135,7 +132,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                                 this.citySelected = null
                                 val group = it.filterGroupList[0] as? IFilterViewData.FilterItemSelector
 
-                                group?.setSelected(false)
+                                group?.isSelected = false
 
                                 it.name = "全国"
 
@@ -161,9 +158,9 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
 
                                     // Both codes are set before the list reloads, so the request
                                     // sees a consistent province/city pair.
-                                    searchdataSource.setProvinceCode(provinceKey)
+                                    searchdataSource.provinceCode = provinceKey
 
-                                    searchdataSource.setCityCode(cityKey)
+                                    searchdataSource.cityCode = cityKey
 
                                     doSearch()
                                 }
@@ -195,11 +192,11 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
 
         BiSearchPresenter(this, searchdataSource)
 
-        setCustomizedBean(
+        searchCustomized(
             SearchCustomizedBean(
-                locationViewHolder = locationViewHolder,
-                locationBean = filterGroupTitleBean,
-                hintString = getString(R.string.enterprise_search_hint_str)
+                leftHolderData = locationViewHolder as BaseViewHolder<Any?>,
+                leftHolderBean = filterGroupTitleBean,
+                hitString = getString(R.string.enterprise_search_hint_str)
             )
         )
     }
@@ -228,7 +225,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         search_result_tips_layout?.toggleShow(true)
     }
 
-    override fun refreshSearchData(list: List<HolderBean>) {
+    override fun refreshSearchData(list: List<HolderMetaDataProvider>) {
         super.refreshSearchData(list)
 
     }
@@ -254,7 +251,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                     pond.removeItem(CompareTargetBean(data.name!!, this))
                 }else{
                     pond.addItem(CompareTargetBean(data.name!!, this))
-                    QzdCommonGetNetData.requestNetData(getRequestContext(), this)
+                    QzdCommonGetNetData.enterprisePreCacheData(mCompositeDisposable, this)
                 }
             }
             // The same item is passed back to the adapter so its right button reflects the new

@@ -4,7 +4,7 @@ import android.app.Application
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSource
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultContractWithFilter
 import com.rallato.clientapp.rallato.publiclib.search.bean.CompanyDetailBean
@@ -40,13 +40,13 @@ class PublicLibSearchDataSourceImpl(application: Application, var searchContentT
             )
 
             FilterNavGroupBean(
-                listOf(
+                mutableListOf(
                     FilterNavBean(
                         list,
                         com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
                     )
                 ),
-                getFilterNavGroupHorizontalMetaData()
+                filterNavGroupHorizontalMetaData
             )
         }
     }

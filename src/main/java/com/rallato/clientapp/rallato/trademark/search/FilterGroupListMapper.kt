@@ -15,11 +15,11 @@ internal class FilterGroupListMapper(val iFilterViewData: IFilterViewData) :
     override fun apply(it: TrademarkClassifyBean.TrademarkClassifyWrapperBean): IFilterViewData {
         iFilterViewData.filterGroupList = arrayListOf(
             IFilterViewData.FilterGroupBean(
-                filterGroupName = "",
-                itemsSpanCount = Int.MAX_VALUE,
-                hasRightArrow = false,
-                groupItemSpec = FilterItemHelper.groupTextFactory(),
-                filterItems = it.data
+                name = "",
+                maxCount = Int.MAX_VALUE,
+                isSelectable = false,
+                holderMetaData = FilterItemHelper.getFilterGroupMetaData(),
+                filterItemList = it.data
             )
         )
         // Marks the class filter as loaded, which lets the search request start reading its

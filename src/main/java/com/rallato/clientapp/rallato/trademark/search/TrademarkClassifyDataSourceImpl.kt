@@ -45,8 +45,7 @@ class TrademarkClassifyDataSourceImpl(application: Application) :
             // needReqData stays true until the filter's items have been loaded, so an unloaded
             // filter adds no parameter.
             if (!needReqData) {
-                statusParams = filterChecked(
-                    (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItems,
+                statusParams = (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.filterChecked(
                     true
                 ).joinToString(",", transform = TrademarkStatusNameMapper)
                 // 未选择状态时默认查询已注册
@@ -64,8 +63,7 @@ class TrademarkClassifyDataSourceImpl(application: Application) :
             if (!needReqData) {
                 // With no class checked this sends an empty string for "classify" rather than
                 // leaving the key out.
-                params["classify"] = filterChecked(
-                    (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItems,
+                params["classify"] = (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.filterChecked(
                     true
                 ).map {
                     // 取 bigTypeName 下标 1 开始的两个字符作为类别参数，多个类别由英文逗号分隔

@@ -4,6 +4,7 @@ import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
 import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavSingleGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
+import com.rallato.clientapp.common.widget.filterview.StartPaddingGroupSpec
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleMetaData
 import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkStatusBean
 import java.util.concurrent.Callable
@@ -14,15 +15,14 @@ internal object TrademarkFilterProvider : Callable<FilterNavSingleGroupBean> {
         // choices.
         val statusFilter = IFilterViewData.FilterGroupTitleBean(
             "注册类别",
-            needLayoutAll = false,
-            needShowSubView = true,
+            showOperation = true,
             filterGroupList = arrayListOf(
                 IFilterViewData.FilterGroupBean(
-                    filterGroupName = "",
-                    itemsSpanCount = 1,
-                    hasRightArrow = true,
-                    groupItemSpec = FilterItemHelper.startPaddingGroupSpec(),
-                    filterItems = ArrayList<IFilterViewData.FilterViewItemBean>().apply {
+                    name = "",
+                    maxCount = 1,
+                    isSelectable = true,
+                    holderMetaData = StartPaddingGroupSpec(),
+                    filterItemList = ArrayList<IFilterViewData.IFilterViewItemData>().apply {
                         add(TrademarkStatusBean("已注册类别", "已注册", false))
                         // One entry carries several statuses joined by commas, so checking it
                         // widens the query to all of them.
@@ -34,14 +34,14 @@ internal object TrademarkFilterProvider : Callable<FilterNavSingleGroupBean> {
         // 类别列表为空，展开时再请求数据
         val classifyBean = IFilterViewData.FilterGroupTitleBean(
             "筛选",
-            showChoose = true,
+            needReqData = true,
             filterGroupList = arrayListOf(
                 IFilterViewData.FilterGroupBean(
-                    filterGroupName = "",
-                    itemsSpanCount = 3,
-                    hasRightArrow = false,
-                    groupItemSpec = FilterItemHelper.groupTextFactory(),
-                    filterItems = ArrayList()
+                    name = "",
+                    maxCount = 3,
+                    isSelectable = false,
+                    holderMetaData = FilterItemHelper.getFilterGroupMetaData(),
+                    filterItemList = ArrayList()
                 )
             )
         )

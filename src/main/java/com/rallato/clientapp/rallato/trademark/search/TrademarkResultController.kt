@@ -1,6 +1,9 @@
 package com.rallato.clientapp.rallato.trademark.search
 
+import com.rallato.clientapp.common.common.PagingDataHelper
+import com.rallato.clientapp.common.widget.filterview.FilterNavListBean
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonPresenterImplWithFilter
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultFilterDataSource
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultFilterView
@@ -14,18 +17,18 @@ class TrademarkResultController(
     view: SearchResultFilterView<TrademarkInQueryBean.TrademarkVo>,
     dataSource: SearchResultFilterDataSource<TrademarkInQueryBean.TrademarkVo>,
     private val resultType: String
-) : SearchCommonPresenterImplWithFilter<TrademarkInQueryBean.TrademarkVo>(filterViewPresenter, view, dataSource) {
+) : SearchCommonPresenterImplWithFilter(filterViewPresenter, view, dataSource) {
 
     /**
      * Both company-scoped types return early, so loading must come from elsewhere, such as the
      * fragment's initDataSource call.
      */
-    override fun doSearch() {
+    override fun postDoSearch(searchKey: String, enterpriseName: String?, filterNavGroupBean: FilterNavListBean, pagingDataHelper: PagingDataHelper, iStateView: StateViewApi?) {
         // Company-scoped result types do not search here
         if (resultType == "search_in_company_by_title" || resultType == "search_in_company_bu_input") {
             return
         }
-        super.doSearch()
+        super.postDoSearch(searchKey, enterpriseName, filterNavGroupBean, pagingDataHelper, iStateView)
     }
 
 }

@@ -12,7 +12,7 @@ import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData.FilterGroupTitleBean
 import com.rallato.clientapp.common.widget.filterview.filterNavLineMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavTitleTriangleLeftImageMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalMetaData
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalMetaData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
 import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkClassifyBean
 import com.rallato.clientapp.rallato.trademark.search.bean.TrademarkInQueryBean
@@ -44,7 +44,7 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
             )
             return@fromCallable when (mResultStyle) {
                 "1" -> withClassifyBtn(filterStatusBean)
-                "3" -> FilterNavGroupBean(mutableListOf(filterStatusBean), getFilterNavGroupHorizontalMetaData())
+                "3" -> FilterNavGroupBean(mutableListOf(filterStatusBean), filterNavGroupHorizontalMetaData)
                 else -> withClassifyBtn(filterStatusBean)
             }
         }
@@ -123,11 +123,11 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
                 filterStatusBean, FilterNavBean(
                     mutableListOf(
                         FilterGroupTitleBean(
-                            title = "筛选", isTitleGroup = true, layoutContentData = mutableListOf()
+                            name = "筛选", needReqData = true, filterGroupList = mutableListOf()
                         )
                     ), filterNavTitleTriangleLeftImageMetaData
                 )
-            ), getFilterNavGroupHorizontalMetaData()
+            ), filterNavGroupHorizontalMetaData
         )
     }
     /**

@@ -28,28 +28,28 @@ class TrademarkSearchFragment : SearchResultFragmentWithFilter<TrademarkInQueryB
             "1" -> {
                 // Result type "1" builds the presenter itself, so initDataSource must follow to
                 // load the first page here.
-                SearchCommonPresenterImplWithFilter(filterViewPresenter, this, TrademarkSearchDataSourceImpl(requireActivity().application, resultType, false))
-                initDataSource()
+                SearchCommonPresenterImplWithFilter(getFilterViewImpl(), this, TrademarkSearchDataSourceImpl(requireActivity().application, resultType, false))
+                doSearch()
             }
             "2" -> TrademarkClassifyDataSourceImpl(requireActivity().application).also {
                 // Classify results ("2") never call initDataSource here, so nothing is loaded on
                 // init.
-                SearchCommonPresenterImplWithFilter(filterViewPresenter, this, it)
+                SearchCommonPresenterImplWithFilter(getFilterViewImpl(), this, it)
             }
             "3" -> {
                 // Same as "1" but with the two extra flags passed as false; initDataSource still
                 // has to be called explicitly.
-                SearchCommonPresenterImplWithFilter(filterViewPresenter, this, TrademarkSearchDataSourceImpl(requireActivity().application, resultType, false), false, false)
-                initDataSource()
+                SearchCommonPresenterImplWithFilter(getFilterViewImpl(), this, TrademarkSearchDataSourceImpl(requireActivity().application, resultType, false), false, false)
+                doSearch()
             }
             "search_in_company_by_title" -> TrademarkResultController(
-                filterViewPresenter,
+                getFilterViewImpl(),
                 this,
                 TrademarkSearchDataSourceImpl(requireActivity().application, "1", false, false),
                 resultType
             )
             else -> TrademarkResultController(
-                filterViewPresenter,
+                getFilterViewImpl(),
                 this,
                 TrademarkSearchDataSourceImpl(requireActivity().application, "1", resultType == "search_in_home_qzd"),
                 resultType
@@ -60,46 +60,41 @@ class TrademarkSearchFragment : SearchResultFragmentWithFilter<TrademarkInQueryB
         when (resultType) {
             "search_in_home_qzd" -> {
                 SearchCustomizedBean(
-                    hintInput = getString(R.string.trademark_home_search_tip_str_search),
-                    onInputClick = View.OnClickListener { },
-                    onMultipleClick = View.OnClickListener { }
+                    hitString = getString(R.string.trademark_home_search_tip_str_search)
                 )
             }
             "search_in_company_by_title" -> {
                 // Company-by-title loads its data here rather than through doSearch, which
                 // TrademarkResultController skips for this type.
-                initDataSource()
+                doSearch()
                 // With no searchKey there is no header; closing the keyword switches to tab 3.
-                searchKey?.let {
+                getEnterpriseName()?.let {
                     SearchCustomizedBean(
-                        hintInput = getString(R.string.trademark_home_search_tip_str_search),
-                        keyword = it,
-                        onCloseClick = View.OnClickListener { selectTab(3) }
+                        hitString = getString(R.string.trademark_home_search_tip_str_search)
                     )
                 }
 
             }
             else -> when {
                 // An empty but non-null key shows only the hint, with no keyword.
-                searchKey?.isEmpty() == true -> {
+                getEnterpriseName()?.isEmpty() == true -> {
                     SearchCustomizedBean(
-                        hintInput = getString(R.string.trademark_home_search_tip_str_search)
+                        hitString = getString(R.string.trademark_home_search_tip_str_search)
                     )
                 }
                 // Only reached when searchKey is null or non-empty; any searchInput text gives the
                 // default header.
-                searchInput.isNullOrEmpty().not() -> {
-                    getString(R.string.trademark_home_search_tip_str_search).buildDefaultBean()
+                curSearchKey.isNullOrEmpty().not() -> {
+                    SearchCustomizedBean(hitString = getString(R.string.trademark_home_search_tip_str_search))
                 }
                 else -> {
                     // A null searchKey becomes "" here.
                     SearchCustomizedBean(
-                        hintInput = getString(R.string.trademark_home_search_tip_str_search),
-                        keyword = searchKey.emptyDefault("")
+                        hitString = getString(R.string.trademark_home_search_tip_str_search)
                     )
                 }
             }
-        }?.let { showCustomized(it) }
+        }?.let { searchCustomized(it) }
     }
 
     override fun clickItem(data: TrademarkInQueryBean.TrademarkVo?) {

@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseWhiteStatusActivity
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getActivityViewModel as obtainViewModel
@@ -209,7 +210,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
         initActionBarView()
         //初始化服务流程
         findViewById<RecyclerView>(R.id.service_recycler_view).refreshRecyclerView(serviceAppAdapter, 5)
-        findViewById<RecyclerView>(R.id.service_recycler_view).addItemDecoration(GridPaddingDecoration(resources.getDimensionPixelSize(R.dimen.common_20), 0, 5))
+        findViewById<RecyclerView>(R.id.service_recycler_view).addItemDecoration(GridPaddingDecoration(0, 0, resources.getDimensionPixelSize(R.dimen.common_20), 5))
         //初始化你能申请的政策
         findViewById<RecyclerView>(R.id.recommend_recyclerview).refreshRecyclerAdapter(suitYouAdapter)
         //刷新
@@ -249,7 +250,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     private fun getChildApplication(applicationId: String) {
         PolicySupportNetData.getChildApplications(
             this,
-            getCompositeDisposable(),
+            compositeDisposable,
             applicationId,
             onSuccess = { refreshAppList(it) },
             onError = { _, _ -> }
@@ -259,8 +260,8 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     private fun refreshAppList(it: List<ApplicationBean>) {
         // An empty result keeps the current list rather than clearing it.
         if (it.isNotEmpty()) {
-            serviceAppAdapter.items().clear()
-            serviceAppAdapter.items().addAll(it)
+            serviceAppAdapter.dataList().clear()
+            serviceAppAdapter.dataList().addAll(it)
             serviceAppAdapter.notifyDataSetChanged()
         }
     }
@@ -281,7 +282,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      */
     private fun loadLoginInfo() {
         //判断是否有权限
-        CommonNetData.updateCompanyInfo(this, getCompositeDisposable(), { refreshStateCard() }, { stopRefresh() }, { loginHelper.loginUser() }, { loginHelper.updateLoginUser(it) })
+        CommonNetData.updatePermission(this, compositeDisposable, { refreshStateCard() }, { stopRefresh() }, { loginHelper.getLoginInfo() }, { loginHelper.updateMemoryUserInfo(it) })
     }
     /**
      * 刷新页面
@@ -296,7 +297,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                 // Without permission for this application the card is hidden and the refresh is
                 // left to the recommended-projects request, which is the only one still running
                 // that calls stopRefresh.
-                if (!loginHelper.hasPermission(applicationCode)){
+                if (!loginHelper.hasAppPermission(applicationCode)){
                     findViewById<ProgressStateCardView>(R.id.state_card_view).visibility = View.GONE
                     return
                 }
@@ -305,14 +306,14 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                 if (isSuperAdmin()) {
                     getSuperAdmin()
                 }else{
-                    CommonNetData.updateCompanyAuthState(getCompositeDisposable(), null,
+                    CommonNetData.updateCompanyAuthState(compositeDisposable, null,
                         { getSuperAdmin() },
                         { stopRefresh() },
-                        { loginHelper.updateLoginUser(it) })
+                        { loginHelper.updateMemoryUserInfo(it) })
                 }
 
             } else {
-                findViewById<ProgressStateCardView>(R.id.state_card_view).showState(
+                findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                     ProgressStateViewBean(8194,
                         resources.getString(R.string.home_no_company_tip, resources.getString(R.string.project_str)),
                         resources.getString(R.string.create_company_btn_text)
@@ -321,7 +322,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                 getSuitYouProjects()
             }
         } else {
-            findViewById<ProgressStateCardView>(R.id.state_card_view).showState(
+            findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                 ProgressStateViewBean(8193,
                     resources.getString(R.string.home_no_login_tip, resources.getString(R.string.project_str)),
                     resources.getString(R.string.login_btn_text)
@@ -335,7 +336,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      * 获取企业扩展信息并更新推荐标题
      */
     private fun getUserPermission() {
-        PolicySupportNetData.checkCompanyExtend(getCompositeDisposable(), loginHelper.getCompanyId()) {
+        PolicySupportNetData.checkCompanyExtend(compositeDisposable, loginHelper.getCompanyId()) {
             updateHeadView(if (isHaveExtendField()) getString(R.string.policy_lib_suit_tip) else getString(R.string.policy_lib_suit_tip_two))
         }
     }
@@ -344,7 +345,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      * 当前用户是否为超级管理员
      */
     private fun isSuperAdmin(): Boolean {
-        return loginHelper.loginUser()?.userPermissionModel?.superAdmin ?: false
+        return loginHelper.getLoginInfo()?.userPermissionModel?.isSuperAdmin() ?: false
     }
     /**
      * 获取状态卡片信息
@@ -352,14 +353,14 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     private fun getSuperAdmin() {
         // Only companies with an auth status above 1 fetch a card from the server; statuses 0 and
         // 1 are shown from local state with no card model.
-        if (loginHelper.companyAuthStatus() > 1) {
-            PolicySupportNetData.getStateCard(this, getCompositeDisposable(),
+        if (loginHelper.getAuthentication() > 1) {
+            PolicySupportNetData.getStateCard(this, compositeDisposable,
                 {
                     stopRefresh()
                     showStateCardViewWithAuthState(it)
                 },
                 { _, _ -> stopRefresh() },
-                { loginHelper.latestLoginUser() })
+                { loginHelper.getDbLastUserInfo() })
         } else {
             // No request is made here, so the refresh is ended by the recommended-projects request
             // started in refreshStateCard.
@@ -371,18 +372,18 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
      * 根据鉴权状态显示不同的状态卡片
      */
     private fun showStateCardViewWithAuthState(cardModel: ServiceProgressStateCardModel? = null) {
-        when (loginHelper.companyAuthStatus()) {
+        when (loginHelper.getAuthentication()) {
             // 未认证
             0 -> {
-                if (loginHelper.isCompanyAdmin()){
-                    findViewById<ProgressStateCardView>(R.id.state_card_view).showState(
+                if (loginHelper.isSuperAdmin()){
+                    findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                         ProgressStateViewBean(8195,
                             resources.getString(R.string.home_no_auth_tip, resources.getString(R.string.project_str)),
                             resources.getString(R.string.auth_btn_text)
                         )
                     )
                 }else{
-                    findViewById<ProgressStateCardView>(R.id.state_card_view).showState(
+                    findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                         ProgressStateViewBean(8196,
                             resources.getString(R.string.no_auth_permission),
                             resources.getString(R.string.service_progress_push_to_admin)
@@ -392,7 +393,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
             }
             // 待确认
             1 -> {
-                findViewById<ProgressStateCardView>(R.id.state_card_view).showState(
+                findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                     ProgressStateViewBean(8198,
                         resources.getString(R.string.auth_audit_btn_text),
                         resources.getString(R.string.home_auth_ing_tip, resources.getString(R.string.project_str))
@@ -403,7 +404,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                 // With a status above 1 and no card model nothing is shown and the card keeps its
                 // previous state.
                 cardModel?.let {
-                    findViewById<ProgressStateCardView>(R.id.state_card_view).showState(it.createProgressStateBean(65540))
+                    findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(it.createProgressStateBean(65540))
                 }
             }
         }
@@ -426,13 +427,13 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
                 param.extendModel = JsonUtils.fromJson(SharePreferencesManager.getLocalCompanyExpendInfo(), CompanyExtendBean::class.java)
             }
             // If serialisation gives null, an empty JSON object is sent instead.
-            PolicySupportNetData.getSuitProjectsNoToken(getCompositeDisposable(), JsonUtils.toJson(param) ?: "{}", {
+            PolicySupportNetData.getSuitProjectsNoToken(compositeDisposable, JsonUtils.toJson(param) ?: "{}", {
                 refreshSuitYouView(it)
             }, { _, _ ->
                 stopRefresh()
             })
         } else {
-            PolicySupportNetData.getSuitProjects(getCompositeDisposable(), "{}", {
+            PolicySupportNetData.getSuitProjects(compositeDisposable, "{}", {
                 refreshSuitYouView(it)
             }, { _, _ ->
                 stopRefresh()
@@ -446,27 +447,27 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
         stopRefresh()
         // The list is cleared before the null check, so a null result leaves only the header (and
         // no "more" entry).
-        suitYouAdapter.items().clear()
+        suitYouAdapter.dataList().clear()
         projectList?.let {
             // At most three recommended projects are shown; for example, a list of seven keeps
             // items 0 to 2.
             if (it.size > 3) {
-                suitYouAdapter.items().addAll(it.subList(0, 3))
+                suitYouAdapter.dataList().addAll(it.subList(0, 3))
             } else {
-                suitYouAdapter.items().addAll(it)
+                suitYouAdapter.dataList().addAll(it)
             }
         }
         // The "more" entry is added whenever three projects are shown, even when the server
         // returned exactly three, because the list was capped above and the original size is not
         // kept.
-        if (suitYouAdapter.items().size >= 3) {
-            suitYouAdapter.items().add(moreBean)
+        if (suitYouAdapter.dataList().size >= 3) {
+            suitYouAdapter.dataList().add(moreBean)
         }
         // 主动加入在列表头部
         headItemBean.rightTitle =  if (isHaveExtendField()) getString(R.string.policy_lib_suit_tip) else getString(R.string.policy_lib_suit_tip_two)
         // The header is inserted after the list is built, so the three-item cap and the "more"
         // threshold count only projects; updateHeadView relies on it sitting at index 0.
-        suitYouAdapter.items().add(0, headItemBean)
+        suitYouAdapter.dataList().add(0, headItemBean)
         suitYouAdapter.notifyDataSetChanged()
     }
     /**
@@ -488,23 +489,23 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
         CompletionCallback {
             PushSkipHelper.showPushConfirm(this, object : PushCallback {
                 override fun onConfirm() {
-                    this@ProgressPolicySupportHomeActivity.showLoadingDialog()
+                    this@ProgressPolicySupportHomeActivity.showProgressDialog()
                     val params = LinkedHashMap<String, String>()
                     params["companyId"] = loginHelper.getCompanyId()
                     params["content"] = String.format(resources.getString(R.string.remind_project), loginHelper.getUserName(), loginHelper.getCompanyName())
-                    CommonNetData.sendMailWithEnclosure(
-                        getCompositeDisposable(),
+                    CommonNetData.sendMsgToAdmin(
+                        compositeDisposable,
                         JsonUtils.toJson(params) ?: "",
-                        CommonNetData.MsgType.serviceInquiry(),
+                        CommonNetData.MsgType.value,
                         {
                             // The push time is stored for the current user and company once
                             // sending succeeds; the loading dialog is closed on both success and
                             // failure.
                             saveViewTime(it)
-                            this@ProgressPolicySupportHomeActivity.dismissLoadingDialog()
+                            this@ProgressPolicySupportHomeActivity.closeProgressDialog()
                         },
                         {
-                            this@ProgressPolicySupportHomeActivity.dismissLoadingDialog()
+                            this@ProgressPolicySupportHomeActivity.closeProgressDialog()
                         }
                     )
                 }
@@ -519,7 +520,7 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     private fun saveViewTime(btnStr: String) {
         // The button text argument is not used; the current time is saved with 0 as the second
         // time value.
-        UserAndCompanyBeanDaoCRUD.getInstance(this).saveTime(loginHelper.userId(),   loginHelper.getCompanyId(), System.currentTimeMillis(), 0L)
+        UserAndCompanyBeanDaoCRUD.getInstance(this).saveTime(loginHelper.getUserId(),   loginHelper.getCompanyId(), System.currentTimeMillis(), 0L)
     }
 
     fun registerBroadcastReceiver() {
@@ -548,11 +549,11 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
     private fun updateHeadView(tip: String) {
         // The header exists only after the first recommended-project load; before that the update
         // is skipped, and refreshSuitYouView sets the tip again from the flag.
-        if (suitYouAdapter.items().size > 0) {
-            (suitYouAdapter.items()[0] as? SuitTitleItem)?.let {
+        if (suitYouAdapter.dataList().size > 0) {
+            (suitYouAdapter.dataList()[0] as? SuitTitleItem)?.let {
                 it.rightTitle = tip
             }
-            suitYouAdapter.refreshItem(0)
+            suitYouAdapter.notifyItemChangedByPosition(0)
         }
     }
     /*******************************功能方法*******************************/
