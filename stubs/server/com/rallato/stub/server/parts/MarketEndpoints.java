@@ -297,6 +297,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             a.put("id", "A" + sort);
             a.put("recommendCode", d[0]);
             a.put("recommendName", d[1]);
+            a.put("viewName", d[1]);
             a.put("modelType", "A");
             a.put("sortNum", sort++);
             List<Map<String, Object>> items = new ArrayList<>();
@@ -311,6 +312,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                     m.put("beginPrice", p.get("minPrice"));
                     m.put("recommendId", "7");
                     m.put("recommendPic", "");
+                    m.put("bitNum", new String[]{"1,3", "2", "4"}[items.size() % 3]); // its place in the area (big left, right top, right bottom)
+                    m.put("recommendLabel", 2); // hot
                     items.add(m);
                 }
             }

@@ -21,7 +21,7 @@ public class ARouter$$Providers$$app_market implements IProviderGroup {
     providers.put("com.rallato.clientapp.common.market.IPriceTypeProvide", RouteMeta.build(RouteType.PROVIDER, MarkPriceType.class, "/market/PriceTypeProvide", "market", null, -1, Integer.MIN_VALUE));
     // The class is given fully qualified inline. Its path adds a "provider" segment while keeping
     // group "market".
-    providers.put("com.rallato.clientapp.common.common.provider.IAllotDegreeProvider", RouteMeta.build(RouteType.PROVIDER, com.rallato.clientapp.market.consult.provider.AllotDegreeModelProvider.class, "/market/provider/AllotDegreeModelProvider", "market", null, -1, Integer.MIN_VALUE));
+    providers.put("com.rallato.clientapp.common.common.provider.IAllotDegreeProvider", RouteMeta.build(RouteType.PROVIDER, com.rallato.clientapp.market.consult.allotdegree.AllotDegreeModelProvider.class, "/market/provider/AllotDegreeModelProvider", "market", null, -1, Integer.MIN_VALUE));
     providers.put("com.rallato.clientapp.market.IMarketPublicProvide", RouteMeta.build(RouteType.PROVIDER, MarketPublicProvideImpl.class, "/market/publicprovide", "market", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$app_market implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("market", ARouter$$Group$$market.class);
     routes.put("pay", ARouter$$Group$$pay.class);
   }
 }
