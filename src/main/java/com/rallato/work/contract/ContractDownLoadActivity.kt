@@ -12,14 +12,12 @@ import com.lzy.okgo.model.Progress
 import com.lzy.okserver.ProgressListener
 import com.lzy.okserver.download.DownloadListener
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.common.utils.DownloadCache
-import com.rallato.clientapp.common.common.utils.FileOpener
+import com.rallato.clientapp.common.common.utils.CommonUtilDownload
 import com.rallato.clientapp.vendor.utils.StorageUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.vendor.utils.parseIntOrDefault
 import com.rallato.clientapp.vendor.utils.showIf
 import com.rallato.clientapp.vendor.utils.visibleIf
-import com.rallato.library.BaseApplication
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import kotlinx.android.synthetic.main.activity_contract_down.*
@@ -77,14 +75,14 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
             when (getCurrentDownState()) {
                 0, 3 -> startDownLoad()
                 1 -> {
-                    DownloadCache.cancel(downLoadName!!)
+                    CommonUtilDownload.pause(downLoadName!!)
                     setCurrentDownState(3)
                 }
                 2 -> {
                     getRealFileName()?.let {
                         // Opens from the general download directory, while startDownLoad writes
                         // into the contract folder.
-                        FileOpener.open(this, File(StorageUtils.getDownloadDir(this), it))
+                        StorageUtils.openWithSystem(this, File(StorageUtils.getDownloadDir(this), it).absolutePath)
                     }
                 }
             }
@@ -92,14 +90,14 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
 
         tvViewTutorial.setOnClickListener {
             //查看教程
-            QzdRouterHelper.openPage(this, tittle = "", contentId = 36)
+            QzdRouterHelper.openContractApprove(this, url = "", type = 36)
         }
 
         tvCreateContract.setOnClickListener {
             // With hasDownload false the button reads continue editing and just closes the page.
             if (hasDownload == true) {
                 //生成合同
-                QzdRouterHelper.openPage(this, tittle = "", contentId = 39, data = data)
+                QzdRouterHelper.openContractApprove(this, url = "", type = 39, params = data)
             } else {
                 finish()
             }
@@ -221,7 +219,7 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
         downLoadUrl?.let {
             // downLoadName doubles as the download tag, which is why cancel in the click listener
             // looks the task up by the same name.
-            DownloadCache.download(it, getContractFloder2().absolutePath, downLoadName!!, 100, MyDownloadListener(downLoadName!!, this))
+            CommonUtilDownload.download(it, getContractFloder2().absolutePath, downLoadName!!, 100, MyDownloadListener(downLoadName!!, this))
         }
     }
 
@@ -351,9 +349,9 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
         // While not finished shows "downloaded / total"; once finished shows only the total. Sizes
         // are formatted between 1 byte and 1 TiB with one decimal.
         if (getCurrentDownState() != 2) {
-            tvFileSize.text = String.format(getString(R.string.down_size), StorageUtils.formatFileSize(downingSize, BaseApplication.mContext, 1L, 1099511627776L, 1), StorageUtils.formatFileSize(downLoadSize, BaseApplication.mContext, 1L, 1099511627776L, 1))
+            tvFileSize.text = String.format(getString(R.string.down_size), StorageUtils.formatFileSize(downingSize, this, 1L, 1099511627776L, 1), StorageUtils.formatFileSize(downLoadSize, this, 1L, 1099511627776L, 1))
         } else {
-            tvFileSize.text = String.format(getString(R.string.contart_file_size), StorageUtils.formatFileSize(downLoadSize, BaseApplication.mContext, 1L, 1099511627776L, 1))
+            tvFileSize.text = String.format(getString(R.string.contart_file_size), StorageUtils.formatFileSize(downLoadSize, this, 1L, 1099511627776L, 1))
         }
 
     }

@@ -24,7 +24,7 @@ public class ApplyForPatentBean extends BaseAppBean {
         if (ClickUtils.clickThrottle.isTooFast(300)) return;
         CounselorCard card = RallatoRouterProvide.Companion.findCounselorCard("2");
         if (card != null) {
-            IApiServiceProvider.Companion.getInstance().skipAdviserInfo(activity,
+            IApiServiceProvider.Companion.getProvider().skipAdviserInfo(activity,
                     String.valueOf(card.getConsultantId()),
                     String.valueOf(card.getProfessionalModule()), "");
         } else {

@@ -30,7 +30,7 @@ public class LookingForTechnologyBean extends BaseAppBean {
 
         // A user with no find type is sent to the collection screen instead.
         if (IBaseHelperProvide.Companion.getInstance().getFindType() == FindType.NON_TYPE) {
-            IApiServiceProvider.Companion.getInstance().skipMeCollect(activity);
+            IApiServiceProvider.Companion.getProvider().skipMeCollect(activity);
         } else if (IBaseHelperProvide.Companion.getInstance().getFindType() == FindType.FIND_TECH) {
             // A missing or blank state shows the unknown-state toast rather than throwing in the
             // switch.
@@ -39,15 +39,15 @@ public class LookingForTechnologyBean extends BaseAppBean {
                 return;
             }
             switch (bean.getExtMsg()) {
-                // States "0" to "2" share the technology page, which receives the state string
-                // itself. State "3" opens the adviser's own info instead.
+                // States "0" to "2" share the technology home page. State "3" opens the adviser's
+                // own info instead.
                 case "0":
                 case "1":
                 case "2":
-                    QzdRouterHelper.Companion.openTechnologyPage(activity, bean.getExtMsg());
+                    IApiServiceProvider.Companion.getProvider().skipEnterpriseTechHomeActivity(activity);
                     break;
                 case "3":
-                    IApiServiceProvider.Companion.getInstance().skipAdviserSelfInfo(activity);
+                    IApiServiceProvider.Companion.getProvider().skipAdviserSelfInfo(activity);
                     break;
                 default:
                     ToastUtils.showShortToastIfContextValid(activity, "找技术--未知状态");

@@ -21,7 +21,7 @@ public class OnlineConsultingAppBean extends BaseAppBean implements ClickableBea
         if (ClickUtils.Companion.isFastClick(300)) {
             return;
         }
-        QiyuKFProviderService.Companion.getInstance().openConsult(activity, null);
+        QiyuKFProviderService.Companion.getInstance().openService(activity, null);
     }
 
 }

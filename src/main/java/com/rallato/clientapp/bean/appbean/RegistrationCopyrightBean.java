@@ -28,7 +28,7 @@ public class RegistrationCopyrightBean extends BaseAppBean {
         CounselorCard counselorCard = RallatoRouterProvide.Companion.findCounselorCard("4");
         if (counselorCard != null) {
             // The ids are sent as strings, with an empty trailing argument.
-            IApiServiceProvider.Companion.getInstance().skipAdviserInfo(activity, String.valueOf(counselorCard.getConsultantId()), String.valueOf(counselorCard.getProfessionalModule()), "");
+            IApiServiceProvider.Companion.getProvider().skipAdviserInfo(activity, String.valueOf(counselorCard.getConsultantId()), String.valueOf(counselorCard.getProfessionalModule()), "");
         } else {
             // The cast assumes the second value of the apply-info pair is a String.
             ServerApplySkipUtil.Companion.startCompanySearch(activity, 26, (String) RallatoRouterProvide.Companion.getSearchConfig().getSecond());

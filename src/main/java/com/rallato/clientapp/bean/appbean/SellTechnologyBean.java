@@ -33,10 +33,10 @@ public class SellTechnologyBean extends BaseAppBean {
                 case "0":
                 case "1":
                 case "2":
-                    QzdRouterHelper.Companion.openTechnologyPage(activity, bean.getExtMsg());
+                    IApiServiceProvider.Companion.getProvider().skipEnterpriseTechHomeActivity(activity);
                     break;
                 case "3":
-                    IApiServiceProvider.Companion.getInstance().skipPushlishbBuy(activity);
+                    IApiServiceProvider.Companion.getProvider().skipPushlishbBuy(activity);
                     break;
                 default:
                     ToastUtils.showShortToastIfContextValid(activity, "卖技术--未知状态");

@@ -31,7 +31,7 @@ public class WorkReportBean extends BaseAppBean {
             // This bean is passed on, so the page opened here gets the bean that was tapped.
             ClientUtils.openPage(mActivity, this, 1);
         } else {
-            IApiServiceBaseProvider.Companion.getInstance().openContainer(mActivity, null, null);
+            IApiServiceBaseProvider.Companion.getProvider().homeUrl(mActivity, null, null);
         }
     }
 }

@@ -64,11 +64,11 @@ import com.rallato.work.schedule.ScheduleDetailActivity;
 import com.rallato.work.schedule.bean.DaySchedule;
 import com.rallato.work.schedule.bean.ScheduleBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.gardelia.hcanyz.qzdlibrary.ContextProvider;
+import com.gardelia.hcanyz.qzdlibrary.QZDContext;
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper;
-import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.LayoutHelperAdapter;
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.ThrottledDelegateAdapter;
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel;
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.ViewModelExtKt;
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.ViewHelperKt;
@@ -109,10 +109,10 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     TextView caseShowNoDataTipTwo;
     TextView caseShowNoDataButton;
     private BroadcastReceiver changeReceiver;
-    private LayoutHelperAdapter<CaseShowItemBean> caseShowAdapter;
+    private ThrottledDelegateAdapter<CaseShowItemBean> caseShowAdapter;
     private RecommendAdapter oaAdapter;
     // 状态视图
-    private StateViewApi presenterHelper;
+    private StateViewPopup presenterHelper;
     // 公用弹窗
     private CustomPopWindow dialogHelper;
     // 登录模块
@@ -150,7 +150,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     }
 
     private void requestCompanyInfo() {
-        CommonNetData.netCalls.refreshUserInfo(getActivity(), disposables, userModel -> {
+        CommonNetData.Companion.refreshUserInfo(getActivity(), disposables, userModel -> {
             updateLoginState(false);
             return null;
         }, s -> null, () -> loginHelper.getLoginInfo(), loginUserModel -> {
@@ -194,7 +194,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
                     break;
                 case 8195:
                     // 推送认证
-                    RallatoRouterProvide.Companion.getRallatoProvide().openAuthentication(getActivity());
+                    RallatoRouterProvide.Companion.getRallatoProvide().openCertification(getActivity());
                     break;
                 case 8196:
                     // 推送工作台
@@ -207,14 +207,14 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
         // create adapter
         List<CaseShowItemBean> caseList = new ArrayList<>();
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        ContextProvider.Builder builder = ContextProvider.Companion.builder();
-        builder.with(this);
-        ContextProvider contextProvider = builder.build();
+        QZDContext.Builder builder = QZDContext.Companion.builder();
+        builder.attach(this);
+        QZDContext contextProvider = builder.build();
         ViewHolderHelper holderHelper = new ViewHolderHelper(contextProvider);
         String[] types = new String[]{"default"};
 
 
-        caseShowAdapter = new LayoutHelperAdapter<>(caseList, layoutHelper, holderHelper, types);
+        caseShowAdapter = new ThrottledDelegateAdapter<>(caseList, layoutHelper, holderHelper, types);
         ViewHelperKt.bindNoScrollGridLayoutManager(caseShowRecyclerView, caseShowAdapter, 5);
 
 
@@ -640,12 +640,12 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     }
 
     @Override
-    public void onApiError(ApiException e) {
+    public void showError(ApiException e) {
         ToastUtils.showShortToastIfContextValid(requireActivity(), e.getMsg());
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return R.layout.fragment_work_bench;
     }
 
@@ -844,15 +844,15 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void initData() {
+        super.initData();
         loadAllData();
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        ViewModelExtKt.getFragmentViewModel(this, SimpleViewModel.class).getEvent().observe(this, item -> {
+        ViewModelExtKt.getFragmentViewModel(this, SimpleViewModel.class).getEventLiveData().observe(this, item -> {
             switch (item.getAction()) {
                 case "CommonTxtAndTextHaveSignViewHolder_item_click_action":// 案件展示item点击
                     if (checkLoggedIn()) {
@@ -913,7 +913,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
             default:
                 return;
         }
-        QzdRouterHelper.Companion.openModule(Objects.requireNonNull(getActivity()), modelId, "", "100");
+        QzdRouterHelper.Companion.openSearchPage(Objects.requireNonNull(getActivity()), modelId, "", "100");
     }
 
 
@@ -1037,7 +1037,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     }
 
     @Override
-    public void onIntentResult(Intent intent) {
+    public void onIntent(Intent intent) {
         loadAllData();
     }
 
@@ -1058,19 +1058,19 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
         loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         List<String> caseList = new ArrayList<>();
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        ContextProvider.Builder builder = ContextProvider.Companion.builder();
-        builder.with(this);
-        ContextProvider contextProvider = builder.build();
+        QZDContext.Builder builder = QZDContext.Companion.builder();
+        builder.attach(this);
+        QZDContext contextProvider = builder.build();
         ViewHolderHelper holderHelper = new ViewHolderHelper(contextProvider);
         String[] types = new String[]{"default"};
-        LayoutHelperAdapter<String> adapter = new LayoutHelperAdapter<>(caseList, layoutHelper, holderHelper, types);
+        ThrottledDelegateAdapter<String> adapter = new ThrottledDelegateAdapter<>(caseList, layoutHelper, holderHelper, types);
 
 
         // The state popup is passed to switchCompany when a company is chosen.
         presenterHelper = new StateViewPopup(requireContext(), true, true);
         Application application = requireActivity().getApplication();
         WorkBenchDataSourceImpl dataSource = new WorkBenchDataSourceImpl(application);
-        ILoginProvide loginProvide = ILoginProvide.Companion.getInstance();
+        ILoginProvide loginProvide = ILoginProvide.Companion.getLoginProvide();
         new WorkBenchPresenterImpl<>(this, dataSource, application, loginProvide);
 
     }

@@ -44,12 +44,12 @@ public class AllApplicationActivity extends WhiteBarBaseActivity<AppManagePresen
     private Unbinder unbinder;
 
     private void initData () {
-        mPresenter.loadApplications();
+        presenter.loadAllApps();
     }
 
     @Override
     protected AppManagePresenter createPresenter() {
-        return new AppManagePresenter(this, this, getLifecycleProvider());
+        return new AppManagePresenter(this, this, getCompositeDisposable());
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.alibaba.android.vlayout.l.e_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.adapter.GenericItemAdapter;
@@ -205,9 +205,9 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         // Starts empty; showCategories fills it through getMDatas, the same list the drag code and
         // the save code read.
         List datas = new ArrayList<>();
-        e_2 gridLayoutHelper = new e_2(4);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         QZDContext.Builder builder = QZDContext.Companion.builder();
-        builder.bindActivity(this);
+        builder.attach(this);
         QZDContext context = builder.build();
         // The grid helper and bindNoScrollGridLayoutManager both use 4 columns; keep them equal.
         editAdapter = new ThrottledDelegateAdapter<>(datas, gridLayoutHelper, new ViewHolderHelper(context), new String[]{"default"});
@@ -231,7 +231,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         SimpleViewModel vm = ViewModelProviders.of(this).get(SimpleViewModel.class);
         // Item taps from the grid arrive as events; only the action name here is handled, any
         // other is ignored.
-        vm.getEvents().observe(this, (Observer<Event<CompanyApplicationBean>>) event -> {
+        vm.getEventLiveData().observe(this, (Observer<Event<CompanyApplicationBean>>) event -> {
             if (event != null) {
                 String action = event.getAction();
                 switch (action) {
@@ -537,7 +537,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
 
     @Override
     protected AppManagePresenter createPresenter() {
-        return new AppManagePresenter(this, this, getLifecycleProvider());
+        return new AppManagePresenter(this, this, getCompositeDisposable());
     }
 
     public void addToMyApps(CompanyApplicationBean item) {

@@ -14,13 +14,15 @@ import java.util.Date;
 /**
  * A month calendar (id mcvCalendar), a week calendar (id wcvCalendar) and the day's list (id
  * recycler_view), as its layout holds them; a day picked in one calendar is selected in the
- * other, then the listener hears of it.
+ * other, then the listener hears of it. When first shown, each calendar tells the listener of
+ * the day it starts on (today).
  */
 public class ScheduleLayout extends LinearLayout {
     private MonthCalendarView monthCalendar;
     private WeekCalendarView weekCalendar;
     private ScheduleRecyclerView recyclerView;
     private CalendarDateListener listener;
+    private boolean shown;
 
     public ScheduleLayout(Context context) {
         this(context, null);
@@ -65,6 +67,20 @@ public class ScheduleLayout extends LinearLayout {
 
     public ScheduleRecyclerView getSchedulerRecyclerView() {
         return recyclerView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (shown) return;
+        shown = true;
+        // each calendar's first selection, today, once the screen that holds them is set up
+        post(() -> {
+            int[] f = CalendarUtils.toFields(new Date());
+            for (Object calendar : new Object[]{monthCalendar, weekCalendar}) {
+                if (calendar != null && listener != null) listener.onDateClick(f[0], f[1], f[2]);
+            }
+        });
     }
 
     /** Selects the day in both calendars and redraws their marks; the listener is not told. */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.service.oa.api.IOaProvider
-import com.rallato.service.oa.homefragment.WorkBranchFragment
+import com.rallato.clientapp.fragments.workbenchfragment.WorkBenchFragment
 
 /**
  *
@@ -25,7 +25,7 @@ public class OaProviderImpl : IOaProvider{
      * Each call returns a new fragment, so callers should not expect a shared instance.
      */
     override fun instantiateWorkBranchFragment(): Fragment {
-        return WorkBranchFragment()
+        return WorkBenchFragment()
     }
 
 

@@ -41,6 +41,9 @@ class AttendanceCountFragment : BaseMVPFragment<AttendanceCountStateView>(), Att
     @Suppress("UNCHECKED_CAST")
     private val rows get() = adapter.mDatas as MutableList<HolderMetaDataProvider>
 
+    /** A tab of the attendance screen's FragmentTabHost, which gives no visibility hint: load when the view is made. */
+    override var isPreInitData = true
+
     override fun createViewByLayoutId() = R.layout.fragment_attendance_count
 
     override fun onInit() {

@@ -36,7 +36,7 @@ public class AppListModel extends BaseHttpCallback implements AppListContract {
     public AppListModel(Context context, ResultCallback callback) {
         this.context = context;
         this.callback = callback;
-        LoginUserModel companyInfo = IQzdLoginHelperProvider.INSTANCE.getInstance().getLoginInfo();
+        LoginUserModel companyInfo = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (companyInfo != null) {
             // The result is thrown away; the call has no lasting effect here.
             StringUtils.orEmpty(companyInfo.getCompanyId());

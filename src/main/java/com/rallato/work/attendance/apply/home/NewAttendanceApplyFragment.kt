@@ -1,11 +1,13 @@
 package com.rallato.work.attendance.apply.home
 
 import android.arch.lifecycle.Observer
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.rallato.clientapp.common.common.utils.UrlNavigator
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.work.R
+import com.rallato.work.attendance.apply.list.AttendanceAppRecordActivity
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeListView
 import com.rallato.work.attendance.apply.presenter.AttendanceApplyTypeView
 import com.rallato.work.attendance.bean.ProcessGroupBean
@@ -22,12 +24,15 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 
 /**
  * The attendance screen's second tab: the kinds of application the user may make (leave, overtime, trips, a missed
- * punch...), a grid per group; a kind opens its application form.
+ * punch...), a grid per group; a kind opens its application form, the top row the user's own applications.
  */
 class NewAttendanceApplyFragment : BaseMVPFragment<AttendanceApplyTypeView>(), AttendanceApplyTypeListView<AttendanceApplyTypeView> {
 
     private val adapter by lazy { BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("oa")) }
     private val stateView by lazy { StateViewPopup(requireContext(), true, false) }
+
+    /** A tab of the attendance screen's FragmentTabHost, which gives no visibility hint: load when the view is made. */
+    override var isPreInitData = true
 
     override fun createViewByLayoutId() = R.layout.fragment_attendance_apply
 
@@ -38,6 +43,9 @@ class NewAttendanceApplyFragment : BaseMVPFragment<AttendanceApplyTypeView>(), A
     override fun initView(rootView: View) {
         super.initView(rootView)
         rootView.findViewById<RecyclerView>(R.id.attendance_apply_rv).bind2VLayoutAdapter(adapter)
+        rootView.findViewById<View>(R.id.attendance_apply_record_tv).setOnClickListener {
+            startActivity(Intent(requireContext(), AttendanceAppRecordActivity::class.java))
+        }
     }
 
     override fun initListener() {

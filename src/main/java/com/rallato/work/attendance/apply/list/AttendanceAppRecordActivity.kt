@@ -5,6 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rallato.work.R
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
+import com.gardelia.hcanyz.qzdlibrary.toBundle
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.createOrFindRecycleFragment
 
 /**
@@ -28,7 +29,7 @@ class AttendanceAppRecordActivity : BaseActivity() {
         // it instead of adding a second one into fl_container.
         createOrFindRecycleFragment({
             AttendanceApplyRecordListFragment().apply {
-                arguments = getRecordParams().toBundle()
+                arguments = this@AttendanceAppRecordActivity.qzdContext.toBundle()
             }
         }, "attendanceApplyRecordFragment", R.id.fl_container)
     }
