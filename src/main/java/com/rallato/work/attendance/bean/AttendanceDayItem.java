@@ -11,12 +11,12 @@ import com.rallato.work.R;
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardMetaKt;
 import com.rallato.work.attendance.count.viewholder.AttendanceCountCardViewHolder;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData;
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 
 /**
  * 打卡记录统计信息
  */
-public class AttendanceDayItem extends BaseBean implements ClickableBean, HolderMetaDataProvider, AttendanceCountCardViewHolder.ICountCardData {
+public class AttendanceDayItem extends BaseBean implements ClickableBean, HolderBean, AttendanceCountCardViewHolder.ICountCardData {
 
     /**
      * 日期
