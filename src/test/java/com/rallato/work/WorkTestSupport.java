@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.common.common.http.HttpClientManager;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 
@@ -48,6 +52,27 @@ public final class WorkTestSupport {
         Accounts.Account a = accounts.add("1360000" + n, "pw", name, "w" + n, name + "的公司");
         token = accounts.issueToken(a);
         return a;
+    }
+
+    /**
+     * Acts as [account] in the screens as well: the session they read through /login/loginhelper, and the older
+     * request classes (HttpRequester), which reach the backend through the custom-host setting with the token.
+     */
+    public static void signIn(Accounts.Account account) throws Exception {
+        token = Accounts.of(server()).issueToken(account);
+        initRoutes();
+        LoginUserModel user = new LoginUserModel();
+        user.setIdentifier(account.identifier);
+        user.setCompanyId(account.companyId);
+        user.setUsername(account.username);
+        IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);
+        SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrl(server().baseUrl());
+        java.lang.reflect.Field instance = HttpClientManager.class.getDeclaredField("instance"); // built again on the new host
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HttpClientManager.setAppInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("accessToken", token).build()));
     }
 
     /** The routes, as the start registers them (the screens inject their routed extras). */
