@@ -80,6 +80,9 @@ class QZDContext {
         }
     }
 
+    /** The page's extra (or argument) [key], as `qzdContext["url"]` reads it. */
+    operator fun get(key: String): Any? = getBundleValue<Any>(key)
+
     /**
      * With a null key the whole Bundle is returned. The cast is unchecked, so a wrong T fails
      * where the caller uses the value.

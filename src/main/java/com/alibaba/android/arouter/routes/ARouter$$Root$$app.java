@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("common", ARouter$$Group$$common.class);
     routes.put("search", ARouter$$Group$$search.class);
     routes.put("versionupdate", ARouter$$Group$$versionupdate.class);
+    routes.put("widget", ARouter$$Group$$widget.class);
   }
 }

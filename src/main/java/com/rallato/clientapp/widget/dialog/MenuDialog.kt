@@ -2,6 +2,8 @@ package com.rallato.clientapp.widget.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.support.annotation.ColorRes
+import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +45,14 @@ class MenuDialog<T, HANDLE>(context: Context, items: List<MenuItemBase<T, HANDLE
         }
         cancelView.setOnClickListener { dismiss() }
         setItems(items)
+    }
+
+    /**
+     * The share menu's form (read-file screen): the rows over [background]. They keep this menu's one row per
+     * line; [layoutManager] is a grid's for a RecyclerView, which this menu does not use.
+     */
+    constructor(context: Context, items: List<MenuItemBase<T, HANDLE>>, layoutManager: RecyclerView.LayoutManager, @ColorRes background: Int) : this(context, items) {
+        itemsView.setBackgroundResource(background)
     }
 
     /** Shows these rows in place of the ones shown before. */

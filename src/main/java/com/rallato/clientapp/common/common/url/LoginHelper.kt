@@ -16,6 +16,12 @@ class LoginHelper {
             get() = !QzdRouterHelper.getCommonToLoginProvide()
                 .isNotLoggedIn()
 
+        /**
+         * Whether a login is still under way when login_state is posted (the H5 containers then wait for it):
+         * the login screens post it once the login has ended, so it is false.
+         */
+        val isLogging: Boolean get() = false
+
         /** A guest has no stored login. */
         fun isGuest(): Boolean = !isLoggedIn
 
