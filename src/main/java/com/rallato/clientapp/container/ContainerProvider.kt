@@ -13,7 +13,7 @@ import com.rallato.clientapp.container.web.ServiceBaseContainerActivity
 class ContainerProvider : IApiServiceBaseProvider {
     override fun homeUrl(context: Context, url: String?, titleStr: String?) {
         // A null url falls back to the root of the "release" WR host with an empty path.
-        ServiceBaseContainerActivity.launcher.start(
+        ServiceBaseContainerActivity.start(
             context,
             url?.let { url } ?: HostUrls.buildUrl(HostUrls.getWrHost("release"), ""),
             titleStr,

@@ -48,7 +48,7 @@ class ServiceBaseContainerActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // 判断是否需要拦截onBackPressed
-        val needStop = getActivityViewModel(HomeOpViewModel::class.java).backPressedCallbacks.any { it.onBackPressed() }
+        val needStop = getActivityViewModel(this, HomeOpViewModel::class.java).backPressedCallbacks.any { it.onBackPressed() }
         if (!needStop) {
             super.onBackPressed()
         }

@@ -12,10 +12,10 @@ import com.rallato.clientapp.vendor.utils.isNetworkConnected
 import com.rallato.clientapp.vendor.utils.showShortToast
 import com.rallato.clientapp.vendor.utils.showShortToastIfContextValid
 import com.rallato.clientapp.vendor.utils.visibleOrGone
-import com.rallato.clientapp.widget.webview.BaseJavascriptInterfaceObj
+import com.rallato.clientapp.widget.webview.BaseJsInterface as BaseJavascriptInterfaceObj
 import com.rallato.clientapp.widget.webview.IBaseWebViewContainerOp
 import com.rallato.clientapp.widget.webview.X5WebView
-import com.rallato.clientapp.widget.webview.destroyWebView
+import com.rallato.clientapp.widget.webview.destroyDoAction
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseFragment
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByActivity
 import com.tencent.smtt.sdk.WebView
@@ -96,8 +96,8 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
     }
 
     override fun onDestroy() {
-        destroyWebView(webView)
-        jsInterfaceObj.destroy()
+        webView.destroyDoAction()
+        jsInterfaceObj.onActivityDestory()
 
         super.onDestroy()
 
@@ -146,7 +146,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
 
         web_view.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                if (!requireContext().isNetworkConnected()) {
+                if (!isNetworkConnected(requireContext())) {
                     view?.visibility = View.GONE
                     noNetView.visibility = View.VISIBLE
                 } else {
@@ -163,7 +163,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
             ) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
 
-                if (!requireContext().isNetworkConnected()) {
+                if (!isNetworkConnected(requireContext())) {
                     view?.visibility = View.GONE
                     noNetView.visibility = View.VISIBLE
                 } else {
@@ -208,8 +208,8 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
 
         noNetView
             .setOnClickListener {
-                if (!requireContext().isNetworkConnected()) {
-                    (requireContext().showShortToast(resources.getString(R.string.check_network)))
+                if (!isNetworkConnected(requireContext())) {
+                    (showShortToast(requireContext(), resources.getString(R.string.check_network)))
                     return@setOnClickListener
                 }
 

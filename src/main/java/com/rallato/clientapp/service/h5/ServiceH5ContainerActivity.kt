@@ -38,11 +38,11 @@ class ServiceH5ContainerActivity : BaseActivity(), IStatusBarColor {
         // Looks up by tag first, so a recreated activity reuses the restored fragment instead of
         // adding a second one.
         createOrFindRecycleFragment<ServiceH5ContainerFragment>({
-            val url = getPageContext()["url"] as String? ?: ""
-            val titleStr = getPageContext()["titleStr"] as String? ?: ""
+            val url = qzdContext["url"] as String? ?: ""
+            val titleStr = qzdContext["titleStr"] as String? ?: ""
             // The extra may be absent or null, so it falls back to false before reaching the
             // fragment.
-            val noticeRefresh = getPageContext()["noticeRefresh"] as Boolean?
+            val noticeRefresh = qzdContext["noticeRefresh"] as Boolean?
             ServiceH5ContainerFragment.newInstance(
                 url, true, titleStr, noticeRefresh ?: false
             )
@@ -67,9 +67,9 @@ class ServiceH5ContainerActivity : BaseActivity(), IStatusBarColor {
         // The label lets any interceptor stop the loop and skip super.onBackPressed; with no ops,
         // back proceeds normally.
         run otherOpLoop@{
-            getActivityViewModel(HomeOpViewModel::class.java).getOps().forEach {
+            getActivityViewModel(this, HomeOpViewModel::class.java).backPressedCallbacks.forEach {
                 // The first op that handles back wins; later ops are not asked.
-                if (it.isBackIntercepted()) {
+                if (it.onBackPressed()) {
                     return@otherOpLoop
                 }
             }

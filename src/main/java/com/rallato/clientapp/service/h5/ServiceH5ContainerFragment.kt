@@ -18,7 +18,7 @@ import com.rallato.clientapp.vendor.utils.NetworkUtils
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.clientapp.widget.webview.WebViewContainerOp
 import com.rallato.clientapp.widget.webview.X5WebView
-import com.rallato.clientapp.widget.webview.destroyWebView
+import com.rallato.clientapp.widget.webview.destroyDoAction
 import com.rallato.newlogin.api.common.FindType
 import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseFragment
@@ -93,7 +93,7 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
         LiveEventBus
             .get("login_state")
             .observe(this, Observer {
-                val loginType = IBaseHelperProvide.instance().findType
+                val loginType = IBaseHelperProvide.getInstance().getFindType()
 
                 if (loginType == FindType.NON_TYPE) {
                     return@Observer
@@ -154,6 +154,12 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
 
     override fun loadUrl2(title: String) {
     }
+
+    override fun refresh2() = showProgressDialog()
+
+    override fun onRequestFinished() = closeProgressDialog()
+
+    override fun close() = closeProgressDialog()
 
     override fun createViewByLayoutId(): Int {
         return R.layout.fragment_service_h5container

@@ -24,10 +24,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
 import com.rallato.clientapp.common.common.CommonNetData;
-import com.rallato.clientapp.common.common.CommonRouterHelper;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.login.ICommonToLoginProvide;
-import com.rallato.clientapp.common.common.utils.DownloadUtils;
-import com.rallato.clientapp.vendor.utils.AvatarUtils;
+import com.rallato.clientapp.common.common.utils.UtilFileDownLoad;
+import com.rallato.clientapp.vendor.utils.UrlUtils;
 import com.rallato.clientapp.vendor.utils.CheckUtils;
 import com.rallato.clientapp.vendor.utils.SystemUtilsKt;
 import com.rallato.clientapp.vendor.utils.StorageUtils;
@@ -36,7 +36,8 @@ import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.vendor.utils.TiffToPdfConverter;
 import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.imagepreview.ImageBean2;
-import com.rallato.clientapp.widget.imagepreview.ImageGallery2;
+import com.rallato.clientapp.widget.imagepreview.ImageMenuListener;
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper;
 import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder;
 import com.rallato.clientapp.widget.dialog.MenuItemBase;
 import com.rallato.clientapp.widget.dialog.MenuDialog;
@@ -89,9 +90,9 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
             rightImageView.setOnClickListener(v -> {
                 // Login is checked on every tap. If login is needed, the flag makes onResume open
                 // the share chooser after login_state reports LOGIN_IN.
-                if (loginProvider.needLogin()) {
+                if (loginProvider.isNotLoggedIn()) {
                     pendingOpenAfterLogin = true;
-                    loginProvider.toLogin(this, false, false, true);
+                    loginProvider.logout(this, false, false, true);
                 } else {
                     showShareChooser();
                 }
@@ -103,7 +104,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
 
     private void showForwardMenu() {
         List<MenuItemBase<String, ShareActionCallback>> items = new ArrayList<>();
-        MenuItemBase<String, ShareActionCallback> forward = new MenuItemBase<>(getString(R.string.im_msg_forward), (context, title, desc, index) -> CommonRouterHelper.INSTANCE.forwardMessage(this, messageId, false));
+        MenuItemBase<String, ShareActionCallback> forward = new MenuItemBase<>(getString(R.string.im_msg_forward), (context, title, desc, index) -> QzdRouterHelper.Companion.openForward(this, messageId, false));
         MenuItemBase<String, ShareActionCallback> other = new MenuItemBase<>(getString(R.string.im_file_use_other_app_str), (context, title, desc, index) -> {SystemUtilsKt.shareFile(this, localFilePath);});
         items.add(forward);
         items.add(other);
@@ -111,7 +112,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         menu.setItemClickListener(position -> {
             // The forward menu passes null for title and desc because its callbacks only use the
             // activity.
-            items.get(position).getCallBack().onClick(WidgetReadFileActivity.this, null, null, position);
+            items.get(position).getCallBack().onItemClick(WidgetReadFileActivity.this, null, null, position);
         });
         menu.showMenu();
     }
@@ -246,7 +247,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         } else {
             fileRealName = fileName;
         }
-        DownloadUtils.INSTANCE.downloadFile(fileUrl, fileRealName, "other", "app"
+        UtilFileDownLoad.Companion.download(fileUrl, fileRealName, "other", "app"
                 , new TbsFileDownloadListener("TbsLoadFile", this), saveToSdCard);
     }
 
@@ -355,7 +356,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
 
     @Override
     public void initView(View view) {
-        loginProvider = CommonRouterHelper.INSTANCE.getLoginProvider();
+        loginProvider = QzdRouterHelper.Companion.getCommonToLoginProvide();
         unbinder = ButterKnife.bind(this);
 
         showProgressDialog();
@@ -389,7 +390,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         fromIm = getIntent().getBooleanExtra("fromIm", false);
         isAppNotification = getIntent().getBooleanExtra("isQzdNotification", false);
         // The default is true, so a missing extra saves to the SD card. The field is a Boolean and
-        // is passed through to DownloadUtils.
+        // is passed through to the download.
         saveToSdCard = getIntent().getBooleanExtra("isSaveSdCard", true);//是否保存到SD卡
         isSharedToEmail = getIntent().getBooleanExtra("isSharedToEmail", true);
 
@@ -398,7 +399,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         handler = new UnknownViewHandler(this);
         if (needToDownLoad) {//需要下载文件
             // An invalid URL only shows a toast. The progress dialog opened earlier stays up.
-            if (!AvatarUtils.AvatarTextGenerator.isValidUrl(fileUrl)) {//地址异常，无法下载
+            if (!UrlUtils.Companion.isValidUrl(fileUrl)) {//地址异常，无法下载
                 ToastUtils.showShortToastIfContextValid(this, "原文路径异常，无法预览");
             } else {
                 loadFile();
@@ -485,9 +486,9 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                 return;
             }
             RxKt.disposableWithLifecycle(
-                    CommonRouterHelper.INSTANCE.getImProvider().createFileMessage(localFilePath, fileName)
+                    QzdRouterHelper.Companion.getImServiceProvider().saveFile(localFilePath, fileName)
                             .subscribe(path -> {
-                                        CommonRouterHelper.INSTANCE.forwardMessage(WidgetReadFileActivity.this, path, true);
+                                        QzdRouterHelper.Companion.openForward(WidgetReadFileActivity.this, path, true);
                                     }
                                     , e -> {
                                     }), getLifecycle());
@@ -502,12 +503,12 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         public void onItemClick(int position) {
             // Each item's callback gets this listener as the title argument. That is how the
             // lambdas in showShareMenu reach shareToApp, sendEmail and shareToOther.
-            shareItems.get(position).getCallBack().onClick(WidgetReadFileActivity.this, this, "", position);
+            shareItems.get(position).getCallBack().onItemClick(WidgetReadFileActivity.this, this, "", position);
         }
 
         @Override
         public void sendEmail() {
-            String emial = SaveEmialAcountDaoCRUD.getInstance(WidgetReadFileActivity.this).getEemailAcount(CommonRouterHelper.INSTANCE.getLoginProvider().getUserId());
+            String emial = SaveEmialAcountDaoCRUD.getInstance(WidgetReadFileActivity.this).getEemailAcount(QzdRouterHelper.Companion.getCommonToLoginProvide().getIdentifier());
             TipDialogs.showEmailInputDialog(WidgetReadFileActivity.this, emial
                     , (isConfirmBtnClick, result) -> {
                         recipientEmail = (String) result;
@@ -527,7 +528,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
     private void onEmailSent(Object response) {
         // The address is saved only on success, so the next input dialog starts with the last
         // address that worked.
-        SaveEmialAcountDaoCRUD.getInstance(WidgetReadFileActivity.this).saveEmailAcount(CommonRouterHelper.INSTANCE.getLoginProvider().getUserId(), recipientEmail);
+        SaveEmialAcountDaoCRUD.getInstance(WidgetReadFileActivity.this).saveEmailAcount(QzdRouterHelper.Companion.getCommonToLoginProvide().getIdentifier(), recipientEmail);
         closeProgressDialog();
         ToastUtils.showShortToastIfContextValid(this, getResources().getString(R.string.readfile_send_success));
     }
@@ -542,7 +543,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         // fileName TextView hides that field, which is why this.fileName is used here.
         image.setBackground(StorageUtils.getFileIcon(this.fileName, this));
         // The file size is formatted with precision 1 over a range of 1 byte to 1 TiB (1024^4).
-        fileSize.setText(StorageUtils.formatFileSize(file, this, "", 1L, 1024L * 1024L * 1024L * 1024L, 1));
+        fileSize.setText(StorageUtils.formatFileSize(file.length(), this, 1L, 1024L * 1024L * 1024L * 1024L, 1));
         fileName.setText(this.fileName);
         findViewById(R.id.fileOpen).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -598,14 +599,14 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                          file = activity.getShareableFile(t);
                     }
                 } else if (StorageUtils.isImageFile(t.getAbsolutePath())) {
-                    List<MenuItemBase<String, ImageGallery2>> items = new ArrayList<>();
+                    List<MenuItemBase<ImageBean2, ImageMenuListener>> items = new ArrayList<>();
                     items.add(new MenuItemBase<>("转发", (context, title, desc, index) -> {
-                        CommonRouterHelper.INSTANCE.getImProvider().createFileMessage(t.getAbsolutePath(), t.getName()).subscribe(path -> {
-                            CommonRouterHelper.INSTANCE.forwardMessage(context, path, true);
+                        QzdRouterHelper.Companion.getImServiceProvider().saveFile(t.getAbsolutePath(), t.getName()).subscribe(path -> {
+                            QzdRouterHelper.Companion.openForward(context, path, true);
                         }, e -> {
                         });
                     }));
-                    items.add(new MenuItemBase<>("保存图片", (context, title, desc, index) -> title.saveImage(index)));
+                    PreviewMenuHelper.INSTANCE.addSaveImageItem("保存图片", items);
                     List<ImageBean2> list = new ArrayList<>();
                     // The preview is given the remote fileUrl, not the downloaded file, while the
                     // forward menu item uses the local file t.
@@ -724,7 +725,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
         // The progress dialog is closed before the request. Success and failure are handled in
         // onEmailSent and onEmailSendFailed.
         closeProgressDialog();
-        CommonNetData.INSTANCE.sendEmailWithFile(getLifecycleOwner(), subject, html, email, fileName
+        CommonNetData.Companion.systemSendMailEnclosure(getCompositeDisposable(), subject, html, email, fileName
                 , success -> {
                     onEmailSent(success);
                     return null;

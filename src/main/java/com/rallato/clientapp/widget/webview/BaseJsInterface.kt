@@ -892,6 +892,13 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
     open fun onActivityDestory() {
     }
 
+    /** The back key in a web container: steps back in the page's history; false when there is none. */
+    open fun onBackPressed(): Boolean {
+        val webView = getWebView()?.takeIf { it.canGoBack() } ?: return false
+        webView.goBack()
+        return true
+    }
+
     open fun canCloseActivity(): Boolean {
         return false
     }

@@ -5,15 +5,15 @@ import android.graphics.Color
 import android.support.v4.app.Fragment
 import android.webkit.JavascriptInterface
 import com.rallato.clientapp.common.common.QzdRouterHelper
-import com.rallato.clientapp.common.common.config
 import com.rallato.clientapp.qiyukf.QiyuKFProviderService
-import com.rallato.clientapp.rallato.RouterProvideHelper
+import com.rallato.clientapp.rallato.RallatoRouterProvide
 import com.rallato.clientapp.service.R
 import com.rallato.clientapp.service.api.ServiceUrl
 import com.rallato.clientapp.service.h5.utils.QzdNkDetailUtil
 import com.rallato.clientapp.widget.webview.BaseJsInterface
 import com.rallato.clientapp.widget.webview.StatusBarColorListener
 import com.rallato.clientapp.widget.webview.X5WebView
+import com.rallato.newlogin.api.common.IBaseHelperProvide
 import org.json.JSONObject
 
 /**
@@ -50,12 +50,12 @@ class ServiceJsInterface(
         // showType 0 also adds the original-text label to the detail page.
         val (ctId, contentId, showType) = QzdNkDetailUtil.resolveDetailConfig(pathUrl)
         QzdRouterHelper.openQzdNkBDetailWeb(
-            activity = context,
-            content = contentId,
-            ctId = ctId,
-            isNativeRequest = showType,
-            appShowType = if (showType == 0) R.string.original_text_str else 0,
-            url = ServiceUrl.buildJsonUrl(com.rallato.clientapp.common.common.url.HostUrls.getApph5Host("release", false), pathUrl, paramJson)
+            context = context,
+            titleKeyType = contentId,
+            titleRes = ctId,
+            rightImageRes = showType,
+            rightRes = if (showType == 0) R.string.original_text_str else 0,
+            completeUrl = ServiceUrl.buildJsonUrl(com.rallato.clientapp.common.common.url.HostUrls.getApph5Host("release", false), pathUrl, paramJson)
         )
     }
 
@@ -63,7 +63,7 @@ class ServiceJsInterface(
     fun QZDAPP_RallaTo_patentDetail(paramJson: String?) = runWhenActive {
         val context = getActivity() ?: return@runWhenActive
         val id = jsonString(paramJson, "id")
-        RouterProvideHelper.getPatentProvider().openPatentDetail(context, id)
+        RallatoRouterProvide.getRallatoProvide().openPatentDetail(context, id)
     }
 
     @JavascriptInterface
@@ -74,7 +74,7 @@ class ServiceJsInterface(
         if (methodName.isNullOrEmpty()) return@runWhenActive
         callbackMethodName = methodName
         // Request code 1000 must match the check in handlePatentResult, or the result is dropped.
-        fragment?.let { RouterProvideHelper.openSelectPatent(it, 1000) }
+        getFragment()?.let { RallatoRouterProvide.startSearchForResult(it, 1000) }
     }
 
     @JavascriptInterface
@@ -87,16 +87,17 @@ class ServiceJsInterface(
 
         // Passing true may send the user to login; the H5 page receives "1" only if already logged
         // in.
-        val isLogin = QzdRouterHelper.getCommonToLoginProvide().checkLogin(context, true)
+        val isLogin = !QzdRouterHelper.getCommonToLoginProvide().isNotLoggedIn()
+        if (!isLogin) IBaseHelperProvide.getInstance().startLogin(context, false, false)
         val result = if (isLogin) "1" else "0"
-        w.callJs(methodName,
-            JSONObject().put("hasJuris", result).toString()
+        w.callJavascript(methodName,
+            JSONObject().put("hasJuris", result).toString(), null
         )
     }
 
     @JavascriptInterface
     fun QZDAPP_controlTabbar(paramJson: String?) = runWhenActive {
-        containerOp?.let { c ->
+        getContainerOp()?.let { c ->
             val show = jsonString(paramJson, "show")
             // Values other than "1" or "2" leave the tab bar unchanged.
             when (show) {
@@ -110,7 +111,7 @@ class ServiceJsInterface(
     fun QZDAPP_setBaseData(paramJson: String?) = runWhenActive {
         val title = jsonString(paramJson, "title")
         // A missing title is sent as an empty string rather than null.
-        containerOp?.loadUrl2(title ?: "")
+        getContainerOp()?.loadUrl2(title ?: "")
     }
 
     @JavascriptInterface
@@ -136,7 +137,7 @@ class ServiceJsInterface(
     // ============================================================
 
     override fun onBackPressed(): Boolean {
-        val op = containerOp ?: return false
+        val op = getContainerOp() ?: return false
         // When the container declines, the WebView history is not used and the Activity handles
         // back.
         if (!op.canHandleBack()) return false
@@ -166,13 +167,13 @@ class ServiceJsInterface(
             // A null or malformed extra throws here and is swallowed by the catch, so the page
             // gets no callback.
             val patentJson = JSONObject(patent)
-            view.callJs(methodName,
+            view.callJavascript(methodName,
                 JSONObject().also {
                     it.put("patentCode", patentJson.optString("pid"))
                     it.put("patentImg", patentJson.optString("IMGNAME"))
                     it.put("patentName", patentJson.optString("tio"))
                     it.put("patentStatus", patentJson.optString("lssc"))
-                }.toString()
+                }.toString(), null
             )
         } catch (e: Exception) {
             // 专利数据缺失或解析失败时忽略

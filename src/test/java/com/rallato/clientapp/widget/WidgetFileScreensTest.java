@@ -1,0 +1,92 @@
+package com.rallato.clientapp.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.vendor.utils.StorageUtils;
+import com.rallato.clientapp.widget.filepdfpreview.PreviewPdfFileActivity;
+import com.rallato.clientapp.widget.filepreview.UnknowFileActivity;
+import com.rallato.clientapp.widget.readfile.WidgetReadFileActivity;
+import com.rallato.clientapp.widget.webview.PureWebViewActivity;
+import com.rallato.clientapp.widget.webview.X5WebView;
+import com.rallato.newlogin.LoginTest;
+import com.rallato.service.common.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+/** The file and page screens of the widget route group, opened through the routes the app's helpers use. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.widget") // a sandbox of its own: the session the start sets up stays here
+public class WidgetFileScreensTest {
+
+    /** Reading a file from a link: it is downloaded, and as no reader opens its kind, its name and size show. */
+    @Test
+    public void readFileDownloadsTheFileAndShowsWhatNoReaderOpens() throws Exception {
+        String page = LoginTest.backend() + "h5/demo";
+        Activity from = start();
+        QzdRouterHelper.Companion.openFile(from, page, "demo.zip", true, "Demo");
+        Activity screen = Robolectric.buildActivity(WidgetReadFileActivity.class, next(from, WidgetReadFileActivity.class)).setup().get();
+
+        View unknown = screen.findViewById(R.id.unknown_file_view);
+        for (int i = 0; i < 300 && unknown.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, unknown.getVisibility());
+        assertEquals("demo.zip", ((TextView) screen.findViewById(R.id.fileName)).getText().toString());
+        long size = LoginTest.get(page).getBytes(StandardCharsets.UTF_8).length;
+        assertEquals(StorageUtils.formatFileSize(size, screen, 1L, 1024L * 1024L * 1024L * 1024L, 1),
+                ((TextView) screen.findViewById(R.id.fileSize)).getText().toString());
+    }
+
+    /** The group's other routes: an IM PDF, a file no screen shows, a plain web page. */
+    @Test
+    public void theWidgetRoutesOpenTheirScreens() {
+        Activity from = start();
+        QzdRouterHelper.Companion.openImPdfFile(from, "http://127.0.0.1:1/a.pdf", "a.pdf", true, false, 0, "m1");
+        assertEquals("m1", next(from, PreviewPdfFileActivity.class).getStringExtra("messageId"));
+
+        QzdRouterHelper.Companion.openUnknownFile(from, "/sdcard/a.bin", "a.bin", "12B");
+        Activity unknown = Robolectric.buildActivity(UnknowFileActivity.class, next(from, UnknowFileActivity.class)).setup().get();
+        assertEquals("a.bin", ((TextView) unknown.findViewById(R.id.fileName)).getText().toString());
+        assertEquals("12B", ((TextView) unknown.findViewById(R.id.fileSize)).getText().toString());
+
+        QzdRouterHelper.Companion.openPureWebView(from, "http://127.0.0.1:1/h5/demo");
+        Activity pure = Robolectric.buildActivity(PureWebViewActivity.class, next(from, PureWebViewActivity.class)).setup().get();
+        X5WebView web = pure.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1:1/h5/demo", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    private static Activity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
