@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
@@ -79,6 +80,7 @@ public class WidgetFileScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesManager.INSTANCE.init(app);
         HomeActivityTest.startSession(app);
+        OkGo.getInstance().init(app); // the downloads' store, as the start's ModuleCommonInit sets it up
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
