@@ -13,12 +13,13 @@ import android.webkit.WebView;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.HomeActivityTest;
-import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.service.h5.ServiceH5ContainerActivity;
 import com.rallato.clientapp.service.h5.jsbridge.ServiceJsInterface;
 import com.rallato.clientapp.widget.webview.X5WebView;
 import com.rallato.newlogin.LoginTest;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
+import com.rallato.newlogin.api.common.LoginState;
 import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
@@ -47,10 +48,7 @@ public class ServiceH5ContainerTest {
         SharePreferencesManager.INSTANCE.saveCustomH5ServiceSaasUrl("http://h5.examplecorp.localhost:" + Uri.parse(backend).getPort());
         HomeActivityTest.startSession(app);
         LoginTest.logInDemoUser(app, 0);
-        for (int i = 0; i < 300 && QzdRouterHelper.Companion.getCommonToLoginProvide().getAccessToken().isEmpty(); i++) {
-            Thread.sleep(20); // the session the pages' token comes from follows the login
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_IN); // as the login screen does with the result: the session the pages' token comes from follows it
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, // the services tab asks for them first
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
