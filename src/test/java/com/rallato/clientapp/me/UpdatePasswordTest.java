@@ -80,7 +80,7 @@ public class UpdatePasswordTest {
     }
 
     /** A password login that enters the account (no company yet): the stored user, or the server's refusal. */
-    private static Object login(Application app, String phone, String password) throws InterruptedException {
+    static Object login(Application app, String phone, String password) throws InterruptedException {
         CompositeDisposable disposable = new CompositeDisposable();
         AtomicReference<Object> first = new AtomicReference<>();
         new LoginNetProvideImpl().login(app, disposable, phone, EncryptUtils.encrypt(password), true,

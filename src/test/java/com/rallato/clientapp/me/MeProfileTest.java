@@ -1,0 +1,67 @@
+package com.rallato.clientapp.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.me.info.MeInfoUpdateNickActivity;
+import com.rallato.clientapp.vendor.CommonItemTextView;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.LoginTest;
+import com.rallato.service.common.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Edit the profile: the nickname changed on the profile screen is saved on the server and shown when the screen reloads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
+public class MeProfileTest {
+
+    @Test
+    public void theSavedNicknameShowsOnTheProfile() throws Exception {
+        LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivityTest.startSession(app);
+        String phone = LoginTest.newAccount("nick11");
+        assertTrue(UpdatePasswordTest.login(app, phone, "nick11") instanceof LoginUserModel);
+
+        Activity profile = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
+        CommonItemTextView nickRow = profile.findViewById(R.id.ctv_me_info_nick);
+        waitFor(() -> !nickRow.getItemRightText().isEmpty());
+        String before = nickRow.getItemRightText();
+
+        nickRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("nothing opened", edit);
+        assertEquals(MeInfoUpdateNickActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(before, edit.getStringExtra("INTENT_KEY_NICK"));
+        Activity form = Robolectric.buildActivity(MeInfoUpdateNickActivity.class, edit).setup().get();
+        ((EditText) form.findViewById(R.id.edt_me_info_nick)).setText("  新昵称 ");
+        form.findViewById(R.id.btn_me_info_nick_save).performClick();
+        waitFor(form::isFinishing);
+
+        waitFor(() -> "新昵称".equals(nickRow.getItemRightText()));
+        assertEquals("新昵称", nickRow.getItemRightText());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
