@@ -1,5 +1,6 @@
 package com.rallato.clientapp;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -11,9 +12,25 @@ import com.rallato.library.WeakRefHolder;
  */
 public abstract class WhiteBarBaseActivity<T extends WeakRefHolder> extends BaseActivity<T> {
 
+  private ProgressDialog loadingDialog;
+
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     StatusBarUtils.setWhiteStatusBar(this);
+  }
+
+  /** A modal waiting dialog over the screen until {@link #dismissLoading()}. */
+  protected void showLoading() {
+    if (loadingDialog == null) {
+      loadingDialog = new ProgressDialog(this);
+    }
+    loadingDialog.show();
+  }
+
+  protected void dismissLoading() {
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
   }
 }

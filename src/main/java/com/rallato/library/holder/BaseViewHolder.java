@@ -115,4 +115,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
+
+    /** The search key the row highlights (the list's keyword). */
+    protected String getSearchKey() {
+        return keyword;
+    }
 }

@@ -1,10 +1,12 @@
 package com.rallato.clientapp.vendor.citypicker.bean;
 
+import com.rallato.clientapp.vendor.itemview.ItemViewTypeProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** A city and its districts. */
-public class CityBean extends AreaBean {
+public class CityBean extends AreaBean implements ItemViewTypeProvider {
     private List<DistrictBean> sub = new ArrayList<>();
 
     public List<DistrictBean> getSub() {
@@ -13,5 +15,11 @@ public class CityBean extends AreaBean {
 
     public void setSub(List<DistrictBean> sub) {
         this.sub = sub;
+    }
+
+    /** Its row in the region lists (SelectableItemViewHolder). */
+    @Override
+    public int getItemViewType() {
+        return 4112;
     }
 }
