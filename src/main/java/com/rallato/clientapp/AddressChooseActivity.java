@@ -154,7 +154,7 @@ public class AddressChooseActivity extends WhiteBarBaseActivity {
     // Under 8705 the router navigates back before finish, and every other source just finishes.
     mTopTitle.setBackListener(v -> {
       if (fromType == 8705) {
-        QzdRouterHelper.INSTANCE.navigateBack(this);
+        QzdRouterHelper.Companion.getHomePostcard().navigation(this);
       }
       finish();
     });
@@ -277,9 +277,9 @@ public class AddressChooseActivity extends WhiteBarBaseActivity {
         // selectedCity is null here.
         String name = selectedProvince.getName() + selectedCity.getName() + selectedDistrict.getName();
         RegionBean region = new RegionBean(name, selectedProvinceId, selectedCityId, selectedDistrictId);
-        region.setProvinceName(selectedProvince.getName());
-        region.setCityName(selectedCity.getName());
-        region.setAreaName(selectedDistrict.getName());
+        region.provinceName = selectedProvince.getName();
+        region.cityName = selectedCity.getName();
+        region.areaName = selectedDistrict.getName();
 
         // Under 8705 the region is saved as JSON in preferences and 8452 is passed to the editor.
         // Every other source sets the result and also broadcasts it with the caller's tag, so

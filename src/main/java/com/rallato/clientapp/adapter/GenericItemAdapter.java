@@ -34,7 +34,7 @@ import com.rallato.clientapp.viewholder.ExpandableGroupViewHolder;
 import com.rallato.clientapp.viewholder.OrderCaseViewHolder;
 import com.rallato.clientapp.viewholder.OrderLibViewHolder;
 import com.rallato.clientapp.viewholder.OrgPersonnelViewHolder;
-import com.rallato.clientapp.viewholder.OtherCompanyViewHolder;
+import com.rallato.clientapp.viewholder.LoginCompanyViewHolder;
 import com.rallato.clientapp.viewholder.PlaceholderViewHolder;
 import com.rallato.clientapp.viewholder.ProfileViewHolder;
 import com.rallato.clientapp.viewholder.ScheduleViewHolder;
@@ -251,7 +251,7 @@ public class GenericItemAdapter<T> extends RecyclerView.Adapter {
             case 272:
                 return new TitleViewHolder(viewGroup, R.layout.item_title);
             case 274:
-                baseViewHolder = new OtherCompanyViewHolder(viewGroup, R.layout.item_other_company_org);
+                baseViewHolder = new LoginCompanyViewHolder(viewGroup, R.layout.item_other_company_org);
                 baseViewHolder.setListener(listener);
                 break;
             case 512:

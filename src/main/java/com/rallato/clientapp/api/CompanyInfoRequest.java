@@ -33,8 +33,8 @@ public class CompanyInfoRequest extends BaseHttpCallback implements CompanyInfoC
     }
 
     @Override
-    public void onSuccess(Object o, int requestCode) {
-        super.onSuccess(o, requestCode);
+    public void onResult(Object o, int requestCode) {
+        super.onResult(o, requestCode);
         // A null result is reported as a failure with code -1 and a localized message.
         HttpResult res = (HttpResult) o;
         if( res == null){
@@ -51,8 +51,8 @@ public class CompanyInfoRequest extends BaseHttpCallback implements CompanyInfoC
     }
 
     @Override
-    public void onError(String errorMsg, int requestCode){
-        super.onError(errorMsg, requestCode);
+    public void onRequestError(String errorMsg, int requestCode){
+        super.onRequestError(errorMsg, requestCode);
         // Network or parse errors have no server code, so -1 is used.
         callback.onFailure(requestCode, -1, errorMsg);
 

@@ -3,7 +3,7 @@ package com.rallato.clientapp.bean;
 import android.app.Activity;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.utils.ClientUtils;
+import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.NetworkUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
@@ -59,7 +59,7 @@ public class AssessmentBean extends BaseBean implements ClickableBean {
             return;
         }
         if (NetworkUtils.isNetworkConnected(activity)) {
-            ClientUtils.openProjectLib(activity);
+            ProjectLibActivity.Companion.start(activity, null, null);
         } else {
             // Offline: shows a short toast instead of navigating.
             ToastUtils.showShortToastIfContextValid(activity, activity.getResources().getString(R.string.str_no_network_tip_text));

@@ -33,19 +33,19 @@ public class CompanyExtendPresenter extends WeakRefHolder<SearchBaseView> implem
     public void loadExtend(String uniCreditCode) {
         // Loading the company and its extend info together uses id 1, which is separate from the
         // extend-only refresh with id 3.
-        model.loadCompanyAndExtend(context, 1, uniCreditCode);
+        model.getCompanyAndExtendInfo(context, 1, uniCreditCode);
     }
 
     public void updateExtend(String uniCreditCode) {
-        model.loadCompanyExtend(context, 3, uniCreditCode);
+        model.getCompanyExtendInfo(context, 3, uniCreditCode);
     }
 
     public void submitExtend(CompanyExtendBean extendBean) {
-        model.submitCompanyExtend(context, 2, extendBean);
+        model.updateCompanyExtendInfo(context, 2, extendBean);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 1:
                 view.showCompanyAndExtend((CompanyAndExtendVO) data);

@@ -62,9 +62,9 @@ public class AppGroupViewHolder extends BaseViewHolder {
             items.clear();
             items.addAll(item.getDatas());
             // A new layout manager and adapter are created on every bind that has data. Grid
-            // children forward clicks to childClickListener along with the group id.
+            // children forward clicks to itemCheckListener along with the group id.
             recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
-            ContractDetailAdapter adapter = new ContractDetailAdapter<>(itemView.getContext(), items, super.childClickListener, groupId);
+            ContractDetailAdapter adapter = new ContractDetailAdapter<>(itemView.getContext(), items, itemCheckListener, groupId);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -47,7 +47,7 @@ public class CheckContactViewHolder extends BaseViewHolder implements Updatable 
         super(parent, res);
         // The current user's identifier is read once, when the holder is created. A null
         // identifier would make the comparison in bindOrgContact throw.
-        selfIdentifier = IQzdLoginHelperProvider.LoginHelper.getInstance().getUserIdentifier();
+        selfIdentifier = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier();
         ButterKnife.bind(this, itemView);
 
         itemCb.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class CheckContactViewHolder extends BaseViewHolder implements Updatable 
     public void onClick(View v) {
         // The item position comes from itemView's tag, which must be set before a click; a missing
         // tag throws here.
-        itemClickListener.onItemClick(v,ParseUtils.parseInt(itemView.getTag().toString()));
+        onItemClickListener.onItemClick(v,ParseUtils.parseInt(itemView.getTag().toString()));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CompanySelectViewHolder extends BaseViewHolder {
         } else {
             logoText.setVisibility(View.GONE);
             logoImage.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadIdImage(itemView.getContext(), company.getCompanyLogo(), R.mipmap.common_ic_default_head, logoImage);
+            ImageLoadUtils.loadImage(itemView.getContext(), company.getCompanyLogo(), R.mipmap.common_ic_default_head, logoImage);
         }
     }
 

@@ -49,7 +49,7 @@ public class ContactHolder extends BaseViewHolder {
      * Read once when the holder is built. bindPerson calls equals on it, so a null user id here
      * would throw while binding a checkable row.
      */
-    private String currentUserId = IQzdLoginHelperProvider.LoginHelper.getInstance().getUserId();
+    private String currentUserId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId();
 
     public ContactHolder(ViewGroup parent, @LayoutRes int layoutId) {
         super(parent, layoutId);

@@ -96,11 +96,11 @@ public class ContactItemHolder extends BaseViewHolder {
         switch (v.getId()) {
             case R.id.btn_admin_tv:
             case R.id.btn_group_tv:
-                if (onItemChildClickListener != null) {
+                if (onChildClickListener != null) {
                     String index = itemView.getTag().toString();
                     if (index != null) {
                         // The same row index is passed as both positional arguments.
-                        onItemChildClickListener.onItemChildClick(v, ParseUtils.toInt(index), ParseUtils.toInt(index));
+                        onChildClickListener.onChildClick(v, ParseUtils.toInt(index), ParseUtils.toInt(index));
                     }
                 }
                 break;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.listener.Updatable;
-import com.rallato.clientapp.bean.ShowOrgStructureBean;
-import com.rallato.clientapp.bean.StructureDepartmentBean;
+import com.rallato.clientapp.org.phone.bean.ShowOrgStructureBean;
+import com.rallato.clientapp.org.phone.bean.StructureDepartmentBean;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.holder.BaseViewHolder;

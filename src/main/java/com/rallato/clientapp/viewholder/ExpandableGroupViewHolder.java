@@ -38,7 +38,7 @@ public class ExpandableGroupViewHolder extends ClickableItemViewHolder {
      * are left as they are.
      */
     @Override
-    public <T> void updateWithPayload(T obj, Object payload) {
+    public <T> void bind(T obj, Object payload) {
         if (obj == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class ExpandableGroupViewHolder extends ClickableItemViewHolder {
             processes.addAll(bean.getProcessList());
             // A new layout manager and adapter are created on every full bind; the processes list
             // is reused, so the old adapter sees the cleared data as well.
-            recyclerView.setLayoutManager(ClientUtils.createGridLayoutManager(itemView.getContext(), 4));
+            recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
             ContractDetailAdapter adapter = new ContractDetailAdapter<>(itemView.getContext(), processes, longClickListener,
                     position);
             recyclerView.setAdapter(adapter);

@@ -73,7 +73,7 @@ public class OrderCaseViewHolder extends BaseViewHolder {
             // authPending is tested first; the flags are reset on each bind, so at most one of
             // them is true.
             if (authPending) {
-                IIdentificationProvider.Companion.getInstance().skipInCertActivity(context, AuthType.ENTERPRISE_COMMON);
+                IIdentificationProvider.Companion.getIdentificationProvider().skipInCertActivity(context, AuthType.ENTERPRISE_COMMON);
             } else if (needAuth) { // 需要认证
                 ClientUtils.startActivity(context, SelectCertificationActivity.class);
             } else {
@@ -108,7 +108,7 @@ public class OrderCaseViewHolder extends BaseViewHolder {
             detailButton.setVisibility(View.VISIBLE);
             detailButton.setText(R.string.check_detail);
         } else {
-            IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.Companion.getInstance();
+            IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
             if (provider.hasAppPermission(OrderBusinessHelper.getBusinessTypeName(context.getResources(), caseItem.getServiceBranch()))) { //有此模块权限才展示入口
                 if (provider.isSuperAdmin()) { //有管理员权限才能查看企业案件
                     Integer authentication = provider.getAuthentication();

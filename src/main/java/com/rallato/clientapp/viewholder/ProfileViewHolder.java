@@ -25,13 +25,13 @@ public class ProfileViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
-        if (subItemClickListener != null) {
+        if (onChildClickListener != null) {
             String[] tag = itemView.getTag().toString().split(",");
             if (tag != null && tag.length >= 2) {
-                subItemClickListener.onSubItemClick(v, ParseUtils.parseInt(tag[1]), ParseUtils.parseInt(tag[0]));
+                onChildClickListener.onChildClick(v, ParseUtils.parseInt(tag[1]), ParseUtils.parseInt(tag[0]));
             }
         }
     }

@@ -57,17 +57,17 @@ public class ScheduleViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // With a plain numeric tag this reports a row click; a "child,parent" tag is also
             // split below, so both callbacks may fire for one click.
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
-        if (childClickListener != null) {
+        if (onChildClickListener != null) {
             String[] mainInfo = itemView.getTag().toString().split(",");
             if (mainInfo != null && mainInfo.length >= 2) {
                 // The tag "3,1" reports parent position 1 and child position 3, in the order
                 // (view, 1, 3).
-                childClickListener.onItemChildClick(view, ParseUtils.parseInt(mainInfo[1]), ParseUtils.parseInt(mainInfo[0]));
+                onChildClickListener.onChildClick(view, ParseUtils.parseInt(mainInfo[1]), ParseUtils.parseInt(mainInfo[0]));
             }
         }
     }
@@ -145,8 +145,8 @@ public class ScheduleViewHolder extends BaseViewHolder {
             @Override
             public void onItemClick(View view, int position2) {
                 // Reports the card position as the parent and the tapped schedule's index as the
-                // child; childClickListener must be set before a schedule is tapped.
-                childClickListener.onItemChildClick(view, position, position2);
+                // child; onChildClickListener must be set before a schedule is tapped.
+                onChildClickListener.onChildClick(view, position, position2);
             }
         });
     }

@@ -49,10 +49,10 @@ public class SelectableItemViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
+        if (onItemClickListener != null) {
             // The row position is read back from the item view's tag, so the adapter must set the
             // tag to a numeric string before clicks arrive; a missing tag throws here.
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -36,8 +36,8 @@ public class ServiceDemandViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

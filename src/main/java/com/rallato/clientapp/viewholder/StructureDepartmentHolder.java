@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.bean.StructureDepartmentBean;
+import com.rallato.clientapp.org.phone.bean.StructureDepartmentBean;
 import com.rallato.clientapp.vendor.DrawableTextView;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.library.holder.BaseViewHolder;

@@ -37,8 +37,8 @@ public class SubsidyViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(view, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 
@@ -50,7 +50,7 @@ public class SubsidyViewHolder extends BaseViewHolder {
         AssessmentBean data = (AssessmentBean) obj;
         // The amount is formatted with the common price string and shown with the money unit; 0.5
         // is passed unchanged to NumberRunningTextView.setContent.
-        moneyView.setContent(String.format(context.getResources().getString(R.string
+        moneyView.setValue(String.format(context.getResources().getString(R.string
                 .common_price_str), data.getApplyAmount()), context.getResources().getString(R.string
                 .common_money_unit_str), 0.5);
     }

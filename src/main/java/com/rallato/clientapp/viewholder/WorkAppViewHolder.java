@@ -64,8 +64,8 @@ public class WorkAppViewHolder extends BaseViewHolder {
             menuList.clear();
             menuList.addAll(appBean.menuItems);
             // The grid has 4 columns, and a new layout manager and adapter are made on every bind.
-            itemRecyclerView.setLayoutManager(ClientUtils.createGridLayoutManager(itemView.getContext(), 4));
-            ContractDetailAdapter quickEntryAdapter = new ContractDetailAdapter<>(itemView.getContext(), menuList, subItemClickListener, position);
+            itemRecyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
+            ContractDetailAdapter quickEntryAdapter = new ContractDetailAdapter<>(itemView.getContext(), menuList, itemCheckListener, position);
             itemRecyclerView.setAdapter(quickEntryAdapter);
         }
     }

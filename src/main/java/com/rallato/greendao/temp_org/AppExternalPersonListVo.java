@@ -158,6 +158,11 @@ public class AppExternalPersonListVo {
         this.labelNames = labelNames;
     }
 
+    /** An outside contact has no activation state of its own: active (CommonSelectPersonBean's default). */
+    public boolean commonActivation() {
+        return true;
+    }
+
     public boolean isSelect() {
         return select;
     }

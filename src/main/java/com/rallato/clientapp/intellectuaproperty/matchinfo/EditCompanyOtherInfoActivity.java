@@ -346,7 +346,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
      * from the containers into extendInfo here.
      */
     private void initPresenter() {
-        if(loginProvider.isLogin() && loginProvider.isSuperAdmin()){
+        if(loginProvider.isLoggedIn() && loginProvider.isSuperAdmin()){
             int size = containers.size();
             for(int i = 0; i< size; i++){
                 List<AppraiseItemBean> items = containers.get(i).getValues();
@@ -382,9 +382,9 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
             presenter3.submitExtend(extendInfo);
         }
         else{
-            SharePreferencesManager.Companion.saveLocalCompanyExpendInfo(new Gson().toJson(extendInfo));
+            SharePreferencesManager.INSTANCE.saveLocalCompanyExpendInfo(new Gson().toJson(extendInfo));
             ProjectLibActivity.Companion.start(this,1,16);
-            sendLocalBroadcast(new Intent("com.qzd.service.application"));
+            sendLocalAction("com.qzd.service.application");
             finish();
         }
     }
@@ -400,7 +400,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
     }
 
     @Override
-    public void showError(int code, String msg) {
+    public void loadPage(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
@@ -438,7 +438,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
                 ProjectLibActivity.Companion.start(this,1,16);
                 break;
             case 8453:
-                GovernmentSupportUtil.Companion.start(this);
+                GovernmentSupportUtil.Companion.openGovernmentSupport(this);
                 break;
             default:
                 break;
@@ -485,7 +485,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
         if(extendInfo == null ){
             extendInfo = new CompanyExtendBean();
         }
-        presenter3 = new CompanyExtendPresenter(this,this,getLifecycleProvider());
+        presenter3 = new CompanyExtendPresenter(this,this,getCompositeDisposable());
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         RecyclerView.ItemDecoration indexDecoration = new SpacingItemDecoration(getResources().getColor(com.rallato.clientapp.common.R.color.common_color_ebebeb), getResources().getDimensionPixelOffset(R.dimen.common_638), getResources().getDimensionPixelSize(com.rallato.clientapp.common.R.dimen.common_2), 0);
         recyclerView.addItemDecoration(indexDecoration);

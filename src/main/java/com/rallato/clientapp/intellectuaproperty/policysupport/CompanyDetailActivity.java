@@ -242,7 +242,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
     protected void initViews() {
         // The views must be bound before anything below touches them.
         unbinder = ButterKnife.bind(this);
-        presenter = new CompanyExtendPresenter(this, this, getBaseView());
+        presenter = new CompanyExtendPresenter(this, this, getCompositeDisposable());
 
         businessInfoRecyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(this, RecyclerView.VERTICAL));
         otherInfoRecyclerView.setLayoutManager(ClientUtils.createNoScrollGridLayoutManager(this, 2));
@@ -321,7 +321,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
         }
 
         // A province that textGenerator treats as default is omitted.
-        if (!StringUtils.isBlankOrNull(provinceName) && !AvatarUtils.textGenerator.isDefault( provinceName)) {
+        if (!StringUtils.isBlankOrNull(provinceName) && !AvatarUtils.textGenerator.isMunicipality( provinceName)) {
             addressBuilder.append(provinceName);
         }
         if (!StringUtils.isBlankOrNull(cityName)) {

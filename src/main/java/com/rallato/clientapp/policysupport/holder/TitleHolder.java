@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.bean.ListTitleBean;
+import com.rallato.library.bean.ListTitleBean;
 import com.rallato.clientapp.bean.policysupport.copyright.CopyrightDetailTitleBean;
 import com.rallato.library.holder.BaseViewHolder;
 import com.rallato.library.entity.ClickableBean;

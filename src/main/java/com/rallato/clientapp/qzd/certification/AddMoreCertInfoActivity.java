@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import rx.view.a_2;
+import rx.view.RxTextView;
 
 import com.rallato.client.identification.bean.CompanyAuthModel;
 import com.rallato.clientapp.AddressChooseActivity;
@@ -49,8 +49,8 @@ import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.newlogin.api.bean.RegisterCompanyListModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.Unit;
-import e.f0.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -155,7 +155,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
     @Override
     protected void initViews() {
         unbinder = ButterKnife.bind(this);
-        loginUser = IQzdLoginHelperProvider.LoginHelper.get().getLoginInfo();
+        loginUser = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         disposables = new CompositeDisposable();
         // A CompanyAuthModel carrying both an auth level and an auth type switches this screen to
         // senior mode with the model's type; otherwise mode and type come from the "isSenior" and
@@ -211,7 +211,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
         });
 
         // emits the enterprise name on every text change
-        disposables.add(a_2.a(mEditEnterpriseName).subscribe(new Consumer<CharSequence>() {
+        disposables.add(RxTextView.textChanges(mEditEnterpriseName).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // A name set by picking a search result arrives here with skipNextSearch true;
@@ -232,7 +232,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
                         companyInfoLayout.setVisibility(View.GONE);
                         // Each new name starts from the first page, so searchCompany replaces the
                         // list instead of appending to it.
-                        pageLoader.resetPage();
+                        pageLoader.reset();
                         searchCompany();
                     }
                 } else {
@@ -344,10 +344,10 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
         // The provider is fetched once and kept, and onItemClick uses the same field, which is set
         // by the time any result row exists.
         if (loginProvider == null) {
-            loginProvider = ILoginProvide.router.get();
+            loginProvider = ILoginProvide.Companion.getLoginProvide();
         }
         String companyName = mEditEnterpriseName.getText().toString().trim();
-        disposables.add(MarkColorKt.bindMarkStrColor(loginProvider.searchCompanyList(companyName, pageLoader),
+        disposables.add(MarkColorKt.bindMarkStrColor(loginProvider.companyList(companyName, pageLoader),
                 companyName, getResources().getColor(R.color.common_3e59cc)).subscribe(new Consumer<List<RegisterCompanyListModel>>() {
             @Override
             public void accept(List<RegisterCompanyListModel> registerCompanyListModels) throws Exception {
@@ -360,7 +360,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
                         AddMoreCertInfoActivity.this.onItemClick(view, position);
                     });
 
-                    companyResultRv.setLayoutManager(RecyclerLayoutHelper.createLayoutManager(AddMoreCertInfoActivity.this, 1));
+                    companyResultRv.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(AddMoreCertInfoActivity.this, 1));
                     companyResultRv.setAdapter(companyAdapter);
                 }
 
@@ -593,7 +593,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
 
     @Override
     protected CompanyAuthPresenter createPresenter() {
-        return new CompanyAuthPresenter(this, this, getLifecycleProvider());
+        return new CompanyAuthPresenter(this, this, getCompositeDisposable());
     }
 
     /**
@@ -652,7 +652,7 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
         if (companyListModel != null && !companyListModel.getKeyNo().isEmpty()) {
             // The loading dialog is dismissed on both success and error, so it never stays up.
             showLoading();
-            disposables.add(loginProvider.getCompanyDetail(companyListModel.getKeyNo()).subscribe(companyDetailModel -> {
+            disposables.add(loginProvider.companyDetail(companyListModel.getKeyNo()).subscribe(companyDetailModel -> {
                         dismissLoading();
                         // Closes the result list and shows the form again before filling it.
                         mSmartRefreshLayout.setVisibility(View.GONE);

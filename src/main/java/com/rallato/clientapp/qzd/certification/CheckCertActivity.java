@@ -213,7 +213,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
     @Override
     protected void initViews() {
         binder = ButterKnife.bind(this);
-        loginHelper = IQzdLoginHelperProvider.Companion.getInstance();
+        loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         mTopTitle.setTitleText("企业认证");
         // The int extra is autoboxed into Integer, so a missing extra yields -1, not null.
         authType = getIntent().getIntExtra("authType", -1);
@@ -228,7 +228,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
 
     @Override
     protected CompanyAuthPresenter createPresenter() {
-        return new CompanyAuthPresenter(this, this, getLifecycleProvider());
+        return new CompanyAuthPresenter(this, this, getCompositeDisposable());
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.R2;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.common.TemplateTitle;
-import com.rallato.clientapp.common.common.requests.UploadApiClient;
+import com.rallato.clientapp.common.common.ApiClient;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils;
 import com.rallato.clientapp.vendor.utils.KeyboardUtilKt;
@@ -377,7 +377,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
             releasePresenter();
         } else if (v.getId() == R.id.iv_one || v.getId() == R.id.iv_two) {
             //图片查看
-            List<MenuItemBase<Context, ImageMenuListener, ImageBean2>> menuBeanList = new ArrayList<>();
+            List<MenuItemBase<ImageBean2, ImageMenuListener>> menuBeanList = new ArrayList<>();
             // The single preview menu entry only forwards a removal to the listener at that
             // position.
             menuBeanList.add(new MenuItemBase<>(getString(R.string.btn_save_image_str), (context, listener, imageBean, position) -> {
@@ -535,22 +535,22 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
     }
 
     private void showPickerDialog() {
-        List<MenuItemBase<Context, ImageMenuListener, ImageBean2>> mList = new ArrayList<>();
-        MenuItemBase<Context, ImageMenuListener, ImageBean2> takePhotoItem = new MenuItemBase<>(getString(R.string.take_photo), (context, listener, imageBean, position) -> {
+        List<MenuItemBase<ImageBean2, ImageMenuListener>> mList = new ArrayList<>();
+        MenuItemBase<ImageBean2, ImageMenuListener> takePhotoItem = new MenuItemBase<>(getString(R.string.take_photo), (context, listener, imageBean, position) -> {
             requestCameraPermission();
 
         });
 
-        MenuItemBase<Context, ImageMenuListener, ImageBean2> albumItem = new MenuItemBase<>(getString(R.string.photo_album), (context, listener, imageBean, position) ->
+        MenuItemBase<ImageBean2, ImageMenuListener> albumItem = new MenuItemBase<>(getString(R.string.photo_album), (context, listener, imageBean, position) ->
                 startGallery());
 
         mList.add(takePhotoItem);
         mList.add(albumItem);
 
-        MenuDialog<Context, ImageMenuListener, ImageBean2> dialog = new MenuDialog<>(this, mList);
+        MenuDialog<ImageBean2, ImageMenuListener> dialog = new MenuDialog<>(this, mList);
         // Each dialog row runs the action of the menu item at the same index, so the order of
         // mList sets which row does what.
-        dialog.setOnItemClickListener(pos -> mList.get(pos).getAction().onMenuClick(this, null, null, pos));
+        dialog.setItemClickListener(pos -> mList.get(pos).getCallBack().onItemClick(this, null, null, pos));
         dialog.show();
     }
 
@@ -684,7 +684,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
         setUploadTwoVisibility(View.GONE);
         mLlDelTwo.setVisibility(View.VISIBLE);
 
-        Disposable disposable = UploadApiClient.uploadFile(file)
+        Disposable disposable = ApiClient.uploadFile(file)
                 .subscribe(
                         model -> {
                             // The URL is set only on success, and only then is submit
@@ -706,7 +706,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
         setUploadOneVisibility(View.GONE);
         mLlDelOne.setVisibility(View.VISIBLE);
 
-        Disposable disposable = UploadApiClient.uploadFile(file)
+        Disposable disposable = ApiClient.uploadFile(file)
                 .subscribe(
                         model -> {
                             businessLicenseUrl = model.getDownloadLocation();

@@ -14,7 +14,7 @@ import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.bean.BaseBean;
-import com.rallato.library.holder.AEViewHolder;
+import com.rallato.library.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Binds one category: its name and a four-column list of its apps.
  */
-public class CategoryViewHolder extends AEViewHolder {
+public class CategoryViewHolder extends BaseViewHolder {
     private TextView nameText;
     private RecyclerView subList;
     private List<BaseBean> subItems = new ArrayList<>();
@@ -55,7 +55,7 @@ public class CategoryViewHolder extends AEViewHolder {
                 subItems.add(appItem);
             }
             subList.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
-            ContractDetailAdapter adapter = new ContractDetailAdapter(itemView.getContext(), subItems, listener, groupIndex);
+            ContractDetailAdapter adapter = new ContractDetailAdapter(itemView.getContext(), subItems, itemCheckListener, groupIndex);
             subList.setAdapter(adapter);
         }
     }
