@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +16,8 @@ import com.rallato.clientapp.bean.RegionBean;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.url.AppConstants;
 import com.rallato.clientapp.qzd.certification.AddMoreCertInfoActivity;
+import com.rallato.library.LibraryApplication;
+import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
  * the picker, province -> city -> district are tapped, and the region comes back into the screen's location field.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.adapter") // the screen reads the login store (greenDAO) through the app
 public class AddressChooseTest {
 
     @Test
     public void chosenDistrictComesBackToTheCompanyInformation() {
+        LibraryApplication.app = RuntimeEnvironment.getApplication(); // as the start's AutoInjectLibraryInit
         new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddMoreCertInfoActivity.class).putExtra("type", 1);
         Activity info = Robolectric.buildActivity(AddMoreCertInfoActivity.class, open).setup().get();
