@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
@@ -23,7 +24,9 @@ import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.bean.FirstLoginCompanyModel;
 import com.rallato.newlogin.company.LoginCompanyCommonActivity;
+import com.rallato.newlogin.company.LoginCreateOrgActivity;
 import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.helpers.LoginRouter;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
@@ -51,6 +54,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,6 +238,123 @@ public class LoginTest {
             remind = await(answer);
         }
         assertEquals("false", remind); // the server holds it as read: the next login shows no notice
+    }
+
+    @Test
+    public void createCompanyScreenTakesTheRegisteredNameCreatesTheCompanyAndEntersIt() throws Exception {
+        String phone = newAccount("first1");
+        String proof = checkCode(phone, 1, sendAndReadCode(phone, 1)); // the phone proven by an SMS code
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.Companion.navigateToCompanyRegister(from, proof, phone, true, -1);
+        Activity screen = Robolectric.buildActivity(LoginCreateOrgActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        EditText name = screen.findViewById(R.id.search_ev);
+        name.setText("瑞拉托");
+        RecyclerView rows = screen.findViewById(R.id.common_list_rv);
+        for (int i = 0; i < 300 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick(); // the registry's entry: its detail gives the registered name
+        for (int i = 0; i < 300 && !"瑞拉托科技有限公司".equals(name.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.findViewById(R.id.tv_actionbar_right).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(0, next.getIntExtra("viewType", -1)); // the company list's add-member menu
+        assertEquals("瑞拉托科技有限公司", IBaseHelperProvide.getInstance().getCompanyName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The intent the screen started next, waiting for its request's answer. */
+    private static Intent nextStarted(Activity screen) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull("no next screen (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", next);
+        return next;
+    }
+
+    @Test
+    public void registerScreenSendsTheCodeAndTheRightCodeOpensTheProfileStep() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String phone = String.format("136%08d", System.nanoTime() % 100000000L);
+        LoginRouter.Companion.navigateToRegister(from, phone, -1);
+        Activity register = Robolectric.buildActivity(LoginActivityKt.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) register.findViewById(R.id.username)).setText(phone);
+        View send = register.findViewById(R.id.btn_getSms);
+        assertFalse(send.isEnabled()); // the terms are not agreed yet
+        register.findViewById(R.id.check_layout).performClick();
+        assertTrue(send.isEnabled());
+        send.performClick();
+        Activity check = Robolectric.buildActivity(LoginActivityKt.class, nextStarted(register)).setup().get();
+        ((EditText) check.findViewById(R.id.code_et)).setText("000000");
+        check.findViewById(R.id.submit_btn).performClick();
+        TextView error = check.findViewById(R.id.error_tip_tv);
+        for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("验证码错误", error.getText().toString());
+        JsonArray box = new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        ((EditText) check.findViewById(R.id.code_et)).setText(box.get(box.size() - 1).getAsJsonObject().get("code").getAsString());
+        check.findViewById(R.id.submit_btn).performClick();
+        Intent profile = nextStarted(check);
+        assertEquals("/login/PerfectInformationFragment", profile.getStringExtra("resultPagePath"));
+        assertEquals(phone, profile.getStringExtra("account"));
+    }
+
+    @Test
+    public void forcedLogOffEndsTheSessionAndOnlyItsButtonLeavesForTheLoginScreen() throws Exception {
+        logInDemoUser(app, 0);
+        QzdRouterHelper.Companion.openForcedLogoff(app, 1001, "您的账号已在其他设备登录", null); // as the IM client does when the account is taken offline
+        Activity screen = Robolectric.buildActivity(ForcedLogoffActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("您的账号已在其他设备登录", ((TextView) screen.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_title).getVisibility());
+        assertFalse(IBaseHelperProvide.getInstance().isLoggedIn());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.right_btn).performClick();
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivityKt.class.getName(), login.getComponent().getClassName());
+        assertEquals("/login/LoginFragment", login.getStringExtra("resultPagePath")); // the account is known: its password page
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordScreensReplaceTheOldPasswordAndTheSuccessPageLogsInWithTheNew() throws Exception {
+        String phone = newAccount("first1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.Companion.navigateToForgetPassword(from, phone, true, -1);
+        Activity reset = Robolectric.buildActivity(LoginActivityKt.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        reset.findViewById(R.id.send_sms_btn).performClick();
+        String code = null;
+        for (int i = 0; i < 300 && code == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (com.google.gson.JsonElement sms : new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data")) {
+                if (sms.getAsJsonObject().get("smsType").getAsInt() == 2) code = sms.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        ((EditText) reset.findViewById(R.id.code_et)).setText(code);
+        ((EditText) reset.findViewById(R.id.password_et)).setText("short");
+        reset.findViewById(R.id.submit_btn).performClick();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.error_tip_tv).getVisibility()); // 8 to 16 characters
+        ((EditText) reset.findViewById(R.id.password_et)).setText("second22");
+        reset.findViewById(R.id.submit_btn).performClick();
+        Activity success = Robolectric.buildActivity(LoginActivityKt.class, nextStarted(reset)).setup().get();
+        success.findViewById(R.id.submit_btn).performClick();
+        for (int i = 0; i < 300 && !(phone.equals(IBaseHelperProvide.getInstance().getPhone()) && IBaseHelperProvide.getInstance().isLoggedIn()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(phone, IBaseHelperProvide.getInstance().getPhone());
+        assertEquals("账号或密码错误", ((ApiException) login(phone, EncryptUtils.encrypt("first1"), true)).getMsg());
     }
 
     @Test

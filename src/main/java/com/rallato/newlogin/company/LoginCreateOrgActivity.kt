@@ -4,11 +4,9 @@ import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.service.login.common.BaseLoginActivity
 
-/**
- * Creating a company during the login. Its one page ("/login/CompanyRegisterFragment") is not in the
- * first commit, so for any path this screen closes at once.
- */
+/** Creating a company during the login: its one page is "/login/CompanyRegisterFragment". */
 @Route(path = "/login/LoginCreateOrgActivity")
 class LoginCreateOrgActivity : BaseLoginActivity() {
-    override fun createFragment(path: String?): Fragment? = null
+    override fun createFragment(path: String?): Fragment? =
+        if (path == "/login/CompanyRegisterFragment") CompanyRegisterFragment() else null
 }

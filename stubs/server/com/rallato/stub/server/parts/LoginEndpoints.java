@@ -379,15 +379,20 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             for (Map<String, String> r : s.registry) if (r.get("keyNo").equals(req.param("keyNo"))) return Responses.ok(r);
             return Responses.fail(20404, "未找到该企业");
         });
+        // Signed without a token (signatureKey 1), as the login's steps are: the phone is proven by its checked
+        // SMS code; the answer carries a login code with which checkCompany ends the login in the new company.
         server.route(APP + "unite/user/createCompany", req -> {
-            Account a = accounts.authorized(req);
-            if (a == null) return notLoggedIn();
             String name = trim(req.param("companyName"));
             if (name.isEmpty()) return Responses.fail(20011, "请输入企业名称");
+            SmsCode proof = s.checkedCodes.get(trim(req.param("codeId")));
+            Account a = proof == null ? null : s.account(proof.account);
+            if (a == null) return Responses.fail(20105, "信息校验失败，请重新获取验证码");
+            s.checkedCodes.remove(trim(req.param("codeId")));
             Company c = s.createCompany(name, a);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("companyId", c.companyId);
             out.put("companyName", c.companyName);
+            out.put("codeId", firstLogin(s, a).get("codeId"));
             return Responses.ok(out);
         });
 

@@ -19,49 +19,49 @@ open class CreateOrgRefPresenterImpl<V : CompanyRefView, M : CompanyRefDataSourc
 
     override fun companyList(stateView: StateViewApi?, searchKey: String, pagingDataHelper: PagingDataHelper) {
          // Results are shown only after the search key is marked in the theme color.
-         model.companyList(searchKey,pagingDataHelper)
-            .bindStateView(stateView, view())
+         dataSource.companyList(searchKey,pagingDataHelper)
+            .bindStateView(stateView, view)
             .bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
             .subscribe({
 
-                view()?.showCompanyList(it)
+                view?.showCompanyList(it)
 
             }, {
 
-                showErrorTip(view(), it)
+                showErrorTip(view, it)
 
             })
-            .disposableWithLifecycle(disposables())
+            .disposableWithLifecycle(lifecycle)
     }
 
     override fun companyDetail(stateView: StateViewApi?, keyNo: String) {
 
-        model.companyDetail(keyNo)
-            .bindStateView(stateView, view())
+        dataSource.companyDetail(keyNo)
+            .bindStateView(stateView, view)
             .subscribe({
 
-                view()?.showCompanyDetail(it)
+                view?.showCompanyDetail(it)
 
             }, {
 
-                showErrorTip(view(), it)
+                showErrorTip(view, it)
 
             })
-            .disposableWithLifecycle(disposables())
+            .disposableWithLifecycle(lifecycle)
     }
 
     override fun createCompany(stateView: StateViewApi?, params: UniteCompanyCreateParams) {
-        model.createCompany(params)
-            .bindStateView(stateView, view())
+        dataSource.createCompany(params)
+            .bindStateView(stateView, view)
             .subscribe({
 
                 // Guards against a null result so showCreateResult is never called with null.
-                it?.let { result -> view()?.showCreateResult(result) }
+                it?.let { result -> view?.showCreateResult(result) }
 
             }, {
-                showErrorTip(view(), it)
+                showErrorTip(view, it)
             })
-            .disposableWithLifecycle(disposables())
+            .disposableWithLifecycle(lifecycle)
     }
 
     // Only API errors are forwarded to the view; other failures are ignored here.
