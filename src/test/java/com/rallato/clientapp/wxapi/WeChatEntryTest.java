@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertNull;
  * WeChat would): a shared card's extension info is shown, other messages show nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.rallato.clientapp.wxapi") // a sandbox of its own: ToastUtils keeps its toast in a static field
 public class WeChatEntryTest {
 
     @Test
