@@ -79,7 +79,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
 
 
     @Override
-    public <T> void onResult(T result, int apiTag) {
+    public <T> void onSuccess(T result, int apiTag) {
         // Tag 1000 is the join request, which only shows a toast; every other tag is treated as a
         // direct join and opens the chat.
         switch (apiTag) {
@@ -88,7 +88,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
                 break;
             default:  // 加入群组
                 ToastUtils.showShortToastIfContextValid(this, result.toString());
-                QzdRouterHelper.Companion.startChat(groupId, null, null,false, true,  false, this);  //加入群聊后进入群聊
+                QzdRouterHelper.Companion.openCvsDetail(groupId, null, null,false, true,  false, this);  //加入群聊后进入群聊
                 finish();
                 break;
         }
@@ -100,7 +100,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
     }
 
     @Override
-    public void onFailed(int apiTag, String failedMsg) {
+    public void onFailure(int apiTag, String failedMsg) {
 
     }
 
@@ -187,7 +187,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
                 switch (addType) {
                     // 可直接进入
                     case 3:
-                        QzdRouterHelper.Companion.startChat(groupId, null, null,false, true,  false, this);  //从群聊信息界面跳进入群聊
+                        QzdRouterHelper.Companion.openCvsDetail(groupId, null, null,false, true,  false, this);  //从群聊信息界面跳进入群聊
                         finish();
                         break;
                     // 可主动加入

@@ -9,4 +9,7 @@ interface CommonSelect {
     var commonUnEnable: Boolean
 
     var commonUnUse: Boolean
+
+    /** Picked in a single-choice selection. */
+    var singleSelected: Boolean
 }

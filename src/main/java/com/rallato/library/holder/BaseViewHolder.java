@@ -120,4 +120,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     protected String getSearchKey() {
         return keyword;
     }
+
+    public String getKeyword() {
+        return keyword;
+    }
 }

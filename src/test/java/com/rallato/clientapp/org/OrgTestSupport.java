@@ -31,7 +31,7 @@ final class OrgTestSupport {
 
     static synchronized BackendServer server() throws Exception {
         if (server == null) {
-            server = new BackendServer().start(0);
+            server = com.rallato.clientapp.qim.ImTestSupport.server(); // one backend with the IM server stand-in
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                     token == null ? chain.request() : chain.request().newBuilder().header("accessToken", token).build())).build();
             RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
@@ -127,6 +127,16 @@ final class OrgTestSupport {
             collect(row(list, i), texts);
         }
         return texts;
+    }
+
+    /** The position of the first row of the list that shows [text], or -1. */
+    static int indexOf(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            collect(row(list, i), texts);
+            if (texts.contains(text)) return i;
+        }
+        return -1;
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {

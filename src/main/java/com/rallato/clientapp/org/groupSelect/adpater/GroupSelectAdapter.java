@@ -41,7 +41,7 @@ public class GroupSelectAdapter extends OrgBaseAdapter {
             // selectionEnabled is passed straight to setHideCheckBox, so whether this hides or
             // shows the box depends on that holder.
             viewHolder.setHideCheckBox(selectionEnabled);
-            viewHolder.setTitle(title);
+            viewHolder.setKeyword(title);
         }
         // Holder settings are applied before the base update so the update sees the current title
         // and checkbox state.

@@ -49,8 +49,8 @@ public class StructureLabelAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_structure_label_layout, parent, false);
-        return new ViewHolder(mContext, itemView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_structure_label_layout, parent, false);
+        return new ViewHolder(context, itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class CommonSelectApi {
     public static Observable<List<CommonSelectPersonBean>> fetchCommonSelectPersons(String keyword, boolean fromChat, int selectType) {
-        return QzdRouterHelper.Companion.getCommonSelectService().loadCommonSelectPersons(keyword, fromChat, selectType);
+        return QzdRouterHelper.Companion.getImServiceProvider().searchRecentContactsBySession(keyword, fromChat, selectType);
     }
 
     public static Observable<String> fetchCommonSelectText(Context context, boolean fromChat, List<Object> list) {
-        return QzdRouterHelper.Companion.getCommonSelectService().loadCommonSelectText(context, fromChat, list);
+        return QzdRouterHelper.Companion.getImServiceProvider().chatGroupMembersAndCreate(context, fromChat, list);
     }
 
     public static void openCommonSelect(String type, String param, boolean encode, Context context) {
         // Passes null for the second argument and fixed true/false flags; only type, param and
         // encode vary per caller.
-        QzdRouterHelper.Companion.openCommonSelectPage(type, null, param, encode, true, false, context);
+        QzdRouterHelper.Companion.openCvsDetail(type, null, param, encode, true, false, context);
     }
 }

@@ -22,7 +22,7 @@ public class SimpleTitleViewHolder extends BaseViewHolder {
     private SelectListener selectListener;
 
     public SimpleTitleViewHolder(ViewGroup rootView, int layoutId, SelectListener listener) {
-        super(rootView, layoutId, false);
+        super(rootView, layoutId);
         ButterKnife.bind(this, itemView);
         this.selectListener = listener;
     }

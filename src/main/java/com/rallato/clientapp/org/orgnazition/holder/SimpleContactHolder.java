@@ -35,9 +35,9 @@ public class SimpleContactHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (listener != null) {
+        if (onItemClickListener != null) {
             int pos = ParseUtils.parseInt(itemView.getTag().toString());
-            listener.onItemClick(v, pos);
+            onItemClickListener.onItemClick(v, pos);
         }
     }
 

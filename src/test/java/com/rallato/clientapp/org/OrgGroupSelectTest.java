@@ -1,0 +1,92 @@
+package com.rallato.clientapp.org;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.im.chat.CvsDetailActivity;
+import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
+import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.addressbook.AddressBookActivity;
+import com.rallato.clientapp.org.groupSelect.GroupSelectMemberActivity;
+import com.rallato.clientapp.org.select.SelectAndSearchHeadFragment;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.vendor.TemplateTitleView;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.stub.server.Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Set;
+
+import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The address book's group-chat button opens the member picker: from the contacts into the company's structure,
+ * a colleague ticked, "finish" makes the group on the IM server and opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org.groupSelect")
+public class OrgGroupSelectTest {
+
+    private static void route(String path, RouteType type, Class<?> target) {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path, RouteMeta.build(type, target, path, path.split("/")[1], null, -1, Integer.MIN_VALUE)));
+    }
+
+    @Test
+    public void makesAGroupChatOfTheColleaguesPickedInTheStructure() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot(); // as the start does
+        new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
+        ImTestSupport.initQim();
+        Accounts.Account colleague = OrgTestSupport.newUser("同事乙", null, null);
+        Accounts.Account me = OrgTestSupport.newMaster("发起群聊的人");
+        WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
+        p.setUsername(colleague.username);
+        p.setPhone(colleague.phone);
+        value(new AddMemberDataSourceImpl().addMember(p));
+        OrgTestSupport.signIn(me);
+        ImTestSupport.signIn(new String[]{me.identifier, Accounts.of(OrgTestSupport.server()).issueToken(me)});
+        route("/org/GroupSelectMemberActivity", RouteType.ACTIVITY, GroupSelectMemberActivity.class);
+        route("/org/SelectAndSearchHeadFragment", RouteType.FRAGMENT, SelectAndSearchHeadFragment.class);
+        route("/im/CvsDetailActivity", RouteType.ACTIVITY, CvsDetailActivity.class);
+
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        book.findViewById(R.id.iv_actionbar_right).performClick();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(5, open.getIntExtra("fromView", -1));
+        GroupSelectMemberActivity picker = Robolectric.buildActivity(GroupSelectMemberActivity.class, open).setup().get();
+
+        RecyclerView start = picker.findViewById(R.id.rv_org_im);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(start, "从通讯录中选择") >= 0);
+        OrgTestSupport.row(start, OrgTestSupport.indexOf(start, "从通讯录中选择")).performClick();
+        RecyclerView companies = picker.findViewById(R.id.rv_organization_list);
+        assertTrue(OrgTestSupport.rows(companies).contains(me.companyName));
+        OrgTestSupport.row(companies, OrgTestSupport.indexOf(companies, "组织架构")).performClick();
+        RecyclerView members = picker.findViewById(R.id.mRecyclerView_list);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, "同事乙") >= 0);
+        OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事乙")).performClick();
+        TextView finish = ((TemplateTitleView) picker.findViewById(R.id.TemplateTitleView)).getMoreTextView();
+        assertEquals(String.format(picker.getString(R.string.finish_num), 1), finish.getText().toString());
+
+        finish.performClick();
+        Intent[] chat = new Intent[1];
+        OrgTestSupport.until(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        String groupId = chat[0].getStringExtra("sessionId");
+        Set<String> inGroup = ImTestSupport.im().state().group(groupId).members.keySet();
+        assertTrue(inGroup.toString(), inGroup.contains(colleague.identifier + ":" + me.companyId));
+        assertTrue(picker.isFinishing());
+    }
+}
