@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.im.ImServiceProviderImpl;
 import com.rallato.clientapp.im.chat.CvsDetailActivity;
 import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
@@ -62,6 +63,7 @@ public class OrgGroupSelectTest {
         route("/org/GroupSelectMemberActivity", RouteType.ACTIVITY, GroupSelectMemberActivity.class);
         route("/org/SelectAndSearchHeadFragment", RouteType.FRAGMENT, SelectAndSearchHeadFragment.class);
         route("/im/CvsDetailActivity", RouteType.ACTIVITY, CvsDetailActivity.class);
+        route("/im/service", RouteType.PROVIDER, ImServiceProviderImpl.class);
 
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         book.findViewById(R.id.iv_actionbar_right).performClick();
@@ -69,16 +71,16 @@ public class OrgGroupSelectTest {
         assertEquals(5, open.getIntExtra("fromView", -1));
         GroupSelectMemberActivity picker = Robolectric.buildActivity(GroupSelectMemberActivity.class, open).setup().get();
 
-        RecyclerView start = picker.findViewById(R.id.rv_org_im);
+        RecyclerView start = picker.findViewById(R.id.rvOrgIm);
         OrgTestSupport.until(() -> OrgTestSupport.indexOf(start, "从通讯录中选择") >= 0);
         OrgTestSupport.row(start, OrgTestSupport.indexOf(start, "从通讯录中选择")).performClick();
-        RecyclerView companies = picker.findViewById(R.id.rv_organization_list);
+        RecyclerView companies = picker.findViewById(R.id.rvOrg);
         assertTrue(OrgTestSupport.rows(companies).contains(me.companyName));
         OrgTestSupport.row(companies, OrgTestSupport.indexOf(companies, "组织架构")).performClick();
-        RecyclerView members = picker.findViewById(R.id.mRecyclerView_list);
+        RecyclerView members = picker.findViewById(R.id.rvOrgDeparment);
         OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, "同事乙") >= 0);
         OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事乙")).performClick();
-        TextView finish = ((TemplateTitleView) picker.findViewById(R.id.TemplateTitleView)).getMoreTextView();
+        TextView finish = ((TemplateTitleView) picker.findViewById(R.id.top_title)).getMoreTextView();
         assertEquals(String.format(picker.getString(R.string.finish_num), 1), finish.getText().toString());
 
         finish.performClick();
