@@ -371,7 +371,11 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         List<Map<String, Object>> users = new ArrayList<>();
         for (Map<String, Object> m : c.members.values()) {
             for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
-                if (d.equals(dep)) users.add(m);
+                if (d.equals(dep)) {
+                    Map<String, Object> user = new LinkedHashMap<>(m);
+                    user.put("companyId", c.id);
+                    users.add(user);
+                }
             }
         }
         return Responses.ok(map("departments", departments, "users", users));
