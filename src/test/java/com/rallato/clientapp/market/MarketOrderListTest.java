@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.rallato.clientapp.market.order.list.MyOrderListActivity;
 import com.rallato.service.common.AppApplication;
@@ -37,26 +35,11 @@ public class MarketOrderListTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("queryStatus", 1);
             MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
-            MarketTestSupport.await(() -> shows(root, number));
+            MarketTestSupport.await(() -> MarketTestSupport.shows(root, number));
             assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
-            assertTrue(shows(root, screen.getString(R.string.order_state_need_pay)));
+            assertTrue(MarketTestSupport.shows(root, screen.getString(R.string.order_state_need_pay)));
         } finally {
             MarketTestSupport.stop(server);
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

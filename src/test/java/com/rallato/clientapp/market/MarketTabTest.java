@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.HomeActivity;
@@ -50,7 +48,7 @@ public class MarketTabTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(R.id.home_tab_market).performClick();
             View root = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MARKET).getView();
-            MarketTestSupport.await(() -> shows(root, "商标服务") && shows(root, "专利服务") && shows(root, "热门"));
+            MarketTestSupport.await(() -> MarketTestSupport.shows(root, "商标服务") && MarketTestSupport.shows(root, "专利服务") && MarketTestSupport.shows(root, "热门"));
 
             while (shadowOf(home).getNextStartedActivity() != null) { } // what the other tabs started
             RecyclerView areas = root.findViewById(R.id.recycler_view);
@@ -66,20 +64,5 @@ public class MarketTabTest {
         } finally {
             MarketTestSupport.stop(server);
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
@@ -82,5 +85,21 @@ final class MarketTestSupport {
             assertTrue(body, at >= 0);
             return body.substring(at + 15, body.indexOf('"', at + 15));
         }
+    }
+
+    // a shown text anywhere under the view
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

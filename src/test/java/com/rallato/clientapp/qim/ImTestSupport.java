@@ -16,9 +16,14 @@ import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.qim.api.thirdpush.bean.QPushContent;
 import com.rallato.clientapp.qim.helper.QimUtils;
 import com.rallato.clientapp.qim.push.vendor.PushCallback;
+import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.ImEndpoints;
@@ -137,6 +142,17 @@ public final class ImTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    // the start's module inits, as HostApplication runs them, then a fresh IM client and database
+    public static void startModules() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+        initQim();
+        DbManager.closeDb();
     }
 
     // the chat and group screens' tests: a list laid out at a phone's size, a text shown or tapped anywhere under a view

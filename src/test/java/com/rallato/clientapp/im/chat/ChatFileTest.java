@@ -12,14 +12,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.clientapp.qim.storage.DbManager;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -41,13 +36,7 @@ public class ChatFileTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
-        ImTestSupport.initQim();
-        DbManager.closeDb();
+        ImTestSupport.startModules();
     }
 
     @Test

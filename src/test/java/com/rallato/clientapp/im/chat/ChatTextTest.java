@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.im.group.GroupMembersActivity;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.qim.ApiHolder;
@@ -29,12 +28,8 @@ import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
-import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -60,13 +55,7 @@ public class ChatTextTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
-        ImTestSupport.initQim();
-        DbManager.closeDb();
+        ImTestSupport.startModules();
     }
 
     @Test

@@ -20,17 +20,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
-import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.vendor.TemplateTitleView;
-import com.rallato.clientapp.vendor.utils.PrefsUtils;
-import com.rallato.service.autoinject.AutoInjectLibraryInit;
-import com.rallato.service.login.common.LoginInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +50,7 @@ public class GroupDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(app);
-        new AutoInjectLibraryInit(app).shoot();
-        new ModuleARouterInit(app).shoot();
-        new LoginInitializer(app).shoot();
-        ImTestSupport.initQim();
-        DbManager.closeDb();
+        ImTestSupport.startModules();
     }
 
     @Test
