@@ -35,6 +35,12 @@ interface IQzdLoginHelperProvider : IBaseHelperProvide {
     fun getDbLastUserInfo():LoginUserModel?
     //获取当前用户（从内存）是否已认证
     fun getAuthentication():Int
+    //当前企业的认证进度：大于1已认证，1认证中，其他未认证
+    fun getApplicantNumber():Int
+    //当前用户能否为企业申请认证（已登录的企业管理员）
+    fun canApplyAuth():Boolean
+    //判断用户是否拥有某个业务（应用编码）的权限
+    fun hasBusinessPermission(businessCode:String):Boolean
 
     companion object {
         /**

@@ -89,4 +89,8 @@ open class LoginHelper : IQzdLoginHelperProvider {
     override fun getPositionName() = UserSession.getPositionName()
     override fun getDbLastUserInfo(): LoginUserModel? = LoginPersister.getLatestLoginUser()
     override fun getAuthentication() = UserSession.getHasAuthentication()
+    // The order case cards read the company's certification level, who may apply for it and the business's app permission.
+    override fun getApplicantNumber() = UserSession.getHasAuthentication()
+    override fun canApplyAuth() = isLoggedIn() && isSuperAdmin()
+    override fun hasBusinessPermission(businessCode: String) = UserSession.hasAppPermission(businessCode)
 }
