@@ -33,7 +33,7 @@ public class ServiceDemandRequest extends BaseHttpCallback implements ServiceDem
     }
 
     @Override
-    public void onSuccess(Object o, int requestCode){
+    public void onResult(Object o, int requestCode){
         // This class does not call the super callbacks, unlike the other request classes.
         HttpResult res = (HttpResult) o;
         if( res == null){
@@ -51,7 +51,7 @@ public class ServiceDemandRequest extends BaseHttpCallback implements ServiceDem
     }
 
     @Override
-    public void onError(String errorMsg, int requestCode){
+    public void onRequestError(String errorMsg, int requestCode){
         // Errors without a server code use -1.
         callback.onFailure(requestCode, -1, errorMsg);
     }
@@ -61,7 +61,7 @@ public class ServiceDemandRequest extends BaseHttpCallback implements ServiceDem
      */
     public void addDemand(Context context, int requestCode, ServiceDemandBean serviceDemandBean){
         //1.获得ProgressObserver  用于显示加载动画和提示文字
-        ProgressObserver<HttpResult<ServiceDemandBean>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
+        ProgressObserver<HttpResult<ServiceDemandBean>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, compositeDisposable);
         //2.设置 请求体参数
         Gson gson = new Gson();
         String json = gson.toJson(serviceDemandBean);
@@ -77,7 +77,7 @@ public class ServiceDemandRequest extends BaseHttpCallback implements ServiceDem
      */
     public void getDemandList(Context context, int requestCode, int current){
         //1.获得ProgressObserver  用于显示加载动画和提示文字
-        ProgressObserver<HttpResult<ServiceDemandVO>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
+        ProgressObserver<HttpResult<ServiceDemandVO>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, compositeDisposable);
         //2.设置 请求体参数
         Map<String, Object> params = new HashMap<>();
         // Page size is fixed at 10; current is the page number the caller asks for.
@@ -93,7 +93,7 @@ public class ServiceDemandRequest extends BaseHttpCallback implements ServiceDem
      */
     public void getDemandDetail(Context context, int requestCode, String demandId){
         //1.获得ProgressObserver  用于显示加载动画和提示文字
-        ProgressObserver<HttpResult<ServiceDemandBean>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, defaultRequestCode);
+        ProgressObserver<HttpResult<ServiceDemandBean>> observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestCode), true, compositeDisposable);
         //2.设置 请求体参数
         Map<String, Object> params = new HashMap<>();
         // The detail request sends only the demand id.

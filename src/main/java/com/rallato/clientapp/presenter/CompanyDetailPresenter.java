@@ -33,15 +33,15 @@ public class CompanyDetailPresenter extends WeakRefHolder<CompanyDetailView> imp
     }
 
     public void submitVisit(OrderVisitDetailBean bean) {
-        model.submitVisit(context, 2, bean);
+        model.addReservation(context, 2, bean);
     }
 
     public void loadDetail() {
-        visitModel.loadCompanyDetail(context, 3);
+        visitModel.getCompanyInfo(context, 3);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 2:
                 // The visit result is expected to be a String tip.

@@ -26,11 +26,11 @@ public class ServiceDemandPresenter extends WeakRefHolder<ServiceDemandView> imp
 
     public void submitDemand(ServiceDemandBean demandBean) {
         // Submitting uses id 1, and the returned bean goes to showDemandDetail.
-        model.submitDemand(context, 1, demandBean);
+        model.addDemand(context, 1, demandBean);
     }
 
     public void loadDemandById(String id) {
-        model.loadDemandById(context, 3, id);
+        model.getDemandDetail(context, 3, id);
     }
 
     /**
@@ -38,11 +38,11 @@ public class ServiceDemandPresenter extends WeakRefHolder<ServiceDemandView> imp
      * the bean.
      */
     public void loadDemand(int type) {
-        model.loadDemand(context, 2, type);
+        model.getDemandList(context, 2, type);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 2:
                 view.showDemandVO((ServiceDemandVO) data);

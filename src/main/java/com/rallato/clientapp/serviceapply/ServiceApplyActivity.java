@@ -200,7 +200,7 @@ public class ServiceApplyActivity extends WhiteBarBaseActivity implements OnItem
         // Binding must come first, since every following line uses the bound views.
         unbinder = ButterKnife.bind(this);
 
-        demandPresenter = new ServiceDemandPresenter(this, this, this.getLifecycleProvider());
+        demandPresenter = new ServiceDemandPresenter(this, this, this.getCompositeDisposable());
 
 
         topTitle.setTitleText(getResources().getString(R.string.release_demand));

@@ -84,7 +84,7 @@ public class ServiceApplyHistoryActivity extends WhiteBarBaseActivity implements
 
     @Override
     public void showEmpty() {
-        recyclerView.c();
+        recyclerView.refreshComplete();
         logout();
     }
 
@@ -126,7 +126,7 @@ public class ServiceApplyHistoryActivity extends WhiteBarBaseActivity implements
     protected void initViews() {
         unbinder = ButterKnife.bind(this);
 
-        demandPresenter = new ServiceDemandPresenter(this, this, this.getLifecycleProvider());
+        demandPresenter = new ServiceDemandPresenter(this, this, this.getCompositeDisposable());
 
 
         topTitle.setTitleText(getResources().getString(R.string.demand_list));
@@ -143,13 +143,13 @@ public class ServiceApplyHistoryActivity extends WhiteBarBaseActivity implements
 
     @Override
     public void loadPage(int status, String msg) {
-        recyclerView.c();
+        recyclerView.refreshComplete();
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
     public void showDemandVO(ServiceDemandVO vo) {
-        recyclerView.c();
+        recyclerView.refreshComplete();
         // Appends the page of records to the end of the list, and updates totalPages from the
         // response, for paging.
         if (!StringUtils.isEmptyObject(vo)) {

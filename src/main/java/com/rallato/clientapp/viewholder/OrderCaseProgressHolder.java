@@ -92,7 +92,7 @@ public class OrderCaseProgressHolder extends BaseViewHolder {
         statusView.setText(StringUtils.nullToEmpty(caseItemBean.getStatus()));
         // 当前状态修改时间
         statusTimeView.setText(StringUtils.nullToEmpty(DateUtils2.formatDateTime(caseItemBean.getProcessTime())));
-        IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.LoginHelper.getInstance();
+        IQzdLoginHelperProvider provider = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         // Both flags are reset on every bind so a recycled row does not keep the previous item's
         // click action.
         needAuth = false;
@@ -151,7 +151,7 @@ public class OrderCaseProgressHolder extends BaseViewHolder {
         // listener.
         if (v.getId() == R.id.tv_project_buy_case_progress_check) {
             if (authInProgress) {
-                IIdentificationProvider.Companion.getInstance().skipInCertActivity(context, AuthType.ENTERPRISE_COMMON);
+                IIdentificationProvider.Companion.getIdentificationProvider().skipInCertActivity(context, AuthType.ENTERPRISE_COMMON);
             } else if (needAuth) {
                 ClientUtils.startActivity(context, SelectCertificationActivity.class);
             } else {

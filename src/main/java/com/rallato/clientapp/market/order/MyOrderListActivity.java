@@ -96,9 +96,9 @@ public class MyOrderListActivity extends WhiteBarBaseActivity<GoodsOrderPresente
         view_pager.setAdapter(tabFragmentStateAdapter);
         // A limit of 4 keeps up to four pages on each side of the current one alive.
         view_pager.setOffscreenPageLimit(4);
-        tabLayout.initTabs(null, tabBeans.size());
+        tabLayout.init(null, tabBeans.size());
         tabLayout.setTabItemClickLisener((itemView, position) -> view_pager.setCurrentItem(position));
-        tabLayout.setTabBeans(tabBeans);
+        tabLayout.setTabData(tabBeans);
         // The pager follows the tab that was marked selected in releasePresenter.
         view_pager.setCurrentItem(tabLayout.getSelectPosition());
     }

@@ -131,7 +131,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
     private void releasePresenter() {
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         progressAdapter = new OrderItemAdapter<>(this, contentBeans);
-        progressAdapter.setItemClickListener(this);
+        progressAdapter.setOnItemClickListener(this);
         recyclerView.addOnScrollListener(new ScrollListener());
         recyclerView.setAdapter(progressAdapter);
     }
@@ -143,13 +143,13 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
         } else {
             tabLayout.setVisibility(View.VISIBLE);
         }
-        tabLayout.initTabs(null, tabBeans.size());
+        tabLayout.init(null, tabBeans.size());
         tabLayout.setTabItemClickLisener((itemView, position) -> {
             // Relies on setViewStartPosition having run for every tab, which
             // getOrderCaseProgressSuccess does right after addTabs.
             scrollToPosition(tabBeans.get(position).getViewStartPosition());
         });
-        tabLayout.setTabBeans(tabBeans);
+        tabLayout.setTabData(tabBeans);
     }
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
@@ -185,7 +185,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
     private void registerLeaveReceiver() {
         Intent intent = getIntent();
         String orderNo = intent.getStringExtra("orderNumber");
-        OrderReporter.register(orderNo);
+        presenter.getOrderCaseProgress(orderNo);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
 
     @Override
     protected GoodsOrderPresenter createPresenter() {
-        return new GoodsOrderPresenter(this, this, getLifecycleProvider());
+        return new GoodsOrderPresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
 
         }

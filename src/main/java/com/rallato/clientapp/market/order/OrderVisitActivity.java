@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
@@ -63,7 +63,7 @@ import java.util.List;
  * through registerLeaveReceiver. It caches the last submission per user under pondKey.
  */
 @Route(path = "/app/OrderVisitActivity")
-public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyDetailView, TextWatcher, h, OnItemClickListener {
+public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyDetailView, TextWatcher, OnTimeSelectListener, OnItemClickListener {
     @BindView(R.id.top_title)
     TemplateTitle topTitle;
     @BindView(R.id.recycler_view)
@@ -109,7 +109,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     /**
      * 时间控件预约时间
      */
-    private com.bigkoo.pickerview.view.d_2 timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     /**
      * 选择的项目类型s
@@ -134,7 +134,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     /**
      * 城市选择器
      */
-    private com.bigkoo.pickerview.view.b_2 cityPickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView cityPickerView;
 
     /*-------------------------------Presenter-------------------------------*/
     CompanyDetailPresenter presenter6;
@@ -154,14 +154,14 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     @Override
     protected void initViews() {
         loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
-        com.alibaba.android.arouter.d.a_2.b().a(OrderVisitActivity.this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(OrderVisitActivity.this);
         // 绑定butterknife
         unbinder = ButterKnife.bind(OrderVisitActivity.this);
         // This must be read before releasePresenter and registerLeaveReceiver run, because both
         // branch on visitType.
         visitType = getIntent().getIntExtra("type", 0);
 
-        presenter6 = new CompanyDetailPresenter(OrderVisitActivity.this, this, getLifecycleProvider());
+        presenter6 = new CompanyDetailPresenter(OrderVisitActivity.this, this, getCompositeDisposable());
         topTitle.setTitleText(getResources().getString(R.string.order_visit));
         topTitle.setBackListener(v -> finish());
         // releasePresenter builds the adapter over serviceTypes, and initPresenter fills that list
@@ -247,7 +247,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             if (StringUtils.isNull(pondData)) {
                 nameEt.setText(loginHelper.getUserName());
                 phoneEt.setText(loginHelper.getAccount());
-                presenter6.loadCompanyDetail();
+                presenter6.loadDetail();
             } else {
                 OrderVisitDetailBean orderVisitDetailBean = new Gson().fromJson(pondData.getData(), OrderVisitDetailBean.class);
                 nameEt.setText(orderVisitDetailBean.getUsername());
@@ -266,7 +266,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             }
         }
 
-        recyclerView.setLayoutManager(ClientUtils.createGridLayoutManager(OrderVisitActivity.this, 4));
+        recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(OrderVisitActivity.this, 4));
         adapter = new GenericItemAdapter(OrderVisitActivity.this, serviceTypes, OrderVisitActivity.this);
         recyclerView.setAdapter(adapter);
     }
@@ -333,7 +333,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         }
 
         if (cityPickerView == null) {
-            cityPickerView = ClientUtils.createCityPicker(
+            cityPickerView = ClientUtils.showAddressPicker(
                     OrderVisitActivity.this,
                     cityDataHelper.getProvinces(),
                     cityDataHelper.getCities(),
@@ -356,7 +356,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
                     }
             );
         }
-        cityPickerView.l();
+        cityPickerView.show();
     }
 
     // 拼接地址
@@ -381,20 +381,16 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         // boolean array selects which six time columns are shown, and the last one is hidden.
         if (timePicker == null) {
             Calendar selectedDate = Calendar.getInstance();
-            com.bigkoo.pickerview.b.b_2 timeBuilder = new com.bigkoo.pickerview.b.b_2(new WeakReference<>(OrderVisitActivity.this).get(), OrderVisitActivity.this);
-            timeBuilder.a((com.bigkoo.pickerview.d.g_2) null);
-            timeBuilder.a(false);
-            timeBuilder.a(new boolean[]{true, true, true, true, true, false});
-            timeBuilder.b(true);
-            timeBuilder.a(selectedDate, null);
-            timePicker = timeBuilder.a();
-            Dialog mDialog = timePicker.d();
-            if (null != mDialog) {
-                com.bigkoo.pickerview.e.b_2.a(mDialog, timePicker);
-            }
+            com.bigkoo.pickerview.builder.TimePickerBuilder timeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(new WeakReference<>(OrderVisitActivity.this).get(), OrderVisitActivity.this);
+            timeBuilder.setTimeSelectChangeListener(null);
+            timeBuilder.isDialog(false);
+            timeBuilder.setType(new boolean[]{true, true, true, true, true, false});
+            timeBuilder.setOutSideCancelable(true);
+            timeBuilder.setRangDate(selectedDate, null);
+            timePicker = timeBuilder.build();
         }
 
-        timePicker.a(view);
+        timePicker.show(view);
     }
 
     // 预约专家时间
@@ -416,7 +412,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
      * shows the time formatted in GMT+8.
      */
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         selectTimeTv.setText(DateUtils2.formatGmt8(date, "yyyy-MM-dd HH:mm"));
         reserveTime = date.getTime() + "";
         registerLeaveReceiver();
@@ -519,12 +515,12 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     }
 
     @Override
-    public void onError(int type, String message) {
+    public void loadPage(int type, String message) {
         ToastUtils.showShortToastIfContextValid(OrderVisitActivity.this, message);
     }
 
     @Override
-    public void onLogout() {
+    public void showEmpty() {
         logout();
     }
 

@@ -38,13 +38,14 @@ import com.rallato.clientapp.market.pay.PayHomeActivity;
 import com.rallato.clientapp.market.presenter.GoodsOrderPresenter;
 import com.rallato.clientapp.utils.ClientUtils;
 import com.rallato.clientapp.utils.DialogUtils;
+import com.rallato.clientapp.vendor.dialog.DialogCallbacks;
 import com.rallato.clientapp.vendor.citypicker.bean.StaffSizeBean;
 import com.rallato.clientapp.vendor.customview.CustomTextView;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.EmptyView;
 import com.rallato.library.listener.OnItemClickListener;
-import com.rallato.library.views.AnimationEndListener;
+import com.rallato.library.views.AnimationAdapter;
 import com.rallato.library.xrecyclerview.XRecyclerView;
 
 import io.reactivex.Observable;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d_2, OnItemClickListener,
+public class MyOrderListFragment extends BaseFragment implements XRecyclerView.LoadingListener, OnItemClickListener,
         IGoodsOrderView {
 
     @BindView( R.id.empty_layout )
@@ -113,7 +114,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
      * more.
      */
     @Override
-    public void Z() {
+    public void onLoadMore() {
         if( pageIndex < totalPages ){
             pageIndex++;
             requestOrderList();
@@ -157,7 +158,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
                 // buy-again and delete branches in onItemChildClick.
                 orderLibBean.setOrderStatus(4);
                 orders.set(index[0], orderLibBean);
-                recyclerView.a(index[0]);
+                recyclerView.notifyItemChangedAt(index[0]);
             }
         } else {
             // 删除订单
@@ -171,7 +172,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
             orders.remove(oldEntity);
 
             if (index[0] != -1) {
-                recyclerView.a(orders, index[0]);
+                recyclerView.notifyItemRemovedAt(orders, index[0]);
             }
         }
 
@@ -190,7 +191,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
         }
 
         if (recyclerView != null) {
-            recyclerView.c();
+            recyclerView.refreshComplete();
         }
         if (pageListBean != null && isAdded()) {
             totalPages = pageListBean.getPages();
@@ -236,7 +237,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
 
     @Override
     public void showEmpty() {
-        showProgress();
+        toLogin();
     }
 
     @OnClick( R.id.cb_select_all )
@@ -346,7 +347,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
             needReload = false;
             // recyclerView.b() is the call used to trigger a refresh, which ends in onRefresh and
             // reloads from page 1.
-            recyclerView.b();
+            recyclerView.refresh();
         }
     }
 
@@ -382,7 +383,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
         // load.
         if( !hasLoaded ){
             hasLoaded = true;
-            recyclerView.b();
+            recyclerView.refresh();
         }
     }
 
@@ -391,7 +392,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
         super.setUserVisibleHint(isVisibleToUser);
         if( needReload && isAdded() ){
             needReload = false;
-            recyclerView.b();
+            recyclerView.refresh();
         }
     }
 
@@ -424,7 +425,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
     public void validateOrderSuccess(String str) {
         // selectedOrderNumbers and totalAmount come from whichever pay path last called
         // validateOrder.
-        PayHomeActivity.start2(getActivity(), selectedOrderNumbers, totalAmount, true);
+        PayHomeActivity.start(getActivity(), selectedOrderNumbers, totalAmount, true);
     }
 
     /**
@@ -472,7 +473,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
         recyclerView.setLoadingListener( this );
 
         adapter = new OrderItemAdapter<>( context , orders );
-        adapter.setItemClickListener( this );
+        adapter.setOnItemClickListener( this );
         adapter.setEditMode(queryStatus == 1);
         recyclerView.setAdapter( adapter );
     }
@@ -482,7 +483,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         OrderLibBean bean = orders.get(position);
         switch ( view.getId() ){
 
@@ -519,9 +520,9 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
                     case 5:
                     case 8:
                         DialogUtils.showDialog( context , getString(R.string.order_delete_tip) ,
-                                getString(R.string.confirm), new DialogUtils.INetDialogListener() {
+                                getString(R.string.confirm), new DialogCallbacks.ConfirmCallback() {
                                     @Override
-                                    public void onSelectedCallback(boolean isConfirm) {
+                                    public void onConfirm(boolean isConfirm) {
                                         // Deletion only runs after the user confirms in the
                                         // dialog.
                                         if( isConfirm )
@@ -580,7 +581,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
         }else if( !hasSelected && mergePayLly.getVisibility() != View.GONE ){
             Animation outAnim = AnimationUtils.loadAnimation(context ,
                     R.anim.push_bottom_out);
-            outAnim.setAnimationListener(new AnimationEndListener() {
+            outAnim.setAnimationListener(new AnimationAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -659,7 +660,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.d
     @Override
     public void loadPage(int returnCode, String msg) {
         if (recyclerView != null) {
-            recyclerView.c();
+            recyclerView.refreshComplete();
         }
         // -1 shows a full-page retry; other codes keep the list and only show a toast.
         if (returnCode == -1) {

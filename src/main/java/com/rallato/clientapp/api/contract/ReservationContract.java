@@ -1,0 +1,7 @@
+package com.rallato.clientapp.api.contract;
+
+/**
+ * The visit reservation request, as ReservationRequest makes it.
+ */
+public interface ReservationContract {
+}

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.api.contract;
+
+/**
+ * The service demand requests (add, list, detail), as ServiceDemandRequest makes them.
+ */
+public interface ServiceDemandContract {
+}
