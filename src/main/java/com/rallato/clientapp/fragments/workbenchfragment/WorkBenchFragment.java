@@ -150,7 +150,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     }
 
     private void requestCompanyInfo() {
-        CommonNetData.Companion.refreshUserInfo(getActivity(), disposables, userModel -> {
+        CommonNetData.Companion.updatePermission(getActivity(), disposables, userModel -> {
             updateLoginState(false);
             return null;
         }, s -> null, () -> loginHelper.getLoginInfo(), loginUserModel -> {
