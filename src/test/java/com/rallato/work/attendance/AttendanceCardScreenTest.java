@@ -1,0 +1,160 @@
+package com.rallato.work.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.BaiduStandIn;
+import com.baidu.mapapi.model.LatLng;
+import com.rallato.stub.server.Accounts;
+import com.rallato.stub.server.parts.WorkEndpoints;
+import com.rallato.work.R;
+import com.rallato.work.WorkTestSupport;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Punching in from the attendance screen: inside the group's range a tap records the punch, which the rules judge
+ * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle
+public class AttendanceCardScreenTest {
+    private static final LatLng OFFICE = new LatLng(39.9087, 116.3975);
+
+    /** Opens the punch tab as [name], standing at [where], in a group whose shift started at midnight. */
+    private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch) throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser(name);
+        WorkTestSupport.signIn(user);
+        Map<String, Object> group = WorkEndpoints.defaultGroup(user.companyId);
+        group.put("outsidePunchCard", outsidePunch);
+        @SuppressWarnings("unchecked") Map<String, Object> shift = (Map<String, Object>) group.get("shift");
+        shift.put("firstStart", "00:00");
+        shift.put("firstEnd", "23:59");
+        shift.put("allowLate", 0);
+        shift.put("seriousLate", 0);
+        shift.put("absentLate", 0);
+        WorkEndpoints.attendanceGroups(WorkTestSupport.server()).put(user.companyId, group);
+        com.rallato.library.LibraryApplication.app = RuntimeEnvironment.getApplication(); // as the start sets it (the title reads it)
+        BaiduStandIn.setLocation(where, "北京市", "北京市", "131", "东城区", "东长安街");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // the system's sticky connectivity broadcast (the device on its mobile network), which the screen hears on start
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        AttendanceCardActivity screen = Robolectric.buildActivity(AttendanceCardActivity.class, new Intent()).setup().visible().get();
+        RecyclerView cards = screen.findViewById(R.id.recycler_view);
+        assertTrue(WorkTestSupport.await(() -> rangeText(cards).length() > 0 && !rangeText(cards).contains("未获取到定位")));
+        return cards;
+    }
+
+    private static View firstCard(RecyclerView cards) {
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        return cards.getChildCount() == 0 ? null : cards.getChildAt(0);
+    }
+
+    private static String text(RecyclerView cards, int id) {
+        View card = firstCard(cards);
+        return card == null ? "" : ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static String rangeText(RecyclerView cards) {
+        return text(cards, R.id.attendance_range_tv);
+    }
+
+    @Test
+    public void insideTheRangeAPunchAfterTheShiftStartIsRecordedLate() throws Exception {
+        RecyclerView cards = openPunchTab("打卡人", new LatLng(39.9088, 116.3976), 0);
+        assertTrue(rangeText(cards), rangeText(cards).startsWith("已进入考勤范围"));
+        assertEquals("迟到打卡", text(cards, R.id.hit_card_type_tv));
+
+        firstCard(cards).findViewById(R.id.hit_card_lly).performClick();
+        assertTrue(WorkTestSupport.await(() -> "迟到".equals(text(cards, R.id.hit_card_tip1_tv))));
+        WorkEndpoints.Punch punch = WorkEndpoints.punches(WorkTestSupport.server()).get(WorkEndpoints.punches(WorkTestSupport.server()).size() - 1);
+        assertEquals(0, punch.type);
+        assertEquals(2, punch.result);
+        assertEquals("公司", punch.request.get("address"));
+    }
+
+    @Test
+    public void outsideTheRangeWithoutOutsidePunchingNothingIsRecorded() throws Exception {
+        RecyclerView cards = openPunchTab("外勤人", new LatLng(40.0, 116.5), 0);
+        assertTrue(rangeText(cards), rangeText(cards).startsWith("当前不在考勤范围内"));
+        assertEquals("外勤打卡", text(cards, R.id.hit_card_type_tv));
+        int before = WorkEndpoints.punches(WorkTestSupport.server()).size();
+
+        firstCard(cards).findViewById(R.id.hit_card_lly).performClick();
+        for (int i = 0; i < 20; i++) WorkTestSupport.await(() -> true); // the request, if one were sent
+        assertEquals(before, WorkEndpoints.punches(WorkTestSupport.server()).size());
+    }
+
+    /** Opens the attendance screen on a tab (1 apply, 2 count) as a new user who was late today by [late] minutes. */
+    private static AttendanceCardActivity openTab(int tab, int late) throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("统计人");
+        WorkTestSupport.signIn(user);
+        WorkEndpoints.Punch punch = new WorkEndpoints.Punch();
+        punch.identifier = user.identifier;
+        punch.companyId = user.companyId;
+        punch.date = java.time.LocalDate.now().toString();
+        punch.time = java.time.LocalTime.of(9, late);
+        punch.result = 2;
+        punch.minutes = late;
+        punch.request = new java.util.HashMap<>();
+        WorkEndpoints.punches(WorkTestSupport.server()).add(punch);
+        return Robolectric.buildActivity(AttendanceCardActivity.class, new Intent().putExtra("position", tab)).setup().visible().get();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theCountTabShowsTheMonthsLatenessAndItsDays() throws Exception {
+        AttendanceCardActivity screen = openTab(2, 25);
+        RecyclerView list = screen.findViewById(R.id.attendance_count_rv);
+        assertTrue(WorkTestSupport.await(() -> row(list, "1次, 共25分钟") != null));
+        assertTrue(shows(list, "默认考勤组"));
+
+        row(list, "1次, 共25分钟").performClick(); // the late row opens to its day
+        assertTrue(WorkTestSupport.await(() -> row(list, "上班迟到25分钟") != null));
+    }
+
+    @Test
+    public void theApplyTabListsTheApplicationKinds() throws Exception {
+        AttendanceCardActivity screen = openTab(1, 0);
+        RecyclerView list = screen.findViewById(R.id.attendance_apply_rv);
+        assertTrue(WorkTestSupport.await(() -> row(list, "请假") != null)); // the attendance group's kinds
+        assertTrue(shows(list, "补卡"));
+    }
+}
