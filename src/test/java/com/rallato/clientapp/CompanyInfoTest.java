@@ -50,7 +50,7 @@ public class CompanyInfoTest {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivityTest.startSession(app);
         logInNewUser(app, base, String.format("136%08d", System.nanoTime() % 100000000L));
-        String codeId = "c000001"; // the demo company's invite code (its company id)
+        String codeId = "1000001"; // the demo company's invite code (its company id)
 
         // what the scan result handler does with an invite code (type 4): fetch the company, then show it
         AtomicReference<Object> info = new AtomicReference<>();

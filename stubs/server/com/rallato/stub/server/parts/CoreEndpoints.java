@@ -42,7 +42,7 @@ public final class CoreEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         Accounts accounts = Accounts.of(server);
         if (accounts.byPhone(DEMO_PHONE) == null) {
-            accounts.add(DEMO_PHONE, DEMO_PASSWORD, "演示用户", "c000001", "演示科技有限公司");
+            accounts.add(DEMO_PHONE, DEMO_PASSWORD, "演示用户", "1000001", "演示科技有限公司");
         }
         List<Release> releases = releases(server);
         synchronized (releases) {

@@ -148,7 +148,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         }
 
         public synchronized Company createCompany(String name, Account master) {
-            Company c = company(String.format("c%06d", nextCompany++), name);
+            Company c = company(String.valueOf(1000000 + nextCompany++), name);
             if (master != null) {
                 c.masterIdentifier = master.identifier;
                 profile(master).companyIds.add(c.companyId);
@@ -399,7 +399,9 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         // Enterprise certification: the app sends the documents (the company is then in review, 1); the
         // reviewer's answer (/stub/cert/review, pass or not) makes it certified (2) or refused (3).
         server.route(APP + "company/getCompanyAuth", req -> {
-            Company c = s.companies.get(trim(req.param("companyId")));
+            String id = trim(req.param("companyId"));
+            Account caller = id.isEmpty() ? accounts.authorized(req) : null; // without an id: the caller's company
+            Company c = s.companies.get(caller != null && caller.companyId != null ? caller.companyId : id);
             if (c == null) return Responses.fail(20404, "企业不存在");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("hasAuthentication", c.authStatus);
