@@ -320,6 +320,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/ips/trademark/stateCard", req -> Responses.ok(stateCard(req, "trademark")));
         server.route(V1 + "/ips/copyright/stateCard", req -> Responses.ok(stateCard(req, "copyright")));
         server.route(V1 + "/policy/stateCard", req -> Responses.ok(stateCard(req, "project")));
+        server.route(V1 + "/ips/ipOverview", req -> Responses.ok(ipOverview(req)));
         server.route(V1 + "/product/recommend/multipleDetail", req -> Responses.ok(recommendedServices(req.param("recommendCodes"))));
         server.route("/qzd-bff-app/gms/home/recommend/multipleDetail", req -> Responses.ok(recommendedServices(req.param("recommendCodes"))));
 
@@ -661,8 +662,12 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         }
     }
 
+    /** The older screens' group names and tab codes (-3 granted, -2 submitted, -1 in review, -4 finished) for the statuses. */
+    private static final String[][] OLD_GROUPS = {{"succeedVo", "3", "-3"}, {"alreadyVo", "1", "-2"}, {"handleVo", "2", "-1"}, {"endVo", "4", "-4"}};
+
     /** The cases in a status (100 or empty: all), filtered by the search key. */
     private List<Map<String, Object>> casesOf(BackendServer.Request req, String channel, String status) {
+        for (String[] g : OLD_GROUPS) if (g[2].equals(status)) status = g[1];
         String key = keyOf(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : casesOfCompany(company(req)).get(channel)) {
@@ -682,7 +687,13 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             groups.add(mapOf("statusCode", Integer.parseInt(st[0]), "statusName", st[1], "count", inStatus.size(),
                     "caseInfoList", new ArrayList<>(inStatus.subList(0, Math.min(3, inStatus.size())))));
         }
-        return mapOf("countResult", total, "caseList", groups);
+        Map<String, Object> all = mapOf("countResult", total, "caseList", groups);
+        // the older search screens read the same groups by name: granted (3), submitted (1), in review (2)
+        for (String[] g : OLD_GROUPS) {
+            List<Map<String, Object>> inStatus = casesOf(req, channel, g[1]);
+            all.put(g[0], mapOf("count", inStatus.size(), "caseInfoList", new ArrayList<>(inStatus.subList(0, Math.min(3, inStatus.size())))));
+        }
+        return all;
     }
 
     private Object caseDetail(BackendServer.Request req, String channel) {
@@ -713,6 +724,25 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             states.add(mapOf("caseStatus", Integer.parseInt(st[0]), "caseStatusName", st[1], "count", n, "haveDataChange", false));
         }
         return mapOf("hasAuthentication", "2", "totalCount", list.size(), "hasChange", false, "stateList", states);
+    }
+
+    /** The IP overview of the company: its case count per channel, and per status in each channel. */
+    private Map<String, Object> ipOverview(BackendServer.Request req) {
+        Map<String, List<Map<String, Object>>> all = casesOfCompany(company(req));
+        Map<String, Object> m = new LinkedHashMap<>();
+        String[][] keys = {{"patent", "patentCountList", "patentCount"}, {"trademark", "trademkCountList", "trademarkCount"},
+                {"copyright", "copyCountList", "copyrightCount"}, {"project", "projectCountList", null}, {"finance", "financeCountList", null}};
+        for (String[] k : keys) {
+            List<Map<String, Object>> states = new ArrayList<>();
+            for (Object st : (List<?>) stateCard(req, k[0]).get("stateList")) {
+                Map<?, ?> s = (Map<?, ?>) st;
+                states.add(mapOf("caseStatus", s.get("caseStatus"), "caseStatusName", s.get("caseStatusName"), "count", String.valueOf(s.get("count"))));
+            }
+            m.put(k[1], states);
+            if (k[2] != null) m.put(k[2], all.get(k[0]).size());
+        }
+        m.put("publicityCount", publicity.size());
+        return m;
     }
 
     /** The recommended services of each channel code (the market's products of its kind), as the service homes list them. */

@@ -34,7 +34,7 @@ import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel;
 import com.tencent.stat.StatService;
 
@@ -113,7 +113,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Must be set before loadAuthStatus, since every callback in the chain reads loginHelper.
         loginHelper = IQzdLoginHelperProvider.Companion.getLoginHelperProvider();
         // Binding must come before any view field is used; initViewModelObservers reads
@@ -127,7 +127,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
 
     @Override
     protected CasePresenter createPresenter() {
-        return new CasePresenter(this, this, getLifecycleProvider());
+        return new CasePresenter(this, this, getCompositeDisposable());
     }
 
     /**
@@ -163,7 +163,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
      */
     private void hideRefreshing() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.e();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -185,7 +185,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
     }
 
     @Override
-    public void showLoadError(int code, String message) {
+    public void loadPage(int code, String message) {
         hideRefreshing();
         // Code 70001 hides the title bar and shows the no-permission view. Any other code keeps
         // the bar and toasts the message.
@@ -318,6 +318,24 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
         mPermissionView.setEmptyTitle(R.string.empty_permission_str);//设置文字
     }
 
+    /**
+     * The empty page (code 103): the scroll content hides and the empty-data message shows.
+     */
+    private void showEmptyPage() {
+        setEmptyState(true);
+        mEmptyView.setVisibility(View.VISIBLE);
+        mScrollview.setVisibility(View.GONE);
+        mPermissionView.setEmptyImageByType(2);
+        mPermissionView.setEmptyTitle(R.string.empty_data);
+    }
+
+    /**
+     * The empty and no-permission pages are white, so the status bar text turns dark there.
+     */
+    private void setEmptyState(boolean isEmpty) {
+        setLightStatusBar(isEmpty);
+    }
+
     private void showContent() {
         hideRefreshing();//隐藏刷新
         setEmptyState(false);
@@ -376,7 +394,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
         mPermissionView.setBtnOnClickLisenner(view -> {
                     if (!ClickUtils.Companion.isFastClick(800)) {
                         IpOverViewActivity authActivity = IpOverViewActivity.this;
-                        ClientUtils.requestCertification(authActivity, new IpOverViewCertCallback(authActivity));
+                        ClientUtils.checkIntellectualPropertyTime(authActivity, new IpOverViewCertCallback(authActivity));
                     }
                 }
         );
@@ -451,7 +469,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
         } else if (authenticationStatus == 1) {
             hideRefreshing();
             // 跳转到认证页面，传递认证类型
-            IIdentificationProvider.Companion.get().skipInCertActivity(this, AuthType.ENTERPRISE_COMMON);
+            IIdentificationProvider.Companion.getIdentificationProvider().skipInCertActivity(this, AuthType.ENTERPRISE_COMMON);
             overridePendingTransition(0, 0);
             finish();
         } else {
@@ -464,14 +482,14 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
      * and the current view stays.
      */
     private void loadAuthStatus(boolean autoLogin) {
-        CommonNetData.Companion.refreshUserInfo(this, getLifecycleProvider(), (model) -> {
+        CommonNetData.Companion.updatePermission(this, getCompositeDisposable(), (model) -> {
             checkPermission(autoLogin);
             return null;
         }, (error) -> {
             hideRefreshing();
             return null;
-        }, () -> loginHelper.getLoginUser(), (model) -> {
-            loginHelper.saveLoginUser(model);
+        }, () -> loginHelper.getLoginInfo(), (model) -> {
+            loginHelper.updateMemoryUserInfo(model);
             return null;
         });
 
@@ -482,20 +500,20 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
      * status; others fetch it, save it and then continue.
      */
     private void checkPermission(boolean autoLogin) {
-        if (!loginHelper.isInCompany()) {
+        if (!loginHelper.hasCompany()) {
             hideRefreshing();
             jumpToNotInCompany();
             return;
         }
         if (hasPermission) { //有查看权限
             boolean isSuper = isSuperAdmin();
-            isAuthenticated = loginHelper.canAuthenticate();
+            isAuthenticated = loginHelper.hasAuthPermission();
             if (isSuper) { //超级管理员权限
-                authenticationStatus = loginHelper.getAuthenticationStatus();
+                authenticationStatus = loginHelper.getAuthentication();
                 onAuthChecked(autoLogin);
             } else { //不是超级管理员权限
                 // Asynchronous: onAuthChecked runs only from the success callback.
-                CommonNetData.Companion.requestCompanyAuthStatus(getLifecycleProvider(), null, (model) -> {
+                CommonNetData.Companion.updateCompanyAuthState(getCompositeDisposable(), null, (model) -> {
                     authenticationStatus = model.getHasAuthentication();
                     onAuthChecked(autoLogin);
                     return null;
@@ -503,7 +521,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
                     hideRefreshing();
                     return null;
                 }, (model) -> {
-                    loginHelper.saveCompanyAuthStatus(model);
+                    loginHelper.updateMemoryUserInfo(model);
                     return null;
                 });
             }
@@ -515,7 +533,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
     }
 
     private String getCompanyAuthName() {
-        LoginUserModel loginUserModel = loginHelper.getLoginUser();
+        LoginUserModel loginUserModel = loginHelper.getLoginInfo();
         // An empty string makes loadPage return early.
         return loginUserModel != null ? loginUserModel.getCompanyAuthName() : "";
     }
@@ -524,27 +542,27 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
      * 是否是超级管理员
      */
     private boolean isSuperAdmin() {
-        LoginUserModel loginUserModel = loginHelper.getLoginUser();
-        return loginUserModel != null && loginUserModel.userPermissionModel != null
-                && loginUserModel.userPermissionModel.getSuperAdmin();
+        LoginUserModel loginUserModel = loginHelper.getLoginInfo();
+        return loginUserModel != null && loginUserModel.getUserPermissionModel() != null
+                && loginUserModel.getUserPermissionModel().getSuperAdmin();
     }
 
     private void continueLoading(boolean autoLogin) {
-        presenter.loadCaseCount(autoLogin);
+        presenter.refresh(autoLogin);
     }
 
     private void initViewModelObservers() {
         // Pull-to-refresh reruns the whole auth chain with autoLogin true.
-        swipeRefreshLayout.a((c_2) refreshLayout -> loadAuthStatus(true));
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadAuthStatus(true));
         // Events come through the shared SimpleViewModel. Only the two click actions are handled,
         // and items with null data or null case status are ignored.
-        ViewModelProviders.of(this).get(SimpleViewModel.class).getEvents()
+        ViewModelProviders.of(this).get(SimpleViewModel.class).getEventLiveData()
                 .observe(this, event -> {
                     if (event == null) return;
                     switch (event.getAction()) {
                         case "ProgressStateCardView_click_left_title_action":
                         case "CommonTxtAndTextViewHolder_item_click_action":
-                            ProgressStateViewBean.StateItemBean item = event.getData();
+                            ProgressStateViewBean.StateItemBean item = (ProgressStateViewBean.StateItemBean) event.getData();
                             if (item != null && item.getCaseStatus() != null) {
                                 // Branch codes map to case list types: 65537 to 40, 65538 to 42,
                                 // 65539 to 41, 65540 to 43, 65542 to 44. 65541 is the top row.

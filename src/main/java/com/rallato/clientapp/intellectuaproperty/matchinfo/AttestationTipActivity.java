@@ -55,7 +55,7 @@ public class AttestationTipActivity extends WhiteBarBaseActivity implements AppC
         // The login helper is fetched first and binding happens before any view setup below.
         unbinder = ButterKnife.bind(this);
         // This presenter is built here rather than in createPresenter, which returns null.
-        presenter2 = new CasePresenter(this, this, getLifecycleProvider());
+        presenter2 = new CasePresenter(this, this, getCompositeDisposable());
         topTitle.setTitleText(getResources().getString(R.string.project_auth));
         // Type 16 selects one of EmptyView's built-in empty images.
         emptyLayout.setEmptyImageByType(16);

@@ -23,6 +23,6 @@ class AttestationTipListener implements OnStartEndListener {
     public void onEnd() {
         // The format string takes the user name and then the company name, in that order.
         MessageQZDBean  messageQZDBean = new MessageQZDBean(activity.loginHelper.getCompanyId(), String.format(activity.getResources().getString(R.string.remind_assess), activity.loginHelper.getUserName(), activity.loginHelper.getCompanyName()));
-        activity.presenter2.sendMessage(new Gson().toJson(messageQZDBean), 2);
+        activity.presenter2.requestDetail(new Gson().toJson(messageQZDBean), 2);
     }
 }

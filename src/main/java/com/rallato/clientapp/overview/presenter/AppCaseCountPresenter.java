@@ -35,8 +35,8 @@ public class AppCaseCountPresenter extends BaseHttpCallback implements OverviewC
     }
 
     @Override
-    public void onSuccess(Object response, int id) {
-        super.onSuccess(response, id);
+    public void onResult(Object response, int id) {
+        super.onResult(response, id);
         HttpResult result = (HttpResult) response;
         // A null or non-HttpResult response fails with code -1. A non-zero code passes the server
         // code and message through; only code 0 delivers the data.
@@ -52,8 +52,8 @@ public class AppCaseCountPresenter extends BaseHttpCallback implements OverviewC
     }
 
     @Override
-    public void onFailure(String e, int id) {
-        super.onFailure(e, id);
+    public void onRequestError(String e, int id) {
+        super.onRequestError(e, id);
         // Transport failures always use code -1, the same as a null response.
         view.onError(-1, e);
     }
@@ -62,7 +62,7 @@ public class AppCaseCountPresenter extends BaseHttpCallback implements OverviewC
      * 获取IP概览数据
      */
     public void fetchOverview(int id, boolean refresh) {
-        String companyId = IQzdLoginHelperProvider.Companion.getRouter().getCompanyId();
+        String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         // Without a company id no request is sent and the view gets no callback at all.
         if (StringUtils.isBlankOrNull(companyId)) {
             return;

@@ -41,7 +41,7 @@ public class CasePresenter extends WeakRefHolder implements ResultCallback {
     }
 
     @Override
-    public void onResult(int code, Object data) {
+    public void onSuccess(int code, Object data) {
         // Codes other than 1 and 2 are ignored.
         switch (code) {
             case 1:
