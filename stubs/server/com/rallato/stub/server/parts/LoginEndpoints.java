@@ -48,7 +48,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         public String companyName;
         public String companyLogo = "";
         public String masterIdentifier = "";
-        /** 0 none, 1 in review, 2 certified, 3 refused. */
+        /** 0 none (refused when certInfo holds a refuseMsg), 1 in review, 2 certified. */
         public int authStatus;
         public Integer authType;
         public Integer authLevel;
@@ -397,7 +397,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         });
 
         // Enterprise certification: the app sends the documents (the company is then in review, 1); the
-        // reviewer's answer (/stub/cert/review, pass or not) makes it certified (2) or refused (3).
+        // reviewer's answer (/stub/cert/review, pass or not) makes it certified (2) or refused (back to 0, with the reason).
         server.route(APP + "company/getCompanyAuth", req -> {
             String id = trim(req.param("companyId"));
             Account caller = id.isEmpty() ? accounts.authorized(req) : null; // without an id: the caller's company
@@ -407,7 +407,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             m.put("hasAuthentication", c.authStatus);
             m.put("authType", c.authType);
             m.put("hasAuthLevel", c.authLevel);
-            m.put("authError", c.authStatus == 3);
+            m.put("authError", c.certInfo.containsKey("refuseMsg"));
             return Responses.ok(m);
         });
         server.route(APP + "company/getAuthCompanyInfo", req -> {
@@ -419,6 +419,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             m.put("authType", c.authType);
             m.put("authLevel", c.authLevel);
             m.put("hasAuthentication", c.authStatus);
+            m.put("status", c.certInfo.containsKey("refuseMsg") ? 2 : c.authStatus == 2 ? 1 : 0); // the review's answer: 1 passed, 2 refused
             return Responses.ok(m);
         });
         server.route(APP + "company/addOrUpdateAuthInfo", req -> {
@@ -440,7 +441,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             Company c = s.companies.get(trim(req.param("companyId")));
             if (c == null || c.authStatus != 1) return Responses.fail(20405, "没有待审核的认证");
             boolean pass = "true".equals(req.param("pass"));
-            c.authStatus = pass ? 2 : 3;
+            c.authStatus = pass ? 2 : 0;
             if (!pass) c.certInfo.put("refuseMsg", trim(req.param("refuseMsg")));
             return Responses.ok(c.authStatus);
         });

@@ -915,7 +915,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
     }
 
     private fun techPermissionCheck(context: FragmentActivity, webView: WEBVIEW, type: String?) {
-        if (loginHelper.isNotLoggedIn()) {
+        if (!loginHelper.isNotLoggedIn()) {
             val actionByPath = ARouter.getInstance().build("/identification/widgetprovide").navigation()
             actionByPath?.let {
                 (it as? IdentificationProvide)?.let {
