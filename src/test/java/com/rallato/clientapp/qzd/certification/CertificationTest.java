@@ -97,6 +97,7 @@ public class CertificationTest {
     @Test
     public void uncertifiedCompanyGoesFromTheGuideThroughTheDocumentsToSubmittedAndThenInReview() throws Exception {
         logIn(1); // 演示第二有限公司: not certified
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // past an earlier test's taps in the app-wide fast-click window
         Activity guide = Robolectric.buildActivity(CertGuideActivity.class, askProvider(AuthType.ENTERPRISE_TECH)).setup().get();
         assertEquals(guide.getString(R.string.cert_company_cert_guide_title_str), ((TextView) guide.findViewById(R.id.cert_title_tv)).getText().toString());
         guide.findViewById(R.id.buttom_btn_tv).performClick();
@@ -120,8 +121,7 @@ public class CertificationTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " multi " + ((android.widget.CheckBox) upload.findViewById(R.id.item_cb_multi)).isChecked()
-                + " del1 " + upload.findViewById(R.id.ll_del_one).getVisibility() + " del2 " + upload.findViewById(R.id.ll_del_two).getVisibility(), submit.isEnabled());
+        assertTrue(submit.isEnabled());
         tap(upload, R.id.submit_btn);
 
         Intent toInfo = next(upload);
