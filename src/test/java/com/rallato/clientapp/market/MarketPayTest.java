@@ -2,62 +2,58 @@ package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
-import com.rallato.clientapp.bean.market.AliPayResultBean;
-import com.rallato.clientapp.bean.market.WeChatPayResultBean;
-import com.rallato.clientapp.market.iview.IPayHomeView;
-import com.rallato.clientapp.market.presenter.PayHomePresenter;
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.pay.PayErrorActivity;
+import com.rallato.clientapp.market.pay.PayHomeActivity;
+import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Payment: the pay screen's presenter asks the backend for an Alipay prepay order (its signed order
- * string and trade number), and the server check after the (stand-in) Alipay run finds the order
- * unpaid (82001, which sends the pay screen to its error page).
+ * Payment: the pay screen, opened for a submitted order, lists the ways to pay; with Alipay chosen,
+ * the pay button gets a prepay order from the backend, the (stand-in) Alipay run comes back and the
+ * server check finds the order unpaid (82001), which sends the screen to its error page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.pay") // a sandbox of its own
 public class MarketPayTest {
 
     @Test
-    public void aliPayGetsATradeNumberAndTheCheckFindsTheOrderUnpaid() throws Exception {
+    public void alipayOnThePayScreenEndsOnTheErrorPageForAnUnpaidOrder() throws Exception {
+        MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            String orderNumber = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
+                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(MarketTestSupport.submitOrder(server))))
+                    .putExtra("price", "299.00");
+            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            RecyclerView ways = screen.findViewById(R.id.recycler_view);
+            ways.measure(0, 0);
+            ways.layout(0, 0, 1080, 1920);
+            assertEquals(screen.getResources().getStringArray(R.array.pay_way_value_orders).length, ways.getAdapter().getItemCount());
 
-            List<Object> seen = new ArrayList<>();
-            PayHomePresenter presenter = new PayHomePresenter(RuntimeEnvironment.getApplication(), new IPayHomeView() {
-                public void getAliPaySuccess(AliPayResultBean data) { seen.add(data); }
-                public void validAliPaySuccess(Object data) { seen.add("paid"); }
-                public void getWeChatPaySuccess(WeChatPayResultBean data) { seen.add(data); }
-                public void validWeChatPaySuccess(Object data) { seen.add("paid"); }
-                public void showEmpty() { seen.add("login"); }
-                public void loadPage(int code, String message) { seen.add(code); }
-            }, new CompositeDisposable());
+            ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+            screen.findViewById(R.id.pay_btn).performClick();
 
-            List<String> orders = Collections.singletonList(orderNumber);
-            presenter.getAliPay(orders);
-            MarketTestSupport.await(() -> seen.size() == 1);
-            assertTrue(seen.toString(), seen.get(0) instanceof AliPayResultBean);
-            AliPayResultBean prepay = (AliPayResultBean) seen.get(0);
-            assertTrue(prepay.getBody().contains("out_trade_no=" + prepay.getOutTradeNo()));
-
-            presenter.validAliPay(orders, prepay.getOutTradeNo());
-            MarketTestSupport.await(() -> seen.size() == 2);
-            assertEquals(82001, seen.get(1));
+            MarketTestSupport.await(() -> {
+                Intent next = shadowOf(screen).peekNextStartedActivity();
+                return next != null && PayErrorActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+            assertTrue(screen.isFinishing());
         } finally {
             MarketTestSupport.stop(server);
         }

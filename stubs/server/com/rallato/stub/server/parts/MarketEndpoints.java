@@ -50,6 +50,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         /** Pay type of each trade number: 1 WeChat, 2 Alipay. */
         final Map<String, Integer> tradePayType = new LinkedHashMap<>();
         final List<Map<String, Object>> demands = new ArrayList<>();
+        final List<Map<String, Object>> reservations = new ArrayList<>();
         String companyName;
     }
 
@@ -242,6 +243,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/qzd/v1/demand/addDemand", withUser((req, u) -> addDemand(u, req.json())));
         server.route(BFF + "/qzd/v1/demand/demandList", withUser((req, u) -> Responses.ok(page(u.demands, req))));
         server.route(BFF + "/qzd/v1/demand/demandDetail", withUser((req, u) -> demand(u, req.param("demandId"))));
+        server.route(BFF + "/qzd/v1/reservation/addReservation", withUser((req, u) -> addReservation(u, req.json())));
         // management consulting (video courses and offline lectures)
         server.route(BFF + "/consult/videolectrue/app/detail", req -> consultDetail(req, req.param("productId")));
         server.route(BFF + "/consult/offlinelectrue/app/detail", req -> consultDetail(req, req.param("productId")));
@@ -816,6 +818,27 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             }
         }
         return Responses.ok("成功");
+    }
+
+    // ---- visit reservations ----
+
+    /** A visit (or consultation) booking: who, which company, where and, for a visit, when and which businesses. */
+    private Object addReservation(User u, JsonObject body) {
+        for (String key : new String[]{"username", "companyName", "phone", "detailedAddr"}) {
+            String v = str(body, key);
+            if (v == null || v.trim().isEmpty()) return Responses.fail(400, "请填写完整的预约信息");
+        }
+        String time = str(body, "reserveTime");
+        if (time == null || !time.matches("\\d{10,13}")) return Responses.fail(400, "请选择预约时间");
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("reservationId", "V" + ids.incrementAndGet());
+        for (String key : new String[]{"username", "companyName", "phone", "busiType", "address", "detailedAddr", "reserveTime"}) {
+            r.put(key, str(body, key));
+        }
+        synchronized (u) {
+            u.reservations.add(0, r);
+        }
+        return Responses.ok("预约成功");
     }
 
     // ---- service applications ----
