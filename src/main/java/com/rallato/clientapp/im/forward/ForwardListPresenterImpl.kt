@@ -1,7 +1,7 @@
 package com.rallato.clientapp.im.forward
 
 import com.rallato.clientapp.common.common.bindStateView
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.im.conversation.bean.CvsListBean
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
@@ -10,20 +10,20 @@ import com.gardelia.hcanyz.qzdlibrary.mvp.IBasePresenterImpl
  * 选择会话列表P
  */
 class ForwardListPresenterImpl(
-    view: ForwardListContract.View<ForwardListContract.Presenter>,
-    dataSource: ForwardListContract.DataSource
-): IBasePresenterImpl<ForwardListContract.View<ForwardListContract.Presenter>, ForwardListContract.DataSource>(view, dataSource), ForwardListContract.Presenter {
+    view: ForwardListView<ForwardView>,
+    dataSource: ForwardConversationSource
+): IBasePresenterImpl<ForwardListView<ForwardView>, ForwardConversationSource>(view, dataSource), ForwardView {
 
     /** 会话列表 */
     private val cvsList = mutableListOf<CvsListBean>()
 
     /**
-     * forceNetData is not read here; every call asks the data source again. Results replace the
+     * isRefresh is not read here; every call asks the data source again. Results replace the
      * whole list, so repeated pulls never duplicate entries.
      */
-    override fun pullOutCvsListData(forceNetData: Boolean, stateViewHolder: IStateView) {
-        mDataSource.reqCvsListData()
-            .bindStateView(stateViewHolder, view)
+    override fun loadConversations(isRefresh: Boolean, stateView: StateViewApi) {
+        mDataSource.observeConversations()
+            .bindStateView(stateView, view)
             .subscribe({
                 // Cleared first so a refresh drops conversations that are gone; an empty response
                 // shows an empty list.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.support.v4.app.Fragment
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.container.simple.SingleFragmentActivity
-import com.rallato.clientapp.im.FilePathResolver
+import com.rallato.clientapp.im.getFilePathFromContentUri
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.account.bean.AccountEvent
@@ -35,12 +35,12 @@ class SysPartyShareActivity :
         super.initListener()
         // Handles the share once an account becomes available, which covers returning from the
         // login screen.
-        ApiHolder.accountListener.observeAccount()
+        ApiHolder.sharedStorage.observeAccountChange()
             .subscribe(Consumer<AccountEvent> {
                 if (it.account != null) handleShareIntent()
             }, Consumer<Throwable> {
             }
-            ).disposableWithLifecycle(disposeScope())
+            ).disposableWithLifecycle(lifecycle)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -58,9 +58,9 @@ class SysPartyShareActivity :
      * Not logged in sends the user to login; the account observer resumes the share afterwards.
      */
     private fun checkLoginAndHandle() {
-        IBaseHelperProvide.get().let {
-            if (!it.isLogin()) {
-                it.goToLogin(this, isGoToLogin = true)
+        IBaseHelperProvide.getInstance().let {
+            if (!it.isLoggedIn()) {
+                it.startLogin(this, false, false)
             } else {
                 handleShareIntent()
             }
@@ -84,8 +84,7 @@ class SysPartyShareActivity :
                 // Content URIs must be resolved through the content resolver to a file path; other
                 // URIs use their path directly.
                 if (shareUri is Uri && shareUri.toString().contains("content")) {
-                    path = FilePathResolver.getFilePathFromContentUri(
-                        this,
+                    path = getFilePathFromContentUri(
                         shareUri,
                         contentResolver
                     )
@@ -143,8 +142,8 @@ class SysPartyShareActivity :
     private fun forwardMediaFile(fileName: String, isGif: Boolean) {
         val file = File(fileName)
         val size = ImageUtil.getImageSize(fileName)
-        QzdRouterHelper.getImService()
-            .saveImageMessage(fileName, file.length(), true, size.first, size.second, isGif)
+        QzdRouterHelper.getImServiceProvider()
+            .saveImage(fileName, file.length(), true, size.first, size.second, isGif)
             .subscribe(Consumer<String> {
                 openForwardChat(it)
             }, Consumer<Throwable> {
@@ -153,8 +152,8 @@ class SysPartyShareActivity :
 
     private fun forwardFile(fileName: String) {
         val name = StorageUtils.getFileName(fileName, "")
-        QzdRouterHelper.getImService()
-            .saveFileMessage(fileName, name)
+        QzdRouterHelper.getImServiceProvider()
+            .saveFile(fileName, name)
             .subscribe(Consumer<String> {
                 openForwardChat(it)
             }, Consumer<Throwable> {
@@ -164,8 +163,8 @@ class SysPartyShareActivity :
     private fun forwardVideo(videoName: String) {
         val size = VideoUtil.getVideoSize(videoName)
         QzdRouterHelper
-            .getImService()
-            .saveVideoMessage(
+            .getImServiceProvider()
+            .saveVideo(
                 videoName, size.first, size.second,
                 PictureMimeType.getLocalVideoDuration(videoName)
             )
@@ -179,7 +178,7 @@ class SysPartyShareActivity :
      * Opens the chat for the created conversation id and closes this pass-through screen.
      */
     private fun openForwardChat(cvsId: String) {
-        QzdRouterHelper.startForward(this, cvsId, true)
+        QzdRouterHelper.openForward(this, cvsId, true)
         finish()
     }
 

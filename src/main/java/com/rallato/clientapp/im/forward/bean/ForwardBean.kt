@@ -61,7 +61,7 @@ class ForwardBean(
                 // turns the missing name into a usable string.
                 val parseSingleUserId = SessionType.splitSingleUserId(qSessionInfo.sessionId)
                 val user = parseSingleUserId?.let {
-                    ApiHolder.userApi.findUser(it.userId, it.companyId)
+                    ApiHolder.userApi.getUserInfo(it.userId, it.companyId)
                 }
                 StringUtils2.safeString(UserNameUtil.displayName(user))
             } else {
@@ -100,12 +100,12 @@ class ForwardBean(
             } else {
                 val splitSingleUserId = SessionType.splitSingleUserId(qSessionInfo.sessionId)
                 val user = splitSingleUserId?.let {
-                    ApiHolder.userApi.findUser(it.userId, it.companyId)
+                    ApiHolder.userApi.getUserInfo(it.userId, it.companyId)
                 }
                 // The company is shown only for users from another company, simple name first,
                 // then full name. If no user is found, its companyId is null, which normally
                 // differs from the current one, and both names are blank, so the result is "".
-                if (IBaseHelperProvide.current().getCompanyId() != user?.companyId) {
+                if (IBaseHelperProvide.getInstance().getCompanyId() != user?.companyId) {
                     if (!StringUtils.isBlankOrNull(user?.company?.companySimpleName)) {
                         user?.company?.companySimpleName ?: ""
                     } else if (!StringUtils.isBlankOrNull(user?.company?.companyName)) {

@@ -101,7 +101,7 @@ class ForwardDialog(
             //临时会话中发消息
             for (forwardDialogContactBean in adapter.mDatas) {
                 val id = forwardDialogContactBean.forwardCompareTargetBean.id
-                sendMsgFromTmpSession(id, findViewById<EditText>(R.id.et_extra_msg).text.toString(), arrayOf())
+                sendMsgFromTmpSession(id, findViewById<EditText>(R.id.et_extra_msg).text.toString(), arrayOf(messageId))
             }
         } else {
             //普通会话中转发消息

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jakewharton.rxbinding2.widget.textChanges
+import rx.view.textChanges
 import com.rallato.clientapp.common.widget.checkview.ICheckViewData
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
@@ -33,8 +33,8 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 import kotlinx.android.synthetic.main.fragment_select_forward_layout.*
 
-class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Presenter>(),
-        ForwardContactContract.View {
+class SelectForwardContactFragment : BaseMVPFragment<ForwardContactPresenter>(),
+        ForwardContactView {
 
     @Autowired(name = "isMoreSelect")
     @JvmField
@@ -67,7 +67,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
     }
 
     private val adapter: BaseAdapter<HolderBean> by lazy {
-        BaseAdapter<HolderBean>(vHelper = ViewHolderHelper(qzdContext), modules = arrayOf("im"))
+        BaseAdapter<HolderBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im"))
     }
 
     /**
@@ -107,7 +107,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
      *  显示联系人
      * @param forwardContacts 返回的联系人列表
      */
-    override fun refreshForwardContacts(forwardContacts: List<ForwardBean>) {
+    override fun showForwardContacts(forwardContacts: List<ForwardBean>) {
         LoggerUtil.logger.log("forward", "forwardContacts:" + forwardContacts.size)
         if (isMoreSelect) {
             adapter.mDatas.clear()
@@ -167,7 +167,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
                 false
             }
         }
-        RecyclerViewUtils.init(requireActivity(), result_rv)
+        RecyclerViewUtils.setup(requireActivity(), result_rv)
         // Every edit triggers a search while realTimeSearch is true, so each keystroke issues a
         // query.
         cet_search_key.textChanges()
@@ -200,7 +200,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
         /**
          * 多选事件
          */
-        getFragmentViewModel(SimpleViewModel::class.java).checkAbleEvents.observe(this, Observer { checkEvent ->
+        getFragmentViewModel(this, SimpleViewModel::class.java).checkAbleEventLiveData.observe(this, Observer { checkEvent ->
             hideCursorAndKeyboard()
             if (checkEvent != null) {
                 if (checkEvent.data is ICheckViewData) {
@@ -238,7 +238,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
                                     } else {
                                         // Undoes the visual check the view already applied,
                                         // because the target was not added.
-                                        checkEvent.checkAble.setCheckedState(false, false)
+                                        checkEvent.checkAble.toggleCheck(false, false)
                                         val alertTip = getString(R.string.at_mostselect_count, "9")
                                         ToastUtils.showLongToast(requireContext(), alertTip)
                                     }
@@ -259,7 +259,7 @@ class SelectForwardContactFragment : BaseMVPFragment<ForwardContactContract.Pres
         /**
          * 单选事件
          */
-        getFragmentViewModel(SimpleViewModel::class.java).events.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
             hideCursorAndKeyboard()
             it ?: return@Observer
             when (it.action) {

@@ -50,4 +50,25 @@ public final class PictureMimeType {
     public static boolean isGif(String pictureType) {
         return "image/gif".equalsIgnoreCase(pictureType);
     }
+
+    /** A picture's mime type (the share screen's check). */
+    public static boolean isPicture(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
+    public static boolean isVideo(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    /** The video's length in ms, 0 when it can't be read. */
+    public static long getLocalVideoDuration(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0 : Long.parseLong(ms);
+        } catch (RuntimeException unreadable) {
+            return 0;
+        }
+    }
 }
