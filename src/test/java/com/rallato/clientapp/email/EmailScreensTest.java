@@ -226,7 +226,7 @@ public class EmailScreensTest {
     }
 
     @Test
-    public void readsAMailOfTheInbox() throws Exception {
+    public void readsAMailOfTheInboxAndRepliesToIt() throws Exception {
         deliver("周报", "<p>本周完成</p>");
         EmailAccountBean account = new EmailAccountBean(); // the list's current account
         account.setMailId(ALICE);
@@ -246,5 +246,11 @@ public class EmailScreensTest {
         assertTrue(((TextView) screen.findViewById(R.id.sender_tv)).getText().toString().contains("Bob"));
         WebView content = screen.findViewById(R.id.web_view);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("本周完成"));
+
+        screen.findViewById(R.id.email_reply_tv).performClick(); // the reply opens the write screen on this mail
+        Activity reply = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        EditText replySubject = reply.findViewById(R.id.subject_et);
+        assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
+        assertTrue(await(() -> ((EditText) reply.findViewById(R.id.receive_name_et)).getText().toString().contains("bob")));
     }
 }

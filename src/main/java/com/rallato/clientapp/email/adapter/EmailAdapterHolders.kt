@@ -146,6 +146,7 @@ class EmailAdapterHolders {
         private val accountMeta by lazy { EmailAccountMeta() }
         private val fileMeta by lazy { EmailFileMeta() }
         private val checkMeta by lazy { CheckViewCheckBoxMetaData() }
+        private val contract by lazy { EmailContractMeta() }
 
         fun listMetaData() = listMeta
 
@@ -159,5 +160,7 @@ class EmailAdapterHolders {
         fun fileMetaData() = fileMeta
 
         fun checkViewCheckBoxMetaData() = checkMeta
+
+        fun contractMeta() = contract
     }
 }

@@ -23,7 +23,7 @@ class EventObserver(private val fragment: EmailDetailFragment) : Observer<Event<
                 }
                 "EmailEnclosureHolder_preview_image" -> {
                     val imagesBean = ArrayList<ImageBean2>()
-                    for (bean in getReceiverAdapterOf(fragment).getDataList()) {
+                    for (bean in getReceiverAdapterOf(fragment).dataList()) {
                         // Only enclosures with a download URL enter the preview list, so indices
                         // here can differ from adapter positions.
                         if (bean.attachmentDownloadUrl.isNotEmpty()) {

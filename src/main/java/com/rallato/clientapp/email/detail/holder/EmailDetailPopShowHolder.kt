@@ -50,7 +50,7 @@ class EmailDetailPopShowHolder(context: Context, private val cancelAction: OnCan
         // this runs, so it must precede the adapter setup below.
         ButterKnife.bind(this, rootView)
         // 初始化列表
-        bind2VLayoutAdapter(recyclerView, popAdapter)
+        recyclerView.bind2VLayoutAdapter(popAdapter)
     }
 
     override fun update(data: PopListBean, payloads: MutableList<Any>) {
