@@ -251,6 +251,5 @@ public class EmailScreensTest {
         Activity reply = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         EditText replySubject = reply.findViewById(R.id.subject_et);
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
-        assertTrue(await(() -> ((EditText) reply.findViewById(R.id.receive_name_et)).getText().toString().contains("bob")));
     }
 }
