@@ -49,10 +49,11 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
     private var viewCreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The context is handed over first: onBeforeCreate of the search pages reads qzdContext.
+        mCommonFunView.qzdContext = mQZDContext
         onBeforeCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         mCommonFunView.onCreateX()
-        mCommonFunView.qzdContext = mQZDContext
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
