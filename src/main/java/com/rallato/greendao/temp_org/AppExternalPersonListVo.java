@@ -1,9 +1,9 @@
 package com.rallato.greendao.temp_org;
 
 /**
- * An outside contact of the company as the contact lists show it.
+ * An outside contact of the company as the contact lists show it (ContactListAdapter's row type 306).
  */
-public class AppExternalPersonListVo {
+public class AppExternalPersonListVo implements com.rallato.library.entity.ClickableBean {
 
     private boolean select;
     private boolean enable = true;
@@ -185,5 +185,10 @@ public class AppExternalPersonListVo {
 
     public void setShowPhoneImage(boolean showPhoneImage) {
         this.showPhoneImage = showPhoneImage;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 306;
     }
 }

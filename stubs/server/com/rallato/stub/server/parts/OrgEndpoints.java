@@ -112,6 +112,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/app/company/addVipUser", req -> addVips(req, JsonParser.parseString(req.body).getAsJsonArray()));
         server.route(V1 + "/app/company/getCompanyVipUser", req -> vipPage(req));
         server.route(V1 + "/unite/org/search/searchUserByPhone", req -> searchByPhone(req));
+        server.route(V1 + "/unite/org/search/searchUser", req -> searchUser(req, req.json()));
         server.route(V1 + "/extperson/addOrUpdate", req -> addExtContact(req, req.json()));
         server.route(V1 + "/company/invite/getInviteCompanyInfo", req -> inviteCompanyInfo(req));
         server.route(V1 + "/company/invite/inviteCompanyByQR", req -> applyToJoin(req));
@@ -131,11 +132,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             if (a == null) return invalid();
             return frequent(a.identifier).remove(req.param("contactId")) ? Responses.ok("") : Responses.fail(BAD_REQUEST, "不是常用联系人");
         });
-        server.route(V1 + "/extperson/searchByLoginUser", req -> {
-            Accounts.Account a = accounts.authorized(req);
-            if (a == null) return invalid();
-            return Responses.ok(new ArrayList<>(contactsOf(a.identifier).values()));
-        });
+        server.route(V1 + "/extperson/searchByLoginUser", req -> extContactPage(req));
     }
 
     /** The identifier of the company's master manager, or null for a company not seen yet. */
@@ -617,6 +614,61 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         data.put("pages", Math.max(1, (all.size() + size - 1) / size));
         data.put("expansion", String.valueOf(VIP_MAX));
         return Responses.ok(data);
+    }
+
+    /**
+     * The caller's external contacts as a page (current, pageSize; all of them without): type "share" gives
+     * those of the caller's colleagues in the company, "all" the caller's and theirs, else the caller's own.
+     */
+    private synchronized Object extContactPage(BackendServer.Request req) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        String type = req.param("type");
+        List<String> owners = new ArrayList<>();
+        if (!"share".equals(type)) owners.add(me.identifier);
+        Company c = "share".equals(type) || "all".equals(type) ? member(req) : null;
+        if (c != null) {
+            for (String id : c.members.keySet()) if (!id.equals(me.identifier)) owners.add(id);
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String owner : owners) {
+            for (Map<String, Object> contact : contactsOf(owner).values()) {
+                Map<String, Object> row = new LinkedHashMap<>(contact);
+                row.put("extIdentifier", contact.get("identifier"));
+                row.put("extCompanyId", contact.get("companyId"));
+                all.add(row);
+            }
+        }
+        int page = parseInt(req.param("current"), 1);
+        int size = parseInt(req.param("pageSize"), Math.max(1, all.size()));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return Responses.ok(map("records", all.subList(from, Math.min(all.size(), from + size)), "total", all.size(),
+                "current", page, "pages", Math.max(1, (all.size() + size - 1) / size)));
+    }
+
+    /**
+     * The members of a company of the caller's (the given one, else the caller's own) whose name or phone
+     * holds the key, a page at a time (current, pageSize).
+     */
+    private synchronized Object searchUser(BackendServer.Request req, JsonObject p) {
+        Company c = member(req);
+        if (c == null) return denied();
+        Company asked = p.has("companyId") ? companies.get(text(p, "companyId")) : c;
+        if (asked == null || !asked.members.containsKey(accounts.authorized(req).identifier)) return denied();
+        String key = text(p, "searchKey");
+        int page = p.has("current") ? p.get("current").getAsInt() : 1;
+        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20;
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> m : asked.members.values()) {
+            if (key.isEmpty() || String.valueOf(m.get("username")).contains(key) || String.valueOf(m.get("phone")).contains(key)) {
+                Map<String, Object> user = new LinkedHashMap<>(m);
+                user.put("companyId", asked.id);
+                all.add(user);
+            }
+        }
+        int from = Math.min(all.size(), (page - 1) * size);
+        return Responses.ok(map("records", all.subList(from, Math.min(all.size(), from + size)), "total", all.size(),
+                "current", page, "pages", Math.max(1, (all.size() + size - 1) / size)));
     }
 
     /** Users whose phone contains the keyword, marked as the caller's colleague or external contact. */

@@ -30,10 +30,10 @@ import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.widget.activitys.OldBaseBlackStatusActivity;
-import com.rallato.clientapp.widget.qrcode.view.ConfirmDialogHelper;
+import com.rallato.clientapp.widget.qrcode.view.TipDialog;
 import com.rallato.greendao.temp_org.AppExternalPersonListVo;
 import com.rallato.greendao.temp_org.OtherUserBean;
-import com.rallato.library.BasePresenter;
+import com.rallato.library.WeakRefHolder;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseTabBean;
 import com.rallato.library.bean.ListBaseBean;
@@ -86,7 +86,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WeakRefHolder createPresenter() {
         return new UserDetailPresenter(this, this, getCompositeDisposable());
     }
 
@@ -95,7 +95,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
      *
      */
     @Override
-    protected void initView() {
+    protected void initContent() {
         pageName = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName();
         companyId = getIntent().getStringExtra("companyId");
         fromGroupSelect = getIntent().getBooleanExtra("fromGroupSelect", false);
@@ -116,7 +116,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
 
     private void initTabs() {
         tabLayout = findViewById(R.id.search_tab);
-        tabLayout.prepareTabs((Integer) null, tabs.size());
+        tabLayout.init((Integer) null, tabs.size());
         tabLayout.setTabItemClickLisener(new TabLayout.OnTabItemClickListener() {
             @Override
             public void onTabItemClick(View view, int postion) {
@@ -129,7 +129,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
     private void initTabData() {
         tabs.add(new OwnTabBean());
         tabs.add(new ShareTabBean());
-        if (FeatureSwitch.isAllContactEnabled()) {
+        if (FeatureSwitch.isFlag2Enabled()) {
             tabs.add(new AllTabBean());
         }
         tabs.get(selectedTab - 530).setSelected(true);
@@ -198,7 +198,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
     }
 
     @Override
-    public void onRequestComplete() {
+    public void showInviteFailed() {
     }
 
     /**
@@ -246,7 +246,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
             // Only the counts are compared. Removing one contact and adding another leaves the
             // count equal, so the screen exits without asking.
             if (selectedBeans.size() != initialSelectCount) {
-                ConfirmDialogHelper.show(getSupportFragmentManager(), "确认取消此操作吗?", o -> finish(), true, () -> {
+                TipDialog.show(getSupportFragmentManager(), "确认取消此操作吗?", o -> finish(), true, o -> {
                 });
             } else {
                 finish();
@@ -334,13 +334,13 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
         // count goes up by one and the row is redrawn.
         if (pendingPhonePosition != -1) {
             String phone = contacts.get(pendingPhonePosition).getPhone();
-            SharePreferencesManager.instance.saveFriendApplyTimes(phone, SharePreferencesManager.instance.getFriendApplyTimes(phone) + 1);
+            SharePreferencesManager.INSTANCE.saveFriendApplyTimes(phone, SharePreferencesManager.INSTANCE.getFriendApplyTimes(phone) + 1);
             adapter.notifyItemChanged(pendingPhonePosition);
         }
     }
 
     @Override
-    public void showOutContact(int event, ListBaseBean<AppExternalPersonListVo> result) {
+    public void onDataLoaded(int event, ListBaseBean<AppExternalPersonListVo> result) {
         // The list is cleared before the result is checked. Null records and empty records both
         // show the empty view.
         contacts.clear();
@@ -361,9 +361,9 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
                             contacts.add((AppExternalPersonListVo) records.get(i));
                         }
                     }
-                    // Sorting happens after filtering. If every record was filtered out, the empty
+                    // Earlier chosen ones are greyed out after filtering. If every record was filtered out, the empty
                     // view shows the generic empty title.
-                    ExtContactSelectHelper.sortContacts(contacts);
+                    ExtContactSelectHelper.disableSelected(contacts);
                     if (contacts.size() <= 0) {
                         setEmptyVisible(true);
                         emptyView.setEmptyTitle(getResources().getString(R.string.empty_data));
@@ -425,7 +425,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
      * 方法描述：列表item点击
      */
     @Override
-    public void onItemViewClick(View view, int postion) {
+    public void onItemClick(View view, int postion) {
         // In select mode every tap toggles selection, whatever view inside the row was tapped.
         if (!fromGroupSelect) {
             if (view.getId() == R.id.contact_add) {
@@ -450,7 +450,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
                 extPersonListVo.getExtPersonId();
                 String extIdentifier = extPersonListVo.getExtIdentifier();
                 // The detail screen also receives the logged-in user's company id.
-                QzdRouterHelper.Companion.startExtPersonDetail(OutContactActivity.this, extPersonListVo.getExtCompanyId(), extIdentifier, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
+                QzdRouterHelper.Companion.openUserDetail(OutContactActivity.this, extPersonListVo.getExtCompanyId(), extIdentifier, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
             }
         } else {
             toggleSelect(postion);

@@ -111,7 +111,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             } else {
                 String targetId = user.getIdentifier();
                 if (!StringUtils.isBlankOrNull(targetId)) {
-                    QzdRouterHelper.Companion.startChat(SearchOrgActivity.this, null, targetId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
+                    QzdRouterHelper.Companion.openCvsDetailForUser(targetId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId(), null, null, false, true, false, SearchOrgActivity.this);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
                 RefreshEvent.Companion.getInstance().notifyNoticeKey(mAllotKey, true);
             }
         }
-        QzdRouterHelper.Companion.openOrderPage(this, 0, mOrderCode);
+        QzdRouterHelper.Companion.openDegreeConsultHome(this, 0, mOrderCode);
         finishWithCode(RESULT_OK);
     }
 
@@ -336,7 +336,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     }
 
     @Override
-    public void onRetry() {
+    public void onLoginInvalid() {
         gotoLogin();
     }
 
@@ -458,7 +458,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     }
 
     @Override
-    public void onRequestFail(int businessCode, String exceptionMessage) {
+    public void showError(int businessCode, String exceptionMessage) {
         ToastUtils.showShortToastIfContextValid(this, exceptionMessage);
     }
 
@@ -474,7 +474,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     private void registerLeaveOfficeReceiver() {
         mEmptyLayout.setImageVisiable(View.GONE);
         mEmptyLayout.setEmptyTitle(R.string.state_view_no_date);
-        mEmptyLayout.showEmpty();
+        mEmptyLayout.showTitleOnTop();
         mEmptyLayout.setTitleTxtColor(getResources().getColor(R.color.common_999));
 
     }

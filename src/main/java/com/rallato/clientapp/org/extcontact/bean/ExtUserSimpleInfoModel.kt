@@ -2,12 +2,19 @@ package com.rallato.clientapp.org.extcontact.bean
 
 import com.rallato.clientapp.common.common.api.bean.Bean2
 import com.rallato.clientapp.common.common.api.bean.IApiBean
+import com.rallato.clientapp.org.extcontact.search.viewholder.getSearchExtPersonByPhoneMetaData
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
 import java.io.Serializable
 
 /**
  * 外部联系人搜索结果中的一个用户（按手机号找到的人）；hasExt / hasColleague 为 1 时已是外部联系人 / 同事。
+ * Its row in the search results is SearchExtPersonViewHolder.
  */
-class ExtUserSimpleInfoModel : IApiBean, Serializable {
+class ExtUserSimpleInfoModel : IApiBean, Serializable, HolderBean {
+    override val holderMetaData: HolderMetaData<*, *>
+        get() = getSearchExtPersonByPhoneMetaData()
+
     var identifier: String? = null
     var name: String? = null
     var phone: String? = null

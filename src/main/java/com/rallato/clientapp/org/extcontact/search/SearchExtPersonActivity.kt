@@ -32,7 +32,6 @@ class SearchExtPersonActivity : BaseActivity() {
         // Looks the fragment up by fragmentTag before creating one, so searchContact can find the
         // same instance later.
         createOrFindRecycleFragment(
-            this@SearchExtPersonActivity,
             { SearchExtPersonFragment().apply { arguments = this@SearchExtPersonActivity.qzdContext.getBundleValue() } },
             fragmentTag,
             R.id.flContainer
@@ -74,17 +73,17 @@ class SearchExtPersonActivity : BaseActivity() {
         })
 
         searchLayout.setSearchListener(object : SearchTitleView.OnSearchActionListener {
-            override fun onSearchClicked() {
+            override fun onSearchClick() {
                 showKeyBoard(searchLayout.editTextView)
             }
 
             // Cancelling clears the tip and results, then returns focus to the input.
-            override fun onCancelClicked() {
+            override fun onClearClick() {
                 updateSearchView(null)
                 showKeyBoard(searchLayout.editTextView)
             }
 
-            override fun onBackClicked() {
+            override fun onCancelClick() {
                 setResult(RESULT_CANCELED)
                 finish()
             }

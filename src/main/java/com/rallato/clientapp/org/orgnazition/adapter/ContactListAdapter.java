@@ -98,10 +98,10 @@ public class ContactListAdapter<T> extends RecyclerView.Adapter {
         viewHolder.setKeyword(keyword);
         // Only the first payload is used; other payloads in the same batch are ignored.
         if (payloads != null && !payloads.isEmpty()) {
-            ((PayloadUpdatable) holder).updateWithPayload(getItem(position), payloads.get(0));
+            ((PayloadUpdatable) holder).updatePayload(getItem(position), payloads.get(0));
         } else {
             // Edit mode is pushed only on a full bind, not on a payload update.
-            viewHolder.setEditMode(editMode);
+            viewHolder.setEditable(editMode);
             ((DataUpdatable) holder).update(getItem(position));
         }
     }

@@ -154,10 +154,10 @@ public class ContactHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        if (listener != null) {
+        if (onItemClickListener != null) {
             // Relies on the adapter setting the position tag on itemView before any click.
             int pos = ParseUtils.parseInt(itemView.getTag().toString());
-            listener.onItemClick(v, pos);
+            onItemClickListener.onItemClick(v, pos);
         }
     }
 

@@ -137,11 +137,11 @@ public class FrequentContactHolder extends BaseViewHolder {
     public void onClick(View v) {
         // Needs the position tag from the adapter; both listeners receive the same position.
         int position = ParseUtils.parseInt(itemView.getTag().toString());
-        if (listener != null) {
-            listener.onItemClick(v, position);
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v, position);
         }
         if(actionListener != null){
-            actionListener.onActionClick(v, position);
+            actionListener.onItemDrag(v, position);
         }
     }
 

@@ -30,7 +30,7 @@ public class AllotDegreePresenter extends WeakRefHolder implements ResultCallbac
     }
 
     public void allotDegree(Context context, String allotId, List<String> companyIds) {
-        allotProvider.allotDegree(context, 1, allotId, companyIds, this);
+        allotProvider.showAllotDegree(context, 1, allotId, companyIds, this);
     }
 
     @Override

@@ -26,11 +26,11 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
  * 高级搜索 -- 人脉模块
  */
 @Route(path = "/org/SearchContact")
-class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Presenter>(),
-    SearchContact.View {
+class SearchContactFragment : CommonSearchResultMultiFragment<SearchContactPresenter>(),
+    SearchContactView {
 
     private val mCvsSearchListAdapter: BaseAdapter<UserSimpleInfoModel> by lazy {
-        BaseAdapter<UserSimpleInfoModel>(viewHolderHelper = ViewHolderHelper(qzdContext), moduleNames = arrayOf("org"))
+        BaseAdapter<UserSimpleInfoModel>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("org"))
     }
 
     /**
@@ -40,7 +40,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
     private val stateViewHolder by lazy {
         StateViewHolder(requireActivity(), null).apply {
             inject(requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh))
-            withStateViewBean(StateViewBean(messageRes = R.string.state_view_no_content))
+            withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_content))
         }
     }
 
@@ -50,11 +50,11 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
      */
     private val pagingDataHelper by lazy {
         PagingDataHelper(
-            srlRefresh = requireView().findViewById(R.id.srlRefresh),
-            thresholdBeforeLoadNextPageScale = .3f,
+            smartRefreshLayout = requireView().findViewById(R.id.srlRefresh),
+            preloadCoefficient = .3f,
             recyclerView = requireView().findViewById(R.id.rcyContent),
-            loadNextPage = { onDoSearchMulti() },
-            onLoadData = { onDoSearchMulti() }
+            onLoadMore = { onDoSearchMulti() },
+            onRefresh = { onDoSearchMulti() }
         )
     }
 
@@ -78,7 +78,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
                             QzdRouterHelper.openUserDetail(requireContext(), item.companyId, item.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                             // Opening a contact's detail also passes the current keyword to
                             // refreshSearchKey.
-                            presenter.refreshSearchKey(searchKeyword)
+                            presenter.saveHistorySearchKey(curSearchKey)
                         }
                     }
                 }
@@ -90,11 +90,11 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
      * 继承方法 : 搜索方法
      */
     override fun onDoSearchMulti() {
-        presenter.postDoSearch(searchKeyword, stateViewHolder, pagingDataHelper)
+        presenter.postDoSearch(curSearchKey, stateViewHolder, pagingDataHelper)
         // The keyword is passed to refreshSearchKey only when isNeedRefresh() allows it, not on
         // every page load.
-        if (isNeedRefresh()) {
-            presenter.refreshSearchKey(searchKeyword)
+        if (userActive) {
+            presenter.saveHistorySearchKey(curSearchKey)
         }
     }
 
@@ -107,7 +107,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).g(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).setEnableLoadMore(false)
         requireView().findViewById<RecyclerView>(R.id.rcyContent).bind2VLayoutAdapter(mCvsSearchListAdapter)
     }
 
@@ -118,7 +118,7 @@ class SearchContactFragment : CommonSearchResultMultiFragment<SearchContact.Pres
     override fun refreshSearchList(searchList: List<UserSimpleInfoModel>) {
         // A current page of 1 or lower means a fresh search, so old results are dropped; later
         // pages are appended to the existing list.
-        if (pagingDataHelper.currentPage <= 1) {
+        if (pagingDataHelper.getCurrentPage() <= 1) {
             mCvsSearchListAdapter.mDatas.clear()
         }
         mCvsSearchListAdapter.mDatas.addAll(searchList)

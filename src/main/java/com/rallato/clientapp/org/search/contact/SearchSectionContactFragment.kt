@@ -13,6 +13,7 @@ import com.rallato.clientapp.common.container.search.CommonSearchResultMultiLine
 import com.rallato.clientapp.common.container.search.CommonSearchViewModel
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.org.search.contact.bean.UserSimpleInfoModel
+import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.clientapp.vendor.DrawableTextView
 import com.rallato.clientapp.vendor.utils.toggleInVisible
 import com.rallato.clientapp.vendor.utils.toggleShow
@@ -22,7 +23,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent2Parent
-import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
+import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.injectViewWithAdapter as bind2VLayoutAdapter
 
 /**
  * Registered route under which this section fragment is looked up and created.
@@ -36,7 +37,7 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
     private val mSearchContactListAdapter by lazy {
         BaseAdapter<UserSimpleInfoModel>(
             viewHolderHelper = ViewHolderHelper(qzdContext),
-            bindVLayout = *arrayOf("org")
+            groups = arrayOf("org")
         )
     }
 
@@ -64,7 +65,7 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
                     "CommonItemHolder_clickitem" -> {
                         (event.data as? UserSimpleInfoModel)?.let { model ->
                             QzdRouterHelper
-                                .openUnknownFile(requireContext(), pageId = model.identifier, content = "")
+                                .openUserDetail(requireContext(), model.companyId, model.identifier, IQzdLoginHelperProvider.getLoginHelperProvider().getCompanyId())
                             presenter.saveHistorySearchKey(curSearchKey)
                         }
                     }
@@ -77,15 +78,14 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
         // it, so the parent can see this section's outcome.
         getViewModelByParent(this, CommonSearchResultMultiLinearViewModel::class.java).stateRegister
                 .observe(this, Observer {
-                    it?.onObservableAdded(stateEmitter.stateObservable2)
+                    it?.onObservableAdded(stateEmitter.stateObservable)
             })
     }
 
-    override fun commonSearchViewModel(): CommonSearchViewModel {
-        return getViewModelByParent2Parent(
+    override val commonSearchViewModel: CommonSearchViewModel
+        get() = getViewModelByParent2Parent(
             this@SearchSectionContactFragment, CommonSearchViewModel::class.java
         )
-    }
 
     /**
      * History is saved on search only when enabled; the search itself always runs.
@@ -93,7 +93,7 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
     override fun onDoSearchMulti() {
         presenter.postDoSearch(curSearchKey)
 
-        if (isHistoryEnabled()) presenter.saveHistorySearchKey(curSearchKey)
+        if (userActive) presenter.saveHistorySearchKey(curSearchKey)
     }
 
     /**
@@ -101,7 +101,7 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
      */
     override fun error() {
         toggleShow(requireView().findViewById<LinearLayout>(R.id.sectionSearch), false)
-        stateEmitter.emitEmpty()
+        stateEmitter.success(true)
     }
 
     override fun createViewByLayoutId(): Int {
@@ -146,7 +146,7 @@ class SearchSectionContactFragment : CommonSearchResultMultiFragment<SearchConta
         }
 
         // Runs for both branches; the flag is true when nothing was found.
-        stateEmitter.emitResult(searchList.isEmpty())
+        stateEmitter.success(searchList.isEmpty())
     }
 
     override fun onDestroyView() {

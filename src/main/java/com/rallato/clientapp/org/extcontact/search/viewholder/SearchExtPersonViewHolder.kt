@@ -29,7 +29,7 @@ class SearchExtPersonViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
     lateinit var rlMask: View
     @BindView(R.layout.dialog_login_tip_auto_bottom_layout)
     lateinit var llLables: LinearLayout
-    @BindView(R.layout.item_emoticonpage)
+    @BindView(R.id.tvBuddy)
     lateinit var tvBuddy: TextView
     @BindView(R.layout.item_emoticon)
     lateinit var tvAdded: TextView
@@ -96,8 +96,8 @@ class SearchExtPersonViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHold
         }
     }
 
-    override fun initView2(rootView: View) {
-        super.initView2(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
         // Binding happens after the base setup so the views are bound against the inflated root.
         ButterKnife.bind(this, rootView)
     }

@@ -8,7 +8,7 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.common.common.api.bean.ListBean
 import com.rallato.clientapp.common.widget.itemview.CommonItemHolder
 import com.rallato.clientapp.common.widget.simple.CommonKVHolder
-import com.rallato.clientapp.common.widget.simple.CommonKVMetaDataProvider
+import com.rallato.clientapp.common.widget.simple.commonKVMetaTop5Data
 import com.rallato.clientapp.org.R
 import com.rallato.clientapp.common.widget.itemview.commonLeftImageTextMetaData
 import com.rallato.clientapp.vendor.utils.AvatarUtils
@@ -106,8 +106,8 @@ class UserSimpleInfoModel : IApiBean, CommonItemHolder.ICommonData {
         if (isLinkCompany) {
             return listOf(
                 CommonKVHolder.CommonKVData(
-                    "" to companyName,
-                    CommonKVMetaDataProvider.getCommonKVMetaTop5Data2(),
+                    "" to companyName.orEmpty(),
+                    commonKVMetaTop5Data,
                     kvHandleViewFun
                 )
             )
@@ -118,8 +118,8 @@ class UserSimpleInfoModel : IApiBean, CommonItemHolder.ICommonData {
                 if (isNotEmpty()) {
                     return listOf(
                         CommonKVHolder.CommonKVData(
-                            "" to positionName,
-                            CommonKVMetaDataProvider.getCommonKVMetaTop5Data2(),
+                            "" to positionName.orEmpty(),
+                            commonKVMetaTop5Data,
                             kvHandleViewFun
                         )
                     )
