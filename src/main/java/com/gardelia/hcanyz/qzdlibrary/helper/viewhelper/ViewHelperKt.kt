@@ -189,7 +189,7 @@ fun RecyclerView.bindNoScrollLinearLayoutManager(baseAdapter: BaseAdapter<*>){
     adapter = baseAdapter
 }
 
-fun RecyclerView.bindNoScrollGridLayoutManager(baseAdapter: BaseAdapter<*>,spanCount:Int){
+fun RecyclerView.bindNoScrollGridLayoutManager(baseAdapter: RecyclerView.Adapter<*>,spanCount:Int){
     layoutManager = object : GridLayoutManager(context,spanCount){
         override fun canScrollVertically(): Boolean {
             return false
