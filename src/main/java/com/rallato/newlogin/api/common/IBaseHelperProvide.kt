@@ -50,6 +50,9 @@ interface IBaseHelperProvide : IProvider {
 
     fun refreshToken()
 
+    /** Whether the user may edit the workbench's own apps (the app manager's edit mode): only a logged-in user has apps to save. */
+    fun isEditEnabled(): Boolean = isLoggedIn()
+
     companion object {
         private var providePath = "/login/loginhelper"
 
