@@ -27,6 +27,6 @@ public class CopyrightAppBean extends BaseAppBean implements ClickableBean {
         // The analytics event is sent before the launch, so it is recorded even if the launch then
         // fails.
         AnalyticsTracker.reportServiceClick(activity, "版权");
-        ServiceProgressHomeActivity.Companion.launch(activity, "QZD-COPYRIGHT-CHANNEL", bean.getAppCode());
+        ServiceProgressHomeActivity.Companion.start(activity, "QZD-COPYRIGHT-CHANNEL", bean.getAppCode());
     }
 }

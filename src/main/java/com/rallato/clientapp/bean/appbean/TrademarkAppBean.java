@@ -27,6 +27,6 @@ public class TrademarkAppBean extends BaseAppBean {
         AnalyticsTracker.reportServiceClick(mActivity, "商标");
         // The channel string and the app code from the wrapped AppInfo together pick the service
         // list that is shown.
-        ServiceProgressHomeActivity.Companion.launch(mActivity, "QZD-TRADEMARK-CHANNEL", bean.getAppCode());
+        ServiceProgressHomeActivity.Companion.start(mActivity, "QZD-TRADEMARK-CHANNEL", bean.getAppCode());
     }
 }

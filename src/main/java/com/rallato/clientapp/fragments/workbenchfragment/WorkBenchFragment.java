@@ -618,8 +618,8 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
             }
         }
         if (!StringUtils.isEmptyList(data) && haveCaseShowItem) {
-            caseShowAdapter.getData().clear();
-            caseShowAdapter.getData().addAll(data);
+            caseShowAdapter.getMDatas().clear();
+            caseShowAdapter.getMDatas().addAll(data);
             caseShowAdapter.notifyDataSetChanged();
             caseShowLayout.setVisibility(View.VISIBLE);
         } else {
@@ -856,11 +856,11 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
             switch (item.getAction()) {
                 case "CommonTxtAndTextHaveSignViewHolder_item_click_action":// 案件展示item点击
                     if (checkLoggedIn()) {
-                        CaseShowItemBean bean = item.getData();
+                        CaseShowItemBean bean = (CaseShowItemBean) item.getData();
                         // Every item with the tapped item's type code has its change mark cleared
                         // before the module opens.
-                        for (int i = 0; i < caseShowAdapter.getData().size(); i++) {
-                            CaseShowItemBean itemBean = caseShowAdapter.getData().get(i);
+                        for (int i = 0; i < caseShowAdapter.getMDatas().size(); i++) {
+                            CaseShowItemBean itemBean = caseShowAdapter.getMDatas().get(i);
                             if (itemBean.getTypeCode().equals(bean.getTypeCode())) {
                                 itemBean.setHaveChangeData(false);
                             }
@@ -1063,7 +1063,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
         QZDContext contextProvider = builder.build();
         ViewHolderHelper holderHelper = new ViewHolderHelper(contextProvider);
         String[] types = new String[]{"default"};
-        ThrottledDelegateAdapter<String> adapter = new ThrottledDelegateAdapter<>(caseList, layoutHelper, holderHelper, types);
+        ThrottledDelegateAdapter adapter = new ThrottledDelegateAdapter(caseList, layoutHelper, holderHelper, types);
 
 
         // The state popup is passed to switchCompany when a company is chosen.

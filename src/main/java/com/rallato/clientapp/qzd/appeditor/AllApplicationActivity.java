@@ -62,7 +62,7 @@ public class AllApplicationActivity extends WhiteBarBaseActivity<AppManagePresen
         // Must come before any use of mTopTitle or mRecyclerView.
         unbinder = ButterKnife.bind(this);
         mTopTitle.setTitleText(getResources().getString(R.string.all));
-        mRecyclerView.setLayoutManager(ClientUtils.getLinearLayoutManager(this, 1));
+        mRecyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(this, 1));
         // This activity is passed as both the item-click and the check listener. Only child clicks
         // do anything.
         adapter = new GenericItemAdapter(this, appList, this, this);
@@ -77,7 +77,7 @@ public class AllApplicationActivity extends WhiteBarBaseActivity<AppManagePresen
     }
 
     @Override
-    public void onChildClick(View view, int groupPosition, int childPosition) {
+    public void onItemCheck(View view, int groupPosition, int childPosition) {
         // The group index selects the category and the child index selects the application within
         // it. Each child must be a CompanyApplicationBean for the cast that follows.
         BaseBean appBean = ((AllApplicationBean)appList.get(groupPosition)).getApplicationJsonModels().get(childPosition);

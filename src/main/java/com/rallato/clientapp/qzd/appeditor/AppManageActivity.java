@@ -231,13 +231,13 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         SimpleViewModel vm = ViewModelProviders.of(this).get(SimpleViewModel.class);
         // Item taps from the grid arrive as events; only the action name here is handled, any
         // other is ignored.
-        vm.getEventLiveData().observe(this, (Observer<Event<CompanyApplicationBean>>) event -> {
+        vm.getEventLiveData().observe(this, (Observer<Event<Object>>) event -> {
             if (event != null) {
                 String action = event.getAction();
                 switch (action) {
                     case "AppItemViewHolder_item_click_action":
 
-                        CompanyApplicationBean itemData = event.getData();
+                        CompanyApplicationBean itemData = (CompanyApplicationBean) event.getData();
                         // Outside edit mode an item opens only while the title bar is shown, which
                         // enterEditMode hides.
                         if (!itemData.isEditor) {
@@ -270,7 +270,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         // returning false leaves the long press unconsumed.
         mExpandableListView.setOnItemLongClickListener((parent, view, position, id) -> {
             if (!SystemUtilsKt.isVersionOrLater(this, 0, 8, 0, 0)
-                    && IBaseHelperProvide.Companion.get().isEditEnabled()) {
+                    && IBaseHelperProvide.Companion.getInstance().isEditEnabled()) {
                 enterEditMode();
             }
             return false;

@@ -74,7 +74,7 @@ public class AppListModel extends BaseHttpCallback implements AppListContract {
         }
 
         HttpClientManager.getInstance().getHttpService()
-                .request(url, new HashMap<String, String>())
+                .getQuery(url, new HashMap<String, String>())
                 .compose(HttpRequester.getInstance().createTransformer(new TypeToken<HttpResult<List<AllApplicationBean>>>() {
                 }.getType()))
                 .map(response -> {
