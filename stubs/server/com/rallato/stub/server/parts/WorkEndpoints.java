@@ -148,6 +148,43 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             }
             return Responses.ok(list);
         });
+        // the app manager: the user's own apps (group type "100", in the user's order) and the company's apps
+        // (myApp 1 when the user has it); saving takes the user's own apps as an ordered array of application ids
+        Map<String, List<String>> ownApps = server.shared("work.ownApps", ConcurrentHashMap::new);
+        BackendServer.Handler allApps = req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            Map<String, String> company = apps.getOrDefault(u.companyId, defaultApps());
+            List<String> mine = ownApps.getOrDefault(u.companyId + ":" + u.identifier, new ArrayList<>(company.keySet()));
+            List<Map<String, Object>> own = new ArrayList<>();
+            for (String code : mine) {
+                if (company.containsKey(code)) own.add(appEntry(u.companyId, code, company.get(code), 1));
+            }
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map.Entry<String, String> e : company.entrySet()) {
+                all.add(appEntry(u.companyId, e.getKey(), e.getValue(), mine.contains(e.getKey()) ? 1 : 0));
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            groups.add(new LinkedHashMap<>(Map.of("type", "100", "name", "我的应用", "applicationJsonModels", own)));
+            groups.add(new LinkedHashMap<>(Map.of("type", "1", "name", "办公应用", "applicationJsonModels", all)));
+            return Responses.ok(groups);
+        };
+        server.route("/qzd-bff-app/qzd/v1/app/application/getAllApplicationList", allApps);
+        server.route("/qzd-bff-app/qzd/v1/app/application/getQzdAllApplicationList", allApps);
+        server.route("/qzd-bff-app/qzd/v1/app/application/addOrUpdateUserApplication", req -> {
+            Account u = accounts.authorized(req);
+            if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            Map<String, String> company = apps.getOrDefault(u.companyId, defaultApps());
+            List<String> codes = new ArrayList<>();
+            for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(req.body).getAsJsonArray()) {
+                String prefix = u.companyId + "-";
+                String code = id.getAsString().startsWith(prefix) ? id.getAsString().substring(prefix.length()) : "";
+                if (!company.containsKey(code)) return Responses.fail(1001, "应用不存在");
+                codes.add(code);
+            }
+            ownApps.put(u.companyId + ":" + u.identifier, codes);
+            return Responses.ok("");
+        });
         server.route("/qzd-bff-app/qzd/v1/tencent/sendAddIpsPermissionsReminder", req -> {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
@@ -541,6 +578,17 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
     }
 
     /** The workbench apps a company starts with. */
+    private static Map<String, Object> appEntry(String companyId, String code, String name, int myApp) {
+        Map<String, Object> app = new LinkedHashMap<>();
+        app.put("applicationId", companyId + "-" + code);
+        app.put("applicationCode", code);
+        app.put("applicationName", name);
+        app.put("companyId", companyId);
+        app.put("hasPermission", 1);
+        app.put("myApp", myApp);
+        return app;
+    }
+
     static Map<String, String> defaultApps() {
         Map<String, String> apps = new LinkedHashMap<>();
         apps.put("attendance", "考勤打卡");
