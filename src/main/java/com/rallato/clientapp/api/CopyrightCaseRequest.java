@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
-import com.rallato.clientapp.bean.ListTitleBean;
+import com.rallato.library.bean.ListBaseBean;
+import com.rallato.library.bean.ListTitleBean;
 import com.rallato.clientapp.bean.SpaceBean;
 import com.rallato.clientapp.bean.policysupport.MoreItemBean;
 import com.rallato.clientapp.bean.policysupport.patent.CaseListItemInfoModel;
@@ -91,7 +91,7 @@ public class CopyrightCaseRequest extends BaseModel {
     public void queryAllCases(final int requestSpam, String searchKey) {
         // Without a company id nothing is sent and the callback is never called, so the caller
         // must not wait for a result in that case.
-        String mCompanyId = IQzdLoginHelperProvider.router.getInstance().getCompanyId();
+        String mCompanyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         if (mCompanyId != null && mCompanyId.length() > 0) {
             // RequestConfigWrapper sends the response back to this object's
             // onRequestSuccess/onRequestError under the same requestSpam, which lets one callback
@@ -217,7 +217,7 @@ public class CopyrightCaseRequest extends BaseModel {
                                 // The value 3 is passed as the third argument of SearchItem.
                                 if (searchKey != null && searchKey.length() > 0) {
                                     SearchItemBeanDaoCRUD.getInstance(context).addSearchHistory(
-                                            new SearchItem(searchKey, IQzdLoginHelperProvider.router.getInstance().getUserId(),
+                                            new SearchItem(searchKey, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(),
                                                     3));
                                 }
                             }
@@ -249,7 +249,7 @@ public class CopyrightCaseRequest extends BaseModel {
      */
     public void queryCasesByType(final int requestSpam, final Integer caseStatus, String searchKey, final int currentPage, final int pageSize) {
         // As in queryAllCases, a missing company id means no request and no callback.
-        String mCompanyId = IQzdLoginHelperProvider.router.getInstance().getCompanyId();
+        String mCompanyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         if (mCompanyId != null && mCompanyId.length() > 0) {
             ProgressObserver observer = new ProgressObserver<>(context, new RequestConfigWrapper(this, requestSpam), true);
             Map<String, Object> paramsMap = new HashMap<>();

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
-import com.rallato.clientapp.bean.ListTitleBean;
+import com.rallato.library.bean.ListBaseBean;
+import com.rallato.library.bean.ListTitleBean;
 import com.rallato.clientapp.bean.SpaceBean;
 import com.rallato.clientapp.bean.policysupport.MoreItemBean;
 import com.rallato.clientapp.bean.policysupport.patent.CaseListItemInfoModel;
@@ -49,8 +49,8 @@ public class PatentCaseRequest  extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(Object o, int requestCode){
-        super.onSuccess(o, requestCode);
+    public void onResult(Object o, int requestCode){
+        super.onResult(o, requestCode);
         // A null result means the body could not be read, so it is reported as a failure with code
         // -1 and a localized message rather than passed on as data.
         HttpResult res = (HttpResult) o;
@@ -69,8 +69,8 @@ public class PatentCaseRequest  extends BaseHttpCallback {
     }
 
     @Override
-    public void onError(String errorMsg, int requestCode){
-        super.onError(errorMsg, requestCode);
+    public void onRequestError(String errorMsg, int requestCode){
+        super.onRequestError(errorMsg, requestCode);
         // Transport or parse errors carry no server code, so -1 marks them apart from server-side
         // failures.
         callback.onFailure(requestCode, -1, errorMsg);
@@ -81,7 +81,7 @@ public class PatentCaseRequest  extends BaseHttpCallback {
      * @param searchkey  搜索关键词
      */
     public void searchPatents(int requestCode, String searchkey){
-        String companyId = IQzdLoginHelperProvider.Companion.getInstance().getCompanyId();
+        String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         // Without a company id no request is sent and the listener is never called, so callers
         // must not wait on a reply in that case.
         if( companyId== null || (companyId!=null && companyId.length()<= 0) )
@@ -204,7 +204,7 @@ public class PatentCaseRequest  extends BaseHttpCallback {
      * @param searchkey 查询关键词
      */
     public void queryCases(int requestCode, Integer caseStatus, String searchkey, int currentPage, int pageSize){
-        String companyId = IQzdLoginHelperProvider.Companion.getInstance().getCompanyId();
+        String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         // Blank or null company id skips the request silently, as in searchPatents.
         if( StringUtils.isBlankOrNull( companyId ) )
             return ;

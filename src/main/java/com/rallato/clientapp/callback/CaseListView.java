@@ -1,6 +1,6 @@
 package com.rallato.clientapp.callback;
 
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.policysupport.patent.CaseListItemInfoModel;
 import com.rallato.library.bean.BaseBean;
 

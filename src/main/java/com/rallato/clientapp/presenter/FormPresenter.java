@@ -32,16 +32,16 @@ import java.util.List;
     public void queryRecord(int type) {
         state = 3;
         // state is set before the call, so it holds the id of the request just sent.
-        model.query(context, state, type, this);
+        model.clearSearchHistory(context, state, type, this);
     }
 
     public void deleteRecord(int type) {
         state = 1;
-        model.queryHistory(context, state, type, this);
+        model.loadSearchHistory(context, state, type, this);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 1:
                 view.showHistory((List) data);

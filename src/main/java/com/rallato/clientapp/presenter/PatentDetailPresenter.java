@@ -3,7 +3,7 @@ package com.rallato.clientapp.presenter;
 import android.content.Context;
 
 import com.rallato.clientapp.api.PatentCaseRequest;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.policysupport.ShowPatenAndCRightDetailBean;
 import com.rallato.clientapp.bean.policysupport.patent.AppPatentCountModel;
 import com.rallato.clientapp.callback.CaseListView;
@@ -37,16 +37,16 @@ public class PatentDetailPresenter extends WeakRefHolder implements ApiListener 
 
     public void loadPatentDetails(Integer type, String region, int page, int listRows) {
         // Request id 4 carries paged details: page number and listRows rows per page.
-        model.loadPatentDetails(4, type, region, page, listRows);
+        model.queryCases(4, type, region, page, listRows);
     }
 
     public void loadPatentCount(String regionCode) {
         // Patent counts are tagged 3, so they go to showCaseBaseBeans and not to showPatentCount.
-        model.loadPatentCount(3, regionCode);
+        model.searchPatents(3, regionCode);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 1:
                 ((PatentCountView) view).showPatentCount((AppPatentCountModel) data);

@@ -3,7 +3,7 @@ package com.rallato.clientapp.presenter;
 import android.content.Context;
 
 import com.rallato.clientapp.api.CopyrightCaseRequest;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.policysupport.ShowPatenAndCRightDetailBean;
 import com.rallato.clientapp.bean.policysupport.patent.AppPatentCountModel;
 import com.rallato.clientapp.callback.CaseListView;
@@ -34,16 +34,16 @@ public class PatentPresenter extends WeakRefHolder implements ApiListener {
 
     public void loadPatentList(String regionCode) {
         // The patent list uses request id 3, which maps to showCaseBaseBeans.
-        model.loadPatentList(3, regionCode);
+        model.queryAllCases(3, regionCode);
     }
 
     public void loadPatentDetails(Integer type, String region, int page, int listRows) {
         // Details use request id 4. Paging is controlled by page and listRows.
-        model.loadPatentDetails(4, type, region, page, listRows);
+        model.queryCasesByType(4, type, region, page, listRows);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             // Ids 1 and 2 are never sent from this class. Their casts need a view that also
             // implements PatentCountView or PatentDetailView.

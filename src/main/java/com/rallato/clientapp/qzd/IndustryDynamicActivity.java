@@ -11,7 +11,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.WhiteBarBaseActivity;
 import com.rallato.clientapp.adapter.GenericItemAdapter;
 import com.rallato.clientapp.bean.ArticleVO;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.common.TemplateTitle;
 import com.rallato.clientapp.common.common.utils.UrlNavigator;
@@ -32,7 +32,7 @@ import java.util.List;
  *
  */
 
-public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPresenter> implements RecommendView, XRecyclerView.d_2 {
+public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPresenter> implements RecommendView, XRecyclerView.LoadingListener {
     /**
      * Bound by ButterKnife in initViews and set to null again by unbind in onDestroy.
      */
@@ -69,7 +69,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
      * Requests the current page with the fixed page size and the position category.
      */
     private void releasePresenter() {
-        mPresenter.loadArticleList(page, pageSize, position);
+        presenter.loadArticleList(page, pageSize, position);
     }
 
     private void initPresenter() {
@@ -123,7 +123,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     }
 
     private void registerLeaveReceiver() {
-        if (mIndustryDynamicRv != null) mIndustryDynamicRv.a();
+        if (mIndustryDynamicRv != null) mIndustryDynamicRv.loadMoreComplete();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     }
 
     @Override
-    public void Z() {
+    public void onLoadMore() {
         // With totalPages 3, loads run for pages 2 and 3. After that, setNoMore stops further
         // requests.
         if (page < totalPages) {
@@ -165,7 +165,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
 
     @Override
     protected RecommendPresenter createPresenter() {
-        return new RecommendPresenter(this, this, getLifecycleProvider());
+        return new RecommendPresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -177,13 +177,13 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
         // Only load-more is supported. onRefresh does nothing.
         mIndustryDynamicRv.setPullRefreshEnabled(false);
         mIndustryDynamicRv.setLoadingMoreEnabled(true);
-        mIndustryDynamicRv.setLayoutManager(ClientUtils.getLinearLayoutManager(this, 1));
+        mIndustryDynamicRv.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, 1));
         adapter = new GenericItemAdapter<ArticleVO>(this, articles, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Ignores a second tap within 300 ms, so a double tap doesn't open the article
                 // twice.
-                if (ClickUtils.Companion.isFastTwoClick(300)) return;
+                if (ClickUtils.Companion.isFastClick(300)) return;
                 ArticleVO vo = articles.get(position);
                 UrlNavigator.openPageSimple(IndustryDynamicActivity.this, 18, vo.getArticleId());
             }

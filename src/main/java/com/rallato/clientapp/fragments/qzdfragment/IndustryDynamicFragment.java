@@ -16,7 +16,7 @@ import com.rallato.clientapp.BaseFragment;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.ArticleVO;
 import com.rallato.clientapp.bean.IndustryDynamicBean;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.recommend.view.RecommendView;
 import com.rallato.clientapp.utils.ClientUtils;
@@ -77,7 +77,7 @@ public class IndustryDynamicFragment extends BaseFragment implements RecommendVi
     }
 
     @Override
-    public void onItemViewClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position indexes items directly, including the trailing extra row. This only holds while
         // items and the adapter's data are the same list.
         items.get(position).onBeanClick(getActivity());
@@ -104,13 +104,24 @@ public class IndustryDynamicFragment extends BaseFragment implements RecommendVi
         }
     }
     @Override
-    public void onError(int errorCode, String errorString) {
+    public void showEmpty() {
+    }
+
+    @Override
+    public void loadPage(int errorCode, String errorString) {
 
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetry() {
         loadData();
+    }
+
+    /** The host hands the list again (its onReady delivers it). */
+    private void loadData() {
+        if (callback != null) {
+            callback.onReady();
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MultiTypeListAdapter<T> extends RecyclerView.Adapter {
         // The position is stored as the item view's tag for later lookup.
         holder.itemView.setTag(position);
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        baseViewHolder.setPageTag(pageTag);
+        baseViewHolder.setTagValue(pageTag);
         if (payloads != null && !payloads.isEmpty()) {
             ((DataBinder) holder).bind(getItem(position), payloads.get(0));
         } else {
@@ -105,19 +105,19 @@ public class MultiTypeListAdapter<T> extends RecyclerView.Adapter {
         switch (viewType) {
             case 409:
                 viewHolder = new PlaceholderViewHolder(parent, R.layout.item_industry_dynamic_headview);
-                viewHolder.setOnItemClickListener(itemClickListener);
+                viewHolder.setListener(itemClickListener);
                 break;
             case 512:
                 viewHolder = new ArticleViewHolder(parent, R.layout.item_industry_dynamic);
-                viewHolder.setOnItemClickListener(itemClickListener);
+                viewHolder.setListener(itemClickListener);
                 break;
             case 408:
                 viewHolder = new SubsidyViewHolder(parent, R.layout.item_assessment_view);
-                viewHolder.setOnItemClickListener(itemClickListener);
+                viewHolder.setListener(itemClickListener);
                 break;
             case 4168:
                 viewHolder = new HotServiceViewHolder(parent, R.layout.rallato_home_hot_service_item_layout);
-                viewHolder.setOnItemClickListener(itemClickListener);
+                viewHolder.setListener(itemClickListener);
                 break;
             case 281:
             // Unknown codes and 281 both get the blank holder, which has no click listener.

@@ -26,7 +26,7 @@ import com.rallato.clientapp.adapter.FragmentListAdapter;
 import com.rallato.clientapp.adapter.RecommendAdapter;
 import com.rallato.clientapp.bean.ArticleVO;
 import com.rallato.clientapp.bean.AssessmentBean;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.bean.appbean.BaseAppBean;
 import com.rallato.clientapp.bean.policysupport.AmountVO;
@@ -779,7 +779,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                 item.attachCallback(alreadyCreated, new BaseFragment.Callback() {
                     @Override
                     public void onReady() {
-                        holder.updateList(industryNews);
+                        holder.setItems(industryNews);
                     }
                 });
                 articleFragments.add(item);

@@ -18,7 +18,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.adapter.GenericItemAdapter;
 import com.rallato.clientapp.bean.ArticleVO;
 import com.rallato.clientapp.bean.IndustryDynamicBean;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.RecommendVO;
 import com.rallato.clientapp.recommend.view.RecommendView;
 import com.rallato.clientapp.utils.ClientUtils;

@@ -7,7 +7,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.SearchBaseActivity;
 import com.rallato.clientapp.analytics.AnalyticsTracker;
 import com.rallato.clientapp.analytics.SearchEventData;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.policysupport.MoreItemBean;
 import com.rallato.clientapp.bean.policysupport.copyright.CopyrightAllTabItem;
 import com.rallato.clientapp.bean.policysupport.copyright.CopyrightArtWorksTabItem;
@@ -138,7 +138,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
         }
         // Resets paging and clears the list before loading, so the new tab starts from page 1 with
         // no stale rows.
-        recyclerView.finishLoading();
+        recyclerView.loadMoreComplete();
         tabType = bean.getClickType();
         pageNo = 1;
         totalPages = 0;
@@ -160,7 +160,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
     private void saveSearchHistory() {
         String query = searchTitleView.getInputText();
         if (!StringUtils.isBlankOrNull(query)) {
-            SearchItem item = new SearchItem(query, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo().getUserId(), System.currentTimeMillis(), libType);
+            SearchItem item = new SearchItem(query, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getUserId(), System.currentTimeMillis(), libType);
             SearchItemBeanDaoCRUD.getInstance(LibraryApplication.app).addSearchHistory(item);
         }
     }
@@ -232,7 +232,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
         initTabItems();
         tabLayout = findViewById(R.id.cp_search_tab);
         // Sets the tab count first, then the tab data below, which relies on that count.
-        tabLayout.setTabData((Integer) null, tabs.size());
+        tabLayout.init((Integer) null, tabs.size());
         tabLayout.setTabItemClickLisener(new TabLayout.OnTabItemClickListener() {
             @Override
             public void onTabItemClick(View view, int which) {
@@ -285,7 +285,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new PatentPresenter(this, this, createModel());
+        return new PatentPresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // An extra of -1 is treated as absent and replaced by 1.
         viewType = getIntent().getIntExtra("viewType", 1);
         if (viewType == -1) {
@@ -317,19 +317,19 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
             public void onInputClick() {
                 String query = searchTitleView.getInputText();
                 SearchProjectActivity.start(SearchCopyrightActivity.this, 3, viewType, tabType, libType, query);
-                dismissLoading();
+                finishWithoutAnimation();
             }
 
             @Override
             public void onClearClick() {
                 String query = searchTitleView.getInputText();
                 SearchProjectActivity.start(SearchCopyrightActivity.this, 3, viewType, tabType, libType, query);
-                dismissLoading();
+                finishWithoutAnimation();
             }
 
             @Override
             public void onCancelClick() {
-                dismissLoading();
+                finishWithoutAnimation();
             }
         });
         initTabs();
@@ -353,7 +353,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
                 if (listBaseBean.getCurrent() != pageNo) {
                     pageNo = listBaseBean.getCurrent();
                     totalPages = listBaseBean.getPages();
-                    recyclerView.finishLoading();
+                    recyclerView.loadMoreComplete();
                     buildEmptyEvent();
                     return;
                 }
@@ -404,7 +404,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
                 searchEventData = buildSearchEvent(true);
             }
         }
-        recyclerView.finishLoading();
+        recyclerView.loadMoreComplete();
         AnalyticsTracker.reportSearch(this, searchEventData);
     }
 
@@ -454,7 +454,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
     public void onLoadMore() {
         // The "all" tab never pages, so load more ends at once with no-more set.
         if (tabType == 1) {
-            recyclerView.finishLoading();
+            recyclerView.loadMoreComplete();
             recyclerView.setNoMore(true);
         } else {
             // pageNo is only raised while below totalPages, which is set from the last reply.
@@ -462,7 +462,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
                 pageNo++;
                 loadData();
             } else {
-                recyclerView.finishLoading();
+                recyclerView.loadMoreComplete();
                 recyclerView.setNoMore(true);
             }
         }
@@ -470,7 +470,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
 
     @Override
     public void showEmpty() {
-        recyclerView.finishLoading();
+        recyclerView.loadMoreComplete();
         // An empty reply from the presenter ends loading and then logs the user out.
         logout();
     }
@@ -478,7 +478,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
     @Override
     public void loadPage(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
-        recyclerView.finishLoading();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
             searchEventData = buildSearchEvent(true);
             saveSearchHistory();
         }
-        recyclerView.finishLoading();
+        recyclerView.loadMoreComplete();
         AnalyticsTracker.reportSearch(this, searchEventData);
     }
 

@@ -6,7 +6,7 @@ import com.rallato.clientapp.R;
 import com.rallato.clientapp.SearchBaseActivity;
 import com.rallato.clientapp.analytics.AnalyticsTracker;
 import com.rallato.clientapp.analytics.SearchEventData;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.consultation.CaseConsultationBean;
 import com.rallato.clientapp.bean.policysupport.MoreItemBean;
 import com.rallato.clientapp.bean.policysupport.copyright.CopyrightAllTabItem;
@@ -30,7 +30,7 @@ import com.rallato.clientapp.widget.EmptyView;
 import com.rallato.clientapp.widget.SearchTitleView;
 import com.rallato.greendao.curd.SearchItemBeanDaoCRUD;
 import com.rallato.greendao.history.SearchItem;
-import com.rallato.library.BasePresenter;
+import com.rallato.library.WeakRefHolder;
 import com.rallato.library.LibraryApplication;
 import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.BaseTabBean;
@@ -77,8 +77,8 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return new PatentDetailPresenter(this, this, getLifecycleProvider());
+    protected WeakRefHolder createPresenter() {
+        return new PatentDetailPresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A missing extra and an explicit -1 both fall back to 1.
         viewType = getIntent().getIntExtra("viewType", 1);
         if (viewType == -1) {
@@ -112,17 +112,17 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                 String searchKey = searchTitleView.getInputText();
                 SearchProjectActivity.start(SearchPatentActivity.this, 4, 1, tabType, libType, searchKey);
 
-                SearchPatentActivity.this.dismissLoading();
+                SearchPatentActivity.this.finishWithoutAnimation();
             }
 
             @Override
             public void onClearClick() {
-                SearchPatentActivity.this.dismissLoading();
+                SearchPatentActivity.this.finishWithoutAnimation();
             }
 
             @Override
             public void onCancelClick() {
-                SearchPatentActivity.this.dismissLoading();
+                SearchPatentActivity.this.finishWithoutAnimation();
             }
         });
         initEmptyView();
@@ -165,7 +165,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
         }
         // Any pending load-more state is stopped before the list and paging state are reset for
         // the new tab.
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         tabType = clickType;
         currentPage = 1;
         totalPages = 0;
@@ -202,14 +202,14 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
     private void initTabs() {
         initTabItems();
         tabLayout = findViewById(R.id.cp_search_tab);
-        tabLayout.setupTabs(null, tabItems.size());
+        tabLayout.init(null, tabItems.size());
         tabLayout.setTabItemClickLisener(new TabLayout.OnTabItemClickListener() {
             @Override
             public void onTabItemClick(View view, int position) {
                 onTabSelected(position);
             }
         });
-        tabLayout.setTabList(tabItems);
+        tabLayout.setTabData(tabItems);
     }
 
     private void initTabItems() {
@@ -277,7 +277,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
         // The "all" tab never pages, so load-more only ends the loading state and marks the list
         // as finished.
         if (tabType == 1) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
             recyclerView.setNoMore(true);
         } else {
             // A next page is requested only while the server reports that more pages remain;
@@ -286,7 +286,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                 currentPage++;
                 loadData();
             } else {
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 recyclerView.setNoMore(true);
             }
         }
@@ -299,7 +299,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
 
     @Override
     public void showEmpty() {
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         // An empty callback ends loading and then calls logout.
         logout();
 
@@ -334,7 +334,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
             if (data.getCurrent() != currentPage) { // 页码不一致时只同步分页状态
                 currentPage = data.getCurrent();
                 totalPages = data.getPages();
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 handleEmptyResult();
                 return;
             }
@@ -350,7 +350,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                 // tab, because selectTab clears resultList and resets currentPage.
                 int start = resultList.size();
                 resultList.addAll(list);
-                adapter.setSearchKey(searchKey);
+                adapter.setKeyword(searchKey);
                 if (start == 0) {
                     // The first page puts a total-count header at index 0, so every record index
                     // after this is shifted by one.
@@ -368,7 +368,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                 saveSearchHistory();
             }
         }
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         AnalyticsTracker.reportSearch(this, eventData);
     }
 
@@ -393,7 +393,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                     showEmptyState(false);
                     resultList.clear();
                     resultList.addAll(cachedList);
-                    adapter.setSearchKey(searchKey);
+                    adapter.setKeyword(searchKey);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -470,7 +470,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
     @Override
     public void loadPage(int category, String errorMessage) {
         ToastUtils.showShortToastIfContextValid(this, errorMessage);
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -485,7 +485,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
             // The summary response replaces the list instead of appending to it.
             resultList.clear();
             resultList.addAll(data);
-            adapter.setSearchKey(searchKey);
+            adapter.setKeyword(searchKey);
             adapter.notifyDataSetChanged();
             saveSearchHistory();
 

@@ -32,7 +32,7 @@ import com.rallato.clientapp.widget.dialog.MenuItemBase;
 import com.rallato.clientapp.widget.imagepreview.ImageBean2;
 import com.rallato.clientapp.widget.imagepreview.ImageMenuListener;
 import com.rallato.clientapp.widget.imagepreview.ImagePreviewBuilder;
-import com.rallato.clientapp.widget.menu.ImageMenuHelper;
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper;
 import com.rallato.clientapp.widget.webview.BaseJsInterface;
 import com.rallato.clientapp.widget.webview.WebViewContainerOp;
 import com.rallato.clientapp.widget.webview.WebViewExtensionsKt;
@@ -206,38 +206,38 @@ public class QzdNkBDetailWebActivity
             imageMenuItems = new ArrayList<>();
 
             // 转到齐智到
-            ImageMenuHelper.companion.addTransitionItem(getResources().getString(R.string.transition_to_qzd_btn), imageMenuItems);
+            PreviewMenuHelper.INSTANCE.addForwardItem(getResources().getString(R.string.transition_to_qzd_btn), imageMenuItems);
 
             // 保存图片
-            ImageMenuHelper.companion.addSaveImageItem(getResources().getString(R.string.btn_save_image_str), imageMenuItems);
+            PreviewMenuHelper.INSTANCE.addSaveImageItem(getResources().getString(R.string.btn_save_image_str), imageMenuItems);
         }
     }
 
     @Override
-    protected void onFilesChosen(List<File> list) {
+    protected void onPicturesSelected(List<File> list) {
         uploadFiles(list, null);
     }
 
     @Override
-    protected void onFileChosen(File uploadFile) {
+    protected void onCompressed(File uploadFile) {
         uploadFile(uploadFile, null);
     }
 
     @Override
-    protected void onFilesUploaded(Collection<String> downloadLocation) {
-        webView.loadUrl("javascript:" + fragmentContextWR + "('" + JsonUtils.parser.toJson(downloadLocation) + "')");
+    protected void onUploadMapSuccess(Collection<String> downloadLocation) {
+        webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.parser.toJson(downloadLocation) + "')");
     }
 
     @Override
-    protected void onFileUploaded(CommonFileUploadModel resp) {
+    protected void onUploadSuccess(CommonFileUploadModel resp) {
         Collection<String> downloadLocation = new ArrayList<>();
         downloadLocation.add(resp.getDownloadLocation());
-        webView.loadUrl("javascript:" + fragmentContextWR + "('" + JsonUtils.parser.toJson(downloadLocation) + "')");
+        webView.loadUrl("javascript:" + methodName + "('" + JsonUtils.parser.toJson(downloadLocation) + "')");
     }
 
     @Override
-    public void onInit(Bundle bundle) {
-        super.onInit(bundle);
+    public void onBeforeCreate(Bundle bundle) {
+        super.onBeforeCreate(bundle);
         ARouter.getInstance().inject(this);
 
         baseUrl = HostUrls.getCrmHost("release");
@@ -298,7 +298,7 @@ public class QzdNkBDetailWebActivity
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            WebViewExtensionsKt.destroyWebView(webView);
+            WebViewExtensionsKt.destroyDoAction(webView);
         }
 
         // 清空临时图片文件
@@ -308,7 +308,7 @@ public class QzdNkBDetailWebActivity
     }
 
     @Override
-    public int getLayoutId() {
+    public int createViewByLayoutId() {
         return R.layout.activity_qzd_detail_web_view;
     }
 
@@ -444,8 +444,8 @@ public class QzdNkBDetailWebActivity
     // 通过关键字以商标、专利、版权三种类型搜索查询子项详情
     private void searchCompanyByType(int type, String comPanyName) {
         // 0-专利 1-商标 2-版权
-        QzdCommonGetNetData.companion.queryCompanyList(
-                getLifecycleProvider(),
+        QzdCommonGetNetData.Companion.getCompanyList(
+                disposables,
                 type,
                 comPanyName,
                 new Function2<Integer, List<BIListItemBean>, Unit>() {
@@ -539,6 +539,23 @@ public class QzdNkBDetailWebActivity
     }
 
     public void loadUrl2(String url) {
+    }
+
+    // The rest of the container's part the page's bridge uses (WebViewContainerOp), as the other web
+    // screens: the wait of a request the page started (refresh2 .. onRequestFinished / close).
+    @Override
+    public void refresh2() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void onRequestFinished() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void close() {
+        closeProgressDialog();
     }
 
     class QzdNkBJsBridge extends BaseJsInterface {

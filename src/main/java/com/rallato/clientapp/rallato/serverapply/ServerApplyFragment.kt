@@ -44,7 +44,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
     override val stateViewBean: StateViewBean by lazy {
         // Only these two search tags show the empty-state image; every other tag shows just the
         // no-data text.
-        if (searchTag == "search_in_company_by_title" || searchTag == "search_detail_by_applicant") {
+        if (resultType == "search_in_company_by_title" || resultType == "search_detail_by_applicant") {
             StateViewBean(R.mipmap.state_view_empty_bg, R.string.state_view_empty_str)
         } else {
             StateViewBean(emptyTipStrId = R.string.state_view_no_date)
@@ -70,7 +70,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
         super.initListener()
         // 监听筛选变化
         getFragmentViewModel(this, FilterViewModel::class.java)
-            .filterNavListLiveData
+            .confirmData
             .observe(this, RegionFilterObserver)
         // 监听推荐列表 点击项
         getFragmentViewModel(
@@ -85,7 +85,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
                     // Items that are not a CounselorCardModel are ignored, and head clicks do
                     // nothing.
                     val item = event?.data as? CounselorCardModel ?: return@Observer
-                    IApiServiceProvider.getInstance().skipAdviserInfo(requireActivity(), item.consultantId.toString(), item.professionalModule.toString())
+                    IApiServiceProvider.getProvider().skipAdviserInfo(requireActivity(), item.consultantId.toString(), item.professionalModule.toString())
                 }
             }
         })
@@ -96,28 +96,28 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
 
         // When typeId is not 23 to 26, applyState is null and the hit type falls back to 2, the
         // same value as typeId 24.
-        val searchDataSource = ServerApplySearchDataSourceImpl(requireActivity().application, searchTag == "search_in_home_qzd", true, searchKey
+        val searchDataSource = ServerApplySearchDataSourceImpl(requireActivity().application, resultType == "search_in_home_qzd", true, curSearchKey
             ?: "", applyState?.hitType ?: 2, typeId)
 
         val mFilterController = ServerApplySearchResultView(
             getFilterViewImpl(),
             this,
-            searchDataSource, searchTag, searchTag == "search_in_home_qzd" || searchTag.isEmpty())
+            searchDataSource, resultType, resultType == "search_in_home_qzd" || resultType.isEmpty())
 
-        // With a null applyState no customized search hint is added, whatever the searchTag.
+        // With a null applyState no customized search hint is added, whatever the resultType.
         applyState?.run {
             //状态提示语
-            when (searchTag) {
-                "search_in_home_qzd" -> addCustomizedSearch(SearchCustomizedBean(
-                    hint = this.hitString)
+            when (resultType) {
+                "search_in_home_qzd" -> searchCustomized(SearchCustomizedBean(
+                    hitString = this.hitString)
                 )
 
-                "search_in_company_by_title" -> addCustomizedSearch(
+                "search_in_company_by_title" -> searchCustomized(
                     SearchCustomizedBean(
-                        hint = this.hitString,
-                        onClickClear = View.OnClickListener { },
-                        onClickTipAction = View.OnClickListener { view ->
-                            val customizedSearchKeyWord = QzdRouterHelper.buildSearchRoute(this@ServerApplyFragment.typeId, "", searchKey
+                        hitString = this.hitString,
+                        actionRightCancelBtClick = View.OnClickListener { },
+                        searchViewClickListener = View.OnClickListener { view ->
+                            val customizedSearchKeyWord = QzdRouterHelper.buildSearchRoute(this@ServerApplyFragment.typeId, "", curSearchKey
                                 ?: "",
                                 "search_in_home_qzd", null, "", "", true, false)
                             // The route built above always uses the "search_in_home_qzd" tag, so
@@ -128,8 +128,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
                                 customizedSearchKeyWord,
                                 "",
                                 false,
-                                true,
-                                isFinish = false
+                                true
                             )
                         })
                     )
@@ -140,7 +139,7 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
     override fun initView(rootView: View) {
         super.initView(rootView)
         // The header is shown only for the home search tag and hidden for all others.
-        getRecyclerViewHolder().getHeaderView().visibility = if (searchTag == "search_in_home_qzd") View.VISIBLE else View.GONE
+        rootView.findViewById<View>(R.id.search_result_tips_layout).visibility = if (resultType == "search_in_home_qzd") View.VISIBLE else View.GONE
     }
 
     /**
@@ -162,13 +161,13 @@ class ServerApplyFragment : SearchResultFragmentWithFilter<CounselorCardModel>()
                 // again on an already reset entry selects nothing new and keeps the same name.
                 when (it.name) {
                     "领域", "全部" -> {
-                        (it.filterGroupList?.get(0) as? IFilterViewData.FilterItemSelector)?.setSelected(false)
+                        (it.filterGroupList?.get(0) as? IFilterViewData.FilterItemSelector)?.isSelected = false
                         // Clears the first option's selection and puts the tab label back to "全部";
                         // entries with other names are left untouched.
                         it.name = "全部"
                     }
                     "地区", "全国" -> {
-                        (it.filterGroupList?.get(0) as? IFilterViewData.FilterItemSelector)?.setSelected(false)
+                        (it.filterGroupList?.get(0) as? IFilterViewData.FilterItemSelector)?.isSelected = false
                         it.name = "全国"
                     }
                 }

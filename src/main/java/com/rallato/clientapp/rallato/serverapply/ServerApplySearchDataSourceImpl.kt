@@ -38,8 +38,7 @@ class ServerApplySearchDataSourceImpl(
      * instance and keeps the user's area choice.
      */
     val areaFiler by lazy {
-        IFilterViewData.SimpleFilterViewBean("地区", showLine = false,
-                showTriangle = true, isMultiLevel = true, groupList = initArea(), isCascade = true)
+        IFilterViewData.FilterGroupTitleBean("地区", filterGroupList = initArea())
     }
 
     /**
@@ -47,21 +46,20 @@ class ServerApplySearchDataSourceImpl(
      * value order: 3 ranks by consultations and 2 by follows.
      */
     val sortFilter by lazy {
-        IFilterViewData.SimpleFilterViewBean("智能排序", showLine = false,
-                showTriangle = true, groupList = arrayListOf(
+        IFilterViewData.FilterGroupTitleBean("智能排序", filterGroupList = arrayListOf(
                 IFilterViewData.FilterGroupBean("", 1,
-                        true, FilterItemHelper.getSingleChoiceMetaData(), arrayListOf(
+                        true, FilterItemHelper.getFilterGroupMetaData(), arrayListOf(
                         PatentEffectiveBean("综合排序", "1", cvhChecked = true),
                         PatentEffectiveBean("咨询次数优先", "3"),
                         PatentEffectiveBean("关注数量优先", "2")
-                ), singleChoice = true))
+                ), isResetSearchOnCheck = true))
         )
     }
 
     // 只保留省、市两级，并按 earaCode 预选对应的省、市
     private fun initArea(): List<IFilterViewData.IFilterViewGroupData> {
         val areaData = FileUtils.readAssetText(application, "public_lib_area.json")
-        val dataArray = mutableListOf<IFilterViewData.IFilterViewGroupData>()
+        val dataArray = mutableListOf<IFilterViewData.IFilterViewItemData>()
 
         JsonUtils.fromJson(areaData, QzdCityBean.QzdCityWrapperBean::class.java)
                 ?.also {
@@ -128,10 +126,9 @@ class ServerApplySearchDataSourceImpl(
                             add(0, data)
                         }
 
-                        val realCategoryFilter =  IFilterViewData.SimpleFilterViewBean("领域", showLine = false,
-                                showTriangle = true, groupList = arrayListOf(
+                        val realCategoryFilter =  IFilterViewData.FilterGroupTitleBean("领域", filterGroupList = arrayListOf(
                                 IFilterViewData.FilterGroupBean("", 1,
-                                        true, FilterItemHelper.getSingleChoiceMetaData(), updateInfo, singleChoice = true)
+                                        true, FilterItemHelper.getFilterGroupMetaData(), updateInfo, isResetSearchOnCheck = true)
                         ))
                         FilterNavSingleGroupBean(FilterNavBean(arrayListOf(realCategoryFilter, areaFiler, sortFilter), filterNavTriangleNoLineMetaData))
                     }
@@ -149,7 +146,7 @@ class ServerApplySearchDataSourceImpl(
         // filter is recognised by its item type, not by its position, so the bar works with or
         // without the field filter.
         filterGroupTitleBean.navList[0].filterViewList?.forEach { filterViewCheckedData ->
-            filterViewCheckedData.filterGroupList[0]?.getDataList()?.findFistChecked()?.also { firstChecked ->
+            filterViewCheckedData.filterGroupList[0]?.filterItemList?.findFistChecked()?.also { firstChecked ->
                 when(firstChecked){
                     is QzdCityBean -> {
                         // A checked city overrides its province. A province goes in only when it
@@ -191,7 +188,7 @@ class ServerApplySearchDataSourceImpl(
                 .observeOn(Schedulers.io())
                 .map {
                     it.data.records.map { model ->
-                        model.showFilled = true
+                        model.isShowFilled = true
                     }
 
                     it.data.records.forEach { model ->

@@ -21,8 +21,8 @@ import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.FilterViewModel
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
-import com.rallato.clientapp.common.widget.filterview.getFilterItemSelectorMetaData
-import com.rallato.clientapp.common.widget.filterview.getFilterNavGroupHorizontalWrapMetaData
+import com.rallato.clientapp.common.widget.filterview.FilterItemHelper
+import com.rallato.clientapp.common.widget.filterview.filterNavGroupHorizontalWrapMetaData
 import com.rallato.clientapp.common.widget.filterview.filterNavTriangleWrapNoLineMetaData
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewActions
 import com.rallato.clientapp.common.widget.filterview.mvp.FilterViewImpl
@@ -42,6 +42,7 @@ import com.rallato.clientapp.widget.location.LocationService
 import com.gardelia.hcanyz.qzdlibrary.QZDContext
 import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByFragment
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
@@ -90,7 +91,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
     private val filterGroupTitleBean: FilterNavGroupBean by lazy {
         arrayListOf(
                 FilterNavBean(
-                        filterViewGroupData = listOf(
+                        listOf(
                                 IFilterViewData.FilterGroupTitleBean(
                                         "地区",
                                         false,
@@ -102,9 +103,9 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                         true
                                 )
                         ),
-                        metaData = filterNavTriangleWrapNoLineMetaData
+                        filterNavTriangleWrapNoLineMetaData
                 )
-        ).let { FilterNavGroupBean(navList = it, holderMetaData = getFilterNavGroupHorizontalWrapMetaData()) }
+        ).let { FilterNavGroupBean(it, filterNavGroupHorizontalWrapMetaData) }
     }
 
     /**
@@ -115,14 +116,14 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
     private val locationViewHolder: BaseViewHolder<HolderBean> by lazy {
         filterGroupTitleBean.holderMetaData.createx(
                 LinearLayout(requireContext()),
-                ViewHolderHelper(QZDContext.builder().apply { setFragment(parentFragment!!) }.build())) as BaseViewHolder<HolderBean>
+                ViewHolderHelper(QZDContext.builder().attach(parentFragment!!).build())) as BaseViewHolder<HolderBean>
     }
 
     private val customizedBean: SearchCustomizedBean by lazy {
         SearchCustomizedBean(
-                holder = locationViewHolder,
-                data = filterGroupTitleBean,
-                hint = getString(R.string.publiclib_search_hint_str)
+                leftHolderData = locationViewHolder as BaseViewHolder<Any?>,
+                leftHolderBean = filterGroupTitleBean,
+                hitString = getString(R.string.publiclib_search_hint_str)
         )
     }
 
@@ -148,7 +149,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
 
         return listOf<IFilterViewData.IFilterViewGroupData>(
                 IFilterViewData.FilterItemSelector(
-                        getFilterItemSelectorMetaData(),
+                        FilterItemHelper.getAreaSelectorMetaData(),
                         areaData
                 )
         )
@@ -169,7 +170,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
             // gives "440300"; the third level must equal the full area code.
             val countryCode = it.take(4) + "00"
 
-            (filterGroupTitleBean.navList[0].filterViewList[0].filterGroupList[0].items as? List<QzdCityBean>)?.firstOrNull {
+            (filterGroupTitleBean.navList[0].filterViewList[0].filterGroupList[0].filterItemList as? List<QzdCityBean>)?.firstOrNull {
                 "${it.id}" == cityCode
             }?.let { currentCity ->
 
@@ -194,7 +195,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
 
         // Runs even when the area code is null or nothing matched, so the location header is
         // always redrawn from the current checked state.
-        locationViewHolder.performUpdate(filterGroupTitleBean)
+        (locationViewHolder as BaseViewHolder<Any?>).performUpdate(filterGroupTitleBean)
     }
 
     override fun initData() {
@@ -226,15 +227,15 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
 
         getViewModelByParent(this, CommonSearchViewModel::class.java).stateViewListenerLiveData.value = stateViewPopup
 
-        getViewModelByFragment(this, this, CommonSearchViewModel::class.java)
-                .getPublicLibSubHistorSearchKeyLiveData()
+        getViewModelByFragment(this, CommonSearchViewModel::class.java)
+                .publicLibSubHistorSearchKeyLiveData
                 .observe(this, Observer {
                     it?.let {
                         showSavedSearchKey(it)
                     }
                 })
 
-        getViewModelByParent(this, FilterViewModel::class.java).filterDataLiveData
+        getViewModelByParent(this, FilterViewModel::class.java).confirmData
                 .observe(this, Observer { data ->
                     data?.let {
                         data.navList?.let {
@@ -244,7 +245,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                     // must match here or the second change of region would be
                                     // ignored.
                                     if (it.name == "全国" || it.name == "地区") {
-                                        (it.filterGroupList[0] as? IFilterViewData.FilterItemSelector)?.setAllSelected(false)
+                                        (it.filterGroupList[0] as? IFilterViewData.FilterItemSelector)?.isSelected = false
 
                                         it.name = "全国"
 
@@ -258,7 +259,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                         var selectcode3: String? = null
                                         var selectname3: String? = null
 
-                                        val checkedProvince = (it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData).items.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
+                                        val checkedProvince = (it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
 
                                         // Walks down the checked province, then its checked child,
                                         // then that child's checked child; any level may be
@@ -368,7 +369,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
             // resultPagePath must be a Uri carrying a resultStyle query parameter; a missing
             // parameter or a wrong type is turned into IllegalArgumentException, so the page
             // cannot open without it.
-            resultStyle = (qzdContext.getParam("resultPagePath") as Uri?)?.getQueryParameter("resultStyle")!!
+            resultStyle = (arguments?.getParcelable<Uri>("resultPagePath"))?.getQueryParameter("resultStyle")!!
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -408,7 +409,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
 
         (currentFragment as? PublicLibSubFragment)?.updateSearchKey(curSearchKey, isFouce)
 
-        stateViewPopup.dismissLoading()
+        stateViewPopup.showContent()
 
         // Posting to the content container delays the fragment switch until the view has been laid
         // out.
@@ -416,7 +417,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
 
             // Uses the filter data already loaded, otherwise asks the presenter for it first, so
             // the sub-page is chosen from a checked status either way.
-            filterViewImpl.filterData?.let {
+            filterViewImpl.getFilterData()?.let {
                 showOrHideFragment(it, isFouce)
             } ?: presenter.postGetFilterData {
                 showOrHideFragment(it, isFouce)
@@ -478,7 +479,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
             beginTransaction.apply {
                 show(toShowFragment)
                         .runOnCommit() {
-                            (toShowFragment as? PublicLibSubFragment)?.refreshAfterShow(needRefresh)
+                            (toShowFragment as? PublicLibSubFragment)?.search(needRefresh)
                             toShowFragment.setUserVisibleHint(true)
                         }.commitAllowingStateLoss()
             }
@@ -538,7 +539,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
         filterViewImpl.refreshSubFilterData(iFilterViewData)
     }
 
-    override fun refreshSearchData(list: List<HolderBean>) {
+    override fun refreshSearchData(list: List<HolderMetaDataProvider>) {
 
     }
 }

@@ -6,6 +6,7 @@ import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.container.search.CommonSearchViewModel
 import com.rallato.clientapp.common.container.search.bean.SearchKeyItemBean
 import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.rallato.R
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultContract
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultFragment
@@ -30,7 +31,7 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
 
     /** 检查地理位置是否未改变 */
     private fun isLocationNotChang(): Boolean {
-        val location = PublicLibSearchFragment.getCompanyDetail()
+        val location = PublicLibSearchFragment.selectedCompanyDetail
         return if (location != null) {
             location.provinceCode == provinceCode &&
                     location.cityCode == cityCode &&
@@ -44,7 +45,7 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
 
     /** 从 PublicLibSearchFragment 同步地理位置参数 */
     private fun syncLoacation() {
-        val location = PublicLibSearchFragment.getCompanyDetail()
+        val location = PublicLibSearchFragment.selectedCompanyDetail
         if (location != null) {
             provinceCode = location.provinceCode
             cityCode = location.cityCode
@@ -58,9 +59,9 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
 
     override fun initData() {
         when (searchContentState) {
-            "1" -> getStateView().setEmptyText(R.string.state_view_no_date_company)
-            "2" -> getStateView().setEmptyText(R.string.state_view_no_date_project)
-            "3" -> getStateView().setEmptyText(R.string.state_view_no_date_task)
+            "1" -> getStateView().withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_date_company))
+            "2" -> getStateView().withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_date_project))
+            "3" -> getStateView().withStateViewBean(StateViewBean(emptyTipStrId = R.string.state_view_no_date_task))
             else -> {}
         }
     }
@@ -115,8 +116,8 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
             searchKey = key
             resetSearchState()
             getPagingDataHelper().reset()
-            getAdapter().getDataList().clear()
-            getAdapter().notifyDataSetChanged()
+            adapter.mDatas.clear()
+            adapter.notifyDataSetChanged()
             return true
         }
         return false
@@ -132,10 +133,10 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
     }
 
     override fun postDoSearchReal(iStateView: IStateView?) {
-        getPresenter().postDoSearch(searchKey, getEnterpriseName(), getPagingDataHelper(), iStateView)
+        presenter.postDoSearch(searchKey, getEnterpriseName(), getPagingDataHelper(), iStateView)
     }
 
-    override fun refreshHistorySearchKey(searchItem: SearchKeyItemBean) {
+    override fun showSavedSearchKey(searchItem: SearchKeyItemBean?) {
         getViewModelByParent(CommonSearchViewModel::class.java)
             .publicLibSubHistorSearchKeyLiveData.value = searchItem
     }
@@ -162,7 +163,7 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
             }
             // A null name skips both the history save and the navigation.
             name?.let {
-                getPresenter().saveSearchHistory(it)
+                presenter.saveHistorySearchKey(it)
             }
             name?.let {
                 // searchContentState must hold a number, or toInt throws; only "1", "2" and "3"
@@ -172,10 +173,10 @@ class PublicLibSubFragment : SearchResultFragment<SearchResultContract.Presenter
         }
     }
 
-    override fun refreshHotSearchKey(list: List<SearchKeyItemBean>) {}
+    override fun showHotSearchKeys(list: List<SearchKeyItemBean?>?) {}
 
-    override fun refreshHistorySearchKey(mutableList: MutableList<SearchKeyItemBean>) {}
+    override fun showHistorySearchKeys(list: List<SearchKeyItemBean?>?) {}
 
-    override fun refreshHotSearchKeyError() {
+    override fun showHotSearchKeyError() {
     }
 }

@@ -4,12 +4,12 @@ import android.graphics.Color
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.utils.AppMetaData
-import com.rallato.clientapp.common.widget.stateview.IStateView
+import com.rallato.clientapp.common.widget.stateview.StateViewApi
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonPresenterImpl
 import com.rallato.clientapp.rallato.common.searchresult.SearchResultContract
 import com.rallato.clientapp.rallato.common.utils.bindMarkStrColor
 import com.rallato.clientapp.rallato.publiclib.search.bean.PubicLibVo
-import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
+import com.gardelia.hcanyz.qzdlibrary.helper.rx.disposableWithLifecycle
 import io.reactivex.functions.Consumer
 
 /**
@@ -21,7 +21,7 @@ class PublicLibSubPresenterImpl(
         dataSource: SearchResultContract.DataSource<PubicLibVo>
 ) : SearchCommonPresenterImpl<SearchResultContract.View<*, *>, SearchResultContract.DataSource<PubicLibVo>>(view, dataSource) {
 
-    override fun postDoSearch(searchKey: String, enterpriseName: String?, pagingDataHelper: PagingDataHelper, iStateView: IStateView?) {
+    override fun postDoSearch(searchKey: String, enterpriseName: String?, pagingDataHelper: PagingDataHelper, iStateView: StateViewApi?) {
         mDataSource.reqSearchData(searchKey, enterpriseName, pagingDataHelper)
                 .bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
                 .bindStateView(iStateView, view)
@@ -31,7 +31,7 @@ class PublicLibSubPresenterImpl(
                     view?.refreshSearchData(it)
                     saveHistorySearchKey(searchKey)
                 }, Consumer { })
-                .add2Composite(subscription)
+                .disposableWithLifecycle(lifecycle)
     }
 
 }

@@ -31,11 +31,11 @@ class PublicLibSubSearchDataSourceImpl(
         params.put("searchType", searchContentType)
         // The location flag is sent on every request, but province, city and district are added
         // only when it is 1 or 2.
-        val locateFlag = PublicLibSearchFragment.locateFlag()
+        val locateFlag = PublicLibSearchFragment.staticSearchType
         params.put("locateFlag", locateFlag.toString())
         // A null company detail or null codes simply omit those keys rather than sending empty
         // values.
-        PublicLibSearchFragment.companyDetail()?.apply {
+        PublicLibSearchFragment.selectedCompanyDetail?.apply {
             if (locateFlag == 2 || locateFlag == 1) {
                 provinceCode?.let { params["province"] = it }
                 cityCode?.let { params["city"] = it }
