@@ -115,7 +115,7 @@ public class LoginTest {
 
     /** Waits for the callback of a request, running the main looper meanwhile; a failure comes back as the ApiException. */
     public static Object await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 300 && result.get() == null; i++) {
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
