@@ -3,10 +3,8 @@ package com.rallato.clientapp.rallato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.PagingDataHelper;
@@ -27,10 +25,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
@@ -63,7 +58,7 @@ public class ServiceProgressListTest {
             new LoginInitializer(app).shoot();
 
             PatentProgressDataSourceImpl source = new PatentProgressDataSourceImpl(app, 100);
-            FilterNavListBean filter = await(source.reqFilterData());
+            FilterNavListBean filter = SearchTestSupport.await(source.reqFilterData());
             List<IFilterViewData> statuses = filter.getNavList().get(0).getFilterViewList();
             assertEquals(4, statuses.size()); // "all" first, then the backend's three statuses
             TrademarkStatusBean all = (TrademarkStatusBean) statuses.get(0);
@@ -72,7 +67,7 @@ public class ServiceProgressListTest {
             assertFalse(statuses.get(1).getChecked());
 
             PagingDataHelper paging = new PagingDataHelper(null, 10, 0.5f, null, null, () -> Unit.INSTANCE);
-            List<? extends HolderBean> rows = await(source.reqSearchData("", null, filter, paging));
+            List<? extends HolderBean> rows = SearchTestSupport.await(source.reqSearchData("", null, filter, paging));
             assertEquals(10, rows.size()); // header + (title, case, spacer) per status
             assertTrue(((CommonTipTitleViewHolder.CommonTipTitleData) rows.get(0)).getTitleStr().toString().contains("3"));
             assertEquals("已受理", ((CommonTitleHolderBean) rows.get(1)).getTitle());
@@ -81,25 +76,11 @@ public class ServiceProgressListTest {
 
             all.setChecked(false);
             ((TrademarkStatusBean) statuses.get(2)).setChecked(true);
-            List<? extends HolderBean> page = await(source.reqSearchData("", null, filter, paging));
+            List<? extends HolderBean> page = SearchTestSupport.await(source.reqSearchData("", null, filter, paging));
             assertEquals(1, page.size());
             assertEquals("一种智能传感器2", ((PatentProgressQureyBean) page.get(0)).getCaseName());
         } finally {
             server.stop();
         }
-    }
-
-    /** The replies are delivered on the main thread: run its looper until one arrives. */
-    private static <T> T await(Observable<T> source) throws Exception {
-        AtomicReference<T> value = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        Disposable subscription = source.subscribe(value::set, error::set);
-        for (int i = 0; i < 1000 && value.get() == null && error.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        subscription.dispose();
-        if (error.get() != null) throw new AssertionError(error.get());
-        return value.get();
     }
 }
