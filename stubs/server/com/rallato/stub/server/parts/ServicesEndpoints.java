@@ -321,6 +321,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/ips/copyright/stateCard", req -> Responses.ok(stateCard(req, "copyright")));
         server.route(V1 + "/policy/stateCard", req -> Responses.ok(stateCard(req, "project")));
         server.route(V1 + "/ips/ipOverview", req -> Responses.ok(ipOverview(req)));
+        server.route(V1 + "/ips/ipOverviewTotal", req -> Responses.ok(ipOverviewTotal(req)));
         server.route(V1 + "/product/recommend/multipleDetail", req -> Responses.ok(recommendedServices(req.param("recommendCodes"))));
         server.route("/qzd-bff-app/gms/home/recommend/multipleDetail", req -> Responses.ok(recommendedServices(req.param("recommendCodes"))));
 
@@ -742,6 +743,17 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             if (k[2] != null) m.put(k[2], all.get(k[0]).size());
         }
         m.put("publicityCount", publicity.size());
+        return m;
+    }
+
+    /** The workbench's case panel: the company's case count per channel; a stored case never changes here (change 0). */
+    private Map<String, Object> ipOverviewTotal(BackendServer.Request req) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : casesOfCompany(company(req)).entrySet()) {
+            String kind = "case" + Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1);
+            m.put(kind + "Count", e.getValue().size());
+            m.put(kind + "Change", 0);
+        }
         return m;
     }
 
