@@ -9,7 +9,7 @@ class ActionChoiceListener(
     private val activity: FragmentActivity,
     private val fragment: Fragment?,
     private val requestCode: Int,
-    private val jsInterface: BaseJsInterface
+    private val jsInterface: BaseJsInterface<*, *>
 ) : MenuDialog.OnItemClickListener {
     /**
      * Position 0 opens the camera and 1 opens the album; any other position is ignored, so menu
@@ -17,8 +17,8 @@ class ActionChoiceListener(
      */
     override fun onItemClick(position: Int) {
         when (position) {
-            0 -> jsInterface.openCamera(activity, fragment, requestCode, 0)
-            1 -> jsInterface.openAlbum(activity, fragment, requestCode)
+            0 -> jsInterface.selectCamera(activity, fragment, requestCode, 0)
+            1 -> jsInterface.selectSinglePictAlbum(activity, fragment, requestCode)
             else -> {}
         }
     }

@@ -722,14 +722,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             listData.add(MenuItem("拍照", EmptyMenuItemCallBack()))
             listData.add(MenuItem("相册", EmptyMenuItemCallBack()))
             val menuDialog = MenuDialog(context, listData)
-            menuDialog.setItemClickListener(object : MenuDialog.OnItemClickListener {
-                override fun onItemClick(position: Int) {
-                    when (position) {
-                        0 -> selectCamera(context, fragmentContext, maxSelectNum, 0)
-                        1 -> selectSinglePictAlbum(context, fragmentContext, maxSelectNum)
-                    }
-                }
-            })
+            menuDialog.setItemClickListener(ActionChoiceListener(context, fragmentContext, maxSelectNum, this))
             menuDialog.show()
         }
     }
@@ -755,22 +748,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
      * 预览视频，优先使用本地地址
      */
     @JavascriptInterface
-    fun QZDAPP_videoBrowse(str: String?) = runWhenActive {
-        val context = getActivity()
-        if (context != null) {
-            val videoUrl = jsonString(str, "videoUrl")
-            val videoLocalPath = jsonString(str, "videoLocalPath")
-            if (!TextUtils.isEmpty(videoLocalPath)) {
-                if (videoLocalPath != null) {
-                    doVideoBrowse(context, videoLocalPath)
-                }
-            } else if (!TextUtils.isEmpty(videoUrl)) {
-                if (videoUrl != null) {
-                    doVideoBrowse(context, videoUrl)
-                }
-            }
-        }
-    }
+    fun QZDAPP_videoBrowse(str: String?) = runWhenActive(LocalOrUrlVideoAction(jsonString(str, "videoLocalPath"), jsonString(str, "videoUrl"), this))
 
 
     //多选文件
@@ -1010,7 +988,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                 .disposableWithLifecycle(lifeCycle)
     }
 
-    private fun selectCamera(context: FragmentActivity, fragmentContext: Fragment?, photosNum: Int, videosNum: Int) {
+    fun selectCamera(context: FragmentActivity, fragmentContext: Fragment?, photosNum: Int, videosNum: Int) {
         val selector = if (fragmentContext != null) PictureSelector.create(fragmentContext) else PictureSelector.create(context)
         selector.openCamera(PictureMimeType.ofImage())
                 .theme()
@@ -1038,7 +1016,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         }
     }
 
-    private fun selectSinglePictAlbum(context: FragmentActivity, fragmentContext: Fragment?, enableCount: Int) {
+    fun selectSinglePictAlbum(context: FragmentActivity, fragmentContext: Fragment?, enableCount: Int) {
         if (fragmentContext != null) {
             UtilPictureSelector.pictureSingleSelect(fragmentContext, 200, 9 - enableCount)
         } else {
@@ -1176,7 +1154,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
     /**
      * 执行视频预览
      */
-    private fun doVideoBrowse(fragmentActivity: FragmentActivity, videoLocalPath: String) {
+    fun doVideoBrowse(fragmentActivity: FragmentActivity, videoLocalPath: String) {
         val menu = ArrayList<MenuItem>()
         val group = MenuItem("保存视频", EmptyMenuItemCallBack())
         menu.add(group)

@@ -6,19 +6,19 @@ import android.text.TextUtils
 class LocalOrUrlVideoAction(
     private val videoLocalPath: String?,
     private val videoUrl: String?,
-    private val jsInterface: BaseJsInterface
+    private val jsInterface: BaseJsInterface<*, *>
 ) : () -> Unit {
 
     /**
      * Does nothing when the bridge has no activity.
      */
     override fun invoke() {
-        jsInterface.activity?.let {
+        jsInterface.getActivity()?.also {
             // A non-empty local path wins over the URL; if both are null or empty, nothing plays.
             if (!TextUtils.isEmpty(videoLocalPath)) {
-                videoLocalPath?.let { path -> jsInterface.playVideo(it, path) }
+                videoLocalPath?.let { path -> jsInterface.doVideoBrowse(it, path) }
             } else if (!TextUtils.isEmpty(videoUrl)) {
-                videoUrl?.let { url -> jsInterface.playVideo(it, url) }
+                videoUrl?.let { url -> jsInterface.doVideoBrowse(it, url) }
             }
         }
     }
