@@ -513,7 +513,7 @@ public class HeaderImageView extends View {
         if (!TextUtils.isEmpty(imageInfos.get(index).uri)) {
             ImageLoadUtils.buildBitmapTarget(getContext(), false, viewWidth, viewHeight, imageInfos.get(index).uri, new ImageLoadUtils.BitmapCallback() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.p.l.d_2 param) {
+                public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.request.transition.Transition param) {
                     imageInfos.get(index).bitmap = bitmap;
                     postInvalidate();
                 }

@@ -13,7 +13,7 @@ import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.dialog.MenuItem;
 import com.rallato.clientapp.widget.richtextview.widget.PageGridView;
 
-import e.NoValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class MoreAdapter extends PageGridView.PagingAdapter<MoreAdapter.MyHolder
         @Override
         public void onClick(View v) {
             if (data != null) {
-                data.getCallBack().onItemClick(v.getContext(), NoValue.VALUE, NoValue.VALUE, 0);
+                data.getCallBack().onItemClick(v.getContext(), Unit.INSTANCE, Unit.INSTANCE, 0);
             }
         }
 
