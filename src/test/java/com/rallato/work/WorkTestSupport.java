@@ -8,6 +8,7 @@ import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.stub.server.Accounts;
@@ -60,6 +61,7 @@ public final class WorkTestSupport {
      */
     public static void signIn(Accounts.Account account) throws Exception {
         token = Accounts.of(server()).issueToken(account);
+        PrefsUtils.init(RuntimeEnvironment.getApplication()); // the start's preferences (the session reads its login from them)
         initRoutes();
         LoginUserModel user = new LoginUserModel();
         user.setIdentifier(account.identifier);

@@ -1,0 +1,68 @@
+package com.rallato.clientapp.fragments.workbenchfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallato.clientapp.HomeActivity;
+import com.rallato.clientapp.R;
+import com.rallato.stub.server.Accounts;
+import com.rallato.work.WorkTestSupport;
+import com.rallato.work.schedule.MoreScheduleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.fragments.workbenchfragment") // a sandbox of its own: its session and app client stay here
+public class WorkbenchTabTest {
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theWorkbenchListsTheCompanysAppsAndTheScheduleAppOpensTheSchedules() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("工作台");
+        WorkTestSupport.signIn(user);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("position", HomeActivity.TAB_WORKBENCH)).setup().visible().get();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_WORKBENCH);
+        assertTrue(tab instanceof WorkBenchFragment);
+        RecyclerView apps = tab.getView().findViewById(R.id.oaRv);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "日程") != null)); // the company's office apps
+        assertNotNull(row(apps, "考勤打卡"));
+
+        row(apps, "日程").performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoreScheduleActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
