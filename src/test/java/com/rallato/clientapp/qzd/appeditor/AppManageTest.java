@@ -1,0 +1,60 @@
+package com.rallato.clientapp.qzd.appeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.bean.CompanyApplicationBean;
+import com.rallato.stub.server.Accounts;
+import com.rallato.work.WorkTestSupport;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app manager: in edit mode a tap on one of the user's own apps takes it out, and "done" saves the rest in order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.qzd.appeditor") // a sandbox of its own: its session and app client stay here
+public class AppManageTest {
+
+    @Test
+    public void takingAnAppOutInEditModeSavesTheUsersOwnApps() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("应用管理");
+        WorkTestSupport.signIn(user);
+        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 1)); // the company's apps; the user's own are the top row
+
+        screen.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click listeners take the next click once the main looper has run
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        GridView grid = adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.gv_toolbar);
+        int approve = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("approve".equals(((CompanyApplicationBean) grid.getAdapter().getItem(i)).getAppCode())) approve = i;
+        }
+        grid.performItemClick(null, approve, approve); // the user has it: the tap takes it out
+        screen.findViewById(R.id.top_done).performClick();
+
+        Map<String, List<String>> own = WorkTestSupport.server().shared("work.ownApps", java.util.HashMap::new);
+        String key = user.companyId + ":" + user.identifier;
+        assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
+        assertEquals(Arrays.asList("attendance", "scheduleManagement", "contractApproval"), own.get(key));
+        assertTrue(WorkTestSupport.await(() -> screen.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE)); // saved: edit mode is left
+    }
+}
