@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.api.contract.PolicyProjectContract;
 import com.rallato.clientapp.bean.HttpResult;
-import com.rallato.clientapp.bean.ListBaseBean;
+import com.rallato.library.bean.ListBaseBean;
 import com.rallato.clientapp.bean.policysupport.PolicySearchParam;
 import com.rallato.clientapp.common.common.http.request.HttpRequester;
 import com.rallato.clientapp.rallato.project.bean.ProjectInQueryBean;
@@ -30,8 +30,8 @@ public class PolicyProjectRequest extends BaseHttpCallback implements PolicyProj
     }
 
     @Override
-    public void onSuccess(Object o, int requestCode){
-        super.onSuccess(o, requestCode);
+    public void onResult(Object o, int requestCode){
+        super.onResult(o, requestCode);
         // A null result is reported as a failure with code -1 and a localized message.
         HttpResult res = (HttpResult) o;
         if( res == null){
@@ -54,8 +54,8 @@ public class PolicyProjectRequest extends BaseHttpCallback implements PolicyProj
     }
 
     @Override
-    public void onError(String errorMsg, int requestCode){
-        super.onError(errorMsg, requestCode);
+    public void onRequestError(String errorMsg, int requestCode){
+        super.onRequestError(errorMsg, requestCode);
         // Errors without a server code are reported with -1.
         callback.onFailure(requestCode, -1, errorMsg);
     }

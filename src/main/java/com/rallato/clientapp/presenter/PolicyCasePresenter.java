@@ -46,17 +46,17 @@ public class PolicyCasePresenter extends WeakRefHolder<SearchBaseView> implement
     public void searchPolicies(PolicySearchParam param) {
         // searchPolicies always passes true. Both search methods tag their request with id 2, so
         // results reach showPolicyLabels.
-        model.searchPolicy(context, 2, true, param);
+        model.searchDeclarableProjects(context, 2, true, param);
     }
 
     public void searchPolicyCases(PolicySearchParam param, boolean isSearchPolicy) {
         // The same id 2 is used whatever isSearchPolicy is, so onResult cannot tell the two kinds
         // of search apart.
-        model.searchPolicy(context, 2, isSearchPolicy, param);
+        model.searchDeclarableProjects(context, 2, isSearchPolicy, param);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         switch (requestId) {
             case 6:
                 companyView.showLabelCompany((CompanyDetailBean) data);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.alibaba.android.vlayout.l.g_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.rallato.clientapp.MarketActivity;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.CompanyDetailBean;
@@ -30,8 +30,8 @@ import com.rallato.clientapp.widget.EmptyView;
 import com.rallato.clientapp.widget.NoNetworkView;
 import com.rallato.library.LibraryApplication;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.gardelia.hcanyz.qzdlibrary.QZDContext;
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 政府扶持搜索
  */
-public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePresenter> implements PolicyLabelView, c_2 {
+public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePresenter> implements PolicyLabelView, OnRefreshListener {
 
     /**
      * These ids must match the activity layout; the generated binding resolves each field by its
@@ -89,7 +89,7 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
 
     @Override
     protected PolicyCasePresenter createPresenter() {
-        return new PolicyCasePresenter(this, this, getLifecycleProvider());
+        return new PolicyCasePresenter(this, this, getCompositeDisposable());
     }
 
     /**
@@ -100,7 +100,7 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
         switch (view.getId()) {
             case R.id.search_btn:
             case R.id.query_layout:
-                String schema = QzdRouterHelper.Companion.buildSearchRoute(4, "项目库", "", "default", "");
+                String schema = QzdRouterHelper.Companion.buildSearchRouteSimple(4, "项目库", "", "default", "");
                 QzdRouterHelper.Companion.openCommonSearch(GovernmentSupportSearchActivity.this, schema, "", false, false);
                 break;
             case R.id.back_btn:
@@ -128,7 +128,7 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
         initListAndRefresh();
 
         //请求数据
-        presenter.requestProjects(null);
+        presenter.searchPolicies(null);
         setNoNetRetryListener();
     }
 
@@ -178,29 +178,29 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
                     return;
                 }
 
-                presenter.requestProjects(null);
+                presenter.searchPolicies(null);
             }
         });
     }
 
     private void initListAndRefresh() {
         List<HolderMetaDataProvider> items = this.items;
-        g_2 layoutHelper = new g_2();
-        QZDContext.QZDContextBuilder builder = new QZDContext.QZDContextBuilder();
-        builder.setContext(this);
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        QZDContext.Builder builder = QZDContext.Companion.builder();
+        builder.attach(this);
         QZDContext context = builder.build();
         ViewHolderHelper vhr = new ViewHolderHelper(context);
         // The list field is handed to the adapter, so later changes to items show after
         // notifyDataSetChanged.
         adapter = new ThrottledDelegateAdapter<>(items, layoutHelper, vhr, new String[]{"rallato"});
 
-        ViewHelperKt.setupRecyclerView(mSearchResultRv, adapter, 1, true);
+        ViewHelperKt.bind2VLayoutAdapter(mSearchResultRv, adapter, 1, true);
 
         // Pull-to-refresh is on and load-more is off; this activity is the refresh listener.
-        smartRefreshView.a(new ClassicsHeader(this).c(0));
-        smartRefreshView.g(true);
-        smartRefreshView.e(false);
-        smartRefreshView.a(this);
+        smartRefreshView.setRefreshHeader(new ClassicsHeader(this).setFinishDuration(0));
+        smartRefreshView.setEnableRefresh(true);
+        smartRefreshView.setEnableLoadMore(false);
+        smartRefreshView.setOnRefreshListener(this);
     }
 
     private void initAppBar() {
@@ -227,19 +227,19 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
     }
 
     @Override
-    public void a(j refreshLayout) {
-        presenter.refreshProjects(null, false);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        presenter.searchPolicyCases(null, false);
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
+    public void showEmpty() {
+        logout();
     }
 
     @Override
     public void loadPage(int code, String msg) {
         // Stops the refresh animation on failure before showing the empty or no-network state.
-        smartRefreshView.e();
+        smartRefreshView.finishRefresh();
 
         showResultState(null);
         // This code gets the empty state but no toast.
@@ -267,7 +267,7 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
         }
 
         if (!isFinishing() && !isDestroyed()) {
-            smartRefreshView.e();
+            smartRefreshView.finishRefresh();
 
             items.clear();
             items.addAll(data);

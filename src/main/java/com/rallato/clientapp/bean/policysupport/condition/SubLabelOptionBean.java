@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.rallato.library.bean.BaseSelectBean;
 import com.rallato.library.entity.ClickableBean;
 
-public class SubLabelOptionBean extends BaseSelectBean implements Comparable , ClickableBean{
+public class SubLabelOptionBean extends BaseSelectBean implements Comparable , ClickableBean, Cloneable {
     private Integer subLabelId;
     private String subLabelName;
     private boolean hasSelectData;
@@ -62,6 +62,12 @@ public class SubLabelOptionBean extends BaseSelectBean implements Comparable , C
 
     public void setTemLabelId(String temLabelId) {
         this.temLabelId = temLabelId;
+    }
+
+    /** A copy of this option (PolicyLabelVO copies its options with it). */
+    @Override
+    public SubLabelOptionBean clone() throws CloneNotSupportedException {
+        return (SubLabelOptionBean) super.clone();
     }
 
     @Override
