@@ -44,8 +44,8 @@ public class PolicyCasePresenter extends WeakRefHolder<SearchBaseView> implement
     }
 
     public void searchPolicies(PolicySearchParam param) {
-        // searchPolicies always passes true. Both search methods tag their request with id 2, so
-        // results reach showPolicyLabels.
+        // searchPolicies always passes true. Both search methods tag their request with id 2, whose
+        // answer is the page's project records (ProjectInQueryBean), so results reach showProjects.
         model.searchDeclarableProjects(context, 2, true, param);
     }
 
@@ -65,7 +65,7 @@ public class PolicyCasePresenter extends WeakRefHolder<SearchBaseView> implement
                 companyView.showProjects((List) data);
                 break;
             case 2:
-                companyView.showPolicyLabels((List) data);
+                companyView.showProjects((List) data);
                 break;
             case 7:
             // Ids 7 and 8 share a handler, and each view is null-checked because either one may be

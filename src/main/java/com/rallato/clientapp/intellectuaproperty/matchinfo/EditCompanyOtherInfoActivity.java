@@ -438,7 +438,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
                 ProjectLibActivity.Companion.start(this,1,16);
                 break;
             case 8453:
-                GovernmentSupportUtil.Companion.openGovernmentSupport(this);
+                GovernmentSupportUtil.Companion.start(this);
                 break;
             default:
                 break;

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.rallato.clientapp.MarketActivity;
 import com.rallato.clientapp.R;
@@ -194,7 +196,12 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
         // notifyDataSetChanged.
         adapter = new ThrottledDelegateAdapter<>(items, layoutHelper, vhr, new String[]{"rallato"});
 
-        ViewHelperKt.bind2VLayoutAdapter(mSearchResultRv, adapter, 1, true);
+        // bind2VLayoutAdapter's body: it takes only a BaseAdapter, and this list's adapter is a ThrottledDelegateAdapter.
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(this, 1);
+        mSearchResultRv.setLayoutManager(layoutManager);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+        delegateAdapter.addAdapter(adapter);
+        mSearchResultRv.setAdapter(delegateAdapter);
 
         // Pull-to-refresh is on and load-more is off; this activity is the refresh listener.
         smartRefreshView.setRefreshHeader(new ClassicsHeader(this).setFinishDuration(0));

@@ -11,6 +11,7 @@ import com.rallato.clientapp.common.common.utils.UrlNavigator
 import com.rallato.clientapp.market.ClickState
 import com.rallato.clientapp.market.R
 import com.rallato.clientapp.market.project.GovernmentSupportListActivity
+import com.rallato.clientapp.market.search.GovernmentSupportSearchActivity
 import com.rallato.clientapp.vendor.utils.UtilStringJava
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 
@@ -23,6 +24,11 @@ class GovernmentSupportUtil {
          */
         private fun buildHighlightText(context: Context?, text: String?, keyword: String?): SpannableStringBuilder {
             return UtilStringJava.setColorAndSize(context, text, keyword, R.color.common_cf525e, R.dimen.common_36)
+        }
+
+        /** Opens the government-support page (the projects to declare, with their search). */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, GovernmentSupportSearchActivity::class.java))
         }
 
         /**
