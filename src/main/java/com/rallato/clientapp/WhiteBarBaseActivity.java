@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.rallato.clientapp.vendor.utils.ToastUtils;
 import com.rallato.clientapp.vendor.utils.eyes.StatusBarUtils;
 import com.rallato.library.WeakRefHolder;
 
@@ -26,6 +27,11 @@ public abstract class WhiteBarBaseActivity<T extends WeakRefHolder> extends Base
       loadingDialog = new ProgressDialog(this);
     }
     loadingDialog.show();
+  }
+
+  /** Tells the user that the screen has nothing to show. */
+  protected void showEmptyView() {
+    ToastUtils.showShortToastIfContextValid(this, getString(R.string.state_view_empty_str));
   }
 
   protected void dismissLoading() {

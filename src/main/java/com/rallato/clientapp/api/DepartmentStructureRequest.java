@@ -46,7 +46,7 @@ public class DepartmentStructureRequest extends BaseHttpCallback implements Depa
                 callback.onError(-1, err);
             }
 
-        }, true, shouldCancelOnDestroy());
+        }, true, compositeDisposable);
         Map<String, Object> paramsMap = new HashMap<>();
         // Null or empty IDs are left out of the form instead of being sent as empty values, so the
         // server receives only those that are set.

@@ -48,7 +48,7 @@ public class UserProfileRequest extends BaseHttpCallback implements UserProfileC
             public void onError(String message) {
                 callback.onError(-1, message);
             }
-        }, true, getDefaultRequestCode());
+        }, true, compositeDisposable);
 
         HashMap<String, Object> params = new HashMap<>();
         // A null identifier is left out of the form, so the request is sent with no parameters.

@@ -1,5 +1,6 @@
 package com.rallato.clientapp.bean;
 
+import com.rallato.clientapp.org.phone.bean.StructureDepartmentBean;
 import com.rallato.greendao.temp_org.UserInfoModel;
 import com.rallato.library.bean.BaseBean;
 

@@ -143,7 +143,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
 
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void loadPage(int errorCode, String errorMsg) {
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
             case R.id.profile_call_btn:
                 //打电话
                 if (!"-".equals(phone)) {
-                    DialogUtils.showCallPhoneDialog(this, phone);
+                    DialogUtils.showCallDialog(this, phone);
                 } else {
                     ToastUtils.showShortToastIfContextValid(this, "手机号为空");
                 }

@@ -93,7 +93,7 @@ public class OtherCompanyActivity extends WhiteBarBaseActivity implements
                 startActivity(intent);
                 break;
             case 529:
-                QzdRouterHelper.companion.startImportContact(this);
+                QzdRouterHelper.Companion.openPhoneContact(this, null, false, 0);
                 break;
             default:
                 break;
@@ -120,7 +120,7 @@ public class OtherCompanyActivity extends WhiteBarBaseActivity implements
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new OrgStructurePresenter(this, this, getContainer());
+        return new OrgStructurePresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -143,18 +143,18 @@ public class OtherCompanyActivity extends WhiteBarBaseActivity implements
      * screen.
      */
     private void openStructure(final String companyId, final String companyName, final String departmentNames, final String departIds) {
-        String route = QzdRouterHelper.companion.buildPath("/org/OrgStructureResultFragment", companyId, departIds, null, departmentNames);
-        QzdRouterHelper.companion.startStructure(this, route, departmentNames, departIds, departmentNames, companyName, null, null, null);
+        String route = QzdRouterHelper.Companion.buildDepartmentRoute("/org/OrgStructureResultFragment", companyId, departIds, null, departmentNames);
+        QzdRouterHelper.Companion.openOrgStructureWithIdList(this, route, departmentNames, departIds, departmentNames, companyName, null, null, null);
     }
 
 
     @Override
-    public void onError(int code, String msg) {
+    public void loadPage(int code, String msg) {
         ToastUtils.showShortToastIfContextValid(this, msg);
     }
 
     @Override
-    public void onChildClick(View view, int groupPosition, int childPosition) {
+    public void onItemCheck(View view, int groupPosition, int childPosition) {
         ContactFragmentItemBean mGroupOrgModelRes = (ContactFragmentItemBean) dataList.get(groupPosition);
         switch (view.getId()) {
             case R.id.btn_admin_tv:

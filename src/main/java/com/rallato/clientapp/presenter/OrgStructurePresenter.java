@@ -30,7 +30,7 @@ public class OrgStructurePresenter extends WeakRefHolder implements ApiCallback 
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         if (getReference() != null) {
             switch (requestId) {
                 case 1:

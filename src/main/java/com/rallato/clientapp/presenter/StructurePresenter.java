@@ -28,11 +28,11 @@ public class StructurePresenter extends WeakRefHolder<StructureView> implements 
     }
 
     public void loadStructure(String companyId, String departments) {
-        model.loadStructure(context, companyId, departments, this);
+        model.loadDepartmentStructure(context, companyId, departments, this);
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         // The view is kept in a strong field as well as the weak reference, so this check only
         // covers a null view being passed in.
         if (view != null) {

@@ -26,11 +26,11 @@ public class UserProfilePresenter extends WeakRefHolder<UserProfileView> impleme
     public void loadProfile(String userId) {
         // Only id 1 is sent from this class. Id 2 in onResult shows the data's string form as an
         // error.
-        model.loadProfile(context, 1, userId, this);
+        model.getUserInfo(context, 1, userId, this);
     }
 
     @Override
-    public void onResult(int requestId, Object data) {
+    public void onSuccess(int requestId, Object data) {
         if (view != null) {
             switch (requestId) {
                 case 1:

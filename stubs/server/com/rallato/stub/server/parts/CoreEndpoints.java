@@ -65,7 +65,13 @@ public final class CoreEndpoints implements BackendServer.Endpoints {
         server.route("/qzd-bff-merchant/qzd/v1/merchant/user/refreshAccessToken", req -> refresh(accounts, req));
         server.route("/qzd-bff-app/qzd/v1/userinfo/getUserInfo", req -> {
             Accounts.Account a = accounts.authorized(req);
-            return a == null ? invalid() : Responses.ok(accounts.userInfo(a));
+            if (a == null) return invalid();
+            // A contact's profile (organizational.ContactProfileActivity) names the user; else the caller's own data.
+            Accounts.Account who = req.param("identifier") == null ? a : accounts.byIdentifier(req.param("identifier"));
+            if (who == null) return Responses.fail(400, "用户不存在");
+            Map<String, Object> m = accounts.userInfo(who);
+            m.put("companyName", who.companyName);
+            return Responses.ok(m);
         });
         server.route("/qzd-bff-app/qzd/v1/account/getUserCompanyInfo", req -> {
             Accounts.Account a = accounts.authorized(req);

@@ -1,0 +1,7 @@
+package com.rallato.clientapp.api.contract;
+
+/**
+ * The user-profile request as UserProfileRequest makes it.
+ */
+public interface UserProfileContract {
+}
