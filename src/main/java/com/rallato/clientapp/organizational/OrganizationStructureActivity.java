@@ -183,7 +183,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
                         } else {
                             String userId = tempMemberBean.getIdentifier();
                             if (!StringUtils.isBlankOrNull(userId)) {
-                                QzdRouterHelper.companion.startContactDetail(OrganizationStructureActivity.this, null, userId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
+                                QzdRouterHelper.Companion.openUserDetail(OrganizationStructureActivity.this, null, userId, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
 
     @Override
     protected WeakRefHolder createPresenter() {
-        return new StructurePresenter(this, this, getContainer());
+        return new StructurePresenter(this, this, getCompositeDisposable());
     }
 
     @Override
@@ -250,7 +250,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
     }
 
     public void onClickSearch(View v) {
-        QzdRouterHelper.companion.startSearch(this, companyId, departmentId, fromType, 3);
+        QzdRouterHelper.Companion.openSearchOrgDepartment(this, companyId, departmentId, fromType, 3);
     }
 
 
@@ -336,7 +336,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void loadPage(int code, String msg) {
 
     }
 }

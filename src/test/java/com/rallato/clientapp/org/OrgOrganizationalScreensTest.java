@@ -14,6 +14,7 @@ import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourc
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
 import com.rallato.clientapp.org.orgnazition.OrgStructureActivity;
 import com.rallato.clientapp.organizational.ContactProfileActivity;
+import com.rallato.clientapp.organizational.OrganizationStructureActivity;
 import com.rallato.clientapp.organizational.OtherCompanyActivity;
 import com.rallato.clientapp.presenter.OrgStructurePresenter;
 import com.rallato.library.bean.BaseBean;
@@ -35,11 +36,13 @@ import static com.rallato.clientapp.org.OrgTestSupport.rows;
 import static com.rallato.clientapp.org.OrgTestSupport.until;
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The organizational package's screens: a colleague's profile (ContactProfileActivity), and the other
+ * The organizational package's screens: browsing the structure by departments and their labels
+ * (OrganizationStructureActivity), a colleague's profile (ContactProfileActivity), and the other
  * teams' list (OtherCompanyActivity), whose rows open a team's structure or its external contacts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,33 @@ public class OrgOrganizationalScreensTest {
         new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
         OrgTestSupport.signIn(me);
         return me;
+    }
+
+    @Test
+    public void browsesIntoADepartmentBackByItsLabelAndOpensAMember() throws Exception {
+        Accounts.Account colleague = OrgTestSupport.newUser("产品同事", null, null);
+        Accounts.Account me = companyWith(colleague, "产品部");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrganizationStructureActivity.class).putExtra("companyId", me.companyId).putExtra("companyName", me.companyName);
+        OrganizationStructureActivity screen = Robolectric.buildActivity(OrganizationStructureActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.company_structure_rv);
+        RecyclerView labels = screen.findViewById(R.id.action_lables_rv);
+        until(() -> indexOf(list, "产品部") >= 0);
+        assertFalse(rows(list).contains("产品同事"));
+
+        row(list, indexOf(list, "产品部")).performClick();
+        until(() -> indexOf(list, "产品同事") >= 0);
+        assertFalse(rows(list).contains("产品部"));
+        assertEquals(2, labels.getAdapter().getItemCount());
+
+        row(labels, 0).findViewById(R.id.item_tv).performClick(); // the company's label: back to its first level
+        until(() -> indexOf(list, "产品部") >= 0);
+        assertEquals(1, labels.getAdapter().getItemCount());
+
+        row(list, indexOf(list, "产品部")).performClick();
+        until(() -> indexOf(list, "产品同事") >= 0);
+        row(list, indexOf(list, "产品同事")).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(colleague.identifier, detail.getStringExtra("identifier"));
     }
 
     @Test

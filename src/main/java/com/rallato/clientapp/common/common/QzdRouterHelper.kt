@@ -1257,7 +1257,7 @@ class QzdRouterHelper {
          * @param context
          * @param requestCode
          */
-        fun openSearchOrgDepartment(context: Activity, companyId: String, currentDepartId: String, fromType: Int, requestCode: Int) {
+        fun openSearchOrgDepartment(context: Activity, companyId: String, currentDepartId: String?, fromType: Int, requestCode: Int) {
             ARouter.getInstance()
                     .build("/org/SearchOrgActivity")
                     .withString("companyId", companyId)

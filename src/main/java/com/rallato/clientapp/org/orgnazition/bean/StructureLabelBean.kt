@@ -13,6 +13,16 @@ class StructureLabelBean(override var showName: CharSequence,//展示的名称
     override val holderMetaData: HolderMetaData<StructureLabelViewHolder.ILableData, StructureLabelViewHolder> =
         StructureLabelMetaData
 
+    /** The older structure screen (organizational.OrganizationStructureActivity) makes a label empty, then names it. */
+    constructor() : this("", "", "")
+
+    /** The label's name under the older screen's name for it. */
+    var departmentName: String?
+        get() = showName.toString()
+        set(value) {
+            showName = value ?: ""
+        }
+
     /**
      * hashCode is not overridden, so equal labels can hash differently.
      */

@@ -1,12 +1,14 @@
 package com.rallato.clientapp.org.phone.bean;
 
+import com.rallato.library.entity.ClickableBean;
+
 import java.io.Serializable;
 
 /**
  * One department of the organisation structure: its id, name, parent, company, and the number of
  * members in it and its sub-departments (as the server sends it, a string).
  */
-public class StructureDepartmentBean implements Serializable {
+public class StructureDepartmentBean implements Serializable, ClickableBean {
     private String departmentId;
     private String departmentName;
     private String departmentParentId;
@@ -47,5 +49,11 @@ public class StructureDepartmentBean implements Serializable {
 
     public void setMembers(String members) {
         this.members = members;
+    }
+
+    /** A department row of a structure list. */
+    @Override
+    public int getItemViewType() {
+        return 263;
     }
 }
