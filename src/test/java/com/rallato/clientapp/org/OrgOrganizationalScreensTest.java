@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * teams' list (OtherCompanyActivity), whose rows open a team's structure or its external contacts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgOrganizationalScreensTest {
 
     /** A new company (its master signed in) with [colleague] in a department of the given name. */
