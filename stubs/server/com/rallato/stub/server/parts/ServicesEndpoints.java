@@ -159,8 +159,8 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         app("A107", "journalQuery", "期刊查询", 21);
         app("A108", "standardQuery", "标准查询", 22);
         app("A109", "reviewDecision", "复审决定", 17);
-        app("A110", "administrativeSanction", "行政处罚", 19);
         app("A111", "publicityLibrary", "公示库", 5);
+        app("A110", "administrativeSanction", "行政处罚", 19);
         app("A112", "projectInquiry", "项目查询", 4);
         app("A113", "governmentSupport", "政策扶持", 0);
         app("A114", "IPOverview", "知产概况", 0);

@@ -542,7 +542,7 @@ public class QzdNkBDetailWebActivity
     }
 
     // The rest of the container's part the page's bridge uses (WebViewContainerOp), as the other web
-    // screens: the wait of a request the page started (refresh2 .. onRequestFinished / close).
+    // screens: the wait of a request the page started (refresh2 .. onRequestFinished / close) and the page's title.
     @Override
     public void refresh2() {
         showProgressDialog();
@@ -556,6 +556,11 @@ public class QzdNkBDetailWebActivity
     @Override
     public void close() {
         closeProgressDialog();
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        titleTextView.setText(title);
     }
 
     class QzdNkBJsBridge extends BaseJsInterface {
