@@ -251,5 +251,7 @@ public class EmailScreensTest {
         Activity reply = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         EditText replySubject = reply.findViewById(R.id.subject_et);
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
+        com.rallato.clientapp.email.widget.EmailContactsCompletionView to = reply.findViewById(R.id.receive_name_et);
+        assertTrue(await(() -> "bob@localhost,".equals(to.getAccountNameStr()))); // the reply goes to the sender
     }
 }

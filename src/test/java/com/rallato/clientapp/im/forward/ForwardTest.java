@@ -1,0 +1,98 @@
+package com.rallato.clientapp.im.forward;
+
+import static com.rallato.clientapp.qim.ImTestSupport.im;
+import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
+import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.shows;
+import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.im.chat.CvsDetailActivity;
+import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.stub.im.ImState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Forwarding from the chat: a message's long-press menu "forward" opens the forward page (/im/ForwardActivity),
+ * which lists the user's chats; the chat tapped is the dialog's target, and sending puts the message into that
+ * chat on the IM server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.forward")
+public class ForwardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.startModules();
+    }
+
+    @Test
+    public void aMessageIsForwardedToAnotherChat() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        String bobChat = SessionType.joinSingleSessionId(bob[0], "c1");
+        String carolChat = SessionType.joinSingleSessionId(carol[0], "c1");
+        ImState state = im().state();
+        state.send(carol[0] + ":c1", carolChat, "text/plain", "hi Alice", "", "fw-1");
+        state.send(bob[0] + ":c1", bobChat, "text/plain", "the plan for Monday", "", "fw-2");
+        until(() -> ApiHolder.session.bindSessionInfo(bobChat) != null && ApiHolder.session.bindSessionInfo(carolChat) != null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
+        CvsDetailActivity chat = Robolectric.buildActivity(CvsDetailActivity.class,
+                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", bobChat)).setup().get();
+        RecyclerView rows = chat.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "the plan for Monday"));
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), "the plan for Monday")) row = rows.getChildAt(i);
+        row.findViewById(R.id.msgLayout).performLongClick(); // the message's menu
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView() instanceof RecyclerView ? (RecyclerView) menu.getContentView()
+                : menu.getContentView().findViewById(R.id.functionRv);
+        laidOut(items);
+        for (int i = 0; i < items.getChildCount(); i++) { // a menu row takes the tap, not its text
+            if (shows(items.getChildAt(i), app.getString(R.string.im_msg_forward))) items.getChildAt(i).performClick();
+        }
+
+        until(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent forward = shadowOf(chat).getNextStartedActivity(); // through ARouter's /im/ForwardActivity
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        ForwardActivity page = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+        RecyclerView chats = page.findViewById(R.id.rv_forward_cvs);
+        until(() -> shows(laidOut(chats), "Carol"));
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            if (shows(chats.getChildAt(i), "Carol")) chats.getChildAt(i).performClick();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.findViewById(R.id.tv_msg).getRootView(), "the plan for Monday")); // what is forwarded
+        dialog.findViewById(R.id.btn_right).performClick();
+
+        until(() -> state.messages(carolChat).size() == 2);
+        ImState.Msg sent = state.messages(carolChat).get(1);
+        assertEquals(alice[0], sent.sender);
+        assertTrue(sent.content.contains("the plan for Monday"));
+        until(page::isFinishing);
+    }
+}
