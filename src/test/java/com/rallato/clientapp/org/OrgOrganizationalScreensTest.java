@@ -88,8 +88,9 @@ public class OrgOrganizationalScreensTest {
         row(list, indexOf(list, "产品部")).performClick();
         until(() -> indexOf(list, "产品同事") >= 0);
         row(list, indexOf(list, "产品同事")).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(colleague.identifier, detail.getStringExtra("identifier"));
+        Intent[] detail = new Intent[1];
+        until(() -> (detail[0] = shadowOf(screen).getNextStartedActivity()) != null); // the router may start it on the main looper
+        assertEquals(colleague.identifier, detail[0].getStringExtra("identifier"));
     }
 
     @Test
@@ -118,7 +119,9 @@ public class OrgOrganizationalScreensTest {
         until(() -> indexOf(list, "别的团队的外部联系人") >= 0);
 
         row(list, indexOf(list, "别的团队")).performClick();
-        Intent structure = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null); // the router may start it on the main looper
+        Intent structure = started[0];
         assertEquals(OrgStructureActivity.class.getName(), structure.getComponent().getClassName());
         assertEquals("别的团队", structure.getStringExtra("companyName"));
         assertTrue(structure.getParcelableExtra("resultPagePath").toString().contains("companyId=c-other"));
