@@ -38,10 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.Session;
-import javax.mail.Store;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
@@ -102,12 +100,7 @@ public class EmailForwardTest {
         message.setContent(new MimeMultipart(body, file));
         message.saveChanges();
         mail.getUserManager().getUser(ALICE).deliver(message);
-        Store store = Session.getInstance(System.getProperties()).getStore("imap");
-        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), ALICE, PASSWORD);
-        com.sun.mail.imap.IMAPFolder inbox = (com.sun.mail.imap.IMAPFolder) store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        long uid = inbox.getUID(inbox.getMessage(1));
-        store.close();
+        long uid = EmailScreensTest.firstInboxUid(mail, ALICE, PASSWORD);
 
         EmailDetailActivity.Companion.start(app, ALICE, uid, "INBOX");
         Activity screen = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -232,12 +232,7 @@ public class EmailScreensTest {
         account.setMailId(ALICE);
         account.setPassword(PASSWORD);
         EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
-        Store store = Session.getInstance(System.getProperties()).getStore("imap");
-        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), ALICE, PASSWORD);
-        com.sun.mail.imap.IMAPFolder inbox = (com.sun.mail.imap.IMAPFolder) store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        long uid = inbox.getUID(inbox.getMessage(1));
-        store.close();
+        long uid = firstInboxUid(mail, ALICE, PASSWORD);
 
         EmailDetailActivity.Companion.start(app, ALICE, uid, "INBOX");
         Activity screen = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -253,5 +248,16 @@ public class EmailScreensTest {
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = reply.findViewById(R.id.receive_name_et);
         assertTrue(await(() -> "bob@localhost,".equals(to.getAccountNameStr()))); // the reply goes to the sender
+    }
+
+    /** The IMAP uid of the first mail in [user]'s inbox, as the mail list hands it to the detail screen. */
+    static long firstInboxUid(GreenMail mail, String user, String password) throws Exception {
+        Store store = Session.getInstance(System.getProperties()).getStore("imap");
+        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), user, password);
+        com.sun.mail.imap.IMAPFolder inbox = (com.sun.mail.imap.IMAPFolder) store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        long uid = inbox.getUID(inbox.getMessage(1));
+        store.close();
+        return uid;
     }
 }
