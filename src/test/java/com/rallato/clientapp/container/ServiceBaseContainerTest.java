@@ -1,7 +1,9 @@
 package com.rallato.clientapp.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +11,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.container.simple.InitActivity;
 import com.rallato.clientapp.container.web.ServiceBaseContainerActivity;
 import com.rallato.clientapp.container.api.IApiServiceBaseProvider;
 import com.rallato.clientapp.widget.webview.X5WebView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
@@ -50,5 +55,24 @@ public class ServiceBaseContainerTest {
         assertEquals("工作汇报", ((TextView) page.findViewById(R.id.tv_actionbar_title)).getText().toString());
         X5WebView web = page.findViewById(R.id.web_view);
         assertEquals("wr-h5.portal.example", Uri.parse(shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl()).getHost());
+    }
+
+    @Test
+    public void theInitScreenShowsItsProgressAndHoldsTheBackKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ARouter.getInstance().build("/container/InitActivity").navigation(from);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", opened);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.init_progress, "0"), ((TextView) init.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(init.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(init.isFinishing());
     }
 }

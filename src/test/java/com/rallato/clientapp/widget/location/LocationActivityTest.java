@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.baidu.BaiduStandIn;
 import com.baidu.mapapi.model.LatLng;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Location: the map opens on the device's fix, lists the places around it with the nearest checked, and confirming returns it with its region. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,36 @@ public class LocationActivityTest {
         assertEquals("浙江省", picked.getStringExtra("province"));
         assertEquals("杭州市", picked.getStringExtra("city"));
         assertEquals("西湖区", picked.getStringExtra("district"));
+    }
+
+    @Test
+    public void aPlaceSearchedInTheCityBecomesThePick() {
+        BaiduStandIn.clear();
+        BaiduStandIn.setLocation(new LatLng(30.2741, 120.1551), "浙江省", "杭州市", "179", "西湖区", "杭州市西湖区文三路");
+        BaiduStandIn.addPlace("黄龙体育中心", "杭州市西湖区黄龙路1号", "杭州市", new LatLng(30.2745, 120.1555));
+        BaiduStandIn.addPlace("西溪湿地", "杭州市西湖区天目山路518号", "杭州市", new LatLng(30.2700, 120.0800));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        location.findViewById(R.id.search_lly).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(location).getNextStartedActivityForResult();
+        assertEquals(SearchPoiActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_key_tv)).setText("西溪");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = search.findViewById(R.id.poi_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+
+        assertEquals(1001, shadowOf(search).getResultCode());
+        shadowOf(location).receiveResult(asked.intent, 1001, shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        location.findViewById(R.id.tv_top_edit).performClick();
+        assertEquals("西溪湿地", shadowOf(location).getResultIntent().getStringExtra("name"));
     }
 }
