@@ -7,9 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.baidu.BaiduStandIn;
 import com.baidu.mapapi.model.LatLng;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -84,5 +88,33 @@ public class LocationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         location.findViewById(R.id.tv_top_edit).performClick();
         assertEquals("西溪湿地", shadowOf(location).getResultIntent().getStringExtra("name"));
+    }
+
+    /** Position (a location message opened): the shared place is shown, and the way there opens in the map app that is installed. */
+    @Test
+    public void theSharedPlaceOpensInTheInstalledMapApp() {
+        BaiduStandIn.clear();
+        BaiduStandIn.setLocation(new LatLng(30.2741, 120.1551), "浙江省", "杭州市", "179", "西湖区", "杭州市西湖区文三路");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        Intent shared = new Intent(app, PositionActivity.class)
+                .putExtra("title", "西溪湿地").putExtra("address", "杭州市西湖区天目山路518号")
+                .putExtra("latitude", 30.2700).putExtra("longitude", 120.0800);
+        PositionActivity position = Robolectric.buildActivity(PositionActivity.class, shared).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("西溪湿地", ((TextView) position.findViewById(R.id.map_address_title)).getText().toString());
+        assertEquals("杭州市西湖区天目山路518号", ((TextView) position.findViewById(R.id.map_address)).getText().toString());
+
+        position.findViewById(R.id.map_image_guide).performClick();
+        LinearLayout apps = ShadowDialog.getLatestDialog().findViewById(R.id.menu_items_ll);
+        assertEquals(1, apps.getChildCount());
+        apps.getChildAt(0).performClick();
+        Intent way = shadowOf(position).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", way.getPackage());
+        assertEquals("杭州市西湖区天目山路518号", way.getData().getQueryParameter("keywords"));
     }
 }
