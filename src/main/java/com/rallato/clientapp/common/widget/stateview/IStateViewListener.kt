@@ -30,7 +30,8 @@ interface IStateViewListener {
 
     fun onNetworkError() {}
 
-    fun onContent() {}
+    /** The popup state view's name for [onShowContent]. */
+    fun onContent() = onShowContent()
 
     fun onRestoreState() {}
 

@@ -1,9 +1,12 @@
 package com.rallato.clientapp.rallato.common.searchresult
 
 import android.net.Uri
+import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.rallato.clientapp.common.common.PagingDataHelper
@@ -80,7 +83,7 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
         StateViewHolder(requireActivity(), object : StateViewHolder.IOnRetryListener {
             override fun onRetry() = doSearch()
         }).apply {
-            inject(requireView().findViewById<LinearLayout>(R.id.search_result_content_layout))
+            inject(contentView.findViewById<LinearLayout>(R.id.search_result_content_layout))
             withStateViewBean(stateViewBean)
         }
     }
@@ -89,15 +92,25 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
 
     override fun createViewByLayoutId(): Int = R.layout.fragment_search_result_layout
 
-    override fun initView(rootView: View) {
-        super.initView(rootView)
-        recyclerView = rootView.findViewById(R.id.search_result_recycler_view)
-        refreshLayout = rootView.findViewById(R.id.search_result_refresh_layout)
+    /** The page's views, made in [onInit]: the subclasses' own set-up after it may page and search at once (PublicLibSubFragment). */
+    private lateinit var contentView: View
+
+    override fun onInit() {
+        super.onInit()
+        contentView = layoutInflater.inflate(createViewByLayoutId(), null, false).apply { isClickable = true }
+        recyclerView = contentView.findViewById(R.id.search_result_recycler_view)
+        refreshLayout = contentView.findViewById(R.id.search_result_refresh_layout)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         pagingDataHelper = PagingDataHelper(refreshLayout, 10, 0.5f, recyclerView, { doSearch() }) {
             postDoSearchReal(null)
         }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = contentView
+
+    override fun initView(rootView: View) {
+        super.initView(rootView)
         rootView.findViewById<FrameLayout>(R.id.search_result_tips_layout).addView(countTitleViewHolder.rootView())
         rootView.findViewById<FrameLayout>(R.id.search_result_tips_layout).visibility = View.GONE
     }
