@@ -138,7 +138,7 @@ public final class Accounts {
     public synchronized Map<String, Object> loginUser(Account account, String token) {
         Map<String, Object> m = userInfo(account);
         m.put("accessToken", token);
-        m.put("account", account.identifier);
+        m.put("account", account.phone); // the login account: the phone the user signs in with (the settings' phone rows show it)
         m.put("appTokenExpm", TOKEN_DAYS);
         m.put("qzdAccount", account.phone);
         m.putAll(company(account));

@@ -583,6 +583,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         boolean master = c != null && c.masterIdentifier.equals(a.identifier);
         a.superAdmin = master;
         Map<String, Object> m = s.accounts.loginUser(a, s.accounts.issueToken(a));
+        m.put("account", s.phone(a));
         m.put("phone", s.phone(a));
         m.put("qzdAccount", s.phone(a));
         m.put("paramSig", UUID.randomUUID().toString().replace("-", ""));
