@@ -310,6 +310,33 @@ public class LoginTest {
     }
 
     @Test
+    public void loginScreenSmsLinkSendsTheCodeAndTheCodeLogsIn() throws Exception {
+        String phone = newAccount("first1");
+        Intent open = new Intent(app, LoginActivityKt.class).putExtra("resultPagePath", "/login/LoginUnAccountFragment");
+        Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.account_et)).setText(phone);
+        screen.findViewById(R.id.sms_login_tv).performClick();
+        Intent toSms = shadowOf(screen).getNextStartedActivity();
+        assertEquals("/login/SmsNoAccountLoginFragment", toSms.getStringExtra("resultPagePath"));
+        Activity sms = Robolectric.buildActivity(LoginActivityKt.class, toSms).setup().get();
+        EditText phoneEt = sms.findViewById(R.id.phone_et);
+        assertEquals(phone, phoneEt.getText().toString());
+        sms.findViewById(R.id.send_sms_btn).performClick();
+        Activity check = Robolectric.buildActivity(LoginActivityKt.class, nextStarted(sms)).setup().get();
+        JsonArray box = new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        ((EditText) check.findViewById(R.id.code_et)).setText(box.get(box.size() - 1).getAsJsonObject().get("code").getAsString());
+        check.findViewById(R.id.submit_btn).performClick();
+        IBaseHelperProvide session = IBaseHelperProvide.getInstance();
+        for (int i = 0; i < 300 && !(phone.equals(session.getPhone()) && session.isLoggedIn()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(phone, session.getPhone());
+        assertTrue(session.isLoggedIn());
+        assertEquals(phone, session.getAccount());
+    }
+
+    @Test
     public void forcedLogOffEndsTheSessionAndOnlyItsButtonLeavesForTheLoginScreen() throws Exception {
         logInDemoUser(app, 0);
         QzdRouterHelper.Companion.openForcedLogoff(app, 1001, "您的账号已在其他设备登录", null); // as the IM client does when the account is taken offline

@@ -9,7 +9,7 @@ import com.rallato.service.login.switchmap.bindEventBus
 
 /**
  * Host of the login screens: shows the fragment that [createFragment] picks for the intent's
- * "resultPagePath" (the intent's extras become its arguments), and closes when the login flow posts
+ * "resultPagePath" (the intent's extras become its arguments; it is then visible, so it loads its data), and closes when the login flow posts
  * "close_activity".
  */
 abstract class BaseLoginActivity : AppCompatActivity() {
@@ -33,6 +33,7 @@ abstract class BaseLoginActivity : AppCompatActivity() {
             }
             fragment.arguments = intent.extras ?: Bundle()
             supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
+            fragment.userVisibleHint = true // shown: its data loads now (initData), as the library's replaceFragment hands it on
         }
     }
 
