@@ -18,9 +18,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallato.client.identification.api.AuthType;
 import com.rallato.client.identification.api.IIdentificationProvider;
 import com.rallato.client.identification.cert.CertInReviewActivity;
@@ -32,7 +29,6 @@ import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.bean.auth.CompanyAuthInfo;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
-import com.rallato.clientapp.qzd.OlderIdentificationProviderImpl;
 import com.rallato.clientapp.qzd.certification.presenter.CompanyAuthPresenter;
 import com.rallato.clientapp.qzd.certification.presenter.CompanyAuthView;
 import com.rallato.clientapp.service.h5.ServiceH5ContainerActivity;
@@ -196,9 +192,6 @@ public class CertificationTest {
         String backend = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
         HomeActivityTest.startSession(app);
-        // ARouter$$Group$$app, which names this provider's route, is not built yet: its one line, until it is
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/identification/IOlderIdentificationProvide", RouteMeta.build(RouteType.PROVIDER,
-                OlderIdentificationProviderImpl.class, "/app/identification/iolderidentificationprovide", "app", null, -1, Integer.MIN_VALUE)));
         LoginTest.logInDemoUser(app, index);
         IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_IN);
         return backend;
