@@ -9,17 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.HomeActivityTest;
-import com.rallato.clientapp.common.common.http.HttpClientManager;
-import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.market.home.MarketHomeActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
-
-import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +37,6 @@ public class MarketTabTest {
         BackendServer server = MarketTestSupport.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // as the common module's init does at the start: the backend's Retrofit on the app host (the custom-host setting)
-            RetrofitProvider.INSTANCE.init(HostUrls.getAppHost("release"), HttpClientManager.getClient(), HttpClientManager.getProgressClient(), () -> Unit.INSTANCE);
             HomeActivityTest.startSession(app);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(R.id.home_tab_market).performClick();

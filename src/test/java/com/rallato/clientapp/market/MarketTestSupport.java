@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
+import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.helpers.LoginPersister;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.Accounts;
@@ -21,6 +27,8 @@ import com.rallato.stub.server.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -35,8 +43,12 @@ final class MarketTestSupport {
     private MarketTestSupport() {
     }
 
+    /** The sandbox's backend port: the app's Retrofit keeps the host it is first built with. */
+    private static int port;
+
     static BackendServer startServer() throws Exception {
-        BackendServer server = new BackendServer().start(0);
+        BackendServer server = new BackendServer().start(port);
+        port = server.port();
         // The developer setting "custom host", as the settings screen stores it.
         SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
@@ -45,10 +57,23 @@ final class MarketTestSupport {
         java.lang.reflect.Field instance = HttpClientManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // as the common module's init gives the app's Retrofit its host and clients
+        RetrofitProvider.INSTANCE.init(HostUrls.getAppHost("release"), HttpClientManager.getClient(), HttpClientManager.getProgressClient(),
+                () -> Unit.INSTANCE);
         Accounts accounts = Accounts.of(server);
-        String token = accounts.issueToken(accounts.add("1370000" + (int) (Math.random() * 9000 + 1000), "pw", "买家", "c9901", "买家公司"));
+        Accounts.Account user = accounts.add("1370000" + (int) (Math.random() * 9000 + 1000), "pw", "买家", "c9901", "买家公司");
+        String token = accounts.issueToken(user);
+        loginUser = new Gson().toJson(accounts.loginUser(user, token));
         HttpClientManager.setAppInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("accessToken", token).build()));
         return server;
+    }
+
+    /** The user of the last started server, as its login answer gives it. */
+    private static String loginUser;
+
+    /** The session a finished login leaves: the last started server's user is stored as the logged-in one. */
+    static void logIn() {
+        LoginPersister.Companion.saveLoginUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(loginUser, LoginUserModel.class));
     }
 
     /** The start's module inits that the market screens read: preferences, auto-inject, routes, the login session. */
@@ -76,14 +101,18 @@ final class MarketTestSupport {
 
     /** An order to pay, as the order confirm screen submits it. */
     static String submitOrder(BackendServer server) throws Exception {
-        String json = "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1}]}";
-        Request request = new Request.Builder().url(server.baseUrl() + "qzd-bff-app/order/submitOrder")
+        String body = post(server, "qzd-bff-app/order/submitOrder", "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1}]}");
+        int at = body.indexOf("\"orderNumber\":\"");
+        assertTrue(body, at >= 0);
+        return body.substring(at + 15, body.indexOf('"', at + 15));
+    }
+
+    /** The backend's answer to a JSON post of the user (its access token sent as the app sends it). */
+    static String post(BackendServer server, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = HttpClientManager.getClient().newCall(request).execute()) {
-            String body = response.body().string();
-            int at = body.indexOf("\"orderNumber\":\"");
-            assertTrue(body, at >= 0);
-            return body.substring(at + 15, body.indexOf('"', at + 15));
+            return response.body().string();
         }
     }
 

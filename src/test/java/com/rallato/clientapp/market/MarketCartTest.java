@@ -1,0 +1,105 @@
+package com.rallato.clientapp.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rallato.clientapp.market.cart.ShopCartActivity;
+import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
+import com.rallato.clientapp.market.order.confirm.OrderConfirmActivity;
+import com.rallato.clientapp.market.pay.PayHomeActivity;
+import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
+ * lists it and sends the chosen lines to the order confirm screen, which has the order made and opens its payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
+public class MarketCartTest {
+
+    @Test
+    public void addToCartOnTheDetailScreenPutsTheDefaultServiceInTheCart() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseProductDetailsActivity.class).putExtra("productId", "P1001");
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup().get();
+            TextView name = screen.findViewById(R.id.product_name_tv);
+            MarketTestSupport.await(() -> "商标注册".contentEquals(name.getText()));
+
+            screen.findViewById(R.id.add_cart_btn).performClick();
+            MarketTestSupport.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+            String cart = MarketTestSupport.post(server, "qzd-bff-app/cart/queryAll", "{}");
+            assertTrue(cart, cart.contains("\"skuCode\":\"P1001-1\"") && cart.contains("\"number\":1"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theCartListsItsLinesAndSendsTheChosenOnesToTheOrderConfirmScreen() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-2\",\"number\":2}]");
+            ShopCartActivity screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+            RecyclerView lines = screen.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                lines.measure(0, 0);
+                lines.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(lines, "商标注册");
+            });
+
+            screen.findViewById(R.id.all_select_cb).performClick();
+            assertTrue(((TextView) screen.findViewById(R.id.total_price_tv)).getText().toString().contains("1798"));
+            screen.findViewById(R.id.pay_btn).performClick();
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent confirm = shadowOf(screen).getNextStartedActivity();
+            assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+            assertEquals(1, confirm.getParcelableArrayListExtra("goodsBeans").size());
+            assertTrue(confirm.getBooleanExtra("isClearCart", false));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theOrderConfirmScreenHasTheCheckedLinesOrderedAndOpensTheirPayment() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn();
+            // the lines as a product's detail screen hands them on ("buy now"), with a price the catalogue no longer has
+            String lines = "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":3,\"unitPrice\":\"199\",\"productTypeCode\":\"1000001\"}]";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("jsonBean", lines);
+            OrderConfirmActivity screen = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+            TextView total = screen.findViewById(R.id.total_price_tv);
+            MarketTestSupport.await(() -> total.getText().toString().contains("897.00")); // checked at the catalogue's 299
+
+            screen.findViewById(R.id.submit_btn).performClick();
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent pay = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PayHomeActivity.class.getName(), pay.getComponent().getClassName());
+            String number = pay.getStringArrayListExtra("orderIds").get(0);
+            assertEquals("897.00", pay.getStringExtra("price"));
+            assertTrue(MarketTestSupport.post(server, "qzd-bff-app/order/getOrderList?queryStatus=1", "{}").contains(number));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+}
