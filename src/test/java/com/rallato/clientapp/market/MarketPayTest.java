@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.pay.PayByTransferActivity;
 import com.rallato.clientapp.market.pay.PayErrorActivity;
 import com.rallato.clientapp.market.pay.PayHomeActivity;
 import com.rallato.service.common.AppApplication;
@@ -26,7 +28,8 @@ import java.util.Collections;
 /**
  * Payment: the pay screen, opened for a submitted order, lists the ways to pay; with Alipay chosen,
  * the pay button gets a prepay order from the backend, the (stand-in) Alipay run comes back and the
- * server check finds the order unpaid (82001), which sends the screen to its error page.
+ * server check finds the order unpaid (82001), which sends the screen to its error page. Bank transfer marks the order
+ * as paid by transfer and opens the transfer page with the order's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.pay") // a sandbox of its own
@@ -54,6 +57,45 @@ public class MarketPayTest {
                 return next != null && PayErrorActivity.class.getName().equals(next.getComponent().getClassName());
             });
             assertTrue(screen.isFinishing());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void bankTransferOnThePayScreenMarksTheOrderAndShowsItsDetails() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
+                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(number)))
+                    .putExtra("price", "299.00");
+            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            RecyclerView ways = screen.findViewById(R.id.recycler_view);
+            ways.measure(0, 0);
+            ways.layout(0, 0, 1080, 1920);
+            ways.findViewHolderForAdapterPosition(2).itemView.performClick(); // 对公转账
+
+            Intent transfer = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PayByTransferActivity.class.getName(), transfer.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+            MarketTestSupport.await(() -> {
+                try {
+                    return MarketTestSupport.post(server, "qzd-bff-app/order/getOrderDetail?orderNumber=" + number, "{}").contains("\"payType\":4");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+
+            PayByTransferActivity details = Robolectric.buildActivity(PayByTransferActivity.class, transfer).setup().get();
+            RecyclerView orders = details.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                orders.measure(0, 0);
+                orders.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(orders, number);
+            });
+            assertTrue(((TextView) details.findViewById(R.id.total_price_tv)).getText().toString().contains("299.00"));
         } finally {
             MarketTestSupport.stop(server);
         }

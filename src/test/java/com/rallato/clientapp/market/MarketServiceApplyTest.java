@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.serviceapply.ServiceApplyActivity;
 import com.rallato.clientapp.serviceapply.ServiceApplyHistoryActivity;
 import com.rallato.clientapp.serviceapply.ServiceApplySuccessActivity;
+import com.rallato.clientapp.serviceapply.ServiceDemandDetailActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -20,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Service apply: a demand needs a phone number and a description or a type; once sent, the success page gets its
- * id and the demand history lists it.
+ * id and the demand history lists it; the demand's detail screen shows what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.serviceapply") // a sandbox of its own
@@ -54,6 +57,25 @@ public class MarketServiceApplyTest {
                 list.layout(0, 0, 1080, 1920);
                 return MarketTestSupport.shows(list, "需要注册两个商标");
             });
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theDemandDetailShowsTheSentDemand() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String sent = MarketTestSupport.post(server, "qzd-bff-app/qzd/v1/demand/addDemand", "{\"phone\":\"13700001234\",\"desc\":\"专利布局咨询\"}");
+            String id = sent.substring(sent.indexOf("\"demandId\":\"") + 12).split("\"")[0];
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDemandDetailActivity.class).putExtra("id", id);
+            ServiceDemandDetailActivity screen = Robolectric.buildActivity(ServiceDemandDetailActivity.class, intent).setup().get();
+            TextView desc = screen.findViewById(R.id.desc_tv);
+            MarketTestSupport.await(() -> "专利布局咨询".contentEquals(desc.getText()));
+            assertEquals("13700001234", ((TextView) screen.findViewById(R.id.phone_tv)).getText().toString());
+            assertEquals(View.GONE, screen.findViewById(R.id.type_lly).getVisibility());
+            assertFalse(screen.findViewById(R.id.check_plan_tv).isEnabled()); // no scheme yet
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -1,0 +1,52 @@
+package com.rallato.clientapp.market;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.order.list.OrderCaseProgressActivity;
+import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.MarketEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Case progress: once an order is paid (the provider's notice comes from the test, the pay check then passes), its
+ * routed progress screen lists a case for each service line with its state and the nodes it has reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.order.list.presenter") // a sandbox of its own
+public class MarketCaseProgressTest {
+
+    @Test
+    public void aPaidOrdersProgressListsItsCase() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            String orders = "{\"orderNos\":[\"" + number + "\"]}";
+            String prepay = MarketTestSupport.post(server, "qzd-bff-app/alipay/pay", orders);
+            String tradeNo = JsonParser.parseString(prepay).getAsJsonObject().getAsJsonObject("data").get("outTradeNo").getAsString();
+            MarketEndpoints.recordPayment(server, tradeNo);
+            MarketTestSupport.post(server, "qzd-bff-app/alipay/validPay?outTradeNo=" + tradeNo, orders);
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCaseProgressActivity.class).putExtra("orderNumber", number);
+            OrderCaseProgressActivity screen = Robolectric.buildActivity(OrderCaseProgressActivity.class, intent).setup().get();
+            RecyclerView cases = screen.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                cases.measure(0, 0);
+                cases.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(cases, "商标注册") && MarketTestSupport.shows(cases, "待受理") && MarketTestSupport.shows(cases, "已付款");
+            });
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+}
