@@ -66,6 +66,34 @@ public class OrgOrganizationalScreensTest {
     }
 
     @Test
+    public void browsesIntoADepartmentBackByItsLabelAndOpensAMember() throws Exception {
+        Accounts.Account colleague = OrgTestSupport.newUser("产品同事", null, null);
+        Accounts.Account me = companyWith(colleague, "产品部");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrganizationStructureActivity.class).putExtra("companyId", me.companyId).putExtra("companyName", me.companyName);
+        OrganizationStructureActivity screen = Robolectric.buildActivity(OrganizationStructureActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.company_structure_rv);
+        RecyclerView labels = screen.findViewById(R.id.action_lables_rv);
+        until(() -> indexOf(list, "产品部") >= 0);
+        assertFalse(rows(list).contains("产品同事"));
+
+        row(list, indexOf(list, "产品部")).performClick();
+        until(() -> indexOf(list, "产品同事") >= 0);
+        assertFalse(rows(list).contains("产品部"));
+        assertEquals(2, labels.getAdapter().getItemCount());
+
+        row(labels, 0).findViewById(R.id.item_tv).performClick(); // the company's label: back to its first level
+        until(() -> indexOf(list, "产品部") >= 0);
+        assertEquals(1, labels.getAdapter().getItemCount());
+
+        row(list, indexOf(list, "产品部")).performClick();
+        until(() -> indexOf(list, "产品同事") >= 0);
+        row(list, indexOf(list, "产品同事")).performClick();
+        Intent[] detail = new Intent[1];
+        until(() -> (detail[0] = shadowOf(screen).getNextStartedActivity()) != null); // the router may start it on the main looper
+        assertEquals(colleague.identifier, detail[0].getStringExtra("identifier"));
+    }
+
+    @Test
     public void showsAColleaguesProfile() throws Exception {
         Accounts.Account colleague = OrgTestSupport.newUser("资料同事", null, null);
         Accounts.Account me = companyWith(colleague, "资料部");
@@ -76,5 +104,40 @@ public class OrgOrganizationalScreensTest {
         assertEquals(me.companyName, ((TextView) screen.findViewById(R.id.contact_company_name)).getText().toString());
         RecyclerView items = screen.findViewById(R.id.contact_info_recyclerview);
         until(() -> indexOf(items, colleague.phone) >= 0);
+    }
+
+    @Test
+    public void anOtherTeamsRowsOpenItsStructureAndItsExternalContacts() throws Exception {
+        companyWith(OrgTestSupport.newUser("别队同事", null, null), "别队部门");
+        OtherCompanyActivity screen = Robolectric.buildActivity(OtherCompanyActivity.class).setup().get();
+        List<BaseBean> teams = new ArrayList<>();
+        teams.add(team("c-other", "别的团队", 513));
+        teams.add(team("c-other", "别的团队的外部联系人", 516));
+        // The rows come as the screen's presenter hands on its forwarder's result (request 5).
+        ((OrgStructurePresenter) screen.presenter).onSuccess(5, teams);
+        RecyclerView list = screen.findViewById(R.id.other_company_recyclerview);
+        until(() -> indexOf(list, "别的团队的外部联系人") >= 0);
+
+        row(list, indexOf(list, "别的团队")).performClick();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null); // the router may start it on the main looper
+        Intent structure = started[0];
+        assertEquals(OrgStructureActivity.class.getName(), structure.getComponent().getClassName());
+        assertEquals("别的团队", structure.getStringExtra("companyName"));
+        assertTrue(structure.getParcelableExtra("resultPagePath").toString().contains("companyId=c-other"));
+
+        row(list, indexOf(list, "别的团队的外部联系人")).performClick();
+        Intent contacts = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OutContactActivity.class.getName(), contacts.getComponent().getClassName());
+        assertTrue(contacts.getBooleanExtra("hideAddBtn", false));
+    }
+
+    private static ContactFragmentItemBean team(String companyId, String name, int clickType) {
+        ContactFragmentItemBean bean = new ContactFragmentItemBean();
+        bean.companyId = companyId;
+        bean.companyName = name;
+        bean.titleTxt = name;
+        bean.setClickType(clickType);
+        return bean;
     }
 }

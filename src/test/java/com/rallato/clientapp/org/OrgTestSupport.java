@@ -64,7 +64,7 @@ final class OrgTestSupport {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.rallato.library.LibraryApplication.app = app; // as the start's AutoInjectLibraryInit
         com.rallato.clientapp.vendor.utils.StorageUtils.getRootDir(app); // StorageUtils keeps the context of its first call with one
-        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        new com.rallato.clientapp.common.ModuleARouterInit(app).shoot(); // the start's route tables, whichever test of the sandbox is first
         com.rallato.clientapp.common.common.QzdRouterHelper.Companion.setRoute("/s_login/LoginOutProvide"); // as LoginInitializer at the start
         com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/login/loginhelper",
                 com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,
@@ -137,6 +137,13 @@ final class OrgTestSupport {
             if (texts.contains(text)) return i;
         }
         return -1;
+    }
+
+    /** The texts that [view] and the views in it show. */
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {
