@@ -9,6 +9,7 @@ import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
 import com.rallato.clientapp.org.addressbook.AddressBookActivity;
 import com.rallato.clientapp.org.addressbook.LinkCompanysActivity;
+import com.rallato.clientapp.org.orgnazition.OrgStructureActivity;
 import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
 import com.rallato.library.LibraryApplication;
@@ -27,11 +28,15 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The address book: the user's company unfolds its structure, the user's departments and the external contacts; then the colleagues. */
+/**
+ * The address book: the user's company unfolds its structure, the user's departments and the external contacts; then the
+ * colleagues. Its linked companies list each company with its structure, which a tap opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgAddressBookTest {
@@ -61,6 +66,7 @@ public class OrgAddressBookTest {
         OrgTestSupport.actAs(Accounts.of(OrgTestSupport.server()).byPhone(me.phone));
 
         LibraryApplication.app = RuntimeEnvironment.getApplication(); // as HostApplication does
+        new com.rallato.clientapp.common.ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot(); // and its route tables
         AddressBookActivity screen = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         OrgTestSupport.await(Observable.timer(500, TimeUnit.MILLISECONDS));
         RecyclerView list = screen.findViewById(R.id.rv_address_book);
@@ -79,5 +85,17 @@ public class OrgAddressBookTest {
         LinkCompanysActivity linked = Robolectric.buildActivity(LinkCompanysActivity.class, next).setup().get();
         List<String> companies = OrgTestSupport.rows(linked.findViewById(R.id.rvList));
         assertTrue(companies.toString(), companies.containsAll(List.of(master.companyName, other.companyName, "组织架构")));
+        // The second company's structure entry (under its row, unfolded) opens that company's structure.
+        RecyclerView linkedRows = linked.findViewById(R.id.rvList);
+        int company = OrgTestSupport.indexOf(linkedRows, other.companyName);
+        if (!OrgTestSupport.texts(OrgTestSupport.row(linkedRows, company + 1)).contains("组织架构")) {
+            OrgTestSupport.row(linkedRows, company).performClick();
+        }
+        OrgTestSupport.row(linkedRows, company + 1).performClick();
+        Intent[] structure = new Intent[1];
+        OrgTestSupport.until(() -> (structure[0] = shadowOf(linked).getNextStartedActivity()) != null); // the router may start it on the main looper
+        assertEquals(OrgStructureActivity.class.getName(), structure[0].getComponent().getClassName());
+        assertEquals(other.companyName, structure[0].getStringExtra("companyName"));
+        assertTrue(structure[0].getParcelableExtra("resultPagePath").toString().contains("companyId=" + other.companyId));
     }
 }

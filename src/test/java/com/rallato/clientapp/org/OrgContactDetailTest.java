@@ -12,6 +12,7 @@ import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
 import com.rallato.clientapp.org.extcontact.AddOrUpdateExtContactActivity;
 import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel;
 import com.rallato.clientapp.org.userdetail.UserDetailActivity;
+import com.rallato.clientapp.org.userdetail.UserSimpleDetailActivity;
 import com.rallato.stub.server.Accounts;
 
 import org.junit.Test;
@@ -27,7 +28,10 @@ import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A user's detail (a colleague's rows, an unknown user's hidden details) and adding an external contact. */
+/**
+ * A user's detail (a colleague's rows, an unknown user's hidden details), adding an external contact, and the simple
+ * detail a chat group's member opens (name and company).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgContactDetailTest {
@@ -84,5 +88,19 @@ public class OrgContactDetailTest {
 
         List<String> rows = OrgTestSupport.rows(openDetail(buyer, owner.companyId).findViewById(R.id.out_info_recyclerview));
         assertTrue(rows.toString(), rows.contains("采购员") && rows.contains("采购经理") && rows.contains("买方公司"));
+    }
+
+    @Test
+    public void theSimpleDetailShowsTheMembersNameAndCompany() throws Exception {
+        Accounts.Account adviser = OrgTestSupport.newUser("顾问甲", "c-adviser", "顾问公司");
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("会员企业主"));
+        // As a service group's member opens it (ImUtil.skipToUserDetailsPage): the member's company and the group.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSimpleDetailActivity.class)
+                .putExtra("companyId", adviser.companyId).putExtra("identifier", adviser.identifier).putExtra("sessionId", "s-adviser");
+        UserSimpleDetailActivity screen = Robolectric.buildActivity(UserSimpleDetailActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.out_contact_name);
+        OrgTestSupport.until(() -> "顾问甲".contentEquals(name.getText()));
+        assertEquals("顾问公司", ((TextView) screen.findViewById(R.id.out_contact_company)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.evNoUserEmpty).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.rallato.clientapp.group.DisplayGroupSelectActivity;
 import com.rallato.clientapp.organizational.DepartmentSelectActivity;
 import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourceImpl;
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
@@ -24,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choose departments: from the company into its departments, tick one, confirm; back steps up a level. */
+/**
+ * Choose departments: from the company into its departments, tick one, confirm; back steps up a level. The chosen
+ * departments' list takes one off the choice.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgDepartmentSelectTest {
@@ -76,5 +80,41 @@ public class OrgDepartmentSelectTest {
         List<CurrentOneLevelDepartmentBean> chosen = (List<CurrentOneLevelDepartmentBean>) shadowOf(screen).getResultIntent().getSerializableExtra("datas");
         assertEquals("销售部", chosen.get(0).getDepartmentName());
         assertEquals(1, chosen.size());
+    }
+
+    @Test
+    public void theChosenDepartmentsListTakesOneOffTheChoice() throws Exception {
+        Accounts.Account master = OrgTestSupport.newMaster("看已选部门的人");
+        department("市场部", "0");
+        department("财务部", "0");
+        OrgTestSupport.signIn(master);
+        Intent open = new Intent().putExtra("isSingle", false).putExtra("titleName", "选择部门");
+        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().get();
+        RecyclerView levels = screen.findViewById(R.id.department_recycler_view);
+        OrgTestSupport.row(levels, 0).findViewById(R.id.next_level).performClick();
+        OrgTestSupport.until(() -> levels.getAdapter().getItemCount() == 2);
+        OrgTestSupport.row(levels, 0).findViewById(R.id.item_cb).performClick();
+        OrgTestSupport.row(levels, 1).findViewById(R.id.item_cb).performClick();
+        assertEquals("已选择2个部门", ((TextView) screen.findViewById(R.id.select_title)).getText().toString());
+
+        // The count opens the chosen departments; one is taken off there.
+        screen.findViewById(R.id.select_title).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shown = shadowOf(screen).getNextStartedActivityForResult();
+        DisplayGroupSelectActivity chosen = Robolectric.buildActivity(DisplayGroupSelectActivity.class, shown.intent).setup().get();
+        RecyclerView rows = chosen.findViewById(R.id.select_recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        OrgTestSupport.row(rows, OrgTestSupport.indexOf(rows, "市场部")).findViewById(R.id.delete_select_item).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(OrgTestSupport.indexOf(rows, "财务部") == 0);
+        chosen.finish();
+        OrgTestSupport.answer(screen, shown.requestCode, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
+        assertEquals("已选择1个部门", ((TextView) screen.findViewById(R.id.select_title)).getText().toString());
+
+        screen.findViewById(R.id.select_btn).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
+        @SuppressWarnings("unchecked")
+        List<CurrentOneLevelDepartmentBean> picked = (List<CurrentOneLevelDepartmentBean>) shadowOf(screen).getResultIntent().getSerializableExtra("datas");
+        assertEquals(1, picked.size());
+        assertEquals("财务部", picked.get(0).getDepartmentName());
     }
 }

@@ -15,6 +15,7 @@ import com.rallato.clientapp.org.management.addDepartment.AddDepartmentDataSourc
 import com.rallato.clientapp.org.management.addDepartment.bean.WebDepartmentCreateModel;
 import com.rallato.clientapp.org.phone.helper.PhoneContactsLoader;
 import com.rallato.greendao.contact.ContactInfo;
+import com.rallato.clientapp.org.phone.PhoneContactActivity;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.parts.OrgEndpoints;
 
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Members and departments: add a member by hand or from the phone's contacts, add a department. */
+/** Members and departments: add a member by hand or from the phone's contacts, add a department; the phone contacts list invites a contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgMembersTest {
@@ -131,5 +132,21 @@ public class OrgMembersTest {
         assertEquals("13912345678", contacts.get(0).getPhone());
         assertEquals("8613700001111", contacts.get(1).getPhone());
         assertEquals(291, contacts.get(1).getItemViewType());
+    }
+
+    @Test
+    public void thePhoneContactsListInvitesAContactWithoutAnAccountBySms() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("邀请通讯录的人"));
+        // As the other teams' "手机通讯录" row opens it: the phone's contacts, each with its add button.
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), PhoneContactActivity.class).putExtra("isNewStore", false);
+        PhoneContactActivity screen = Robolectric.buildActivity(PhoneContactActivity.class, open).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.phone_contact_rView);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(list, "王五") >= 0);
+        android.widget.TextView add = OrgTestSupport.row(list, OrgTestSupport.indexOf(list, "王五")).findViewById(R.id.contact_add);
+        assertEquals("添加", add.getText().toString());
+
+        add.performClick(); // 王五 has no account: an invitation by SMS
+        OrgTestSupport.until(() -> "再次添加".contentEquals(((android.widget.TextView) OrgTestSupport.row(list, OrgTestSupport.indexOf(list, "王五")).findViewById(R.id.contact_add)).getText()));
     }
 }

@@ -14,6 +14,11 @@ import com.rallato.clientapp.org.management.addSubAdmin.permission.AssignPermiss
 import com.rallato.library.bean.org.ChatContact;
 import com.rallato.stub.server.Accounts;
 
+import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
+import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.management.addSubAdmin.set.SubAdminSetDataSourceImpl;
+import com.rallato.clientapp.org.management.addSubAdmin.bean.AdminInfoBean;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +33,10 @@ import io.reactivex.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding a sub-administrator: the picked member and the permissions switched on (a group's switch takes all its applications). */
+/**
+ * Adding a sub-administrator: the picked member and the permissions switched on (a group's switch takes all its
+ * applications) fill the form, whose save names the sub-administrator with them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgSubAdminTest {
@@ -36,7 +44,12 @@ public class OrgSubAdminTest {
     @Test
     public void pickedMemberAndSwitchedOnPermissionsFillTheForm() throws Exception {
         Accounts.Account member = OrgTestSupport.newUser("吴管理", null, null);
-        OrgTestSupport.newMaster("权限主人");
+        Accounts.Account master = OrgTestSupport.newMaster("权限主人");
+        WebUserCompanyInfoParams join = new WebUserCompanyInfoParams();
+        join.setUsername(member.username);
+        join.setPhone(member.phone);
+        OrgTestSupport.value(new AddMemberDataSourceImpl().addMember(join));
+        OrgTestSupport.signIn(master);
 
         SubAdminAddActivity add = Robolectric.buildActivity(SubAdminAddActivity.class).setup().get();
         android.support.v4.app.Fragment page = add.getSupportFragmentManager().findFragmentByTag("SubAdminAdd");
@@ -65,6 +78,12 @@ public class OrgSubAdminTest {
         assertEquals("考勤、审批", ((TextView) page.getView().findViewById(R.id.assign_permission_tv)).getText().toString());
 
         assertEquals("吴管理", ((TextView) page.getView().findViewById(R.id.member_name_tv)).getText().toString());
-        // Saving asks the login session for the company (login's route group, not built yet).
+        // Saved for the session's company: its sub-administrators now hold the member with those permissions.
+        page.getView().findViewById(R.id.tv_actionbar_right).performClick();
+        OrgTestSupport.until(add::isFinishing);
+        List<AdminInfoBean> admins = OrgTestSupport.value(new SubAdminSetDataSourceImpl().getSubAdminList());
+        assertEquals(1, admins.size());
+        assertEquals("吴管理", admins.get(0).getAdminNameStr());
+        assertEquals("app1;app2", admins.get(0).getApplicationIds());
     }
 }

@@ -18,9 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Organisation part of the backend stand-in (not the real service): companies with a department
  * tree, members (accounts of the shared store) and their departments, pending invitations of phones
- * that have no account yet, sub-administrators, VIP members within the company's limit, and each
- * user's external contacts. The caller is the account of the request's access token; managing the
- * company (departments, admins, VIPs) needs its master or a sub-administrator.
+ * that have no account yet, sub-administrators, VIP members within the company's limit, each user's
+ * external contacts, the phone contacts' names in pinyin and the invitations to the app by SMS. The
+ * caller is the account of the request's access token; managing the company (departments, admins,
+ * VIPs) needs its master or a sub-administrator.
  */
 public final class OrgEndpoints implements BackendServer.Endpoints {
     /** The caller may not manage the company. */
@@ -35,6 +36,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
     private static final String V1 = "/qzd-bff-app/qzd/v1";
 
     final Map<String, Company> companies = new ConcurrentHashMap<>();
+    /** phone -> the names of those who invited it to the app by SMS. */
+    private final Map<String, List<String>> invitedBySms = new ConcurrentHashMap<>();
     /** External contacts by the owner's identifier: contact identifier -> contact. */
     final Map<String, Map<String, Map<String, Object>>> extContacts = new ConcurrentHashMap<>();
     /** Frequent contacts by the owner's identifier. */
@@ -120,6 +123,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/company/invite/reviewInviteUser", req -> review(req, req.json()));
         server.route(V1 + "/tencent/getChatGroupMembers", req -> chatGroupMembers(req, req.json()));
         server.route(V1 + "/unite/userinfo/getAllUserDetail", req -> userDetail(req));
+        server.route(V1 + "/unite/userinfo/getUserSimpleInfo", req -> userSimpleInfo(req));
         server.route(V1 + "/contacts/addContacts", req -> {
             Accounts.Account a = accounts.authorized(req);
             if (a == null) return invalid();
@@ -133,6 +137,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             return frequent(a.identifier).remove(req.param("contactId")) ? Responses.ok("") : Responses.fail(BAD_REQUEST, "不是常用联系人");
         });
         server.route(V1 + "/extperson/searchByLoginUser", req -> extContactPage(req));
+        server.route(V1 + "/unite/common/convertUsername", req -> accounts.authorized(req) == null ? invalid() : Responses.ok(pinyins(req.body)));
+        server.route(V1 + "/basedata/sms/sendPromotionSms", req -> promotionSms(req, req.json()));
     }
 
     /** The identifier of the company's master manager, or null for a company not seen yet. */
@@ -315,6 +321,52 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         detail.put("quitStatus", 0);
         detail.put("status", 0);
         return Responses.ok(map("hasOrg", false, "detailModel", detail));
+    }
+
+    /** A user as one outside their companies sees them: name, portrait, and the company named (if theirs), else their own. */
+    private synchronized Object userSimpleInfo(BackendServer.Request req) {
+        if (accounts.authorized(req) == null) return invalid();
+        String id = req.param("identifier");
+        Accounts.Account target = id == null ? null : accounts.byIdentifier(id);
+        if (target == null) return Responses.fail(BAD_REQUEST, "用户不存在");
+        Company c = companies.get(String.valueOf(req.param("companyId")));
+        String companyName = c != null && c.members.containsKey(target.identifier) ? c.name : target.companyName;
+        return Responses.ok(map("username", target.username, "headPortrait", "", "companyName", companyName));
+    }
+
+    /** The phone contacts' names (a JSON list of id and username) with their pinyin, lower case and without tones. */
+    private static List<Map<String, Object>> pinyins(String body) {
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+            String name = text(e.getAsJsonObject(), "username");
+            StringBuilder pinyin = new StringBuilder();
+            for (char ch : name.toCharArray()) {
+                String[] readings = null;
+                try {
+                    readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch, format);
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination ignored) {
+                    // the format above is a valid one
+                }
+                pinyin.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(ch).toLowerCase());
+            }
+            out.add(map("id", text(e.getAsJsonObject(), "id"), "username", name, "usernamePinyin", pinyin.toString()));
+        }
+        return out;
+    }
+
+    /** Invites the phones (a JSON list "phones") to the app by SMS: each phone's invitations, by the inviter's name. */
+    private synchronized Object promotionSms(BackendServer.Request req, JsonObject p) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        List<String> phones = new ArrayList<>();
+        if (p.has("phones") && p.get("phones").isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray("phones")) phones.add(e.getAsString());
+        }
+        if (phones.isEmpty() || !phones.stream().allMatch(phone -> phone.matches("1\\d{10}"))) return Responses.fail(BAD_REQUEST, "请填写正确的手机号");
+        for (String phone : phones) invitedBySms.computeIfAbsent(phone, k -> new ArrayList<>()).add(me.username);
+        return Responses.ok("");
     }
 
     /** The names of a department's path from below the root down to it. */
