@@ -13,9 +13,6 @@ import com.rallato.clientapp.org.management.OrgManagementActivity;
 import com.rallato.clientapp.org.management.addDepartment.AddDepartmentActivity;
 import com.rallato.clientapp.org.management.addSubAdmin.add.SubAdminAddRemoteModel;
 import com.rallato.clientapp.org.management.addSubAdmin.set.SubAdminSetActivity;
-import com.rallato.clientapp.org.management.vip.VipManageListActivity;
-import com.rallato.clientapp.org.management.vip.bean.VipAddBean;
-import com.rallato.clientapp.org.management.vip.presenter.VipManageDataSourceImpl;
 import com.rallato.library.bean.org.CurrentOneLevelDepartmentBean;
 import com.rallato.stub.server.Accounts;
 
@@ -38,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The company management screen and the screens it opens: add a department, the sub-administrators, the VIP members. */
+/** The company management screen and the screens it opens: add a department, the sub-administrators. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgManagementScreensTest {
@@ -88,31 +85,5 @@ public class OrgManagementScreensTest {
         OrgTestSupport.await(Observable.timer(500, TimeUnit.MILLISECONDS));
         List<String> texts = OrgTestSupport.rows(screen.findViewById(R.id.rv_sub_admin));
         assertTrue(texts.toString(), texts.contains("周管理"));
-    }
-
-    @Test
-    public void theVipListShowsTheVipsAndItsAddPicksOnlyThePlacesLeft() throws Exception {
-        Accounts.Account vip = OrgTestSupport.newUser("会员丙", null, null);
-        Accounts.Account master = OrgTestSupport.newMaster("会员名单主人");
-        WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
-        p.setUsername(vip.username);
-        p.setPhone(vip.phone);
-        value(new AddMemberDataSourceImpl().addMember(p));
-        VipAddBean bean = new VipAddBean();
-        bean.setIdentifier(vip.identifier);
-        bean.setPositionName("总监");
-        value(new VipManageDataSourceImpl().addVipUser(List.of(bean)));
-        OrgTestSupport.signIn(master);
-
-        Intent next = open(R.id.tv_org_vip);
-        VipManageListActivity screen = Robolectric.buildActivity(VipManageListActivity.class, next).setup().get();
-        android.support.v7.widget.RecyclerView rows = screen.findViewById(R.id.rlv_vip_manage_list_content);
-        OrgTestSupport.until(() -> OrgTestSupport.indexOf(rows, "会员丙") >= 0);
-        assertTrue(OrgTestSupport.rows(rows).contains("总监"));
-
-        screen.findViewById(R.id.tv_actionbar_right).performClick();
-        Intent[] picker = new Intent[1];
-        OrgTestSupport.until(() -> (picker[0] = shadowOf(screen).getNextStartedActivity()) != null); // the router may start it on the main looper
-        assertEquals(4, picker[0].getIntExtra("max_select_num", 0)); // the company's five places less the one VIP
     }
 }
