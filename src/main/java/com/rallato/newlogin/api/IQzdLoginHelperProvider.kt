@@ -22,6 +22,8 @@ interface IQzdLoginHelperProvider : IBaseHelperProvide {
     fun getRoleNames(split:String):String
     //用户是否超级管理员
     fun isSuperAdmin():Boolean
+    /** Whether the user administers the current company: the login keeps no other administrator than the super admin. */
+    fun isAdmin(): Boolean = isSuperAdmin()
     //更新内存中的当前用户信息
     fun updateMemoryUserInfo(loginUserModel: LoginUserModel?)
     //启动短信验证界面

@@ -251,9 +251,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
 
     private boolean serviceUpdated;
 
-    @Override
     public void refresh() {
-        super.refresh();
     }
 
     @Override
@@ -359,11 +357,11 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
         if (getView() != null) {
             getView().findViewById(R.id.rl_search_header_search).setOnClickListener(this);
         }
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 refreshData();
-                RallatoFragment.this.refreshLayout.a(800, true);
+                RallatoFragment.this.refreshLayout.finishRefresh(800, true);
 
             }
         });
@@ -529,21 +527,21 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         indicatorText.setBackgroundResource(R.drawable.common_rectangle_ccc_round_max_pt_bg);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         indicatorText.setBackgroundResource(R.drawable.common_rectangle_222_round_max_pt_bg);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
                     }
                 });
                 return commonPagerTitleView;
@@ -727,7 +725,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                     item.attachCallback(alreadyCreated, new BaseFragment.Callback() {
                         @Override
                         public void onReady() {
-                            holder.updateList(hotServicesSub);
+                            holder.setItems(hotServicesSub);
                         }
                     });
                     if (finalPosition != -1) {
@@ -744,7 +742,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                 hotServiceAdapter.replaceFragments(hotServiceFragments);
                 initInnerTabs();
                 ViewPagerHelper.bind(hotIndicator, hotServicePager);
-                hotIndicator.b(0);
+                hotIndicator.onPageSelected(0);
                 hotServicePager.setCurrentItem(0);
                 scheduleAutoScroll();
             } else {
@@ -826,7 +824,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                 articleAdapter.replaceFragments(articleFragments);
                 initTopTabs();
                 ViewPagerHelper.bind(topIndicator, articlePager);
-                topIndicator.b(0);
+                topIndicator.onPageSelected(0);
                 articlePager.setCurrentItem(0);
                 scheduleAutoScroll();
             } else {

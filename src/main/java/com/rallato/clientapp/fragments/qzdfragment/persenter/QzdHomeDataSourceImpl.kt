@@ -67,14 +67,14 @@ class QzdHomeDataSourceImpl(var mContext: Context) : HomeModel {
                 PolicySearchParam().apply {
                     // Blank or missing stored JSON leaves extendModel unset rather than passing it
                     // to the parser.
-                    if (!StringUtils.isBlankOrNull(SharePreferencesManager.localCompanyExpendInfo)) {
+                    if (!StringUtils.isBlankOrNull(SharePreferencesManager.getLocalCompanyExpendInfo())) {
                         extendModel =
-                            JsonUtils.fromJson(SharePreferencesManager.localCompanyExpendInfo,
+                            JsonUtils.fromJson(SharePreferencesManager.getLocalCompanyExpendInfo(),
                                 CompanyExtendBean::class.java)
                     }
-                    if (!StringUtils.isBlankOrNull(SharePreferencesManager.localCompanyAddressInfo)) {
+                    if (!StringUtils.isBlankOrNull(SharePreferencesManager.getLocalCompanyAddressInfo())) {
                         val addressBean: RegionBean? = JsonUtils.fromJson(
-                            SharePreferencesManager.localCompanyAddressInfo,
+                            SharePreferencesManager.getLocalCompanyAddressInfo(),
                             RegionBean::class.java)
                         if (null != addressBean) {
                             // The ids are concatenated onto an empty string, so a null id is sent

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.fragments.qzdfragment.persenter
 
 import com.rallato.clientapp.bean.CompanyApplicationBean
+import com.rallato.clientapp.bean.appbean.BaseAppBean
 import com.rallato.clientapp.bean.appbean.FactoryAppBean
 import com.rallato.clientapp.common.common.bindStateView
 import com.rallato.clientapp.common.common.url.CurrentIdHolder as TLSUserInfo
@@ -56,11 +57,11 @@ class QzdHomePersenterImpl<V : HomeView, D : HomeModel>(view: V, source: D) :
                 if (null != it) {
                     TLSUserInfo.getInstance().value = it.extendField
                     mView?.showServiceApplications(
-                        it.firstApplication.map {
+                        it.firstApplication.mapNotNull {
                             // 406 marks the view type for first applications and 407 below for the
                             // others; the adapter must use the same numbers.
                             it.itemViewType = 406
-                            FactoryAppBean.getAppBean(it)
+                            FactoryAppBean.getAppBean(it) as? BaseAppBean
                         }
                     )
                     // The "all" entry is appended to otherApplication itself, so it is added again
@@ -69,14 +70,14 @@ class QzdHomePersenterImpl<V : HomeView, D : HomeModel>(view: V, source: D) :
                         CompanyApplicationBean("all", "全部")
                     )
                     mView?.showUserApplications(
-                        it.otherApplication.map { applicationBean ->
+                        it.otherApplication.mapNotNull { applicationBean ->
                             applicationBean.apply {
                                 itemViewType = 407
                                 // Only the "enterpriseQuery" application sets hasMid; the flag is
                                 // never cleared here.
-                                if (applicationCode == "enterpriseQuery") hasMid = true
+                                if (applicationCode == "enterpriseQuery") setHasMid(true)
                             }
-                            FactoryAppBean.getAppBean(applicationBean)
+                            FactoryAppBean.getAppBean(applicationBean) as? BaseAppBean
                         })
                 }
             }, Consumer {
