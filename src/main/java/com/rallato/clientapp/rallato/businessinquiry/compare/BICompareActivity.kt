@@ -18,7 +18,7 @@ class BICompareActivity : BaseActivity() {
         this.createOrFindRecycleFragment({
             BICompareFragment().apply {
                 // The activity's incoming arguments are handed on unchanged to the fragment.
-                this.arguments = qzdContext.toBundle()
+                this.arguments = this@BICompareActivity.qzdContext.toBundle()
             }
         }, "BICompare", R.id.fl_container)
 

@@ -117,6 +117,8 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
 
     override fun initListener() {
         super.initListener()
+        // the search page shows its result area when this state view shows content
+        commonSearchViewModel.stateViewListenerLiveData.value = resultStateView
         getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, android.arch.lifecycle.Observer { event ->
             onItemEvent(event ?: return@Observer)
         })

@@ -47,7 +47,7 @@ class LawsAndRegulationsInQueryBean : IApiBean , ICommonData , SpanColor {
     override fun comHandleTitleTextBt(view: TextView?): Boolean {
         view?.apply {
             text = ""
-            setTextColor(Color.parseColor(""))
+            setTextColor(resources.getColor(R.color.common_white))
             background =
                 ImageUtil.createBackground(resources.getColor(R.color.common_3e59cc), 2f)
         }

@@ -1,0 +1,68 @@
+package com.rallato.clientapp.rallato;
+
+import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
+import static com.rallato.clientapp.rallato.SearchTestSupport.started;
+import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
+import static com.rallato.clientapp.rallato.SearchTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.rallato.clientapp.container.search.CommonSearchActivity;
+import com.rallato.clientapp.rallato.nationalKledgeBureau.QzdNkBDetailWebActivity;
+import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The services tab's register searches (copyrights, laws, judgments): the searched word lists the records that
+ * hold it, and a row opens that record's page of the knowledge bureau.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.copyright")
+public class RegisterSearchTest {
+
+    @Test
+    public void copyrightsFindTheRegisteredWork() throws Exception {
+        Intent page = searchAndOpen("版权查询", "企业服务", "云栖企业服务软件 V1.0", "云栖图形作品 V2.0");
+        assertEquals("sipo/copyright-query", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void lawsFindTheLaw() throws Exception {
+        Intent page = searchAndOpen("法律法规", "专利", "中华人民共和国专利法", "中华人民共和国商标法");
+        assertEquals("sipo/laws-regulations", page.getStringExtra("url"));
+        assertEquals("L5001", page.getStringExtra("params"));
+    }
+
+    @Test
+    public void judgmentsFindTheJudgment() throws Exception {
+        Intent page = searchAndOpen("裁判文书", "商标", "商标侵权纠纷一审民事判决书", "专利权权属纠纷二审民事判决书");
+        assertEquals("sipo/judicial-documents", page.getStringExtra("url"));
+        assertEquals("J4001", page.getStringExtra("params"));
+    }
+
+    /** Searches [key] from the tab's application [app]: [found] is listed, [other] is not; the row's page. */
+    private static Intent searchAndOpen(String appName, String key, String found, String other) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = SearchTestSupport.startBackend(app);
+        try {
+            CommonSearchActivity search = SearchTestSupport.searchFromTab(app, SearchTestSupport.servicesTab(app), appName, key);
+            View root = search.getWindow().getDecorView();
+            until(() -> showing(root, found) != null);
+            assertNull(showing(root, other));
+            tap(showing(root, found));
+            return started(app, QzdNkBDetailWebActivity.class);
+        } finally {
+            server.stop();
+        }
+    }
+}
