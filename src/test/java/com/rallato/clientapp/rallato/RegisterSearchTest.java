@@ -23,12 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The services tab's register searches (copyrights, laws, judgments): the searched word lists the records that
- * hold it, and a row opens that record's page of the knowledge bureau.
+ * The services tab's register searches (patents, copyrights, laws, judgments): the searched word lists the records
+ * that hold it, and a row opens that record's page of the knowledge bureau.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.copyright")
 public class RegisterSearchTest {
+
+    @Test
+    public void patentsFindThePatent() throws Exception {
+        Intent page = searchAndOpen("专利查询", "节能", "一种节能照明装置4", "一种智能传感器1");
+        assertEquals("sipo/patent-query", page.getStringExtra("url"));
+    }
 
     @Test
     public void copyrightsFindTheRegisteredWork() throws Exception {
