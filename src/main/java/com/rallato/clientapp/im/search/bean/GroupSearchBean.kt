@@ -109,10 +109,10 @@ class GroupSearchBean(var qSessionInfo: QGroupSearchInfo): IApiBean, CommonItemH
     }
 
     override fun highlight(transform: (CharSequence) -> CharSequence) {
-        // first() throws on an empty member list; a null list passes null on to
-        // displayNameWithAlias. Both fields stay empty until this runs, so title and key-value row
-        // have no content before the first highlight.
-        includeName = transform(UserNameUtil.displayNameWithAlias(qSessionInfo.getqGroupMemberInfos()?.first()))
+        // A group matched by its name alone has no matched member (null or an empty list) and no
+        // "包含：" row. Both fields stay empty until this runs, so title and key-value row have no
+        // content before the first highlight.
+        includeName = transform(UserNameUtil.displayNameWithAlias(qSessionInfo.getqGroupMemberInfos()?.firstOrNull()))
         includeSessionName = transform(getSessionName())
     }
 

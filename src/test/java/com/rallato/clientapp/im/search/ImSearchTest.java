@@ -1,0 +1,90 @@
+package com.rallato.clientapp.im.search;
+
+import static com.rallato.clientapp.qim.ImTestSupport.await;
+import static com.rallato.clientapp.qim.ImTestSupport.im;
+import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.shows;
+import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.container.search.CommonSearchActivity;
+import com.rallato.clientapp.fragments.message.MessageFragment;
+import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.helpers.UserSession;
+import com.rallato.service.common.AppApplication;
+
+import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The message tab's search: its bar opens the common search on the IM's pages, and a key typed there shows the
+ * message that holds it in the chat records' section, and a group's name shows the group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.im.search")
+public class ImSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.startModules();
+    }
+
+    @Test
+    public void aTypedKeyFindsTheMessageAndTheGroup() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        LoginUserModel user = new LoginUserModel(); // the app's login, which the tab asks for
+        user.setIdentifier(alice[0]);
+        user.setCompanyId("c1");
+        user.setUsername("Alice");
+        UserSession.Companion.setCurrentUser(user);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("accessToken", alice[1]).build())).build();
+        RetrofitProvider.INSTANCE.init(ImTestSupport.server().baseUrl(), client, client, () -> Unit.INSTANCE); // as the common init does
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        im().state().send(bob[0] + ":c1", sessionId, "text/plain", "the quarterly numbers", "", "search-1");
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Launch crew", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(newUser("Carol")[0], "c1")), SessionType.Group));
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null && ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        host.findViewById(R.id.search_bar_customer).performClick();
+        until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent search = shadowOf(host).getNextStartedActivity(); // through ARouter's /search/CommonSearchActivity
+        assertEquals(CommonSearchActivity.class.getName(), search.getComponent().getClassName());
+        CommonSearchActivity page = Robolectric.buildActivity(CommonSearchActivity.class, search).setup().get();
+
+        EditText key = page.findViewById(R.id.cet_search_key);
+        View results = page.findViewById(R.id.fl_content);
+        key.setText("quarterly"); // a message: the chat records' section shows it
+        until(() -> shows(results, "the quarterly numbers"));
+        key.setText("Launch"); // a group's name: the groups' section
+        until(() -> shows(results, "Launch crew (3人)"));
+    }
+}
