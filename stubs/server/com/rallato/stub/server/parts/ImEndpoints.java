@@ -146,10 +146,13 @@ public final class ImEndpoints implements BackendServer.Endpoints {
         return link;
     }
 
-    /** The setting that points the app's qim at this server (QimUtils.saveServerConfig). */
+    /**
+     * The setting that points the app's qim at this server (QimUtils.saveServerConfig). The host has no
+     * trailing slash, as qim's own default: its file upload appends "/im/filehub/..." to it.
+     */
     public Map<String, String> serverConfig() {
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("host", http.baseUrl());
+        m.put("host", http.baseUrl().replaceAll("/$", ""));
         m.put("link_host", "127.0.0.1");
         m.put("link_ports", String.valueOf(link.port()));
         return m;

@@ -5,7 +5,13 @@ import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static com.rallato.clientapp.qim.ImTestSupport.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,11 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 
 /**
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
- * Alice's open chat and shows as a file row with its name.
+ * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded,
+ * shows as her row and reaches Bob's chat on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -57,5 +70,36 @@ public class ChatFileTest {
                 "{\"fileName\":\"report.pdf\",\"fileSize\":2048}", "", "file-1");
         until(() -> shows(laidOut(rows), "report.pdf"));
         assertNotNull(laidOut(rows).findViewById(R.id.file_name)); // the file row's own content, not a text row
+    }
+
+    @Test
+    public void aPickedFileIsSentAndBobReceivesIt() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        ImState state = im().state();
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "send me the plan", "", "file-2");
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
+        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class,
+                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", sessionId)).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "send me the plan"));
+        File plan = new File(app.getFilesDir(), "plan.txt");
+        Files.write(plan.toPath(), new byte[4096]);
+
+        click(page.findViewById(R.id.ek_bar), "文件"); // the panel's file entry opens the file picker
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(plan.getPath()))));
+
+        until(() -> shows(laidOut(rows), "plan.txt"));
+        until(() -> state.messages(sessionId).size() == 2);
+        ImState.Msg sent = state.messages(sessionId).get(1);
+        assertEquals(alice[0], sent.sender);
+        assertTrue(sent.content, sent.content.contains("plan.txt"));
     }
 }
