@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.common.common.net.Api;
 import com.rallato.clientapp.org.extcontact.AddOrUpdateExtContactActivity;
+import com.rallato.clientapp.org.extcontact.GetLabelListActivity;
 import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel;
 import com.rallato.clientapp.org.userdetail.UserDetailActivity;
 import com.rallato.clientapp.org.userdetail.UserSimpleDetailActivity;
@@ -23,14 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user's detail (a colleague's rows, an unknown user's hidden details), adding an external contact, and the simple
- * detail a chat group's member opens (name and company).
+ * A user's detail (a colleague's rows, an unknown user's hidden details), adding an external contact, editing one with a
+ * label from the label catalogue, and the simple detail a chat group's member opens (name and company).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
@@ -102,5 +106,39 @@ public class OrgContactDetailTest {
         OrgTestSupport.until(() -> "顾问甲".contentEquals(name.getText()));
         assertEquals("顾问公司", ((TextView) screen.findViewById(R.id.out_contact_company)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.evNoUserEmpty).getVisibility());
+    }
+
+    @Test
+    public void editingAnExternalContactGivesItTheLabelPickedFromTheCatalogue() throws Exception {
+        Accounts.Account client = OrgTestSupport.newUser("标签客户", "c-label", "标签公司");
+        Accounts.Account owner = OrgTestSupport.newMaster("贴标签的人");
+        OrgTestSupport.signIn(owner);
+        value(Api.api().postJson("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", Map.of("identifier", client.identifier, "name", client.username, "phone", client.phone), ""));
+
+        // The contact's detail: its menu's edit opens the form with the contact.
+        UserDetailActivity detail = openDetail(client, owner.companyId);
+        detail.findViewById(R.id.ivMore).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.customer_pop_recyclerview);
+        OrgTestSupport.row(items, OrgTestSupport.indexOf(items, detail.getString(R.string.editor_out_contact_str))).performClick();
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // The label row opens the catalogue; a label of its second group is picked and confirmed.
+        form.findViewById(R.id.contact_label).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        GetLabelListActivity labels = Robolectric.buildActivity(GetLabelListActivity.class, pick.intent).setup().get();
+        RecyclerView groups = labels.findViewById(R.id.rv_label);
+        OrgTestSupport.until(() -> groups.getAdapter() != null && OrgTestSupport.indexOf(groups, "客户来源") >= 0);
+        android.widget.GridView tags = OrgTestSupport.row(groups, OrgTestSupport.indexOf(groups, "客户来源")).findViewById(R.id.flow_tag);
+        tags.performItemClick(tags.getAdapter().getView(1, null, tags), 1, 1); // 转介绍
+        ((com.rallato.clientapp.vendor.TemplateTitleView) labels.findViewById(R.id.top_title)).getMoreTextView().performClick();
+        assertTrue(labels.isFinishing());
+        OrgTestSupport.answer(form, pick.requestCode, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+
+        form.findViewById(R.id.common_txt_more).performClick();
+        OrgTestSupport.until(form::isFinishing);
+        UserDetailActivity again = openDetail(client, owner.companyId);
+        List<String> shown = OrgTestSupport.texts(again.findViewById(R.id.labels_flex));
+        assertTrue(shown.toString(), shown.contains("转介绍"));
     }
 }

@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Organisation part of the backend stand-in (not the real service): companies with a department
  * tree, members (accounts of the shared store) and their departments, pending invitations of phones
  * that have no account yet, sub-administrators, VIP members within the company's limit, each user's
- * external contacts, the phone contacts' names in pinyin and the invitations to the app by SMS. The
+ * external contacts with labels of a fixed catalogue, the phone contacts' names in pinyin and the
+ * invitations to the app by SMS. The
  * caller is the account of the request's access token; managing the company (departments, admins,
  * VIPs) needs its master or a sub-administrator.
  */
@@ -53,6 +54,12 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
                     map("applicationId", "app2", "applicationName", "审批", "applicationCode", "approve", "logo", ""))),
             map("name", "企业服务", "type", 2, "disable", 0, "applicationJsonModels", List.of(
                     map("applicationId", "app3", "applicationName", "知识产权", "applicationCode", "ip", "logo", ""))));
+    /** The external contacts' label catalogue: groups of labels, each label's code unique across them. */
+    static final List<Map<String, Object>> LABEL_GROUPS = List.of(
+            map("parentId", 1, "parentCode", "stage", "parentName", "客户阶段", "labelVoList", List.of(
+                    map("keyCode", "stage1", "keyName", "潜在客户"), map("keyCode", "stage2", "keyName", "成交客户"))),
+            map("parentId", 2, "parentCode", "source", "parentName", "客户来源", "labelVoList", List.of(
+                    map("keyCode", "source1", "keyName", "展会"), map("keyCode", "source2", "keyName", "转介绍"))));
     static final List<Map<String, Object>> BASE_FUNCTIONS = List.of(
             map("functionId", "f1", "functionName", "通讯录管理", "logo", ""),
             map("functionId", "f2", "functionName", "企业信息", "logo", ""));
@@ -117,6 +124,8 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/unite/org/search/searchUserByPhone", req -> searchByPhone(req));
         server.route(V1 + "/unite/org/search/searchUser", req -> searchUser(req, req.json()));
         server.route(V1 + "/extperson/addOrUpdate", req -> addExtContact(req, req.json()));
+        server.route(V1 + "/extperson/getLabelList", req -> accounts.authorized(req) == null ? invalid()
+                : Responses.ok(map("parentLabelVoList", LABEL_GROUPS)));
         server.route(V1 + "/company/invite/getInviteCompanyInfo", req -> inviteCompanyInfo(req));
         server.route(V1 + "/company/invite/inviteCompanyByQR", req -> applyToJoin(req));
         server.route(V1 + "/company/invite/getCompanyInviteUserList", req -> applications(req));
@@ -758,10 +767,31 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             contact.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : BackendServer.GSON.fromJson(e.getValue(), Object.class));
         }
         contact.put("identifier", id);
+        labelNames(contact);
         Map<String, Object> before = contactsOf(me.identifier).get(id);
         contact.put("extPersonId", before != null ? before.get("extPersonId") : ids.incrementAndGet());
         contactsOf(me.identifier).put(id, contact);
         return Responses.ok(id);
+    }
+
+    /** The contact's labels (its "labelCodes", ","-separated) with their names and their groups' order from 1, as the detail shows them. */
+    @SuppressWarnings("unchecked")
+    private static void labelNames(Map<String, Object> contact) {
+        List<String> codes = new ArrayList<>(), names = new ArrayList<>(), orders = new ArrayList<>();
+        for (String code : String.valueOf(contact.getOrDefault("labelCodes", "")).split(",")) {
+            for (int g = 0; g < LABEL_GROUPS.size(); g++) {
+                for (Map<String, Object> label : (List<Map<String, Object>>) LABEL_GROUPS.get(g).get("labelVoList")) {
+                    if (label.get("keyCode").equals(code)) {
+                        codes.add(code);
+                        names.add((String) label.get("keyName"));
+                        orders.add(String.valueOf(g + 1));
+                    }
+                }
+            }
+        }
+        contact.put("labelCodes", String.join(",", codes));
+        contact.put("labelNames", String.join(",", names));
+        contact.put("codeOrders", String.join(",", orders));
     }
 
     /** Whether every ";"-separated id is an application (applicationId) or a base function (functionId) of the catalogue. */
