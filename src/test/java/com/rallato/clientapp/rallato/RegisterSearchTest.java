@@ -6,10 +6,14 @@ import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
 import static com.rallato.clientapp.rallato.SearchTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
 
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.rallato.nationalKledgeBureau.QzdNkBDetailWebActivity;
@@ -18,13 +22,14 @@ import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The services tab's register searches (patents, copyrights, laws, judgments): the searched word lists the records
- * that hold it, and a row opens that record's page of the knowledge bureau.
+ * that hold it, and a row opens that record's page of the knowledge bureau (its title and the record's web page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.copyright")
@@ -47,6 +52,11 @@ public class RegisterSearchTest {
         Intent page = searchAndOpen("法律法规", "专利", "中华人民共和国专利法", "中华人民共和国商标法");
         assertEquals("sipo/laws-regulations", page.getStringExtra("url"));
         assertEquals("L5001", page.getStringExtra("params"));
+        // the knowledge bureau's page: its title, and the record's page of the web host
+        QzdNkBDetailWebActivity detail = Robolectric.buildActivity(QzdNkBDetailWebActivity.class, page).setup().get();
+        assertEquals(detail.getString(R.string.qykf_qzd_laws_detail_title_str), ((TextView) detail.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        WebView web = detail.findViewById(R.id.web_view);
+        assertEquals("https://h5-crm.portal.example/sipo/laws-regulations/L5001", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
     }
 
     @Test

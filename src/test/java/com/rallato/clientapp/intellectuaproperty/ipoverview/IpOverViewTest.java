@@ -15,7 +15,18 @@ import com.rallato.clientapp.common.widget.statecardview.ProgressStateViewBean;
 import com.rallato.newlogin.LoginTest;
 import com.rallato.service.common.AppApplication;
 
+import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -56,6 +67,31 @@ public class IpOverViewTest {
         assertEquals(NotAuthActivity.class.getName(), next.getComponent().getClassName());
         NotAuthActivity notAuth = Robolectric.buildActivity(NotAuthActivity.class, next).setup().get();
         assertTrue(notAuth.emptyView.isShown());
+    }
+
+    @Test
+    public void aUserWithoutACompanyIsAskedToCreateOne() throws Exception {
+        LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        String phone = LoginTest.newAccount("none11"); // a new account belongs to no company
+        CompositeDisposable disposable = new CompositeDisposable();
+        AtomicReference<Object> first = new AtomicReference<>();
+        new LoginNetProvideImpl().login(app, disposable, phone, EncryptUtils.encrypt("none11"), true,
+                it -> { first.set(it); return Unit.INSTANCE; }, e -> { first.set(e); return Unit.INSTANCE; });
+        AtomicReference<Object> user = new AtomicReference<>();
+        LoginCommonNetRequest.Companion.checkCompany(app, disposable, "", ((FirstLoginCompanyModel) LoginTest.await(first)).getCodeId(),
+                it -> { user.set(it); return Unit.INSTANCE; }, e -> { user.set(e); return Unit.INSTANCE; });
+        assertTrue(LoginTest.await(user) instanceof LoginUserModel);
+
+        Intent intent = new Intent(app, IpOverViewActivity.class).putExtra("hasPermission", true); // as WorkBenchFragment opens it
+        ActivityController<IpOverViewActivity> screen = Robolectric.buildActivity(IpOverViewActivity.class, intent).setup();
+        waitFor(() -> screen.get().isFinishing());
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NotInCompanyActivity.class.getName(), next.getComponent().getClassName());
+        NotInCompanyActivity notIn = Robolectric.buildActivity(NotInCompanyActivity.class, next).setup().get();
+        assertTrue(notIn.emptyView.isShown());
     }
 
     private static ActivityController<IpOverViewActivity> open(int company) throws Exception {
