@@ -82,6 +82,17 @@ public final class WorkTestSupport {
         new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
     }
 
+    private static long later;
+
+    /**
+     * Moves the clock past every earlier tap of this sandbox: ClickUtils keeps its last tap across the tests of a
+     * sandbox while each test's clock starts again, and drops a tap that seems to come too soon after it.
+     */
+    public static void afterEarlierTaps() {
+        later += 10_000;
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(later));
+    }
+
     /** Runs the main looper until the condition holds (at most 5 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

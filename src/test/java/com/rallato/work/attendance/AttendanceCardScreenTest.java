@@ -36,10 +36,14 @@ import org.robolectric.annotation.Config;
 public class AttendanceCardScreenTest {
     private static final LatLng OFFICE = new LatLng(39.9087, 116.3975);
 
-    /** Opens the punch tab as [name], standing at [where], in a group whose shift started at midnight. */
-    private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch) throws Exception {
+    /**
+     * Opens the punch tab as [name], standing at [where], in a group whose shift started at midnight (and ends at
+     * 23:59); a user who [punchedIn] punched in today at 00:00.
+     */
+    private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch, boolean punchedIn) throws Exception {
         Accounts.Account user = WorkTestSupport.actAsNewUser(name);
         WorkTestSupport.signIn(user);
+        if (punchedIn) WorkEndpoints.punches(WorkTestSupport.server()).add(punch(user, 0, java.time.LocalTime.MIDNIGHT, 1, 0));
         Map<String, Object> group = WorkEndpoints.defaultGroup(user.companyId);
         group.put("outsidePunchCard", outsidePunch);
         @SuppressWarnings("unchecked") Map<String, Object> shift = (Map<String, Object>) group.get("shift");
@@ -56,6 +60,7 @@ public class AttendanceCardScreenTest {
 
         // the system's sticky connectivity broadcast (the device on its mobile network), which the screen hears on start
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        WorkTestSupport.afterEarlierTaps();
         AttendanceCardActivity screen = Robolectric.buildActivity(AttendanceCardActivity.class, new Intent()).setup().visible().get();
         RecyclerView cards = screen.findViewById(R.id.recycler_view);
         assertTrue(WorkTestSupport.await(() -> rangeText(cards).length() > 0 && !rangeText(cards).contains("未获取到定位")));
@@ -63,24 +68,50 @@ public class AttendanceCardScreenTest {
     }
 
     private static View firstCard(RecyclerView cards) {
+        return card(cards, 0);
+    }
+
+    private static View card(RecyclerView cards, int index) {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 1920);
-        return cards.getChildCount() == 0 ? null : cards.getChildAt(0);
+        return cards.getChildCount() <= index ? null : cards.getChildAt(index);
     }
 
     private static String text(RecyclerView cards, int id) {
-        View card = firstCard(cards);
+        return text(cards, 0, id);
+    }
+
+    private static String text(RecyclerView cards, int index, int id) {
+        View card = card(cards, index);
         return card == null ? "" : ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    /** The range line of the card open for punching. */
     private static String rangeText(RecyclerView cards) {
-        return text(cards, R.id.attendance_range_tv);
+        for (int i = 0; card(cards, i) != null; i++) {
+            if (card(cards, i).findViewById(R.id.attendance_range_tv).getVisibility() == View.VISIBLE) return text(cards, i, R.id.attendance_range_tv);
+        }
+        return "";
+    }
+
+    /** A punch of [user] today, as the backend records one. */
+    private static WorkEndpoints.Punch punch(Accounts.Account user, int type, java.time.LocalTime time, int result, int minutes) {
+        WorkEndpoints.Punch punch = new WorkEndpoints.Punch();
+        punch.identifier = user.identifier;
+        punch.companyId = user.companyId;
+        punch.date = java.time.LocalDate.now().toString();
+        punch.type = type;
+        punch.time = time;
+        punch.result = result;
+        punch.minutes = minutes;
+        punch.request = new java.util.HashMap<>();
+        return punch;
     }
 
     @Test
     public void insideTheRangeAPunchAfterTheShiftStartIsRecordedLate() throws Exception {
-        RecyclerView cards = openPunchTab("打卡人", new LatLng(39.9088, 116.3976), 0);
+        RecyclerView cards = openPunchTab("打卡人", new LatLng(39.9088, 116.3976), 0, false);
         assertTrue(rangeText(cards), rangeText(cards).startsWith("已进入考勤范围"));
         assertEquals("迟到打卡", text(cards, R.id.hit_card_type_tv));
 
@@ -93,8 +124,22 @@ public class AttendanceCardScreenTest {
     }
 
     @Test
+    public void insideTheRangeAPunchOutBeforeTheShiftEndIsRecordedEarly() throws Exception {
+        RecyclerView cards = openPunchTab("下班人", new LatLng(39.9088, 116.3976), 0, true);
+        assertTrue(rangeText(cards), rangeText(cards).startsWith("已进入考勤范围"));
+        assertEquals("正常", text(cards, 0, R.id.hit_card_tip1_tv)); // the morning's punch
+        assertEquals("下班打卡", text(cards, 1, R.id.hit_card_type_tv));
+
+        card(cards, 1).findViewById(R.id.hit_card_lly).performClick();
+        assertTrue(WorkTestSupport.await(() -> "早退".equals(text(cards, 1, R.id.hit_card_tip1_tv))));
+        WorkEndpoints.Punch punch = WorkEndpoints.punches(WorkTestSupport.server()).get(WorkEndpoints.punches(WorkTestSupport.server()).size() - 1);
+        assertEquals(1, punch.type);
+        assertEquals(5, punch.result);
+    }
+
+    @Test
     public void outsideTheRangeWithoutOutsidePunchingNothingIsRecorded() throws Exception {
-        RecyclerView cards = openPunchTab("外勤人", new LatLng(40.0, 116.5), 0);
+        RecyclerView cards = openPunchTab("外勤人", new LatLng(40.0, 116.5), 0, false);
         assertTrue(rangeText(cards), rangeText(cards).startsWith("当前不在考勤范围内"));
         assertEquals("外勤打卡", text(cards, R.id.hit_card_type_tv));
         int before = WorkEndpoints.punches(WorkTestSupport.server()).size();
@@ -108,15 +153,7 @@ public class AttendanceCardScreenTest {
     private static AttendanceCardActivity openTab(int tab, int late) throws Exception {
         Accounts.Account user = WorkTestSupport.actAsNewUser("统计人");
         WorkTestSupport.signIn(user);
-        WorkEndpoints.Punch punch = new WorkEndpoints.Punch();
-        punch.identifier = user.identifier;
-        punch.companyId = user.companyId;
-        punch.date = java.time.LocalDate.now().toString();
-        punch.time = java.time.LocalTime.of(9, late);
-        punch.result = 2;
-        punch.minutes = late;
-        punch.request = new java.util.HashMap<>();
-        WorkEndpoints.punches(WorkTestSupport.server()).add(punch);
+        WorkEndpoints.punches(WorkTestSupport.server()).add(punch(user, 0, java.time.LocalTime.of(9, late), 2, late));
         return Robolectric.buildActivity(AttendanceCardActivity.class, new Intent().putExtra("position", tab)).setup().visible().get();
     }
 
