@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.x5webview.ContractApproveWebViewActivity;
 import com.rallato.stub.server.Accounts;
 import com.rallato.work.WorkTestSupport;
 import com.rallato.work.schedule.MoreScheduleActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen. */
+/**
+ * The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen: the
+ * schedules, or the contract approval pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.fragments.workbenchfragment") // a sandbox of its own: its session and app client stay here
 public class WorkbenchTabTest {
@@ -49,20 +54,41 @@ public class WorkbenchTabTest {
         return false;
     }
 
-    @Test
-    public void theWorkbenchListsTheCompanysAppsAndTheScheduleAppOpensTheSchedules() throws Exception {
-        Accounts.Account user = WorkTestSupport.actAsNewUser("工作台");
+    /** The home screen on the workbench tab of a new user in a company of their own. */
+    private static HomeActivity openWorkbench(String name) throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser(name);
         WorkTestSupport.signIn(user);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+        WorkTestSupport.afterEarlierTaps();
+        return Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("position", HomeActivity.TAB_WORKBENCH)).setup().visible().get();
+    }
+
+    private static RecyclerView apps(HomeActivity home) {
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_WORKBENCH);
         assertTrue(tab instanceof WorkBenchFragment);
-        RecyclerView apps = tab.getView().findViewById(R.id.oaRv);
+        return tab.getView().findViewById(R.id.oaRv);
+    }
+
+    @Test
+    public void theWorkbenchListsTheCompanysAppsAndTheScheduleAppOpensTheSchedules() throws Exception {
+        HomeActivity home = openWorkbench("工作台");
+        RecyclerView apps = apps(home);
         assertTrue(WorkTestSupport.await(() -> row(apps, "日程") != null)); // the company's office apps
         assertNotNull(row(apps, "考勤打卡"));
 
         row(apps, "日程").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MoreScheduleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theContractApprovalAppOpensTheContractApprovalPage() throws Exception {
+        HomeActivity home = openWorkbench("合同审批人");
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "合同审批") != null));
+        row(apps, "合同审批").performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContractApproveWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(22, open.getIntExtra("type", 0)); // the contract list (BaseWebViewTest loads it)
     }
 }
