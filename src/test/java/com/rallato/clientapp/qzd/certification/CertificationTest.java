@@ -55,6 +55,21 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rallato.client.identification.permission.PushMsgToAdminActivity;
+import com.rallato.clientapp.vendor.utils.EncryptUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.bean.FirstLoginCompanyModel;
+import com.rallato.newlogin.helpers.LoginCommonNetRequest;
+import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
+import org.robolectric.shadows.ShadowToast;
+import kotlin.Unit;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Enterprise certification through the identification provider that the app's pages call (AuthRequestNetData asks the
@@ -157,22 +172,7 @@ public class CertificationTest {
     @Test
     public void refusedCertificationShowsTheReasonAndStartsAgainFromTheChoice() throws Exception {
         String backend = logIn(0);
-        String companyId = IBaseHelperProvide.getInstance().getCompanyId();
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CompanyAuthInfo update = new CompanyAuthInfo();
-        update.setCompanyId(companyId);
-        update.setCompanyName(IBaseHelperProvide.getInstance().getCompanyName());
-        update.setAuthType(1);
-        update.setAuthLevel(2);
-        update.setCompanyCardType(0);
-        update.setUnifiedCreditCode("91330000MA0000001X");
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new CompanyAuthPresenter(from, new CompanyAuthView() {
-            @Override public void showError(String err, int code) { saved.set(err); }
-            @Override public <T> void showResult(T response, int responeCall) { saved.set(response); }
-            @Override public void logout() { saved.set("logout"); }
-        }, new CompositeDisposable()).saveCompanyAuthInfo(2, update);
-        assertEquals("ok", LoginTest.await(saved));
+        String companyId = sendDocuments();
         LoginTest.get(backend + "stub/cert/review?pass=false&refuseMsg=%E6%89%A7%E7%85%A7%E6%A8%A1%E7%B3%8A&companyId=" + companyId); // 执照模糊
 
         Activity check = Robolectric.buildActivity(CheckCertActivity.class, askProvider(AuthType.ENTERPRISE_COMMON)).setup().get();
@@ -185,6 +185,95 @@ public class CertificationTest {
         assertTrue(texts(layOut(check.findViewById(R.id.RvCheck))).contains("执照模糊"));
         check.findViewById(R.id.submit_btn).performClick();
         assertEquals(SelectCertificationActivity.class.getName(), next(check).getComponent().getClassName());
+    }
+
+    /** The current company's documents sent as the certification pages send them (it is then in review); its id. */
+    private static String sendDocuments() throws Exception {
+        String companyId = IBaseHelperProvide.getInstance().getCompanyId();
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CompanyAuthInfo update = new CompanyAuthInfo();
+        update.setCompanyId(companyId);
+        update.setCompanyName(IBaseHelperProvide.getInstance().getCompanyName());
+        update.setAuthType(1);
+        update.setAuthLevel(2);
+        update.setCompanyCardType(0);
+        update.setUnifiedCreditCode("91330000MA0000001X");
+        AtomicReference<Object> saved = new AtomicReference<>();
+        CompanyAuthView view = new CompanyAuthView() {
+            @Override public void showError(String err, int code) { saved.set(err); }
+            @Override public <T> void showResult(T response, int responeCall) { saved.set(response); }
+            @Override public void logout() { saved.set("logout"); }
+        };
+        new CompanyAuthPresenter(from, view, new CompositeDisposable()).saveCompanyAuthInfo(2, update);
+        assertEquals("ok", LoginTest.await(saved));
+        assertNotNull(view); // the presenter holds its view weakly: kept until the answer
+        return companyId;
+    }
+
+    @Test
+    public void certifiedCompanyOpensTheCheckScreenWithItsCertificate() throws Exception {
+        String backend = logIn(0);
+        String companyId = sendDocuments();
+        LoginTest.get(backend + "stub/cert/review?pass=true&companyId=" + companyId);
+
+        Activity check = Robolectric.buildActivity(CheckCertActivity.class, askProvider(AuthType.ENTERPRISE_COMMON)).setup().get();
+        TextView status = check.findViewById(R.id.TvCertificationStatus);
+        for (int i = 0; i < 300 && !check.getString(R.string.cert_company_audit_pass_str).contentEquals(status.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(check.getString(R.string.cert_company_audit_pass_str), status.getText().toString());
+        String rows = texts(layOut(check.findViewById(R.id.RvCheck)));
+        assertTrue(rows, rows.contains("91330000MA0000001X") && rows.contains("企业"));
+    }
+
+    @Test
+    public void memberWhoMayNotCertifyIsToldSoAndRemindsTheAdministrators() throws Exception {
+        String backend = LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivityTest.startSession(app);
+        String master = LoginTest.newAccount("first1");
+        String member = LoginTest.newAccount("first1");
+        enter(app, master);
+        JsonObject company = new JsonObject();
+        company.addProperty("companyName", "认证成员有限公司" + System.nanoTime());
+        JsonObject colleague = new JsonObject();
+        colleague.addProperty("account", member);
+        colleague.addProperty("username", "新同事");
+        JsonArray users = new JsonArray();
+        users.add(colleague);
+        company.add("users", users);
+        try (Response made = new OkHttpClient().newCall(new Request.Builder().url(backend + "qzd-bff-app/qzd/v1/company/createCompany")
+                .header("accessToken", IBaseHelperProvide.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), company.toString())).build()).execute()) {
+            assertTrue(made.body().string().contains("companyId")); // the master's company, with the member in it
+        }
+        enter(app, member);
+        IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_IN);
+
+        Activity notice = Robolectric.buildActivity(PushMsgToAdminActivity.class, askProvider(AuthType.ENTERPRISE_TECH)).setup().get();
+        assertEquals(notice.getString(R.string.cert_tech_no_auth_content_title), ((TextView) notice.findViewById(R.id.push_msg_content_title_tv)).getText().toString());
+        tap(notice, R.id.push_msg_to_admin_btn);
+        for (int i = 0; i < 300 && !notice.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(notice.getString(R.string.cert_push_msg_to_admin_sent), ShadowToast.getTextOfLatestToast());
+        assertTrue(notice.isFinishing());
+    }
+
+    /** The account (password first1) logs in and enters its one company, or none. */
+    private static void enter(Application app, String phone) throws InterruptedException {
+        CompositeDisposable disposable = new CompositeDisposable();
+        AtomicReference<Object> first = new AtomicReference<>();
+        new LoginNetProvideImpl().login(app, disposable, phone, EncryptUtils.encrypt("first1"), true,
+                it -> { first.set(it); return Unit.INSTANCE; }, e -> { first.set(e); return Unit.INSTANCE; });
+        FirstLoginCompanyModel model = (FirstLoginCompanyModel) LoginTest.await(first);
+        String companyId = model.getCompanys() == null || model.getCompanys().isEmpty() ? "" : model.getCompanys().get(0).getCompanyId();
+        AtomicReference<Object> user = new AtomicReference<>();
+        LoginCommonNetRequest.Companion.checkCompany(app, disposable, companyId, model.getCodeId(),
+                it -> { user.set(it); return Unit.INSTANCE; }, e -> { user.set(e); return Unit.INSTANCE; });
+        assertTrue(LoginTest.await(user) instanceof LoginUserModel);
     }
 
     /** The demo user logs in to the company at [index] as the login screen ends it; the backend's address. */
