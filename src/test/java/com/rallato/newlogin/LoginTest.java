@@ -31,6 +31,7 @@ import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.CoreEndpoints;
+import com.rallato.stub.server.parts.LoginEndpoints;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     /** The backend's address: the app's Retrofit is built once per sandbox, on the first host it is given. */
     private static String base;
+    /** The backend stand-in this sandbox started last (its state: the codes' clock). */
+    private static BackendServer server;
     private static final CompositeDisposable disposable = new CompositeDisposable();
     private static final LoginNetProvideImpl net = new LoginNetProvideImpl();
     private Application app;
@@ -90,12 +93,12 @@ public class LoginTest {
         try {
             url = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
         } catch (Throwable notBuiltYet) {
-            BackendServer server = new BackendServer().start(0);
+            server = new BackendServer().start(0);
             RetrofitProvider.INSTANCE.init(server.baseUrl(), HttpClientManager.getClient(), HttpClientManager.getProgressClient(), () -> Unit.INSTANCE);
             url = server.baseUrl();
         }
         if (get(url + "stub/sms/outbox?account=") == null) {
-            new BackendServer().start(HttpUrl.get(url).port());
+            server = new BackendServer().start(HttpUrl.get(url).port());
         }
         // the developer setting "custom host", which HttpClientManager's own Retrofit reads
         SharePreferencesManager.INSTANCE.init(RuntimeEnvironment.getApplication());
@@ -179,10 +182,18 @@ public class LoginTest {
     }
 
     @Test
-    public void loginScreenWithTwoCompaniesEntersTheTappedOneAndSignsInTheSessionTheStartSelected() throws Exception {
+    public void loginScreenShowsAWrongPasswordsErrorThenWithTwoCompaniesEntersTheTappedOneAndSignsInTheSessionTheStartSelected() throws Exception {
         Intent open = new Intent(app, LoginActivityKt.class).putExtra("resultPagePath", "/login/LoginUnAccountFragment");
         Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
         ((EditText) screen.findViewById(R.id.account_et)).setText(CoreEndpoints.DEMO_PHONE);
+        ((EditText) screen.findViewById(R.id.password_et)).setText("wrong1");
+        screen.findViewById(R.id.login_btn).performClick();
+        TextView error = screen.findViewById(R.id.error_tip_tv);
+        for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("账号或密码错误", error.getText().toString()); // the server's message, on the screen
         ((EditText) screen.findViewById(R.id.password_et)).setText(CoreEndpoints.DEMO_PASSWORD);
         screen.findViewById(R.id.login_btn).performClick();
         Intent next = null;
@@ -310,7 +321,7 @@ public class LoginTest {
     }
 
     @Test
-    public void loginScreenSmsLinkSendsTheCodeAndTheCodeLogsIn() throws Exception {
+    public void loginScreenSmsLinkSendsTheCodeAnExpiredCodeIsRefusedAndANewOneLogsIn() throws Exception {
         String phone = newAccount("first1");
         Intent open = new Intent(app, LoginActivityKt.class).putExtra("resultPagePath", "/login/LoginUnAccountFragment");
         Activity screen = Robolectric.buildActivity(LoginActivityKt.class, open).setup().get();
@@ -324,6 +335,27 @@ public class LoginTest {
         sms.findViewById(R.id.send_sms_btn).performClick();
         Activity check = Robolectric.buildActivity(LoginActivityKt.class, nextStarted(sms)).setup().get();
         JsonArray box = new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        ((EditText) check.findViewById(R.id.code_et)).setText(box.get(box.size() - 1).getAsJsonObject().get("code").getAsString());
+        LoginEndpoints.State codes = LoginEndpoints.state(server);
+        codes.clockOffsetMs = LoginEndpoints.SMS_TTL_MS + 1000; // the code is read too late
+        TextView error = check.findViewById(R.id.error_tip_tv);
+        try {
+            check.findViewById(R.id.submit_btn).performClick();
+            for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            codes.clockOffsetMs = 0;
+        }
+        assertEquals("验证码已过期，请重新获取", error.getText().toString());
+        check.findViewById(R.id.resend_tv).performClick();
+        int sent = box.size();
+        for (int i = 0; i < 300 && box.size() == sent; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            box = new JsonParser().parse(get(base + "stub/sms/outbox?account=" + phone)).getAsJsonObject().getAsJsonArray("data");
+        }
         ((EditText) check.findViewById(R.id.code_et)).setText(box.get(box.size() - 1).getAsJsonObject().get("code").getAsString());
         check.findViewById(R.id.submit_btn).performClick();
         IBaseHelperProvide session = IBaseHelperProvide.getInstance();
