@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
- * lists it and sends the chosen lines to the order confirm screen, which has the order made and opens its payment.
+ * lists it (a line's plus button changes its count in the cart) and sends the chosen lines to the order confirm screen,
+ * which has the order made and opens its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -100,6 +101,35 @@ public class MarketCartTest {
             assertTrue(MarketTestSupport.post(server, "qzd-bff-app/order/getOrderList?queryStatus=1", "{}").contains(number));
         } finally {
             MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void aCartLineCountChangesWithItsPlusButton() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-2\",\"number\":2}]");
+            ShopCartActivity screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+            RecyclerView lines = screen.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                lines.measure(0, 0);
+                lines.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(lines, "商标注册");
+            });
+
+            lines.findViewById(R.id.change_num_view).findViewById(R.id.add_btn).performClick();
+            MarketTestSupport.await(() -> cartHolds(server, "\"number\":3"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    private static boolean cartHolds(BackendServer server, String text) {
+        try {
+            return MarketTestSupport.post(server, "qzd-bff-app/cart/queryAll", "{}").contains(text);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

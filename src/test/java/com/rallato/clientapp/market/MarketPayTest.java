@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.pay.PayByTransferActivity;
 import com.rallato.clientapp.market.pay.PayErrorActivity;
 import com.rallato.clientapp.market.pay.PayHomeActivity;
+import com.rallato.clientapp.market.pay.PaySuccessActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.MarketEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -29,7 +34,8 @@ import java.util.Collections;
  * Payment: the pay screen, opened for a submitted order, lists the ways to pay; with Alipay chosen,
  * the pay button gets a prepay order from the backend, the (stand-in) Alipay run comes back and the
  * server check finds the order unpaid (82001), which sends the screen to its error page. Bank transfer marks the order
- * as paid by transfer and opens the transfer page with the order's details.
+ * as paid by transfer and opens the transfer page with the order's details. A payment the provider reports ends on
+ * the success screen, whose "check order" opens the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.pay") // a sandbox of its own
@@ -96,6 +102,49 @@ public class MarketPayTest {
                 return MarketTestSupport.shows(orders, number);
             });
             assertTrue(((TextView) details.findViewById(R.id.total_price_tv)).getText().toString().contains("299.00"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void alipayReportedPaidEndsOnTheSuccessScreenWhichOpensTheOrder() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
+                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(number)))
+                    .putExtra("price", "299.00");
+            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            RecyclerView ways = screen.findViewById(R.id.recycler_view);
+            ways.measure(0, 0);
+            ways.layout(0, 0, 1080, 1920);
+            ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+            screen.findViewById(R.id.pay_btn).performClick();
+
+            // the provider's notice of the prepaid trade, given before the screen's pay check runs (one main-thread task at a time)
+            Field tradeNo = PayHomeActivity.class.getDeclaredField("outTradeNo");
+            tradeNo.setAccessible(true);
+            for (int i = 0; i < 1000 && tradeNo.get(screen) == null; i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(10);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            MarketEndpoints.recordPayment(server, (String) tradeNo.get(screen));
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent success = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertTrue(MarketTestSupport.post(server, "qzd-bff-app/order/getOrderDetail?orderNumber=" + number, "{}").contains("\"orderStatus\":2"));
+
+            PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+            page.findViewById(R.id.check_order_tv).performClick();
+            MarketTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(number, detail.getStringExtra("orderId"));
         } finally {
             MarketTestSupport.stop(server);
         }
