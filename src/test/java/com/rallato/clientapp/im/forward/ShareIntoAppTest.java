@@ -1,0 +1,92 @@
+package com.rallato.clientapp.im.forward;
+
+import static com.rallato.clientapp.qim.ImTestSupport.im;
+import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
+import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.shows;
+import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import com.rallato.clientapp.R;
+import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.helpers.UserSession;
+import com.rallato.stub.im.ImState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Sharing a file into the app from another app: SysPartyShareActivity (ACTION_SEND) keeps it as a temporary
+ * message and opens the forward page, whose chosen chat gets the file on the IM server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.forward")
+public class ShareIntoAppTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.startModules();
+    }
+
+    @Test
+    public void aSharedFileIsSentToTheChosenChat() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        LoginUserModel user = new LoginUserModel(); // the app's login, which the share asks for
+        user.setIdentifier(alice[0]);
+        user.setCompanyId("c1");
+        user.setUsername("Alice");
+        UserSession.Companion.setCurrentUser(user);
+        String bobChat = SessionType.joinSingleSessionId(bob[0], "c1");
+        ImState state = im().state();
+        state.send(bob[0] + ":c1", bobChat, "text/plain", "send the contract", "", "share-" + bob[0]);
+        until(() -> ApiHolder.session.bindSessionInfo(bobChat) != null);
+        File contract = new File(Files.createTempDirectory("other-app").toFile(), "contract.pdf"); // another app's file
+        Files.write(contract.toPath(), new byte[2048]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent share = new Intent(Intent.ACTION_SEND).setClass(app, SysPartyShareActivity.class).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(contract));
+        SysPartyShareActivity entry = Robolectric.buildActivity(SysPartyShareActivity.class, share).setup().get();
+        until(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent forward = shadowOf(entry).getNextStartedActivity(); // through ARouter's /im/ForwardActivity
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+
+        ForwardActivity page = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+        RecyclerView chats = page.findViewById(R.id.rv_forward_cvs);
+        until(() -> shows(laidOut(chats), "Bob"));
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            if (shows(chats.getChildAt(i), "Bob")) chats.getChildAt(i).performClick();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_right).performClick();
+
+        until(() -> state.messages(bobChat).size() == 2);
+        ImState.Msg sent = state.messages(bobChat).get(1);
+        assertEquals(alice[0], sent.sender);
+        assertEquals("file/*", sent.contentType);
+        assertTrue(sent.content, sent.content.contains("contract.pdf"));
+    }
+}
