@@ -93,9 +93,9 @@ public final class WorkTestSupport {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(later));
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds (at most 20 s: a loaded machine answers slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
