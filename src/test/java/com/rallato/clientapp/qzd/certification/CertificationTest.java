@@ -167,6 +167,9 @@ public class CertificationTest {
         assertEquals(1, submitted.getIntExtra("type", 0));
         Intent again = askProvider(AuthType.ENTERPRISE_TECH); // the same entry now finds the company in review
         assertEquals(CertInReviewActivity.class.getName(), again.getComponent().getClassName());
+        Activity review = Robolectric.buildActivity(CertInReviewActivity.class, again).setup().get();
+        assertEquals(review.getString(R.string.cert_enterprise_title_str), ((TextView) review.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        assertEquals(review.getString(R.string.cert_btn_find_tech_str), ((TextView) review.findViewById(R.id.buttom_btn_tv)).getText().toString());
     }
 
     @Test
