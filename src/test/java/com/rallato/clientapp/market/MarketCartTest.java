@@ -57,14 +57,8 @@ public class MarketCartTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-2\",\"number\":2}]");
-            ShopCartActivity screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+            ShopCartActivity screen = cartWithTwoTrademarkRegistrations(server);
             RecyclerView lines = screen.findViewById(R.id.recycler_view);
-            MarketTestSupport.await(() -> {
-                lines.measure(0, 0);
-                lines.layout(0, 0, 1080, 1920);
-                return MarketTestSupport.shows(lines, "商标注册");
-            });
 
             screen.findViewById(R.id.all_select_cb).performClick();
             assertTrue(((TextView) screen.findViewById(R.id.total_price_tv)).getText().toString().contains("1798"));
@@ -109,14 +103,8 @@ public class MarketCartTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-2\",\"number\":2}]");
-            ShopCartActivity screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+            ShopCartActivity screen = cartWithTwoTrademarkRegistrations(server);
             RecyclerView lines = screen.findViewById(R.id.recycler_view);
-            MarketTestSupport.await(() -> {
-                lines.measure(0, 0);
-                lines.layout(0, 0, 1080, 1920);
-                return MarketTestSupport.shows(lines, "商标注册");
-            });
 
             lines.findViewById(R.id.change_num_view).findViewById(R.id.add_btn).performClick();
             MarketTestSupport.await(() -> cartHolds(server, "\"number\":3"));
@@ -131,5 +119,18 @@ public class MarketCartTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The cart screen once it shows the line the cart holds: two trademark registrations (P1001-2). */
+    private static ShopCartActivity cartWithTwoTrademarkRegistrations(BackendServer server) throws Exception {
+        MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1001\",\"skuCode\":\"P1001-2\",\"number\":2}]");
+        ShopCartActivity screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        RecyclerView lines = screen.findViewById(R.id.recycler_view);
+        MarketTestSupport.await(() -> {
+            lines.measure(0, 0);
+            lines.layout(0, 0, 1080, 1920);
+            return MarketTestSupport.shows(lines, "商标注册");
+        });
+        return screen;
     }
 }
