@@ -292,6 +292,7 @@ public class CertificationTest {
     /** The screen that the identification provider opens for the current company's state. */
     private static Intent askProvider(AuthType type) throws InterruptedException {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(from).getNextStartedActivity() != null) ; // screens that earlier steps started stay out of the answer
         IIdentificationProvider.Companion.getIdentificationProvider().authPermissionWithSkipUi(from, from.getLifecycle(),
                 IBaseHelperProvide.getInstance().getCompanyId(), false, type);
         return next(from);
