@@ -40,7 +40,8 @@ interface IStateView : StateViewApi {
 
     override fun showError() = showStateEmpty()
 
-    override fun showNetworkError() = showStateError(ApiException(-1, "网络异常，请稍后重试"))
+    /** Its callers (a non-empty load in bindStateView, a loaded web page, a search whose sections answered) mean the content. */
+    override fun showNetworkError() = showStateNormal()
 
     override fun showApiError(e: ApiException?) = showStateError(e ?: ApiException(1000, "未知错误"))
 
