@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
- * lists it (a line's plus button changes its count in the cart) and sends the chosen lines to the order confirm screen,
- * which has the order made and opens its payment.
+ * lists it (a line's plus button changes its count in the cart, the edit mode deletes the checked lines) and sends the
+ * chosen lines to the order confirm screen, which has the order made and opens its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -108,6 +108,22 @@ public class MarketCartTest {
 
             lines.findViewById(R.id.change_num_view).findViewById(R.id.add_btn).performClick();
             MarketTestSupport.await(() -> cartHolds(server, "\"number\":3"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theEditModeDeletesTheCheckedLines() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            ShopCartActivity screen = cartWithTwoTrademarkRegistrations(server);
+
+            screen.findViewById(R.id.tv_actionbar_right).performClick(); // 编辑
+            screen.findViewById(R.id.all_select_cb).performClick();
+            screen.findViewById(R.id.bottom_rly).findViewById(R.id.delete_btn).performClick(); // a line's minus button has the same id
+            MarketTestSupport.await(() -> !cartHolds(server, "P1001-2") && screen.findViewById(R.id.empty_view).isShown());
         } finally {
             MarketTestSupport.stop(server);
         }
