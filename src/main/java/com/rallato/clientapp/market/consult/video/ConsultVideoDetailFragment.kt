@@ -125,6 +125,7 @@ class ConsultVideoDetailFragment : BaseMVPFragment<ConsultVideoView>(), ConsultV
         detail = bean
         tv_actionbar_title.text = bean.title
         consult_video_player.setCoverImage(requireContext(), bean.coverImage)
+        attachPages()
         briefFragment.updateBriefData(briefItems(bean))
         bean.chapterList?.let { contentFragment.upContentList(it) }
 
@@ -140,6 +141,17 @@ class ConsultVideoDetailFragment : BaseMVPFragment<ConsultVideoView>(), ConsultV
             })
         }
         currentContent = contentFragment.findContentById(bean.productId)
+    }
+
+    /**
+     * The pager attaches its pages on its first layout; a detail that comes before it would reach pages
+     * that are not attached yet (their lists are made from the activity), so they are attached here.
+     */
+    private fun attachPages() {
+        val adapter = consult_view_pager.adapter ?: return
+        adapter.startUpdate(consult_view_pager)
+        for (position in 0 until adapter.count) adapter.instantiateItem(consult_view_pager, position)
+        adapter.finishUpdate(consult_view_pager)
     }
 
     override fun onVideoDetailRefreshed(bean: ConsultVideoDetailModelBean) = onVideoDetailLoaded(bean)
