@@ -23,12 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Payment: the pay screen, opened for a submitted order, lists the ways to pay; with Alipay chosen,
@@ -46,13 +43,8 @@ public class MarketPayTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
-                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(MarketTestSupport.submitOrder(server))))
-                    .putExtra("price", "299.00");
-            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            PayHomeActivity screen = MarketTestSupport.payScreen(MarketTestSupport.submitOrder(server));
             RecyclerView ways = screen.findViewById(R.id.recycler_view);
-            ways.measure(0, 0);
-            ways.layout(0, 0, 1080, 1920);
             assertEquals(screen.getResources().getStringArray(R.array.pay_way_value_orders).length, ways.getAdapter().getItemCount());
 
             ways.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -74,13 +66,8 @@ public class MarketPayTest {
         BackendServer server = MarketTestSupport.startServer();
         try {
             String number = MarketTestSupport.submitOrder(server);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
-                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(number)))
-                    .putExtra("price", "299.00");
-            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            PayHomeActivity screen = MarketTestSupport.payScreen(number);
             RecyclerView ways = screen.findViewById(R.id.recycler_view);
-            ways.measure(0, 0);
-            ways.layout(0, 0, 1080, 1920);
             ways.findViewHolderForAdapterPosition(2).itemView.performClick(); // 对公转账
 
             Intent transfer = shadowOf(screen).getNextStartedActivity();
@@ -113,13 +100,8 @@ public class MarketPayTest {
         BackendServer server = MarketTestSupport.startServer();
         try {
             String number = MarketTestSupport.submitOrder(server);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
-                    .putExtra("orderIds", new ArrayList<>(Collections.singletonList(number)))
-                    .putExtra("price", "299.00");
-            PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+            PayHomeActivity screen = MarketTestSupport.payScreen(number);
             RecyclerView ways = screen.findViewById(R.id.recycler_view);
-            ways.measure(0, 0);
-            ways.layout(0, 0, 1080, 1920);
             ways.findViewHolderForAdapterPosition(1).itemView.performClick();
             screen.findViewById(R.id.pay_btn).performClick();
 

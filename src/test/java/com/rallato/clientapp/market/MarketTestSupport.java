@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.market.pay.PayHomeActivity;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.common.common.url.HostUrls;
@@ -24,8 +26,11 @@ import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -105,6 +110,18 @@ final class MarketTestSupport {
         int at = body.indexOf("\"orderNumber\":\"");
         assertTrue(body, at >= 0);
         return body.substring(at + 15, body.indexOf('"', at + 15));
+    }
+
+    /** The pay screen as the order confirm screen opens it for one order of 299.00, its ways to pay laid out. */
+    static PayHomeActivity payScreen(String orderNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
+                .putExtra("orderIds", new ArrayList<>(Collections.singletonList(orderNumber)))
+                .putExtra("price", "299.00");
+        PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+        View ways = screen.findViewById(R.id.recycler_view);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 1080, 1920);
+        return screen;
     }
 
     /** The backend's answer to a JSON post of the user (its access token sent as the app sends it). */
