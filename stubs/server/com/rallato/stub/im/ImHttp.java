@@ -210,6 +210,10 @@ public final class ImHttp {
             JsonObject j = c.json();
             String keyword = str(j, "keyword");
             String only = str(j, "convId");
+            List<String> types = new ArrayList<>(); // a search by kinds (a chat's files, images, videos) names them
+            if (j.has("contentType")) {
+                j.getAsJsonArray("contentType").forEach(t -> types.add(t.getAsString()));
+            }
             List<Object> result = new ArrayList<>();
             for (String sessionId : state.sessionsOf(c.user)) {
                 if (only != null && !only.equals(sessionId)) {
@@ -217,7 +221,8 @@ public final class ImHttp {
                 }
                 List<Object> hits = new ArrayList<>();
                 for (ImState.Msg m : state.messages(sessionId)) {
-                    if (m.msgType == 1 && m.status == 0 && "text/plain".equals(m.contentType) && keyword != null && m.content.contains(keyword)) {
+                    boolean kind = types.isEmpty() ? "text/plain".equals(m.contentType) : types.contains(m.contentType);
+                    if (m.msgType == 1 && m.status == 0 && kind && keyword != null && m.content.contains(keyword)) {
                         hits.add(msgJson(c.user, m));
                     }
                 }
@@ -261,7 +266,12 @@ public final class ImHttp {
             JsonObject j = c.json();
             return groupJson(state.createGroup(c.user, str(j, "name"), memberKeys(c, j.get("members")), c.companyId));
         });
-        routes.put("im/ext/group/create", routes.get("im/group/create"));
+        routes.put("im/ext/group/create", c -> {
+            JsonObject j = c.json();
+            ImState.Group g = state.createGroup(c.user, str(j, "name"), memberKeys(c, j.get("members")), c.companyId);
+            g.internalFlag = 0;
+            return groupJson(g);
+        });
         routes.put("im/group/addMembers", c -> {
             JsonObject j = c.json();
             state.addMembers(c.user, str(j, "groupId"), memberKeys(c, j.get("members")));
@@ -317,7 +327,7 @@ public final class ImHttp {
         routes.put("im/group/getGroupQrCode", c -> {
             ImState.Group g = state.requireMember(c.user, c.path[0]);
             return map("codeUrl", "qzd://im/group/join?codeId=" + g.codeId, "companyId", g.companyId, "companyName", companyName(g.owner),
-                    "conversation", String.valueOf(g.conversation), "createTime", String.valueOf(g.createTime), "groupId", g.id, "internalFlag", "0");
+                    "conversation", String.valueOf(g.conversation), "createTime", String.valueOf(g.createTime), "groupId", g.id, "internalFlag", String.valueOf(g.internalFlag));
         });
         routes.put("im/group/getGroupByCodeId", c -> {
             ImState.Group g = state.groupByCode(c.path[0]);
@@ -513,11 +523,11 @@ public final class ImHttp {
         m.put("createTime", g.createTime);
         m.put("modifyTime", g.modifyTime);
         m.put("icon", g.icon);
-        m.put("owerId", g.owner.split(":")[0]);
+        m.put("owerId", g.owner); // "userId:companyId", as the group screens compare it
         m.put("memCount", g.members.size());
         m.put("memChgTime", g.memChgTime);
         m.put("companyId", g.companyId);
-        m.put("internalFlag", 0);
+        m.put("internalFlag", g.internalFlag);
         m.put("busi", "normal");
         m.put("tags", new ArrayList<>());
         return m;

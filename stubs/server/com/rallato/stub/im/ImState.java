@@ -83,6 +83,8 @@ public final class ImState {
         public String id;
         public String name;
         public int conversation = 2;
+        /** 1: a company's own group (im/group/create), 0: an external one (im/ext/group/create). */
+        public int internalFlag = 1;
         public String owner;
         public String companyId;
         public long createTime;
