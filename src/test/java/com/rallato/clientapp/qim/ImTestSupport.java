@@ -11,25 +11,34 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.im.chat.CvsDetailActivity;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.thirdpush.bean.QPushContent;
 import com.rallato.clientapp.qim.helper.QimUtils;
 import com.rallato.clientapp.qim.push.vendor.PushCallback;
 import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.helpers.UserSession;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.ImEndpoints;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -45,6 +54,7 @@ public final class ImTestSupport {
 
     private static BackendServer server;
     private static final AtomicInteger phones = new AtomicInteger(1000);
+    private static long tapsPast;
 
     private ImTestSupport() {
     }
@@ -60,11 +70,58 @@ public final class ImTestSupport {
         return ImEndpoints.of(server());
     }
 
-    /** A new backend user of company c1; returns {identifier, token}. */
+    /** A new backend user of company c1; returns {identifier, token, name}. */
     public static String[] newUser(String name) throws Exception {
         Accounts accounts = Accounts.of(server());
         Accounts.Account a = accounts.add("1390000" + phones.incrementAndGet(), "pw", name, "c1", "Rallato");
-        return new String[]{a.identifier, accounts.issueToken(a)};
+        return new String[]{a.identifier, accounts.issueToken(a), name};
+    }
+
+    /** The app's login of this user (newlogin's session, which the screens ask for their user and company). */
+    public static void appLogin(String[] user) {
+        LoginUserModel model = new LoginUserModel();
+        model.setIdentifier(user[0]);
+        model.setCompanyId("c1");
+        model.setUsername(user[2]);
+        UserSession.Companion.setCurrentUser(model);
+    }
+
+    /** The peer writes to the signed-in user, which makes their single chat; returns its session id. */
+    public static String chatFrom(String[] peer, String text) throws Exception {
+        String sessionId = SessionType.joinSingleSessionId(peer[0], "c1");
+        im().state().send(peer[0] + ":c1", sessionId, "text/plain", text, "", "m-" + phones.incrementAndGet());
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
+        return sessionId;
+    }
+
+    /** The chat page on a session, as the message tab's row opens it (QzdRouterHelper.openCvsDetail). */
+    public static CvsDetailActivity openChat(String sessionId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
+        return Robolectric.buildActivity(CvsDetailActivity.class,
+                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", sessionId)).setup().get();
+    }
+
+    /** The laid-out row of a list that shows the text, or null. */
+    public static View row(RecyclerView list, String text) {
+        View found = null;
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) found = list.getChildAt(i);
+        return found;
+    }
+
+    /** Taps the row that shows the text (a row takes the tap, not its text). */
+    public static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+    }
+
+    /** Long-presses the chat row's message and taps the item of its menu. */
+    public static void messageMenu(View row, String item) {
+        row.findViewById(R.id.msgLayout).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView() instanceof RecyclerView ? (RecyclerView) menu.getContentView()
+                : menu.getContentView().findViewById(R.id.functionRv);
+        tapRow(items, item);
     }
 
     /** Sets qim up in this test's application, pointed at the IM server stand-in. */
@@ -146,6 +203,9 @@ public final class ImTestSupport {
 
     // the start's module inits, as HostApplication runs them, then a fresh IM client and database
     public static void startModules() throws Exception {
+        // past the earlier tests' taps: ClickUtils keeps one last tap for the sandbox, and each test's clock starts again
+        tapsPast += 60_000;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(tapsPast));
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
         new AutoInjectLibraryInit(app).shoot();

@@ -1,26 +1,27 @@
 package com.rallato.clientapp.im.chat;
 
+import static com.rallato.clientapp.qim.ImTestSupport.chatFrom;
+import static com.rallato.clientapp.qim.ImTestSupport.click;
 import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.openChat;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
-import static com.rallato.clientapp.qim.ImTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.im.group.UserChatSettingActivity;
+import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -37,33 +38,32 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-
 /**
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
  * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded,
- * shows as her row and reaches Bob's chat on the server.
+ * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
 public class ChatFileTest {
 
+    private String[] alice;
+    private String[] bob;
+    private ImState state;
+
     @Before
     public void setUp() throws Exception {
         ImTestSupport.startModules();
+        alice = newUser("Alice");
+        bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        state = im().state();
     }
 
     @Test
     public void aFileBobSendsShowsAsAFileRow() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        ImTestSupport.signIn(alice);
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
-        ImState state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "text/plain", "the report follows", "", "file-0");
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", sessionId);
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
-        RecyclerView rows = page.findViewById(R.id.rvContent);
+        String sessionId = chatFrom(bob, "the report follows");
+        RecyclerView rows = openChat(sessionId).findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "the report follows"));
 
         state.send(bob[0] + ":c1", sessionId, "file/*",
@@ -74,20 +74,11 @@ public class ChatFileTest {
 
     @Test
     public void aPickedFileIsSentAndBobReceivesIt() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        ImTestSupport.signIn(alice);
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
-        ImState state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "text/plain", "send me the plan", "", "file-2");
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class,
-                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", sessionId)).setup().get();
+        String sessionId = chatFrom(bob, "send me the plan");
+        CvsDetailActivity page = openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "send me the plan"));
-        File plan = new File(app.getFilesDir(), "plan.txt");
+        File plan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
         Files.write(plan.toPath(), new byte[4096]);
 
         click(page.findViewById(R.id.ek_bar), "文件"); // the panel's file entry opens the file picker
@@ -101,5 +92,21 @@ public class ChatFileTest {
         ImState.Msg sent = state.messages(sessionId).get(1);
         assertEquals(alice[0], sent.sender);
         assertTrue(sent.content, sent.content.contains("plan.txt"));
+    }
+
+    @Test
+    public void theChatSettingsListTheChatsFiles() throws Exception {
+        String sessionId = chatFrom(bob, "the budget follows");
+        state.send(bob[0] + ":c1", sessionId, "file/*", "{\"fileName\":\"budget.xlsx\",\"fileSize\":4096}", "", "pv-" + bob[0]);
+        CvsDetailActivity page = openChat(sessionId);
+        until(() -> page.findViewById(R.id.im_more2) != null);
+        page.findViewById(R.id.im_more2).performClick(); // the title's settings button
+        UserChatSettingActivity settings = Robolectric.buildActivity(UserChatSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        settings.findViewById(R.id.fileInfo).performClick(); // "files" of the chat
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CvsMsgPreviewActivity.class.getName(), open.getComponent().getClassName());
+        CvsMsgPreviewActivity files = Robolectric.buildActivity(CvsMsgPreviewActivity.class, open).setup().get();
+        until(() -> shows(files.getWindow().getDecorView(), "budget.xlsx"));
     }
 }

@@ -18,9 +18,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.stub.im.ImState;
 
@@ -55,14 +53,10 @@ public class ChatImageTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        String sessionId = ImTestSupport.chatFrom(bob, "a photo please");
         ImState state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "text/plain", "a photo please", "", "img-" + bob[0]);
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class,
-                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", sessionId)).setup().get();
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "a photo please"));
         File photo = new File(app.getFilesDir(), "photo.png");

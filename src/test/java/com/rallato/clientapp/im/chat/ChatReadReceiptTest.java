@@ -1,36 +1,39 @@
 package com.rallato.clientapp.im.chat;
 
+import static com.rallato.clientapp.qim.ImTestSupport.chatFrom;
 import static com.rallato.clientapp.qim.ImTestSupport.click;
 import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
+import static com.rallato.clientapp.qim.ImTestSupport.messageMenu;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.openChat;
+import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Alice's own message in the chat page: its row says unread until Bob reads it on the IM server stand-in, then
- * read.
+ * read; its long-press menu recalls it, which the server learns and the row shows as recalled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -48,14 +51,10 @@ public class ChatReadReceiptTest {
         String[] alice = newUser("Alice");
         bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        sessionId = chatFrom(bob, "hello Alice");
         state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "rr-" + bob[0]);
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class,
-                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", sessionId)).setup().get();
+        CvsDetailActivity page = openChat(sessionId);
         rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "hello Alice"));
         XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
@@ -64,18 +63,27 @@ public class ChatReadReceiptTest {
         until(() -> state.messages(sessionId).size() == 2 && shows(laidOut(rows), "the minutes"));
     }
 
-    private View row(String text) {
-        View found = null;
-        laidOut(rows);
-        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) found = rows.getChildAt(i);
-        return found;
+    @Test
+    public void theRowSaysReadOnceBobReadsIt() throws Exception {
+        until(() -> shows(row(rows, "the minutes"), app.getString(R.string.im_noRead)));
+        ImState.Msg sent = state.messages(sessionId).get(1);
+        state.read(bob[0] + ":c1", sent.messageId()); // Bob opens the chat
+        until(() -> shows(row(rows, "the minutes"), app.getString(R.string.im_hasRead)));
     }
 
     @Test
-    public void theRowSaysReadOnceBobReadsIt() throws Exception {
-        until(() -> shows(row("the minutes"), app.getString(R.string.im_noRead)));
+    public void theMenuRecallsTheMessage() throws Exception {
         ImState.Msg sent = state.messages(sessionId).get(1);
-        state.read(bob[0] + ":c1", sent.messageId()); // Bob opens the chat
-        until(() -> shows(row("the minutes"), app.getString(R.string.im_hasRead)));
+        messageMenu(row(rows, "the minutes"), app.getString(R.string.im_msg_pull_back));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the first recall explains the two minutes
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != ShadowAlertDialog.getLatestAlertDialog());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.im_msg_pull_back)); // the bottom menu
+
+        until(() -> state.messages(sessionId).get(1).status != 0);
+        assertEquals(sent.messageId(), state.messages(sessionId).get(1).messageId());
+        String recalled = app.getString(R.string.withdraw_message, app.getString(R.string.im_you));
+        // the row keeps its place: the recall tip shows and the message's own content is gone
+        until(() -> row(rows, recalled) != null && row(rows, recalled).findViewById(R.id.msgContainer).getVisibility() == View.GONE);
     }
 }

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,14 +62,9 @@ public class ChatTextTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        String sessionId = ImTestSupport.chatFrom(bob, "hello Alice");
         ImState state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "chat-1");
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
-
-        // The message tab's row opens the page with the session id (QzdRouterHelper.openCvsDetail).
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", sessionId);
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "hello Alice"));
 
@@ -93,11 +87,8 @@ public class ChatTextTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
-        im().state().send(bob[0] + ":c1", sessionId, "text/plain", "hello Alice", "", "set-1");
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", sessionId);
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        String sessionId = ImTestSupport.chatFrom(bob, "hello Alice");
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         until(() -> page.findViewById(R.id.im_more2) != null);
 
         page.findViewById(R.id.im_more2).performClick(); // the title's settings button
@@ -120,8 +111,7 @@ public class ChatTextTest {
         QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
                 new QUserIdPart(carol[0], "c1")), SessionType.Group));
         until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CvsDetailActivity.class).putExtra("sessionId", group.getGroupId());
-        CvsDetailActivity page = Robolectric.buildActivity(CvsDetailActivity.class, open).setup().get();
+        CvsDetailActivity page = ImTestSupport.openChat(group.getGroupId());
         XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
         until(() -> bar.getEtChat().isAttachedToWindow());
 
@@ -131,9 +121,7 @@ public class ChatTextTest {
         GroupMembersActivity picker = Robolectric.buildActivity(GroupMembersActivity.class, pick.intent).setup().get();
         RecyclerView members = picker.findViewById(R.id.group_member_recycler_view);
         until(() -> shows(laidOut(members), "Bob"));
-        for (int i = 0; i < members.getChildCount(); i++) {
-            if (shows(members.getChildAt(i), "Bob")) members.getChildAt(i).performClick(); // the member's row
-        }
+        ImTestSupport.tapRow(members, "Bob"); // the member's row
         assertTrue(picker.isFinishing());
 
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

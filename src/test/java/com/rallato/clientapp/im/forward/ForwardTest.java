@@ -13,14 +13,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.im.chat.CvsDetailActivity;
-import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -52,29 +48,14 @@ public class ForwardTest {
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
-        String bobChat = SessionType.joinSingleSessionId(bob[0], "c1");
-        String carolChat = SessionType.joinSingleSessionId(carol[0], "c1");
+        String carolChat = ImTestSupport.chatFrom(carol, "hi Alice");
+        String bobChat = ImTestSupport.chatFrom(bob, "the plan for Monday");
         ImState state = im().state();
-        state.send(carol[0] + ":c1", carolChat, "text/plain", "hi Alice", "", "fw-1");
-        state.send(bob[0] + ":c1", bobChat, "text/plain", "the plan for Monday", "", "fw-2");
-        until(() -> ApiHolder.session.bindSessionInfo(bobChat) != null && ApiHolder.session.bindSessionInfo(carolChat) != null);
-
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE); // the chat asks for it on open
-        CvsDetailActivity chat = Robolectric.buildActivity(CvsDetailActivity.class,
-                new Intent(app, CvsDetailActivity.class).putExtra("sessionId", bobChat)).setup().get();
+        CvsDetailActivity chat = ImTestSupport.openChat(bobChat);
         RecyclerView rows = chat.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "the plan for Monday"));
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), "the plan for Monday")) row = rows.getChildAt(i);
-        row.findViewById(R.id.msgLayout).performLongClick(); // the message's menu
-        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView() instanceof RecyclerView ? (RecyclerView) menu.getContentView()
-                : menu.getContentView().findViewById(R.id.functionRv);
-        laidOut(items);
-        for (int i = 0; i < items.getChildCount(); i++) { // a menu row takes the tap, not its text
-            if (shows(items.getChildAt(i), app.getString(R.string.im_msg_forward))) items.getChildAt(i).performClick();
-        }
+        ImTestSupport.messageMenu(ImTestSupport.row(rows, "the plan for Monday"), app.getString(R.string.im_msg_forward));
 
         until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent forward = shadowOf(chat).getNextStartedActivity(); // through ARouter's /im/ForwardActivity
@@ -82,9 +63,7 @@ public class ForwardTest {
         ForwardActivity page = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
         RecyclerView chats = page.findViewById(R.id.rv_forward_cvs);
         until(() -> shows(laidOut(chats), "Carol"));
-        for (int i = 0; i < chats.getChildCount(); i++) {
-            if (shows(chats.getChildAt(i), "Carol")) chats.getChildAt(i).performClick();
-        }
+        ImTestSupport.tapRow(chats, "Carol");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.findViewById(R.id.tv_msg).getRootView(), "the plan for Monday")); // what is forwarded
         dialog.findViewById(R.id.btn_right).performClick();

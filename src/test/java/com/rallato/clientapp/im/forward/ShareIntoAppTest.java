@@ -16,11 +16,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.greendao.login.LoginUserModel;
-import com.rallato.newlogin.helpers.UserSession;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -53,15 +49,9 @@ public class ShareIntoAppTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        LoginUserModel user = new LoginUserModel(); // the app's login, which the share asks for
-        user.setIdentifier(alice[0]);
-        user.setCompanyId("c1");
-        user.setUsername("Alice");
-        UserSession.Companion.setCurrentUser(user);
-        String bobChat = SessionType.joinSingleSessionId(bob[0], "c1");
+        ImTestSupport.appLogin(alice); // the app's login, which the share asks for
+        String bobChat = ImTestSupport.chatFrom(bob, "send the contract");
         ImState state = im().state();
-        state.send(bob[0] + ":c1", bobChat, "text/plain", "send the contract", "", "share-" + bob[0]);
-        until(() -> ApiHolder.session.bindSessionInfo(bobChat) != null);
         File contract = new File(Files.createTempDirectory("other-app").toFile(), "contract.pdf"); // another app's file
         Files.write(contract.toPath(), new byte[2048]);
 
@@ -77,9 +67,7 @@ public class ShareIntoAppTest {
         ForwardActivity page = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
         RecyclerView chats = page.findViewById(R.id.rv_forward_cvs);
         until(() -> shows(laidOut(chats), "Bob"));
-        for (int i = 0; i < chats.getChildCount(); i++) {
-            if (shows(chats.getChildAt(i), "Bob")) chats.getChildAt(i).performClick();
-        }
+        ImTestSupport.tapRow(chats, "Bob");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_right).performClick();
 

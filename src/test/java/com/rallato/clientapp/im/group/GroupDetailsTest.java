@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
@@ -26,6 +27,7 @@ import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.vendor.TemplateTitleView;
+import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +43,8 @@ import java.util.Arrays;
 
 /**
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
- * messages from the menu, and open the full member list. Own sandbox (instrumentedPackages), set up as the start
- * sets it up.
+ * messages from the menu, and open the full member list; its owner renames the group. Own sandbox
+ * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.group.adapter")
@@ -88,4 +90,39 @@ public class GroupDetailsTest {
         assertEquals("Team", members.getStringExtra("the_group_name"));
     }
 
+    private String groupId;
+    private ImState state;
+
+    /** Alice, logged in to the app, makes the group "Team" with Bob and Carol and opens its details. */
+    private GroupDetailsActivity ownersDetails() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        ImTestSupport.appLogin(alice); // the details know the owner from the app's login
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(carol[0], "c1")), SessionType.Group));
+        groupId = group.getGroupId();
+        state = im().state();
+        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
+        until(() -> details.findViewById(R.id.eg_name).hasOnClickListeners()); // the owner's rows, once the group is loaded
+        return details;
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroup() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        details.findViewById(R.id.eg_name).performClick();
+        Intent rename = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(UpdateGroupNameActivity.class.getName(), rename.getComponent().getClassName());
+        UpdateGroupNameActivity screen = Robolectric.buildActivity(UpdateGroupNameActivity.class, rename).setup().get();
+        EditText name = screen.findViewById(R.id.edit_group_name);
+        name.setText("Launch team");
+        screen.findViewById(R.id.common_txt_more).performClick();
+        until(() -> "Launch team".equals(state.group(groupId).name));
+        until(screen::isFinishing);
+        until(() -> shows(details.findViewById(R.id.edit_group_name), "Launch team"));
+    }
 }

@@ -1,7 +1,6 @@
 package com.rallato.clientapp.im.search;
 
 import static com.rallato.clientapp.qim.ImTestSupport.await;
-import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
@@ -21,8 +20,6 @@ import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
-import com.rallato.greendao.login.LoginUserModel;
-import com.rallato.newlogin.helpers.UserSession;
 import com.rallato.service.common.AppApplication;
 
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
@@ -58,19 +55,14 @@ public class ImSearchTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        LoginUserModel user = new LoginUserModel(); // the app's login, which the tab asks for
-        user.setIdentifier(alice[0]);
-        user.setCompanyId("c1");
-        user.setUsername("Alice");
-        UserSession.Companion.setCurrentUser(user);
+        ImTestSupport.appLogin(alice); // the app's login, which the tab asks for
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().header("accessToken", alice[1]).build())).build();
         RetrofitProvider.INSTANCE.init(ImTestSupport.server().baseUrl(), client, client, () -> Unit.INSTANCE); // as the common init does
-        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
-        im().state().send(bob[0] + ":c1", sessionId, "text/plain", "the quarterly numbers", "", "search-1");
+        ImTestSupport.chatFrom(bob, "the quarterly numbers");
         QGroupInfo group = await(ApiHolder.groupApi.createGroup("Launch crew", Arrays.asList(new QUserIdPart(bob[0], "c1"),
                 new QUserIdPart(newUser("Carol")[0], "c1")), SessionType.Group));
-        until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null && ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
+        until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
