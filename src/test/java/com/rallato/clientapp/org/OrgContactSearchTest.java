@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
+import com.rallato.clientapp.org.addressbook.AddressBookActivity;
 import com.rallato.clientapp.org.orgnazition.SearchOrgActivity;
 import com.rallato.stub.server.Accounts;
 
@@ -24,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching the organisation: the structure's search (SearchOrgActivity) lists the members that hold the key, leaves
- * out those it is told to, and hands the tapped one back to its caller.
+ * out those it is told to, and hands the tapped one back to its caller; the address book's search lists the colleagues
+ * that hold the key on its "全部" page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org.search")
@@ -65,5 +68,22 @@ public class OrgContactSearchTest {
         row.performClick();
         assertEquals(1001, shadowOf(screen).getResultCode());
         assertEquals("结构甲", ((com.rallato.greendao.temp_org.UserInfoModel) shadowOf(screen).getResultIntent().getSerializableExtra("bean")).getUsername());
+    }
+
+    @Test
+    public void theAddressBooksSearchListsTheColleaguesThatHoldTheKey() throws Exception {
+        companyWithColleagues(new java.util.HashMap<>(), "通讯丙", "通讯丁", "别人戊");
+        new com.rallato.clientapp.im.ImSdkInit(RuntimeEnvironment.getApplication()).shoot(); // as the start does: the search's chat sections read the IM config
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        book.findViewById(R.id.ll_common_search).performClick();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(CommonSearchActivity.class.getName(), open.getComponent().getClassName());
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class, open).setup().visible().get();
+        ((android.widget.EditText) search.findViewById(R.id.cet_search_key)).setText("通讯");
+        // The results show once every section of the "全部" page has answered: its contacts' section lists those found.
+        View results = search.findViewById(R.id.fl_content);
+        OrgTestSupport.until(() -> results.getVisibility() == View.VISIBLE);
+        java.util.List<String> shown = OrgTestSupport.texts(results);
+        assertTrue(shown.toString(), shown.contains("通讯丙") && shown.contains("通讯丁") && !shown.contains("别人戊"));
     }
 }
