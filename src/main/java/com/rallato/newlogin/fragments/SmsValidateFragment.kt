@@ -12,11 +12,13 @@ import com.rallato.newlogin.api.bean.SmsModel
 import com.rallato.newlogin.common.CommonLoginFragment
 import com.rallato.newlogin.helpers.LoginRouter
 import com.rallato.newlogin.helpers.handleLoginActionBar
+import com.rallato.email.api.IEmailProvider
 
 /**
  * Checks the SMS code sent to "phone". What follows depends on "smsValidateType": 0 registers (on to the
  * profile), 1 and 3 log in, 4 and 5 only prove the phone to the screen that asked (its result carries
- * "codeId"), any other type checks the code and returns it the same way.
+ * "codeId"; with "emailAccount", a company mailbox's name, the mail's password screen opens on it), any other type
+ * checks the code and returns it the same way.
  */
 class SmsValidateFragment : CommonLoginFragment() {
     private var validateType = 0
@@ -65,6 +67,9 @@ class SmsValidateFragment : CommonLoginFragment() {
     }
 
     private fun returnCode(model: SmsModel) {
+        // a company mailbox's password change ("emailAccount": its name) goes on to the mail's password screen
+        arguments?.getString("emailAccount")?.takeIf { it.isNotEmpty() }
+            ?.let { IEmailProvider.EmailProviderHolder.get().editEmailPassword(requireContext(), model.codeId.orEmpty(), it) }
         requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("codeId", model.codeId).putExtra("phone", phone))
         finishActivity()
     }

@@ -10,6 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.rallato.clientapp.email.set.EmailAccountSetActivity;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.LoginActivityKt;
+import com.rallato.newlogin.LoginTest;
+import com.rallato.newlogin.helpers.UserSession;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -72,6 +80,7 @@ public class EmailCompanyMailboxTest {
 
     @After
     public void tearDown() {
+        UserSession.Companion.setCurrentUser(null);
         mail.stop();
     }
 
@@ -122,15 +131,34 @@ public class EmailCompanyMailboxTest {
     }
 
     @Test
-    public void resetsTheCompanyMailboxPassword() throws Exception {
-        String address = "reset" + System.nanoTime() % 100000 + "@corpmail.example";
+    public void theAccountSettingsResetTheCompanyMailboxPasswordAfterAnSmsCheck() throws Exception {
+        String name = "reset" + System.nanoTime() % 100000;
+        String address = name + "@corpmail.example";
         servedHere(address);
         WorkEndpoints.companyMailboxes(WorkTestSupport.server()).put(address, SignatureHolder.md5("old"));
-        IEmailProvider.EmailProviderHolder.get().editEmailPassword(app, "sms-1", address);
-        Activity screen = Robolectric.buildActivity(UpdateEmailPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+        LoginUserModel user = new LoginUserModel(); // the session's phone, which the SMS check goes to
+        user.setPhone(phone);
+        UserSession.Companion.setCurrentUser(user);
 
-        typeAndConfirm(screen, R.id.password_et, "new-secret");
+        EmailAccountSetActivity.Companion.start(app, address);
+        Activity settings = Robolectric.buildActivity(EmailAccountSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("企业邮箱", ((TextView) settings.findViewById(R.id.mail_type_tv)).getText().toString());
+        settings.findViewById(R.id.update_password_tv).performClick();
+        Activity check = next(settings, LoginActivityKt.class);
+        check.findViewById(com.rallato.newlogin.R.id.resend_tv).performClick();
+        String[] code = new String[1];
+        String outbox = WorkTestSupport.server().baseUrl() + "stub/sms/outbox?account=" + phone;
+        assertTrue(WorkTestSupport.await(() -> {
+            JsonArray box = JsonParser.parseString(LoginTest.get(outbox))
+                    .getAsJsonObject().getAsJsonArray("data");
+            if (box.size() > 0) code[0] = box.get(0).getAsJsonObject().get("code").getAsString();
+            return code[0] != null;
+        }));
+        ((EditText) check.findViewById(com.rallato.newlogin.R.id.code_et)).setText(code[0]);
+        check.findViewById(com.rallato.newlogin.R.id.submit_btn).performClick();
 
+        Activity screen = typeAndConfirm(next(check, UpdateEmailPasswordActivity.class), R.id.password_et, "new-secret");
         next(screen, EmailListActivity.class);
         assertEquals(SignatureHolder.md5("new-secret"), WorkEndpoints.companyMailboxes(WorkTestSupport.server()).get(address));
         assertEquals("new-secret", EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", address).getPassword());

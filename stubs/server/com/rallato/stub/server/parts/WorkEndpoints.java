@@ -235,7 +235,7 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         });
         server.route("/qzd-bff-app/qzd/v1/mail/updatePassword", req -> {
             if (accounts.authorized(req) == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
-            String address = String.valueOf(req.param("qzdAccount")).toLowerCase();
+            String address = String.valueOf(req.param("qzdAccount")).toLowerCase() + "@corpmail.example";
             String password = req.param("md5Password");
             if (req.param("codeId") == null || password == null || password.isEmpty()) return Responses.fail(1, "参数错误");
             return mailboxes.replace(address, password) != null ? Responses.ok(address) : Responses.fail(1, "邮箱不存在");

@@ -15,14 +15,16 @@ import com.rallato.newlogin.api.common.IBaseHelperProvide
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 
 /**
- * 修改邮箱授权码: the company mailbox [account] (arguments "codeId" and "account", from the SMS check) gets a new
- * password at the backend, then is added again with it and opens its mail list.
+ * 修改邮箱授权码: the company mailbox named [account] (arguments "codeId" and "account", its name, from the SMS check)
+ * gets a new password at the backend, whose answer is the mailbox's address; that is added again with it and its
+ * mail list opens.
  */
 class UpdateEmailPasswordFragment : BaseMVPFragment<UpdateEmailPasswordPresenter>(), UpdateEmailPasswordView {
 
     private val codeId: String by lazy { arguments?.getString("codeId") ?: "" }
     private val account: String by lazy { arguments?.getString("account") ?: "" }
     private var password = ""
+    private var mailId = ""
 
     override fun createViewByLayoutId() = R.layout.fragment_update_email_password
 
@@ -42,11 +44,12 @@ class UpdateEmailPasswordFragment : BaseMVPFragment<UpdateEmailPasswordPresenter
     }
 
     override fun onPasswordUpdated(data: String) {
-        presenter.postAddAccount(StateViewPopup(requireContext()), account, password)
+        mailId = data
+        presenter.postAddAccount(StateViewPopup(requireContext()), mailId, password)
     }
 
     override fun showEmailInitData(data: EmailInitDataVo) {
-        EmailFragmentUtil.notifyEmailAdded(this, account)
+        EmailFragmentUtil.notifyEmailAdded(this, mailId)
         EmailListActivity.start(requireContext(), true)
         activity?.finish()
     }
@@ -57,7 +60,7 @@ class UpdateEmailPasswordFragment : BaseMVPFragment<UpdateEmailPasswordPresenter
         val provide = IBaseHelperProvide.getInstance()
         val accounts = EmailAccountDaoCRUD.getInstance(requireContext()).getEmailAccount(provide.getIdentifier(), provide.getCompanyId())
         accounts.forEach {
-            it.isSelect = it.mailId.equals(account, true)
+            it.isSelect = it.mailId.equals(mailId, true)
             if (it.isSelect) it.password = password
         }
         EmailAccountDaoCRUD.getInstance(requireContext()).updateEmailAccountes(accounts)
