@@ -1,6 +1,8 @@
 package com.rallato.clientapp.email;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +23,20 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.common.ModuleCommonInit;
+import com.gardelia.hcanyz.qzdlibrary.AppHooks;
 import com.rallato.clientapp.email.detail.EmailDetailActivity;
 import com.rallato.clientapp.email.edit.AddEmailAccountActivity;
 import com.rallato.clientapp.email.utils.EmailAccountInfo;
 import com.rallato.clientapp.email.list.EmailListActivity;
+import com.rallato.clientapp.email.search.EmailSearchActivity;
+import com.rallato.clientapp.email.set.EmailAccountSetActivity;
+import com.rallato.clientapp.email.set.EmailClearCacheActivity;
+import com.rallato.clientapp.email.set.EmailServiceSettingActivity;
+import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.email.send.EmailUpdateContractAccountActivity;
 import com.rallato.clientapp.email.send.SendEmailActivity;
+import com.rallato.email.api.IEmailProvider;
 import com.rallato.clientapp.email.service.EmailRefreshService;
 import com.rallato.clientapp.vendor.PasswordViewLayout;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
@@ -33,6 +44,7 @@ import com.rallato.greendao.curd.EmailAccountDaoCRUD;
 import com.rallato.greendao.curd.EmailDetailDaoCRUD;
 import com.rallato.greendao.curd.EmailServiceDaoCRUD;
 import com.rallato.greendao.email.EmailAccountBean;
+import com.rallato.greendao.email.EmailDetailBean;
 import com.rallato.greendao.email.EmailServiceBean;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.login.common.LoginInitializer;
@@ -52,6 +64,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
@@ -102,6 +116,10 @@ public class EmailScreensTest {
         new AutoInjectLibraryInit(app).shoot();
         new ModuleARouterInit(app).shoot();
         new LoginInitializer(app).shoot();
+        AppHooks.Companion.getInstance().setToastHook(ModuleCommonInit.LogMessageCallback.INSTANCE); // the screens' toasts, as the
+        AppHooks.Companion.getInstance().start();                                                    // start's ModuleCommonInit
+        EmailAccountDaoCRUD accounts = EmailAccountDaoCRUD.getInstance(app); // each test adds the account it needs
+        if (accounts.getEmailAccount("", "", ALICE) != null) accounts.deleteEmailAccount("", "", ALICE);
         // the servers of alice's mailbox, as the service settings screen stores them
         EmailServiceBean service = new EmailServiceBean();
         service.setMailId(ALICE);
@@ -248,6 +266,146 @@ public class EmailScreensTest {
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = reply.findViewById(R.id.receive_name_et);
         assertTrue(await(() -> "bob@localhost,".equals(to.getAccountNameStr()))); // the reply goes to the sender
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        Activity screen = Robolectric.buildActivity(AddEmailAccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.address_et)).setText(ALICE);
+        PasswordViewLayout password = screen.findViewById(R.id.password_et);
+        password.setText("not-" + PASSWORD);
+        firstEditText(password).onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(await(() -> "邮箱账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(EmailAccountDaoCRUD.getInstance(app).getEmailAccount("", "", ALICE)); // nothing is kept
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theListsSearchFindsTheMailWhoseSubjectHoldsTheKey() throws Exception {
+        deliver("季度预算", "<p>预算</p>");
+        deliver("午餐", "<p>吃饭</p>");
+        EmailAccountBean account = new EmailAccountBean(); // the list's current account
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        EmailAccountDaoCRUD.getInstance(app).saveEmailAccount("", "", ALICE, PASSWORD); // as the add screen keeps it
+        Activity list = Robolectric.buildActivity(EmailListActivity.class, new Intent(app, EmailListActivity.class)).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.email_list_rv);
+        assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(rows), "午餐")));
+
+        list.findViewById(R.id.email_search_tv).performClick();
+        Activity search = Robolectric.buildActivity(EmailSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        EditText key = search.findViewById(R.id.email_search_et);
+        key.setText("预算");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.email_search_rv);
+        assertTrue(await(() -> "季度预算".equals(firstTitle(found))));
+        assertEquals(1, found.getChildCount());
+    }
+
+    @Test
+    public void theListsFoldersShowUnderTheirNamesAndOpenTheirMail() throws Exception {
+        Store store = Session.getInstance(System.getProperties()).getStore("imap"); // the folders a mail program leaves
+        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), ALICE, PASSWORD);
+        for (String name : new String[]{"Sent Messages", "Drafts", "Trash", "Junk"}) {
+            Folder folder = store.getFolder(name);
+            if (!folder.exists()) folder.create(Folder.HOLDS_MESSAGES);
+        }
+        MimeMessage sent = new MimeMessage(Session.getInstance(System.getProperties()));
+        sent.setFrom(new InternetAddress(ALICE));
+        sent.setRecipients(Message.RecipientType.TO, "bob@localhost");
+        sent.setSubject("已寄出的报价", "UTF-8");
+        sent.setSentDate(new Date(6_000_000L));
+        sent.setContent("<p>报价</p>", "text/html;charset=UTF-8");
+        store.getFolder("Sent Messages").appendMessages(new Message[]{sent});
+        store.close();
+        EmailAccountBean account = new EmailAccountBean();
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        EmailAccountDaoCRUD.getInstance(app).saveEmailAccount("", "", ALICE, PASSWORD);
+
+        Activity list = Robolectric.buildActivity(EmailListActivity.class, new Intent(app, EmailListActivity.class)).setup().visible().get();
+        list.findViewById(R.id.tv_actionbar_title).performClick(); // the title opens the accounts and folders
+        RecyclerView folders = list.findViewById(R.id.email_folder_rv);
+        assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(folders), "已发送")));
+        for (String shown : new String[]{"收件箱", "草稿箱", "已删除", "垃圾邮件"}) assertTrue(shown, ImTestSupport.shows(folders, shown));
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (ImTestSupport.shows(folders.getChildAt(i), "已发送")) folders.getChildAt(i).performClick();
+        }
+        RecyclerView rows = list.findViewById(R.id.email_list_rv);
+        assertTrue(await(() -> "已寄出的报价".equals(firstTitle(rows))));
+        assertEquals("已发送", ((TextView) list.findViewById(R.id.tv_actionbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aTappedRecipientIsChangedOnItsOwnScreen() throws Exception {
+        EmailAccountBean account = new EmailAccountBean(); // the account the mail is written from
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(app, "dave@team.example", 0); // as a chat's mail link opens it
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
+        assertTrue(await(() -> "dave@team.example,".equals(to.getAccountNameStr())));
+
+        Object token = to.getText().getSpans(0, to.getText().length(), android.text.style.ReplacementSpan.class)[0];
+        java.lang.reflect.Method tap = token.getClass().getMethod("onClick"); // what a tap on the token calls (its class is the field's own)
+        tap.setAccessible(true);
+        tap.invoke(token);
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(EmailUpdateContractAccountActivity.class, edit).setup().get();
+        EditText input = editor.findViewById(R.id.input_et);
+        assertEquals("dave@team.example", input.getText().toString());
+        input.setText("dora@team.example");
+        ImTestSupport.click(editor.getWindow().getDecorView(), app.getString(R.string.save));
+        assertTrue(editor.isFinishing());
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(await(() -> "dora@team.example,".equals(to.getAccountNameStr())));
+    }
+
+    @Test
+    public void theAccountSettingsOfferTheServerSettingsAndDeleteTheAccountWithItsMail() throws Exception {
+        EmailAccountDaoCRUD accounts = EmailAccountDaoCRUD.getInstance(app);
+        accounts.saveEmailAccount("", "", "erin@localhost", "x"); // another account, which stays
+        accounts.saveEmailAccount("", "", ALICE, PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, accounts.getEmailAccount("", "", ALICE));
+        EmailDetailBean kept = new EmailDetailBean(); // a mail of alice's in the mail database
+        kept.setMailId(ALICE);
+        kept.setFolderReqName("INBOX");
+        kept.setUid(7L);
+        kept.setSubject("存档");
+        EmailDetailDaoCRUD.getInstance(app).saveEmailDatas(java.util.Collections.singletonList(kept));
+
+        EmailAccountSetActivity.Companion.start(app, ALICE);
+        Activity settings = Robolectric.buildActivity(EmailAccountSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("个人邮箱", ((TextView) settings.findViewById(R.id.mail_type_tv)).getText().toString());
+        settings.findViewById(R.id.service_set_btn).performClick();
+        Intent server = shadowOf(settings).getNextStartedActivity();
+        assertEquals(EmailServiceSettingActivity.class.getName(), server.getComponent().getClassName());
+
+        settings.findViewById(R.id.delete_btn).performClick();
+        ImTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.common_confirm));
+        assertTrue(settings.isFinishing());
+        assertNull(accounts.getEmailAccount("", "", ALICE));
+        assertNull(EmailServiceDaoCRUD.getInstance(app).getEmailServiceConfig(ALICE));
+        assertEquals("erin@localhost", EmailAccountInfo.INSTANCE.getMailId()); // the current account is the one left
+        EmailAccountBean alice = new EmailAccountBean(); // alice's mail database again: her mail is gone
+        alice.setMailId(ALICE);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, alice);
+        assertTrue(EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").isEmpty());
+    }
+
+    @Test
+    public void theCacheIsClearedAfterItsConfirmation() throws Exception {
+        Activity screen = Robolectric.buildActivity(EmailClearCacheActivity.class).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.total_size_tv)).getText().toString().startsWith("共"));
+        screen.findViewById(R.id.clear_btn).performClick();
+        ImTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.email_clear_str));
+        assertTrue(await(() -> "清理成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The IMAP uid of the first mail in [user]'s inbox, as the mail list hands it to the detail screen. */
