@@ -32,6 +32,7 @@ import com.rallato.clientapp.email.list.EmailListActivity;
 import com.rallato.clientapp.email.search.EmailSearchActivity;
 import com.rallato.clientapp.email.set.EmailAccountSetActivity;
 import com.rallato.clientapp.email.set.EmailClearCacheActivity;
+import com.rallato.clientapp.email.set.EmailCollectFrequencySetActivity;
 import com.rallato.clientapp.email.set.EmailServiceSettingActivity;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.email.send.EmailUpdateContractAccountActivity;
@@ -365,6 +366,32 @@ public class EmailScreensTest {
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(await(() -> "dora@team.example,".equals(to.getAccountNameStr())));
+    }
+
+    @Test
+    public void theFetchFrequencyChosenInItsSettingsPacesTheBackgroundRefresh() throws Exception {
+        WorkTestSupport.actAsNewUser("收件人"); // the backend the refresh tells of new mail
+        EmailAccountBean account = new EmailAccountBean();
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        ServiceController<EmailRefreshService> service = Robolectric.buildService(EmailRefreshService.class).create();
+        Activity settings = Robolectric.buildActivity(EmailCollectFrequencySetActivity.class).setup().visible().get();
+        ViewGroup rows = settings.findViewById(R.id.list_lly);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ImTestSupport.shows(rows.getChildAt(i), "15分钟")) rows.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("上周例会", "<p>周一</p>"); // the refresh fetches the mail after the newest it keeps (uid 1 when it keeps none)
+        deliver("例会", "<p>周五</p>");
+        BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream()
+                .anyMatch(m -> "例会".equals(m.getSubject()));
+
+        for (int minute = 1; minute <= 6; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        assertFalse("fetched at the default 5 minutes", await(stored)); // as long as a fetch at the 6th minute would take
+        for (int minute = 7; minute <= 16; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        assertTrue(await(stored));
+        service.destroy();
     }
 
     @Test
