@@ -50,9 +50,9 @@ open class CommonSearchResultMultiLinearFragment<P : CommonSearchResultContract.
                     // reported.
                     stateViewControllerObservable.subscribe {
                         when (it) {
-                            3 -> stateViewHolder.showContent()
+                            3 -> stateViewHolder.showNetworkError()
                             // A combined 4 means no child had content, so any mix of empty and
-                            // failed children ends up here.
+                            // failed children ends up here rather than on the network error view.
                             4, 2 -> stateViewHolder.showError()
                         }
                         // Reverses the hiding done in onDoSearch once a combined state has been
