@@ -104,6 +104,16 @@ public final class ImHttp {
         }
     }
 
+    /** Keeps a file as another user's client uploads it (genUploadId, patchUpload, complete); returns its URL. */
+    public String upload(String fileName, byte[] bytes) {
+        String id;
+        synchronized (this) {
+            id = "up" + nextUpload++;
+        }
+        files.put(id, bytes);
+        return baseUrl() + "im/filehub/file/" + id + "/" + fileName;
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -146,6 +146,11 @@ public final class ImEndpoints implements BackendServer.Endpoints {
         return link;
     }
 
+    /** A file another user's client has uploaded, for the messages it sends; returns its URL. */
+    public String upload(String fileName, byte[] bytes) {
+        return http.upload(fileName, bytes);
+    }
+
     /**
      * The setting that points the app's qim at this server (QimUtils.saveServerConfig). The host has no
      * trailing slash, as qim's own default: its file upload appends "/im/filehub/..." to it.

@@ -2,6 +2,7 @@ package com.rallato.clientapp.im.chat
 
 import com.rallato.clientapp.im.chat.bean.CvsMsgBaseBean
 import com.rallato.clientapp.qim.ApiHolder
+import com.rallato.clientapp.qim.api.face.QFaceChangeDispatcher
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
 import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent.MsgEventType
@@ -19,7 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The chat screen's presenter over qim: loads pages, sends what the user writes, and hands the
- * session's message and session events to the screen. Creating it attaches it to the screen.
+ * session's message and session events, and changes of the user's faces, to the screen. Creating it
+ * attaches it to the screen.
  */
 class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailModel) :
         IBasePresenterImpl<CvsDetailContract.View, CvsDetailModel>(view, dataSource), CvsDetailContract.Presenter {
@@ -58,6 +60,7 @@ class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailMode
         observe(ApiHolder.userManager.observeAllUserChange(UserInfoEvent.ChangeType.UserInfoChange)) { event ->
             event.userInfo?.let { view?.notifyUserChangeInfo(it) }
         }
+        observe(QFaceChangeDispatcher.getInstance().observeFaceGroupChanges()) { view?.singleFaceGroupChange(it) }
         reportRead()
     }
 

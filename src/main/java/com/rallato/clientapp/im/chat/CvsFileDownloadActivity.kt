@@ -285,7 +285,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<FileDownloadPresenter>(), FileDo
             CvsFileDownloadPresenterImpl(this, fileDownloadDataSource)
         }
 
-        qMsgContentFile = qMsgInfo?.content as QMsgContentFile?
+        qMsgContentFile = qMsgInfo?.parseContent<QMsgContentFile>()
         fileName = qMsgContentFile?.getFileName().toString()
         // A missing size counts as 0, which falls into the auto-download branch below.
         fileSize = qMsgContentFile?.getFileSize() ?: 0L
@@ -362,7 +362,7 @@ class CvsFileDownloadActivity : BaseMVPActivity<FileDownloadPresenter>(), FileDo
        // Progress events can arrive for any message, so only those whose joined id equals this
        // screen's messageId update the UI.
        if (qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong() == messageId){
-            val fileContent = qMsgInfo.content as QMsgContentFile
+            val fileContent = qMsgInfo.parseContent<QMsgContentFile>()
            downloadFile(fileContent, qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong())
        }
     }
