@@ -115,13 +115,14 @@ public final class ImTestSupport {
         row(list, text).performClick();
     }
 
-    /** Long-presses the chat row's message and taps the item of its menu. */
-    public static void messageMenu(View row, String item) {
+    /** Long-presses the chat row's message; returns its menu's items, laid out. */
+    public static RecyclerView messageMenu(View row) {
         row.findViewById(R.id.msgLayout).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = menu.getContentView() instanceof RecyclerView ? (RecyclerView) menu.getContentView()
                 : menu.getContentView().findViewById(R.id.functionRv);
-        tapRow(items, item);
+        laidOut(items);
+        return items;
     }
 
     /** Sets qim up in this test's application, pointed at the IM server stand-in. */

@@ -21,7 +21,10 @@ import android.support.v7.widget.RecyclerView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
+import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
+import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -41,7 +44,8 @@ import java.util.Collections;
 /**
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
  * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded,
- * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files.
+ * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a video Bob
+ * sent shows its length and downloads on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -108,5 +112,24 @@ public class ChatFileTest {
         assertEquals(CvsMsgPreviewActivity.class.getName(), open.getComponent().getClassName());
         CvsMsgPreviewActivity files = Robolectric.buildActivity(CvsMsgPreviewActivity.class, open).setup().get();
         until(() -> shows(files.getWindow().getDecorView(), "budget.xlsx"));
+    }
+
+    @Test
+    public void aVideoBobSentShowsItsLengthAndDownloadsOnTap() throws Exception {
+        byte[] clip = new byte[3072];
+        String url = im().upload("clip.mp4", clip); // Bob's client uploads it
+        String sessionId = chatFrom(bob, "a clip follows");
+        state.send(bob[0] + ":c1", sessionId, "video/*", "{\"videoUrl\":\"" + url + "\",\"duration\":65000,\"imgWidth\":320,"
+                + "\"imgHeight\":240,\"fileSize\":" + clip.length + "}", "", "video-" + bob[0]);
+        RecyclerView rows = openChat(sessionId).findViewById(R.id.rvContent);
+        until(() -> laidOut(rows).findViewById(R.id.videoView) != null);
+        assertTrue(shows(rows, "01:05")); // its length
+
+        rows.findViewById(R.id.videoView).performClick();
+        until(() -> {
+            MsgInfo video = ApiHolder.msgApi.getLastMsgInfo(sessionId);
+            String path = video.<QMsgContentVideo>parseContent().getLocalFilePath();
+            return path != null && !path.isEmpty() && new File(path).length() == clip.length;
+        });
     }
 }

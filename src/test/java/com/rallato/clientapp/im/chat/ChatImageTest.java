@@ -8,6 +8,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.face.bean.QFaceInfo;
+import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
+import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.stub.im.ImState;
 
@@ -32,12 +40,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * An image message from the chat page: the panel's "图片" opens the picture picker, the picked photo is uploaded
- * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in.
+ * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
+ * Alice's faces from its menu and sent back from the face panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -78,5 +88,59 @@ public class ChatImageTest {
         assertEquals("img/*", sent.contentType);
         until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
         assertNotNull(rows.findViewById(R.id.image_message));
+    }
+
+    @Test
+    public void anImageBobSentBecomesAFaceThatAliceSends() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = im().upload("smile.png", png.toByteArray()); // Bob's client uploads it
+        String sessionId = ImTestSupport.chatFrom(bob, "look at this");
+        ImState state = im().state();
+        state.send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":40,\"imgHeight\":30,"
+                + "\"originImgSize\":" + png.size() + "}", "", "face-" + bob[0]);
+        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null); // Alice's own faces, synced at sign-in
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
+        View image = rows.findViewById(R.id.image_message);
+        while (image.getParent() != rows) image = (View) image.getParent();
+        Application app = RuntimeEnvironment.getApplication();
+        ImTestSupport.tapRow(ImTestSupport.messageMenu(image), app.getString(R.string.im_msg_add_to_emoticons));
+        until(() -> ApiHolder.faceApi.getFaces(null).size() == 1);
+
+        XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
+        click(bar, "☺"); // the face panel: Alice's faces
+        until(() -> findGrid(bar) != null && faceAt(findGrid(bar)) >= 0);
+        GridView grid = findGrid(bar);
+        grid.getAdapter().getView(faceAt(grid), null, grid).performClick();
+        until(() -> state.messages(sessionId).size() == 3);
+        ImState.Msg sent = state.messages(sessionId).get(2);
+        assertEquals(alice[0], sent.sender);
+        assertEquals("face/*", sent.contentType);
+        assertTrue(sent.content, sent.content.contains(ApiHolder.faceApi.getFaces(null).get(0).getUrl()));
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) return grid;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the first face on the panel's page (the page also holds its add key). */
+    private static int faceAt(GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof EmoticonEntity && ((EmoticonEntity) item).getExt() instanceof QFaceInfo) return i;
+        }
+        return -1;
     }
 }

@@ -31,9 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+
 /**
  * Alice's own message in the chat page: its row says unread until Bob reads it on the IM server stand-in, then
- * read; its long-press menu recalls it, which the server learns and the row shows as recalled.
+ * read; its long-press menu recalls it, which the server learns and the row shows as recalled; a message Bob recalls
+ * shows as recalled too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -74,7 +76,7 @@ public class ChatReadReceiptTest {
     @Test
     public void theMenuRecallsTheMessage() throws Exception {
         ImState.Msg sent = state.messages(sessionId).get(1);
-        messageMenu(row(rows, "the minutes"), app.getString(R.string.im_msg_pull_back));
+        ImTestSupport.tapRow(messageMenu(row(rows, "the minutes")), app.getString(R.string.im_msg_pull_back));
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the first recall explains the two minutes
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> ShadowDialog.getLatestDialog() != ShadowAlertDialog.getLatestAlertDialog());
@@ -85,5 +87,12 @@ public class ChatReadReceiptTest {
         String recalled = app.getString(R.string.withdraw_message, app.getString(R.string.im_you));
         // the row keeps its place: the recall tip shows and the message's own content is gone
         until(() -> row(rows, recalled) != null && row(rows, recalled).findViewById(R.id.msgContainer).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageBobRecallsLeavesHisRecallTip() throws Exception {
+        state.repeal(bob[0] + ":c1", state.messages(sessionId).get(0).messageId()); // Bob recalls his "hello Alice"
+        String recalledBy = app.getString(R.string.withdraw_message, "").trim(); // after the sender's name
+        until(() -> row(rows, recalledBy) != null && row(rows, recalledBy).findViewById(R.id.msgContainer).getVisibility() == View.GONE);
     }
 }

@@ -55,7 +55,7 @@ public class ForwardTest {
         CvsDetailActivity chat = ImTestSupport.openChat(bobChat);
         RecyclerView rows = chat.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "the plan for Monday"));
-        ImTestSupport.messageMenu(ImTestSupport.row(rows, "the plan for Monday"), app.getString(R.string.im_msg_forward));
+        ImTestSupport.tapRow(ImTestSupport.messageMenu(ImTestSupport.row(rows, "the plan for Monday")), app.getString(R.string.im_msg_forward));
 
         until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent forward = shadowOf(chat).getNextStartedActivity(); // through ARouter's /im/ForwardActivity

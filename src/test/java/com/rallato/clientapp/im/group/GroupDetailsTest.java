@@ -6,8 +6,10 @@ import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
+import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.vendor.TemplateTitleView;
+import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -38,12 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 /**
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
- * messages from the menu, and open the full member list; its owner renames the group. Own sandbox
+ * messages from the menu, and open the full member list, which marks the owner; its owner renames the group; the
+ * group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,14 +94,20 @@ public class GroupDetailsTest {
         assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(groupId, members.getStringExtra("the_group_id"));
         assertEquals("Team", members.getStringExtra("the_group_name"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes taps again on a task it posts (else the next test's are lost)
+        RecyclerView list = Robolectric.buildActivity(GroupMembersActivity.class, members).setup().get()
+                .findViewById(R.id.group_member_recycler_view);
+        until(() -> shows(laidOut(list), "Carol") && row(list, "Alice").findViewById(R.id.tv_owner).getVisibility() == View.VISIBLE);
+        assertTrue(row(list, "Bob").findViewById(R.id.tv_owner).getVisibility() != View.VISIBLE); // only the owner is marked
     }
 
+    private String[] alice;
     private String groupId;
     private ImState state;
 
     /** Alice, logged in to the app, makes the group "Team" with Bob and Carol and opens its details. */
     private GroupDetailsActivity ownersDetails() throws Exception {
-        String[] alice = newUser("Alice");
+        alice = newUser("Alice");
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
@@ -124,5 +136,29 @@ public class GroupDetailsTest {
         until(() -> "Launch team".equals(state.group(groupId).name));
         until(screen::isFinishing);
         until(() -> shows(details.findViewById(R.id.edit_group_name), "Launch team"));
+    }
+
+    @Test
+    public void theQrCodeCardShowsTheGroupAndItsWeek() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        details.findViewById(R.id.rl_group_qr).performClick();
+        until(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent qr = shadowOf(details).getNextStartedActivity(); // through ARouter's /im/GroupQrCodeActivity
+        assertEquals(GroupQrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        GroupQrCodeActivity card = Robolectric.buildActivity(GroupQrCodeActivity.class, qr).setup().get();
+        String lastDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(state.group(groupId).createTime + 7 * 86_400_000L));
+        until(() -> shows(card.findViewById(R.id.tv_effective_day), lastDay)); // a code is valid for a week
+        assertTrue(shows(card.findViewById(R.id.tv_group_name), "Team"));
+        assertTrue(shows(card.findViewById(R.id.tv_company_name), "Rallato"));
+    }
+
+    @Test
+    public void theDetailsMuteTheGroup() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        SwitchButton mute = details.findViewById(R.id.switch_btn_message);
+        assertFalse(mute.isOn());
+        mute.performClick();
+        until(mute::isOn); // once the server has it
+        assertTrue(state.seat(alice[0] + ":c1", groupId).mute);
     }
 }
