@@ -217,6 +217,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         // product details
         server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
         server.route(BFF + "/consult/serve/app/product/detail", req -> product(req.param("productId")));
+        server.route(BFF + "/app/patent/detail", req -> tradeDetail(req.param("patentId"), "2000002", "patent"));
+        server.route(BFF + "/app/trademark/detail", req -> tradeDetail(req.param("trademarkId"), "2000001", "trademark"));
         // cart
         server.route(BFF + "/cart/insert", withUser((req, u) -> cartInsert(u, req.body)));
         server.route(BFF + "/cart/queryAll", withUser((req, u) -> Responses.ok(cartList(u))));
@@ -391,6 +393,38 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     private Object product(String id) {
         Map<String, Object> p = products.get(id);
         return p == null ? Responses.fail(404, "商品不存在") : Responses.ok(p);
+    }
+
+    /**
+     * A patent or trademark on sale as its trading detail screen reads it: its id is the product's, its one sku the
+     * product itself; a trademark's class (bigType) is its markTypeCode, a patent's type its typeCode (81001 when gone).
+     */
+    private Object tradeDetail(String id, String typeCode, String kind) {
+        Map<String, Object> p = products.get(id);
+        if (p == null || !typeCode.equals(p.get("productTypeCode"))) return Responses.fail(81001, "商品已下架");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put(kind + "Id", id);
+        d.put(kind + "Sku", id);
+        d.put(kind + "Name", p.get("productName"));
+        d.put(kind + "Number", (kind.equals("patent") ? "ZL2020" : "TM2020") + id.substring(1));
+        d.put("productTypeCode", typeCode);
+        d.put("productTypeName", p.get("productTypeName"));
+        d.put("companyId", "c1");
+        d.put("priceType", 2); // a fixed price, sold in the shop (cart and buy)
+        d.put("beginPrice", p.get("minPrice"));
+        d.put("imageAry", new String[0]);
+        d.put("generalDetails", "<p>" + p.get("productName") + "</p>");
+        if (kind.equals("patent")) {
+            d.put("patentType", Integer.parseInt(String.valueOf(p.get("typeCode"))));
+            d.put("applyDate", "1577836800000");
+            d.put("authorizationDate", "1609459200000");
+        } else {
+            d.put("bigType", p.get("markTypeCode"));
+            d.put("bigTypeName", "第" + p.get("markTypeCode") + "类");
+            d.put("beginEffectiveTime", "1577836800000");
+            d.put("endEffectiveTime", "1893456000000");
+        }
+        return Responses.ok(d);
     }
 
     // ---- cart ----

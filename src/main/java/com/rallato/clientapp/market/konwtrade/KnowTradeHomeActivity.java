@@ -91,19 +91,22 @@ public class KnowTradeHomeActivity extends BaseActivity<TradePresenter> implemen
         }
     }
 
-    /** A product of a group's row: position is the row within the group, operate the group's place. */
+    /**
+     * A product of a group's row: position is the group's place (the row holder's tag suffix), operate the row within
+     * the group, as TradeProductHolder reports them.
+     */
     @Override
     public void onItemCheck(View view, int position, int operate) {
-        if (operate < 0 || operate >= items.size() || !(items.get(operate) instanceof KnowTradeGroupBean)) {
+        if (position < 0 || position >= items.size() || !(items.get(position) instanceof KnowTradeGroupBean)) {
             return;
         }
-        KnowTradeGroupBean group = (KnowTradeGroupBean) items.get(operate);
+        KnowTradeGroupBean group = (KnowTradeGroupBean) items.get(position);
         List<SortDetailBean> details = group.getSortDetailBeans();
-        if (position < 0 || position >= details.size()) {
+        if (operate < 0 || operate >= details.size()) {
             return;
         }
         int slot = view.getId() == R.id.lly_2 ? 1 : view.getId() == R.id.lly_3 ? 2 : 0;
-        List<RecommendProductBean> products = details.get(position).getRecommendProductDtoList();
+        List<RecommendProductBean> products = details.get(operate).getRecommendProductDtoList();
         if (slot >= products.size()) {
             return;
         }
