@@ -1,55 +1,55 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.rallato.clientapp.market.search.bean.MarketServiceProjectBean;
-import com.rallato.clientapp.market.search.presenter2.SearchEnterprisePresenter;
-import com.rallato.clientapp.market.search.view.RecommendView;
-import com.rallato.library.bean.BaseBean;
-import com.rallato.library.bean.ListBaseBean;
-import com.rallato.library.bean.ListTitleBean;
+import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
+import com.rallato.clientapp.market.search.MarketMainSearchActivity;
+import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
- * Market search: the key the search screen sends (through its presenter, as requestSearch does) lists the matching
- * products under their kind's title, from the backend's market search.
+ * Market search: a key typed on the main search screen (the market tab's search box opens it) lists the matching
+ * products under their kind's title, from the backend's market search; a product of the list opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.search") // the login session reads the app context the app's base Application keeps; a sandbox of its own
 public class MarketSearchTest {
 
     @Test
-    public void aKeyListsTheMatchingProductsUnderTheirKind() throws Exception {
+    public void aTypedKeyListsTheMatchingProductsUnderTheirKindAndOpensOne() throws Exception {
+        MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            List<List<BaseBean>> shown = new ArrayList<>();
-            SearchEnterprisePresenter presenter = new SearchEnterprisePresenter(RuntimeEnvironment.getApplication(), new RecommendView() {
-                public void showList(List<BaseBean> list) { shown.add(list); }
-                public void showBaseList(ListBaseBean<BaseBean> bean) { }
-                public void showError(int code, String msg) { throw new AssertionError(code + " " + msg); }
-                public void onLoginInvalid() { throw new AssertionError("login"); }
-            }, new CompositeDisposable());
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            screen.setInputText("商标注册");
+            RecyclerView results = screen.findViewById(R.id.resultRv);
+            MarketTestSupport.await(() -> {
+                results.measure(0, 0);
+                results.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(results, "商标服务") && MarketTestSupport.shows(results, "商标注册");
+            });
 
-            presenter.searchEnterprises(2, "商标注册", 1, 3);
-            MarketTestSupport.await(() -> shown.size() == 1);
-
-            List<BaseBean> rows = shown.get(0);
-            assertEquals("商标服务", ((ListTitleBean) rows.get(0)).getTitleName());
-            assertEquals("商标注册", ((MarketServiceProjectBean) rows.get(1)).getProductName());
-            assertEquals(2, rows.size());
+            for (int i = 0; i < results.getChildCount(); i++) {
+                View row = results.getChildAt(i);
+                if (MarketTestSupport.shows(row, "商标注册")) {
+                    row.performClick();
+                    break;
+                }
+            }
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertEquals(BaseProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("P1001", detail.getStringExtra("productId"));
         } finally {
             MarketTestSupport.stop(server);
         }
