@@ -280,7 +280,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
                 req -> row -> blank(req.param("companyNameKey")) || String.valueOf(row.get("firmName")).contains(req.param("companyNameKey")));
         search(server, V1 + "/app/application/getSearchApplication", "29", applications, new String[]{"applicationName"}, null, null);
         search(server, "/qzd-bff-app/qzd/v1/policy/project/permit/declare/search", "4", projects, new String[]{"projectName", "departmentName"}, null,
-                req -> row -> in(row, "projectLevel", req.param("projectLevel")));
+                req -> row -> in(row, "projectLevel", levelName(req.param("projectLevel"))));
         search(server, "/shop-search/search/consultant", "23", counselors, new String[]{"username", "expertise"}, null,
                 req -> row -> in(row, "professionalModule", req.param("professionalModule")));
         server.route(V1 + "/search/getPopularSearchList", req -> Responses.ok(popular(req.param("searchType"))));
@@ -293,8 +293,10 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/policy/project/suitProjectsNoToken", req -> Responses.ok(suitProjects(req.json())));
         server.route("/qzd-bff-app/qzd/v1/policy/project/permit/suitYou/search", req -> page(suitProjects(req.json()), req));
         server.route("/qzd-bff-app/qzd/v1/policy/project/permit/condition/list", req -> Responses.ok(projectConditions()));
-        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/getCompanyRegion", req -> Responses.ok(mapOf("provinceCode", "330000", "cityCode", "330100", "areaCode", "330106")));
-        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/validateVZStaff", req -> Responses.ok(false));
+        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/getCompanyRegion", req -> Responses.ok(mapOf("provinceCode", "330000",
+                "provinceName", "浙江省", "cityCode", "330100", "cityName", "杭州市", "countyCode", "330106", "countyName", "西湖区")));
+        // result 0: the user is staff of the policy office (who picks the region); the stand-in holds none
+        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/validateVZStaff", req -> Responses.ok(mapOf("result", 1)));
         server.route(V1 + "/policy/project/permit/getApplyAmount", req -> Responses.ok(mapOf("applyAmount", String.valueOf(projects.size()))));
         server.route(V1 + "/company/getCompanyExtendInfo", req -> Responses.ok(extendInfo.get(company(req))));
         server.route(V1 + "/company/updateCompanyExtendInfo", req -> {
@@ -540,7 +542,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         List<Map<String, Object>> out = new ArrayList<>();
         String level = stringOf(param, "projectLevel");
         for (Map<String, Object> p : projects) {
-            if (blank(level) || level.equals(p.get("projectLevel"))) out.add(p);
+            if (blank(level) || levelName(level).equals(p.get("projectLevel"))) out.add(p);
         }
         return out;
     }
@@ -565,6 +567,12 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
                         // the last group is the multi-choice "other conditions"
                         mapOf("displayName", "其他条件", "fieldName", "otherConditions",
                                 "fieldValues", List.of(kv("1", "高新技术企业"), kv("2", "科技型中小企业")))));
+    }
+
+    /** A request names a level by its key in levelList ("1" 国家级); a project shows the level's name. */
+    static String levelName(String key) {
+        int i = key == null ? -1 : List.of("1", "2", "3", "4").indexOf(key);
+        return i < 0 ? key : List.of("国家级", "省级", "市级", "区县级").get(i);
     }
 
     private static Map<String, Object> kv(String key, String value) {
