@@ -9,13 +9,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.View;
 
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
-import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.intellectuaproperty.matchinfo.AttestationTipActivity;
 import com.rallato.greendao.curd.UserAndCompanyBeanDaoCRUD;
 import com.rallato.greendao.UserAndCompanyBean;
-import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.service.common.AppApplication;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +33,7 @@ public class AttestationTipTest {
 
     @Test
     public void theButtonRemindsTheAdministrators() throws Exception {
-        LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesManager.INSTANCE.init(app);
-        HomeActivityTest.startSession(app);
-        LoginTest.logInDemoUser(app, 0);
+        Application app = SearchTestSupport.demoUser(0);
         QzdRouterHelper.Companion.openAttestationTip(app, false); // as the policy support entries open it
         View tip = Robolectric.buildActivity(AttestationTipActivity.class, started(app, AttestationTipActivity.class))
                 .setup().visible().get().getWindow().getDecorView();

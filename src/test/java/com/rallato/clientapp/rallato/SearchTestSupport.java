@@ -13,12 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivity;
+import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
+import com.rallato.newlogin.LoginTest;
 import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.BackendServer;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
@@ -35,6 +37,7 @@ import kotlin.Unit;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared by the services tests: a backend stand-in the app's Retrofit points at, a wait for one reply, and the way
@@ -55,6 +58,16 @@ final class SearchTestSupport {
         OkHttpClient client = new OkHttpClient();
         RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE);
         return server;
+    }
+
+    /** LoginTest's backend stand-in, the start's session and the demo user logged in to its company [company]. */
+    static Application demoUser(int company) throws Exception {
+        LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        LoginTest.logInDemoUser(app, company);
+        return app;
     }
 
     /** The replies are delivered on the main thread: run its looper until one arrives. */
