@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
  * status row the cases in that status, and a case opens its progress page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.serviceprogress")
+@Config(application = AppApplication.class, instrumentedPackages = {"com.rallato.clientapp.rallato.serviceprogress.patent",
+        "com.rallato.clientapp.rallato.serviceprogress.trademark", "com.rallato.clientapp.rallato.serviceprogress.copyright"})
+// a sandbox of its own: ServiceProgressListTest's (serviceprogress) gives the app's Retrofit a client without the session
 public class ProgressDetailTest {
 
     @Test

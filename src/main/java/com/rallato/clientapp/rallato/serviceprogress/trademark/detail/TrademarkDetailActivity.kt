@@ -20,7 +20,7 @@ class TrademarkDetailActivity : BaseActivity() {
         // are the ones it reads back.
         createOrFindRecycleFragment({
             TrademarkDetailFragment().apply {
-                arguments = qzdContext.getBundleValue()
+                arguments = this@TrademarkDetailActivity.qzdContext.getBundleValue()
             }
         }, "CopyRightDetailFragment", R.id.fl_container)
     }
