@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Punching in from the attendance screen: inside the group's range a tap records the punch, which the rules judge
- * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing.
+ * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing, and where
+ * the group allows it, the punch is recorded as an outside one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle
@@ -147,6 +148,20 @@ public class AttendanceCardScreenTest {
         firstCard(cards).findViewById(R.id.hit_card_lly).performClick();
         for (int i = 0; i < 20; i++) WorkTestSupport.await(() -> true); // the request, if one were sent
         assertEquals(before, WorkEndpoints.punches(WorkTestSupport.server()).size());
+    }
+
+    @Test
+    public void outsideTheRangeWhereTheGroupAllowsItThePunchIsRecordedAsOutside() throws Exception {
+        RecyclerView cards = openPunchTab("出差人", new LatLng(40.0, 116.5), 1, false);
+        assertTrue(rangeText(cards), rangeText(cards).startsWith("当前不在考勤范围内"));
+        assertEquals("外勤打卡", text(cards, R.id.hit_card_type_tv));
+
+        firstCard(cards).findViewById(R.id.hit_card_lly).performClick();
+        assertTrue(WorkTestSupport.await(() -> "外勤".equals(text(cards, R.id.hit_card_tip1_tv))));
+        WorkEndpoints.Punch punch = WorkEndpoints.punches(WorkTestSupport.server()).get(WorkEndpoints.punches(WorkTestSupport.server()).size() - 1);
+        assertEquals(0, punch.type);
+        assertEquals(1, ((Number) punch.request.get("outside")).intValue());
+        assertEquals(0, ((Number) punch.request.get("validateType")).intValue());
     }
 
     /** Opens the attendance screen on a tab (1 apply, 2 count) as a new user who was late today by [late] minutes. */
