@@ -2,6 +2,7 @@ package com.rallato.clientapp.widget.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,24 +32,39 @@ import java.time.Duration;
 
 /**
  * A page in the web container asks the bridge for media: a video plays from its local copy before its address
- * (LocalOrUrlVideoAction), and the photo upload's menu opens the album on "相册" (ActionChoiceListener).
+ * (LocalOrUrlVideoAction), and the photo upload's menu opens the album on "相册" (ActionChoiceListener). The bridge
+ * answers a page's calls through the callbacks it names, reports a call's error to the page's error handler, and
+ * answers no page outside the service site's domain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.widget.webview") // a sandbox of its own: the session the start sets up stays here
 public class WebBridgeMediaTest {
 
-    @Test
-    public void aPagePlaysItsLocalVideoAndOpensTheAlbumFromTheUploadMenu() {
+    /** The container page of [url], opened as the container provider opens a home page. */
+    private static ServiceBaseContainerActivity open(String url) {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesManager.INSTANCE.init(app);
         HomeActivityTest.startSession(app);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        IApiServiceBaseProvider.Companion.getProvider().homeUrl(from, "http://h5.examplecorp.localhost/media", "资料");
+        IApiServiceBaseProvider.Companion.getProvider().homeUrl(from, url, "资料");
         shadowOf(Looper.getMainLooper()).idle();
         ServiceBaseContainerActivity page = Robolectric.buildActivity(ServiceBaseContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads shortly after the view is laid out
-        X5WebView web = page.findViewById(R.id.web_view);
-        BaseJsInterface<?, ?> bridge = (BaseJsInterface<?, ?>) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("qzdApp");
+        return page;
+    }
+
+    private static android.webkit.WebView web(Activity page) {
+        return (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.web_view)).getView();
+    }
+
+    private static BaseJsInterface<?, ?> bridge(Activity page) {
+        return (BaseJsInterface<?, ?>) shadowOf(web(page)).getJavascriptInterface("qzdApp");
+    }
+
+    @Test
+    public void aPagePlaysItsLocalVideoAndOpensTheAlbumFromTheUploadMenu() {
+        ServiceBaseContainerActivity page = open("http://h5.examplecorp.localhost/media");
+        BaseJsInterface<?, ?> bridge = bridge(page);
 
         bridge.QZDAPP_videoBrowse("{\"videoUrl\":\"http://h5.examplecorp.localhost/v.mp4\",\"videoLocalPath\":\"/sdcard/qzd/v.mp4\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,5 +83,28 @@ public class WebBridgeMediaTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertNotNull("no album opened", album);
         assertEquals(PictureSelectorActivity.class.getName(), album.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPagesStoredValueComesBackToItsCallbackAndItsErrorsToItsErrorHandler() {
+        ServiceBaseContainerActivity page = open("http://h5.examplecorp.localhost/form");
+        BaseJsInterface<?, ?> bridge = bridge(page);
+        bridge.QZDAPP_putLocalStorageKV("{\"key\":\"draft\",\"value\":\"草稿\"}");
+        bridge.QZDAPP_getLocalStorageKV("{\"key\":\"draft\",\"methodName\":\"onValue\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onValue('{\"key\":\"draft\",\"value\":\"草稿\"}')", shadowOf(web(page)).getLastEvaluatedJavascript());
+
+        bridge.QZDAPP_nativeErrorLog("{\"callBackMethod\":\"onNativeError\"}");
+        bridge.QZDAPP_openAddressBook("{\"callBackMethod\":\"\"}"); // a call without its callback
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onNativeError('callBackMethod == null')", shadowOf(web(page)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoAnswer() {
+        ServiceBaseContainerActivity page = open("http://pages.elsewhere.localhost/form");
+        bridge(page).QZDAPP_getLocalStorageKV("{\"key\":\"draft\",\"methodName\":\"onValue\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web(page)).getLastEvaluatedJavascript());
     }
 }
