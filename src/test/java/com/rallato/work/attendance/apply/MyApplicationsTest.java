@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The apply tab's "my applications" row opens the user's own attendance applications, newest first. */
+/**
+ * The apply tab's "my applications" row opens the user's own attendance applications, newest first; its filter
+ * narrows them to a state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance.apply")
 public class MyApplicationsTest {
@@ -48,6 +51,49 @@ public class MyApplicationsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount() <= row ? null : ((TextView) list.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** The view under [root] that shows [text], after laying [root] out on a phone's screen. */
+    private static View find(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return shown(root, text);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFilterShowsOnlyTheApplicationsOfTheChosenState() throws Exception {
+        Accounts.Account me = WorkTestSupport.actAsNewUser("筛选人");
+        WorkTestSupport.signIn(me);
+        WorkEndpoints.applyRecords(WorkTestSupport.server()).add(record(me, "待批的假"));
+        WorkEndpoints.ApplyRecord approved = record(me, "批了的假");
+        approved.state = 2;
+        WorkEndpoints.applyRecords(WorkTestSupport.server()).add(approved);
+        AttendanceAppRecordActivity mine = Robolectric.buildActivity(AttendanceAppRecordActivity.class).setup().visible().get();
+        RecyclerView list = mine.findViewById(R.id.user_apply_record_rv);
+        WorkTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        mine.findViewById(R.id.tv_actionbar_right).performClick(); // 筛选
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View chosen = find(filter, "已通过");
+        while (!(chosen.getParent() instanceof RecyclerView)) chosen = (View) chosen.getParent(); // its row
+        chosen.performClick();
+        filter.findViewById(R.id.confirm_btn).performClick();
+        WorkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("批了的假", title(list, 0));
     }
 
     @Test
