@@ -93,6 +93,20 @@ public final class WorkTestSupport {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(later));
     }
 
+    /** Saves a schedule titled [title] of the current user, an hour from now, as the create screen saves it; its id. */
+    public static String saveSchedule(String title) throws Exception {
+        long start = System.currentTimeMillis() / 60_000 * 60_000 + 3600_000L;
+        com.rallato.work.schedule.bean.ScheduleBean schedule = new com.rallato.work.schedule.bean.ScheduleBean();
+        schedule.setTitle(title);
+        schedule.setStartTime(String.valueOf(start));
+        schedule.setEndTime(String.valueOf(start + 3600_000L));
+        schedule.setUrgency(1);
+        java.util.concurrent.atomic.AtomicReference<String> id = new java.util.concurrent.atomic.AtomicReference<>();
+        new com.rallato.work.schedule.persenter.ScheduleDataSourceImpl().createSchedule(schedule).subscribe(id::set);
+        if (!await(() -> id.get() != null)) throw new AssertionError("the schedule was not saved");
+        return id.get();
+    }
+
     /** Runs the main looper until the condition holds (at most 20 s: a loaded machine answers slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {

@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 import com.rallato.work.R;
 import com.rallato.work.WorkTestSupport;
-import com.rallato.work.schedule.bean.ScheduleBean;
-import com.rallato.work.schedule.persenter.ScheduleDataSourceImpl;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +24,9 @@ public class ScheduleDetailScreenTest {
     @Test
     public void showsTheScheduleOfTheGivenId() throws Exception {
         WorkTestSupport.actAsNewUser("详情");
-        long start = System.currentTimeMillis() / 60_000 * 60_000 + 3600_000L;
-        ScheduleBean schedule = new ScheduleBean();
-        schedule.setTitle("评审会");
-        schedule.setStartTime(String.valueOf(start));
-        schedule.setEndTime(String.valueOf(start + 3600_000L));
-        schedule.setUrgency(1);
-        AtomicReference<String> id = new AtomicReference<>(); // saved as the create screen saves it
-        new ScheduleDataSourceImpl().createSchedule(schedule).subscribe(id::set);
-        assertTrue(WorkTestSupport.await(() -> id.get() != null));
+        String id = WorkTestSupport.saveSchedule("评审会");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class).putExtra("scheduleId", id.get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class).putExtra("scheduleId", id);
         ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
         TextView title = screen.findViewById(R.id.scheduleContent);
         assertTrue(WorkTestSupport.await(() -> "评审会".equals(title.getText().toString())));

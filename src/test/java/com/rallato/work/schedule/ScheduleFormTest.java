@@ -59,18 +59,9 @@ public class ScheduleFormTest {
     @Test
     public void editingASchedulesTitleSavesTheChange() throws Exception {
         WorkTestSupport.actAsNewUser("改日程");
-        long start = System.currentTimeMillis() / 60_000 * 60_000 + 3600_000L;
-        ScheduleBean schedule = new ScheduleBean();
-        schedule.setTitle("评审会");
-        schedule.setStartTime(String.valueOf(start));
-        schedule.setEndTime(String.valueOf(start + 3600_000L));
-        schedule.setUrgency(1);
-        AtomicReference<String> id = new AtomicReference<>();
-        ScheduleDataSourceImpl schedules = new ScheduleDataSourceImpl();
-        schedules.createSchedule(schedule).subscribe(id::set);
-        assertTrue(WorkTestSupport.await(() -> id.get() != null));
+        String id = WorkTestSupport.saveSchedule("评审会");
         AtomicReference<ScheduleBean> saved = new AtomicReference<>();
-        schedules.getScheduleDetail(id.get()).subscribe(saved::set);
+        new ScheduleDataSourceImpl().getScheduleDetail(id).subscribe(saved::set);
         assertTrue(WorkTestSupport.await(() -> saved.get() != null));
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditScheduleActivity.class) // as the detail's edit action opens it
@@ -81,7 +72,7 @@ public class ScheduleFormTest {
         content.setText("评审会（改期）");
         form.findViewById(R.id.tv_actionbar_right).performClick();
         assertTrue(WorkTestSupport.await(form::isFinishing));
-        assertEquals("评审会（改期）", title(WorkEndpoints.schedules(WorkTestSupport.server()).get(id.get())));
+        assertEquals("评审会（改期）", title(WorkEndpoints.schedules(WorkTestSupport.server()).get(id)));
         assertEquals("评审会（改期）", ((ScheduleBean) shadowOf(form).getResultIntent().getSerializableExtra("ScheduleBean")).getTitle());
     }
 }
