@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.me.info.MeInfoSelectDefaultHeadPortraitActivity;
-import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.LoginTest;
 import com.rallato.service.common.AppApplication;
 
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,13 +38,8 @@ public class DefaultPortraitTest {
 
     @Test
     public void thePickedDefaultPortraitBecomesTheUsersHeadPortrait() throws Exception {
+        String token = MeTestSupport.newUserLoggedIn("head11").getAccessToken();
         String backend = LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        String phone = LoginTest.newAccount("head11");
-        Object user = UpdatePasswordTest.login(app, phone, "head11");
-        assertTrue(user instanceof LoginUserModel);
-        String token = ((LoginUserModel) user).getAccessToken();
 
         Activity profile = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         profile.findViewById(R.id.fl_me_info_head).performClick();

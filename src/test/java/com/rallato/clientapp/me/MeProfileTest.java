@@ -2,27 +2,21 @@ package com.rallato.clientapp.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.me.info.MeInfoUpdateNickActivity;
 import com.rallato.clientapp.vendor.CommonItemTextView;
-import com.rallato.greendao.login.LoginUserModel;
-import com.rallato.newlogin.LoginTest;
 import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Edit the profile: the nickname changed on the profile screen is saved on the server and shown when the screen reloads. */
@@ -32,11 +26,7 @@ public class MeProfileTest {
 
     @Test
     public void theSavedNicknameShowsOnTheProfile() throws Exception {
-        LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        String phone = LoginTest.newAccount("nick11");
-        assertTrue(UpdatePasswordTest.login(app, phone, "nick11") instanceof LoginUserModel);
+        MeTestSupport.newUserLoggedIn("nick11");
 
         Activity profile = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         CommonItemTextView nickRow = profile.findViewById(R.id.ctv_me_info_nick);

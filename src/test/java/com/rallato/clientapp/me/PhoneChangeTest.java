@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.me.info.MeInfoUpdatePhoneActivity;
 import com.rallato.clientapp.me.setting.MeSettingSafeActivity;
 import com.rallato.clientapp.me.setting.MeSettingShowPhoneActivity;
@@ -40,11 +39,9 @@ public class PhoneChangeTest {
 
     @Test
     public void settingsPhoneRowChangesTheBoundPhoneWithTheCodeSentToTheNewNumber() throws Exception {
+        String phone = MeTestSupport.newUserLoggedIn("old111").getAccount();
         String base = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        String phone = LoginTest.newAccount("old111");
-        assertTrue(UpdatePasswordTest.login(app, phone, "old111") instanceof LoginUserModel);
 
         Activity settings = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
         settings.findViewById(R.id.ctv_me_setting_account).performClick();
@@ -77,7 +74,7 @@ public class PhoneChangeTest {
         }
         assertTrue("the form stayed open (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", form.isFinishing());
 
-        assertTrue(UpdatePasswordTest.login(app, newPhone, "old111") instanceof LoginUserModel);
+        assertTrue(MeTestSupport.login(app, newPhone, "old111") instanceof LoginUserModel);
         Activity again = Robolectric.buildActivity(MeSettingSafeActivity.class).setup().get();
         assertEquals(newPhone, ((CommonItemTextView) again.findViewById(R.id.ctv_me_safe_update_phone)).getItemRightText());
     }

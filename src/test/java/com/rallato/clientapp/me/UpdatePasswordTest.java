@@ -7,15 +7,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException;
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.me.setting.MeSettingSafeActivity;
 import com.rallato.clientapp.me.setting.MeSettingUpdatePasswordActivity;
-import com.rallato.clientapp.vendor.utils.EncryptUtils;
 import com.rallato.greendao.login.LoginUserModel;
-import com.rallato.newlogin.LoginTest;
-import com.rallato.newlogin.bean.FirstLoginCompanyModel;
-import com.rallato.newlogin.helpers.LoginCommonNetRequest;
-import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
 import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
@@ -24,11 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import io.reactivex.disposables.CompositeDisposable;
-import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,11 +35,8 @@ public class UpdatePasswordTest {
 
     @Test
     public void settingsAccountUpdatePasswordReplacesTheLoginPassword() throws Exception {
-        LoginTest.backend();
+        String phone = MeTestSupport.newUserLoggedIn("old111").getAccount();
         Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        String phone = LoginTest.newAccount("old111");
-        assertTrue(login(app, phone, "old111") instanceof LoginUserModel);
 
         Activity settings = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
         settings.findViewById(R.id.ctv_me_setting_account).performClick();
@@ -75,22 +61,8 @@ public class UpdatePasswordTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the form stayed open", form.isFinishing());
-        assertTrue(login(app, phone, "old111") instanceof ApiException);
-        assertTrue(login(app, phone, "new222") instanceof LoginUserModel);
-    }
-
-    /** A password login that enters the account (no company yet): the stored user, or the server's refusal. */
-    static Object login(Application app, String phone, String password) throws InterruptedException {
-        CompositeDisposable disposable = new CompositeDisposable();
-        AtomicReference<Object> first = new AtomicReference<>();
-        new LoginNetProvideImpl().login(app, disposable, phone, EncryptUtils.encrypt(password), true,
-                it -> { first.set(it); return Unit.INSTANCE; }, e -> { first.set(e); return Unit.INSTANCE; });
-        Object answer = LoginTest.await(first);
-        if (!(answer instanceof FirstLoginCompanyModel)) return answer;
-        AtomicReference<Object> user = new AtomicReference<>();
-        LoginCommonNetRequest.Companion.checkCompany(app, disposable, "", ((FirstLoginCompanyModel) answer).getCodeId(),
-                it -> { user.set(it); return Unit.INSTANCE; }, e -> { user.set(e); return Unit.INSTANCE; });
-        return LoginTest.await(user);
+        assertTrue(MeTestSupport.login(app, phone, "old111") instanceof ApiException);
+        assertTrue(MeTestSupport.login(app, phone, "new222") instanceof LoginUserModel);
     }
 
     private static Intent next(Activity from, Class<?> screen) {
