@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings from the me tab's settings screen, as the logged-in demo user: about (the version, the agreement and
- * privacy pages; its logo's developer check opens the developer settings, whose chosen environment becomes the app's
- * hosts) and general (video autoplay, clearing the cache).
+ * privacy pages; its version check finds this version the latest; its logo's developer check opens the developer
+ * settings, whose chosen environment becomes the app's hosts) and general (video autoplay, clearing the cache).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me.setting") // the settings tests' sandbox: their session stays here
@@ -89,6 +89,17 @@ public class SettingsScreensTest {
         Intent privacy = next(about, BaseWebViewActivity.class);
         assertEquals(7, privacy.getIntExtra("type", 0));
         assertEquals(about.getString(R.string.setting_privacy_policy), privacy.getStringExtra("title"));
+    }
+
+    @Test
+    public void aboutsVersionCheckSaysTheAppIsTheLatest() throws Exception {
+        com.gardelia.hcanyz.qzdlibrary.AppHooks.Companion.getInstance().setToastHook( // the screens' toast, as the start's ModuleCommonInit hands it on
+                com.rallato.clientapp.common.ModuleCommonInit.LogMessageCallback.INSTANCE);
+        com.gardelia.hcanyz.qzdlibrary.AppHooks.Companion.getInstance().start();
+        MeSettingAboutActivity about = open(settings(), R.id.ctv_me_setting_about, MeSettingAboutActivity.class);
+        about.findViewById(R.id.ctv_me_about_version_update).performClick(); // the stand-in's newest release is this one
+        waitFor(() -> about.getString(R.string.version_last).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(about.getString(R.string.version_last), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
