@@ -104,7 +104,7 @@ class ScheduleNoticeSelectFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer {
+        getFragmentViewModel(this, SimpleViewModel::class.java).checkAbleEventLiveData.observe(this, Observer {
             it?.run {
                 when (action) {
                     "CheckViewBaseHolder_check_change" -> {
