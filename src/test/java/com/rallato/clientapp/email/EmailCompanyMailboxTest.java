@@ -126,8 +126,8 @@ public class EmailCompanyMailboxTest {
 
         // the name is taken now: a second check is refused and stays on the name screen
         Activity again = typeAndConfirm(Robolectric.buildActivity(CreateQZDMailActivity.class).setup().get(), R.id.account_et, address.split("@")[0]);
-        assertTrue("latest toast: " + ShadowToast.getTextOfLatestToast(),
-                WorkTestSupport.await(() -> "该邮箱名称已被占用".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        boolean refused = WorkTestSupport.await(() -> "该邮箱名称已被占用".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue("latest toast: " + ShadowToast.getTextOfLatestToast(), refused);
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
