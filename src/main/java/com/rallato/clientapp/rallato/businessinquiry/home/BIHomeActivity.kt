@@ -17,7 +17,7 @@ class BIHomeActivity : BaseActivity() {
         // second copy being added to fl_container.
         createOrFindRecycleFragment({
             BIHomeFragment().apply {
-                arguments = qzdContext.toBundle()
+                arguments = this@BIHomeActivity.qzdContext.toBundle()
             }
         }, "BusinessInquiryHome", R.id.fl_container)
     }
