@@ -172,8 +172,9 @@ public class StorageUtils {
         return dir != null && (dir.isDirectory() || dir.mkdirs());
     }
 
-    public static boolean makeDirs(File dir) {
-        return ensureDir(dir);
+    /** The folders a file goes into (its parent directories), as ImFileUtils.getImFile asks before the file is written. */
+    public static boolean makeDirs(File file) {
+        return file != null && ensureDir(file.getParentFile());
     }
 
     // ---- the update APK ----

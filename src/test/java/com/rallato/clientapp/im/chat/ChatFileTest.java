@@ -6,8 +6,10 @@ import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.openChat;
+import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.im.common.ImFileUtils;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
 import com.rallato.clientapp.qim.ApiHolder;
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +49,8 @@ import java.util.Collections;
 /**
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
  * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded,
- * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a video Bob
- * sent shows its length and downloads on a tap.
+ * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a file
+ * Bob sent is downloaded from its row into the IM's folder; a video Bob sent shows its length and downloads on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -112,6 +117,28 @@ public class ChatFileTest {
         assertEquals(CvsMsgPreviewActivity.class.getName(), open.getComponent().getClassName());
         CvsMsgPreviewActivity files = Robolectric.buildActivity(CvsMsgPreviewActivity.class, open).setup().get();
         until(() -> shows(files.getWindow().getDecorView(), "budget.xlsx"));
+    }
+
+    @Test
+    public void aFileBobSentIsDownloadedFromItsRow() throws Exception {
+        byte[] minutes = "the minutes of Monday".getBytes(StandardCharsets.UTF_8);
+        String url = im().upload("minutes.txt", minutes); // Bob's client uploads it
+        String sessionId = chatFrom(bob, "the minutes follow");
+        state.send(bob[0] + ":c1", sessionId, "file/*", "{\"fileName\":\"minutes.txt\",\"fileSize\":" + minutes.length
+                + ",\"fileUrl\":\"" + url + "\"}", "", "dl-" + bob[0]);
+        CvsDetailActivity page = openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "minutes.txt"));
+
+        View file = row(rows, "minutes.txt").findViewById(R.id.file_name);
+        while (!file.hasOnClickListeners()) file = (View) file.getParent(); // the file's own view takes the tap
+        file.performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(CvsFileDownloadActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(CvsFileDownloadActivity.class, open).setup(); // a small file downloads at once
+        File copy = ImFileUtils.Companion.getImFile(RuntimeEnvironment.getApplication(), "minutes.txt");
+        until(() -> copy.length() == minutes.length);
+        assertArrayEquals(minutes, Files.readAllBytes(copy.toPath()));
     }
 
     @Test
