@@ -74,6 +74,9 @@ public class EmailCompanyMailboxTest {
         SharePreferencesManager.INSTANCE.init(app);
         new AutoInjectLibraryInit(app).shoot();
         new LoginInitializer(app).shoot();
+        com.gardelia.hcanyz.qzdlibrary.AppHooks.Companion.getInstance().setToastHook( // the screens' toasts, as the start's
+                com.rallato.clientapp.common.ModuleCommonInit.LogMessageCallback.INSTANCE); // ModuleCommonInit hands them on
+        com.gardelia.hcanyz.qzdlibrary.AppHooks.Companion.getInstance().start();
         WorkTestSupport.initRoutes();
         WorkTestSupport.actAsNewUser("邮箱用户");
     }
