@@ -173,6 +173,15 @@ public final class ImTestSupport {
         });
     }
 
+    /** The signed-in user makes the group "Team" with these two members of c1; its id once qim has bound its session. */
+    public static String teamWith(String[] first, String[] second) throws Exception {
+        String groupId = await(ApiHolder.groupApi.createGroup("Team", java.util.Arrays.asList(
+                new com.rallato.clientapp.qim.api.common.bean.QUserIdPart(first[0], "c1"),
+                new com.rallato.clientapp.qim.api.common.bean.QUserIdPart(second[0], "c1")), SessionType.Group)).getGroupId();
+        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
+        return groupId;
+    }
+
     /**
      * Runs the main looper until the observable emits; fails on its error or after 20 s. The subscription is
      * held until then, as the app's screens hold theirs: qim keeps a sent message's emitter only weakly, so a

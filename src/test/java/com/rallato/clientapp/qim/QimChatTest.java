@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.qim.api.msg.bean.QMsgReadInfo;
 import com.rallato.clientapp.qim.api.msg.common.RepealState;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,12 +83,10 @@ public class QimChatTest {
     @Test
     public void groupMessageCountsItsReaders() throws Exception {
         String[] carol = newUser("Carol");
-        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
-                new QUserIdPart(carol[0], "c1")), SessionType.Group));
-        until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
-        assertEquals(3, im().state().group(group.getGroupId()).members.size());
+        String groupId = ImTestSupport.teamWith(bob, carol);
+        assertEquals(3, im().state().group(groupId).members.size());
 
-        MsgInfo sent = await(ApiHolder.msgApi.sendTextMsg(group.getGroupId(), "hello team", null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
+        MsgInfo sent = await(ApiHolder.msgApi.sendTextMsg(groupId, "hello team", null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
         im().state().read(bob[0] + ":c1", sent.getMessageIdInfo().joinMessageId());
         until(() -> ApiHolder.msgApi.getMsgInfo(sent.getMessageIdInfo()).getReadPersonCount() == 1);
 

@@ -21,11 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
 
@@ -55,10 +51,7 @@ public class ChatGroupReadersTest {
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
-        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
-                new QUserIdPart(carol[0], "c1")), SessionType.Group));
-        String groupId = group.getGroupId();
-        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
+        String groupId = ImTestSupport.teamWith(bob, carol);
         ImState state = im().state();
         CvsDetailActivity page = openChat(groupId);
         RecyclerView rows = page.findViewById(R.id.rvContent);

@@ -25,9 +25,6 @@ import com.rallato.clientapp.im.group.GroupMembersActivity;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
@@ -40,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 
 /**
  * The chat page between two users of the IM server stand-in: it opens on the session's messages, a text
@@ -108,10 +104,8 @@ public class ChatTextTest {
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
-        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
-                new QUserIdPart(carol[0], "c1")), SessionType.Group));
-        until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
-        CvsDetailActivity page = ImTestSupport.openChat(group.getGroupId());
+        String groupId = ImTestSupport.teamWith(bob, carol);
+        CvsDetailActivity page = ImTestSupport.openChat(groupId);
         XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
         until(() -> bar.getEtChat().isAttachedToWindow());
 

@@ -25,9 +25,6 @@ import android.widget.TextView;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
-import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
-import com.rallato.clientapp.qim.api.common.bean.SessionType;
-import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.stub.im.ImState;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -67,10 +63,7 @@ public class GroupDetailsTest {
         String[] bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
-        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
-                new QUserIdPart(carol[0], "c1")), SessionType.Group));
-        String groupId = group.getGroupId();
-        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
+        String groupId = ImTestSupport.teamWith(bob, carol);
         im().state().send(bob[0] + ":c1", groupId, "text/plain", "hello team", "", "details-1");
         until(() -> ApiHolder.msgApi.getLastMsgInfo(groupId) != null
                 && "hello team".equals(ApiHolder.msgApi.getLastMsgInfo(groupId).getContent()));
@@ -112,11 +105,8 @@ public class GroupDetailsTest {
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
         ImTestSupport.appLogin(alice); // the details know the owner from the app's login
-        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Team", Arrays.asList(new QUserIdPart(bob[0], "c1"),
-                new QUserIdPart(carol[0], "c1")), SessionType.Group));
-        groupId = group.getGroupId();
+        groupId = ImTestSupport.teamWith(bob, carol);
         state = im().state();
-        until(() -> ApiHolder.session.bindSessionInfo(groupId) != null);
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
         until(() -> details.findViewById(R.id.eg_name).hasOnClickListeners()); // the owner's rows, once the group is loaded
