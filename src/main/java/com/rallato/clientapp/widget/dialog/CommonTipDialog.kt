@@ -25,12 +25,13 @@ open class CommonTipDialog(
   private var cancelCallBack: CommonDialog.CallBack? = null
 
   /**
-   * The form TipDialogs builds: a content text (dialog_content), colours, the cancel text, and a
+   * The form TipDialogs builds, as its callers fill it: a content text (dialog_content), the left
+   * button's text (cancel), the right button's colour and text (ok, answering onConfirm(true)), and a
    * second callback told onConfirm(false) on cancel. A null title is hidden; a null ok text keeps
    * the layout's.
    */
-  constructor(context: Context, content: CharSequence?, title: String?, titleColor: Int?, okStr: String?, okColor: Int?,
-              cancelStr: String?, layoutInt: Int, callBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?) :
+  constructor(context: Context, content: CharSequence?, title: String?, titleColor: Int?, cancelStr: String?, okColor: Int?,
+              okStr: String?, layoutInt: Int, callBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?) :
       this(context, title ?: "", okStr ?: context.getString(R.string.btn_sure), layoutInt, callBack) {
     this.content = content
     this.titleColor = titleColor

@@ -10,10 +10,10 @@ import com.rallato.clientapp.vendor.dialog.CommonDialog
  * with needCheck an empty input keeps the dialog open.
  */
 open class EditTextTipDialog(
-    context: Context, content: CharSequence?, title: String?, titleColor: Int?, okStr: String?, okColor: Int?,
-    cancelStr: String?, layoutInt: Int, private val confirmCallBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?,
+    context: Context, content: CharSequence?, title: String?, titleColor: Int?, cancelStr: String?, okColor: Int?,
+    okStr: String?, layoutInt: Int, private val confirmCallBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?,
     private val onEditTextConfirmListener: OnEditTextConfirmListener?, private val needCheck: Boolean
-) : CommonTipDialog(context, content, title, titleColor, okStr, okColor, cancelStr, layoutInt, confirmCallBack, cancelCallBack) {
+) : CommonTipDialog(context, content, title, titleColor, cancelStr, okColor, okStr, layoutInt, confirmCallBack, cancelCallBack) {
 
     interface OnEditTextConfirmListener {
         fun onConfirm(text: String)

@@ -15,10 +15,10 @@ import com.rallato.clientapp.widget.R
  * the listener as onTextConfirm(true, text), cancel as onTextConfirm(false, "").
  */
 class MaxCountEditTextDialog(
-    context: Context, content: CharSequence?, title: String?, titleColor: Int?, okStr: String?, okColor: Int?,
-    cancelStr: String?, layoutInt: Int, private val maxCount: Int,
+    context: Context, content: CharSequence?, title: String?, titleColor: Int?, cancelStr: String?, okColor: Int?,
+    okStr: String?, layoutInt: Int, private val maxCount: Int,
     private val listener: DialogCallbacks.OnTextConfirmListener?, cancelCallBack: CommonDialog.CallBack?
-) : CommonTipDialog(context, content, title, titleColor, okStr, okColor, cancelStr, layoutInt, null, cancelCallBack) {
+) : CommonTipDialog(context, content, title, titleColor, cancelStr, okColor, okStr, layoutInt, null, cancelCallBack) {
 
     override fun initView() {
         super.initView()

@@ -45,18 +45,36 @@ public class TipDialogsTest {
     }
 
     @Test
-    public void cancelTipHasNoTitleNorOkAndCancelOnlyCloses() {
+    public void commonTipPutsTheFifthTextLeftAndTheSeventhOnTheButtonThatConfirms() {
+        List<Boolean> answers = new ArrayList<>();
+        TipDialogs.showCommonTipV1(activity, "内容", "标题", null, "取消", null, "转让", answers::add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView cancel = dialog.findViewById(R.id.cancel);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(answers.isEmpty());
+
+        TipDialogs.showCommonTipV1(activity, "内容", "标题", null, "取消", null, "转让", answers::add);
+        dialog = ShadowDialog.getLatestDialog();
+        TextView ok = dialog.findViewById(R.id.ok);
+        assertEquals("转让", ok.getText().toString());
+        ok.performClick();
+        assertEquals(List.of(true), answers);
+    }
+
+    @Test
+    public void cancelTipHasNoTitleAndItsOneButtonCloses() {
         List<Boolean> answers = new ArrayList<>();
         TipDialogs.createCancelTip(activity, "已达上限", "知道了", answers::add).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_title).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.ok).getVisibility());
-        TextView cancel = dialog.findViewById(R.id.cancel);
-        assertEquals("知道了", cancel.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
+        TextView button = dialog.findViewById(R.id.ok);
+        assertEquals("知道了", button.getText().toString());
 
-        cancel.performClick();
+        button.performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(answers.isEmpty());
     }
 
     @Test
