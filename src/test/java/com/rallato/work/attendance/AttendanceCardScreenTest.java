@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * Punching in from the attendance screen: inside the group's range a tap records the punch, which the rules judge
  * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing, and where
- * the group allows it, the punch is recorded as an outside one.
+ * the group allows it, the punch is recorded as an outside one. The card's range link opens the range screen, whose
+ * punch goes back to the card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle
@@ -162,6 +163,25 @@ public class AttendanceCardScreenTest {
         assertEquals(0, punch.type);
         assertEquals(1, ((Number) punch.request.get("outside")).intValue());
         assertEquals(0, ((Number) punch.request.get("validateType")).intValue());
+    }
+
+    @Test
+    public void theRangeScreenPunchesAndHandsThePunchBackToTheCard() throws Exception {
+        RecyclerView cards = openPunchTab("定位人", new LatLng(39.9088, 116.3976), 0, false);
+        AttendanceCardActivity screen = (AttendanceCardActivity) cards.getContext();
+        firstCard(cards).findViewById(R.id.attendance_range_tv).performClick(); // its "去重新定位" link
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AttendanceLocationActivity.class.getName(), open.intent.getComponent().getClassName());
+        AttendanceLocationActivity location = Robolectric.buildActivity(AttendanceLocationActivity.class, open.intent).setup().visible().get();
+        TextView punch = location.findViewById(R.id.sub_card_tv);
+        assertTrue(WorkTestSupport.await(() -> punch.getText().toString().startsWith("迟到打卡")));
+
+        punch.performClick();
+        assertTrue(WorkTestSupport.await(location::isFinishing));
+        WorkEndpoints.Punch recorded = WorkEndpoints.punches(WorkTestSupport.server()).get(WorkEndpoints.punches(WorkTestSupport.server()).size() - 1);
+        assertEquals(2, recorded.result);
+        shadowOf(screen).receiveResult(open.intent, 1002, shadowOf(location).getResultIntent());
+        assertTrue(WorkTestSupport.await(() -> "迟到".equals(text(cards, R.id.hit_card_tip1_tv))));
     }
 
     /** Opens the attendance screen on a tab (1 apply, 2 count) as a new user who was late today by [late] minutes. */
