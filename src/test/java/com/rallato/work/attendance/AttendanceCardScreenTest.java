@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
  * Punching in from the attendance screen: inside the group's range a tap records the punch, which the rules judge
  * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing, and where
  * the group allows it, the punch is recorded as an outside one. The card's range link opens the range screen, whose
- * punch goes back to the card.
+ * punch goes back to the card. A user whom no group holds is sent to the tip screen, which notices the managers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle
@@ -182,6 +182,25 @@ public class AttendanceCardScreenTest {
         assertEquals(2, recorded.result);
         shadowOf(screen).receiveResult(open.intent, 1002, shadowOf(location).getResultIntent());
         assertTrue(WorkTestSupport.await(() -> "迟到".equals(text(cards, R.id.hit_card_tip1_tv))));
+    }
+
+    @Test
+    public void aUserWhomNoGroupHoldsIsSentToTheTipThatNoticesTheManagers() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("无组人");
+        WorkTestSupport.signIn(user);
+        WorkEndpoints.ungroupedUsers(WorkTestSupport.server()).add(user.companyId + ":" + user.identifier);
+        com.rallato.library.LibraryApplication.app = RuntimeEnvironment.getApplication();
+        AttendanceCardActivity screen = Robolectric.buildActivity(AttendanceCardActivity.class, new Intent()).setup().visible().get();
+        assertTrue(WorkTestSupport.await(screen::isFinishing));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AttendanceCardTipActivity.class.getName(), next.getComponent().getClassName());
+
+        AttendanceCardTipActivity tip = Robolectric.buildActivity(AttendanceCardTipActivity.class, next).setup().visible().get();
+        assertEquals(View.GONE, tip.findViewById(R.id.setting_tip_tv).getVisibility()); // no admin: no "set a group" tip
+        WorkTestSupport.afterEarlierTaps();
+        tip.findViewById(R.id.notice_manager_btn).performClick();
+        java.util.List<String> requests = WorkEndpoints.adminRequests(WorkTestSupport.server());
+        assertTrue(WorkTestSupport.await(() -> requests.stream().anyMatch(m -> m.contains(user.companyId) && m.contains("无组人 还没有考勤组"))));
     }
 
     /** Opens the attendance screen on a tab (1 apply, 2 count) as a new user who was late today by [late] minutes. */

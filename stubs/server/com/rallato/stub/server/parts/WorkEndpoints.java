@@ -390,6 +390,11 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         return server.shared("work.attendanceGroups", ConcurrentHashMap::new);
     }
 
+    /** Users whom no attendance group of their company holds ("companyId:identifier"). */
+    public static java.util.Set<String> ungroupedUsers(BackendServer server) {
+        return server.shared("work.ungrouped", ConcurrentHashMap::newKeySet);
+    }
+
     /** The punches of all users, oldest first. */
     public static List<Punch> punches(BackendServer server) {
         return server.shared("work.punches", java.util.concurrent.CopyOnWriteArrayList::new);
@@ -460,6 +465,10 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
                 if (p.identifier.equals(u.identifier) && p.companyId.equals(u.companyId) && p.date.equals(date)) records.add(record(p));
             }
             Map<String, Object> summary = new LinkedHashMap<>();
+            if (ungroupedUsers(server).contains(u.companyId + ":" + u.identifier)) {
+                summary.put("noGroup", 1);
+                return Responses.ok(summary);
+            }
             summary.put("noGroup", 0);
             summary.put("currDayShift", 1);
             summary.put("groupInfo", groups.computeIfAbsent(u.companyId, WorkEndpoints::defaultGroup));
