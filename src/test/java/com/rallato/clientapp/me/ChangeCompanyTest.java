@@ -1,18 +1,11 @@
 package com.rallato.clientapp.me;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rallato.clientapp.HomeActivity;
-import com.rallato.clientapp.HomeActivityTest;
-import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.me.setting.MeSettingChangeCompanyActivity;
-import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.bean.FirstLoginCompanyModel;
 import com.rallato.service.common.AppApplication;
@@ -21,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Change company from the start: a user of two companies opens the me tab, its settings and there "change
@@ -39,28 +30,16 @@ public class ChangeCompanyTest {
 
     @Test
     public void meTabSettingsChangeCompanySwitchesTheLogin() throws Exception {
-        LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesManager.INSTANCE.init(app); // the services tab, shown first, reads the saved city
-        HomeActivityTest.startSession(app);
-        FirstLoginCompanyModel model = LoginTest.logInDemoUser(app, 0);
+        FirstLoginCompanyModel model = MeTestSupport.demoUserLoggedIn();
         String other = model.getCompanys().get(1).getCompanyId();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(com.rallato.clientapp.R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(com.rallato.service.me.R.id.iv_me_p_home_setting).performClick();
-        Activity settings = Robolectric.buildActivity(MeSettingActivity.class, next(home)).setup().get();
+        Activity settings = MeTestSupport.settingsFrom(MeTestSupport.meTab());
         settings.findViewById(R.id.ctv_me_setting_change_company).performClick();
-        Intent change = next(settings);
-        assertEquals(MeSettingChangeCompanyActivity.class.getName(), change.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(MeSettingChangeCompanyActivity.class, change).setup().get();
+        Activity screen = Robolectric.buildActivity(MeSettingChangeCompanyActivity.class,
+                MeTestSupport.next(settings, MeSettingChangeCompanyActivity.class)).setup().get();
 
         RecyclerView list = screen.findViewById(R.id.rlv_change_company_content);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MeTestSupport.await(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920); // lays the rows out now (the test's looper runs no frame)
@@ -74,18 +53,8 @@ public class ChangeCompanyTest {
         }
         assertNotNull("no unmarked company", otherRow);
         otherRow.performClick();
-        for (int i = 0; i < 300 && !other.equals(IBaseHelperProvide.getInstance().getCompanyId()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MeTestSupport.await(() -> other.equals(IBaseHelperProvide.getInstance().getCompanyId()));
         assertEquals(other, IBaseHelperProvide.getInstance().getCompanyId());
         assertTrue(screen.isFinishing());
-    }
-
-    private static Intent next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened", intent);
-        return intent;
     }
 }

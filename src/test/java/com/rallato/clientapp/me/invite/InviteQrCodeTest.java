@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.me.MeTestSupport;
 import com.rallato.clientapp.me.R;
-import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.service.common.AppApplication;
 
@@ -31,23 +28,17 @@ public class InviteQrCodeTest {
 
     @Test
     public void theInvitationShowsTheCompanyAndSendsItsLinkBySms() throws Exception {
-        LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        LoginTest.logInDemoUser(app, 0);
+        MeTestSupport.demoUserLoggedIn();
         String companyId = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
         assertFalse(companyId.isEmpty());
 
         Activity invite = Robolectric.buildActivity(MeInviteCompanyQrCodeActivity.class).setup().get();
         TextView company = invite.findViewById(R.id.tv_me_invite_company_name);
-        for (int i = 0; i < 300 && company.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MeTestSupport.await(() -> company.getText().length() > 0);
         assertEquals(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyName(), company.getText().toString());
 
         invite.findViewById(R.id.dtv_me_invite_company_sms).performClick();
-        Intent sms = shadowOf(app).getNextStartedActivity();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.contains(company.getText()) && body.endsWith("qzd://invite/" + companyId));

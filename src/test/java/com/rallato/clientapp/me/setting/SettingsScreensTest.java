@@ -2,22 +2,17 @@ package com.rallato.clientapp.me.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
-import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.me.MeSettingActivity;
+import com.rallato.clientapp.me.MeTestSupport;
 import com.rallato.clientapp.me.R;
 import com.rallato.clientapp.vendor.CommonItemTextView;
 import com.rallato.clientapp.x5webview.BaseWebViewActivity;
-import com.rallato.newlogin.LoginTest;
 import com.rallato.service.common.AppApplication;
 
 import java.io.File;
@@ -41,32 +36,14 @@ public class SettingsScreensTest {
 
     /** The settings screen of the logged-in demo user. */
     private static Activity settings() throws Exception {
-        LoginTest.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.startSession(app);
-        LoginTest.logInDemoUser(app, 0);
+        MeTestSupport.demoUserLoggedIn();
         return Robolectric.buildActivity(MeSettingActivity.class).setup().get();
     }
 
     /** Taps [row] of [from] and builds the screen it opens, which must be [screen]. */
     private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         from.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return Robolectric.buildActivity(screen, MeTestSupport.next(from, screen)).setup().get();
     }
 
     @Test
@@ -76,9 +53,9 @@ public class SettingsScreensTest {
                 ((TextView) about.findViewById(R.id.tv_me_setting_about_version)).getText().toString());
 
         about.findViewById(R.id.ctv_me_about_service_agreement).performClick();
-        assertEquals(6, next(about, BaseWebViewActivity.class).getIntExtra("type", 0));
+        assertEquals(6, MeTestSupport.next(about, BaseWebViewActivity.class).getIntExtra("type", 0));
         about.findViewById(R.id.ctv_me_about_privacy_policy).performClick();
-        Intent privacy = next(about, BaseWebViewActivity.class);
+        Intent privacy = MeTestSupport.next(about, BaseWebViewActivity.class);
         assertEquals(7, privacy.getIntExtra("type", 0));
         assertEquals(about.getString(R.string.setting_privacy_policy), privacy.getStringExtra("title"));
     }
@@ -90,7 +67,7 @@ public class SettingsScreensTest {
         com.gardelia.hcanyz.qzdlibrary.AppHooks.Companion.getInstance().start();
         MeSettingAboutActivity about = open(settings(), R.id.ctv_me_setting_about, MeSettingAboutActivity.class);
         about.findViewById(R.id.ctv_me_about_version_update).performClick(); // the stand-in's newest release is this one
-        waitFor(() -> about.getString(R.string.version_last).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        MeTestSupport.await(() -> about.getString(R.string.version_last).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(about.getString(R.string.version_last), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,7 +78,7 @@ public class SettingsScreensTest {
         Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
         MeSettingGeneralActivity general = open(settings, R.id.ctv_me_setting_general, MeSettingGeneralActivity.class);
         CommonItemTextView cache = general.findViewById(R.id.ctv_me_generl_clear_cache);
-        waitFor(() -> !cache.getItemRightText().isEmpty());
+        MeTestSupport.await(() -> !cache.getItemRightText().isEmpty());
         assertFalse(cache.getItemRightText().startsWith("0.0"));
 
         general.findViewById(R.id.ctv_me_generl_select_wifi).performClick();
