@@ -111,6 +111,13 @@ public class EmailScreensTest {
     @Before
     public void setUp() throws Exception {
         mail.purgeEmailFromAllMailboxes();
+        // alice's inbox alone: a sent folder left by the folders test would keep a copy of each sent mail
+        Store store = Session.getInstance(System.getProperties()).getStore("imap");
+        store.connect("127.0.0.1", mail.getImap().getServerSetup().getPort(), ALICE, PASSWORD);
+        for (Folder folder : store.getDefaultFolder().list()) {
+            if (!"INBOX".equalsIgnoreCase(folder.getName())) folder.delete(true);
+        }
+        store.close();
         app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
         SharePreferencesManager.INSTANCE.init(app);
@@ -242,6 +249,32 @@ public class EmailScreensTest {
         assertEquals("dave@team.example", received.getAllRecipients()[0].toString());
         assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getBody(received).contains("<p>Friday 3pm</p>"));
         assertTrue(await(screen::isFinishing));
+    }
+
+    @Test
+    public void theAddressesOfASentMailAreOfferedInTheNextMail() throws Exception {
+        EmailAccountBean account = new EmailAccountBean(); // the account the mails are written from
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(app, "fay@team.example", 0); // as a chat's mail link opens it
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
+        assertTrue(await(() -> "fay@team.example,".equals(to.getAccountNameStr())));
+        to.append("gus@team.example"); // and a second one typed after it
+        ((EditText) screen.findViewById(R.id.subject_et)).setText("名单");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3)); // past the send button's throttle (the write test's tap too)
+        screen.findViewById(R.id.email_send_btn).performClick();
+        WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
+        shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%3C%2Fp%3E\"");
+        assertTrue(await(() -> mail.getReceivedMessages().length == 2)); // one for each recipient (the send runs on the main looper too)
+        assertTrue(await(screen::isFinishing));
+
+        SendEmailActivity.Companion.start(app, null, null, null, 0, null, null); // the next mail offers both addresses
+        Activity next = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        RecyclerView offered = next.findViewById(R.id.hint_account_recycler_view);
+        assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(offered), "fay@team.example")
+                && ImTestSupport.shows(offered, "gus@team.example")));
     }
 
     @Test
