@@ -128,9 +128,13 @@ public class EmailScreensTest {
         AppHooks.Companion.getInstance().start();                                                    // start's ModuleCommonInit
         EmailAccountDaoCRUD accounts = EmailAccountDaoCRUD.getInstance(app); // each test adds the account it needs
         if (accounts.getEmailAccount("", "", ALICE) != null) accounts.deleteEmailAccount("", "", ALICE);
-        // the servers of alice's mailbox, as the service settings screen stores them
+        saveServers(ALICE);
+    }
+
+    /** The servers of [mailId]'s mailbox, as the service settings screen stores them. */
+    private void saveServers(String mailId) {
         EmailServiceBean service = new EmailServiceBean();
-        service.setMailId(ALICE);
+        service.setMailId(mailId);
         service.setReadHost("127.0.0.1");
         service.setReadPort(String.valueOf(mail.getImap().getServerSetup().getPort()));
         service.setSendHost("127.0.0.1");
@@ -139,14 +143,18 @@ public class EmailScreensTest {
     }
 
     private void deliver(String subject, String html) throws Exception {
+        deliver(ALICE, subject, html);
+    }
+
+    private void deliver(String to, String subject, String html) throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
         message.setFrom(new InternetAddress("bob@localhost", "Bob"));
-        message.setRecipients(Message.RecipientType.TO, ALICE);
+        message.setRecipients(Message.RecipientType.TO, to);
         message.setSubject(subject, "UTF-8");
         message.setSentDate(new Date(6_000_000L));
         message.setContent(html, "text/html;charset=UTF-8");
         message.saveChanges();
-        mail.getUserManager().getUser(ALICE).deliver(message);
+        mail.getUserManager().getUser(to).deliver(message);
     }
 
     private static EditText firstEditText(ViewGroup group) {
@@ -205,13 +213,16 @@ public class EmailScreensTest {
     public void theBackgroundRefreshFetchesANewMailAtItsFrequency() throws Exception {
         List<JsonObject> reminders = WorkEndpoints.mailReminders(WorkTestSupport.server()); // the backend the start sets up
         WorkTestSupport.actAsNewUser("收件人");
+        String fresh = "hana@localhost"; // a mailbox whose inbox never held mail: its first mail has uid 1
+        mail.setUser(fresh, fresh, PASSWORD);
+        saveServers(fresh);
         EmailAccountBean account = new EmailAccountBean(); // the account the refresh polls
-        account.setMailId(ALICE);
+        account.setMailId(fresh);
         account.setPassword(PASSWORD);
         EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
         ServiceController<EmailRefreshService> service = Robolectric.buildService(EmailRefreshService.class).create();
-        deliver("新邮件", "<p>请查收</p>");
-        BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream()
+        deliver(fresh, "新邮件", "<p>请查收</p>");
+        BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(fresh, "INBOX").stream()
                 .anyMatch(m -> "新邮件".equals(m.getSubject()));
 
         for (int minute = 1; minute <= 5; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -415,7 +426,6 @@ public class EmailScreensTest {
             if (ImTestSupport.shows(rows.getChildAt(i), "15分钟")) rows.getChildAt(i).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        deliver("上周例会", "<p>周一</p>"); // the refresh fetches the mail after the newest it keeps (uid 1 when it keeps none)
         deliver("例会", "<p>周五</p>");
         BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(ALICE, "INBOX").stream()
                 .anyMatch(m -> "例会".equals(m.getSubject()));

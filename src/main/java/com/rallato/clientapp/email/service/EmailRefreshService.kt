@@ -82,9 +82,9 @@ class EmailRefreshService : Service() {
         Observable.create<EmailListDetailDataWrapBean> {
             val emailDetailBean = EmailDetailDaoCRUD.getInstance(this@EmailRefreshService).getLatestData(
                     EmailAccountInfo.mailId, folder)
-            // Uses the uid of the newest locally stored mail for this folder as the fetch start
-            // point, or 1 when the folder has no stored mail.
-            val tempUid = if (emailDetailBean == null) 1L else emailDetailBean.uid
+            // Fetches the mail after the newest locally stored mail of this folder (the loader leaves
+            // that uid out), or after 0, below every uid, when the folder has no stored mail.
+            val tempUid = if (emailDetailBean == null) 0L else emailDetailBean.uid
             it.onNext(
                     EmailApi.fetchEmailList(
                             this@EmailRefreshService,
