@@ -11,6 +11,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
@@ -34,14 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Alice's own message in the chat page: its row says unread until Bob reads it on the IM server stand-in, then
- * read; its long-press menu recalls it, which the server learns and the row shows as recalled; a message Bob recalls
- * shows as recalled too.
+ * read; the open chat reads Bob's messages (her unread count stays 0, the server learns it); its long-press menu
+ * recalls it, which the server learns and the row shows as recalled; a message Bob recalls shows as recalled too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
 public class ChatReadReceiptTest {
 
     private Application app;
+    private String[] alice;
     private String[] bob;
     private ImState state;
     private String sessionId;
@@ -50,7 +53,7 @@ public class ChatReadReceiptTest {
     @Before
     public void setUp() throws Exception {
         ImTestSupport.startModules();
-        String[] alice = newUser("Alice");
+        alice = newUser("Alice");
         bob = newUser("Bob");
         ImTestSupport.signIn(alice);
         sessionId = chatFrom(bob, "hello Alice");
@@ -71,6 +74,16 @@ public class ChatReadReceiptTest {
         ImState.Msg sent = state.messages(sessionId).get(1);
         state.read(bob[0] + ":c1", sent.messageId()); // Bob opens the chat
         until(() -> shows(row(rows, "the minutes"), app.getString(R.string.im_hasRead)));
+    }
+
+    @Test
+    public void theOpenChatReadsWhatBobSends() throws Exception {
+        // opening the chat read Bob's "hello Alice"; what he sends while it is open is read at once
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "one more thing", "", "read-" + bob[0]);
+        until(() -> shows(laidOut(rows), "one more thing"));
+        until(() -> state.messages(sessionId).get(2).readBy.contains(alice[0] + ":c1") && state.seat(alice[0] + ":c1", sessionId).unread == 0);
+        assertTrue(state.messages(sessionId).get(0).readBy.contains(alice[0] + ":c1"));
+        assertEquals(0, ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts());
     }
 
     @Test
