@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -44,8 +46,8 @@ import java.util.Date;
 
 /**
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
- * messages from the menu, and open the full member list, which marks the owner; its owner renames the group; the
- * group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
+ * messages from the menu, and open the full member list, which marks the owner; its owner renames the group,
+ * publishes its notice and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +97,14 @@ public class GroupDetailsTest {
     }
 
     private String[] alice;
+    private String[] bob;
     private String groupId;
     private ImState state;
 
     /** Alice, logged in to the app, makes the group "Team" with Bob and Carol and opens its details. */
     private GroupDetailsActivity ownersDetails() throws Exception {
         alice = newUser("Alice");
-        String[] bob = newUser("Bob");
+        bob = newUser("Bob");
         String[] carol = newUser("Carol");
         ImTestSupport.signIn(alice);
         ImTestSupport.appLogin(alice); // the details know the owner from the app's login
@@ -148,7 +151,44 @@ public class GroupDetailsTest {
         SwitchButton mute = details.findViewById(R.id.switch_btn_message);
         assertFalse(mute.isOn());
         mute.performClick();
-        until(mute::isOn); // once the server has it
-        assertTrue(state.seat(alice[0] + ":c1", groupId).mute);
+        until(mute::isOn); // at once; the server is told in the background
+        until(() -> state.seat(alice[0] + ":c1", groupId).mute);
+    }
+
+    @Test
+    public void theOwnerPublishesTheNotice() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        details.findViewById(R.id.rl_group_notice).performClick(); // no notice yet: the editor
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals(UpdateGroupNotifyEditActivity.class.getName(), edit.getComponent().getClassName());
+        UpdateGroupNotifyEditActivity screen = Robolectric.buildActivity(UpdateGroupNotifyEditActivity.class, edit).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_group_notice)).setText("Stand-up at nine");
+        screen.findViewById(R.id.common_txt_more).performClick(); // publish, then confirm
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.update_groupnotice_confim_btn));
+        until(() -> "Stand-up at nine".equals(state.group(groupId).noticeContent));
+        until(screen::isFinishing);
+        until(() -> shows(details.findViewById(R.id.edit_group_notice), "Stand-up at nine"));
+    }
+
+    @Test
+    public void theOwnerTransfersTheGroupToBob() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        details.findViewById(R.id.transfer_group_chat).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(TransferGroupActivity.class.getName(), pick.intent.getComponent().getClassName());
+        TransferGroupActivity screen = Robolectric.buildActivity(TransferGroupActivity.class, pick.intent).setup().get();
+        RecyclerView members = screen.findViewById(R.id.group_member_recycler_view);
+        until(() -> shows(laidOut(members), "Bob"));
+        assertFalse(shows(members, "Alice")); // not to herself
+        ImTestSupport.row(members, "Bob").findViewById(R.id.item_lly).performClick();
+        screen.findViewById(R.id.common_txt_more).performClick(); // finish, then confirm Bob as the new owner
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(confirm, details.getString(R.string.become_owner, "").trim()) && shows(confirm, "Bob"));
+        click(confirm, details.getString(R.string.confirm));
+        assertTrue(screen.isFinishing());
+
+        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        until(() -> (bob[0] + ":c1").equals(state.group(groupId).owner));
+        until(() -> details.findViewById(R.id.transfer_group_chat).getVisibility() == View.GONE); // no longer the owner
     }
 }
