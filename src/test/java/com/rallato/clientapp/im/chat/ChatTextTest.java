@@ -36,13 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
  * The chat page between two users of the IM server stand-in: it opens on the session's messages, a text
  * typed and sent shows as a row and reaches Bob, and Bob's reply comes up as a new row; its title's settings
  * button opens the chat settings, where the chat is pinned; an @ typed in a group chat opens the member picker
- * and the picked member is mentioned.
+ * and the picked member is mentioned; a message the server refuses shows its error mark, from which it is resent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -122,4 +123,29 @@ public class ChatTextTest {
         until(() -> bar.getEtChat().getText().toString().contains("@Bob"));
     }
 
+    @Test
+    public void aRefusedMessageIsResentFromItsErrorMark() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        String groupId = ImTestSupport.teamWith(bob, carol);
+        ImState state = im().state();
+        Long seat = state.group(groupId).members.remove(alice[0] + ":c1"); // the server refuses Alice's messages for a while
+        CvsDetailActivity page = ImTestSupport.openChat(groupId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
+        until(() -> bar.getEtChat().isAttachedToWindow());
+        bar.getEtChat().setText("the agenda");
+        click(bar, "发送");
+        until(() -> ImTestSupport.row(rows, "the agenda") != null
+                && ImTestSupport.row(rows, "the agenda").findViewById(R.id.msgError).getVisibility() == View.VISIBLE);
+
+        state.group(groupId).members.put(alice[0] + ":c1", seat);
+        ImTestSupport.row(rows, "the agenda").findViewById(R.id.msgError).performClick(); // the mark asks to resend
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.re_send));
+        until(() -> state.messages(groupId).stream().anyMatch(m -> "the agenda".equals(m.content)));
+        until(() -> ImTestSupport.row(rows, "the agenda") != null
+                && ImTestSupport.row(rows, "the agenda").findViewById(R.id.msgError).getVisibility() != View.VISIBLE);
+    }
 }
