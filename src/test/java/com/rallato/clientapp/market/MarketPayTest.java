@@ -43,11 +43,9 @@ public class MarketPayTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            PayHomeActivity screen = MarketTestSupport.payScreen(MarketTestSupport.submitOrder(server));
+            PayHomeActivity screen = MarketTestSupport.payScreen(MarketTestSupport.submitOrder(server), 1);
             RecyclerView ways = screen.findViewById(R.id.recycler_view);
             assertEquals(screen.getResources().getStringArray(R.array.pay_way_value_orders).length, ways.getAdapter().getItemCount());
-
-            ways.findViewHolderForAdapterPosition(1).itemView.performClick();
             screen.findViewById(R.id.pay_btn).performClick();
 
             MarketTestSupport.await(() -> {
@@ -66,20 +64,12 @@ public class MarketPayTest {
         BackendServer server = MarketTestSupport.startServer();
         try {
             String number = MarketTestSupport.submitOrder(server);
-            PayHomeActivity screen = MarketTestSupport.payScreen(number);
-            RecyclerView ways = screen.findViewById(R.id.recycler_view);
-            ways.findViewHolderForAdapterPosition(2).itemView.performClick(); // 对公转账
+            PayHomeActivity screen = MarketTestSupport.payScreen(number, 2); // 对公转账
 
             Intent transfer = shadowOf(screen).getNextStartedActivity();
             assertEquals(PayByTransferActivity.class.getName(), transfer.getComponent().getClassName());
             assertTrue(screen.isFinishing());
-            MarketTestSupport.await(() -> {
-                try {
-                    return MarketTestSupport.post(server, "qzd-bff-app/order/getOrderDetail?orderNumber=" + number, "{}").contains("\"payType\":4");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            MarketTestSupport.await(() -> MarketTestSupport.orderDetail(server, number).contains("\"payType\":4"));
 
             PayByTransferActivity details = Robolectric.buildActivity(PayByTransferActivity.class, transfer).setup().get();
             RecyclerView orders = details.findViewById(R.id.recycler_view);
@@ -100,9 +90,7 @@ public class MarketPayTest {
         BackendServer server = MarketTestSupport.startServer();
         try {
             String number = MarketTestSupport.submitOrder(server);
-            PayHomeActivity screen = MarketTestSupport.payScreen(number);
-            RecyclerView ways = screen.findViewById(R.id.recycler_view);
-            ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+            PayHomeActivity screen = MarketTestSupport.payScreen(number, 1);
             screen.findViewById(R.id.pay_btn).performClick();
 
             // the provider's notice of the prepaid trade, given before the screen's pay check runs (one main-thread task at a time)
@@ -119,7 +107,7 @@ public class MarketPayTest {
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent success = shadowOf(screen).getNextStartedActivity();
             assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
-            assertTrue(MarketTestSupport.post(server, "qzd-bff-app/order/getOrderDetail?orderNumber=" + number, "{}").contains("\"orderStatus\":2"));
+            assertTrue(MarketTestSupport.orderDetail(server, number).contains("\"orderStatus\":2"));
 
             PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
             page.findViewById(R.id.check_order_tv).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,16 +113,29 @@ final class MarketTestSupport {
         return body.substring(at + 15, body.indexOf('"', at + 15));
     }
 
-    /** The pay screen as the order confirm screen opens it for one order of 299.00, its ways to pay laid out. */
-    static PayHomeActivity payScreen(String orderNumber) {
+    /**
+     * The pay screen as the order confirm screen opens it for one order of 299.00, its ways to pay laid out and the one at
+     * the given place tapped (1 Alipay, 2 bank transfer).
+     */
+    static PayHomeActivity payScreen(String orderNumber, int way) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
                 .putExtra("orderIds", new ArrayList<>(Collections.singletonList(orderNumber)))
                 .putExtra("price", "299.00");
         PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
-        View ways = screen.findViewById(R.id.recycler_view);
+        RecyclerView ways = screen.findViewById(R.id.recycler_view);
         ways.measure(0, 0);
         ways.layout(0, 0, 1080, 1920);
+        ways.findViewHolderForAdapterPosition(way).itemView.performClick();
         return screen;
+    }
+
+    /** The backend's answer to the order detail of the user's order. */
+    static String orderDetail(BackendServer server, String number) {
+        try {
+            return post(server, "qzd-bff-app/order/getOrderDetail?orderNumber=" + number, "{}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The backend's answer to a JSON post of the user (its access token sent as the app sends it). */
