@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.market.cart.ShopCartActivity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
  * lists it (a line's plus button changes its count in the cart, the edit mode deletes the checked lines) and sends the
- * chosen lines to the order confirm screen, which has the order made and opens its payment.
+ * chosen lines (only the checked ones count to the total) to the order confirm screen, which has the order made and opens its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -124,6 +125,30 @@ public class MarketCartTest {
             screen.findViewById(R.id.all_select_cb).performClick();
             screen.findViewById(R.id.bottom_rly).findViewById(R.id.delete_btn).performClick(); // a line's minus button has the same id
             MarketTestSupport.await(() -> !cartHolds(server, "P1001-2") && screen.findViewById(R.id.empty_view).isShown());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void onlyTheCheckedLinesCountToTheTotal() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.post(server, "qzd-bff-app/cart/insert", "[{\"productId\":\"P1003\",\"skuCode\":\"P1003-1\",\"number\":1}]");
+            ShopCartActivity screen = cartWithTwoTrademarkRegistrations(server);
+            RecyclerView lines = screen.findViewById(R.id.recycler_view);
+            TextView total = screen.findViewById(R.id.total_price_tv);
+
+            for (int i = 0; i < lines.getChildCount(); i++) {
+                View line = lines.getChildAt(i);
+                if (line.findViewById(R.id.check_box) != null && MarketTestSupport.shows(line, "软件著作权登记")) {
+                    line.findViewById(R.id.check_box).performClick();
+                }
+            }
+            assertTrue(total.getText().toString(), total.getText().toString().contains("600") && !total.getText().toString().contains("2398"));
+            screen.findViewById(R.id.all_select_cb).performClick();
+            assertTrue(total.getText().toString(), total.getText().toString().contains("2398"));
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.order.list.MyOrderListActivity;
@@ -21,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My orders: the order list, opened on its "to pay" tab (queryStatus 1, as the route hands it on), lists the order the
  * user has just submitted (its number and state), from the backend's order list; on the "all" tab an order opens its
- * detail screen.
+ * detail screen. An order to pay is cancelled there with a reason and stays as closed, and a closed order is deleted;
+ * paying an order that was cancelled meanwhile ends on the backend's notice, which closes the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.order.list") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -56,13 +61,7 @@ public class MarketOrderListTest {
             String number = MarketTestSupport.submitOrder(server);
             MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class).setup().get(); // the "all" tab
             MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
-            View all = null;
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                if (page.getArguments() != null && page.getArguments().getInt("queryStatus", -1) == 0) {
-                    all = page.getView();
-                }
-            }
-            all.findViewById(R.id.ll_select_container).performClick();
+            allTab(screen).findViewById(R.id.ll_select_container).performClick();
 
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -77,5 +76,81 @@ public class MarketOrderListTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    @Test
+    public void onTheAllTabAnOrderToPayIsCancelledWithAReasonThenDeleted() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn(); // the delete button shows on the user's own orders
+            String number = MarketTestSupport.submitOrder(server);
+            MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
+            View all = allTab(screen);
+
+            all.findViewById(R.id.cancel_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick(); // the first reason
+            MarketTestSupport.await(() -> MarketTestSupport.orderDetail(server, number).contains("\"orderStatus\":4"));
+            MarketTestSupport.await(() -> screen.getString(R.string.order_op_cancel_success).equals(ShadowToast.getTextOfLatestToast()));
+            TextView delete = all.findViewById(R.id.cancel_btn); // the row stays on this tab, closed
+            assertEquals(screen.getString(R.string.order_op_delete), delete.getText().toString());
+
+            delete.performClick();
+            dialogShowing(screen.getString(R.string.order_delete_tip)).findViewById(R.id.ok).performClick();
+            MarketTestSupport.await(() -> MarketTestSupport.orderDetail(server, number).contains("订单不存在"));
+            MarketTestSupport.await(() -> screen.getString(R.string.order_op_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+            MarketTestSupport.await(() -> {
+                all.measure(0, 0);
+                all.layout(0, 0, 1080, 1920);
+                return !MarketTestSupport.shows(all, number);
+            });
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void payingAnOrderThatWasCancelledMeanwhileClosesItsDetailAfterTheNotice() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", number);
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+            View pay = detail.findViewById(R.id.pay_btn);
+            MarketTestSupport.await(pay::isShown);
+            MarketTestSupport.post(server, "qzd-bff-app/order/deleteOrder?orderNumber=" + number + "&operate=2&cancelReason=x", "{}"); // on another device
+
+            pay.performClick();
+            dialogShowing("订单状态已变更").findViewById(R.id.ok).performClick();
+            assertTrue(detail.isFinishing());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    /** The shown dialog with the text, once it shows. */
+    private static View dialogShowing(String text) throws InterruptedException {
+        View[] found = new View[1];
+        MarketTestSupport.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && MarketTestSupport.shows(dialog.getWindow().getDecorView(), text)) {
+                    found[0] = dialog.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list's "all" tab (queryStatus 0). */
+    private static View allTab(MyOrderListActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("queryStatus", -1) == 0) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no all tab");
     }
 }

@@ -52,6 +52,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         final List<Map<String, Object>> demands = new ArrayList<>();
         final List<Map<String, Object>> reservations = new ArrayList<>();
         String companyName;
+        /** The account's identifier: an order's placer, which the order list compares with the logged-in user. */
+        String identifier;
     }
 
     public MarketEndpoints() {
@@ -273,6 +275,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             }
             User u = users.computeIfAbsent(account.identifier, k -> new User());
             u.companyName = account.companyName;
+            u.identifier = account.identifier;
             return handler.handle(req, u);
         };
     }
@@ -608,6 +611,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         order.put("invitationCode", str(body, "invitationCode"));
         order.put("invitationName", str(body, "invitationName"));
         order.put("companyName", u.companyName);
+        order.put("identifier", u.identifier);
         order.put("orderCompanyId", str(body, "orderCompanyId"));
         order.put("items", items);
         synchronized (u) {
@@ -621,7 +625,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     private static Map<String, Object> summary(Map<String, Object> order) {
         Map<String, Object> s = new LinkedHashMap<>();
-        for (String k : new String[]{"orderNumber", "orderStatus", "amountMoney", "viewTotalAmount", "itemNumber", "createTime", "payType"}) {
+        for (String k : new String[]{"orderNumber", "orderStatus", "amountMoney", "viewTotalAmount", "itemNumber", "createTime", "payType", "identifier"}) {
             s.put(k, order.get(k));
         }
         s.put("viewTotalAmount", order.get("viewAmountMoney"));
