@@ -1,0 +1,62 @@
+package com.rallato.clientapp.rallato;
+
+import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
+import static com.rallato.clientapp.rallato.SearchTestSupport.started;
+import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
+import static com.rallato.clientapp.rallato.SearchTestSupport.until;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.rallato.clientapp.intellectuaproperty.matchinfo.EditCompanyOtherInfoActivity;
+import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
+import com.rallato.newlogin.LoginTest;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
+import com.rallato.service.common.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Match information (the policy-support home's card for a company without it): the company's master answers one
+ * page a question; the answers are saved as the company's information and the suitable projects open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.policysupport")
+public class MatchInfoTest {
+
+    @Test
+    public void theAnswersAreTheCompanysInformation() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        String backend = LoginTest.backend();
+        EditCompanyOtherInfoActivity.start(app, 8449, null); // the policy-support home's type
+        View page = Robolectric.buildActivity(EditCompanyOtherInfoActivity.class, started(app, EditCompanyOtherInfoActivity.class))
+                .setup().visible().get().getWindow().getDecorView();
+        for (String answer : new String[]{"3-5年", "500万以下", "100万以下", "50万以下", "1000万以下", "100万以下", "发明专利"}) {
+            until(() -> showing(page, answer) != null);
+            tap(showing(page, answer));
+        }
+        tap(showing(page, app.getString(R.string.next_title_str))); // the patents page takes several answers
+        until(() -> showing(page, "以上都没有") != null);
+        tap(showing(page, "以上都没有")); // excludes the others: submits at once
+        String company = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
+        String[] saved = new String[1];
+        until(() -> (saved[0] = LoginTest.get(backend + "qzd-bff-app/qzd/v1/company/getCompanyExtendInfo?companyId=" + company))
+                .contains("\"establishYear\":3"));
+        assertTrue(saved[0], saved[0].contains("\"possessTrademarkList\":[1]") && saved[0].contains("\"otherConditionList\":[5]"));
+        boolean[] opened = {false};
+        until(() -> opened[0] || (opened[0] = next(app, ProjectLibActivity.class))); // once the answer is back
+    }
+
+    private static boolean next(Application app, Class<?> screen) {
+        try {
+            return started(app, screen) != null;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+}
