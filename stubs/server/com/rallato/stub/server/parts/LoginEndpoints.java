@@ -470,7 +470,8 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
             if (c == null) return Responses.fail(20404, "企业不存在");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("companyInfo", companyInfo(c));
-            m.put("extendModel", c.extendInfo);
+            m.put("companyExtend", c.extendInfo);
+            m.put("percent", ServicesEndpoints.percentAnswered(c.extendInfo));
             return Responses.ok(m);
         });
 

@@ -52,8 +52,8 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
     final Map<String, Map<String, Integer>> searchCounts = new ConcurrentHashMap<>();
     /** Per company id, the company's cases of each channel (patent, trademark, copyright, project, finance). */
     final Map<String, Map<String, List<Map<String, Object>>>> cases = new ConcurrentHashMap<>();
-    /** Per company id, the extend info ("other information") the company set. */
-    final Map<String, JsonObject> extendInfo = new ConcurrentHashMap<>();
+    /** Per company id, the extend info ("other information") of a company the login does not hold. */
+    final Map<String, Map<String, Object>> extendInfo = new ConcurrentHashMap<>();
     /** Detail pages by path: "sipo/patent-query/P001" -> record. */
     final Map<String, Map<String, Object>> detailPages = new LinkedHashMap<>();
 
@@ -298,9 +298,11 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         // result 0: the user is staff of the policy office (who picks the region); the stand-in holds none
         server.route("/qzd-bff-app/qzd/v1/policy/project/permit/validateVZStaff", req -> Responses.ok(mapOf("result", 1)));
         server.route(V1 + "/policy/project/permit/getApplyAmount", req -> Responses.ok(mapOf("applyAmount", String.valueOf(projects.size()))));
-        server.route(V1 + "/company/getCompanyExtendInfo", req -> Responses.ok(extendInfo.get(company(req))));
+        server.route(V1 + "/company/getCompanyExtendInfo", req -> Responses.ok(extendOf(req).isEmpty() ? null : extendOf(req)));
         server.route(V1 + "/company/updateCompanyExtendInfo", req -> {
-            extendInfo.put(company(req), req.json());
+            Map<String, Object> extend = extendOf(req);
+            extend.clear();
+            req.json().entrySet().forEach(e -> extend.put(e.getKey(), e.getValue()));
             return Responses.ok("ok");
         });
 
@@ -605,6 +607,19 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             if (account != null) id = account.companyId;
         }
         return blank(id) ? "default" : id;
+    }
+
+    /** The company's extend info: kept with the company (login's, whose company and extend answer reads it). */
+    Map<String, Object> extendOf(BackendServer.Request req) {
+        LoginEndpoints.Company c = LoginEndpoints.state(server).companies.get(company(req));
+        return c != null ? c.extendInfo : extendInfo.computeIfAbsent(company(req), k -> new ConcurrentHashMap<>());
+    }
+
+    /** How complete an extend info is, in percent: the share of the questionnaire's eight questions answered (0 and [] are none). */
+    static String percentAnswered(Map<String, Object> extend) {
+        long answered = extend.entrySet().stream().filter(e -> !"companyId".equals(e.getKey()))
+                .map(e -> String.valueOf(e.getValue())).filter(v -> !v.equals("null") && !v.equals("0") && !v.equals("[]")).count();
+        return String.valueOf(answered * 100 / 8);
     }
 
     /** The company's cases, seeded on first use: three a channel, one in each status. */
