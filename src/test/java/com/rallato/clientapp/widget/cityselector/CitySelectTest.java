@@ -67,4 +67,29 @@ public class CitySelectTest {
         assertEquals(7, sent.get(0).getIntExtra("tag", -1));
         assertTrue(select.isFinishing());
     }
+
+    @Test
+    public void aCityTappedInTheListIsSentToTheAskingFilter() {
+        new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("project_level_city_chang"));
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class).putExtra("tag", 7);
+        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = select.findViewById(R.id.total_city_lv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000); // the location row, the hot cities' grid and the first cities
+        android.widget.TextView city = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.city_name_tv);
+        String name = city.getText().toString();
+        city.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, sent.size());
+        assertEquals(name, sent.get(0).getStringExtra("name"));
+        assertEquals(6, sent.get(0).getStringExtra("code").length());
+        assertTrue(select.isFinishing());
+    }
 }
