@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.rallato.clientapp.AddMemberResultActivity;
 import com.rallato.clientapp.common.common.net.Api;
 import com.rallato.clientapp.org.R;
+import com.rallato.clientapp.org.addMember.AddMemberActivity;
 import com.rallato.clientapp.org.addMember.AddMemberDataSourceImpl;
 import com.rallato.clientapp.org.addMember.bean.WebUserCompanyInfoParams;
 import com.rallato.clientapp.org.management.OrgManagementActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The company management screen and the screens it opens: add a department, the sub-administrators. */
+/** The company management screen and the screens it opens: add a member and its result, add a department, the sub-administrators. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgManagementScreensTest {
@@ -44,6 +47,38 @@ public class OrgManagementScreensTest {
         OrgManagementActivity hub = Robolectric.buildActivity(OrgManagementActivity.class).setup().get();
         hub.findViewById(entry).performClick();
         return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void addsAMemberByHandAndShowsTheInvitationSent() throws Exception {
+        Accounts.Account master = OrgTestSupport.newMaster("招人主管");
+        OrgTestSupport.signIn(master);
+        Intent next = open(R.id.tv_org_add_member);
+        AddMemberActivity screen = Robolectric.buildActivity(AddMemberActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.edName)).setText("新同事");
+        ((EditText) screen.findViewById(R.id.edPhone)).setText("1359999");
+        // The department picker's answer (to the form's page): the company's root department.
+        CurrentOneLevelDepartmentBean root = new CurrentOneLevelDepartmentBean();
+        root.departmentId = "0";
+        root.departmentName = master.companyName;
+        ArrayList<CurrentOneLevelDepartmentBean> picked = new ArrayList<>();
+        picked.add(root);
+        android.support.v4.app.Fragment form = screen.getSupportFragmentManager().findFragmentByTag("AddMember");
+        form.onActivityResult(1, 1001, new Intent().putExtra("datas", picked));
+
+        // A phone number that is no mobile number is refused before any request.
+        android.view.View save = form.getView().findViewById(R.id.tv_actionbar_right); // the page's own title bar ("保存")
+        save.performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        // A mobile number without an account: the invitation is sent, and its result screen opens.
+        ((EditText) screen.findViewById(R.id.edPhone)).setText("13599990077");
+        save.performClick();
+        OrgTestSupport.until(screen::isFinishing);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddMemberResultActivity.class.getName(), result.getComponent().getClassName());
+        AddMemberResultActivity shown = Robolectric.buildActivity(AddMemberResultActivity.class, result).setup().get();
+        List<String> texts = OrgTestSupport.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("已发送邀请，等待对方加入", "姓名： 新同事", "手机号： 13599990077", "部门： " + master.companyName)));
     }
 
     @Test
