@@ -76,6 +76,7 @@ final class OrgTestSupport {
         user.setCompanyName(account.companyName);
         user.setUsername(account.username);
         user.setNickname(account.username);
+        user.setPhone(account.phone); // the session's phone, as the login fills it (the SMS checks go to it)
         com.rallato.newlogin.api.IQzdLoginHelperProvider.Companion.getLoginHelperProvider().updateMemoryUserInfo(user);
         com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.init(app);
         com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true);
