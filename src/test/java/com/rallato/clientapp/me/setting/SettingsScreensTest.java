@@ -2,15 +2,23 @@ package com.rallato.clientapp.me.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallato.clientapp.common.common.url.HostUrls;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.me.MeSettingActivity;
 import com.rallato.clientapp.me.MeTestSupport;
 import com.rallato.clientapp.me.R;
+import com.rallato.clientapp.me.format.AddressFormatter;
 import com.rallato.clientapp.vendor.CommonItemTextView;
 import com.rallato.clientapp.x5webview.BaseWebViewActivity;
 import com.rallato.service.common.AppApplication;
@@ -28,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings from the me tab's settings screen, as the logged-in demo user: about (the version, the agreement and
- * privacy pages; its version check finds this version the latest) and general (video autoplay, clearing the cache).
+ * privacy pages; its version check finds this version the latest; its logo's developer check opens the developer
+ * settings, whose chosen environment becomes the app's hosts) and general (video autoplay, clearing the cache).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me.setting") // the settings tests' sandbox: their session stays here
@@ -37,6 +46,7 @@ public class SettingsScreensTest {
     /** The settings screen of the logged-in demo user. */
     private static Activity settings() throws Exception {
         MeTestSupport.demoUserLoggedIn();
+        new com.rallato.clientapp.im.ImSdkInit(RuntimeEnvironment.getApplication()).shoot(); // as the start (the developer settings read QimSdk's application)
         return Robolectric.buildActivity(MeSettingActivity.class).setup().get();
     }
 
@@ -88,5 +98,46 @@ public class SettingsScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.login_out_btn).performClick(); // "clear"
         assertFalse(cached.exists());
         assertEquals("0.0 MB", cache.getItemRightText());
+    }
+
+    @Test
+    public void theDeveloperSettingsPointTheAppAtTheChosenEnvironment() throws Exception {
+        MeSettingAboutActivity about = open(settings(), R.id.ctv_me_setting_about, MeSettingAboutActivity.class);
+        for (int i = 0; i < 9; i++) about.findViewById(R.id.iv_me_setting_developer_click).performClick(); // quick taps on the logo
+        Activity gate = Robolectric.buildActivity(MeSettingDeveloperCheckedActivity.class,
+                MeTestSupport.next(about, MeSettingDeveloperCheckedActivity.class)).setup().get();
+        EditText code = gate.findViewById(R.id.tiEdit_developer_input);
+        code.setText("000000");
+        gate.findViewById(R.id.btn_developer_checked).performClick();
+        assertEquals("校验码错误", code.getError().toString());
+        code.setText(AddressFormatter.Companion.generateTimePassword());
+        gate.findViewById(R.id.btn_developer_checked).performClick();
+        MeSettingDeveloperActivity developer = Robolectric.buildActivity(MeSettingDeveloperActivity.class,
+                MeTestSupport.next(gate, MeSettingDeveloperActivity.class)).setup().get();
+        developer.findViewById(R.id.tv_actionbar_title).performLongClick(); // shows the host controls in a non-release build
+
+        CommonItemTextView baseUrl = developer.findViewById(R.id.ctv_developer_base_url);
+        assertEquals(SharePreferencesManager.INSTANCE.getCustomBaseUrl(), baseUrl.getItemRightText()); // the custom host in force
+        String training = HostUrls.getAppHost("training", false);
+        RecyclerView environments = developer.findViewById(R.id.rlv_developer_change_url_base);
+        row(environments, training).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(training, baseUrl.getItemRightText());
+        developer.findViewById(R.id.tv_actionbar_right).performClick(); // save
+
+        assertTrue(SharePreferencesManager.INSTANCE.getCustomBaseUrlOpen());
+        assertEquals(training, HostUrls.getAppHost("release", true)); // what the app's requests now go to
+        assertEquals("training", SharePreferencesManager.INSTANCE.getCustomBaseUrlType());
+        assertEquals(HostUrls.getApph5Host("training", false), HostUrls.getApph5Host("release", true));
+        assertEquals("参数已修改，是否重启应用？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_holder_change_url_name)).getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 }
