@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.BaiduStandIn;
 import com.baidu.mapapi.model.LatLng;
+import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.parts.WorkEndpoints;
 import com.rallato.work.R;
@@ -26,15 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Punching in from the attendance screen: inside the group's range a tap records the punch, which the rules judge
  * late after the shift start; outside the range, with no outside punching allowed, a tap records nothing, and where
  * the group allows it, the punch is recorded as an outside one. The card's range link opens the range screen, whose
- * punch goes back to the card. A user whom no group holds is sent to the tip screen, which notices the managers.
+ * punch goes back to the card; outside the range, where the group allows no outside punch, it offers an application
+ * (the group's processes) in its place. A user whom no group holds is sent to the tip screen, which notices the managers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.work.attendance") // a sandbox of its own: its clicks pass ClickUtils' app-wide throttle; the login session (an approval page's token) reads AppApplication's context
 public class AttendanceCardScreenTest {
     private static final LatLng OFFICE = new LatLng(39.9087, 116.3975);
 
@@ -201,6 +204,37 @@ public class AttendanceCardScreenTest {
         tip.findViewById(R.id.notice_manager_btn).performClick();
         java.util.List<String> requests = WorkEndpoints.adminRequests(WorkTestSupport.server());
         assertTrue(WorkTestSupport.await(() -> requests.stream().anyMatch(m -> m.contains(user.companyId) && m.contains("无组人 还没有考勤组"))));
+    }
+
+    @Test
+    public void outsideTheRangeWithoutOutsidePunchingTheRangeScreenOffersAnApplication() throws Exception {
+        RecyclerView cards = openPunchTab("外出人", new LatLng(40.0, 116.5), 0, false);
+        com.rallato.clientapp.common.common.QzdRouterHelper.Companion.setRoute("/s_login/LoginOutProvide"); // as LoginInitializer at the start (the page's token)
+        AttendanceCardActivity screen = (AttendanceCardActivity) cards.getContext();
+        firstCard(cards).findViewById(R.id.attendance_range_tv).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AttendanceLocationActivity location = Robolectric.buildActivity(AttendanceLocationActivity.class, open).setup().visible().get();
+        int before = WorkEndpoints.punches(WorkTestSupport.server()).size();
+
+        location.findViewById(R.id.sub_card_tv).performClick();
+        TextView apply = ShadowDialog.getLatestDialog().findViewById(R.id.ok); // the tip's action
+        assertEquals("提交申请", apply.getText().toString());
+        apply.performClick();
+        assertTrue(WorkTestSupport.await(() -> menuRow("外出审批") != null)); // the group's processes
+        menuRow("外出审批").performClick();
+        Intent page = shadowOf(location).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("approval/apply/") && page.getStringExtra("url").endsWith("/business"));
+        assertEquals(before, WorkEndpoints.punches(WorkTestSupport.server()).size());
+    }
+
+    /** The row showing [text] in the menu dialog shown last, or null. */
+    private static View menuRow(String text) {
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup rows = menu == null ? null : menu.findViewById(R.id.menu_items_ll);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) rows.getChildAt(i)).getText())) return rows.getChildAt(i);
+        }
+        return null;
     }
 
     /** Opens the attendance screen on a tab (1 apply, 2 count) as a new user who was late today by [late] minutes. */
