@@ -16,6 +16,7 @@ import com.rallato.clientapp.email.common.bean.EmailSendResultWrapBean;
 import com.rallato.clientapp.email.detail.EmailDetailContract;
 import com.rallato.clientapp.email.detail.EmailDetailDataSourceImpl;
 import com.rallato.clientapp.email.detail.EmailDetailPresenterImpl;
+import com.rallato.clientapp.email.detail.bean.EmailEnclosureBean;
 import com.rallato.clientapp.email.list.bean.EmailFlagResultVo;
 import com.rallato.clientapp.email.utils.EmailAccountInfo;
 import com.rallato.clientapp.email.utils.EmailApi;
@@ -53,6 +54,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 import javax.mail.util.ByteArrayDataSource;
 
 import android.os.Looper;
@@ -176,22 +178,29 @@ public class EmailApiTest {
         store.close();
     }
 
-    @Test
-    public void aMailIsReadFromTheServerOnceThenFromTheMailDatabase() throws Exception {
+    /** Alice is the current mail account, with her servers stored. */
+    private void aliceIsTheMailAccount() {
         new AutoInjectLibraryInit(app).shoot(); // as the start does: the mail database opens on the application
-        deliver("周报", "<p>本周完成</p>", 5_000_000L, null, null);
-        long uid = uidOf("周报");
         EmailServiceBean service = new EmailServiceBean();
         service.setMailId(ALICE);
         service.setReadHost("127.0.0.1");
         service.setReadPort(String.valueOf(imapPort));
         service.setSendHost("127.0.0.1");
         service.setSendPort(String.valueOf(smtpPort));
+        EmailServiceBean kept = EmailServiceDaoCRUD.getInstance(app).getEmailServiceConfig(ALICE); // the mail database stays
+        if (kept != null) service.setId(kept.getId()); // open in the sandbox: alice's one row takes this test's ports
         EmailServiceDaoCRUD.getInstance(app).saveEmailServiceConfig(service);
         EmailAccountBean account = new EmailAccountBean();
         account.setMailId(ALICE);
         account.setPassword(PASSWORD);
         EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+    }
+
+    @Test
+    public void aMailIsReadFromTheServerOnceThenFromTheMailDatabase() throws Exception {
+        aliceIsTheMailAccount();
+        deliver("周报", "<p>本周完成</p>", 5_000_000L, null, null);
+        long uid = uidOf("周报");
 
         List<EmailDetailBean> shown = new ArrayList<>();
         EmailDetailPresenterImpl presenter = new EmailDetailPresenterImpl(new DetailScreen(shown), new EmailDetailDataSourceImpl(app));
@@ -205,6 +214,53 @@ public class EmailApiTest {
         presenter.getEmailDetail(new NoStateView(), "INBOX", uid, "");
         awaitCount(shown, 2);
         assertEquals("周报", shown.get(1).getSubject());
+    }
+
+    @Test
+    public void encodedNamesSubjectsAndFileNamesAreReadDecoded() throws Exception {
+        aliceIsTheMailAccount();
+        // from a mail program that writes GBK: the sender's name, the subject and the file name as encoded words
+        MimeMessage gbk = new MimeMessage(Session.getInstance(System.getProperties()));
+        gbk.setFrom(new InternetAddress(BOB, "王小明", "GBK"));
+        gbk.setRecipients(Message.RecipientType.TO, ALICE);
+        gbk.setSubject("季度预算", "GBK");
+        gbk.setSentDate(new Date(7_000_000L));
+        MimeMultipart mixed = new MimeMultipart("mixed");
+        MimeBodyPart body = new MimeBodyPart();
+        body.setContent("<p>见附件</p>", "text/html;charset=GBK");
+        mixed.addBodyPart(body);
+        MimeBodyPart file = new MimeBodyPart();
+        file.setDataHandler(new DataHandler(new ByteArrayDataSource(new byte[]{1, 2, 3}, "application/pdf")));
+        file.setFileName(MimeUtility.encodeText("报价单.pdf", "GBK", "B"));
+        file.setDisposition(MimeBodyPart.ATTACHMENT);
+        mixed.addBodyPart(file);
+        gbk.setContent(mixed);
+        gbk.saveChanges();
+        mail.getUserManager().getUser(ALICE).deliver(gbk);
+        // and one the app sends alice with a file of a Chinese name (the name goes out encoded)
+        File notes = new File(app.getCacheDir(), "会议纪要.txt");
+        Files.write(notes.toPath(), "纪要".getBytes(StandardCharsets.UTF_8));
+        EmailApi.INSTANCE.sendEmail("127.0.0.1", imapPort, "127.0.0.1", smtpPort, ALICE, PASSWORD, ALICE, null, null,
+                java.util.Base64.getEncoder().encodeToString("<p>纪要</p>".getBytes(StandardCharsets.UTF_8)), "纪要",
+                Collections.singletonList(notes.getPath()), null, null, null, null, result -> { });
+        assertTrue(mail.waitForIncomingEmail(5000, 2));
+
+        List<EmailDetailBean> rows = EmailApi.INSTANCE.fetchEmailList(app, "127.0.0.1", imapPort, ALICE, PASSWORD, "INBOX", 0L, 0).getData();
+        EmailDetailBean fromGbk = rows.stream().filter(m -> "季度预算".equals(m.getSubject())).findFirst().get();
+        assertEquals("王小明", fromGbk.getSenderName());
+        EmailDetailBean own = rows.stream().filter(m -> "纪要".equals(m.getSubject())).findFirst().get();
+        assertEquals("[报价单.pdf]", fileNames(fromGbk.getUid()));
+        assertEquals("[会议纪要.txt]", fileNames(own.getUid()));
+    }
+
+    /** The attachments' names that the detail of the inbox's mail [uid] lists. */
+    private String fileNames(long uid) {
+        String enclosures = EmailApi.INSTANCE.getEmailDetail(app, "INBOX", uid, true).getData().getEnclosureStr();
+        List<String> names = new ArrayList<>();
+        for (EmailEnclosureBean bean : new com.google.gson.Gson().fromJson(enclosures, EmailEnclosureBean[].class)) {
+            names.add(bean.getAttachmentName());
+        }
+        return names.toString();
     }
 
     private static void awaitCount(List<?> list, int n) throws InterruptedException {
