@@ -470,6 +470,27 @@ public class EmailScreensTest {
     }
 
     @Test
+    public void changedServerSettingsAreTheOnesTheAccountsMailIsFetchedFrom() throws Exception {
+        EmailServiceDaoCRUD servers = EmailServiceDaoCRUD.getInstance(app);
+        EmailServiceBean stored = servers.getEmailServiceConfig(ALICE); // the servers alice's account keeps: an old IMAP port
+        stored.setReadPort("1");
+        servers.saveEmailServiceConfig(stored);
+        String port = String.valueOf(mail.getImap().getServerSetup().getPort());
+
+        EmailServiceSettingActivity.Companion.start(app, ALICE);
+        Activity screen = Robolectric.buildActivity(EmailServiceSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        EditText readPort = screen.findViewById(R.id.receive_vps_port_et);
+        assertEquals("1", readPort.getText().toString());
+        ((EditText) screen.findViewById(R.id.password_et)).setText(PASSWORD);
+        readPort.setText(port);
+        screen.findViewById(R.id.tv_actionbar_right).performClick();
+
+        assertTrue(await(screen::isFinishing)); // the first fetch, from the stored servers, reached them
+        assertEquals(EmailListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(port, servers.getEmailServiceConfig(ALICE).getReadPort());
+    }
+
+    @Test
     public void theCacheIsClearedAfterItsConfirmation() throws Exception {
         Activity screen = Robolectric.buildActivity(EmailClearCacheActivity.class).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.total_size_tv)).getText().toString().startsWith("共"));

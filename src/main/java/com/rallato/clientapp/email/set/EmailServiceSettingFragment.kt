@@ -64,6 +64,8 @@ class EmailServiceSettingFragment : BaseMVPFragment<EmailServiceSettingPresenter
         bean.sendHost = requireView().findViewById<ClearEditText>(R.id.send_vps_address_et).getTextValue()
         bean.sendPort = requireView().findViewById<ClearEditText>(R.id.send_vps_port_et).getTextValue()
         bean.setIsSeadSsl(requireView().findViewById<CheckBox>(R.id.send_vps_ssl_btn).isChecked)
+        // An account's stored servers are replaced, not followed by a second row that reads never reach.
+        bean.id = getEmailServiceConfigBean(requireContext(), bean.mailId).id
 
         presenter.submitServiceSetting(stateViewHolder, bean)
     }
