@@ -527,7 +527,7 @@ class OrderDetailFragment : BaseMVPFragment<OrderDetailPresenter>(), OrderDetail
     }
 
     private fun showConfirmDialog(content: String) {
-        TipDialogs.showCommonTipV1(activity, null, content, resources.getColor(R.color.color_3e59cc), getString(R.string.common_confirm), 0, null, object : DialogCallbacks.ConfirmCallback {
+        TipDialogs.showCommonTipV1(activity, null, content, resources.getColor(R.color.color_3e59cc), null, null, getString(R.string.common_confirm), object : DialogCallbacks.ConfirmCallback {
             override fun onConfirm(isOkBtn: Boolean) {
                 if (isOkBtn) {
                     //dialog 点击确定后关闭当前页面
