@@ -1,12 +1,15 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.calnorix.aliyunmedaillib.player.NiceVideoPlayer;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.videolib.VideoDetailActivity;
 import com.rallato.clientapp.videolib.VideoListActivity;
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Video lectures: the list shows the backend's lectures; a lecture opens its detail screen, whose contents list the
- * lecture's videos.
+ * lecture's videos; a video tapped there plays in the lecture's player (Aliyun player stand-in) and counts as a play.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.videolib") // a sandbox of its own
@@ -52,8 +55,30 @@ public class MarketVideoLecturesTest {
             VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
             View root = screen.getWindow().getDecorView();
             MarketTestSupport.await(() -> MarketTestSupport.shows(root, "商标检索") && MarketTestSupport.shows(root, "商标申请"));
+
+            clickRowShowing(root, "商标申请"); // in the contents
+            NiceVideoPlayer player = screen.findViewById(R.id.surface_player_layout);
+            MarketTestSupport.await(player::isPlaying);
+            assertTrue(MarketTestSupport.post(server, "qzd-bff-app/qzd/v1/lecture/lectureDetail?lectureId=L1", "{}").contains("\"realTimesPlay\":1"));
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    /** Taps the innermost clickable view that shows the text. */
+    private static boolean clickRowShowing(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickRowShowing(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        if (view.isClickable() && MarketTestSupport.shows(view, text)) {
+            view.performClick();
+            return true;
+        }
+        return false;
     }
 }
