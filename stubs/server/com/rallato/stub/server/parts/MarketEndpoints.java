@@ -213,6 +213,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
+        server.route(BFF + "/app/trademark/industry/list", req -> Responses.ok(trademarkIndustries()));
         server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
                 req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes"))), req)));
         server.route(BFF + "/search/index", req -> Responses.ok(searchIndex(first(req.param("searchContent"), req.param("keyword")))));
@@ -358,6 +359,29 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         row.put("viewName", name);
         row.put("recommendProductDtoList", items);
         return row;
+    }
+
+    /** The trademark classes by industry, as the trademark trading filter offers them (a trademark's markTypeCode is one). */
+    private static List<Map<String, Object>> trademarkIndustries() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(industry("I01", "电子科技", "09", "第9类 科学仪器", "38", "第38类 通讯服务"));
+        out.add(industry("I02", "商业服务", "35", "第35类 广告销售", "36", "第36类 金融物管"));
+        return out;
+    }
+
+    private static Map<String, Object> industry(String code, String name, String... types) {
+        List<Map<String, Object>> tmTypes = new ArrayList<>();
+        for (int i = 0; i < types.length; i += 2) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("tmType", types[i]);
+            t.put("tmName", types[i + 1]);
+            tmTypes.add(t);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("industryCode", code);
+        m.put("industryName", name);
+        m.put("tmTypes", tmTypes);
+        return m;
     }
 
     /**
