@@ -125,8 +125,8 @@ public final class ImTestSupport {
         return items;
     }
 
-    /** Sets qim up in this test's application, pointed at the IM server stand-in. */
-    public static void initQim() throws Exception {
+    /** What qim needs before its set-up: a validated network, WorkManager, the application and the IM server setting. */
+    public static Application prepareQim() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // WorkManager runs network-constrained work only on a validated network, as a device's is.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -139,6 +139,12 @@ public final class ImTestSupport {
         }
         QimSdk.getInstance().setApplication(app);
         QimUtils.saveServerConfig(im().serverConfig());
+        return app;
+    }
+
+    /** Sets qim up in this test's application, pointed at the IM server stand-in. */
+    public static void initQim() throws Exception {
+        Application app = prepareQim();
         QimSdk.getInstance().init(false, 1, app.getFilesDir().getPath(), "test", null, new PushCallback() {
             @Override
             public boolean isShowNotification() {
