@@ -5,15 +5,18 @@ import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
 import com.rallato.clientapp.qim.api.msg.bean.QMsgReadInfo;
 import com.rallato.clientapp.qim.api.msg.common.RepealState;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.common.MsgSendStatus;
+import com.rallato.clientapp.qim.api.session.SessionDbHelper;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.stub.im.ImState;
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Two users on the IM server stand-in: the app's user signs in over the long link, and what either one
- * writes reaches the other.
+ * writes reaches the other; the server's group pushes (a member leaves, the user is removed) change what qim keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,5 +98,31 @@ public class QimChatTest {
         QMsgReadInfo.QMsgReadInfoHttpWrapper readers = await(ApiHolder.msgApi.reqMsgReadInfo(sent.getMessageIdInfo().joinMessageId()));
         assertEquals(1, readers.getReadPersonCount());
         assertEquals(1, readers.getUnReadUserList().size());
+    }
+
+    @Test
+    public void groupPushesChangeTheMembersAndAKickEndsTheChat() throws Exception {
+        String[] carol = newUser("Carol");
+        String groupId = ImTestSupport.teamWith(bob, carol);
+        ImState state = im().state();
+        assertEquals(3, await(ApiHolder.groupApi.getMembersWithRefresh(groupId)).size()); // kept on the device
+        assertEquals(3, memberIds(groupId).size());
+
+        state.leave(carol[0] + ":c1", groupId); // on Carol's client
+        until(() -> !memberIds(groupId).contains(carol[0]));
+        assertFalse(SessionDbHelper.querySession(groupId).isDeleted());
+
+        state.transfer(alice[0] + ":c1", groupId, bob[0] + ":c1");
+        state.removeMembers(bob[0] + ":c1", groupId, Collections.singletonList(alice[0] + ":c1"), true); // the new owner removes Alice
+        until(() -> SessionDbHelper.querySession(groupId).isDeleted());
+    }
+
+    /** The group's members as qim keeps them on the device. */
+    private static List<String> memberIds(String groupId) {
+        List<String> ids = new ArrayList<>();
+        for (QGroupMemberInfo member : ApiHolder.groupApi.queryMembers(groupId, null, null, false, false).blockingFirst()) {
+            ids.add(member.getUserId());
+        }
+        return ids;
     }
 }
