@@ -3,14 +3,20 @@ package com.rallato.clientapp.rallato;
 import static com.rallato.clientapp.rallato.SearchTestSupport.clickable;
 import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
 import static com.rallato.clientapp.rallato.SearchTestSupport.started;
+import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
 import static com.rallato.clientapp.rallato.SearchTestSupport.until;
+
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.rallato.businessinquiry.compare.BICompareActivity;
+import com.rallato.clientapp.rallato.businessinquiry.compare.BIComparePond;
 import com.rallato.clientapp.rallato.nationalKledgeBureau.QzdNkBDetailWebActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
@@ -24,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Company compare: two companies found by the business inquiry join the compare list ("加入对比"), its page lists
- * them as check rows, and the two checked open the comparison page.
+ * them as check rows, and the two checked open the comparison page; a company taken out again stays out of the list
+ * that the next start reads from the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.businessinquiry")
@@ -51,6 +58,28 @@ public class BICompareTest {
             until(() -> showing(compare, "开始对比(2)") != null);
             showing(compare, "开始对比(2)").performClick();
             started(app, QzdNkBDetailWebActivity.class);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCompanyTakenOutStaysOutAfterARestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = SearchTestSupport.startBackend(app);
+        try {
+            Fragment tab = SearchTestSupport.servicesTab(app);
+            QzdRouterHelper.Companion.getBIComparePond().clear(); // the pond is the sandbox's: the other case's companies
+            CommonSearchActivity search = SearchTestSupport.searchFromTab(app, tab, "企业查询", "Rallato");
+            View root = search.getWindow().getDecorView();
+            until(() -> showing(root, "加入对比") != null);
+            tap(showing(root, "加入对比"));
+            until(() -> showing(root, "取消对比") != null);
+            tap(showing(root, "取消对比"));
+
+            BIComparePond next = new BIComparePond(); // the next start's pond, read from the device's store
+            next.init(app);
+            assertEquals(0, next.size());
         } finally {
             server.stop();
         }

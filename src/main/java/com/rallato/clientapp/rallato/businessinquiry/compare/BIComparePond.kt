@@ -44,7 +44,7 @@ class BIComparePond : IPondProvider<CompareTargetBean> {
                 it.id == id
             }?.let {
                 globalCompareTargetBeans.remove(it)
-                serializeLocal(it)
+                serializeLocal(null)
             }
     }
 
@@ -82,7 +82,7 @@ class BIComparePond : IPondProvider<CompareTargetBean> {
 
     override fun removeItem(item: CompareTargetBean) {
         globalCompareTargetBeans.remove(item)
-        serializeLocal(item)
+        serializeLocal(null)
     }
 
     /**
