@@ -264,14 +264,8 @@ public class EmailScreensTest {
 
     @Test
     public void theAddressesOfASentMailAreOfferedInTheNextMail() throws Exception {
-        EmailAccountBean account = new EmailAccountBean(); // the account the mails are written from
-        account.setMailId(ALICE);
-        account.setPassword(PASSWORD);
-        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
-        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(app, "fay@team.example", 0); // as a chat's mail link opens it
-        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        Activity screen = alicesWriteScreenTo("fay@team.example");
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
-        assertTrue(await(() -> "fay@team.example,".equals(to.getAccountNameStr())));
         to.append("gus@team.example"); // and a second one typed after it
         ((EditText) screen.findViewById(R.id.subject_et)).setText("名单");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3)); // past the send button's throttle (the write test's tap too)
@@ -388,14 +382,8 @@ public class EmailScreensTest {
 
     @Test
     public void aTappedRecipientIsChangedOnItsOwnScreen() throws Exception {
-        EmailAccountBean account = new EmailAccountBean(); // the account the mail is written from
-        account.setMailId(ALICE);
-        account.setPassword(PASSWORD);
-        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
-        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(app, "dave@team.example", 0); // as a chat's mail link opens it
-        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        Activity screen = alicesWriteScreenTo("dave@team.example");
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
-        assertTrue(await(() -> "dave@team.example,".equals(to.getAccountNameStr())));
 
         Object token = to.getText().getSpans(0, to.getText().length(), android.text.style.ReplacementSpan.class)[0];
         java.lang.reflect.Method tap = token.getClass().getMethod("onClick"); // what a tap on the token calls (its class is the field's own)
@@ -508,5 +496,18 @@ public class EmailScreensTest {
         long uid = inbox.getUID(inbox.getMessage(1));
         store.close();
         return uid;
+    }
+
+    /** Alice's write screen as a chat's mail link opens it, its recipient shown. */
+    private Activity alicesWriteScreenTo(String address) throws Exception {
+        EmailAccountBean account = new EmailAccountBean(); // the account the mail is written from
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        IEmailProvider.EmailProviderHolder.get().loginEmailAccount(app, address, 0);
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
+        assertTrue(await(() -> (address + ",").equals(to.getAccountNameStr())));
+        return screen;
     }
 }
