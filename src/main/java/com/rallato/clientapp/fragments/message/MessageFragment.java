@@ -59,6 +59,23 @@ public class MessageFragment extends Fragment {
                 // the list is not in this build: the tab shows its bar only
             }
         }
+        tellListVisibility(); // the home screen may have told the tab before its view (and the list) was made
+    }
+
+    /** The home screen tells the tab when it shows; the list loads its chats when told (BaseFragment.initData). */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded()) {
+            tellListVisibility();
+        }
+    }
+
+    private void tellListVisibility() {
+        Fragment list = getChildFragmentManager().findFragmentById(R.id.message_list_container);
+        if (list != null) {
+            list.setUserVisibleHint(getUserVisibleHint());
+        }
     }
 
     void onViewClicked(View view) {

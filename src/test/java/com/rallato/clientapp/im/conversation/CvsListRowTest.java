@@ -4,46 +4,58 @@ import static com.rallato.clientapp.qim.ImTestSupport.await;
 import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
+import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.HomeActivity;
+import com.rallato.clientapp.im.chat.CvsDetailActivity;
 import com.rallato.clientapp.im.conversation.bean.CvsListBean;
 import com.rallato.clientapp.im.conversation.holder.CvsListBaseHolder;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.service.common.AppApplication;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
-import com.rallato.clientapp.qim.storage.DbManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The message tab's rows: what another user sends shows in the row, and pinned rows sort first. Own sandbox
+ * The message tab's rows: what another user sends shows in the row, and pinned rows sort first; the tab
+ * (MessageFragment with its conversation list) lists the chat with its unread count, and its row opens the chat. Own sandbox
  * (instrumentedPackages), so qim's WorkManager and IM link start fresh for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.conversation")
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.im.conversation")
 public class CvsListRowTest {
 
     private String[] alice;
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.initQim();
-        DbManager.closeDb();
+        ImTestSupport.startModules(); // the start's module inits: the tab's rows route through ARouter, ask the login
         alice = newUser("Alice");
         ImTestSupport.signIn(alice);
     }
@@ -89,5 +101,28 @@ public class CvsListRowTest {
         rows.replaceAll(row -> new CvsListBean(ApiHolder.session.bindSessionInfo(row.getQSessionInfo().getSessionId())));
         Collections.sort(rows);
         assertEquals(bobSession, rows.get(0).getQSessionInfo().getSessionId());
+    }
+
+    @Test
+    public void theMessageTabListsTheChatAndOpensIt() throws Exception {
+        ImTestSupport.appLogin(alice); // the app's login, which the tab asks for
+        String sessionId = chatFrom(newUser("Bob"), "lunch at noon?", "257-4");
+
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
+                .putExtra("position", HomeActivity.TAB_MESSAGE)).setup().get();
+        RecyclerView list = home.findViewById(R.id.rcy_content);
+        until(() -> { // the list refreshes at most every 100 ms (its adapter's throttle): time passes between looks
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(laidOut(list), "lunch at noon?");
+        });
+        View row = ImTestSupport.row(list, "lunch at noon?");
+        assertTrue(shows(row, "Bob"));
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString());
+
+        row.findViewById(R.id.ctl_item).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity(); // through ARouter's /im/CvsDetailActivity
+        assertEquals(CvsDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(sessionId, chat.getStringExtra("sessionId"));
     }
 }
