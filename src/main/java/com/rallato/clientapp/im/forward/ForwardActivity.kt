@@ -62,7 +62,7 @@ class ForwardActivity : SingleFragmentActivity(), ForwardListView<ForwardView> {
 
     override fun createFragment(fragmentCreater: (Fragment) -> Unit) {
         if (isSearch) {
-            fragmentCreater(SelectForwardContactFragment().apply { arguments = qzdContext.toBundle() })
+            fragmentCreater(SelectForwardContactFragment().apply { arguments = this@ForwardActivity.qzdContext.toBundle() })
         }
     }
 
