@@ -74,6 +74,22 @@ public class QimChatTest {
         assertEquals("how are you?", last.getContent());
     }
 
+    /** Text goes out XML-escaped in the send request and reads back as typed, an escape typed as text included. */
+    @Test
+    public void textIsEscapedOnTheWayOutAndReadBackAsTyped() throws Exception {
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        await(ApiHolder.session.reqSpecifySessionList(sessionId));
+        String typed = "a<b & \"&lt;\" is '<'";
+        String escaped = "a&lt;b &amp; &quot;&amp;lt;&quot; is &apos;&lt;&apos;";
+        MsgInfo sent = await(ApiHolder.msgApi.sendTextMsg(sessionId, typed, null).filter(m -> m.getSendStatusEnum() == MsgSendStatus.Success));
+        assertEquals(typed, sent.getContent());
+        assertEquals(escaped, im().state().message(sent.getMessageIdInfo().joinMessageId()).content);
+
+        im().state().send(bob[0] + ":c1", sessionId, "text/plain", escaped, "", "257-0-3"); // Bob's client escapes it alike
+        until(() -> !ApiHolder.msgApi.getLastMsgInfo(sessionId).isSelfSend());
+        assertEquals(typed, ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent());
+    }
+
     @Test
     public void recallTakesTheMessageBack() throws Exception {
         String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");

@@ -52,11 +52,11 @@ public final class QimUtils {
 
     @NonNull
     public static String unescapeXml(@NonNull String input) {
-        return input.replace("&amp;", "&")
-                .replace("&gt;", ">")
+        return input.replace("&gt;", ">")
                 .replace("&lt;", "<")
                 .replace("&quot;", "\"")
-                .replace("&apos;", "'");
+                .replace("&apos;", "'")
+                .replace("&amp;", "&");
     }
 
     @NonNull
