@@ -4,7 +4,6 @@ import static com.rallato.clientapp.qim.ImTestSupport.await;
 import static com.rallato.clientapp.qim.ImTestSupport.im;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
-import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,8 @@ import java.util.List;
 
 /**
  * The message tab's rows: what another user sends shows in the row, and pinned rows sort first; the tab
- * (MessageFragment with its conversation list) lists the chat with its unread count, and its row opens the chat. Own sandbox
+ * (MessageFragment with its conversation list) lists the chat with its unread count, follows what Bob sends while it
+ * shows, and its row opens the chat. Own sandbox
  * (instrumentedPackages), so qim's WorkManager and IM link start fresh for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,23 +106,33 @@ public class CvsListRowTest {
     @Test
     public void theMessageTabListsTheChatAndOpensIt() throws Exception {
         ImTestSupport.appLogin(alice); // the app's login, which the tab asks for
-        String sessionId = chatFrom(newUser("Bob"), "lunch at noon?", "257-4");
+        String[] bob = newUser("Bob");
+        String sessionId = chatFrom(bob, "lunch at noon?", "257-4");
 
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
                 .putExtra("position", HomeActivity.TAB_MESSAGE)).setup().get();
         RecyclerView list = home.findViewById(R.id.rcy_content);
-        until(() -> { // the list refreshes at most every 100 ms (its adapter's throttle): time passes between looks
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shows(laidOut(list), "lunch at noon?");
-        });
-        View row = ImTestSupport.row(list, "lunch at noon?");
-        assertTrue(shows(row, "Bob"));
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString());
+        rowShows(list, "lunch at noon?", "2");
+        assertTrue(shows(ImTestSupport.row(list, "lunch at noon?"), "Bob"));
+
+        im().state().send(bob[0] + ":c1", sessionId, "text/plain", "or at one?", "", "257-4-3"); // while the tab shows
+        View row = rowShows(list, "or at one?", "3");
 
         row.findViewById(R.id.ctl_item).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity(); // through ARouter's /im/CvsDetailActivity
         assertEquals(CvsDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(sessionId, chat.getStringExtra("sessionId"));
+    }
+
+    /** Waits for the list's row that shows the text with this unread count; the list refreshes at most every 100 ms
+     * (its adapter's throttle), so time passes between looks. */
+    private static View rowShows(RecyclerView list, String text, String unread) throws InterruptedException {
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = ImTestSupport.row(list, text);
+            return row != null && unread.contentEquals(((TextView) row.findViewById(R.id.tv_unread_num)).getText());
+        });
+        return ImTestSupport.row(list, text);
     }
 }
