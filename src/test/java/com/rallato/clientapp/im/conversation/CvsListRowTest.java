@@ -109,9 +109,7 @@ public class CvsListRowTest {
         String[] bob = newUser("Bob");
         String sessionId = chatFrom(bob, "lunch at noon?", "257-4");
 
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
-                .putExtra("position", HomeActivity.TAB_MESSAGE)).setup().get();
+        HomeActivity home = messageTab();
         RecyclerView list = home.findViewById(R.id.rcy_content);
         rowShows(list, "lunch at noon?", "2");
         assertTrue(shows(ImTestSupport.row(list, "lunch at noon?"), "Bob"));
@@ -123,6 +121,32 @@ public class CvsListRowTest {
         Intent chat = shadowOf(home).getNextStartedActivity(); // through ARouter's /im/CvsDetailActivity
         assertEquals(CvsDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(sessionId, chat.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void aChatPinnedFromTheTabsMenuMovesFirst() throws Exception {
+        ImTestSupport.appLogin(alice);
+        chatFrom(newUser("Bob"), "first", "257-5");
+        chatFrom(newUser("Carol"), "second", "257-6");
+        RecyclerView list = messageTab().findViewById(R.id.rcy_content);
+        rowShows(list, "first", "2");
+        assertTrue(shows(list.getChildAt(0), "second")); // the newest chat first
+
+        Application app = RuntimeEnvironment.getApplication();
+        ImTestSupport.row(list, "first").findViewById(R.id.ctl_item).performLongClick();
+        ImTestSupport.click(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.im_stick_top));
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ImTestSupport.laidOut(list);
+            return shows(list.getChildAt(0), "first");
+        });
+    }
+
+    /** The home screen opened on its message tab (its "position" extra), as the tab bar shows it. */
+    private static HomeActivity messageTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
+                .putExtra("position", HomeActivity.TAB_MESSAGE)).setup().get();
     }
 
     /** Waits for the list's row that shows the text with this unread count; the list refreshes at most every 100 ms
