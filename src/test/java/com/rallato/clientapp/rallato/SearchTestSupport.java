@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,6 +104,20 @@ final class SearchTestSupport {
         View[] entry = new View[1];
         until(() -> (entry[0] = showing(tab.getView(), name)) != null);
         tap(entry[0]);
+        return search(app, key);
+    }
+
+    /** Taps the tab's image tile [index] (its first applications, shown by their pictures), and searches [key]. */
+    static CommonSearchActivity searchFromTile(Application app, Fragment tab, int index, String key) throws InterruptedException {
+        RecyclerView[] tiles = new RecyclerView[1];
+        until(() -> tab.getView() != null && (tiles[0] = tab.getView().findViewById(R.id.rvContent)) != null
+                && tiles[0].getChildCount() == 2);
+        tap(tiles[0].getChildAt(index).findViewById(R.id.ivApp));
+        return search(app, key);
+    }
+
+    /** The common search page that was started: [key] is searched there. */
+    static CommonSearchActivity search(Application app, String key) {
         Intent open = started(app, CommonSearchActivity.class);
         CommonSearchActivity page = Robolectric.buildActivity(CommonSearchActivity.class, open).setup().visible().get();
         ((EditText) page.findViewById(R.id.cet_search_key)).setText(key);

@@ -278,7 +278,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
                 req -> row -> in(row, "searchType", req.param("searchType")));
         search(server, V1 + "/publicitylib/searchPublicDetail", "28", publicity, new String[]{"headline", "firmName"}, null,
                 req -> row -> blank(req.param("companyNameKey")) || String.valueOf(row.get("firmName")).contains(req.param("companyNameKey")));
-        search(server, V1 + "/app/application/getSearchApplication", "29", applications, new String[]{"applicationName"}, null, null);
+        server.route(V1 + "/app/application/getSearchApplication", this::applicationSearch);
         search(server, "/qzd-bff-app/qzd/v1/policy/project/permit/declare/search", "4", projects, new String[]{"projectName", "departmentName"}, null,
                 req -> row -> in(row, "projectLevel", levelName(req.param("projectLevel"))));
         search(server, "/shop-search/search/consultant", "23", counselors, new String[]{"username", "expertise"}, null,
@@ -360,6 +360,15 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
             }
             return page(hits, req);
         });
+    }
+
+    /** The application search reads its answer's data as the list itself: the page's applications whose name holds the key. */
+    private Object applicationSearch(BackendServer.Request req) {
+        String key = keyOf(req);
+        count("29", key);
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> row : applications) if (matches(row, new String[]{"applicationName"}, key)) hits.add(row);
+        return Responses.ok(pageOf(hits, intParam(req, "currentPage", 1), intParam(req, "pageSize", 10)).get("records"));
     }
 
     static String keyOf(BackendServer.Request req) {

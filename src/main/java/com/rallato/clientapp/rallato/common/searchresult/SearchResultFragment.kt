@@ -33,8 +33,8 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
  * [typeId], [resultType] and [getEnterpriseName] come from that route. A search starts when the container's
  * CommonSearchViewModel searches ([onDoSearch]) and asks the presenter for page 1; scrolling asks for the
  * next page with the same key. Items report clicks through the fragment's SimpleViewModel
- * ("CommonItemHolder_clickitem" / "CommonItemHolder_clickRightBt"), which end in [clickItem] and
- * [clickItemRightBt].
+ * ("CommonItemHolder_clickitem" / "CommonItemHolder_clickRightBt"; an application row's
+ * "AppItemViewHolder_item_click_action"), which end in [clickItem] and [clickItemRightBt].
  */
 abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : CommonSearchResultFragment<P>(),
     SearchResultContract.View<P, ITEM_DATA> {
@@ -127,7 +127,7 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
     @Suppress("UNCHECKED_CAST")
     private fun onItemEvent(event: Event<Any>) {
         when (event.action) {
-            "CommonItemHolder_clickitem" -> clickItem(event.data as? ITEM_DATA)
+            "CommonItemHolder_clickitem", "AppItemViewHolder_item_click_action" -> clickItem(event.data as? ITEM_DATA)
             "CommonItemHolder_clickRightBt" -> clickItemRightBt(event.data as? ITEM_DATA)
         }
     }
