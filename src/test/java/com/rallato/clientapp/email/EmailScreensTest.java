@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.Date;
@@ -147,11 +148,15 @@ public class EmailScreensTest {
     }
 
     private void deliver(String to, String subject, String html) throws Exception {
+        deliver(to, subject, html, 6_000_000L);
+    }
+
+    private void deliver(String to, String subject, String html, long sent) throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
         message.setFrom(new InternetAddress("bob@localhost", "Bob"));
         message.setRecipients(Message.RecipientType.TO, to);
         message.setSubject(subject, "UTF-8");
-        message.setSentDate(new Date(6_000_000L));
+        message.setSentDate(new Date(sent));
         message.setContent(html, "text/html;charset=UTF-8");
         message.saveChanges();
         mail.getUserManager().getUser(to).deliver(message);
@@ -305,6 +310,35 @@ public class EmailScreensTest {
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = reply.findViewById(R.id.receive_name_et);
         assertTrue(await(() -> "bob@localhost,".equals(to.getAccountNameStr()))); // the reply goes to the sender
+    }
+
+    @Test
+    public void theListLoadsOlderMailAtItsEndAndNewMailWhenPulled() throws Exception {
+        String ivy = "ivy@localhost"; // a mailbox of its own: its mail database holds no other test's mail
+        mail.setUser(ivy, ivy, PASSWORD);
+        saveServers(ivy);
+        for (int i = 1; i <= 12; i++) deliver(ivy, "第" + i + "封", "<p>" + i + "</p>", i * 60_000L);
+        EmailAccountBean account = new EmailAccountBean();
+        account.setMailId(ivy);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        EmailAccountDaoCRUD.getInstance(app).saveEmailAccount("", "", ivy, PASSWORD);
+        Activity list = Robolectric.buildActivity(EmailListActivity.class, new Intent(app, EmailListActivity.class)).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.email_list_rv);
+        assertTrue(await(() -> "第12封".equals(firstTitle(rows))));
+        assertEquals(10, rows.getAdapter().getItemCount()); // the newest page
+
+        SmartRefreshLayout refresh = list.findViewById(R.id.email_refresh_layout);
+        assertTrue(refresh.autoLoadMore()); // the list's end reached: the older mail follows
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 12 && !refresh.isLoading()));
+        rows.scrollToPosition(11);
+        assertTrue(ImTestSupport.shows(ImTestSupport.laidOut(rows), "第1封"));
+
+        deliver(ivy, "第13封", "<p>13</p>", 13 * 60_000L);
+        assertTrue(refresh.autoRefresh()); // pulled down: the new mail comes on top of the ones shown
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 13 && !refresh.isRefreshing()));
+        rows.scrollToPosition(0);
+        assertEquals("第13封", firstTitle(rows));
     }
 
     @Test

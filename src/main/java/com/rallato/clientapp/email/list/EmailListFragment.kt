@@ -105,8 +105,12 @@ class EmailListFragment : BaseMVPFragment<EmailListContract.Presenter>(), EmailL
 
     override fun showRefreshList(fileDetails: List<EmailDetailWarpBean>) = showMails(fileDetails, false)
 
+    /** Mails fetched from the server (a folder's newest, or those after the newest stored): on top of the ones shown. */
     override fun showDetailList(fileDetails: List<EmailDetailWarpBean>) {
-        showMails(fileDetails, false)
+        val uids = fileDetails.map { it.data.uid }.toSet()
+        mailAdapter.mDatas.removeAll { (it as? EmailDetailWarpBean)?.data?.uid in uids }
+        mailAdapter.mDatas.addAll(0, fileDetails)
+        mailAdapter.notifyDataSetChanged()
         hideLoading()
     }
 

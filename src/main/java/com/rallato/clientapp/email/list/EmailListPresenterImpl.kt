@@ -108,7 +108,7 @@ class EmailListPresenterImpl(view: EmailListContract.View, dataSource: EmailList
                         mView?.showDetailList(emailDetailWarpBeans)
                     }
                     // Code 10000 only ends loading and leaves the list unchanged. Every other
-                    // non-zero code clears the list.
+                    // non-zero code adds no mail to the list.
                     10000 -> {
                         mView?.hideLoading()
                     }
@@ -328,7 +328,7 @@ class EmailListPresenterImpl(view: EmailListContract.View, dataSource: EmailList
                     }
                 }
             }, Consumer<Throwable> {
-                // Any error leaves an empty list instead of the previous account's messages.
+                // Any error adds no mail to the list.
                 mView?.showDetailList(listOf())
             })
         add2Composite(disposable, mCompositeDisposable)

@@ -89,10 +89,10 @@ internal class MailListByDateLoader(
             }
             2 -> {
                 //加载uId之前的旧邮件：先取前20个UID范围，不足10封时逐步扩大范围
-                messages.addAll(folderRef.element!!.getMessagesByUID(uId - 20, uId))
+                messages.addAll(folderRef.element!!.getMessagesByUID(maxOf(1L, uId - 20), uId))
                 if (messages.size < 10) {
                     messages.clear()
-                    messages.addAll(folderRef.element!!.getMessagesByUID(uId - 100, uId))
+                    messages.addAll(folderRef.element!!.getMessagesByUID(maxOf(1L, uId - 100), uId))
                 }
                 if (messages.size < 10) {
                     messages.clear()
