@@ -27,6 +27,7 @@ import com.rallato.clientapp.common.ModuleCommonInit;
 import com.gardelia.hcanyz.qzdlibrary.AppHooks;
 import com.rallato.clientapp.email.detail.EmailDetailActivity;
 import com.rallato.clientapp.email.edit.AddEmailAccountActivity;
+import com.rallato.clientapp.email.edit.EmailAddTipActivity;
 import com.rallato.clientapp.email.utils.EmailAccountInfo;
 import com.rallato.clientapp.email.list.EmailListActivity;
 import com.rallato.clientapp.email.search.EmailSearchActivity;
@@ -69,7 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -79,13 +79,16 @@ import javax.mail.Message;
 import javax.mail.Store;
 import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.BodyPart;
 
 /**
  * The mail screens against GreenMail on loopback, with the session the start sets up. One mail server for the class:
- * the mail database and the mail account stay open in the sandbox from one test to the next, as in the app. The sandbox
- * is the class's own: the write test moves the clock past the app-wide click throttle, which would hold back the clicks
- * of later tests in a shared one.
+ * the mail database and the mail account stay open in the sandbox from one test to the next, as in the app. Each test
+ * starts with no last tap in ClickUtils' app-wide throttle: it keeps the tap of an earlier test, whose clock started
+ * again, and the send button would drop a tap that seems to come too soon after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.email")
@@ -119,6 +122,9 @@ public class EmailScreensTest {
             if (!"INBOX".equalsIgnoreCase(folder.getName())) folder.delete(true);
         }
         store.close();
+        java.lang.reflect.Field lastTap = com.rallato.clientapp.vendor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
         SharePreferencesManager.INSTANCE.init(app);
@@ -182,7 +188,10 @@ public class EmailScreensTest {
     @Test
     public void addsAnAccountAndOpensItsMailList() throws Exception {
         deliver("欢迎", "<p>你好</p>");
-        Activity screen = Robolectric.buildActivity(AddEmailAccountActivity.class).setup().get();
+        IEmailProvider.EmailProviderHolder.get().addEmailAccount(app); // the "add a mailbox" entry: its tip screen first
+        Activity tip = Robolectric.buildActivity(EmailAddTipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tip.findViewById(R.id.to_add_btn).performClick();
+        Activity screen = Robolectric.buildActivity(AddEmailAccountActivity.class, shadowOf(tip).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.address_et)).setText(ALICE);
         ((PasswordViewLayout) screen.findViewById(R.id.password_et)).setText(PASSWORD);
@@ -252,7 +261,6 @@ public class EmailScreensTest {
         EditText receiver = screen.findViewById(R.id.receive_name_et);
         receiver.append("dave@team.example"); // typed: the field keeps its text and its token watcher
         ((EditText) screen.findViewById(R.id.subject_et)).setText("周会");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // past the send button's throttle (app-wide click time)
         screen.findViewById(R.id.email_send_btn).performClick();
         // the editor page answers with its body, URL-encoded (as wmail.html's TXD_editorCont does)
         WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
@@ -273,7 +281,6 @@ public class EmailScreensTest {
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
         to.append("gus@team.example"); // and a second one typed after it
         ((EditText) screen.findViewById(R.id.subject_et)).setText("名单");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3)); // past the send button's throttle (the write test's tap too)
         screen.findViewById(R.id.email_send_btn).performClick();
         WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
         shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%3C%2Fp%3E\"");
@@ -339,6 +346,47 @@ public class EmailScreensTest {
         assertTrue(await(() -> rows.getAdapter().getItemCount() == 13 && !refresh.isRefreshing()));
         rows.scrollToPosition(0);
         assertEquals("第13封", firstTitle(rows));
+    }
+
+    @Test
+    public void aForwardedMailReachesItsRecipientWithItsAttachment() throws Exception {
+        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
+        message.setFrom(new InternetAddress("bob@localhost", "Bob"));
+        message.setRecipients(Message.RecipientType.TO, ALICE);
+        message.setSubject("合同", "UTF-8");
+        message.setSentDate(new Date(6_000_000L));
+        MimeBodyPart body = new MimeBodyPart();
+        body.setContent("<p>见附件</p>", "text/html;charset=UTF-8");
+        MimeBodyPart file = new MimeBodyPart();
+        file.setText("terms and prices");
+        file.setFileName("contract.txt");
+        message.setContent(new MimeMultipart(body, file));
+        message.saveChanges();
+        mail.getUserManager().getUser(ALICE).deliver(message);
+        EmailAccountBean account = new EmailAccountBean(); // the account the mail is read and forwarded from
+        account.setMailId(ALICE);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        EmailDetailActivity.Companion.start(app, ALICE, firstInboxUid(mail, ALICE, PASSWORD), "INBOX");
+        Activity detail = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> "合同".equals(((TextView) detail.findViewById(R.id.subject_tv)).getText().toString())));
+
+        detail.findViewById(R.id.email_forward_tv).performClick(); // the whole mail, its attachment not downloaded
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        EditText subject = screen.findViewById(R.id.subject_et);
+        assertTrue(await(() -> "Fw:合同".equals(subject.getText().toString())));
+        ((EditText) screen.findViewById(R.id.receive_name_et)).append("gail@forward.example");
+        screen.findViewById(R.id.email_send_btn).performClick();
+        WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
+        shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%E8%AF%B7%E7%9C%8B%3C%2Fp%3E\"");
+
+        assertTrue(await(() -> mail.getReceivedMessagesForDomain("forward.example").length == 1));
+        MimeMessage sent = mail.getReceivedMessagesForDomain("forward.example")[0];
+        assertEquals("Fw:合同", sent.getSubject());
+        MimeMultipart parts = (MimeMultipart) sent.getContent();
+        BodyPart attached = parts.getBodyPart(parts.getCount() - 1);
+        assertEquals("contract.txt", attached.getFileName());
+        assertEquals("terms and prices", com.icegreen.greenmail.util.GreenMailUtil.getBody(attached));
     }
 
     @Test
