@@ -93,9 +93,9 @@ public final class WorkTestSupport {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(later));
     }
 
-    /** Saves a schedule titled [title] of the current user, an hour from now, as the create screen saves it; its id. */
+    /** Saves a schedule titled [title] of the current user, from this minute for an hour, as the create screen saves it; its id. */
     public static String saveSchedule(String title) throws Exception {
-        long start = System.currentTimeMillis() / 60_000 * 60_000 + 3600_000L;
+        long start = System.currentTimeMillis() / 60_000 * 60_000; // today's: the schedules screen lists it on today
         com.rallato.work.schedule.bean.ScheduleBean schedule = new com.rallato.work.schedule.bean.ScheduleBean();
         schedule.setTitle(title);
         schedule.setStartTime(String.valueOf(start));

@@ -19,6 +19,8 @@ import com.rallato.clientapp.x5webview.ContractApproveWebViewActivity;
 import com.rallato.stub.server.Accounts;
 import com.rallato.work.WorkTestSupport;
 import com.rallato.work.schedule.MoreScheduleActivity;
+import com.rallato.work.schedule.ScheduleDetailActivity;
+import com.rallato.work.schedule.bean.ScheduleBean;
 
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen: the
- * schedules, or the contract approval pages.
+ * schedules (the month's, today's listed, a schedule opens its detail), or the contract approval pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.fragments.workbenchfragment") // a sandbox of its own: its session and app client stay here
@@ -79,6 +81,27 @@ public class WorkbenchTabTest {
         row(apps, "日程").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MoreScheduleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSchedulesScreenListsTodaysScheduleAndOpensItsDetail() throws Exception {
+        HomeActivity home = openWorkbench("日程表");
+        String id = WorkTestSupport.saveSchedule("晨会");
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "日程") != null));
+        row(apps, "日程").performClick();
+        com.rallato.library.LibraryApplication.app = home.getApplication(); // as the start sets them (the month's list and title read them)
+        com.rallato.library.AppContextHolder.appContext = home.getApplication();
+        MoreScheduleActivity schedules = Robolectric.buildActivity(MoreScheduleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+
+        RecyclerView list = schedules.findViewById(com.rallato.work.R.id.recycler_view);
+        assertTrue(WorkTestSupport.await(() -> row(list, "晨会") != null)); // the month's schedules, today's listed
+        assertEquals(View.GONE, schedules.findViewById(com.rallato.work.R.id.rlNoTask).getVisibility());
+        row(list, "晨会").performClick();
+        Intent detail = shadowOf(schedules).getNextStartedActivity();
+        assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, ((ScheduleBean) detail.getSerializableExtra("ScheduleBean")).getScheduleId());
     }
 
     @Test
