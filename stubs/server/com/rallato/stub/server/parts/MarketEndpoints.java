@@ -10,6 +10,7 @@ import com.rallato.stub.server.Responses;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,8 +64,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         service("P1004", "1000004", "政府扶持", "高新技术企业认定", "9800", "基础辅导", "全程代办", "19800");
         trade("T2001", "2000001", "商标交易", "云栖", "12000").put("markTypeCode", "09");
         trade("T2003", "2000001", "商标交易", "禾页", "8000").put("markTypeCode", "35");
-        trade("T2002", "2000002", "专利交易", "一种节能照明装置", "36000").put("typeCode", "1");
-        trade("T2004", "2000002", "专利交易", "一种折叠收纳箱", "9000").put("typeCode", "2");
+        patent("T2002", "一种节能照明装置", "36000", "1", "节能环保", "电子信息");
+        patent("T2004", "一种折叠收纳箱", "9000", "2", "生活用品");
         consult("C3001", "3000001", "企业战略管理课", "199");
         consult("C3002", "3000002", "知识产权管理线下沙龙", "980");
         lecture("L1", "商标注册实务", "V11", "商标检索", "V12", "商标申请");
@@ -130,6 +131,13 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         p.put("sku", sku);
         products.put(id, p);
         return p;
+    }
+
+    /** A patent on sale: its type (1 invention, 2 utility model, 3 design) and its fields, as the patent/type/list names them. */
+    private void patent(String id, String name, String price, String type, String... keyNames) {
+        Map<String, Object> p = trade(id, "2000002", "专利交易", name, price);
+        p.put("typeCode", type);
+        p.put("patentKeyNames", keyNames);
     }
 
     /**
@@ -214,8 +222,10 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
         server.route(BFF + "/app/trademark/industry/list", req -> Responses.ok(trademarkIndustries()));
+        server.route(BFF + "/app/patent/type/list", req -> Responses.ok(patentFields()));
         server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
-                req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes"))), req)));
+                req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes")),
+                strings(req.json().get("patentKeyNames"))), req)));
         server.route(BFF + "/search/index", req -> Responses.ok(searchIndex(first(req.param("searchContent"), req.param("keyword")))));
         // product details
         server.route(BFF + "/ipr/serve/app/product/detail", req -> product(req.param("productId")));
@@ -369,6 +379,20 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return out;
     }
 
+    /** The fields a patent on sale is filed under (a patent's patentKeyNames are some of these keyNames): the patent trading filter's industries. */
+    private static List<Map<String, Object>> patentFields() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String[][] fields = {{"F01", "电子信息"}, {"F02", "节能环保"}, {"F03", "生活用品"}};
+        for (String[] f : fields) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("keyCode", f[0]);
+            m.put("keyName", f[1]);
+            m.put("hasDefault", 0);
+            out.add(m);
+        }
+        return out;
+    }
+
     private static Map<String, Object> industry(String code, String name, String... types) {
         List<Map<String, Object>> tmTypes = new ArrayList<>();
         for (int i = 0; i < types.length; i += 2) {
@@ -386,16 +410,19 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     /**
      * Products whose name holds the key (all when blank), of one type code when given, and of the
-     * given trademark classes (markTypeCodes) and patent types (typeCodes) when those are given.
+     * given trademark classes (markTypeCodes), patent types (typeCodes) and patent fields (patentKeyNames: any one of
+     * them) when those are given.
      */
-    List<Map<String, Object>> search(String key, String typeCode, List<String> markTypeCodes, List<String> patentTypes) {
+    List<Map<String, Object>> search(String key, String typeCode, List<String> markTypeCodes, List<String> patentTypes, List<String> fields) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : products.values()) {
             boolean nameOk = key == null || key.trim().isEmpty() || String.valueOf(p.get("productName")).contains(key.trim());
             boolean typeOk = typeCode == null || typeCode.isEmpty() || typeCode.equals(p.get("productTypeCode"));
             boolean classOk = markTypeCodes == null || markTypeCodes.isEmpty() || markTypeCodes.contains(p.get("markTypeCode"));
             boolean patentOk = patentTypes == null || patentTypes.isEmpty() || patentTypes.contains(p.get("typeCode"));
-            if (nameOk && typeOk && classOk && patentOk) {
+            boolean fieldOk = fields == null || fields.isEmpty()
+                    || (p.get("patentKeyNames") != null && !Collections.disjoint(fields, Arrays.asList((String[]) p.get("patentKeyNames"))));
+            if (nameOk && typeOk && classOk && patentOk && fieldOk) {
                 Map<String, Object> m = new LinkedHashMap<>(p);
                 m.remove("sku");
                 m.remove("attributeValue");
@@ -411,7 +438,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     /** The market search: the products whose name holds the key, grouped by product type code. */
     Map<String, List<Map<String, Object>>> searchIndex(String key) {
         Map<String, List<Map<String, Object>>> byType = new LinkedHashMap<>();
-        for (Map<String, Object> p : search(key, null, null, null)) {
+        for (Map<String, Object> p : search(key, null, null, null, null)) {
             byType.computeIfAbsent(String.valueOf(p.get("productTypeCode")), k -> new ArrayList<>()).add(p);
         }
         return byType;
