@@ -319,7 +319,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/patent/patentProcessDetail", req -> caseDetail(req, "patent"));
         server.route(V1 + "/trademark/trademarkProcessDetail", req -> caseDetail(req, "trademark"));
         server.route(V1 + "/copyRight/copyRightProcessDetail", req -> caseDetail(req, "copyright"));
-        server.route(V1 + "/policy/projectProcessDetail", req -> caseDetail(req, "project"));
+        server.route(V1 + "/policy/projectProcessDetail", req -> caseDetail(req, "project", "finance")); // one page for both
         server.route(V1 + "/ips/patent/stateCard", req -> Responses.ok(stateCard(req, "patent")));
         server.route(V1 + "/ips/trademark/stateCard", req -> Responses.ok(stateCard(req, "trademark")));
         server.route(V1 + "/ips/copyright/stateCard", req -> Responses.ok(stateCard(req, "copyright")));
@@ -666,6 +666,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         c.put("patentTypeCode", "01");
         c.put("bigtypename", "第09类");
         c.put("copyrightTypeName", "软件著作权");
+        c.put("financeTypeName", "科技贷款"); // the finance list's rows show the kind of finance
         List<Map<String, Object>> track = new ArrayList<>();
         String[][] st = STATUSES.get(channel);
         for (int i = Integer.parseInt(status[0]) - 1; i >= 0; i--) {
@@ -729,10 +730,10 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         return all;
     }
 
-    private Object caseDetail(BackendServer.Request req, String channel) {
+    private Object caseDetail(BackendServer.Request req, String... channels) {
         String code = req.param("caseCode");
         for (Map<String, List<Map<String, Object>>> byChannel : cases.values()) {
-            for (Map<String, Object> c : byChannel.get(channel)) {
+            for (String channel : channels) for (Map<String, Object> c : byChannel.get(channel)) {
                 if (c.get("caseCode").equals(code)) {
                     Map<String, Object> d = new LinkedHashMap<>(c);
                     d.put("allPreNodeInfo", BackendServer.GSON.toJson(mapOf("flowTrackList", c.get("flowTrackList"))));

@@ -22,7 +22,7 @@ fun <T : ViewModel> BaseViewHolder<*>.getViewModel(modelClass: Class<T>): T {
             ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))[modelClass]
         } ?: fragment()?.let {
             ViewModelProviders.of(it).get(modelClass)
-        } ?: activity()?.let { s ->
+        } ?: fragmentActivity()?.let { s ->
             ViewModelProviders.of(s).get(modelClass)
         } ?: throw IllegalArgumentException("error ViewModelStoreOwner")
     } ?: throw IllegalArgumentException("error ViewModelStoreOwner no context")

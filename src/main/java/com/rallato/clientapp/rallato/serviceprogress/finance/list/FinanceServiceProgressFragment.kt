@@ -44,13 +44,13 @@ class FinanceServiceProgressFragment :
      * the data source.
      */
     override fun initData() {
-        super.initData()
-
         SearchCommonPresenterImplWithFilter(
             getFilterViewImpl(), this,
             FinanceProgressDataSourceImpl(requireActivity().application, searchContentType),
             saveHistory = false
         )
+        // made before the base's initData, which asks it for the hot search keys
+        super.initData()
 
         searchCustomized(
             SearchCustomizedBean(

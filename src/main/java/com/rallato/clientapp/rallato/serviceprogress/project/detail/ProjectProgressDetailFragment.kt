@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_progress_detail_layout.*
 
 class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPresenter>(), ProjectProgressDetailView {
 
-    // Empty or null makes onInit show a toast and skip the query.
+    // Empty or null makes initData show a toast and skip the query.
     var caseCode: String? = ""
     var consultationBtn: TextView? = null
     // Stays empty until the presenter supplies it, so the button does nothing before the first
@@ -38,11 +38,11 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
     }
 
     // Lazy because it injects into content_layout, which only exists after the view is created;
-    // retry reruns the whole onInit.
+    // retry reruns the whole load (initData).
     private val stateBaseViewPopup: StateViewHolder by lazy {
         StateViewHolder(requireActivity(), object : StateViewHolder.IOnRetryListener {
             override fun onRetry() {
-                onInit()
+                initData()
             }
         }).apply {
             inject(content_layout)
@@ -107,8 +107,9 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
         }
     }
 
-    override fun onInit() {
-        super.onInit()
+    // the detail loads once the view exists (the presenter is made in onInit, in onCreate)
+    override fun initData() {
+        super.initData()
         if (caseCode.isNullOrEmpty()) {
             ToastUtils.showShortToastIfContextValid(requireActivity(), "caseCode不能为空")
             return
@@ -124,8 +125,8 @@ class ProjectProgressDetailFragment : BaseMVPFragment<ProjectProgressDetailPrese
         adapter.notifyDataSetChanged()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInit() {
+        super.onInit()
         // the presenter attaches itself to this view when constructed
         ProjectProgressDetailPresenterImpl(
                 this, ProjectProgressDetailDataSourceImpl(requireActivity().application))

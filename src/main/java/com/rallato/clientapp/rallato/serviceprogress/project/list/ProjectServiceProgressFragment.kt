@@ -30,9 +30,10 @@ class ProjectServiceProgressFragment : SearchResultFragmentWithFilter<HolderBean
     }
 
     override fun initData() {
-        super.initData()
         //设置数据请求
         SearchCommonPresenterImplWithFilter(getFilterViewImpl(), this, ProjectProgressDataSourceImpl(requireActivity().application, searchContentType), false)
+        // made before the base's initData, which asks it for the hot search keys
+        super.initData()
 
         //设置搜索框的数据
         searchCustomized(SearchCustomizedBean(hitString = resources.getString(R.string.project_progress_title_str)))
