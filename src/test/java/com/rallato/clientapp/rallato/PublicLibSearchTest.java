@@ -18,13 +18,15 @@ import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The publicity library: the services tab's "公示库" opens the common search with PublicLibSearchFragment; a searched
- * word lists the companies whose publicity holds it (the company page is the first), and a row opens its detail.
+ * word lists the companies whose publicity holds it (the company page is the first), and a row opens its detail: that
+ * company's publicity records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato.publiclib")
@@ -44,6 +46,9 @@ public class PublicLibSearchTest {
             Intent detail = started(app, BIPubliclibDetailActivity.class);
             assertEquals("Rallato Technology Co., Ltd.", detail.getStringExtra("mPublicityName"));
             assertEquals(5, detail.getIntExtra("mLibType", 0));
+            View shown = Robolectric.buildActivity(BIPubliclibDetailActivity.class, detail).setup().visible().get().getWindow().getDecorView();
+            until(() -> showing(shown, "科技型中小企业公示名单") != null); // the company's publicity
+            assertNull(showing(shown, "高新技术企业公示名单"));
         } finally {
             server.stop();
         }

@@ -148,7 +148,10 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
                 {"2", "省级重点研发项目公示", DEMO_COMPANY}, {"3", "智能传感器关键技术研究课题", "云栖智能科技有限公司"}};
         for (int i = 0; i < pub.length; i++) {
             record(publicity, "pubId", "U" + (11001 + i), "sipo/publicity", "searchType", pub[i][0], "headline", pub[i][1],
-                    "firmName", pub[i][2], "itemName", pub[i][1], "year", "2023");
+                    "firmName", pub[i][2], "itemName", pub[i][1], "year", "2023",
+                    // the detail's row (PublicityDetailBean)
+                    "companyName", pub[i][2], "projectName", pub[i][1], "dataIndex", i + 1, "dataYear", "2023", "dataBatch", "第一批",
+                    "area", "浙江省", "dataSource", "浙江省科学技术厅");
         }
         app("A101", "patentInquiry", "专利查询", 2);
         app("A102", "trademarkInquiry", "商标查询", 3);

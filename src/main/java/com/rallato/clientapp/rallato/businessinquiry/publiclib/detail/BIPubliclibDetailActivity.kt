@@ -23,7 +23,7 @@ class BIPubliclibDetailActivity : BaseActivity() {
             BipubliclibDetailFragment().apply {
                 // The fragment gets its arguments from the activity context bundle, so route
                 // extras reach it unchanged.
-                arguments = qzdContext.toBundle()
+                arguments = this@BIPubliclibDetailActivity.qzdContext.toBundle()
             }
         }, "BusinessInquiryDetail", R.id.fl_container)
     }
