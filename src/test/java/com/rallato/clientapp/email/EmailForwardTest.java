@@ -44,6 +44,16 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
+import javax.mail.BodyPart;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.rallato.clientapp.email.send.SendEmailActivity;
+import java.time.Duration;
 
 /**
  * A mail's attachment forwarded into IM (the detail's attachment menu, ForwardMenuFactory's "发送到星桥"): a tap
@@ -53,7 +63,7 @@ import javax.mail.internet.MimeMultipart;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.email.detail")
 public class EmailForwardTest {
-    private static final String ALICE = "dora@localhost";
+    private final String alice = "dora" + System.nanoTime() % 100000 + "@localhost"; // a mail database of her own in each test
     private static final String PASSWORD = "secret";
 
     private GreenMail mail;
@@ -64,18 +74,18 @@ public class EmailForwardTest {
         ServerSetup[] setups = ServerSetupTest.SMTP_IMAP;
         mail = new GreenMail(new ServerSetup[]{setups[0].dynamicPort(), setups[1].dynamicPort()});
         mail.start();
-        mail.setUser(ALICE, ALICE, PASSWORD);
+        mail.setUser(alice, alice, PASSWORD);
         ImTestSupport.startModules();
         ImTestSupport.signIn(ImTestSupport.newUser("Dora"));
         EmailServiceBean service = new EmailServiceBean(); // alice's servers, as the settings screen stores them
-        service.setMailId(ALICE);
+        service.setMailId(alice);
         service.setReadHost("127.0.0.1");
         service.setReadPort(String.valueOf(mail.getImap().getServerSetup().getPort()));
         service.setSendHost("127.0.0.1");
         service.setSendPort(String.valueOf(mail.getSmtp().getServerSetup().getPort()));
         EmailServiceDaoCRUD.getInstance(app).saveEmailServiceConfig(service);
         EmailAccountBean account = new EmailAccountBean();
-        account.setMailId(ALICE);
+        account.setMailId(alice);
         account.setPassword(PASSWORD);
         EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
     }
@@ -85,11 +95,11 @@ public class EmailForwardTest {
         mail.stop();
     }
 
-    @Test
-    public void anAttachmentIsForwardedIntoAChat() throws Exception {
+    /** A mail with an attachment, opened in its detail; the attachment downloaded by a tap and its menu by a long press. */
+    private Dialog attachmentMenu() throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
         message.setFrom(new InternetAddress("bob@localhost", "Bob"));
-        message.setRecipients(Message.RecipientType.TO, ALICE);
+        message.setRecipients(Message.RecipientType.TO, alice);
         message.setSubject("合同", "UTF-8");
         message.setSentDate(new Date(6_000_000L));
         MimeBodyPart body = new MimeBodyPart();
@@ -99,10 +109,10 @@ public class EmailForwardTest {
         file.setFileName("contract.txt");
         message.setContent(new MimeMultipart(body, file));
         message.saveChanges();
-        mail.getUserManager().getUser(ALICE).deliver(message);
-        long uid = EmailScreensTest.firstInboxUid(mail, ALICE, PASSWORD);
+        mail.getUserManager().getUser(alice).deliver(message);
+        long uid = EmailScreensTest.firstInboxUid(mail, alice, PASSWORD);
 
-        EmailDetailActivity.Companion.start(app, ALICE, uid, "INBOX");
+        EmailDetailActivity.Companion.start(app, alice, uid, "INBOX");
         Activity screen = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView attachments = screen.findViewById(R.id.enclosure_rv);
         ImTestSupport.until(() -> ImTestSupport.shows(ImTestSupport.laidOut(attachments), "contract.txt"));
@@ -113,8 +123,12 @@ public class EmailForwardTest {
             Dialog shown = ShadowDialog.getLatestDialog(); // the download's progress dialog shows first
             return shown != null && shown.isShowing() && ImTestSupport.shows(shown.getWindow().getDecorView(), "发送到星桥");
         });
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ImTestSupport.click(menu.getWindow().getDecorView(), "发送到星桥");
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anAttachmentIsForwardedIntoAChat() throws Exception {
+        ImTestSupport.click(attachmentMenu().getWindow().getDecorView(), "发送到星桥");
 
         ImTestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent forward = shadowOf(app).getNextStartedActivity();
@@ -122,5 +136,23 @@ public class EmailForwardTest {
         assertTrue(forward.getBooleanExtra("isTempMsg", false));
         MsgInfo held = ApiHolder.msgApi.getMsgInfo(QMessageIdInfo.createByMessageId(forward.getStringExtra("messageId")));
         assertEquals("contract.txt", held.<QMsgContentFile>parseContent().getFileName());
+    }
+
+    @Test
+    public void anAttachmentIsForwardedInANewMail() throws Exception {
+        ImTestSupport.click(attachmentMenu().getWindow().getDecorView(), "转发附件");
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ((EditText) screen.findViewById(R.id.receive_name_et)).append("hugo@forward.example");
+        ((EditText) screen.findViewById(R.id.subject_et)).setText("合同附件");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the send button's throttle (the row's tap)
+        screen.findViewById(R.id.email_send_btn).performClick();
+        WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
+        shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%3C%2Fp%3E\"");
+
+        ImTestSupport.until(() -> mail.getReceivedMessagesForDomain("forward.example").length == 1);
+        MimeMultipart parts = (MimeMultipart) mail.getReceivedMessagesForDomain("forward.example")[0].getContent();
+        BodyPart attached = parts.getBodyPart(parts.getCount() - 1);
+        assertEquals("contract.txt", MimeUtility.decodeText(attached.getFileName()));
+        assertEquals("terms and prices", GreenMailUtil.getBody(attached));
     }
 }

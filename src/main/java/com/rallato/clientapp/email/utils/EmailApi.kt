@@ -312,7 +312,8 @@ object EmailApi {
         paths.map { File(it) }.filter { it.isFile }.forEach { file ->
             mixed.addBodyPart(MimeBodyPart().apply {
                 dataHandler = DataHandler(FileDataSource(file))
-                fileName = MimeUtility.encodeText(file.name, "UTF-8", "B")
+                // a downloaded attachment is kept under getEmailFileName's "<sign>_<name>": it goes out under its name
+                fileName = MimeUtility.encodeText(file.name.replace(Regex("^[0-9a-f]{32}_"), ""), "UTF-8", "B")
             })
         }
         forwarded.forEach { mixed.addBodyPart(it) }
