@@ -265,12 +265,30 @@ public final class ImHttp {
         });
         routes.put("im/group/getSpecifyMembers", c -> {
             JsonObject j = c.json();
-            ImState.Group g = state.requireMember(c.user, str(j, "groupId"));
             List<String> keys = new ArrayList<>();
             for (JsonElement e : j.getAsJsonArray("members")) {
                 keys.add(e.getAsString());
             }
-            return membersJson(g, keys);
+            String sessionId = str(j, "groupId");
+            if (sessionId.contains("!")) { // a single chat: its two users are its members (the chat asks for a sender's name so)
+                List<String> users = state.members(sessionId);
+                if (!users.contains(c.user)) {
+                    throw new IllegalArgumentException("not in chat " + sessionId);
+                }
+                List<Object> list = new ArrayList<>();
+                for (String key : keys) {
+                    if (users.contains(key)) {
+                        Map<String, Object> m = userJson(state.user(key.split(":")[0], key.split(":")[1]));
+                        m.put("groupId", sessionId);
+                        m.put("role", 1);
+                        m.put("statusInGroup", 0);
+                        m.put("busiRoles", new ArrayList<>());
+                        list.add(m);
+                    }
+                }
+                return list;
+            }
+            return membersJson(state.requireMember(c.user, sessionId), keys);
         });
         routes.put("im/group/create", c -> {
             JsonObject j = c.json();

@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.qim.ApiHolder;
@@ -107,5 +108,7 @@ public class ChatReadReceiptTest {
         state.repeal(bob[0] + ":c1", state.messages(sessionId).get(0).messageId()); // Bob recalls his "hello Alice"
         String recalledBy = app.getString(R.string.withdraw_message, "").trim(); // after the sender's name
         until(() -> row(rows, recalledBy) != null && row(rows, recalledBy).findViewById(R.id.msgContainer).getVisibility() == View.GONE);
+        until(() -> ((TextView) row(rows, recalledBy).findViewById(R.id.tip_msg)).getText().toString()
+                .startsWith("Bob")); // his name, once the chat has his member details
     }
 }
