@@ -72,7 +72,11 @@ public final class MeTestSupport {
     }
 
     /** The home screen on its me tab. */
-    public static HomeActivity meTab() {
+    public static HomeActivity meTab() throws ReflectiveOperationException {
+        // the app's one double-tap window is static: an earlier test's taps in this sandbox, on its own clock, are not this start's
+        java.lang.reflect.Field lastTap = com.rallato.clientapp.vendor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(com.rallato.clientapp.R.id.home_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
