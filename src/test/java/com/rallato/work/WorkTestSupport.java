@@ -107,6 +107,13 @@ public final class WorkTestSupport {
         return id.get();
     }
 
+    /** Waits out the day's first and last minutes on the wall clock (a case on today's date would cross midnight). */
+    public static void awayFromMidnight() throws InterruptedException {
+        while (java.time.LocalTime.now().isBefore(java.time.LocalTime.of(0, 2)) || java.time.LocalTime.now().isAfter(java.time.LocalTime.of(23, 57))) {
+            Thread.sleep(1000);
+        }
+    }
+
     /** Runs the main looper until the condition holds (at most 20 s: a loaded machine answers slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {

@@ -47,9 +47,7 @@ public class AttendanceCardScreenTest {
      */
     private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch, boolean punchedIn) throws Exception {
         // the shift below is the whole day on the wall clock: in its first and last minutes a punch falls on its edges
-        while (java.time.LocalTime.now().isBefore(java.time.LocalTime.of(0, 2)) || java.time.LocalTime.now().isAfter(java.time.LocalTime.of(23, 57))) {
-            Thread.sleep(1000);
-        }
+        WorkTestSupport.awayFromMidnight();
         Accounts.Account user = WorkTestSupport.actAsNewUser(name);
         WorkTestSupport.signIn(user);
         if (punchedIn) WorkEndpoints.punches(WorkTestSupport.server()).add(punch(user, 0, java.time.LocalTime.MIDNIGHT, 1, 0));

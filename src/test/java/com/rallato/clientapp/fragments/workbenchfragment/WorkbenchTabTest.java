@@ -85,6 +85,7 @@ public class WorkbenchTabTest {
 
     @Test
     public void theSchedulesScreenListsTodaysScheduleAndOpensItsDetail() throws Exception {
+        WorkTestSupport.awayFromMidnight(); // today's schedule is listed on today
         HomeActivity home = openWorkbench("日程表");
         String id = WorkTestSupport.saveSchedule("晨会");
         RecyclerView apps = apps(home);
