@@ -1,6 +1,7 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +34,8 @@ import java.lang.reflect.Field;
  * the pay button gets a prepay order from the backend, the (stand-in) Alipay run comes back and the
  * server check finds the order unpaid (82001), which sends the screen to its error page. Bank transfer marks the order
  * as paid by transfer and opens the transfer page with the order's details. A payment the provider reports ends on
- * the success screen, whose "check order" opens the order's detail.
+ * the success screen, whose "check order" opens the order's detail. WeChat Pay needs the WeChat app, which this device
+ * lacks: the screen asks to install it and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.pay") // a sandbox of its own
@@ -53,6 +56,24 @@ public class MarketPayTest {
                 return next != null && PayErrorActivity.class.getName().equals(next.getComponent().getClassName());
             });
             assertTrue(screen.isFinishing());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void weChatPayOnADeviceWithoutWeChatAsksToInstallItAndTheOrderStaysUnpaid() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            PayHomeActivity screen = MarketTestSupport.payScreen(number, 0); // 微信支付
+            screen.findViewById(R.id.pay_btn).performClick();
+
+            MarketTestSupport.await(() -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d.isShowing() && MarketTestSupport.shows(d.getWindow().getDecorView(), "请先安装微信后再支付")));
+            assertNull(shadowOf(screen).peekNextStartedActivity());
+            assertTrue(MarketTestSupport.orderDetail(server, number).contains("\"orderStatus\":1"));
         } finally {
             MarketTestSupport.stop(server);
         }
@@ -111,6 +132,7 @@ public class MarketPayTest {
 
             PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
             page.findViewById(R.id.check_order_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's tap guard is released by a posted task; it holds every later tap of this sandbox till then
             MarketTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
             Intent detail = shadowOf(page).getNextStartedActivity();
             assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
