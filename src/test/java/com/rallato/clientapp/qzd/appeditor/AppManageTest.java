@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -16,6 +17,7 @@ import com.rallato.clientapp.bean.CompanyApplicationBean;
 import com.rallato.stub.server.Accounts;
 import com.rallato.work.WorkTestSupport;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The app manager: in edit mode a tap on one of the user's own apps takes it out, and "done" saves the rest in order. */
+/**
+ * The app manager: in edit mode a tap on one of the user's own apps takes it out, a long press and a drag move it to
+ * another place, and "done" saves the user's apps in their order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.qzd.appeditor") // a sandbox of its own: its session and app client stay here
 public class AppManageTest {
@@ -56,5 +61,38 @@ public class AppManageTest {
         assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
         assertEquals(Arrays.asList("attendance", "scheduleManagement", "contractApproval"), own.get(key));
         assertTrue(WorkTestSupport.await(() -> screen.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE)); // saved: edit mode is left
+    }
+
+    @Test
+    public void draggingAnAppInEditModeSavesTheNewOrder() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("应用排序");
+        WorkTestSupport.signIn(user);
+        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 1));
+        screen.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.support.v7.widget.RecyclerView grid = screen.findViewById(R.id.gridview); // the user's own apps, in edit mode
+        View first = grid.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a long press lifts the first app
+        for (int step = 1; step <= 6; step++) { // the finger takes it past the second app's far edge
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + first.getWidth() * step / 4f, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid lays the move out
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + first.getWidth() * 1.5f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.top_done).performClick();
+
+        Map<String, List<String>> own = WorkTestSupport.server().shared("work.ownApps", java.util.HashMap::new);
+        String key = user.companyId + ":" + user.identifier;
+        assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
+        assertEquals(Arrays.asList("approve", "attendance", "scheduleManagement", "contractApproval"), own.get(key));
     }
 }
