@@ -36,13 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
 
-import javax.mail.Message;
-import javax.mail.Session;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeBodyPart;
-import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
 import javax.mail.BodyPart;
@@ -97,19 +91,7 @@ public class EmailForwardTest {
 
     /** A mail with an attachment, opened in its detail; the attachment downloaded by a tap and its menu by a long press. */
     private Dialog attachmentMenu() throws Exception {
-        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
-        message.setFrom(new InternetAddress("bob@localhost", "Bob"));
-        message.setRecipients(Message.RecipientType.TO, alice);
-        message.setSubject("合同", "UTF-8");
-        message.setSentDate(new Date(6_000_000L));
-        MimeBodyPart body = new MimeBodyPart();
-        body.setContent("<p>见附件</p>", "text/html;charset=UTF-8");
-        MimeBodyPart file = new MimeBodyPart();
-        file.setText("terms and prices");
-        file.setFileName("contract.txt");
-        message.setContent(new MimeMultipart(body, file));
-        message.saveChanges();
-        mail.getUserManager().getUser(alice).deliver(message);
+        EmailScreensTest.deliverContract(mail, alice);
         long uid = EmailScreensTest.firstInboxUid(mail, alice, PASSWORD);
 
         EmailDetailActivity.Companion.start(app, alice, uid, "INBOX");

@@ -350,19 +350,7 @@ public class EmailScreensTest {
 
     @Test
     public void aForwardedMailReachesItsRecipientWithItsAttachment() throws Exception {
-        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
-        message.setFrom(new InternetAddress("bob@localhost", "Bob"));
-        message.setRecipients(Message.RecipientType.TO, ALICE);
-        message.setSubject("合同", "UTF-8");
-        message.setSentDate(new Date(6_000_000L));
-        MimeBodyPart body = new MimeBodyPart();
-        body.setContent("<p>见附件</p>", "text/html;charset=UTF-8");
-        MimeBodyPart file = new MimeBodyPart();
-        file.setText("terms and prices");
-        file.setFileName("contract.txt");
-        message.setContent(new MimeMultipart(body, file));
-        message.saveChanges();
-        mail.getUserManager().getUser(ALICE).deliver(message);
+        deliverContract(mail, ALICE);
         EmailAccountBean account = new EmailAccountBean(); // the account the mail is read and forwarded from
         account.setMailId(ALICE);
         account.setPassword(PASSWORD);
@@ -591,5 +579,22 @@ public class EmailScreensTest {
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
         assertTrue(await(() -> (address + ",").equals(to.getAccountNameStr())));
         return screen;
+    }
+
+    /** Bob's mail "合同" with its attachment contract.txt, delivered to [to]'s inbox. */
+    static void deliverContract(GreenMail mail, String to) throws Exception {
+        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
+        message.setFrom(new InternetAddress("bob@localhost", "Bob"));
+        message.setRecipients(Message.RecipientType.TO, to);
+        message.setSubject("合同", "UTF-8");
+        message.setSentDate(new Date(6_000_000L));
+        MimeBodyPart body = new MimeBodyPart();
+        body.setContent("<p>见附件</p>", "text/html;charset=UTF-8");
+        MimeBodyPart file = new MimeBodyPart();
+        file.setText("terms and prices");
+        file.setFileName("contract.txt");
+        message.setContent(new MimeMultipart(body, file));
+        message.saveChanges();
+        mail.getUserManager().getUser(to).deliver(message);
     }
 }
