@@ -32,10 +32,10 @@ class LoginOutProvide : ICommonToLoginProvide {
         toLoginPage: Boolean,
         showToast: Boolean
     ) {
-        // showToast is not passed on; the shared login helper decides what is shown.
-        IQzdLoginHelperProvider
-            .getLoginHelperProvider()
-            .logout()
+        // showToast is not passed on; the shared login helper decides what is shown. To the login page
+        // (the session ended first when clearCache), else a logout at the server.
+        val helper = IQzdLoginHelperProvider.getLoginHelperProvider()
+        if (toLoginPage) helper.startLogin(context, false, clearCache) else helper.logout()
     }
 
     override fun getAccessToken(): String {

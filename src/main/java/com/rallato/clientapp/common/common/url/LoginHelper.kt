@@ -36,10 +36,10 @@ class LoginHelper {
             showDialog: Boolean = false,
             isCancelable: Boolean = true,
         ) {
-            // The postcard argument is never passed on, and the arguments are passed as
-            // showDialog, forceLogin, isCancelable, an order unlike this method's parameters.
+            // The postcard argument is never passed on. Always to the login page; a forced login (the
+            // network's re-login) first ends the current session.
             QzdRouterHelper.getCommonToLoginProvide()
-                .logout(context, showDialog, forceLogin, isCancelable)
+                .logout(context, forceLogin, true, showDialog)
         }
 
     }
