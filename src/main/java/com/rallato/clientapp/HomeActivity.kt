@@ -55,6 +55,8 @@ class HomeActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         setCurrentTabPosition(intent.getIntExtra("position", TAB_SERVICES))
+        // A newer optional release that the splash stored is offered here once (or downloaded in automatic mode on Wi-Fi).
+        com.rallato.clientapp.versionupdate.RouterVersionUpdate.getProvider().judgeVersionDialogTip(this)
     }
 
     override fun initListener() {
