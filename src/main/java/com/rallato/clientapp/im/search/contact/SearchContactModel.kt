@@ -17,7 +17,7 @@ class SearchContactModel(application: Application) : AndroidViewModel(applicatio
 
     override fun requestHistorySearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
     override fun requestHotSearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
-    override fun saveHistorySearchKey(searchKey: String?): SearchItem = SearchItem()
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem = SearchItem().apply { this.searchKey = searchKey }
     override fun clearAllHistorySearchKey() {
     }
 

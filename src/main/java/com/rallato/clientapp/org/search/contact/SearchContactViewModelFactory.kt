@@ -30,7 +30,7 @@ class SearchContactViewModelFactory(application: Application) : AndroidViewModel
 
     override fun requestHistorySearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
     override fun requestHotSearchKeys(): Observable<List<SearchKeyItemBean>> = Observable.empty()
-    override fun saveHistorySearchKey(searchKey: String?): SearchItem = SearchItem()
+    override fun saveHistorySearchKey(searchKey: String?): SearchItem = SearchItem().apply { this.searchKey = searchKey }
     override fun clearAllHistorySearchKey() {
     }
 }
