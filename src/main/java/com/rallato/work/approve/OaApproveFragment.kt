@@ -32,7 +32,7 @@ class OaApproveFragment : BaseMVPFragment<ApproveStateContract>(), ApproveReques
         }
     }
 
-    private val adapter by lazy { BaseAdapter<ProcessGroupBean>(viewHolderHelper = ViewHolderHelper(mQZDContext)) }
+    private val adapter by lazy { BaseAdapter<ProcessGroupBean>(viewHolderHelper = ViewHolderHelper(mQZDContext), groups = arrayOf("oa")) }
 
     override fun createViewByLayoutId() = R.layout.fragment_oa_approve_layout
 

@@ -57,7 +57,7 @@ class ForwardDialog(
     private val imageMinHeight = LibraryApplication.app.resources.getDimensionPixelSize(R.dimen.common_96)
 
     private var mForwardListener: ForwardListener? = null
-    private val adapter: BaseAdapter<ForwardDialogContactBean> by lazy { BaseAdapter<ForwardDialogContactBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("")) }
+    private val adapter: BaseAdapter<ForwardDialogContactBean> by lazy { BaseAdapter<ForwardDialogContactBean>(viewHolderHelper = ViewHolderHelper(qzdContext), groups = arrayOf("im")) }
 
     fun setForwardListener(forwardListener: ForwardListener) {
         this.mForwardListener = forwardListener
