@@ -28,13 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start's version check, through HostApplication and SplashActivity against the backend stand-in: a forced
  * release keeps the user on the splash behind the update dialog (no way past it but updating); a newer optional
- * release lets the start go home and is remembered as the newest version. Own sandbox: the start's singletons.
+ * release lets the start go home, is remembered as the newest version and offered there once. Own sandbox: the start's singletons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rallato.clientapp.versionupdate")
@@ -71,6 +73,14 @@ public class VersionUpdateStartTest {
             assertEquals(HomeActivity.class, home.getClass());
             assertEquals(901, new ApkUpdateSharePreferencesManager().getApkUpdateSharePreferencesManager()
                     .getInt(ApkUpdateSharePreferencesManager.Companion.getNewCodeKey(), 0));
+            // the home screen offers it once: 以后再说 closes it, and the next start goes home without it
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer instanceof ApkUpdateDialog && offer.isShowing());
+            assertEquals("V9.0.1", ((TextView) offer.findViewById(R.id.tvVersion)).getText().toString());
+            offer.findViewById(R.id.tv_left).performClick();
+            assertFalse(offer.isShowing());
+            assertEquals(HomeActivity.class, StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000).getClass());
+            assertSame(offer, ShadowDialog.getLatestDialog());
         } finally {
             server.stop();
         }
