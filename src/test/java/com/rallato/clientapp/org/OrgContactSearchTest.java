@@ -80,6 +80,7 @@ public class OrgContactSearchTest {
         assertEquals(CommonSearchActivity.class.getName(), open.getComponent().getClassName());
         CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class, open).setup().visible().get();
         ((android.widget.EditText) search.findViewById(R.id.cet_search_key)).setText("通讯");
+        ((android.widget.EditText) search.findViewById(R.id.cet_search_key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // the user's search saves its key
         // The results show once every section of the "全部" page has answered: its contacts' section lists those found.
         View results = search.findViewById(R.id.fl_content);
         OrgTestSupport.until(() -> results.getVisibility() == View.VISIBLE);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rallato.clientapp.R;
@@ -77,6 +78,8 @@ public class ImSearchTest {
         key.setText("quarterly"); // a message: the chat records' section shows it
         until(() -> shows(results, "the quarterly numbers"));
         key.setText("Launch"); // a group's name: the groups' section
+        until(() -> shows(results, "Launch crew (3人)"));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the user's search: each section saves its key and searches again
         until(() -> shows(results, "Launch crew (3人)"));
     }
 }
