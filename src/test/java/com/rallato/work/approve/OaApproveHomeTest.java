@@ -36,6 +36,9 @@ public class OaApproveHomeTest {
         TextView count = home.findViewById(R.id.un_approve_count_tv);
         RecyclerView types = home.findViewById(R.id.approve_type_rv);
         assertTrue(WorkTestSupport.await(() -> "2".contentEquals(count.getText()) && types.getAdapter().getItemCount() == 1));
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        assertEquals("假勤", ((TextView) types.getChildAt(0).findViewById(R.id.title_tv)).getText().toString()); // the type group's row
 
         home.findViewById(R.id.un_approve_layout).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

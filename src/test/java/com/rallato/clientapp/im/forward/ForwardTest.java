@@ -73,6 +73,7 @@ public class ForwardTest {
         ImTestSupport.tapRow(chats, "Carol");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.findViewById(R.id.tv_msg).getRootView(), "the plan for Monday")); // what is forwarded
+        assertTrue(shows(laidOut(dialog.findViewById(R.id.rv_forward)), "Carol")); // to whom: the target's row
         dialog.findViewById(R.id.btn_right).performClick();
 
         ImState state = im().state();
