@@ -1,6 +1,7 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.view.View;
 
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.market.search.MarketMainSearchActivity;
+import com.rallato.clientapp.market.search.TrademarkTradingActivity;
+import com.rallato.stub.server.parts.MarketEndpoints;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -50,6 +53,40 @@ public class MarketSearchTest {
             Intent detail = shadowOf(screen).getNextStartedActivity();
             assertEquals(BaseProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("P1001", detail.getStringExtra("productId"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aKindWithThreeProductsEndsInAMoreRowThatOpensItsList() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            // two more trademarks for sale under names that hold the key (the stand-in's catalogue has one)
+            java.lang.reflect.Field field = MarketEndpoints.class.getDeclaredField("products");
+            field.setAccessible(true);
+            java.util.Map<String, java.util.Map<String, Object>> products =
+                    (java.util.Map<String, java.util.Map<String, Object>>) field.get(server.shared("market", MarketEndpoints::new));
+            for (String name : new String[]{"云栖二号", "云栖三号"}) {
+                java.util.Map<String, Object> copy = new java.util.LinkedHashMap<>(products.get("T2001"));
+                copy.put("productId", name);
+                copy.put("productName", name);
+                products.put(name, copy);
+            }
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            screen.setInputText("云栖");
+            RecyclerView results = screen.findViewById(R.id.resultRv);
+            MarketTestSupport.await(() -> {
+                results.measure(0, 0);
+                results.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(results, "云栖三号");
+            });
+            View more = results.getChildAt(results.getChildCount() - 1).findViewById(R.id.item_more_lly);
+            assertTrue(MarketTestSupport.shows(more, "查看更多") && more.getHeight() > 0);
+            more.performClick();
+            assertEquals(TrademarkTradingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             MarketTestSupport.stop(server);
         }
