@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallato.clientapp.widget.R;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,7 +70,10 @@ public class PreviewImageActivityTest {
         ImagePreviewBuilder.INSTANCE.reset().setImageBeans(Collections.singletonList(new ImageBean2(image.getPath()))).setMenuBeans(menus).start(host);
         PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
-        preview.onMenuClick(0, new PreviewImageActivity.ImageLoadCallback() { });
+        shadowOf(Looper.getMainLooper()).idle(); // the pager lays out its page
+        ((ViewPager) preview.findViewById(R.id.preview_pager)).getChildAt(0).performLongClick(); // the menu, an alert dialog
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         File[] saved = new File[0];
         for (int i = 0; i < 100 && saved.length == 0; i++) { // the image is read on a thread of its own
             Thread.sleep(20);
