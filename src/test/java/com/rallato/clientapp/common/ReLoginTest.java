@@ -42,8 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the start, logged in: once the backend no longer takes the token (its clock 8 days on), the work tab's
- * requests send the user to the login screen (the network's re-login hook, LoginHelper.login), whose login
- * brings the user back to the home screen logged in. Own sandbox: the start's singletons.
+ * requests send the user to the login screen (the network's re-login hook, LoginHelper.login); left, it opens
+ * again from the me tab's login row (LoginHelper.login), and its login brings the user back to the home screen
+ * logged in. Own sandbox: the start's singletons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rallato.clientapp.common.common.url")
@@ -89,6 +90,13 @@ public class ReLoginTest {
             home.findViewById(R.id.home_tab_workbench).performClick();
             Intent login = awaitStarted(app, LoginActivityKt.class);
             assertFalse(LoginHelper.Companion.isLoggedIn()); // the re-login ended the old session
+
+            // the user leaves that page, then logs in from the me tab's login row: the page opens again
+            Robolectric.buildActivity(LoginActivityKt.class, login).setup().get().onBackPressed();
+            home.findViewById(R.id.home_tab_me).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.findViewById(R.id.include_me_p_home_info_login).performClick();
+            login = awaitStarted(app, LoginActivityKt.class);
 
             Accounts.of(server).setClock(-1);
             Activity page = Robolectric.buildActivity(LoginActivityKt.class, login).setup().get();

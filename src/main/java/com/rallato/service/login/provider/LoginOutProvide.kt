@@ -6,6 +6,7 @@ import com.rallato.clientapp.common.common.login.ICommonToLoginProvide
 import com.rallato.clientapp.vendor.utils.RomHelper
 import com.rallato.clientapp.vendor.utils.StringUtils
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
+import com.rallato.newlogin.helpers.LoginRouter
 
 /**
  * 登录相关服务，通过 ARouter 提供给其他模块
@@ -32,10 +33,11 @@ class LoginOutProvide : ICommonToLoginProvide {
         toLoginPage: Boolean,
         showToast: Boolean
     ) {
-        // showToast is not passed on; the shared login helper decides what is shown. To the login page
-        // (the session ended first when clearCache), else a logout at the server.
-        val helper = IQzdLoginHelperProvider.getLoginHelperProvider()
-        if (toLoginPage) helper.startLogin(context, false, clearCache) else helper.logout()
+        // showToast is not passed on; the shared login helper decides what is shown. To the login page,
+        // else a logout at the server. With clearCache the session ends first and one page opens however
+        // many ask (a page left open or closed keeps later ones shut); a login asked for without it opens.
+        if (toLoginPage) LoginRouter.navigateToLoginPage(context, false, !clearCache, clearCache)
+        else IQzdLoginHelperProvider.getLoginHelperProvider().logout()
     }
 
     override fun getAccessToken(): String {

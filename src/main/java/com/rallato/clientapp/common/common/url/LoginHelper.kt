@@ -36,10 +36,10 @@ class LoginHelper {
             showDialog: Boolean = false,
             isCancelable: Boolean = true,
         ) {
-            // The postcard argument is never passed on. Always to the login page; a forced login (the
-            // network's re-login) first ends the current session.
+            // The postcard argument is never passed on. Always to the login page; one that cannot be
+            // cancelled (the network's re-login) first ends the current session.
             QzdRouterHelper.getCommonToLoginProvide()
-                .logout(context, forceLogin, true, showDialog)
+                .logout(context, !isCancelable, true, showDialog)
         }
 
     }
