@@ -219,6 +219,13 @@ public class LoginTest {
         // the common login provider that the start selects (s_login's) holds the same login as the login screens' session
         assertTrue(LoginHelper.Companion.isLoggedIn());
         assertEquals(session.getToken(), QzdRouterHelper.Companion.getCommonToLoginProvide().getAccessToken());
+        // the login's end closes the login screens (their close event), with no stray error toast
+        for (int i = 0; i < 300 && !(list.isFinishing() && screen.isFinishing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.isFinishing() && screen.isFinishing());
+        assertFalse("未知错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -5,9 +5,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 class LiveEventBusHelper {
     companion object {
         fun postCloseEvent(type: CloseActivityType) {
-            // Listeners must observe the "close_activity" key with the CloseActivityType type to
-            // receive this.
-            LiveEventBus.get<CloseActivityType>("close_activity").post(type)
+            // The login screens (service.login's BaseLoginActivity) observe the "close_activity" key
+            // with service.login's CloseActivityType, the same constants under another package.
+            LiveEventBus.get("close_activity").post(com.rallato.service.login.switchmap.CloseActivityType.valueOf(type.name))
         }
     }
 
