@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Update the password from the settings: a logged-in user opens settings, account and security, and there
- * "change password"; a wrong current password is refused, the right one replaces it, and the next login takes
- * only the new one.
+ * "change password"; a wrong current password is refused with a message (the session goes on), the right one
+ * replaces it, and the next login takes only the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
@@ -44,6 +44,10 @@ public class UpdatePasswordTest {
         safety.findViewById(R.id.ctv_me_safe_update_password).performClick();
         Activity form = Robolectric.buildActivity(MeSettingUpdatePasswordActivity.class, next(safety, MeSettingUpdatePasswordActivity.class)).setup().get();
 
+        int[] sessionEnded = {0}; // the start's re-login hook (ModuleCommonInit's), counted here
+        com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider.INSTANCE.init(com.rallato.newlogin.LoginTest.backend(),
+                com.rallato.clientapp.common.common.http.HttpClientManager.getClient(),
+                com.rallato.clientapp.common.common.http.HttpClientManager.getProgressClient(), () -> { sessionEnded[0]++; return kotlin.Unit.INSTANCE; });
         ((EditText) form.findViewById(R.id.edt_me_update_password_old)).setText("wrong1");
         ((EditText) form.findViewById(R.id.edt_me_update_password_new)).setText("new222");
         form.findViewById(R.id.btn_me_update_password_save).performClick();
@@ -53,6 +57,7 @@ public class UpdatePasswordTest {
         }
         assertEquals("原密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+        assertEquals("a wrong old password is a message, not an ended session", 0, sessionEnded[0]);
 
         ((EditText) form.findViewById(R.id.edt_me_update_password_old)).setText("old111");
         form.findViewById(R.id.btn_me_update_password_save).performClick();

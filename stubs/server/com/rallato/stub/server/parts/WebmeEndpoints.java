@@ -81,7 +81,7 @@ public final class WebmeEndpoints implements BackendServer.Endpoints {
         server.route(MY + "updatePassword", req -> {
             Account u = accounts.authorized(req);
             if (u == null) return LoginEndpoints.notLoggedIn();
-            if (!s.passwordMatches(u, req.param("oldPassword"))) return Responses.fail(20002, "原密码错误");
+            if (!s.passwordMatches(u, req.param("oldPassword"))) return Responses.fail(1001, "原密码错误"); // a message only: 20002 is an ended session to the app (ErrorCodeJustUtil)
             s.profile(u).passwordDigest = LoginEndpoints.trim(req.param("password"));
             return Responses.ok("ok");
         });
