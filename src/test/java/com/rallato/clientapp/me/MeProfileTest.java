@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.me.info.MeInfoUpdateNickActivity;
 import com.rallato.clientapp.vendor.CommonItemTextView;
 import com.rallato.service.common.AppApplication;
@@ -19,16 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Edit the profile: the nickname changed on the profile screen is saved on the server and shown when the screen reloads. */
+/**
+ * Edit the profile from the me tab's header: the nickname changed on the profile screen is saved on the server, shown
+ * when the screen reloads, and on the me tab's header when the user comes back to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
 public class MeProfileTest {
 
     @Test
-    public void theSavedNicknameShowsOnTheProfile() throws Exception {
+    public void theSavedNicknameShowsOnTheProfileAndTheMeTab() throws Exception {
         MeTestSupport.newUserLoggedIn("nick11");
+        com.rallato.clientapp.common.common.utils.SharePreferencesManager.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication());
+        HomeActivity home = MeTestSupport.meTab();
+        home.findViewById(com.rallato.service.me.R.id.include_me_p_home_info).performClick();
 
-        Activity profile = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
+        Activity profile = Robolectric.buildActivity(MeInfoActivity.class, MeTestSupport.next(home, MeInfoActivity.class)).setup().get();
         CommonItemTextView nickRow = profile.findViewById(R.id.ctv_me_info_nick);
         waitFor(() -> !nickRow.getItemRightText().isEmpty());
         String before = nickRow.getItemRightText();
@@ -46,6 +53,11 @@ public class MeProfileTest {
 
         waitFor(() -> "新昵称".equals(nickRow.getItemRightText()));
         assertEquals("新昵称", nickRow.getItemRightText());
+        android.app.Instrumentation back = new android.app.Instrumentation(); // the user returns to the home screen
+        back.callActivityOnPause(home);
+        back.callActivityOnResume(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新昵称", ((android.widget.TextView) home.findViewById(com.rallato.service.me.R.id.tv_me_p_home_info_name)).getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

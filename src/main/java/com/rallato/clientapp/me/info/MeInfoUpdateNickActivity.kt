@@ -12,9 +12,11 @@ import com.rallato.clientapp.me.bean.MeInfoBean
 import com.rallato.clientapp.me.presenter.MeInfoModel
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.newlogin.api.common.IBaseHelperProvide
+import com.rallato.newlogin.helpers.LoginPersister
+import com.rallato.newlogin.helpers.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-/** Change the nickname ("INTENT_KEY_NICK" is the current one); the profile reloads when it is saved. */
+/** Change the nickname ("INTENT_KEY_NICK" is the current one); the profile reloads and the session holds it when it is saved. */
 class MeInfoUpdateNickActivity : BaseActivity() {
     override fun createViewByLayoutId() = R.layout.activity_me_info_update_nick_screen
 
@@ -34,6 +36,8 @@ class MeInfoUpdateNickActivity : BaseActivity() {
                 nickname = nick
             }
             MeInfoModel().updateMeInfo(info).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                // the session keeps the new name, which the me tab's header shows
+                UserSession.getCurrentModel()?.let { it.username = nick; it.nickname = nick; LoginPersister.saveUserModel(it) }
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("change.me.info.success"))
                 finish()
             }, { ToastUtils.showShortToastIfContextValid(this, it.message ?: "") }).add2Composite(compositeDisposable)
