@@ -10,6 +10,7 @@ import com.rallato.clientapp.qim.proto.GroupMemberChange;
 import com.rallato.clientapp.qim.proto.GroupMultiSync;
 import com.rallato.clientapp.qim.proto.GroupTransferChange;
 import com.rallato.clientapp.qim.proto.NewMsgSignal;
+import com.rallato.clientapp.qim.proto.OfflineMessage;
 import com.rallato.clientapp.qim.proto.PushMessage;
 import com.rallato.clientapp.qim.proto.RepealMsgSignal;
 import com.rallato.clientapp.qim.proto.RequestHeader;
@@ -208,6 +209,7 @@ public final class ImLink {
                     conns.remove(c);
                 }
                 if (bind.getType() == 1) {
+                    offline(userKey.substring(0, userKey.indexOf(':') + 1));
                     bound.computeIfAbsent(userKey, k -> new CopyOnWriteArrayList<>()).add(c);
                 }
                 return reply(0, "", null);
@@ -222,6 +224,22 @@ public final class ImLink {
                 return reply(0, "", null);
             default:
                 return reply(404, "unknown cmd " + cmd, null);
+        }
+    }
+
+    /** The account binds on another device: its other links get the account-offline push (cmd 4) and are unbound. */
+    private void offline(String identifier) {
+        byte[] message = PushMessage.newBuilder().setCmd(4).setBody(OfflineMessage.newBuilder().setCode(1001)
+                .setReason("您的账号已在其他设备登录").build().toByteString()).build().toByteArray();
+        for (Map.Entry<String, List<Conn>> e : bound.entrySet()) {
+            for (Conn o : e.getKey().startsWith(identifier) ? e.getValue() : List.<Conn>of()) {
+                e.getValue().remove(o);
+                try {
+                    o.write(4, 0, encode(o.lcid, sessionKeys.get(o.lcid), message));
+                } catch (Exception ignored) {
+                    // that device is gone already
+                }
+            }
         }
     }
 
