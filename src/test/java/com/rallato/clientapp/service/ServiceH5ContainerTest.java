@@ -45,7 +45,7 @@ public class ServiceH5ContainerTest {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesManager.INSTANCE.init(app);
         // the developer setting's H5 service host: a name of the service site's domain on this machine
-        SharePreferencesManager.INSTANCE.saveCustomH5ServiceSaasUrl("http://h5.examplecorp.localhost:" + Uri.parse(backend).getPort());
+        SharePreferencesManager.INSTANCE.saveCustomH5ServiceSaasUrl("http://h5.portal.example.localhost:" + Uri.parse(backend).getPort());
         HomeActivityTest.startSession(app);
         LoginTest.logInDemoUser(app, 0);
         IBaseHelperProvide.getInstance().setLoginState(LoginState.LOGIN_IN); // as the login screen does with the result: the session the pages' token comes from follows it
@@ -65,7 +65,7 @@ public class ServiceH5ContainerTest {
 
         WebView web = (WebView) ((X5WebView) page.findViewById(com.rallato.clientapp.R.id.web_view)).getView();
         Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        assertEquals("h5.examplecorp.localhost", loaded.getHost());
+        assertEquals("h5.portal.example.localhost", loaded.getHost());
         assertEquals("/collect", loaded.getPath());
         assertTrue(loaded.getQueryParameter("token").length() > 0);
 

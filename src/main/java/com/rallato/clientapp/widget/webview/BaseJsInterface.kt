@@ -120,7 +120,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         return try {
             val uri = Uri.parse(url)
             val host = uri.host
-            host.contains("examplecorp")
+            host.contains("portal.example") // the domain of the app's own hosts (HostUrls)
         } catch (e: Throwable) {
             false
         }

@@ -63,7 +63,15 @@ public class SettingsScreensTest {
                 ((TextView) about.findViewById(R.id.tv_me_setting_about_version)).getText().toString());
 
         about.findViewById(R.id.ctv_me_about_service_agreement).performClick();
-        assertEquals(6, MeTestSupport.next(about, BaseWebViewActivity.class).getIntExtra("type", 0));
+        Intent agreement = MeTestSupport.next(about, BaseWebViewActivity.class);
+        assertEquals(6, agreement.getIntExtra("type", 0));
+        // the page's bridge call acts on the screen (run on the main looper, as the WebView hands it over)
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, agreement).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.rallato.clientapp.widget.webview.X5WebView) page.findViewById(com.rallato.clientapp.R.id.web_view)).getView();
+        ((com.rallato.clientapp.widget.webview.BaseJsInterface<?, ?>) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("qzdApp"))
+                .QZDAPP_setTitle("{\"title\":\"我的协议页\"}");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("我的协议页", ((com.rallato.clientapp.common.TemplateTitle) page.findViewById(com.rallato.clientapp.R.id.top_title)).getTitleText());
         about.findViewById(R.id.ctv_me_about_privacy_policy).performClick();
         Intent privacy = MeTestSupport.next(about, BaseWebViewActivity.class);
         assertEquals(7, privacy.getIntExtra("type", 0));

@@ -86,7 +86,7 @@ public class CertificationTest {
         String backend = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesManager.INSTANCE.init(app);
-        SharePreferencesManager.INSTANCE.saveCustomH5ServiceSaasUrl("http://h5.examplecorp.localhost:" + Uri.parse(backend).getPort());
+        SharePreferencesManager.INSTANCE.saveCustomH5ServiceSaasUrl("http://h5.portal.example.localhost:" + Uri.parse(backend).getPort());
         logIn(1);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);

@@ -63,10 +63,10 @@ public class WebBridgeMediaTest {
 
     @Test
     public void aPagePlaysItsLocalVideoAndOpensTheAlbumFromTheUploadMenu() {
-        ServiceBaseContainerActivity page = open("http://h5.examplecorp.localhost/media");
+        ServiceBaseContainerActivity page = open("http://h5.portal.example.localhost/media");
         BaseJsInterface<?, ?> bridge = bridge(page);
 
-        bridge.QZDAPP_videoBrowse("{\"videoUrl\":\"http://h5.examplecorp.localhost/v.mp4\",\"videoLocalPath\":\"/sdcard/qzd/v.mp4\"}");
+        bridge.QZDAPP_videoBrowse("{\"videoUrl\":\"http://h5.portal.example.localhost/v.mp4\",\"videoLocalPath\":\"/sdcard/qzd/v.mp4\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(page).getNextStartedActivity();
         assertNotNull("no player opened", player);
@@ -87,7 +87,7 @@ public class WebBridgeMediaTest {
 
     @Test
     public void aPagesStoredValueComesBackToItsCallbackAndItsErrorsToItsErrorHandler() {
-        ServiceBaseContainerActivity page = open("http://h5.examplecorp.localhost/form");
+        ServiceBaseContainerActivity page = open("http://h5.portal.example.localhost/form");
         BaseJsInterface<?, ?> bridge = bridge(page);
         bridge.QZDAPP_putLocalStorageKV("{\"key\":\"draft\",\"value\":\"草稿\"}");
         bridge.QZDAPP_getLocalStorageKV("{\"key\":\"draft\",\"methodName\":\"onValue\"}");
