@@ -140,8 +140,9 @@ public class CommonItemTextView extends LinearLayout {
         toggleItemRightSwitchState();
     }
 
-    /** A tap on the switch goes here; the switch changes only when the listener changes it. */
+    /** A tap on the switch or its row goes here; the switch changes only when the listener changes it. */
     public void setSwitchOnClickListener(OnClickListener listener) {
         rightSwitch.setOnClickListener(listener);
+        setOnClickListener(listener);
     }
 }
