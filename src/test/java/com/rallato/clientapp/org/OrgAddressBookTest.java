@@ -98,4 +98,34 @@ public class OrgAddressBookTest {
         assertEquals(other.companyName, structure[0].getStringExtra("companyName"));
         assertTrue(structure[0].getParcelableExtra("resultPagePath").toString().contains("companyId=" + other.companyId));
     }
+    @Test
+    public void theStructureListsTheDepartmentsAndMembersAndOpensAMember() throws Exception {
+        Accounts.Account colleague = OrgTestSupport.newUser("结构里的同事", null, null);
+        Accounts.Account master = OrgTestSupport.newMaster("看结构的人");
+        WebDepartmentCreateModel lab = new WebDepartmentCreateModel();
+        lab.setDepartmentName("研发中心");
+        lab.setDepartmentParentId("0");
+        value(new AddDepartmentDataSourceImpl().postCreateDepartment(lab));
+        WebUserCompanyInfoParams joined = new WebUserCompanyInfoParams();
+        joined.setUsername(colleague.username);
+        joined.setPhone(colleague.phone);
+        value(new AddMemberDataSourceImpl().addMember(joined));
+        OrgTestSupport.signIn(master);
+
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        RecyclerView rows = book.findViewById(R.id.rv_address_book);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(rows, "组织架构") >= 0);
+        OrgTestSupport.row(rows, OrgTestSupport.indexOf(rows, "组织架构")).performClick();
+        Intent[] open = new Intent[1];
+        OrgTestSupport.until(() -> (open[0] = shadowOf(book).getNextStartedActivity()) != null);
+        OrgStructureActivity structure = Robolectric.buildActivity(OrgStructureActivity.class, open[0]).setup().get();
+        RecyclerView result = structure.findViewById(R.id.result_rv);
+        OrgTestSupport.until(() -> result.getAdapter() != null && OrgTestSupport.indexOf(result, colleague.username) >= 0);
+        assertTrue(OrgTestSupport.rows(result).toString(), OrgTestSupport.rows(result).containsAll(List.of("研发中心(0)", master.username)));
+
+        OrgTestSupport.row(result, OrgTestSupport.indexOf(result, colleague.username)).performClick();
+        Intent[] detail = new Intent[1];
+        OrgTestSupport.until(() -> (detail[0] = shadowOf(structure).getNextStartedActivity()) != null);
+        assertEquals(com.rallato.clientapp.org.userdetail.UserDetailActivity.class.getName(), detail[0].getComponent().getClassName());
+    }
 }
