@@ -235,9 +235,8 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         createRequest = new DepartmentCreateBean();
         createRequest.setCompanyId(companyId);
         createRequest.setDepartmentName(name);
-        // The new department is created under the last breadcrumb; if that last tab is the "首页"
-        // String this cast fails.
-        String parentId = ((StructureLabelBean) tabItems.get(tabItems.size() - 1)).getDepartmentId();
+        Object lastTab = tabItems.get(tabItems.size() - 1);
+        String parentId = lastTab instanceof StructureLabelBean ? ((StructureLabelBean) lastTab).getDepartmentId() : getRootDepartment().getDepartmentId();
         createRequest.setDepartmentParentId(parentId);
         presenter7.createDepartment(createRequest);
     }

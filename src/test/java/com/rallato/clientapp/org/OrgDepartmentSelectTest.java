@@ -22,6 +22,7 @@ import java.util.List;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class OrgDepartmentSelectTest {
 
         screen.findViewById(R.id.select_btn).performClick();
         assertTrue(screen.isFinishing());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
         assertEquals(1001, shadowOf(screen).getResultCode());
         @SuppressWarnings("unchecked")
         List<CurrentOneLevelDepartmentBean> chosen = (List<CurrentOneLevelDepartmentBean>) shadowOf(screen).getResultIntent().getSerializableExtra("datas");
@@ -116,5 +118,22 @@ public class OrgDepartmentSelectTest {
         List<CurrentOneLevelDepartmentBean> picked = (List<CurrentOneLevelDepartmentBean>) shadowOf(screen).getResultIntent().getSerializableExtra("datas");
         assertEquals(1, picked.size());
         assertEquals("财务部", picked.get(0).getDepartmentName());
+    }
+    @Test
+    public void addsADepartmentAtTheTopLevel() throws Exception {
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("顶层加部门的人"));
+        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                new Intent().putExtra("isSingle", false).putExtra("titleName", "选择部门")).setup().get();
+        screen.findViewById(R.id.add_department_rly).performClick(); // 添加部门, at the company's level ("首页")
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.name_et)).setText("质检部");
+        dialog.findViewById(R.id.ok).performClick(); // threw ClassCastException on the "首页" tab
+        assertFalse(dialog.isShowing());
+        java.lang.reflect.Field made = DepartmentSelectActivity.class.getDeclaredField("createRequest");
+        made.setAccessible(true);
+        com.rallato.clientapp.bean.search.DepartmentCreateBean request = (com.rallato.clientapp.bean.search.DepartmentCreateBean) made.get(screen);
+        assertEquals("质检部", request.getDepartmentName());
+        assertEquals("0", request.getDepartmentParentId()); // under the company's root
     }
 }
