@@ -1,13 +1,21 @@
 package com.rallato.clientapp.org;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.net.Api;
 import com.rallato.clientapp.org.createOrganization.CreateOrganizationalActivity;
 import com.rallato.clientapp.org.createOrganization.DisplaySelectMemberActivity;
+import com.rallato.clientapp.org.phone.PhoneContactActivity;
 import com.rallato.clientapp.org.selection.SelectionManager;
-import com.rallato.greendao.contact.ContactInfo;
 import com.rallato.stub.server.Accounts;
 
 import org.junit.Test;
@@ -19,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
@@ -27,10 +37,50 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Create an organisation: its name, at least five members, industry, staff size and place, then the server's company. */
+/**
+ * Create an organisation: its name, industry, staff size and place, at least five members chosen from the phone's
+ * contacts (one taken off in the chosen list), then the server's company with the founder and the members.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgCreateOrganisationTest {
+    /** The phone's contacts (name, number), as the contacts app's provider serves them. */
+    static final List<String[]> PHONE = new ArrayList<>();
+
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            for (int i = 0; i < PHONE.size(); i++) c.addRow(new Object[]{i + 1, PHONE.get(i)[1], PHONE.get(i)[0]});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** Opens the picker behind [field] and confirms what it shows. */
     private static void pick(CreateOrganizationalActivity screen, int field) {
@@ -39,72 +89,60 @@ public class OrgCreateOrganisationTest {
     }
 
     @Test
-    public void createsTheOrganisationOnceItHasFiveMembers() throws Exception {
+    public void createsTheOrganisationWithMembersFromThePhonesContacts() throws Exception {
         Accounts.Account colleague = OrgTestSupport.newUser("钱同事", null, null);
-        Accounts.Account founder = OrgTestSupport.newMaster("创始人");
+        PHONE.add(new String[]{colleague.username, colleague.phone});
+        for (int i = 0; i < 6; i++) PHONE.add(new String[]{"通讯录" + i, "1390000300" + i});
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Accounts.Account founder = OrgTestSupport.newUser("无公司的创始人", null, null);
         OrgTestSupport.signIn(founder);
         SelectionManager.getInstance().clearAll();
         CreateOrganizationalActivity screen = Robolectric.buildActivity(CreateOrganizationalActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.org_title)).setText("新星科技");
+        ((EditText) screen.findViewById(R.id.org_title)).setText("星河科技");
         pick(screen, R.id.industry_content);
         pick(screen, R.id.staff_content);
         pick(screen, R.id.location_content);
-
         // Fewer than five members: refused before any request.
         screen.findViewById(R.id.create_organizational_btn).performClick();
         assertEquals(screen.getString(R.string.create_org_toast_member_no_enough_str), ShadowToast.getTextOfLatestToast());
 
-        // The phone contacts screen's answer: five people, one of them with an account.
-        SelectionManager members = SelectionManager.getInstance();
-        members.addPending(picked(new ContactInfo("1", colleague.username, colleague.phone)));
-        for (int i = 0; i < 4; i++) {
-            members.addPending(picked(new ContactInfo(String.valueOf(i + 2), "受邀" + i, "1390000100" + i)));
+        // The add-member dialog's "从手机通讯录导入" opens the phone's contacts to choose from.
+        screen.findViewById(R.id.add_member).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.title_tv).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2, opened.requestCode);
+        PhoneContactActivity contacts = Robolectric.buildActivity(PhoneContactActivity.class, opened.intent).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.phone_contact_rView);
+        OrgTestSupport.until(() -> list.getAdapter().getItemCount() == 7);
+        for (String name : List.of(colleague.username, "通讯录0", "通讯录1", "通讯录2", "通讯录3", "通讯录4")) {
+            OrgTestSupport.row(list, OrgTestSupport.indexOf(list, name)).performClick();
         }
-        OrgTestSupport.answer(screen, 2, 1001, null);
-        assertEquals("5人", ((android.widget.TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
+        contacts.findViewById(R.id.btn_confirm_view).performClick();
+        assertTrue(contacts.isFinishing());
+        OrgTestSupport.answer(screen, 2, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("6人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
+
+        // The chosen members' list takes one off.
+        screen.findViewById(R.id.member_number).performClick();
+        ShadowActivity.IntentForResult shown = shadowOf(screen).getNextStartedActivityForResult();
+        DisplaySelectMemberActivity chosen = Robolectric.buildActivity(DisplaySelectMemberActivity.class, shown.intent).setup().get();
+        RecyclerView rows = chosen.findViewById(R.id.select_recyclerview);
+        assertTrue(OrgTestSupport.rows(rows).containsAll(List.of(colleague.username, "通讯录4")));
+        OrgTestSupport.row(rows, OrgTestSupport.indexOf(rows, "通讯录4")).findViewById(R.id.delete_select_item).performClick();
+        OrgTestSupport.answer(screen, shown.requestCode, 1001, null);
+        assertEquals("5人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
 
         screen.findViewById(R.id.create_organizational_btn).performClick();
         OrgTestSupport.until(screen::isFinishing);
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isCreate", false));
-        // The founder now works in the new company.
+        // The founder now works in the new company, with the colleague who has an account; the others are invited.
         String root = value(Api.api().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment", Map.of("departmentId", "0"), ""));
-        assertTrue(root, root.contains("创始人"));
-        // The colleague with an account joined it too: it is their company now.
-        OrgTestSupport.actAs(colleague);
+        assertTrue(root, root.contains("无公司的创始人") && root.contains(colleague.username));
+        assertEquals("星河科技", Accounts.of(OrgTestSupport.server()).byPhone(founder.phone).companyName);
+        Accounts.Account after = Accounts.of(OrgTestSupport.server()).byPhone(colleague.phone);
+        OrgTestSupport.actAs(after);
         String theirs = value(Api.api().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment", Map.of("departmentId", "0"), ""));
-        assertTrue(theirs, theirs.contains("创始人") && theirs.contains(colleague.username));
-    }
-
-    /** A contact as the phone contacts screen lists it for picking. */
-    private static ContactInfo picked(ContactInfo contact) {
-        contact.setItemViewType(291);
-        return contact;
-    }
-
-    @Test
-    public void theMemberListDropsAMemberBeforeTheOrganisationIsCreated() throws Exception {
-        OrgTestSupport.signIn(OrgTestSupport.newMaster("挑成员的人"));
-        SelectionManager.getInstance().clearAll();
-        CreateOrganizationalActivity screen = Robolectric.buildActivity(CreateOrganizationalActivity.class).setup().get();
-        SelectionManager members = SelectionManager.getInstance();
-        for (int i = 0; i < 5; i++) {
-            members.addPending(new ContactInfo(String.valueOf(i + 20), "候选" + i, "1390000200" + i));
-        }
-        OrgTestSupport.answer(screen, 2, 1001, null);
-
-        // The member count opens the chosen members; the first one is taken off there.
-        screen.findViewById(R.id.member_number).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(4, opened.requestCode);
-        DisplaySelectMemberActivity list = Robolectric.buildActivity(DisplaySelectMemberActivity.class, opened.intent).setup().get();
-        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.select_recyclerview);
-        assertEquals(5, rows.getAdapter().getItemCount());
-        OrgTestSupport.row(rows, 0).findViewById(R.id.delete_select_item).performClick();
-        assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals(4, members.mergeSaved().size());
-
-        OrgTestSupport.answer(screen, 4, 1001, null);
-        assertEquals("4人", ((android.widget.TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
-        assertFalse(members.mergeSaved().toString(), members.mergeSaved().toString().contains("候选0"));
+        assertTrue(theirs, theirs.contains("无公司的创始人"));
+        assertFalse(theirs, theirs.contains("通讯录4"));
     }
 }

@@ -318,14 +318,14 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
 
         if (v.getId() == R.id.add_organizational_admin || v.getId() == R.id.add_member) {
             //选择添加方式
-            new CommonTipPullThereBtnDialog(this, getResources().getString(R.string.select_from_address_book), ContextCompat.getColor(this, R.color.common_5a5a5a), true, getResources().getString(R.string.select_from_hand_movement), ContextCompat.getColor(this, R.color.common_5a5a5a), null, new DialogCallbacks.ConfirmCallback() {
+            new CommonTipPullThereBtnDialog(this, getResources().getString(R.string.select_from_address_book), ContextCompat.getColor(this, R.color.common_5a5a5a), true, getResources().getString(R.string.select_from_hand_movement), ContextCompat.getColor(this, R.color.common_5a5a5a), null, new DialogCallbacks.OnChoiceListener() {
                 @Override
-                public void onConfirm(boolean buttonNo) {
+                public void onChoose(boolean buttonNo) {
                     // buttonNo picks the phone address book (request 2); otherwise member
                     // selection opens with request 1, which is handled in onActivityResult.
                     if (buttonNo) {
                         //手机通讯录
-                        QzdRouterHelper.Companion.openPhoneContact(CreateOrganizationalActivity.this, null, false, 2);//手机通讯录
+                        QzdRouterHelper.Companion.openPhoneContact(CreateOrganizationalActivity.this, 34, false, 2);//手机通讯录
                     } else {
                         //手动输入
                         QzdRouterHelper.Companion.openGroupSelectMember(CreateOrganizationalActivity.this, 1, 1, 1, null, false, -1);
@@ -538,7 +538,10 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
                 ((CreateOrganizationPresenter) presenter).submitMembers(depBeanList, otherUserBeanList);
             }
         } else if (requestCode == 2) {
-            if (resultCode == 1001) {
+            // The phone contacts answer RESULT_OK and hand the whole choice on in ChatContact (their store is cleared).
+            if (resultCode == RESULT_OK) {
+                memberManager.clearAll();
+                memberManager.addPendingAll(ChatContact.mSingleSelect);
                 refreshMemberViews();
             }
         } else if (requestCode == 4) {
