@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
+import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +88,67 @@ public class OrgExtContactTest {
         List<String> shown = OrgTestSupport.rows(contacts);
         assertTrue(shown.toString(), shown.contains("外部买方公司"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+    @Test
+    public void aChosenLabelIsSavedWithTheContactAndTheSaveToastIsAMessage() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        Accounts.Account client = OrgTestSupport.newUser("贴标签的客户", "c-ext-label", "标签客户公司");
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("贴标签的人"));
+        com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel found = new com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel();
+        found.setIdentifier(client.identifier);
+        found.setName(client.username);
+        found.setPhone(client.phone);
+        found.setCompanyId(client.companyId);
+        found.setCompanyName(client.companyName);
+        // The form as a found user's row opens it; its 标签 opens the label list.
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class,
+                new Intent().putExtra("extUserSimpleInfoModelObj", found)).setup().get();
+        form.findViewById(R.id.contact_label).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        com.rallato.clientapp.org.extcontact.GetLabelListActivity labels = Robolectric.buildActivity(
+                com.rallato.clientapp.org.extcontact.GetLabelListActivity.class, asked.intent).setup().get();
+        RecyclerView groups = labels.findViewById(R.id.rv_label);
+        OrgTestSupport.until(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        android.widget.GridView stage = OrgTestSupport.row(groups, 0).findViewById(R.id.flow_tag);
+        stage.performItemClick(stage.getAdapter().getView(0, null, stage), 0, 0); // 潜在客户
+        ((TemplateTitleView) labels.findViewById(R.id.top_title)).getMoreTextView().performClick(); // 确定
+        assertTrue(labels.isFinishing());
+        OrgTestSupport.answer(form, asked.requestCode, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertTrue(OrgTestSupport.texts(form.findViewById(R.id.container_label)).contains("潜在客户"));
+
+        form.findViewById(R.id.common_txt_more).performClick(); // save
+        OrgTestSupport.until(form::isFinishing);
+        assertEquals("添加成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String saved = value(com.rallato.clientapp.common.common.net.Api.api().postJson("/qzd-bff-app/qzd/v1/extperson/searchByLoginUser", Map.of(), ""));
+        assertTrue(saved, saved.contains(client.username) && saved.contains("潜在客户"));
+    }
+
+    @Test
+    public void aScannedCardOpensTheContactFormFilled() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        Accounts.Account card = OrgTestSupport.newUser("名片上的人", "c-ext-card", "名片公司");
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("扫名片的人"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddExtContactActivity add = Robolectric.buildActivity(AddExtContactActivity.class).setup().get();
+        add.findViewById(R.id.clScan).performClick(); // 扫一扫添加
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        com.rallato.clientapp.widget.qrcode.android.CaptureActivity capture = Robolectric.buildActivity(
+                com.rallato.clientapp.widget.qrcode.android.CaptureActivity.class, scan).setup().get();
+        capture.findViewById(R.id.capture_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(capture).getNextStartedActivityForResult();
+        // The album's picture: a person's card code (type 3).
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                "https://qzd.example/card?type=3&codeId=" + card.identifier, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+        javax.imageio.ImageIO.write(image, "png", picture);
+        OrgTestSupport.answer(capture, album.requestCode, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        OrgTestSupport.until(capture::isFinishing);
+        Intent form = shadowOf(capture).getNextStartedActivity();
+        AddOrUpdateExtContactActivity filled = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class, form).setup().get();
+        assertEquals(card.username, ((TextView) filled.findViewById(R.id.edit_contact_name)).getText().toString());
+        assertEquals("名片公司", ((TextView) filled.findViewById(R.id.edit_contact_company)).getText().toString());
+        assertEquals(card.phone, ((TextView) filled.findViewById(R.id.edit_contact_phone)).getText().toString().replace(" ", ""));
     }
 }

@@ -146,6 +146,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             return frequent(a.identifier).remove(req.param("contactId")) ? Responses.ok("") : Responses.fail(BAD_REQUEST, "不是常用联系人");
         });
         server.route(V1 + "/extperson/searchByLoginUser", req -> extContactPage(req));
+        server.route(V1 + "/qrcode/queryExtPersonModelByQRCode", req -> personByCard(req));
         server.route(V1 + "/unite/common/convertUsername", req -> accounts.authorized(req) == null ? invalid() : Responses.ok(pinyins(req.body)));
         server.route(V1 + "/basedata/sms/sendPromotionSms", req -> promotionSms(req, req.json()));
     }
@@ -771,7 +772,25 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         Map<String, Object> before = contactsOf(me.identifier).get(id);
         contact.put("extPersonId", before != null ? before.get("extPersonId") : ids.incrementAndGet());
         contactsOf(me.identifier).put(id, contact);
-        return Responses.ok(id);
+        return Responses.ok(before != null ? "保存成功" : "添加成功"); // the message the form shows
+    }
+
+    /**
+     * The person a scanned card code (type 3) names: its codeId is the user's identifier. Status 0 (may be added) with
+     * the user's name, phone and company; 3 when the caller has added them already (the caller follows them); 4 for a
+     * code that names no user (expired).
+     */
+    private synchronized Object personByCard(BackendServer.Request req) {
+        Accounts.Account me = accounts.authorized(req);
+        if (me == null) return invalid();
+        String codeId = req.param("codeId");
+        Accounts.Account a = codeId == null ? null : accounts.byIdentifier(codeId);
+        if (a == null) return Responses.ok(map("status", 4));
+        if (contactsOf(me.identifier).containsKey(a.identifier)) {
+            return Responses.ok(map("status", 3, "identifier", a.identifier, "follower", map("username", me.username, "identifier", me.identifier)));
+        }
+        return Responses.ok(map("status", 0, "identifier", a.identifier, "companyId", a.companyId, "name", a.username,
+                "phone", a.phone, "companyName", a.companyName));
     }
 
     /** The contact's labels (its "labelCodes", ","-separated) with their names and their groups' order from 1, as the detail shows them. */
