@@ -129,7 +129,8 @@ public class OrgCreateOrganisationTest {
         RecyclerView rows = chosen.findViewById(R.id.select_recyclerview);
         assertTrue(OrgTestSupport.rows(rows).containsAll(List.of(colleague.username, "通讯录4")));
         OrgTestSupport.row(rows, OrgTestSupport.indexOf(rows, "通讯录4")).findViewById(R.id.delete_select_item).performClick();
-        OrgTestSupport.answer(screen, shown.requestCode, 1001, null);
+        chosen.findViewById(R.id.common_title_back).performClick(); // back answers the create screen
+        OrgTestSupport.answer(screen, shown.requestCode, shadowOf(chosen).getResultCode(), null);
         assertEquals("5人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
 
         screen.findViewById(R.id.create_organizational_btn).performClick();
