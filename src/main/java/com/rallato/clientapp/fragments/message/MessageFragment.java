@@ -1,6 +1,5 @@
 package com.rallato.clientapp.fragments.message;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
+import com.rallato.email.api.IEmailProvider;
 import com.rallato.im.api.GroupConfig;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 
@@ -27,7 +27,6 @@ import butterknife.Unbinder;
 public class MessageFragment extends Fragment {
 
     static final String CONVERSATION_LIST = "com.rallato.clientapp.im.conversation.CvsListFragment";
-    static final String EMAIL_LIST = "com.rallato.clientapp.email.list.EmailListActivity";
     /** GroupSelectMemberActivity's mode that creates a group from the picked contacts. */
     static final int SELECT_FOR_NEW_GROUP = 5;
 
@@ -99,7 +98,7 @@ public class MessageFragment extends Fragment {
         } else if (id == R.id.contact_btn) {
             QzdRouterHelper.Companion.openAddressBook(requireContext());
         } else if (id == R.id.email_btn) {
-            startActivity(new Intent().setClassName(requireContext(), EMAIL_LIST));
+            IEmailProvider.EmailProviderHolder.get().openEmailContentDetail(requireContext(), ""); // no account: the add tip
         } else if (id == R.id.iv_add) {
             QzdRouterHelper.Companion.openGroupSelectMember(requireActivity(), SELECT_FOR_NEW_GROUP, 1, -1, null, false, -1);
         }
