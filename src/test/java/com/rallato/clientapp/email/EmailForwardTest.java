@@ -37,6 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
 import javax.mail.BodyPart;
@@ -47,6 +51,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.rallato.clientapp.email.send.SendEmailActivity;
+import com.rallato.clientapp.widget.readfile.WidgetReadFileActivity;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -99,13 +106,43 @@ public class EmailForwardTest {
         RecyclerView attachments = screen.findViewById(R.id.enclosure_rv);
         ImTestSupport.until(() -> ImTestSupport.shows(ImTestSupport.laidOut(attachments), "contract.txt"));
         View row = attachments.getChildAt(0);
-        row.performClick(); // downloads it
+        row.performClick(); // downloads it and opens it
+        ImTestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity(); // the read-file screen
         ImTestSupport.until(() -> {
             row.performLongClick(); // the menu comes once the file is here
             Dialog shown = ShadowDialog.getLatestDialog(); // the download's progress dialog shows first
             return shown != null && shown.isShowing() && ImTestSupport.shows(shown.getWindow().getDecorView(), "发送到星桥");
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A received CSV attachment lists its size; a tap downloads it and opens it on the read-file screen. */
+    @Test
+    public void aTappedAttachmentIsDownloadedAndOpened() throws Exception {
+        MimeBodyPart body = new MimeBodyPart();
+        body.setText("见附件", "UTF-8");
+        MimeBodyPart file = new MimeBodyPart();
+        file.setText("item,cost\npaper,12\npens,3\n", "UTF-8");
+        file.setFileName("budget.csv");
+        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
+        message.setFrom(new InternetAddress("bob@localhost"));
+        message.setSubject("预算表", "UTF-8");
+        message.setContent(new MimeMultipart(body, file));
+        message.saveChanges();
+        mail.getUserManager().getUser(alice).deliver(message);
+
+        EmailDetailActivity.Companion.start(app, alice, EmailScreensTest.firstInboxUid(mail, alice, PASSWORD), "INBOX");
+        Activity screen = Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView attachments = screen.findViewById(R.id.enclosure_rv);
+        ImTestSupport.until(() -> ImTestSupport.shows(ImTestSupport.laidOut(attachments), "budget.csv"));
+        assertTrue(ImTestSupport.shows(attachments, "0.02KB")); // its size under a KB, in KB as the row shows sizes
+        attachments.getChildAt(0).performClick();
+
+        ImTestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent read = shadowOf(app).getNextStartedActivity();
+        assertEquals(WidgetReadFileActivity.class.getName(), read.getComponent().getClassName());
+        assertTrue(new String(Files.readAllBytes(Paths.get(read.getStringExtra("url"))), "UTF-8").contains("paper,12")); // the saved file
     }
 
     @Test

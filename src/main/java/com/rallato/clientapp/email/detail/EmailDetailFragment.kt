@@ -139,12 +139,13 @@ class EmailDetailFragment : BaseMVPFragment<EmailDetailContract.Presenter>(), Em
 
     override fun onFlagResult(bean: EmailFlagResultVo) {}
 
-    /** The attachment is saved: its row opens (and forwards) the local file from now on. */
+    /** The attachment is saved: it opens as its row opens a local file, which its row opens (and forwards) from now on. */
     override fun onDownloadResult(resultWrap: Triple<String?, String?, Int>, uid: Long) {
-        downloadingEnclosure?.apply {
-            attachmentDownloadUrl = resultWrap.second ?: ""
-            isDownLoad = true
-        }
+        val saved = downloadingEnclosure ?: return
+        saved.attachmentDownloadUrl = resultWrap.second ?: ""
+        saved.isDownLoad = true
+        requireView().findViewById<RecyclerView>(R.id.enclosure_rv)
+            .findViewHolderForAdapterPosition(enclosureAdapter.mDatas.indexOf(saved))?.itemView?.performClick()
         enclosureAdapter.notifyDataSetChanged()
     }
 

@@ -35,7 +35,7 @@ public class StorageUtils {
 
     private static final String[] IMAGE = {"jpg", "jpeg", "png", "bmp", "webp", "gif"};
     private static final String[] VIDEO = {"mp4", "3gp", "mov", "avi", "mkv", "wmv", "flv", "rmvb", "m4v"};
-    private static final String[] DOCUMENT = {"doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt"};
+    private static final String[] DOCUMENT = {"doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt", "csv"};
     private static final String[] WEB = {"html", "htm"};
 
     private static Context appContext;
@@ -226,16 +226,16 @@ public class StorageUtils {
     }
 
     /**
-     * Bytes as text with [decimals] places in the unit that fits: B, KB, MB, GB or TB. Sizes under
-     * [min] show as 0 B and sizes from [max] on show as [max].
+     * Bytes as text with [decimals] places in the unit that fits: B, KB, MB, GB or TB, from the unit
+     * of [min] bytes (1 B, 1024 KB, ...) up to the unit of [max] bytes (a 300-byte file is 0.29KB
+     * from KB on).
      */
     public static String formatFileSize(long size, Context context, long min, long max, int decimals) {
-        if (size < min) size = 0;
-        if (size > max) size = max;
         String[] units = {"B", "KB", "MB", "GB", "TB"};
         double value = size;
         int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
+        for (long unitBytes = 1; unit < units.length - 1 && unitBytes < max
+                && (unitBytes < min || value >= 1024); unitBytes *= 1024) {
             value /= 1024;
             unit++;
         }
