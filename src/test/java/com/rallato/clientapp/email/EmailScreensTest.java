@@ -53,9 +53,14 @@ import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.parts.WorkEndpoints;
 import com.rallato.work.WorkTestSupport;
 import com.google.gson.JsonObject;
+import com.rallato.greendao.login.LoginUserModel;
+import com.rallato.newlogin.helpers.UserSession;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 import java.util.List;
 
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -110,7 +115,14 @@ public class EmailScreensTest {
     @AfterClass
     public static void stopMail() {
         mail.stop();
+        if (workThreads != null) {
+            workThreads.shutdownNow();
+            taskThread.shutdownNow();
+        }
     }
+
+    /** WorkManager's threads (the list's previews are its work), ended with the class. */
+    private static java.util.concurrent.ExecutorService workThreads, taskThread;
 
     @Before
     public void setUp() throws Exception {
@@ -133,9 +145,32 @@ public class EmailScreensTest {
         new LoginInitializer(app).shoot();
         AppHooks.Companion.getInstance().setToastHook(ModuleCommonInit.LogMessageCallback.INSTANCE); // the screens' toasts, as the
         AppHooks.Companion.getInstance().start();                                                    // start's ModuleCommonInit
+        // WorkManager as the start's ModuleCommonInit sets it up for this application, on a validated network as a
+        // device's is (the work waits for one); the one of an earlier test's application is dropped
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        if (workThreads == null) {
+            workThreads = java.util.concurrent.Executors.newFixedThreadPool(2);
+            taskThread = java.util.concurrent.Executors.newSingleThreadExecutor();
+        }
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(workThreads).setTaskExecutor(taskThread).build());
         EmailAccountDaoCRUD accounts = EmailAccountDaoCRUD.getInstance(app); // each test adds the account it needs
         if (accounts.getEmailAccount("", "", ALICE) != null) accounts.deleteEmailAccount("", "", ALICE);
         saveServers(ALICE);
+    }
+
+    @After
+    public void previewsFetched() throws Exception { // the work a list started ends with its test
+        String work = com.rallato.clientapp.email.event.work.QEmailDetailWorkFactory.UserInfo.class.getName();
+        await(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfosByTag(work).get().stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** The servers of [mailId]'s mailbox, as the service settings screen stores them. */
@@ -317,6 +352,71 @@ public class EmailScreensTest {
         assertTrue(await(() -> "Re:周报".equals(replySubject.getText().toString())));
         com.rallato.clientapp.email.widget.EmailContactsCompletionView to = reply.findViewById(R.id.receive_name_et);
         assertTrue(await(() -> "bob@localhost,".equals(to.getAccountNameStr()))); // the reply goes to the sender
+        assertTrue(to.getText().toString().contains("bob@localhost")); // whose address the field shows
+    }
+
+    @Test
+    public void aNewMailStartsEmptyAndWithoutARecipientIsNotSent() throws Exception {
+        Activity sent = alicesWriteScreenTo("fay@team.example"); // an earlier mail
+        ((EditText) sent.findViewById(R.id.subject_et)).setText("名单");
+        sent.findViewById(R.id.email_send_btn).performClick();
+        WebView sentEditor = (WebView) ((ViewGroup) sent.findViewById(R.id.web_view)).getChildAt(0);
+        shadowOf(sentEditor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%3C%2Fp%3E\"");
+        assertTrue(await(sent::isFinishing));
+        ShadowToast.reset();
+
+        SendEmailActivity.Companion.start(app, null, null, null, 0, null, null);
+        Activity screen = Robolectric.buildActivity(SendEmailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.rallato.clientapp.email.widget.EmailContactsCompletionView to = screen.findViewById(R.id.receive_name_et);
+        assertEquals("", to.getText().toString()); // its earlier recipient is only offered under the field
+        ((EditText) screen.findViewById(R.id.subject_et)).setText("没有收件人");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // past the send button's throttle
+        screen.findViewById(R.id.email_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView editor = (WebView) ((ViewGroup) screen.findViewById(R.id.web_view)).getChildAt(0);
+        assertNull(shadowOf(editor).getLastEvaluatedJavascript()); // its body is never asked for: nothing is sent
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, mail.getReceivedMessages().length);
+    }
+
+    /**
+     * A plain IMAP account added through its server settings while another account is current: its list shows its
+     * mail at once, each row's preview text once fetched, and the account without the company mailbox's label.
+     */
+    @Test
+    public void anAccountAddedThroughItsServerSettingsListsItsMailAtOnceWithTheirPreviews() throws Exception {
+        String june = "june@localhost";
+        mail.setUser(june, june, PASSWORD);
+        deliver(june, "月报", "<p>六月完成</p>");
+        EmailAccountBean current = new EmailAccountBean(); // the account current before, its mail database open
+        current.setMailId(ALICE);
+        current.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, current);
+        UserSession.Companion.setCurrentUser(new LoginUserModel()); // logged in: the list hears each mail's fetched text
+        try {
+            EmailServiceSettingActivity.Companion.start(app, june);
+            Activity settings = Robolectric.buildActivity(EmailServiceSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+            ((EditText) settings.findViewById(R.id.password_et)).setText(PASSWORD);
+            ((EditText) settings.findViewById(R.id.receive_vps_address_et)).setText("127.0.0.1");
+            ((EditText) settings.findViewById(R.id.receive_vps_port_et)).setText(String.valueOf(mail.getImap().getServerSetup().getPort()));
+            ((EditText) settings.findViewById(R.id.send_vps_address_et)).setText("127.0.0.1");
+            ((EditText) settings.findViewById(R.id.send_vps_port_et)).setText(String.valueOf(mail.getSmtp().getServerSetup().getPort()));
+            settings.findViewById(R.id.tv_actionbar_right).performClick();
+            assertTrue(await(settings::isFinishing));
+
+            Activity list = Robolectric.buildActivity(EmailListActivity.class, shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+            RecyclerView rows = list.findViewById(R.id.email_list_rv);
+            assertTrue(await(() -> "月报".equals(firstTitle(rows)))); // no pull
+            assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(rows), "六月完成"))); // its preview, fetched
+            list.findViewById(R.id.tv_actionbar_title).performClick(); // the accounts
+            RecyclerView accounts = list.findViewById(R.id.email_account_rv);
+            assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(accounts), june)));
+            assertFalse(ImTestSupport.shows(accounts, "企业邮箱"));
+        } finally {
+            UserSession.Companion.setCurrentUser(null);
+        }
     }
 
     @Test

@@ -101,7 +101,12 @@ class EmailListFragment : BaseMVPFragment<EmailListContract.Presenter>(), EmailL
         if (!append) mailAdapter.mDatas.clear()
         mailAdapter.mDatas.addAll(mails)
         mailAdapter.notifyDataSetChanged()
+        fetchPreviews(mails)
     }
+
+    /** A page's mail comes in short form (sender, subject, date): each one's text is fetched for its preview (showDetail). */
+    private fun fetchPreviews(mails: List<EmailDetailWarpBean>) =
+        mails.filter { it.data.transContent == null }.forEach { presenter.getEmailDetail(it.data.folderReqName, it.data.uid) }
 
     override fun showRefreshList(fileDetails: List<EmailDetailWarpBean>) = showMails(fileDetails, false)
 
@@ -111,6 +116,7 @@ class EmailListFragment : BaseMVPFragment<EmailListContract.Presenter>(), EmailL
         mailAdapter.mDatas.removeAll { (it as? EmailDetailWarpBean)?.data?.uid in uids }
         mailAdapter.mDatas.addAll(0, fileDetails)
         mailAdapter.notifyDataSetChanged()
+        fetchPreviews(fileDetails)
         hideLoading()
     }
 

@@ -2,6 +2,7 @@ package com.rallato.clientapp.email.set
 
 import android.app.Application
 import com.rallato.clientapp.email.common.bean.EmailInitDataWrapBean
+import com.rallato.clientapp.email.utils.EmailAccountInfo
 import com.rallato.clientapp.email.utils.EmailApi
 import com.rallato.clientapp.email.utils.EmailCommonBooleanWrapBean
 import com.rallato.clientapp.email.utils.getEmailServiceConfigBean
@@ -32,6 +33,7 @@ class EmailServiceSettingDataSourceImpl(val application: Application) : IBaseDat
                 // 验证账号信息成功，保存配置信息和账号
                 EmailServiceDaoCRUD.getInstance(application).saveEmailServiceConfig(bean)
                 EmailAccountDaoCRUD.getInstance(application).saveEmailAccount(loginHelper.getUserId(), loginHelper.getCompanyId(),bean.mailId,bean.password)
+                EmailAccountInfo.init(application) // the saved (selected) account is the current one: its first fetch goes to its mail database
             }
             // Exactly one item is emitted, then completion, so flatMap downstream runs once per
             // request.

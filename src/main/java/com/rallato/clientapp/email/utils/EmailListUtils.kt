@@ -71,11 +71,12 @@ class EmailListUtils {
         }
 
         /**
-         * 查询发件人是否为当前邮箱地址
+         * 查询发件人是否为当前邮箱地址: the user's own company mailbox (its prefix under the company domain, as the add
+         * screen offers it)
          */
         fun isSelfMail(mailId: String): Boolean {
             IBaseHelperProvide.getInstance().let {
-                val mail = EmailAccountInfo.mailId
+                val mail = it.getMailPrefix().let { prefix -> if (prefix.isEmpty()) "" else "$prefix@corpmail.example" }
                 // A blank current mail id never matches, so no sender counts as self before login.
                 return if (StringUtils.isBlankOrNull(mail)) {
                     false

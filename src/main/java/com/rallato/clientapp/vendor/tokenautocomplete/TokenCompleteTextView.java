@@ -44,10 +44,10 @@ public abstract class TokenCompleteTextView<T> extends com.tokenautocomplete.Tok
         itemOnClickListener = listener;
     }
 
-    /** Adds the token unless an equal one is already in the field. */
+    /** Adds the token unless an equal one is already in the field; its text under the token is the object's, as a completed one's is. */
     public void addObjectSyncReDuplicate(T object) {
         if (object != null && !getObjects().contains(object)) {
-            addObject(object);
+            addObject(object, String.valueOf(object));
         }
     }
 
