@@ -399,7 +399,8 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
             videoPlayer.setNetworkType("", 0);
             pendingLoad.set(false);
         } else {
-            requestLecture();
+            // asked once the screen is laid out: the pager makes its pages, which take the lecture, in its first layout
+            viewPager.post(this::requestLecture);
         }
         chapterDialog = new ClarityDialog(this);
     }

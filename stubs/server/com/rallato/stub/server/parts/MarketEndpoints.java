@@ -62,6 +62,9 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         service("P1002", "1000002", "专利服务", "发明专利申请", "3500", "普通申请", "优先审查", "6800");
         service("P1003", "1000003", "版权服务", "软件著作权登记", "600", "30个工作日", "10个工作日", "1500");
         service("P1004", "1000004", "政府扶持", "高新技术企业认定", "9800", "基础辅导", "全程代办", "19800");
+        subsidy("P1004", 1, "30", 90);
+        service("P1005", "1000004", "政府扶持", "科技型中小企业评价", "2800", "基础辅导", "全程代办", "5800");
+        subsidy("P1005", 2, "", 30);
         trade("T2001", "2000001", "商标交易", "云栖", "12000").put("markTypeCode", "09");
         trade("T2003", "2000001", "商标交易", "禾页", "8000").put("markTypeCode", "35");
         patent("T2002", "一种节能照明装置", "36000", "1", "节能环保", "电子信息");
@@ -70,6 +73,29 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         consult("C3002", "3000002", "知识产权管理线下沙龙", "980");
         lecture("L1", "商标注册实务", "V11", "商标检索", "V12", "商标申请");
         lecture("L2", "专利布局入门", "V21", "专利类型", "V22", "专利挖掘");
+    }
+
+    /** A government-support project on sale: subsidy 1 money up to subsidyMoney (10k yuan), 2 policy support, 3 both; service days. */
+    private void subsidy(String id, int type, String money, int days) {
+        Map<String, Object> p = products.get(id);
+        p.put("subsidyType", type);
+        p.put("subsidyMoney", money);
+        p.put("servicePeriod", days);
+    }
+
+    /** The address of a product's picture, which this stand-in serves (a plain placeholder image). */
+    String imageUrl(String productId) {
+        return server.baseUrl() + "stub/market/image/" + productId + ".png";
+    }
+
+    /** A plain placeholder picture: a square of one colour, a colour per product type. */
+    private static byte[] placeholder(Object typeCode) throws java.io.IOException {
+        int rgb = 0xFF000000 | (0x3E59CC + String.valueOf(typeCode).hashCode() * 0x2F1B3) & 0xFFFFFF;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private void service(String id, String code, String typeName, String name, String price, String sku1, String sku2, String price2) {
@@ -202,7 +228,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("videoId", videos[i]);
             v.put("title", videos[i + 1]);
-            v.put("duration", 600000L);
+            v.put("duration", 600L); // seconds
             v.put("coverUrl", "");
             sections.add(v);
         }
@@ -216,10 +242,16 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         this.server = server;
         server.shared("market", () -> this);
+        for (Map<String, Object> p : products.values()) {
+            server.route("/stub/market/image/" + p.get("productId") + ".png", req -> placeholder(p.get("productTypeCode")));
+        }
+        // The merchant moves a paid order on (a stand-in knob): 2 paid -> 3 in progress -> 7 done.
+        server.route("/stub/market/order/advance", req -> advance(req.param("orderNumber")));
         // home and search
         server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
+        server.route(BFF + "/search/project", req -> Responses.ok(page(governmentSupport(), req)));
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
         server.route(BFF + "/app/trademark/industry/list", req -> Responses.ok(trademarkIndustries()));
         server.route(BFF + "/app/patent/type/list", req -> Responses.ok(patentFields()));
@@ -428,7 +460,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                 m.remove("attributeValue");
                 m.put("priceType", "1");
                 m.put("beginPrice", p.get("minPrice"));
-                m.put("images", p.get("image"));
+                m.put("image", imageUrl((String) p.get("productId")));
+                m.put("images", m.get("image"));
                 out.add(m);
             }
         }
@@ -446,7 +479,27 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     private Object product(String id) {
         Map<String, Object> p = products.get(id);
-        return p == null ? Responses.fail(404, "商品不存在") : Responses.ok(p);
+        if (p == null) return Responses.fail(404, "商品不存在");
+        Map<String, Object> d = new LinkedHashMap<>(p);
+        d.put("image", imageUrl(id));
+        d.put("imageAry", new String[]{imageUrl(id)});
+        return Responses.ok(d);
+    }
+
+    /** The government-support projects on sale (product type 1000004), as the government support list reads them. */
+    private List<Map<String, Object>> governmentSupport() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : products.values()) {
+            if (!"1000004".equals(p.get("productTypeCode"))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String k : new String[]{"productId", "productName", "subsidyType", "subsidyMoney", "servicePeriod"}) m.put(k, p.get(k));
+            // how well the project suits the company: the match rate of the policy project of that name
+            for (Map<String, Object> project : server.shared("services", ServicesEndpoints::new).projects) {
+                if (project.get("projectName").equals(p.get("productName"))) m.put("matchDegree", toInt((String) project.get("matchingRate")));
+            }
+            out.add(m);
+        }
+        return out;
     }
 
     /**
@@ -466,7 +519,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         d.put("companyId", "c1");
         d.put("priceType", 2); // a fixed price, sold in the shop (cart and buy)
         d.put("beginPrice", p.get("minPrice"));
-        d.put("imageAry", new String[0]);
+        d.put("imageAry", new String[]{imageUrl(id)});
         d.put("generalDetails", "<p>" + p.get("productName") + "</p>");
         if (kind.equals("patent")) {
             d.put("patentType", Integer.parseInt(String.valueOf(p.get("typeCode"))));
@@ -508,7 +561,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                     line.put("productId", productId);
                     line.put("skuCode", skuCode);
                     line.put("productName", p.get("productName"));
-                    line.put("image", p.get("image"));
+                    line.put("image", imageUrl(productId));
                     line.put("productTypeCode", p.get("productTypeCode"));
                     line.put("productTypeName", p.get("productTypeName"));
                     line.put("unitPrice", sku.get("price"));
@@ -625,7 +678,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         item.put("productName", p == null ? str(o, "productName") : p.get("productName"));
         item.put("productTypeCode", p == null ? str(o, "productTypeCode") : p.get("productTypeCode"));
         item.put("productTypeName", p == null ? str(o, "productTypeName") : p.get("productTypeName"));
-        item.put("image", p == null ? "" : p.get("image"));
+        item.put("image", p == null ? "" : imageUrl(productId));
         item.put("number", o.has("number") && !o.get("number").isJsonNull() ? Math.max(1, o.get("number").getAsInt()) : 1);
         item.put("unitPrice", sku == null ? "0" : sku.get("price"));
         item.put("price", sku == null ? "0" : sku.get("price"));
@@ -812,6 +865,21 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         @SuppressWarnings("unchecked")
         Map<String, Object> res = (Map<String, Object>) ((Map<String, Object>) r).get("data");
         return Responses.ok(result((Integer) res.get("status") == 0 ? 1 : 0, (String) res.get("message")));
+    }
+
+    /** The merchant's step on a paid order: 2 -> 3 (in progress), 3 -> 7 (done); other states stay. */
+    private Object advance(String number) {
+        for (User u : users.values()) {
+            synchronized (u) {
+                Map<String, Object> o = number == null ? null : u.orders.get(number);
+                if (o == null) continue;
+                int st = (Integer) o.get("orderStatus");
+                if (st != 2 && st != 3) return Responses.fail(STATE_CHANGED, "订单状态已变更，请刷新");
+                o.put("orderStatus", st == 2 ? 3 : 7);
+                return Responses.ok(o.get("orderStatus"));
+            }
+        }
+        return Responses.fail(404, "订单不存在");
     }
 
     /** Case progress: one case per service line once the order is paid (state 2, 3 or 7). */
@@ -1039,7 +1107,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     private final Map<String, Long> plays = new ConcurrentHashMap<>();
 
-    private List<Map<String, Object>> lectureList() {
+    List<Map<String, Object>> lectureList() {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : lectures.keySet()) {
             Map<String, Object> l = new LinkedHashMap<>();
