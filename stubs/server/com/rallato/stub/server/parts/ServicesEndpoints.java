@@ -258,6 +258,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         this.server = server;
+        server.shared("services", () -> this);
         // searches of the registers
         search(server, V1 + "/patent/zhichan/patentList", "2", patents, new String[]{"title", "applicantName", "applyNumber"}, "applicantName",
                 req -> row -> in(row, "type", req.param("type")) && in(row, "statusCn", req.param("statusCn")) && year(row, "applyDate", req.param("applyDate")));
@@ -294,7 +295,8 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         // projects that suit a company (policy support)
         server.route(V1 + "/policy/project/suitProjects", req -> Responses.ok(suitProjects(req.json())));
         server.route(V1 + "/policy/project/suitProjectsNoToken", req -> Responses.ok(suitProjects(req.json())));
-        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/suitYou/search", req -> page(suitProjects(req.json()), req));
+        // the suitable-projects tab reads its answer as the whole list (not a page)
+        server.route("/qzd-bff-app/qzd/v1/policy/project/permit/suitYou/search", req -> Responses.ok(suitProjects(req.json())));
         server.route("/qzd-bff-app/qzd/v1/policy/project/permit/condition/list", req -> Responses.ok(projectConditions()));
         server.route("/qzd-bff-app/qzd/v1/policy/project/permit/getCompanyRegion", req -> Responses.ok(mapOf("provinceCode", "330000",
                 "provinceName", "浙江省", "cityCode", "330100", "cityName", "杭州市", "countyCode", "330106", "countyName", "西湖区")));
@@ -340,7 +342,8 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorList", req -> page(techAndCounselors(req.param("type")), req));
         server.route("/shop-search/search/moduleIdList", req -> Responses.ok(counselors));
         server.route("/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise", req -> Responses.ok(expertise()));
-        server.route(V1 + "/article/recommendArticles", req -> Responses.ok(mapOf("articleList", articles, "newsList", articles)));
+        server.route(V1 + "/article/recommendArticles", req -> Responses.ok(mapOf("articleList", articles, "newsList", articles,
+                "videoList", server.shared("market", MarketEndpoints::new).lectureList()))); // the market's video lectures
         server.route("/qzd-bff-app/gms/home/first", req -> Responses.ok(mapOf("hotServiceList", subList(applications, 0, 4))));
     }
 
@@ -668,8 +671,13 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         c.put("patentTypeName", "发明专利");
         c.put("patentTypeCode", "01");
         c.put("bigtypename", "第09类");
+        c.put("smalltypename", "0901 科学仪器");
+        c.put("registName", DEMO_COMPANY);
+        c.put("agencyName", "云栖知识产权代理有限公司");
         c.put("copyrightTypeName", "软件著作权");
-        c.put("financeTypeName", "科技贷款"); // the finance list's rows show the kind of finance
+        c.put("financeTypeName", caseName(channel, n)); // the finance list's row title: the case's kind and name
+        c.put("serviceStartDate", String.valueOf(1577836800000L + n * 86400000L * 30)); // the finance service's period
+        c.put("serviceEndDate", String.valueOf(1577836800000L + (n + 12) * 86400000L * 30));
         List<Map<String, Object>> track = new ArrayList<>();
         String[][] st = STATUSES.get(channel);
         for (int i = Integer.parseInt(status[0]) - 1; i >= 0; i--) {

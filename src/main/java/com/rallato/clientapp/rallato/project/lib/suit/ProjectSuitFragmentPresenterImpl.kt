@@ -57,9 +57,10 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
             mDataSource.reqNetworkFilterData().bindStateView(iStateView, view)
                     .subscribe({
                         // On this branch no region data is requested at all. showRegions(null)
-                        // tells the view to present the region filter as empty.
-                        view?.refreshFilterData(it)
+                        // tells the view to present the region filter as empty. The region goes
+                        // first, as the other branch hands it on: the filter then finds it and searches.
                         view?.refreshCompanyRegionData(null)
+                        view?.refreshFilterData(it)
                     }, { LoggerUtil.write("error", it.message.toString()) })
                     .add2Composite(compositeDisposable)
         } else {

@@ -27,6 +27,7 @@ class ProjectServiceProgressFragment : SearchResultFragmentWithFilter<HolderBean
         val viewModel = getViewModelByParent(
                 CommonSearchViewModel::class.java
         )
+        viewModel.doSearch(curSearchKey) // the list asks at once, as its patent, trademark and finance siblings do
     }
 
     override fun initData() {
