@@ -54,6 +54,30 @@ public class MarketCartTest {
     }
 
     @Test
+    public void buyNowOnTheDetailScreenOpensTheOrderConfirmWithTheProductAndItsPrice() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseProductDetailsActivity.class).putExtra("productId", "P1003");
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup().get();
+            TextView name = screen.findViewById(R.id.product_name_tv);
+            MarketTestSupport.await(() -> "软件著作权登记".contentEquals(name.getText()));
+
+            screen.findViewById(R.id.apply_btn).performClick(); // 立即购买: the default service, its first picture
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent confirm = shadowOf(screen).getNextStartedActivity();
+            assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+            OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
+            TextView total = order.findViewById(R.id.total_price_tv);
+            MarketTestSupport.await(() -> total.getText().toString().contains("600.00"));
+            assertTrue(MarketTestSupport.shows(order.getWindow().getDecorView(), "软件著作权登记"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void theCartListsItsLinesAndSendsTheChosenOnesToTheOrderConfirmScreen() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();

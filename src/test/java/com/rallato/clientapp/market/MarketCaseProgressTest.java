@@ -1,10 +1,15 @@
 package com.rallato.clientapp.market;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.order.list.OrderCaseProgressActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
@@ -19,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Case progress: once an order is paid (the provider's notice comes from the test, the pay check then passes), its
- * routed progress screen lists a case for each service line with its state and the nodes it has reached.
+ * routed progress screen lists a case for each service line with its state and the nodes it has reached; once the
+ * merchant takes it on (the stand-in's knob), the order detail's progress button opens that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.order.list.presenter") // a sandbox of its own
@@ -30,12 +36,7 @@ public class MarketCaseProgressTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            String number = MarketTestSupport.submitOrder(server);
-            String orders = "{\"orderNos\":[\"" + number + "\"]}";
-            String prepay = MarketTestSupport.post(server, "qzd-bff-app/alipay/pay", orders);
-            String tradeNo = JsonParser.parseString(prepay).getAsJsonObject().getAsJsonObject("data").get("outTradeNo").getAsString();
-            MarketEndpoints.recordPayment(server, tradeNo);
-            MarketTestSupport.post(server, "qzd-bff-app/alipay/validPay?outTradeNo=" + tradeNo, orders);
+            String number = paidOrder(server);
 
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCaseProgressActivity.class).putExtra("orderNumber", number);
             OrderCaseProgressActivity screen = Robolectric.buildActivity(OrderCaseProgressActivity.class, intent).setup().get();
@@ -48,5 +49,44 @@ public class MarketCaseProgressTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    @Test
+    public void anOrderTheMerchantTookOnOpensItsProgressFromItsDetail() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = paidOrder(server);
+            MarketTestSupport.post(server, "stub/market/order/advance?orderNumber=" + number, "{}"); // the merchant's step: in progress
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", number);
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+            RecyclerView rows = detail.findViewById(R.id.recycler_view);
+            View[] progress = new View[1];
+            MarketTestSupport.await(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1080, 1920);
+                progress[0] = rows.findViewById(R.id.service_progress_btn);
+                return progress[0] != null && progress[0].isShown() && MarketTestSupport.shows(rows, "服务进度");
+            });
+            progress[0].performClick();
+            MarketTestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(detail).getNextStartedActivity();
+            assertEquals(OrderCaseProgressActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(number, opened.getStringExtra("orderNumber"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    /** An order of the user, paid (the provider's notice comes from the test, the pay check then passes). */
+    private static String paidOrder(BackendServer server) throws Exception {
+        String number = MarketTestSupport.submitOrder(server);
+        String orders = "{\"orderNos\":[\"" + number + "\"]}";
+        String prepay = MarketTestSupport.post(server, "qzd-bff-app/alipay/pay", orders);
+        String tradeNo = JsonParser.parseString(prepay).getAsJsonObject().getAsJsonObject("data").get("outTradeNo").getAsString();
+        MarketEndpoints.recordPayment(server, tradeNo);
+        MarketTestSupport.post(server, "qzd-bff-app/alipay/validPay?outTradeNo=" + tradeNo, orders);
+        return number;
     }
 }

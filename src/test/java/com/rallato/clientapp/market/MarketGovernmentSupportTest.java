@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.common.common.url.CurrentIdHolder;
+import com.rallato.clientapp.market.project.GovernmentSupportListActivity;
 import com.rallato.clientapp.market.project.utils.GovernmentSupportUtil;
 import com.rallato.clientapp.market.search.GovernmentSupportSearchActivity;
 import com.rallato.service.common.AppApplication;
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Government support: the page that the company-information guide opens lists the projects that the backend
- * offers to declare.
+ * offers to declare; the services tab's government-support tile opens the list of those on sale, with how well each
+ * suits the company.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -48,6 +51,32 @@ public class MarketGovernmentSupportTest {
             assertEquals(View.GONE, screen.findViewById(R.id.emptyView).getVisibility());
             assertEquals(4, list.getAdapter().getItemCount());
         } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theTileListsTheProjectsOnSale() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn();
+            CurrentIdHolder.getInstance().setValue(1); // the services tab's answer: an enterprise user (its extendField)
+            Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+            GovernmentSupportUtil.Companion.openGovernmentSupport(tab); // the 商城 section's tile (MarketPublicProvideImpl)
+            Intent opened = shadowOf(tab).getNextStartedActivity();
+            assertEquals(GovernmentSupportListActivity.class.getName(), opened.getComponent().getClassName());
+
+            GovernmentSupportListActivity screen = Robolectric.buildActivity(GovernmentSupportListActivity.class, opened).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(list, "高新技术企业认定") && MarketTestSupport.shows(list, "最高 30万")
+                        && MarketTestSupport.shows(list, "匹配度90%") && MarketTestSupport.shows(list, "科技型中小企业评价");
+            });
+        } finally {
+            CurrentIdHolder.getInstance().setValue(null);
             MarketTestSupport.stop(server);
         }
     }

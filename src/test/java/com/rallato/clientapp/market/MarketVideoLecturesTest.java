@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Video lectures: the list shows the backend's lectures; a lecture opens its detail screen, whose contents list the
- * lecture's videos; a video tapped there plays in the lecture's player (Aliyun player stand-in) and counts as a play.
+ * Video lectures: the list shows the backend's lectures; a lecture opens its detail screen, which asks for the
+ * lecture once it is laid out (its pager makes the pages that show it then), whose contents list the lecture's
+ * videos; a video tapped there plays in the lecture's player (Aliyun player stand-in) and counts as a play.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.videolib") // a sandbox of its own
@@ -52,8 +55,12 @@ public class MarketVideoLecturesTest {
             assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("L1", detail.getStringExtra("lectureId"));
 
-            VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+            ActivityController<VideoDetailActivity> opening = Robolectric.buildActivity(VideoDetailActivity.class, detail).create().start().resume();
+            Thread.sleep(500); // a quick backend: what the screen asked before it was laid out has its answer by now
+            shadowOf(Looper.getMainLooper()).idle();
+            VideoDetailActivity screen = opening.visible().get(); // laid out: the pager makes its pages
             View root = screen.getWindow().getDecorView();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(root, "商标注册实务")); // the introduction page
             MarketTestSupport.await(() -> MarketTestSupport.shows(root, "商标检索") && MarketTestSupport.shows(root, "商标申请"));
 
             clickRowShowing(root, "商标申请"); // in the contents

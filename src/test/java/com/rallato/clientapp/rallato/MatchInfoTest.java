@@ -7,6 +7,7 @@ import static com.rallato.clientapp.rallato.SearchTestSupport.until;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.rallato.clientapp.intellectuaproperty.matchinfo.EditCompanyOtherInfoActivity;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Match information (the policy-support home's card for a company without it): the company's master answers one
- * page a question; the answers are saved as the company's information and the suitable projects open.
+ * page a question; the answers are saved as the company's information and the suitable projects open with their
+ * match rates.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.policysupport")
@@ -48,15 +50,17 @@ public class MatchInfoTest {
         until(() -> (saved[0] = LoginTest.get(backend + "qzd-bff-app/qzd/v1/company/getCompanyExtendInfo?companyId=" + company))
                 .contains("\"establishYear\":3"));
         assertTrue(saved[0], saved[0].contains("\"possessTrademarkList\":[1]") && saved[0].contains("\"otherConditionList\":[5]"));
-        boolean[] opened = {false};
-        until(() -> opened[0] || (opened[0] = next(app, ProjectLibActivity.class))); // once the answer is back
+        Intent[] opened = {null};
+        until(() -> opened[0] != null || (opened[0] = next(app, ProjectLibActivity.class)) != null); // once the answer is back
+        View library = Robolectric.buildActivity(ProjectLibActivity.class, opened[0]).setup().visible().get().getWindow().getDecorView();
+        until(() -> showing(library, "高新技术企业认定") != null && showing(library, "匹配度：90 %") != null); // the suitable projects
     }
 
-    private static boolean next(Application app, Class<?> screen) {
+    private static Intent next(Application app, Class<?> screen) {
         try {
-            return started(app, screen) != null;
+            return started(app, screen);
         } catch (AssertionError notYet) {
-            return false;
+            return null;
         }
     }
 }
