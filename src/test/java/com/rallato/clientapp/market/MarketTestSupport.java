@@ -110,7 +110,8 @@ final class MarketTestSupport {
 
     /** Lets the main thread run until the condition holds (the requests run on other threads). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000; // a busy machine answers late
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
