@@ -132,6 +132,7 @@ public class EmailForwardTest {
         shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%3C%2Fp%3E\"");
 
         ImTestSupport.until(() -> mail.getReceivedMessagesForDomain("forward.example").length == 1);
+        ImTestSupport.until(screen::isFinishing); // the send reported: its work on the mail servers is done
         MimeMultipart parts = (MimeMultipart) mail.getReceivedMessagesForDomain("forward.example")[0].getContent();
         BodyPart attached = parts.getBodyPart(parts.getCount() - 1);
         assertEquals("contract.txt", MimeUtility.decodeText(attached.getFileName()));

@@ -369,6 +369,7 @@ public class EmailScreensTest {
         shadowOf(editor).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3E%E8%AF%B7%E7%9C%8B%3C%2Fp%3E\"");
 
         assertTrue(await(() -> mail.getReceivedMessagesForDomain("forward.example").length == 1));
+        assertTrue(await(screen::isFinishing)); // the send reported: its work on the mail servers is done
         MimeMessage sent = mail.getReceivedMessagesForDomain("forward.example")[0];
         assertEquals("Fw:合同", sent.getSubject());
         MimeMultipart parts = (MimeMultipart) sent.getContent();

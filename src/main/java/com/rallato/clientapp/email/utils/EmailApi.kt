@@ -325,7 +325,8 @@ object EmailApi {
     /**
      * Sends a mail through the account's SMTP server; [callback] hears the delivery ([SendResultListener]) or the
      * failure. Attachments of the mail [uId] in [folderReqName] ([unLoadFiles], a forward) are fetched first. A sent
-     * mail is kept in the account's sent folder when it has one.
+     * mail is kept in the account's sent folder when it has one. The result is handed on once the work on the servers
+     * is done (the copy kept, the connections closed), so nothing of the send goes on after its report.
      */
     fun sendEmail(
         readHost: String, readPort: Int, sendHost: String, sendPort: Int, mailId: String, password: String,
@@ -335,6 +336,7 @@ object EmailApi {
         callback: EmailSendResultCallback
     ) {
         val result = EmailSendResultWrapBean(subject ?: "")
+        val reported = CountDownLatch(1)
         try {
             val session = session("smtp", sendHost, sendPort, sendPort == 465)
             connect(readHost, readPort, mailId, password).use { store ->
@@ -344,9 +346,8 @@ object EmailApi {
                 val message = compose(session, mailId, mailTo, mailCc, mailBcc, content, subject, paths, cidBeans, forwarded)
                 val transport = session.getTransport("smtp")
                 // JavaMail drops the transport's events when it is closed before its event thread has started
-                val reported = CountDownLatch(1)
                 transport.addTransportListener(SendResultListener(result, object : EmailSendResultCallback {
-                    override fun onSendResult(bean: EmailSendResultWrapBean) = callback.onSendResult(bean).also { reported.countDown() }
+                    override fun onSendResult(bean: EmailSendResultWrapBean) = reported.countDown()
                 }))
                 transport.connect(sendHost, sendPort, mailId, password)
                 try {
@@ -364,8 +365,10 @@ object EmailApi {
                 }
             }
         } catch (e: Exception) {
-            callback.onSendResult(result.failWith(e))
+            // a failure that the transport's events did not report (the servers, the login, the mail)
+            if (reported.count != 0L) result.failWith(e).also { reported.countDown() }
         }
+        if (reported.count == 0L) callback.onSendResult(result)
     }
 
     /** Saves a mail into the drafts folder [folderKey], replacing the draft [uId] of [folderReqName] if given. */
