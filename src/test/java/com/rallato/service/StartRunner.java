@@ -3,13 +3,19 @@ package com.rallato.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.ImEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +36,10 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README "Start"): runs the backend stand-in on 127.0.0.1, points the app's custom-host
- * setting at it, starts HostApplication and SplashActivity in Robolectric, follows the screens the app
- * opens, and prints the activity reached and its visible texts. Run with {@code -Dtest=StartRunner}.
+ * The start (README "Start"): runs the backend stand-in on 127.0.0.1, points the app's developer settings
+ * at it (the custom host and qim's IM server), starts HostApplication with a validated network and
+ * SplashActivity in Robolectric, follows the screens the app opens, and prints the activity reached and its
+ * visible texts. Run with {@code -Dtest=StartRunner}.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,8 +50,9 @@ public class StartRunner {
         BackendServer server = new BackendServer().start(BackendServer.configuredPort());
         try {
             System.out.println("backend stand-in: " + server.baseUrl());
-            pointCustomHostAt(server.baseUrl());
+            pointAt(server);
             Application app = RuntimeEnvironment.getApplication();
+            validateNetwork(app);
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
             Class<? extends Activity> launcher = Class.forName("com.rallato.clientapp.splash.SplashActivity").asSubclass(Activity.class);
@@ -57,6 +65,32 @@ public class StartRunner {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Stores the developer settings that reach the stand-ins, before the app starts: the custom host (the
+     * backend) and qim's IM server setting ({@code qim_common} {@code server_config}, the JSON map that the
+     * developer settings' IM fields save through QimUtils.saveServerConfig), pointed at the IM stand-in.
+     */
+    public static void pointAt(BackendServer server) throws IOException {
+        pointCustomHostAt(server.baseUrl());
+        String config = new Gson().toJson(ImEndpoints.of(server).serverConfig()).replace("&", "&amp;").replace("\"", "&quot;");
+        File prefs = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.rallato.clientapp-dataDir").toFile(),
+                "shared_prefs/qim_common.xml");
+        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"server_config\">" + config + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * What a phone has: its network is validated, and the network callbacks hear it (WorkManager's network
+     * constraint, which qim's message work has, waits for it).
+     */
+    public static void validateNetwork(Application app) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
     }
 
     /**

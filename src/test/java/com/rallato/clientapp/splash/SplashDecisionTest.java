@@ -15,6 +15,10 @@ import com.rallato.newlogin.bean.FirstLoginCompanyModel;
 import com.rallato.newlogin.helpers.LoginCommonNetRequest;
 import com.rallato.newlogin.netprovider.LoginNetProvideImpl;
 import com.rallato.stub.server.parts.CoreEndpoints;
+import com.rallato.stub.server.parts.ImEndpoints;
+import com.rallato.stub.server.Accounts;
+import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.api.common.bean.SessionType;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.common.common.CrashHandler;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
@@ -45,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start's decision, through the app's own HostApplication and SplashActivity against the backend
  * stand-in: the first start installs the crash handler, clears old notifications and opens the guide; a later start, once the guide was seen, takes a user who
- * is not logged in to the home screen as a guest and one who is logged in there after the server verified the login. Its own sandbox keeps the app's started singletons (the
+ * is not logged in to the home screen as a guest and one who is logged in there after the server verified the login, with chats through the IM stand-in. Its own sandbox keeps the app's started singletons (the
  * HTTP clients' host, the activity stack) from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +66,22 @@ public class SplashDecisionTest {
         return result.get();
     }
 
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
     @Test
     public void firstStartOpensTheGuideAndALaterStartTheHomeScreen() throws Exception {
         BackendServer server = new BackendServer().start(0);
         try {
-            StartRunner.pointCustomHostAt(server.baseUrl());
+            StartRunner.pointAt(server); // the start's settings: the custom host and qim's IM server
             Application app = RuntimeEnvironment.getApplication();
             assertTrue(app instanceof HostApplication);
+            StartRunner.validateNetwork(app);
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
 
@@ -97,6 +111,19 @@ public class SplashDecisionTest {
             Activity loggedIn = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
             assertEquals(HomeActivity.class, loggedIn.getClass());
             assertTrue(IQzdLoginHelperProvider.Companion.getLoginHelperProvider().isLoggedIn());
+
+            // The IM client dials the IM stand-in the start set, and a colleague's message reaches the user's chats
+            // (qim's message work waits for a validated network).
+            String me = Accounts.of(server).byPhone(CoreEndpoints.DEMO_PHONE).identifier + ":" + choice.getCompanys().get(0).getCompanyId();
+            ImEndpoints im = ImEndpoints.of(server);
+            assertTrue(until(() -> im.link().online(me)));
+            Accounts.Account colleague = Accounts.of(server).add("13900000001", "pw", "同事", me.split(":")[1], "演示科技有限公司");
+            String sessionId = SessionType.joinSingleSessionId(colleague.identifier, colleague.companyId);
+            im.state().send(colleague.identifier + ":" + colleague.companyId, sessionId, "text/plain", "明天开会", "", "m-start-1");
+            assertTrue(until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null));
+            im.state().send(colleague.identifier + ":" + colleague.companyId, sessionId, "text/plain", "九点", "", "m-start-2");
+            assertTrue(until(() -> ApiHolder.msgApi.getLastMsgInfo(sessionId) != null
+                    && "九点".equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent())));
         } finally {
             server.stop();
         }
