@@ -268,13 +268,16 @@ public class AttendanceCardScreenTest {
 
     @Test
     public void theCountTabShowsTheMonthsLatenessAndItsDays() throws Exception {
+        WorkTestSupport.awayFromMidnight(); // today's day is listed under today's date
         AttendanceCardActivity screen = openTab(2, 25);
         RecyclerView list = screen.findViewById(R.id.attendance_count_rv);
         assertTrue(WorkTestSupport.await(() -> row(list, "1次, 共25分钟") != null));
         assertTrue(shows(list, "默认考勤组"));
 
-        row(list, "1次, 共25分钟").performClick(); // the late row opens to its day
+        row(list, "1次, 共25分钟").performClick(); // the late row opens to its day, named with its weekday
         assertTrue(WorkTestSupport.await(() -> row(list, "上班迟到25分钟") != null));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertTrue(shows(list, today + " (周" + "一二三四五六日".charAt(today.getDayOfWeek().getValue() - 1) + ")"));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class DateUtils2 {
 
     public static final String DATE = "yyyy-MM-dd";
     public static final String DATE_TIME = "yyyy-MM-dd HH:mm";
-    private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    private static final String[] WEEK_NAMES = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
@@ -184,7 +184,7 @@ public class DateUtils2 {
         return format(calendar.getTime(), pattern);
     }
 
-    /** 0 is Sunday ("周日") to 6 Saturday; other values give "". */
+    /** 0 is Monday ("周一") to 6 Sunday (an ISO weekday less one, as the attendance days give it); other values give "". */
     public static String getWeekName(int index) {
         return index >= 0 && index < WEEK_NAMES.length ? WEEK_NAMES[index] : "";
     }
