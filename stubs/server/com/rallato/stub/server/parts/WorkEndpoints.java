@@ -73,8 +73,8 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         public String processName;
         public String applyTitle;
         public String leaveType;
-        /** 0, 1 waiting; 2 passed; 3 rejected; 4 revoked; 5 rescinded. */
-        public int state;
+        /** 1 waiting; 2 passed; 3 rejected; 4 revoked; 5 rescinded (the states the app's filter sends). */
+        public int state = 1;
         public long applyTime;
         public long dateFrom;
         public long dateTo;
@@ -257,7 +257,7 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             for (int i = records.size() - 1; i >= 0; i--) {
                 ApplyRecord r = records.get(i);
                 boolean mine = "2".equals(type) ? r.applier.identifier.equals(u.identifier)
-                        : u.identifier.equals(r.approver) && ("3".equals(type) ? r.state <= 1 : "1".equals(type) && r.state > 1);
+                        : u.identifier.equals(r.approver) && ("3".equals(type) ? r.state == 1 : "1".equals(type) && r.state > 1);
                 if (mine) rows.add(r.row());
             }
             return ServicesEndpoints.page(rows, req);

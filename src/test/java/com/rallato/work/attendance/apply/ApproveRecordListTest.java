@@ -56,7 +56,7 @@ public class ApproveRecordListTest {
         WorkTestSupport.initRoutes();
         Accounts.Account applier = WorkTestSupport.actAsNewUser("申请人");
         Accounts.Account manager = WorkTestSupport.actAsNewUser("经理");
-        WorkEndpoints.applyRecords(WorkTestSupport.server()).add(record(applier, manager, "申请人的请假", 0));
+        WorkEndpoints.applyRecords(WorkTestSupport.server()).add(record(applier, manager, "申请人的请假", 1));
         WorkEndpoints.applyRecords(WorkTestSupport.server()).add(record(applier, manager, "已批的请假", 2));
 
         ApproveRecordListActivity screen = Robolectric.buildActivity(ApproveRecordListActivity.class,

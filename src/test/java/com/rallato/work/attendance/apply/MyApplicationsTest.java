@@ -40,8 +40,7 @@ public class MyApplicationsTest {
         r.processCode = "leave";
         r.processName = "请假";
         r.leaveType = "年假";
-        r.applyTitle = title;
-        r.state = 1;
+        r.applyTitle = title; // waiting: the stand-in's new application
         r.applyTime = r.dateFrom = r.dateTo = System.currentTimeMillis();
         return r;
     }
@@ -87,13 +86,13 @@ public class MyApplicationsTest {
 
         mine.findViewById(R.id.tv_actionbar_right).performClick(); // 筛选
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View chosen = find(filter, "已通过");
+        View chosen = find(filter, "审批中"); // sends state "1"
         while (!(chosen.getParent() instanceof RecyclerView)) chosen = (View) chosen.getParent(); // its row
         chosen.performClick();
         filter.findViewById(R.id.confirm_btn).performClick();
         WorkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("批了的假", title(list, 0));
+        assertEquals("待批的假", title(list, 0));
     }
 
     @Test
