@@ -129,28 +129,30 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
 
         registerAttendance(server, accounts);
 
+        Map<String, List<String>> ownApps = server.shared("work.ownApps", ConcurrentHashMap::new);
+        // the workbench: the user's own apps in the user's order, then the "all" entry (it opens the app manager);
+        // the attendance app's extMsg is the user's attendance group (none for a user whom no group holds)
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdOaApplicationList", req -> {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
             List<Map<String, Object>> list = new ArrayList<>();
-            Map<String, String> own = apps.getOrDefault(u.companyId, defaultApps());
-            for (Map.Entry<String, String> e : own.entrySet()) {
-                Map<String, Object> app = new LinkedHashMap<>();
-                app.put("applicationId", u.companyId + "-" + e.getKey());
-                app.put("applicationCode", e.getKey());
-                app.put("applicationName", e.getValue());
-                app.put("companyId", u.companyId);
+            Map<String, String> company = apps.getOrDefault(u.companyId, defaultApps());
+            for (String code : ownApps.getOrDefault(u.companyId + ":" + u.identifier, new ArrayList<>(company.keySet()))) {
+                if (!company.containsKey(code)) continue;
                 boolean may = u.superAdmin
-                        || granted.getOrDefault(u.companyId + ":" + u.identifier, java.util.Set.of()).contains(e.getKey());
+                        || granted.getOrDefault(u.companyId + ":" + u.identifier, java.util.Set.of()).contains(code);
+                Map<String, Object> app = appEntry(u.companyId, code, company.get(code), 1);
                 app.put("hasPermission", may ? 1 : 0);
-                app.put("myApp", 1);
+                if ("attendance".equals(code) && !ungroupedUsers(server).contains(u.companyId + ":" + u.identifier)) {
+                    app.put("extMsg", attendanceGroups(server).computeIfAbsent(u.companyId, WorkEndpoints::defaultGroup).get("groupId"));
+                }
                 list.add(app);
             }
+            list.add(appEntry(u.companyId, "all", "全部", 2));
             return Responses.ok(list);
         });
         // the app manager: the user's own apps (group type "100", in the user's order) and the company's apps
         // (myApp 1 when the user has it); saving takes the user's own apps as an ordered array of application ids
-        Map<String, List<String>> ownApps = server.shared("work.ownApps", ConcurrentHashMap::new);
         BackendServer.Handler allApps = req -> {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
@@ -283,7 +285,7 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         server.route(OA + "schedule/createSchedule", req -> {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
-            JsonObject body = req.json();
+            JsonObject body = scheduleFields(req.json());
             String error = check(body);
             if (error != null) return Responses.fail(1001, error);
             Schedule s = new Schedule();
@@ -297,7 +299,7 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         server.route(OA + "schedule/updateSchedule", req -> {
             Account u = accounts.authorized(req);
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
-            JsonObject body = req.json();
+            JsonObject body = scheduleFields(req.json());
             Schedule s = body.has("scheduleId") ? schedules.get(body.get("scheduleId").getAsString()) : null;
             if (s == null || !s.owner.equals(u.identifier)) return Responses.fail(1002, "日程不存在");
             String error = check(body);
@@ -613,6 +615,16 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
             body.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
         }
         return out;
+    }
+
+    /** The schedule's own fields of a posted schedule (the app posts its display caches too, which it can't read back). */
+    private static JsonObject scheduleFields(JsonObject posted) {
+        JsonObject kept = new JsonObject();
+        for (String key : new String[]{"scheduleId", "title", "startTime", "endTime", "allDay", "date", "urgency", "remark",
+                "locationModel", "remindTimeList", "personList"}) {
+            if (posted.has(key)) kept.add(key, posted.get(key));
+        }
+        return kept;
     }
 
     private static String check(JsonObject body) {

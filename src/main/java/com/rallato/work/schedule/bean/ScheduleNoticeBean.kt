@@ -18,8 +18,10 @@ class ScheduleNoticeBean(
 
     override var cvhEnable: Boolean = true
 
-    override var stName: CharSequence = ""
+    /** The shown title (no field of its own: a schedule read back with its notices holds no CharSequence to make). */
+    override var stName: CharSequence
         get() = showTitle
+        set(_) {}
 
     override val holderMetaData: HolderMetaData<*, *>
         get() = compareCheckHolderMetaData

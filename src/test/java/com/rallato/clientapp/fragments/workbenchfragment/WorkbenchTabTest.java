@@ -17,7 +17,10 @@ import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.x5webview.ContractApproveWebViewActivity;
 import com.rallato.stub.server.Accounts;
+import com.rallato.clientapp.qzd.appeditor.AppManageActivity;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.work.WorkTestSupport;
+import com.rallato.work.attendance.AttendanceCardActivity;
 import com.rallato.work.schedule.MoreScheduleActivity;
 import com.rallato.work.schedule.ScheduleDetailActivity;
 import com.rallato.work.schedule.bean.ScheduleBean;
@@ -31,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen: the
- * schedules (the month's, today's listed, a schedule opens its detail), or the contract approval pages.
+ * schedules (the month's, today's listed, a schedule opens its detail), the contract approval pages, the punch screen
+ * (a user whom the company's attendance group holds); the user's own apps come in their order, then "all" (the app manager).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.fragments.workbenchfragment") // a sandbox of its own: its session and app client stay here
@@ -106,6 +110,30 @@ public class WorkbenchTabTest {
     }
 
     @Test
+    public void aScheduleSavedOnTheFormIsListedOnTheSchedulesScreen() throws Exception {
+        WorkTestSupport.awayFromMidnight(); // the new schedule (from this minute) is listed on today
+        HomeActivity home = openWorkbench("新日程");
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "日程") != null));
+        row(apps, "日程").performClick();
+        com.rallato.library.LibraryApplication.app = home.getApplication();
+        com.rallato.library.AppContextHolder.appContext = home.getApplication();
+        org.robolectric.android.controller.ActivityController<MoreScheduleActivity> screen =
+                Robolectric.buildActivity(MoreScheduleActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+        MoreScheduleActivity schedules = screen.get();
+        schedules.findViewById(com.rallato.work.R.id.btn_add_schedule).performClick();
+        com.rallato.work.schedule.CreateOrEditScheduleActivity form = Robolectric.buildActivity(
+                com.rallato.work.schedule.CreateOrEditScheduleActivity.class, shadowOf(schedules).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) form.findViewById(com.rallato.work.R.id.scheduleContent)).setText("客户回访");
+        form.findViewById(com.rallato.work.R.id.tv_actionbar_right).performClick(); // posts the schedule with its reminders
+        assertTrue(WorkTestSupport.await(form::isFinishing));
+
+        screen.pause().resume(); // back on the schedules screen: the month is read again
+        RecyclerView list = schedules.findViewById(com.rallato.work.R.id.recycler_view);
+        assertTrue(WorkTestSupport.await(() -> row(list, "客户回访") != null));
+    }
+
+    @Test
     public void theContractApprovalAppOpensTheContractApprovalPage() throws Exception {
         HomeActivity home = openWorkbench("合同审批人");
         RecyclerView apps = apps(home);
@@ -114,5 +142,35 @@ public class WorkbenchTabTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ContractApproveWebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(22, open.getIntExtra("type", 0)); // the contract list (BaseWebViewTest loads it)
+    }
+
+    @Test
+    public void theAttendanceAppOfAUserInTheGroupOpensThePunchScreen() throws Exception {
+        HomeActivity home = openWorkbench("打卡人");
+        com.rallato.greendao.login.UserPermissionBean master = new com.rallato.greendao.login.UserPermissionBean();
+        master.setSuperAdmin(true); // as the login's answer gives it the company's creator
+        IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo().setUserPermissionModel(master);
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "考勤打卡") != null));
+        row(apps, "考勤打卡").performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AttendanceCardActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void theUsersOwnAppsComeInTheirOrderAndAllOpensTheAppManager() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("排应用");
+        java.util.Map<String, java.util.List<String>> own = WorkTestSupport.server().shared("work.ownApps", java.util.HashMap::new);
+        own.put(user.companyId + ":" + user.identifier, java.util.Arrays.asList("scheduleManagement", "attendance")); // as the app manager saved them
+        WorkTestSupport.signIn(user);
+        WorkTestSupport.afterEarlierTaps();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("position", HomeActivity.TAB_WORKBENCH)).setup().visible().get();
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> row(apps, "全部") != null));
+        assertEquals(3, apps.getChildCount());
+        assertTrue(shows(apps.getChildAt(0), "日程") && shows(apps.getChildAt(1), "考勤打卡"));
+        row(apps, "全部").performClick();
+        assertEquals(AppManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
