@@ -29,7 +29,8 @@ import java.util.function.BiFunction;
 /**
  * Part of the IM server stand-in: the IM's HTTP API (the app's qim ImService, host from the IM server
  * setting). Every reply is {@code {errorCode, errorMsg, content}}; the caller is the user of the
- * userId/companyId headers whose token header the backend issued.
+ * userId/companyId headers whose token header the backend issued (a file's patch: the upload id that
+ * genUploadId issued).
  */
 public final class ImHttp {
 
@@ -754,7 +755,10 @@ public final class ImHttp {
                 if (h == null) {
                     status = 404;
                     out = reply(404, "no such endpoint: " + path, null);
-                } else if (!Boolean.TRUE.equals(tokens.apply(c.userId, ex.getRequestHeaders().getFirst("token")))) {
+                } else if (!Boolean.TRUE.equals(tokens.apply(c.userId, ex.getRequestHeaders().getFirst("token")))
+                        // a patch is sent on the app's shared file client, without the IM headers: its upload id, issued to
+                        // a signed-in user, names it
+                        && !(rest.equals("im/filehub/patchUpload") && uploads.containsKey(String.valueOf(c.str("uploadId"))))) {
                     out = reply(1001007, "login expired", null);
                 } else {
                     String tail = path.length() > rest.length() ? path.substring(rest.length() + 1) : "";
@@ -762,7 +766,9 @@ public final class ImHttp {
                     for (int i = 0; i < c.path.length; i++) {
                         c.path[i] = URLDecoder.decode(c.path[i], StandardCharsets.UTF_8);
                     }
-                    state.user(c.userId, c.companyId);
+                    if (c.userId != null) {
+                        state.user(c.userId, c.companyId);
+                    }
                     out = reply(0, "", h.handle(c));
                 }
             }
