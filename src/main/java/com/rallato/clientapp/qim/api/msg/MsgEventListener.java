@@ -174,9 +174,8 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             String sessionId = parts.sessionId;
 
             QSession qSession = SessionDbHelper.querySession(sessionId);
-            // A missing, temporary or deleted local session is first fetched from the server; in
-            // that branch only a modify signal fetches the message, and only when the returned
-            // list contains this session id.
+            // A missing, temporary or deleted local session is first fetched from the server; its
+            // messages are fetched then, only when the returned list contains this session id.
             if (qSession == null || qSession.isTmp() || qSession.isDeleted()) {
                 ApiHolder.session.reqSpecifySessionList(sessionId).subscribe(sessions -> {
                     for (QSessionInfo session : sessions) {
@@ -185,6 +184,9 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                         }
                         if (isModify) {
                             ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
+                        } else {
+                            // the new session came with its unread count
+                            ApiHolder.msgApi.reqMsgListAutoUntilLast(false, sessionId, parts.messageId);
                         }
                         break;
                     }
