@@ -89,9 +89,7 @@ class SysPartyShareActivity :
                         contentResolver
                     )
                 } else {
-                    // This cast throws when the stream extra is missing or not a Uri.
-                    val uri = shareUri as Uri
-                    path = uri.path
+                    path = (shareUri as? Uri)?.path
                 }
                 //文件转发至IM
                 handleSharedPath(path, type)
