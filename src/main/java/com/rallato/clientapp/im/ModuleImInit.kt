@@ -8,6 +8,8 @@ import android.os.Build
 import com.eastwood.common.autoinject.IAutoBowArrow
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.rallato.clientapp.common.common.QZDConfiger
+import com.rallato.clientapp.common.common.QZDRouterSchemeParser
 import com.rallato.clientapp.common.common.QZDRouterVendorHandler
 import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.common.common.url.LoginHelper
@@ -41,6 +43,8 @@ class ModuleImInit(private val application: Application) : IAutoBowArrow {
         // follow app login state once rather than once per process.
         if (isMainProcess(application)) {
             LiveEventBus.get("login_state").observeForever(LoginStateObserver)
+            // the chat link that a push opens (below) is the chat page's route
+            QZDConfiger.addRouterScheme(QZDRouterSchemeParser.QZDRouterSchemeItem("/im/cvsDetail", "/im/CvsDetailActivity"))
         }
 
         // The SDK is initialised in every process, but the listeners in offlineCallback are
