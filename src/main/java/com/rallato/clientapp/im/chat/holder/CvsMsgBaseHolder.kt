@@ -273,7 +273,7 @@ abstract class CvsMsgBaseHolder<T : CvsMsgBaseBean>(parent: ViewGroup, @LayoutRe
             ImageLoadUtils
                     .loadImageWithRes(
                             mContext,
-                            friendUserInfo?.username,
+                            friendUserInfo?.headPortrait,
                             R.mipmap.im_def_head,
                             iv_face
                     )

@@ -71,7 +71,7 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
         val userDetail = data.reqSenderUserInfo()
 
         // With a blank username the avatar falls back to a text face built from the display name;
-        // otherwise the username is passed as the image source.
+        // otherwise the portrait is loaded.
         if (StringUtils.isBlankOrNull(userDetail?.username)) {
             tv_face.setVisible(true)
             iv_face.setVisible(false)
@@ -81,7 +81,7 @@ class GroupAsstMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
             iv_face.setVisible(true)
             ImageLoadUtils.loadRoundedImageWithRadius(
                 mContext,
-                userDetail?.username,
+                userDetail?.headPortrait,
                 R.mipmap.im_def_head,
                 iv_face
             )
