@@ -6,6 +6,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /**
  * Sharing a file into the app from another app: SysPartyShareActivity (ACTION_SEND) keeps it as a temporary
- * message and opens the forward page, whose chosen chat gets the file on the IM server stand-in.
+ * message and opens the forward page, whose chosen chat gets the file on the IM server stand-in; a shared text (no file)
+ * ends there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.forward")
@@ -76,5 +79,20 @@ public class ShareIntoAppTest {
         assertEquals(alice[0], sent.sender);
         assertEquals("file/*", sent.contentType);
         assertTrue(sent.content, sent.content.contains("contract.pdf"));
+    }
+
+    @Test
+    public void aSharedTextEndsWithoutAForward() throws Exception {
+        String[] alice = newUser("Alice");
+        ImTestSupport.signIn(alice);
+        ImTestSupport.appLogin(alice);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent share = new Intent(Intent.ACTION_SEND).setClass(app, SysPartyShareActivity.class).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "the agenda for Monday"); // another app's text: no stream
+
+        SysPartyShareActivity entry = Robolectric.buildActivity(SysPartyShareActivity.class, share).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }
