@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * The message tab's rows: what another user sends shows in the row, and pinned rows sort first; the tab
  * (MessageFragment with its conversation list) lists the chat with its unread count, follows what Bob sends while it
- * shows, and its row opens the chat. Own sandbox
+ * shows (a new chat's row with its first message), and its row opens the chat. Own sandbox
  * (instrumentedPackages), so qim's WorkManager and IM link start fresh for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +121,17 @@ public class CvsListRowTest {
         Intent chat = shadowOf(home).getNextStartedActivity(); // through ARouter's /im/CvsDetailActivity
         assertEquals(CvsDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(sessionId, chat.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void aNewChatsFirstMessageShowsInItsRow() throws Exception {
+        ImTestSupport.appLogin(alice);
+        RecyclerView list = messageTab().findViewById(R.id.rcy_content);
+        String[] carol = newUser("Carol");
+
+        im().state().send(carol[0] + ":c1", SessionType.joinSingleSessionId(carol[0], "c1"), "text/plain", "a first hello", "", "257-7-1");
+        View row = rowShows(list, "a first hello", "1"); // while the tab shows
+        assertTrue(shows(row, "Carol"));
     }
 
     @Test

@@ -185,8 +185,12 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                         if (isModify) {
                             ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
                         } else {
-                            // the new session came with its unread count
-                            ApiHolder.msgApi.reqMsgListAutoUntilLast(false, sessionId, parts.messageId);
+                            // the new session came with its unread count; fetched beside the list work, which
+                            // a next message's fetch (counted) then does not wait for
+                            ApiHolder.msgApi.reqMsgListAutoUntilLastServer(false, sessionId, parts.messageId)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe(list -> {
+                                    }, e -> Log.i("QIM.QListenerBase", "handle %s,new session msg fail:%s", logSuffix, e));
                         }
                         break;
                     }
