@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lzy.okgo.OkGo;
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.im.common.ImFileUtils;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.im.search.category.CvsMsgPreviewActivity;
@@ -29,6 +31,8 @@ import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo;
+import com.rallato.clientapp.widget.videoplayer.VideoPlayerActivity;
+import com.rallato.clientapp.widget.videoplayer.VideoPlayerLauncher;
 import com.rallato.stub.im.ImState;
 
 import org.junit.Before;
@@ -48,9 +52,9 @@ import java.util.Collections;
 
 /**
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
- * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded,
- * shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a file
- * Bob sent is downloaded from its row into the IM's folder; a video Bob sent shows its length and downloads on a tap.
+ * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded (on the app's
+ * shared file client, as at the start), shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a file
+ * Bob sent is downloaded from its row into the IM's folder; a video Bob sent shows its length, downloads on a tap and plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -89,6 +93,8 @@ public class ChatFileTest {
         until(() -> shows(laidOut(rows), "send me the plan"));
         File plan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
         Files.write(plan.toPath(), new byte[4096]);
+        // as at the start: the common init gives OkGo, which sends the file's patches, the app's shared file client
+        OkGo.getInstance().setOkHttpClient(HttpClientManager.getProgressClient());
 
         click(page.findViewById(R.id.ek_bar), "文件"); // the panel's file entry opens the file picker
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
@@ -158,5 +164,15 @@ public class ChatFileTest {
             String path = video.<QMsgContentVideo>parseContent().getLocalFilePath();
             return path != null && !path.isEmpty() && new File(path).length() == clip.length;
         });
+        String[] played = new String[1]; // then it plays (the chat is on top: its download's end opens the player)
+        until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && VideoPlayerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                played[0] = VideoPlayerLauncher.INSTANCE.getVideoUrl();
+            }
+            return played[0] != null;
+        });
+        assertEquals(clip.length, new File(played[0]).length());
     }
 }
