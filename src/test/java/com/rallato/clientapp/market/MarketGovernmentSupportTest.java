@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * suits the company.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
+@Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.project") // a sandbox of its own: the app keeps the network client of the first backend it meets
 public class MarketGovernmentSupportTest {
 
     @Test
