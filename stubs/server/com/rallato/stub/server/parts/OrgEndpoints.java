@@ -176,6 +176,10 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             c.master = known != null && !known.masterIdentifier.isEmpty() ? known.masterIdentifier : a.identifier;
         }
         c.members.computeIfAbsent(a.identifier, id -> memberRecord(a, "0", ""));
+        // The company's accounts are its members, also those that have not signed in yet.
+        for (Accounts.Account u : accounts.all()) {
+            if (c.id.equals(u.companyId)) c.members.computeIfAbsent(u.identifier, id -> memberRecord(u, "0", ""));
+        }
         return c;
     }
 
