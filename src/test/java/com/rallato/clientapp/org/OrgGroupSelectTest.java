@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The address book's group-chat button opens the member picker: from the contacts into the company's structure,
- * a colleague ticked, "finish" makes the group on the IM server and opens its chat.
+ * two colleagues ticked (one who never signed in), "finish" makes the group on the IM server and opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org.groupSelect")
@@ -54,6 +54,7 @@ public class OrgGroupSelectTest {
         ImTestSupport.initQim();
         Accounts.Account colleague = OrgTestSupport.newUser("同事乙", null, null);
         Accounts.Account me = OrgTestSupport.newMaster("发起群聊的人");
+        Accounts.Account other = OrgTestSupport.newUser("同事丙", me.companyId, me.companyName); // never signed in
         WebUserCompanyInfoParams p = new WebUserCompanyInfoParams();
         p.setUsername(colleague.username);
         p.setPhone(colleague.phone);
@@ -73,15 +74,17 @@ public class OrgGroupSelectTest {
 
         RecyclerView start = picker.findViewById(R.id.rvOrgIm);
         OrgTestSupport.until(() -> OrgTestSupport.indexOf(start, "从通讯录中选择") >= 0);
+        assertTrue("the start list is laid out", start.getHeight() > 0);
         OrgTestSupport.row(start, OrgTestSupport.indexOf(start, "从通讯录中选择")).performClick();
         RecyclerView companies = picker.findViewById(R.id.rvOrg);
         assertTrue(OrgTestSupport.rows(companies).contains(me.companyName));
         OrgTestSupport.row(companies, OrgTestSupport.indexOf(companies, "组织架构")).performClick();
         RecyclerView members = picker.findViewById(R.id.rvOrgDeparment);
-        OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, "同事乙") >= 0);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, "同事乙") >= 0 && OrgTestSupport.indexOf(members, "同事丙") >= 0);
         OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事乙")).performClick();
+        OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事丙")).performClick();
         TextView finish = ((TemplateTitleView) picker.findViewById(R.id.top_title)).getMoreTextView();
-        assertEquals(String.format(picker.getString(R.string.finish_num), 1), finish.getText().toString());
+        assertEquals(String.format(picker.getString(R.string.finish_num), 2), finish.getText().toString());
 
         finish.performClick();
         Intent[] chat = new Intent[1];
@@ -89,6 +92,7 @@ public class OrgGroupSelectTest {
         String groupId = chat[0].getStringExtra("sessionId");
         Set<String> inGroup = ImTestSupport.im().state().group(groupId).members.keySet();
         assertTrue(inGroup.toString(), inGroup.contains(colleague.identifier + ":" + me.companyId));
+        assertTrue(inGroup.toString(), inGroup.contains(other.identifier + ":" + me.companyId));
         assertTrue(picker.isFinishing());
     }
 }
