@@ -182,9 +182,16 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                         if (!sessionId.equals(session.getSessionId())) {
                             continue;
                         }
-                        // the session came with its unread count: its pushed message alone is fetched (uncounted), so a
-                        // next message's counted fetch finds only itself new
-                        ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
+                        if (isModify) {
+                            ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
+                        } else {
+                            // the new session came with its unread count; fetched beside the list work, which
+                            // a next message's fetch (counted) then does not wait for
+                            ApiHolder.msgApi.reqMsgListAutoUntilLastServer(false, sessionId, parts.messageId)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe(list -> {
+                                    }, e -> Log.i("QIM.QListenerBase", "handle %s,new session msg fail:%s", logSuffix, e));
+                        }
                         break;
                     }
                 }, e -> {
