@@ -44,44 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
 public class OrgCreateOrganisationTest {
-    /** The phone's contacts (name, number), as the contacts app's provider serves them. */
-    static final List<String[]> PHONE = new ArrayList<>();
-
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            for (int i = 0; i < PHONE.size(); i++) c.addRow(new Object[]{i + 1, PHONE.get(i)[1], PHONE.get(i)[0]});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Opens the picker behind [field] and confirms what it shows. */
     private static void pick(CreateOrganizationalActivity screen, int field) {
         screen.findViewById(field).performClick();
@@ -91,9 +53,10 @@ public class OrgCreateOrganisationTest {
     @Test
     public void createsTheOrganisationWithMembersFromThePhonesContacts() throws Exception {
         Accounts.Account colleague = OrgTestSupport.newUser("钱同事", null, null);
-        PHONE.add(new String[]{colleague.username, colleague.phone});
-        for (int i = 0; i < 6; i++) PHONE.add(new String[]{"通讯录" + i, "1390000300" + i});
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        OrgTestSupport.PHONE.clear();
+        OrgTestSupport.PHONE.add(new String[]{colleague.username, colleague.phone});
+        for (int i = 0; i < 6; i++) OrgTestSupport.PHONE.add(new String[]{"通讯录" + i, "1390000300" + i});
+        Robolectric.setupContentProvider(OrgTestSupport.PhoneContacts.class, ContactsContract.AUTHORITY);
         Accounts.Account founder = OrgTestSupport.newUser("无公司的创始人", null, null);
         OrgTestSupport.signIn(founder);
         SelectionManager.getInstance().clearAll();

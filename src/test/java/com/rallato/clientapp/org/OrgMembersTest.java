@@ -87,46 +87,9 @@ public class OrgMembersTest {
         assertEquals(OrgEndpoints.BAD_REQUEST, errorCode(source.postCreateDepartment(east)));
     }
 
-    /** The phone's contacts, as the contacts app's provider serves them. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            c.addRow(new Object[]{1, "139-1234-5678", "王五"});
-            c.addRow(new Object[]{2, "+86 137 0000 1111", "赵六"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void phoneContactsAreReadWithDigitsOnlyNumbers() {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        phoneContacts();
         List<ContactInfo> contacts = PhoneContactsLoader.loadContacts(RuntimeEnvironment.getApplication(), true);
         assertEquals(2, contacts.size());
         assertEquals("13912345678", contacts.get(0).getPhone());
@@ -136,7 +99,7 @@ public class OrgMembersTest {
 
     @Test
     public void thePhoneContactsListInvitesAContactWithoutAnAccountBySms() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        phoneContacts();
         OrgTestSupport.signIn(OrgTestSupport.newMaster("邀请通讯录的人"));
         // As the other teams' "手机通讯录" row opens it: the phone's contacts, each with its add button.
         android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), PhoneContactActivity.class).putExtra("isNewStore", false);
@@ -148,5 +111,13 @@ public class OrgMembersTest {
 
         add.performClick(); // 王五 has no account: an invitation by SMS
         OrgTestSupport.until(() -> "再次添加".contentEquals(((android.widget.TextView) OrgTestSupport.row(list, OrgTestSupport.indexOf(list, "王五")).findViewById(R.id.contact_add)).getText()));
+    }
+
+    /** The phone's contacts, as the contacts app's provider serves them. */
+    private static void phoneContacts() {
+        OrgTestSupport.PHONE.clear();
+        OrgTestSupport.PHONE.add(new String[]{"王五", "139-1234-5678"});
+        OrgTestSupport.PHONE.add(new String[]{"赵六", "+86 137 0000 1111"});
+        Robolectric.setupContentProvider(OrgTestSupport.PhoneContacts.class, ContactsContract.AUTHORITY);
     }
 }

@@ -169,4 +169,42 @@ final class OrgTestSupport {
         TestObserver<?> observer = await(observable);
         return ((com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException) observer.errors().get(0)).getCode();
     }
+
+    /** The phone's contacts (name, number), as the contacts app's provider serves them. */
+    static final java.util.List<String[]> PHONE = new java.util.ArrayList<>();
+
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            for (int i = 0; i < PHONE.size(); i++) c.addRow(new Object[]{i + 1, PHONE.get(i)[1], PHONE.get(i)[0]});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }
