@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Edit the profile from the me tab's header: the nickname changed on the profile screen is saved on the server, shown
+ * Edit the profile from the me tab's header (its rows read their labels): the nickname changed on the profile screen is saved on the server, shown
  * when the screen reloads, and on the me tab's header when the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,8 @@ public class MeProfileTest {
         CommonItemTextView nickRow = profile.findViewById(R.id.ctv_me_info_nick);
         waitFor(() -> !nickRow.getItemRightText().isEmpty());
         String before = nickRow.getItemRightText();
+        assertEquals("[姓名, 手机号, 性别, 地区, 我的二维码]", MeTestSupport.labels(profile, R.id.ctv_me_info_nick, R.id.ctv_me_info_phone,
+                R.id.ctv_me_info_sex, R.id.ctv_me_info_location, R.id.ctv_me_info_qrcode)); // each row reads its label
 
         nickRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();

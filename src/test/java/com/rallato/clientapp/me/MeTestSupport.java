@@ -98,6 +98,13 @@ public final class MeTestSupport {
         return intent;
     }
 
+    /** The labels the settings rows [rows] of [screen] read. */
+    public static String labels(Activity screen, int... rows) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int row : rows) out.add(((com.rallato.clientapp.vendor.CommonItemTextView) screen.findViewById(row)).getItemName());
+        return out.toString();
+    }
+
     /** Runs the main looper until [done] holds (at most 6 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

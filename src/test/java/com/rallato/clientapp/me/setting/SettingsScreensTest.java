@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Settings from the me tab's settings screen, as the logged-in demo user: about (the version, the agreement and
  * privacy pages; its version check finds this version the latest; its logo's developer check opens the developer
- * settings, whose chosen environment becomes the app's hosts) and general (video autoplay, clearing the cache).
+ * settings, whose chosen environment becomes the app's hosts) and general (video autoplay, clearing the cache); their rows
+ * read their labels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me.setting") // the settings tests' sandbox: their session stays here
@@ -61,6 +62,8 @@ public class SettingsScreensTest {
         MeSettingAboutActivity about = open(settings(), R.id.ctv_me_setting_about, MeSettingAboutActivity.class);
         assertEquals(String.format(about.getString(R.string.my_about_version_str), "1.0.0"),
                 ((TextView) about.findViewById(R.id.tv_me_setting_about_version)).getText().toString());
+        assertEquals("[版本更新, 新功能介绍, 服务协议, 隐私政策]", MeTestSupport.labels(about, R.id.ctv_me_about_version_update,
+                R.id.ctv_me_about_new_function, R.id.ctv_me_about_service_agreement, R.id.ctv_me_about_privacy_policy));
 
         about.findViewById(R.id.ctv_me_about_service_agreement).performClick();
         Intent agreement = MeTestSupport.next(about, BaseWebViewActivity.class);
@@ -95,6 +98,9 @@ public class SettingsScreensTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
         MeSettingGeneralActivity general = open(settings, R.id.ctv_me_setting_general, MeSettingGeneralActivity.class);
+        assertEquals("[WiFi下自动下载新版本, 移动网络和WiFi下自动播放视频, 仅WiFi下自动播放视频, 不自动播放视频, 清除缓存]",
+                MeTestSupport.labels(general, R.id.ctv_me_generl_auto_download, R.id.ctv_me_generl_select_all,
+                        R.id.ctv_me_generl_select_wifi, R.id.ctv_me_generl_select_no, R.id.ctv_me_generl_clear_cache));
         CommonItemTextView cache = general.findViewById(R.id.ctv_me_generl_clear_cache);
         MeTestSupport.await(() -> !cache.getItemRightText().isEmpty());
         assertFalse(cache.getItemRightText().startsWith("0.0"));
@@ -123,6 +129,9 @@ public class SettingsScreensTest {
         MeSettingDeveloperActivity developer = Robolectric.buildActivity(MeSettingDeveloperActivity.class,
                 MeTestSupport.next(gate, MeSettingDeveloperActivity.class)).setup().get();
         developer.findViewById(R.id.tv_actionbar_title).performLongClick(); // shows the host controls in a non-release build
+        assertEquals("[自定义环境, 接口BaseUrl, 版本名称, 版本号, 品牌, 手机型号, 上传IM日志]", MeTestSupport.labels(developer,
+                R.id.ctv_developer_custom_base_url_open, R.id.ctv_developer_base_url, R.id.ctv_developer_version_name,
+                R.id.ctv_developer_version_code, R.id.ctv_developer_phone_brand, R.id.ctv_developer_phone_model, R.id.ctv_developer_im_log_server));
 
         CommonItemTextView baseUrl = developer.findViewById(R.id.ctv_developer_base_url);
         assertEquals(SharePreferencesManager.INSTANCE.getCustomBaseUrl(), baseUrl.getItemRightText()); // the custom host in force
