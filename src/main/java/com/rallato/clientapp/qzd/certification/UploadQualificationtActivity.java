@@ -378,8 +378,8 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
         } else if (v.getId() == R.id.iv_one || v.getId() == R.id.iv_two) {
             //图片查看
             List<MenuItemBase<ImageBean2, ImageMenuListener>> menuBeanList = new ArrayList<>();
-            // The single preview menu entry only forwards a removal to the listener at that
-            // position.
+            // The single preview menu entry hands the save of the image at that position to the
+            // preview (its onItemRemoved).
             menuBeanList.add(new MenuItemBase<>(getString(R.string.btn_save_image_str), (context, listener, imageBean, position) -> {
                 listener.onItemRemoved(position);
             }));

@@ -11,6 +11,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.widget.R
 import com.rallato.clientapp.widget.dialog.MenuItemBase
+import com.rallato.clientapp.widget.menu.PreviewMenuHelper
 
 /**
  * 图片预览: pages through ImagePreviewBuilder's images from its start position, with an "n/total"
@@ -67,16 +68,10 @@ open class PreviewImageActivity : BaseActivity(), ImageMenuListener {
         menus[position].callBack.onItemClick(this, this, images[current], current)
     }
 
-    /** Takes the image at position out of the preview; the page closes with the last one. */
+    /** The callers' save items hand the image at position here: it is saved into the gallery, and a toast says where. */
     override fun onItemRemoved(position: Int) {
         if (position !in images.indices) return
-        images.removeAt(position)
-        if (images.isEmpty()) {
-            finish()
-            return
-        }
-        pager.adapter?.notifyDataSetChanged()
-        showCounter()
+        PreviewMenuHelper.saveImage.onItemClick(this, this, images[position], position)
     }
 
     private inner class ImagePagerAdapter : PagerAdapter() {
@@ -84,7 +79,6 @@ open class PreviewImageActivity : BaseActivity(), ImageMenuListener {
 
         override fun isViewFromObject(view: View, any: Any) = view === any
 
-        // Pages are rebuilt after a removal.
         override fun getItemPosition(any: Any) = POSITION_NONE
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {

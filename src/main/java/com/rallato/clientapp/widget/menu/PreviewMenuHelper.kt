@@ -32,11 +32,14 @@ object PreviewMenuHelper {
 
     /** Adds an item that saves the image shown into the gallery and says where. */
     fun addSaveImageItem(name: String, items: MutableList<MenuItemBase<ImageBean2, ImageMenuListener>>) {
-        items.add(MenuItemBase(name, item { context, file ->
-            val saved = StorageUtils.saveToAlbum(file, context, file.extension.ifEmpty { "jpg" }, true)
-            ToastUtils.showShortToastIfContextValid(context,
-                if (saved != null) context.getString(R.string.preview_image_saved, saved.path) else context.getString(R.string.preview_image_not_saved))
-        }))
+        items.add(MenuItemBase(name, saveImage))
+    }
+
+    /** Saves the image it is given into the gallery and says where (also the preview's onItemRemoved). */
+    val saveImage: MenuItemCallBackBase<ImageBean2, ImageMenuListener> = item { context, file ->
+        val saved = StorageUtils.saveToAlbum(file, context, file.extension.ifEmpty { "jpg" }, true)
+        ToastUtils.showShortToastIfContextValid(context,
+            if (saved != null) context.getString(R.string.preview_image_saved, saved.path) else context.getString(R.string.preview_image_not_saved))
     }
 
     /** A callback that gets the image's file (downloaded into the cache when it is a link), then runs use on the main thread. */
@@ -46,7 +49,7 @@ object PreviewMenuHelper {
             Thread {
                 val file = runCatching {
                     if (!url.startsWith("http")) File(url).takeIf { it.isFile } else
-                        StorageUtils.getCacheFile(context, "preview_" + url.hashCode() + "." + url.substringAfterLast('.', "jpg").take(4))
+                        StorageUtils.getCacheFile(context, "preview_" + url.hashCode() + "." + url.substringAfterLast('/').substringAfterLast('.', "jpg").takeWhile(Char::isLetterOrDigit))
                             .also { out -> URL(url).openStream().use { input -> out.outputStream().use { input.copyTo(it) } } }
                 }.getOrNull()
                 Handler(Looper.getMainLooper()).post {

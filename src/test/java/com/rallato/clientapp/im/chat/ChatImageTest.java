@@ -6,6 +6,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.laidOut;
 import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +17,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo;
+import com.rallato.clientapp.widget.imagepreview.PreviewImageActivity;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
@@ -39,15 +46,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /**
  * An image message from the chat page: the panel's "图片" opens the picture picker, the picked photo is uploaded
  * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
- * Alice's faces from its menu and sent back from the face panel.
+ * Alice's faces from its menu and sent back from the face panel; an image Bob sent is saved into the gallery from its
+ * preview's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -122,6 +133,41 @@ public class ChatImageTest {
         assertEquals(alice[0], sent.sender);
         assertEquals("face/*", sent.contentType);
         assertTrue(sent.content, sent.content.contains(ApiHolder.faceApi.getFaces(null).get(0).getUrl()));
+    }
+
+    @Test
+    public void anImageBobSentIsSavedFromItsPreview() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = im().upload("plan.png", png.toByteArray());
+        String sessionId = ImTestSupport.chatFrom(bob, "the plan");
+        im().state().send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":24,\"imgHeight\":16,"
+                + "\"originImgSize\":" + png.size() + "}", "", "save-" + bob[0]);
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
+        rows.findViewById(R.id.image_message).performClick(); // the chat's pictures, in a preview
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(PreviewImageActivity.class.getName(), started[0].getComponent().getClassName());
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the pager lays out its page
+
+        ((ViewPager) preview.findViewById(R.id.preview_pager)).getChildAt(0).performLongClick(); // its menu
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int save = 0;
+        while (!app.getString(R.string.save_image_str).equals(String.valueOf(items.getAdapter().getItem(save)))) save++;
+        items.performItemClick(items.getAdapter().getView(save, null, items), save, save);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        until(() -> pictures.listFiles() != null && pictures.listFiles().length == 1 && ShadowToast.getTextOfLatestToast() != null);
+        File saved = pictures.listFiles()[0];
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+        assertTrue(saved.getName().endsWith(".png"));
+        assertEquals("图片已保存到 " + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     private static GridView findGrid(View view) {
