@@ -1,10 +1,12 @@
 package com.rallato.work.approve
 
+import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.rallato.clientapp.common.common.handleFragmentActionBarRes
+import com.rallato.clientapp.common.common.utils.UrlNavigator
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewPopup
 import com.rallato.work.R
@@ -12,11 +14,14 @@ import com.rallato.work.approve.contract.ApproveRequestContract
 import com.rallato.work.approve.contract.ApproveStateContract
 import com.rallato.work.attendance.apply.list.ApproveRecordListActivity
 import com.rallato.work.attendance.bean.ProcessGroupBean
+import com.rallato.work.attendance.bean.ProcessItem
 import com.rallato.work.attendance.data.OaApproveDataSourceImpl
 import com.rallato.work.attendance.data.OaApprovePresenterImpl
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 import com.gardelia.hcanyz.qzdlibrary.base.holder.ViewHolderHelper
 import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
+import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 
 /**
@@ -56,6 +61,16 @@ class OaApproveFragment : BaseMVPFragment<ApproveStateContract>(), ApproveReques
                 .putExtra("title", getString(titleRes))
                 .putExtra("operateType", operateType))
         }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        getFragmentViewModel(this, SimpleViewModel::class.java).eventLiveData.observe(this, Observer { event ->
+            val process = event?.data as? ProcessItem
+            if (event?.action == "SimpleImageAndTextHolder_click" && process != null) {
+                UrlNavigator.openPageWithExtra(requireActivity(), 0, process.processId, process.processName, null)
+            }
+        })
     }
 
     override fun initData() {
