@@ -65,7 +65,6 @@ public class CvsListRowTest {
         String sessionId = SessionType.joinSingleSessionId(from[0], "c1");
         im().state().send(from[0] + ":c1", sessionId, "text/plain", "hello Alice", "", id + "-1");
         until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
-        until(() -> ApiHolder.msgApi.getLastMsgInfo(sessionId) != null); // the new chat's first message is fetched
         im().state().send(from[0] + ":c1", sessionId, "text/plain", text, "", id + "-2");
         until(() -> ApiHolder.msgApi.getLastMsgInfo(sessionId) != null
                 && text.equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent()));

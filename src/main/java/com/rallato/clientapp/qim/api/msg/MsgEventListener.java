@@ -30,7 +30,11 @@ import com.tencent.mars.xlog.Log;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,6 +45,11 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
 
     @SuppressLint("StaticFieldLeak")
     private static MsgEventListener instance;
+
+    /** New chats whose session is asked of the server (main thread); see handleNewMsg. */
+    private final Set<String> newChatsAsked = new HashSet<>();
+    /** New chats whose first counted fetch is to come: the unread count the server gave counts the messages it brings. */
+    private final Set<String> newChatsToCount = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public synchronized static MsgEventListener getInstance() {
         if (instance == null) {
@@ -174,10 +183,20 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             String sessionId = parts.sessionId;
 
             QSession qSession = SessionDbHelper.querySession(sessionId);
+            if (!isModify && newChatsAsked.contains(sessionId)) {
+                // the new chat's fetch, once its session is stored, runs up to the server's last message
+                return;
+            }
             // A missing, temporary or deleted local session is first fetched from the server; its
             // messages are fetched then, only when the returned list contains this session id.
             if (qSession == null || qSession.isTmp() || qSession.isDeleted()) {
+                if (!isModify) {
+                    newChatsAsked.add(sessionId);
+                }
                 ApiHolder.session.reqSpecifySessionList(sessionId).subscribe(sessions -> {
+                    if (!isModify) {
+                        newChatsAsked.remove(sessionId);
+                    }
                     for (QSessionInfo session : sessions) {
                         if (!sessionId.equals(session.getSessionId())) {
                             continue;
@@ -185,16 +204,17 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                         if (isModify) {
                             ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
                         } else {
-                            // the new session came with its unread count; fetched beside the list work, which
-                            // a next message's fetch (counted) then does not wait for
-                            ApiHolder.msgApi.reqMsgListAutoUntilLastServer(false, sessionId, parts.messageId)
-                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                    .subscribe(list -> {
-                                    }, e -> Log.i("QIM.QListenerBase", "handle %s,new session msg fail:%s", logSuffix, e));
+                            // fetched and counted up to the server's last message as the list work, which a next
+                            // message's fetch follows; its count stands for the one the new session came with
+                            newChatsToCount.add(sessionId);
+                            ApiHolder.msgApi.reqMsgListAutoUntilLast(true, sessionId, parts.messageId);
                         }
                         break;
                     }
                 }, e -> {
+                    if (!isModify) {
+                        newChatsAsked.remove(sessionId);
+                    }
                     Log.i("QIM.QListenerBase", "handle %s,not has localQSession reqSpecifySessionList fail:%s", logSuffix, e);
                 });
                 Log.i("QIM.QListenerBase", "handle %s,not has localQSession reqSpecifySessionList", logSuffix);
@@ -300,13 +320,13 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                 continue;
             }
 
-            // A message adds to the unread count only if the session exists, the message is from a
-            // user in a user session (any origin counts elsewhere), its id is above the locally
+            // A message adds to the unread count only if the session exists, the message is from
+            // another user in a user session (any origin counts elsewhere), its id is above the locally
             // reported read id, and it is not a notice unless it counts toward unread.
             if (querySession != null
                     //用户会话需要为用户的消息才算，其他会话都算
                     && (!querySession.getConversationTypeEnum().isUserSession()
-                    || msgInfo.getMsgTypeEnum().equals(MsgOrigin.User))
+                    || msgInfo.getMsgTypeEnum().equals(MsgOrigin.User) && !msgInfo.isSelfSend())
                     && querySession.getLocalMaxReportReadMessageIdLong() < msgInfo.getMessageIdInfo().messageIdLong
                     && (!msgInfo.isNoticeMsg() || msgInfo.needCountUnread())) {
                 otherMsgCount++;
@@ -323,8 +343,9 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                     }
                     if (manualDispatchMsgUnreadCounts) {
                         // The new unread total is the count stored in the session read before the
-                        // loop, plus the messages counted here.
-                        ApiHolder.session.updateSessionMsgUnreadCounts(sessionId, querySession.getMsgUnreadCounts() + otherMsgCount);
+                        // loop, plus the messages counted here (a new chat's first fetch counts from none).
+                        int stored = newChatsToCount.remove(sessionId) ? 0 : querySession.getMsgUnreadCounts();
+                        ApiHolder.session.updateSessionMsgUnreadCounts(sessionId, stored + otherMsgCount);
                     }
                 }
             }
