@@ -323,7 +323,7 @@ public final class ImState {
         }
         g.name = name == null || name.isEmpty() ? defaultName(g) : name;
         groups.put(g.id, g);
-        notice(g, displayName(ownerKey) + " created the group");
+        notice(g, displayName(ownerKey) + " 创建了群聊");
         return g;
     }
 
@@ -359,7 +359,7 @@ public final class ImState {
         for (String member : g.members.keySet()) {
             pusher.accept(member, new Push(CMD_MEMBER_CHANGE).with("groupId", g.id).with("enters", added));
         }
-        notice(g, displayName(byKey) + " invited " + names(added));
+        notice(g, displayName(byKey) + " 邀请 " + names(added) + " 加入了群聊");
     }
 
     public synchronized void removeMembers(String byKey, String groupId, List<String> memberKeys, boolean kick) {
@@ -385,7 +385,7 @@ public final class ImState {
         for (String k : gone) {
             seat(k, g.id).removed = true;
         }
-        notice(g, kick ? displayName(byKey) + " removed " + names(gone) : names(gone) + " left the group");
+        notice(g, kick ? displayName(byKey) + " 将 " + names(gone) + " 移出了群聊" : names(gone) + " 退出了群聊");
     }
 
     /** A member opened the profile of another member of the group: counted per visited member. */
@@ -416,7 +416,7 @@ public final class ImState {
         for (String member : g.members.keySet()) {
             pusher.accept(member, new Push(CMD_TRANSFER).with("groupId", g.id).with("ownerId", newOwnerKey));
         }
-        notice(g, displayName(newOwnerKey) + " is the new owner");
+        notice(g, displayName(newOwnerKey) + " 成为新群主");
     }
 
     public synchronized void disband(String byKey, String groupId) {
@@ -435,7 +435,7 @@ public final class ImState {
         Group g = requireMember(byKey, groupId);
         if (name != null && !name.isEmpty()) {
             g.name = name;
-            notice(g, displayName(byKey) + " renamed the group to " + name);
+            notice(g, displayName(byKey) + " 将群名称修改为“" + name + "”");
         }
         if (icon != null && !icon.isEmpty()) {
             g.icon = icon;
@@ -452,7 +452,7 @@ public final class ImState {
         g.noticeContent = content;
         g.noticePublisher = byKey;
         g.noticeTime = now();
-        notice(g, displayName(byKey) + " updated the notice");
+        notice(g, displayName(byKey) + " 更新了群公告");
     }
 
     public synchronized Group groupByCode(String codeId) {

@@ -17,6 +17,7 @@ import com.rallato.clientapp.qim.ApiHolder
 import com.rallato.clientapp.qim.api.msg.QMsgApi.MsgLoadOp
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentSys
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
 import com.rallato.clientapp.qim.api.msg.common.MsgOrigin
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
@@ -64,7 +65,9 @@ class CvsDetailModel(val context: Context, val sessionId: String) : IBaseDataSou
     fun toBean(msg: MsgInfo): ImMsgBaseBean? {
         if (msg.isDeleted) return null
         if (msg.msgTypeEnum == MsgOrigin.System) {
-            return TipBean(msg.content.orEmpty(), msg.messageIdInfo, msg.sendTime)
+            // a notice's body is a QMsgContentSys, whose msg is the text
+            val tip = (msg.parseContent<Any?>() as? QMsgContentSys)?.msg ?: msg.content
+            return TipBean(tip.orEmpty(), msg.messageIdInfo, msg.sendTime)
         }
         return when (msg.contentTypeEnum) {
             MsgContentType.Text -> TextMsgBean(sessionInfo, msg)

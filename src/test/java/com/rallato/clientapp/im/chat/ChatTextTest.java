@@ -18,9 +18,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.im.conversation.bean.CvsListBean;
+import com.rallato.clientapp.im.conversation.holder.CvsListBaseHolder;
 import com.rallato.clientapp.im.group.GroupMembersActivity;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.qim.ApiHolder;
@@ -28,6 +31,8 @@ import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +126,27 @@ public class ChatTextTest {
 
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         until(() -> bar.getEtChat().getText().toString().contains("@Bob"));
+    }
+
+    /** A group's notices (made, a member left) read as text, in its chat's rows and in its row on the message tab. */
+    @Test
+    public void aGroupsNoticesReadAsText() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        String groupId = ImTestSupport.teamWith(bob, carol);
+        CvsDetailActivity page = ImTestSupport.openChat(groupId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "Alice 创建了群聊"));
+
+        im().state().leave(carol[0] + ":c1", groupId);
+        until(() -> shows(laidOut(rows), "Carol 退出了群聊"));
+        assertFalse(shows(rows, "\"type\""));
+        CvsListBaseHolder holder = new CvsListBaseHolder(new FrameLayout(page), R.layout.holder_cvs_list_base_item);
+        holder.rootView();
+        holder.performUpdate(new CvsListBean(ApiHolder.session.bindSessionInfo(groupId)), new ArrayList<>());
+        assertEquals("Carol 退出了群聊", holder.tvSummary.getText().toString());
     }
 
     @Test

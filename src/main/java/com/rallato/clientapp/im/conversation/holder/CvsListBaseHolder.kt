@@ -15,7 +15,9 @@ import com.rallato.clientapp.common.common.QzdRouterHelper
 import com.rallato.clientapp.im.R
 import com.rallato.clientapp.im.conversation.bean.CvsListBean
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo
+import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentSys
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
+import com.rallato.clientapp.qim.api.msg.common.MsgOrigin
 import com.rallato.clientapp.qim.api.msg.common.MsgSendStatus
 import com.rallato.clientapp.qim.api.msg.common.RepealState
 import com.rallato.clientapp.vendor.utils.setVisibleOrGone
@@ -87,6 +89,9 @@ class CvsListBaseHolder(parent: ViewGroup, @LayoutRes layoutId: Int = R.layout.h
     private fun summary(msg: MsgInfo?): String {
         if (msg == null) return ""
         if (msg.msgStatusEnum == RepealState.Repealed) return mContext.getString(R.string.im_summary_recalled)
+        if (msg.msgTypeEnum == MsgOrigin.System) { // a notice: its body is a QMsgContentSys, whose msg is the text
+            (msg.parseContent<Any?>() as? QMsgContentSys)?.msg?.let { return it }
+        }
         return when (msg.contentTypeEnum) {
             MsgContentType.Text -> msg.content ?: ""
             MsgContentType.Image, MsgContentType.ImageGif -> mContext.getString(R.string.im_summary_image)
