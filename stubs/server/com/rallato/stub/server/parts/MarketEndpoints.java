@@ -250,6 +250,9 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         // home and search
         server.route(BFF + "/gms/advert/first", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/gms/home/shop", req -> Responses.ok(homeAreas()));
+        // the searches' recommended services: an area's first products (limitNum), and every area with its hot products
+        server.route(BFF + "/gms/home/recommend/product", req -> Responses.ok(areaProducts(req.param("recommendCode"), toInt(req.param("limitNum")))));
+        server.route(BFF + "/gms/home/recommend/multipleHot", req -> Responses.ok(homeAreas()));
         server.route(BFF + "/search/index/project", req -> Responses.ok(new ArrayList<>()));
         server.route(BFF + "/search/project", req -> Responses.ok(page(governmentSupport(), req)));
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
@@ -371,6 +374,17 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             areas.add(a);
         }
         return areas;
+    }
+
+    /** The products of the home's area of that code (the search's recommended services), at most limit of them when given. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> areaProducts(String recommendCode, int limit) {
+        for (Map<String, Object> a : homeAreas()) {
+            if (!a.get("recommendCode").equals(recommendCode)) continue;
+            List<Map<String, Object>> items = (List<Map<String, Object>>) a.get("recommendProductDtoList");
+            return limit > 0 ? new ArrayList<>(items.subList(0, Math.min(limit, items.size()))) : items;
+        }
+        return new ArrayList<>();
     }
 
     /** The knowledge-trade home: the patents and the trademarks for sale, one row each. */
@@ -895,29 +909,60 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                 Map<String, Object> group = new LinkedHashMap<>();
                 group.put("productTypeCode", i.get("productTypeCode"));
                 group.put("productTypeName", i.get("productTypeName"));
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("caseId", number + "-" + i.get("skuCode"));
-                c.put("caseCode", number + "-" + i.get("skuCode"));
-                c.put("caseName", i.get("productName"));
-                c.put("status", st == 7 ? "已完成" : st == 3 ? "办理中" : "待受理");
-                c.put("applyDate", o.get("orderTime"));
-                c.put("serviceBranch", i.get("productTypeCode"));
-                List<Map<String, Object>> nodes = new ArrayList<>();
-                String[] names = {"已付款", "已受理", "办理中", "已完成"};
-                int reached = st == 2 ? 0 : st == 3 ? 2 : 3;
-                for (int k = 0; k < names.length; k++) {
-                    Map<String, Object> n = new LinkedHashMap<>();
-                    n.put("nodeName", names[k]);
-                    n.put("selected", k == reached ? 1 : 0);
-                    n.put("isFinish", k <= reached);
-                    nodes.add(n);
-                }
-                c.put("nodeInfo", nodes);
-                group.put("caseList", Collections.singletonList(c));
+                group.put("caseList", Collections.singletonList(orderCase(o, i)));
                 out.add(group);
             }
         }
         return Responses.ok(out);
+    }
+
+    /** The case of a paid order's line (its code: order number - sku), as the order's progress lists it. */
+    private static Map<String, Object> orderCase(Map<String, Object> o, Map<String, Object> i) {
+        int st = (Integer) o.get("orderStatus");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("caseId", o.get("orderNumber") + "-" + i.get("skuCode"));
+        c.put("caseCode", o.get("orderNumber") + "-" + i.get("skuCode"));
+        c.put("caseName", i.get("productName"));
+        c.put("status", st == 7 ? "已完成" : st == 3 ? "办理中" : "待受理");
+        c.put("applyDate", o.get("orderTime"));
+        c.put("serviceBranch", i.get("productTypeCode"));
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        String[] names = {"已付款", "已受理", "办理中", "已完成"};
+        int reached = st == 2 ? 0 : st == 3 ? 2 : 3;
+        for (int k = 0; k < names.length; k++) {
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("nodeName", names[k]);
+            n.put("selected", k == reached ? 1 : 0);
+            n.put("isFinish", k <= reached);
+            nodes.add(n);
+        }
+        c.put("nodeInfo", nodes);
+        return c;
+    }
+
+    /**
+     * The case of a paid order's line by its code, with the order's state and company (the services stand-in holds it
+     * as a case of its own); null when there is none.
+     */
+    Map<String, Object> orderCase(String caseCode) {
+        for (User u : users.values()) {
+            synchronized (u) {
+                for (Map<String, Object> o : u.orders.values()) {
+                    int st = (Integer) o.get("orderStatus");
+                    if (st != 2 && st != 3 && st != 7) continue;
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
+                    for (Map<String, Object> i : items) {
+                        Map<String, Object> c = orderCase(o, i);
+                        if (!c.get("caseCode").equals(caseCode)) continue;
+                        c.put("orderStatus", st);
+                        c.put("companyName", o.get("companyName"));
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Bank transfer chosen: the orders must still wait for payment; they are marked as paid by transfer. */

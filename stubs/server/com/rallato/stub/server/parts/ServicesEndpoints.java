@@ -743,20 +743,44 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
 
     private Object caseDetail(BackendServer.Request req, String... channels) {
         String code = req.param("caseCode");
+        Map<String, Object> c = orderCase(code, channels);
         for (Map<String, List<Map<String, Object>>> byChannel : cases.values()) {
-            for (String channel : channels) for (Map<String, Object> c : byChannel.get(channel)) {
-                if (c.get("caseCode").equals(code)) {
-                    Map<String, Object> d = new LinkedHashMap<>(c);
-                    d.put("allPreNodeInfo", BackendServer.GSON.toJson(mapOf("flowTrackList", c.get("flowTrackList"))));
-                    d.put("applyNumber", c.get("applyCode"));
-                    d.put("applyTime", c.get("applyDate"));
-                    d.put("custName", DEMO_COMPANY);
-                    d.put("noticeVos", Collections.singletonList(mapOf("noticeName", "受理通知书", "noticeUrl", "", "noticeDate", c.get("applyDate"))));
-                    return Responses.ok(d);
-                }
-            }
+            for (String channel : channels) for (Map<String, Object> k : byChannel.get(channel)) if (c == null && k.get("caseCode").equals(code)) c = k;
         }
-        return Responses.fail(404, "案件不存在");
+        if (c == null) return Responses.fail(404, "案件不存在");
+        Map<String, Object> d = new LinkedHashMap<>(c);
+        d.put("allPreNodeInfo", BackendServer.GSON.toJson(mapOf("flowTrackList", c.get("flowTrackList"))));
+        d.put("applyNumber", c.get("applyCode"));
+        d.put("applyTime", c.get("applyDate"));
+        d.put("custName", c.get("applicantName"));
+        d.put("noticeVos", Collections.singletonList(mapOf("noticeName", "受理通知书", "noticeUrl", "", "noticeDate", c.get("applyDate"))));
+        return Responses.ok(d);
+    }
+
+    /** The channel of the cases of an order line's product type (the kinds whose case detail an order's progress opens). */
+    private static final Map<String, String> CHANNEL_BY_PRODUCT_TYPE = new LinkedHashMap<>();
+
+    static {
+        String[][] kinds = {{"1000001", "trademark"}, {"1000002", "patent"}, {"2000002", "patent"}, {"1000003", "copyright"}, {"1000004", "project"}};
+        for (String[] k : kinds) CHANNEL_BY_PRODUCT_TYPE.put(k[0], k[1]);
+    }
+
+    /**
+     * A paid order's case (the market stand-in's order number - sku) as a case of this stand-in, of one of the channels:
+     * its status as far as the order has gone (paid: the first, taken on: the second, done: the last); null when none.
+     */
+    private Map<String, Object> orderCase(String code, String... channels) {
+        Map<String, Object> o = code == null ? null : server.shared("market", MarketEndpoints::new).orderCase(code);
+        String channel = o == null ? null : CHANNEL_BY_PRODUCT_TYPE.get(String.valueOf(o.get("serviceBranch")));
+        if (channel == null || !Arrays.asList(channels).contains(channel)) return null;
+        int st = (Integer) o.get("orderStatus");
+        Map<String, Object> c = newCase(channel, 1, STATUSES.get(channel)[st == 2 ? 0 : st == 3 ? 1 : 2]);
+        for (String k : new String[]{"caseId", "caseCode", "projectId", "applyCode"}) c.put(k, k.equals("applyCode") ? "AP" + code : code);
+        for (String k : new String[]{"caseName", "projectName", "financeTypeName"}) c.put(k, o.get("caseName"));
+        c.put("applyDate", o.get("applyDate"));
+        c.put("applicantName", o.get("companyName"));
+        c.put("registName", o.get("companyName"));
+        return c;
     }
 
     /** The state card of a channel: every case, and the count of each status. */
