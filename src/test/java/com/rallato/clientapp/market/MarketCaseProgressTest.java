@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.order.list.OrderCaseProgressActivity;
+import com.rallato.clientapp.rallato.serviceprogress.trademark.detail.TrademarkDetailActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.MarketEndpoints;
@@ -25,7 +26,8 @@ import org.robolectric.annotation.Config;
 /**
  * Case progress: once an order is paid (the provider's notice comes from the test, the pay check then passes), its
  * routed progress screen lists a case for each service line with its state and the nodes it has reached; once the
- * merchant takes it on (the stand-in's knob), the order detail's progress button opens that screen.
+ * merchant takes it on (the stand-in's knob), the order detail's progress button opens that screen, and a case's
+ * 查看详情 opens that case's detail (the order's case is a case of the services backend).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.order.list.presenter") // a sandbox of its own
@@ -74,6 +76,40 @@ public class MarketCaseProgressTest {
             Intent opened = shadowOf(detail).getNextStartedActivity();
             assertEquals(OrderCaseProgressActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(number, opened.getStringExtra("orderNumber"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void aCaseOfAnOrderTheMerchantTookOnOpensItsDetail() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logInCertified(); // a certified company's administrator sees the cases' 查看详情
+            String number = paidOrder(server);
+            MarketTestSupport.post(server, "stub/market/order/advance?orderNumber=" + number, "{}"); // the merchant's step: in progress
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCaseProgressActivity.class).putExtra("orderNumber", number);
+            OrderCaseProgressActivity screen = Robolectric.buildActivity(OrderCaseProgressActivity.class, intent).setup().get();
+            RecyclerView cases = screen.findViewById(R.id.recycler_view);
+            View[] check = new View[1];
+            MarketTestSupport.await(() -> {
+                cases.measure(0, 0);
+                cases.layout(0, 0, 1080, 1920);
+                check[0] = cases.findViewById(R.id.check_detail_btn);
+                return check[0] != null && MarketTestSupport.shows(cases, "查看详情");
+            });
+            check[0].performClick();
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            TrademarkDetailActivity detail = Robolectric.buildActivity(TrademarkDetailActivity.class, shadowOf(screen).getNextStartedActivity())
+                    .setup().visible().get();
+            RecyclerView rows = detail.findViewById(R.id.content_ll);
+            MarketTestSupport.await(() -> {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 8000);
+                return MarketTestSupport.shows(rows, "AP" + number + "-P1001-1") && MarketTestSupport.shows(rows, "审查中"); // its code, its step
+            });
         } finally {
             MarketTestSupport.stop(server);
         }

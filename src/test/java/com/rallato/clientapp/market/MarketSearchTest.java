@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Market search: a key typed on the main search screen (the market tab's search box opens it) lists the matching
- * products under their kind's title, from the backend's market search; a product of the list opens its details.
+ * products under their kind's title, from the backend's market search; a product of the list opens its details. Before a
+ * search (and when one finds nothing) the screen lists the backend's hot recommended services, which open their details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.search") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -53,6 +54,30 @@ public class MarketSearchTest {
             Intent detail = shadowOf(screen).getNextStartedActivity();
             assertEquals(BaseProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("P1001", detail.getStringExtra("productId"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theHotRecommendedServicesShowAndOpenTheirDetails() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            RecyclerView hot = screen.findViewById(R.id.recommendRv);
+            MarketTestSupport.await(() -> {
+                hot.measure(0, 0);
+                hot.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(hot, "热门推荐") && MarketTestSupport.shows(hot, "软件著作权登记");
+            });
+
+            for (int i = 0; i < hot.getChildCount(); i++) {
+                if (MarketTestSupport.shows(hot.getChildAt(i), "软件著作权登记")) hot.getChildAt(i).findViewById(R.id.cvContent).performClick();
+            }
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertEquals(BaseProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("P1003", detail.getStringExtra("productId"));
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -82,6 +82,13 @@ final class MarketTestSupport {
         LoginPersister.Companion.saveLoginUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(loginUser, LoginUserModel.class));
     }
 
+    /** The session a finished login to a certified company leaves (hasAuthentication above 1: its case details open). */
+    static void logInCertified() {
+        LoginUserModel user = new Gson().fromJson(loginUser, LoginUserModel.class);
+        user.setHasAuthentication(2);
+        LoginPersister.Companion.saveLoginUser(RuntimeEnvironment.getApplication(), user);
+    }
+
     /** The start's module inits that the market screens read: preferences, auto-inject, routes, the login session. */
     static void startModules() {
         Application app = RuntimeEnvironment.getApplication();

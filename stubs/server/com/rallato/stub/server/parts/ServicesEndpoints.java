@@ -769,6 +769,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
      * A paid order's case (the market stand-in's order number - sku) as a case of this stand-in, of one of the channels:
      * its status as far as the order has gone (paid: the first, taken on: the second, done: the last); null when none.
      */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> orderCase(String code, String... channels) {
         Map<String, Object> o = code == null ? null : server.shared("market", MarketEndpoints::new).orderCase(code);
         String channel = o == null ? null : CHANNEL_BY_PRODUCT_TYPE.get(String.valueOf(o.get("serviceBranch")));
@@ -778,6 +779,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         for (String k : new String[]{"caseId", "caseCode", "projectId", "applyCode"}) c.put(k, k.equals("applyCode") ? "AP" + code : code);
         for (String k : new String[]{"caseName", "projectName", "financeTypeName"}) c.put(k, o.get("caseName"));
         c.put("applyDate", o.get("applyDate"));
+        for (Object step : (List<?>) c.get("flowTrackList")) ((Map<String, Object>) step).put("nodeTime", o.get("applyDate")); // its steps since the order
         c.put("applicantName", o.get("companyName"));
         c.put("registName", o.get("companyName"));
         return c;
