@@ -2,6 +2,7 @@ package com.rallato.newlogin
 
 import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.rallato.clientapp.vendor.utils.ActivityStack
 import com.rallato.newlogin.api.ILoginCommonUiProvide
 import com.rallato.service.login.common.BaseLoginActivity
 
@@ -22,5 +23,11 @@ open class LoginActivityKt : BaseLoginActivity() {
             "/login/PerfectInformationFragment" -> ui.getPerfectInformationFragment()
             else -> null
         }
+    }
+
+    /** Back out of the last login page clears the force-logoff flag, as the page's own back does, so the next entry opens it. */
+    override fun onBackPressed() {
+        if (ActivityStack.isSingleLoginActivity()) LoginContants.setForceLogoff(false)
+        super.onBackPressed()
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -41,10 +43,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * From the start, logged in: once the backend no longer takes the token (its clock 8 days on), the work tab's
- * requests send the user to the login screen (the network's re-login hook, LoginHelper.login); left, it opens
- * again from the me tab's login row (LoginHelper.login), and its login brings the user back to the home screen
- * logged in. Own sandbox: the start's singletons.
+ * From the start, a guest's tap on the work tab opens the login screen (the server refuses the tab's app list:
+ * its message shows); left, it opens again from the me tab's 登录/注册. Logged in: once the backend no longer takes
+ * the token (its clock 8 days on), the work tab's requests send the user to the login screen (the network's
+ * re-login hook, LoginHelper.login); left, it opens again from the me tab's login row (LoginHelper.login), and its
+ * login brings the user back to the home screen logged in. Own sandbox: the start's singletons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rallato.clientapp.common.common.url")
@@ -69,6 +72,14 @@ public class ReLoginTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The login page of [page] opens and the user backs out of it (the system then ends it). */
+    private static void leave(Intent page) {
+        ActivityController<LoginActivityKt> shown = Robolectric.buildActivity(LoginActivityKt.class, page).setup();
+        shown.get().onBackPressed();
+        assertTrue(shown.get().isFinishing());
+        shown.pause().stop().destroy();
+    }
+
     @Test
     public void anExpiredLoginOpensTheLoginScreenWhoseLoginReturnsHome() throws Exception {
         BackendServer server = new BackendServer().start(0);
@@ -79,6 +90,20 @@ public class ReLoginTest {
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
             StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000); // the guide
             SharePreferencesManager.INSTANCE.setFirst(false);
+
+            // a guest taps the workbench: the server refuses its app list (the message shows) and the login screen
+            // opens by itself; left, it opens again from the me tab's 登录/注册
+            Activity guest = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
+            shadowOf(app).clearNextStartedActivities();
+            guest.findViewById(R.id.home_tab_workbench).performClick();
+            Intent left = awaitStarted(app, LoginActivityKt.class);
+            assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+            leave(left);
+            guest.findViewById(R.id.home_tab_me).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            guest.findViewById(R.id.tv_me_p_home_info_login_jump).performClick();
+            leave(awaitStarted(app, LoginActivityKt.class));
+
             LoginTest.logInDemoUser(app, 0);
             IBaseHelperProvide.Companion.getInstance().setLoginState(LoginState.LOGIN_IN); // as the login screen ends a login
             Activity home = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
@@ -92,7 +117,7 @@ public class ReLoginTest {
             assertFalse(LoginHelper.Companion.isLoggedIn()); // the re-login ended the old session
 
             // the user leaves that page, then logs in from the me tab's login row: the page opens again
-            Robolectric.buildActivity(LoginActivityKt.class, login).setup().get().onBackPressed();
+            leave(login);
             home.findViewById(R.id.home_tab_me).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             home.findViewById(R.id.include_me_p_home_info_login).performClick();

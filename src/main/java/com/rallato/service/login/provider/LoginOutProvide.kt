@@ -34,9 +34,9 @@ class LoginOutProvide : ICommonToLoginProvide {
         showToast: Boolean
     ) {
         // showToast is not passed on; the shared login helper decides what is shown. To the login page,
-        // else a logout at the server. With clearCache the session ends first and one page opens however
-        // many ask (a page left open or closed keeps later ones shut); a login asked for without it opens.
-        if (toLoginPage) LoginRouter.navigateToLoginPage(context, false, !clearCache, clearCache)
+        // else a logout at the server. With clearCache the session ends first; one page opens however many
+        // ask, until it is left or logged in.
+        if (toLoginPage) LoginRouter.navigateToLoginPage(context, false, false, clearCache)
         else IQzdLoginHelperProvider.getLoginHelperProvider().logout()
     }
 
