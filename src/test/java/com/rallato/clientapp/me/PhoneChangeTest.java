@@ -23,15 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Change the bound phone from the settings: account and security shows the login phone, its page opens the
- * change form, a code sent to the new number proves it, and the next login with the new number shows it there.
+ * change form, a code sent to the new number proves it (a wrong one shows the server's message), and the next login
+ * with the new number shows it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
@@ -66,13 +69,21 @@ public class PhoneChangeTest {
             if (box.size() > 0) code = box.get(box.size() - 1).getAsJsonObject().get("code").getAsString();
         }
         assertNotNull("no code sent to the new number", code);
+        // a wrong code: the server's message shows, the form stays
+        ((EditText) form.findViewById(R.id.edt_me_update_phone_code)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.btn_me_update_phone_save).performClick();
+        MeTestSupport.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.edt_me_update_phone_code)).setText(code);
         form.findViewById(R.id.btn_me_update_phone_save).performClick();
         for (int i = 0; i < 300 && !form.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the form stayed open (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", form.isFinishing());
+        assertTrue("the form stayed open (" + ShadowToast.getTextOfLatestToast() + ")", form.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the change itself shows nothing
 
         assertTrue(MeTestSupport.login(app, newPhone, "old111") instanceof LoginUserModel);
         Activity again = Robolectric.buildActivity(MeSettingSafeActivity.class).setup().get();

@@ -4,6 +4,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.rallato.clientapp.common.common.handleActivityActionBarRes
@@ -40,7 +41,7 @@ class MeInfoUpdateNickActivity : BaseActivity() {
                 UserSession.getCurrentModel()?.let { it.username = nick; it.nickname = nick; LoginPersister.saveUserModel(it) }
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("change.me.info.success"))
                 finish()
-            }, { ToastUtils.showShortToastIfContextValid(this, it.message ?: "") }).add2Composite(compositeDisposable)
+            }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: "") }).add2Composite(compositeDisposable)
         }
     }
 }

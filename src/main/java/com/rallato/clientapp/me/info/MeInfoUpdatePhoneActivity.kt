@@ -2,6 +2,7 @@ package com.rallato.clientapp.me.info
 
 import android.view.View
 import android.widget.EditText
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 import com.rallato.clientapp.common.common.handleActivityActionBarRes
@@ -27,13 +28,13 @@ class MeInfoUpdatePhoneActivity : BaseActivity() {
         val codeEt = findViewById<EditText>(R.id.edt_me_update_phone_code)
         findViewById<View>(R.id.tv_me_update_phone_send_code).setOnClickListener {
             model.queryMePhoneSMS(4, phoneEt.text.toString().trim()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({}, { ToastUtils.showShortToastIfContextValid(this, it.message ?: "") })
+                .subscribe({}, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: "") })
                 .add2Composite(compositeDisposable)
         }
         findViewById<View>(R.id.btn_me_update_phone_save).setOnClickListener {
             model.updateMePhoneNumber(codeEt.text.toString().trim(), phoneEt.text.toString().trim())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ finish() }, { ToastUtils.showShortToastIfContextValid(this, it.message ?: "") })
+                .subscribe({ finish() }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: "") })
                 .add2Composite(compositeDisposable)
         }
     }

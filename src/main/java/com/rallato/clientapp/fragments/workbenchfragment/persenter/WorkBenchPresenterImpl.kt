@@ -9,6 +9,7 @@ import com.rallato.clientapp.vendor.utils.StringUtils2
 import com.rallato.newlogin.api.ILoginProvide
 import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.work.schedule.persenter.SchedulePresenterImpl
+import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
 
 /**
@@ -27,7 +28,7 @@ class WorkBenchPresenterImpl<V : WorkBenchPresenter<*>, D : WorkBenchDataSource>
                 view?.onBaseAppBeansLoaded(it)
             },
             {
-                view?.showToast(it.message.orEmpty())
+                view?.showToast((it as? ApiException)?.msg ?: it.message.orEmpty())
             }
         ).add2Composite(compositeDisposable)
     }
@@ -106,8 +107,8 @@ class WorkBenchPresenterImpl<V : WorkBenchPresenter<*>, D : WorkBenchDataSource>
                     view?.onCaseShowItemsLoaded(caseShowItems)
                 },
                 {
-                    // A null error message becomes an empty toast text rather than a crash.
-                    view?.showToast(StringUtils2.orDefault(it.message, ""))
+                    // The server's message (an ApiException carries it as msg), else the error's own.
+                    view?.showToast((it as? ApiException)?.msg ?: StringUtils2.orDefault(it.message, ""))
                 }
             ).add2Composite(compositeDisposable)
     }
