@@ -1,6 +1,7 @@
 package com.rallato.clientapp.org;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallato.clientapp.common.common.net.Api;
+import com.rallato.clientapp.intellectuaproperty.ipoverview.IpOverViewActivity;
+import com.rallato.clientapp.intellectuaproperty.ipoverview.NotAuthActivity;
 import com.rallato.clientapp.org.createOrganization.CreateOrganizationalActivity;
 import com.rallato.clientapp.org.createOrganization.DisplaySelectMemberActivity;
 import com.rallato.clientapp.org.phone.PhoneContactActivity;
@@ -39,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Create an organisation: its name, industry, staff size and place, at least five members chosen from the phone's
- * contacts (one taken off in the chosen list), then the server's company with the founder and the members.
+ * contacts (a contact a row; three are refused with the minimum; one taken off in the chosen list), then the server's
+ * company with the founder and the members, in which 知产总览 finds the founder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org")
@@ -48,6 +52,24 @@ public class OrgCreateOrganisationTest {
     private static void pick(CreateOrganizationalActivity screen, int field) {
         screen.findViewById(field).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** Chooses the named contacts in the phone's contacts that the add-member dialog opens; the create screen takes the choice. */
+    private static RecyclerView chooseFromPhone(CreateOrganizationalActivity screen, String... names) throws Exception {
+        screen.findViewById(R.id.add_member).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.title_tv).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2, opened.requestCode);
+        PhoneContactActivity contacts = Robolectric.buildActivity(PhoneContactActivity.class, opened.intent).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.phone_contact_rView);
+        OrgTestSupport.until(() -> list.getAdapter().getItemCount() == 7);
+        for (String name : names) {
+            OrgTestSupport.row(list, OrgTestSupport.indexOf(list, name)).performClick();
+        }
+        contacts.findViewById(R.id.btn_confirm_view).performClick();
+        assertTrue(contacts.isFinishing());
+        OrgTestSupport.answer(screen, 2, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        return list;
     }
 
     @Test
@@ -65,24 +87,17 @@ public class OrgCreateOrganisationTest {
         pick(screen, R.id.industry_content);
         pick(screen, R.id.staff_content);
         pick(screen, R.id.location_content);
-        // Fewer than five members: refused before any request.
+        // The add-member dialog's "从手机通讯录导入" opens the phone's contacts to choose from, a contact a row.
+        RecyclerView list = chooseFromPhone(screen, colleague.username, "通讯录0", "通讯录1");
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(list.getChildCount() + " rows shown", list.getChildCount() >= 4);
+        assertEquals("3人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
+        // Fewer than five members: refused before any request, with the minimum the check wants.
         screen.findViewById(R.id.create_organizational_btn).performClick();
-        assertEquals(screen.getString(R.string.create_org_toast_member_no_enough_str), ShadowToast.getTextOfLatestToast());
-
-        // The add-member dialog's "从手机通讯录导入" opens the phone's contacts to choose from.
-        screen.findViewById(R.id.add_member).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.title_tv).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(2, opened.requestCode);
-        PhoneContactActivity contacts = Robolectric.buildActivity(PhoneContactActivity.class, opened.intent).setup().get();
-        RecyclerView list = contacts.findViewById(R.id.phone_contact_rView);
-        OrgTestSupport.until(() -> list.getAdapter().getItemCount() == 7);
-        for (String name : List.of(colleague.username, "通讯录0", "通讯录1", "通讯录2", "通讯录3", "通讯录4")) {
-            OrgTestSupport.row(list, OrgTestSupport.indexOf(list, name)).performClick();
-        }
-        contacts.findViewById(R.id.btn_confirm_view).performClick();
-        assertTrue(contacts.isFinishing());
-        OrgTestSupport.answer(screen, 2, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("请至少添加五名成员", ShadowToast.getTextOfLatestToast());
+        chooseFromPhone(screen, "通讯录2", "通讯录4", "通讯录3");
         assertEquals("6人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
 
         // The chosen members' list takes one off.
@@ -99,6 +114,12 @@ public class OrgCreateOrganisationTest {
         screen.findViewById(R.id.create_organizational_btn).performClick();
         OrgTestSupport.until(screen::isFinishing);
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isCreate", false));
+        // 知产总览, as the workbench opens it, finds the founder in the new company, whose master is sent to certify it.
+        IpOverViewActivity overview = Robolectric.buildActivity(IpOverViewActivity.class, new Intent().putExtra("hasPermission", true)).setup().get();
+        OrgTestSupport.until(overview::isFinishing);
+        assertEquals(NotAuthActivity.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Accounts.of(OrgTestSupport.server()).byPhone(founder.phone).companyId,
+                com.rallato.newlogin.api.IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId());
         // The founder now works in the new company, with the colleague who has an account; the others are invited.
         String root = value(Api.api().postJson("/qzd-bff-app/qzd/v1/unite/virtual/org/getOneLevelDepartment", Map.of("departmentId", "0"), ""));
         assertTrue(root, root.contains("无公司的创始人") && root.contains(colleague.username));

@@ -246,6 +246,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         }
         LoginEndpoints.Company made = login.createCompany(name, a);
         login.enter(a, made);
+        a.superAdmin = true; // its master, as a login into it makes the master (LoginEndpoints.loginUser)
         Company c = company(made.companyId, name);
         c.master = a.identifier;
         c.members.put(a.identifier, memberRecord(a, "0", ""));

@@ -237,11 +237,12 @@ class CommonNetData {
                     if(caschUserInfo!=null && permissionModel!=null){
                         //确定是否需要保存并发出通知
                         var isUpdateAuth = false
-                        // 更新用户最新的组织
+                        // 更新用户最新的组织 (its name and its id, which hasCompany and getCompanyId read)
                         permissionModel.companyName.let { name ->
                             if (!UtilStringJava.isBlankOrNull(name)) {
-                                if (caschUserInfo.companyName != name) {
+                                if (caschUserInfo.companyName != name || caschUserInfo.companyId != permissionModel.companyId) {
                                     caschUserInfo.companyName = name
+                                    caschUserInfo.companyId = permissionModel.companyId
                                     isUpdateAuth = true
                                 }
                             }

@@ -408,6 +408,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
         filter.addAction("com.company.change.action");
         filter.addAction("com.schedule.update.action");
         filter.addAction("com.main.update.data");
+        filter.addAction("com.first.create.company.action"); // the create screen's, once the user's first company is made
         filter.addAction("com.attendance.group.change.action");
         filter.addAction("com.company.change.name.action");
         filter.addAction("submit_certification");
@@ -431,6 +432,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
                         }
                         break;
                     case "com.main.update.data":
+                    case "com.first.create.company.action":
                     case "submit_certification":
                         loginChanged.set(true);
                         // The reload runs right away only while the page is visible. Otherwise
