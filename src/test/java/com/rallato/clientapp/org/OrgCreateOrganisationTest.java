@@ -81,6 +81,9 @@ public class OrgCreateOrganisationTest {
         Robolectric.setupContentProvider(OrgTestSupport.PhoneContacts.class, ContactsContract.AUTHORITY);
         Accounts.Account founder = OrgTestSupport.newUser("无公司的创始人", null, null);
         OrgTestSupport.signIn(founder);
+        com.rallato.greendao.login.LoginUserModel stored = com.rallato.newlogin.api.IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
+        stored.setLoginTime(System.currentTimeMillis());
+        com.rallato.newlogin.helpers.LoginPersister.Companion.saveUserModel(stored); // the login's stored user, which the create screen reloads
         SelectionManager.getInstance().clearAll();
         CreateOrganizationalActivity screen = Robolectric.buildActivity(CreateOrganizationalActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.org_title)).setText("星河科技");
