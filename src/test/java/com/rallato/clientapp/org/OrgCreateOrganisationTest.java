@@ -1,7 +1,6 @@
 package com.rallato.clientapp.org;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.rallato.clientapp.common.common.net.Api;
 import com.rallato.clientapp.intellectuaproperty.ipoverview.IpOverViewActivity;
 import com.rallato.clientapp.intellectuaproperty.ipoverview.NotAuthActivity;
+import com.rallato.clientapp.intellectuaproperty.ipoverview.NotInCompanyActivity;
 import com.rallato.clientapp.org.createOrganization.CreateOrganizationalActivity;
 import com.rallato.clientapp.org.createOrganization.DisplaySelectMemberActivity;
 import com.rallato.clientapp.org.phone.PhoneContactActivity;
@@ -117,8 +117,12 @@ public class OrgCreateOrganisationTest {
         screen.findViewById(R.id.create_organizational_btn).performClick();
         OrgTestSupport.until(screen::isFinishing);
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isCreate", false));
-        // 知产总览, as the workbench opens it, finds the founder in the new company, whose master is sent to certify it.
-        IpOverViewActivity overview = Robolectric.buildActivity(IpOverViewActivity.class, new Intent().putExtra("hasPermission", true)).setup().get();
+        // Back on 知产总览's "not in a company" screen, which opened this one: the overview again finds the founder in the
+        // new company, whose master is sent to certify it.
+        NotInCompanyActivity notIn = Robolectric.buildActivity(NotInCompanyActivity.class).setup().get();
+        OrgTestSupport.answer(notIn, 1, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(notIn.isFinishing());
+        IpOverViewActivity overview = Robolectric.buildActivity(IpOverViewActivity.class, shadowOf(notIn).getNextStartedActivity()).setup().get();
         OrgTestSupport.until(overview::isFinishing);
         assertEquals(NotAuthActivity.class.getName(), shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Accounts.of(OrgTestSupport.server()).byPhone(founder.phone).companyId,

@@ -1,5 +1,7 @@
 package com.rallato.clientapp.intellectuaproperty.ipoverview;
 
+import android.content.Intent;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -56,7 +58,17 @@ public class NotInCompanyActivity extends WhiteBarBaseActivity {
         // The lambda captures this activity, so the create-company route starts from this screen's
         // context.
         emptyView.setBtnOnClickLisenner(view -> {
-            QzdRouterHelper.Companion.openCreateOrganization(this);
+            QzdRouterHelper.Companion.openCreateOrganizationForResult(this, 1);
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The create screen answers isCreate: the new company's overview takes this screen's place.
+        if (requestCode == 1 && data != null && data.getBooleanExtra("isCreate", false)) {
+            startActivity(new Intent(this, IpOverViewActivity.class).putExtra("hasPermission", true));
+            finish();
+        }
     }
 }
