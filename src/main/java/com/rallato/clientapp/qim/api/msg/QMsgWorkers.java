@@ -53,18 +53,20 @@ public class QMsgWorkers extends QWorkersBase {
         Log.i("QIM.QMsgWorkFactory", "MsgAutoUntilLast put work, receiveMessageIdLong=%s", receiveMessageId.messageIdLong);
 
         // 工作未排队时，才排队
+        boolean running = false;
         try {
             List<WorkInfo> wis = WorkManager.getInstance().getWorkInfosForUniqueWork(uniqueWorkName).get();
             for (WorkInfo wi : wis) {
                 WorkInfo.State wft = wi.getState();
-                // If a work for this session is pending or running, this returns without
-                // enqueueing. That running work picks up the id through pendingWorks.
+                // If a work for this session is pending, this returns without enqueueing: it has not
+                // fetched yet, and fetches up to the server's last message. A running one may be past
+                // its fetch and its pendingWorks check, so a next work follows it (below).
                 if (wft.equals(WorkInfo.State.ENQUEUED)
-                    || wft.equals(WorkInfo.State.BLOCKED)
-                    || wft.equals(WorkInfo.State.RUNNING)) {
+                    || wft.equals(WorkInfo.State.BLOCKED)) {
                     Log.i("QIM.QMsgWorkFactory", "MsgAutoUntilLast working return, workInfo=%s", wi);
                     return;
                 }
+                running |= wft.equals(WorkInfo.State.RUNNING);
             }
 
             Log.i("QIM.QMsgWorkFactory", "MsgAutoUntilLast start wort, uniqueWorkName=%s,receiveMessageIdLong=%s,workInfos=%s",
@@ -75,9 +77,9 @@ public class QMsgWorkers extends QWorkersBase {
         }
 
         // REPLACE is reached only when no active work was found, so it replaces finished entries
-        // only.
+        // only; a running work is appended to, and the next one fetches from what it stored.
         QWorkersBase.buildAndEnqueue(true,
-            uniqueWorkName, MsgAutoUntilLast.class, data, ExistingWorkPolicy.REPLACE, null);
+            uniqueWorkName, MsgAutoUntilLast.class, data, running ? ExistingWorkPolicy.APPEND_OR_REPLACE : ExistingWorkPolicy.REPLACE, null);
     }
 
     /**
@@ -190,7 +192,7 @@ public class QMsgWorkers extends QWorkersBase {
                     }
 
                     // The entry is cleared either way, and a new receive puts it back. A receive
-                    // arriving between the get and this remove is discarded.
+                    // arriving between the get and this remove saw this work running and appended one.
                     pendingWorks.remove(uniqueWorkName);
                 }
 
