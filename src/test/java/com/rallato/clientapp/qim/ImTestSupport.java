@@ -205,14 +205,17 @@ public final class ImTestSupport {
         return value.get();
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /**
+     * Runs the main looper until the condition holds, its clock passing as the wall clock does (a message pushed
+     * while its chat's fetch runs is fetched 55 ms on, as on a device); fails after 20 s.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -7,10 +7,8 @@ import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
@@ -29,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Two users on the IM server stand-in: the app's user signs in over the long link, and what either one
@@ -73,7 +69,7 @@ public class QimChatTest {
         assertEquals(alice[0], onServer.get(1).sender);
 
         state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "257-0-2");
-        untilAsTimePasses(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 2);
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 2);
         MsgInfo last = ApiHolder.msgApi.getLastMsgInfo(sessionId);
         assertEquals("how are you?", last.getContent());
     }
@@ -91,7 +87,7 @@ public class QimChatTest {
         state.send(bob[0] + ":c1", sessionId, "text/plain", "the door is shut", "", "257-0-5");
         until(() -> ApiHolder.session.bindSessionInfo(sessionId) != null);
         state.send(bob[0] + ":c1", sessionId, "text/plain", "never mind", "", "257-0-6");
-        untilAsTimePasses(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 3
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 3
                 && ApiHolder.msgApi.getLastMsgInfo(sessionId) != null
                 && "never mind".equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent()));
     }
@@ -153,14 +149,6 @@ public class QimChatTest {
         state.transfer(alice[0] + ":c1", groupId, bob[0] + ":c1");
         state.removeMembers(bob[0] + ":c1", groupId, Collections.singletonList(alice[0] + ":c1"), true); // the new owner removes Alice
         until(() -> SessionDbHelper.querySession(groupId).isDeleted());
-    }
-
-    /** Waits as the main thread's time passes: a message pushed while its chat's fetch runs is fetched 55 ms on. */
-    private static void untilAsTimePasses(BooleanSupplier condition) throws InterruptedException {
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The group's members as qim keeps them on the device. */
