@@ -106,11 +106,7 @@ public class ChatTextTest {
 
     @Test
     public void atInAGroupChatPicksAMember() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        String[] carol = newUser("Carol");
-        ImTestSupport.signIn(alice);
-        String groupId = ImTestSupport.teamWith(bob, carol);
+        String groupId = aliceInAGroupWithBobAndCarol();
         CvsDetailActivity page = ImTestSupport.openChat(groupId);
         XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
         until(() -> bar.getEtChat().isAttachedToWindow());
@@ -131,11 +127,7 @@ public class ChatTextTest {
     /** A group's notices (made, a member left) read as text, in its chat's rows and in its row on the message tab. */
     @Test
     public void aGroupsNoticesReadAsText() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        String[] carol = newUser("Carol");
-        ImTestSupport.signIn(alice);
-        String groupId = ImTestSupport.teamWith(bob, carol);
+        String groupId = aliceInAGroupWithBobAndCarol();
         CvsDetailActivity page = ImTestSupport.openChat(groupId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "Alice 创建了群聊"));
@@ -151,11 +143,7 @@ public class ChatTextTest {
 
     @Test
     public void aRefusedMessageIsResentFromItsErrorMark() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        String[] carol = newUser("Carol");
-        ImTestSupport.signIn(alice);
-        String groupId = ImTestSupport.teamWith(bob, carol);
+        String groupId = aliceInAGroupWithBobAndCarol();
         ImState state = im().state();
         Long seat = state.group(groupId).members.remove(alice[0] + ":c1"); // the server refuses Alice's messages for a while
         CvsDetailActivity page = ImTestSupport.openChat(groupId);
@@ -173,5 +161,17 @@ public class ChatTextTest {
         until(() -> state.messages(groupId).stream().anyMatch(m -> "the agenda".equals(m.content)));
         until(() -> ImTestSupport.row(rows, "the agenda") != null
                 && ImTestSupport.row(rows, "the agenda").findViewById(R.id.msgError).getVisibility() != View.VISIBLE);
+    }
+
+    private String[] alice;
+    private String[] carol;
+
+    /** Alice signed in, in a group with Bob and Carol: the group's id. */
+    private String aliceInAGroupWithBobAndCarol() throws Exception {
+        alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        return ImTestSupport.teamWith(bob, carol);
     }
 }
