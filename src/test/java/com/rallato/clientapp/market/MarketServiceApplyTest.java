@@ -63,6 +63,42 @@ public class MarketServiceApplyTest {
     }
 
     @Test
+    public void aDemandsChosenTypesAreNamedInItsRowAndDetail() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            ServiceApplyActivity screen = Robolectric.buildActivity(ServiceApplyActivity.class).setup().get();
+            RecyclerView types = screen.findViewById(R.id.type_recycler_view);
+            types.measure(0, 0);
+            types.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < types.getChildCount(); i++) { // the types' buttons, tapped by their labels
+                TextView type = types.getChildAt(i).findViewById(R.id.btn_sence);
+                if ("专利".contentEquals(type.getText()) || "项目".contentEquals(type.getText())) {
+                    type.performClick();
+                }
+            }
+            ((TextView) screen.findViewById(R.id.phone_et)).setText("13900004321");
+            screen.findViewById(R.id.commit_btn).performClick();
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            String id = shadowOf(screen).getNextStartedActivity().getStringExtra("id");
+
+            ServiceApplyHistoryActivity history = Robolectric.buildActivity(ServiceApplyHistoryActivity.class).setup().get();
+            RecyclerView list = history.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(list, "需求类型：专利 项目");
+            });
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDemandDetailActivity.class).putExtra("id", id);
+            ServiceDemandDetailActivity detail = Robolectric.buildActivity(ServiceDemandDetailActivity.class, intent).setup().get();
+            TextView typeTv = detail.findViewById(R.id.type_tv);
+            MarketTestSupport.await(() -> typeTv.getText().toString().trim().equals("专利 项目"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void theDemandDetailShowsTheSentDemand() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
