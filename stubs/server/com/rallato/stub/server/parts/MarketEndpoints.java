@@ -153,8 +153,17 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         s.put("values", Collections.singletonList(name));
         s.put("price", price);
         s.put("hasSell", 1);
+        s.put("priceType", 2); // a fixed price
         sku.put(id, s);
         p.put("sku", sku);
+        // its one attribute value, the product itself, chosen by default (a detail buys the chosen value's sku)
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("parentId", "0");
+        v.put("valueId", id);
+        v.put("valueName", name);
+        v.put("hasDefault", true);
+        p.put("attributeValue", Collections.singletonMap("0", Collections.singletonList(v)));
+        p.put("skuAttrKey", new String[]{typeName});
         products.put(id, p);
         return p;
     }
