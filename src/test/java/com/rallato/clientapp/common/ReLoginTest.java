@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.R;
@@ -39,12 +40,13 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * From the start, a guest's tap on the work tab opens the login screen (the server refuses the tab's app list:
- * its message shows); left, it opens again from the me tab's 登录/注册. Logged in: once the backend no longer takes
+ * From the start, a guest's tap on the work tab shows the workbench (the server answers a guest's app list) and opens
+ * no login screen; its 去登录 does; left, it opens again from the me tab's 登录/注册. Logged in: once the backend no longer takes
  * the token (its clock 8 days on), the work tab's requests send the user to the login screen (the network's
  * re-login hook, LoginHelper.login); left, it opens again from the me tab's login row (LoginHelper.login), and its
  * login brings the user back to the home screen logged in. Own sandbox: the start's singletons.
@@ -91,14 +93,17 @@ public class ReLoginTest {
             StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000); // the guide
             SharePreferencesManager.INSTANCE.setFirst(false);
 
-            // a guest taps the workbench: the server refuses its app list (the message shows) and the login screen
-            // opens by itself; left, it opens again from the me tab's 登录/注册
+            // a guest taps the workbench: it shows (the server answers the guest's app list: none) and no login
+            // screen opens by itself; its 去登录 opens one; left, it opens again from the me tab's 登录/注册
             Activity guest = StartRunner.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
             shadowOf(app).clearNextStartedActivities();
             guest.findViewById(R.id.home_tab_workbench).performClick();
-            Intent left = awaitStarted(app, LoginActivityKt.class);
-            assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
-            leave(left);
+            await(() -> guest.findViewById(R.id.oaRv).getVisibility() == View.GONE);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            TextView toLogin = guest.findViewById(R.id.case_show_no_data_btn_tv);
+            assertEquals("去登录", toLogin.getText().toString());
+            toLogin.performClick();
+            leave(awaitStarted(app, LoginActivityKt.class));
             guest.findViewById(R.id.home_tab_me).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             guest.findViewById(R.id.tv_me_p_home_info_login_jump).performClick();
@@ -114,6 +119,7 @@ public class ReLoginTest {
             Accounts.of(server).setClock(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(8));
             home.findViewById(R.id.home_tab_workbench).performClick();
             Intent login = awaitStarted(app, LoginActivityKt.class);
+            assertEquals("登录已失效", ShadowToast.getTextOfLatestToast()); // the server refused the token
             assertFalse(LoginHelper.Companion.isLoggedIn()); // the re-login ended the old session
 
             // the user leaves that page, then logs in from the me tab's login row: the page opens again
