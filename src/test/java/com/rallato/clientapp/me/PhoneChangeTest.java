@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Change the bound phone from the settings: account and security shows the login phone, its page opens the
- * change form, a code sent to the new number proves it (a wrong one shows the server's message), and the next login
- * with the new number shows it there.
+ * change form, a code sent to the new number proves it (a wrong one shows the server's message), both pages show the
+ * new number when the user comes back to them, and the next login with the new number shows it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.me") // a sandbox of the me tests' own (their session and app client stay there)
@@ -48,15 +49,18 @@ public class PhoneChangeTest {
 
         Activity settings = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
         settings.findViewById(R.id.ctv_me_setting_account).performClick();
-        Activity safety = Robolectric.buildActivity(MeSettingSafeActivity.class, next(settings)).setup().get();
-        assertEquals(phone, ((CommonItemTextView) safety.findViewById(R.id.ctv_me_safe_update_phone)).getItemRightText());
-        safety.findViewById(R.id.ctv_me_safe_update_phone).performClick();
-        Activity shown = Robolectric.buildActivity(MeSettingShowPhoneActivity.class, next(safety)).setup().get();
-        assertEquals(phone, ((TextView) shown.findViewById(R.id.tv_me_setting_phone_show)).getText().toString());
-        shown.findViewById(R.id.btn_me_setting_phone_goto).performClick();
-        Intent change = next(shown);
+        ActivityController<MeSettingSafeActivity> safety = Robolectric.buildActivity(MeSettingSafeActivity.class, next(settings)).setup();
+        assertEquals(phone, ((CommonItemTextView) safety.get().findViewById(R.id.ctv_me_safe_update_phone)).getItemRightText());
+        safety.get().findViewById(R.id.ctv_me_safe_update_phone).performClick();
+        ActivityController<MeSettingShowPhoneActivity> shown = Robolectric.buildActivity(MeSettingShowPhoneActivity.class, next(safety.get())).setup();
+        safety.pause().stop(); // under the new page, as the system leaves it
+        assertEquals(phone, ((TextView) shown.get().findViewById(R.id.tv_me_setting_phone_show)).getText().toString());
+        shown.get().findViewById(R.id.btn_me_setting_phone_goto).performClick();
+        Intent change = next(shown.get());
         assertEquals(MeInfoUpdatePhoneActivity.class.getName(), change.getComponent().getClassName());
-        Activity form = Robolectric.buildActivity(MeInfoUpdatePhoneActivity.class, change).setup().get();
+        ActivityController<MeInfoUpdatePhoneActivity> formPage = Robolectric.buildActivity(MeInfoUpdatePhoneActivity.class, change).setup();
+        shown.pause().stop();
+        Activity form = formPage.get();
 
         String newPhone = String.format("137%08d", System.nanoTime() % 100000000L);
         ((EditText) form.findViewById(R.id.edt_me_update_phone_new)).setText(newPhone);
@@ -84,6 +88,12 @@ public class PhoneChangeTest {
         }
         assertTrue("the form stayed open (" + ShadowToast.getTextOfLatestToast() + ")", form.isFinishing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the change itself shows nothing
+        // back on the pages below, as the system brings them back: the session holds the new number, both show it
+        formPage.pause().stop().destroy();
+        assertEquals(newPhone, ((TextView) shown.restart().resume().get().findViewById(R.id.tv_me_setting_phone_show)).getText().toString());
+        shown.get().onBackPressed();
+        shown.pause().stop().destroy();
+        assertEquals(newPhone, ((CommonItemTextView) safety.restart().resume().get().findViewById(R.id.ctv_me_safe_update_phone)).getItemRightText());
 
         assertTrue(MeTestSupport.login(app, newPhone, "old111") instanceof LoginUserModel);
         Activity again = Robolectric.buildActivity(MeSettingSafeActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.rallato.clientapp.me.info
 
+import android.support.v4.content.LocalBroadcastManager
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException
@@ -9,9 +11,11 @@ import com.rallato.clientapp.common.common.handleActivityActionBarRes
 import com.rallato.clientapp.me.R
 import com.rallato.clientapp.me.presenter.MeInfoModel
 import com.rallato.clientapp.vendor.utils.ToastUtils
+import com.rallato.newlogin.helpers.LoginPersister
+import com.rallato.newlogin.helpers.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-/** Change the phone number: a code sent to the new number proves it. */
+/** Change the phone number: a code sent to the new number proves it; the session holds the new one and the profile reloads. */
 class MeInfoUpdatePhoneActivity : BaseActivity() {
     private val model = MeInfoModel()
 
@@ -32,9 +36,15 @@ class MeInfoUpdatePhoneActivity : BaseActivity() {
                 .add2Composite(compositeDisposable)
         }
         findViewById<View>(R.id.btn_me_update_phone_save).setOnClickListener {
-            model.updateMePhoneNumber(codeEt.text.toString().trim(), phoneEt.text.toString().trim())
+            val phone = phoneEt.text.toString().trim()
+            model.updateMePhoneNumber(codeEt.text.toString().trim(), phone)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ finish() }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: "") })
+                .subscribe({
+                    // the session keeps the new number (the login's account), which the settings' phone rows show; the profile reloads
+                    UserSession.getCurrentModel()?.let { it.account = phone; it.phone = phone; LoginPersister.saveUserModel(it) }
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("change.me.info.success"))
+                    finish()
+                }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: "") })
                 .add2Composite(compositeDisposable)
         }
     }

@@ -16,13 +16,17 @@ class MeSettingSafeActivity : BaseActivity() {
         return R.layout.activity_me_setting_account_safety
     }
 
-    // Resolved lazily on first use in initView, not when the activity is constructed.
+    // Resolved lazily on first use in onResume, not when the activity is constructed.
     private val commonLoginHelper: IBaseHelperProvide by lazy { IBaseHelperProvide.getInstance() }
 
     override fun initView(rootView: View) {
         super.initView(rootView)
         handleActivityActionBarRes(rootView, R.string.me_setting_account)
-        // Shows the current account value from the login helper next to the phone-change row.
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the current account value from the login helper next to the phone-change row (a changed phone on return).
         ctv_me_safe_update_phone.setItemRightText(commonLoginHelper.getAccount())
     }
 

@@ -18,8 +18,11 @@ class MeSettingShowPhoneActivity : BaseActivity() {
         super.initView(rootView)
 
         handleActivityActionBarRes(rootView, R.string.update_phone)
+    }
 
-        // Shows the current login account as the phone number.
+    override fun onResume() {
+        super.onResume()
+        // Shows the current login account as the phone number (a changed one on return from the change form).
         tv_me_setting_phone_show.text = commonLoginHelper.getAccount()
     }
 
