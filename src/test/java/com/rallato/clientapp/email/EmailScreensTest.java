@@ -25,7 +25,9 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.ModuleCommonInit;
 import com.gardelia.hcanyz.qzdlibrary.AppHooks;
+import com.rallato.clientapp.email.bus.EmailEventBus;
 import com.rallato.clientapp.email.detail.EmailDetailActivity;
+import com.rallato.clientapp.email.event.bean.QEmailChangeInfo;
 import com.rallato.clientapp.email.edit.AddEmailAccountActivity;
 import com.rallato.clientapp.email.edit.EmailAddTipActivity;
 import com.rallato.clientapp.email.utils.EmailAccountInfo;
@@ -415,6 +417,56 @@ public class EmailScreensTest {
             assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(accounts), june)));
             assertFalse(ImTestSupport.shows(accounts, "企业邮箱"));
         } finally {
+            UserSession.Companion.setCurrentUser(null);
+        }
+    }
+
+    /**
+     * Each row's text is fetched by a work of its own, whose change notice comes from one of WorkManager's threads:
+     * notices sent at once, as works that end together send them, each reach their row (rounds of them).
+     */
+    @Test
+    public void everyRowShowsItsTextWhenTheirFetchesEndAtOnce() throws Exception {
+        String mira = "mira@localhost"; // a mailbox of its own
+        mail.setUser(mira, mira, PASSWORD);
+        saveServers(mira);
+        String[] subjects = {"周会纪要", "采购申请", "差旅安排", "版本发布", "客户回访", "培训通知"};
+        for (int i = 0; i < subjects.length; i++) deliver(mira, subjects[i], "<p>" + subjects[i] + "正文</p>", (i + 1) * 60_000L);
+        EmailAccountBean account = new EmailAccountBean();
+        account.setMailId(mira);
+        account.setPassword(PASSWORD);
+        EmailAccountInfo.INSTANCE.setEmailAccount(app, account);
+        EmailAccountDaoCRUD.getInstance(app).saveEmailAccount("", "", mira, PASSWORD);
+        UserSession.Companion.setCurrentUser(new LoginUserModel()); // logged in: the list hears each mail's fetched text
+        java.util.concurrent.ExecutorService works = java.util.concurrent.Executors.newFixedThreadPool(subjects.length);
+        try {
+            Activity list = Robolectric.buildActivity(EmailListActivity.class, new Intent(app, EmailListActivity.class)).setup().visible().get();
+            RecyclerView rows = list.findViewById(R.id.email_list_rv);
+            for (String subject : subjects) assertTrue(await(() -> ImTestSupport.shows(ImTestSupport.laidOut(rows), subject + "正文")));
+            List<EmailDetailBean> mails = EmailDetailDaoCRUD.getInstance(app).getEmailDatas(mira, "INBOX");
+            assertEquals(subjects.length, mails.size());
+            for (int round = 1; round <= 20; round++) {
+                String version = " 第" + round + "稿";
+                java.util.concurrent.CyclicBarrier together = new java.util.concurrent.CyclicBarrier(mails.size());
+                List<java.util.concurrent.Future<Object>> sent = new java.util.ArrayList<>();
+                for (EmailDetailBean row : mails) {
+                    EmailDetailBean fetched = new EmailDetailBean(); // what a work fetched: the mail with its text
+                    fetched.setMailId(mira);
+                    fetched.setFolderReqName("INBOX");
+                    fetched.setUid(row.getUid());
+                    fetched.setSubject(row.getSubject());
+                    fetched.setTransContent(row.getSubject() + version);
+                    sent.add(works.submit(() -> {
+                        together.await();
+                        EmailEventBus.getInstance().enclosureChanged(new QEmailChangeInfo(QEmailChangeInfo.QEmailChangeInfoType.EnclosureChange, fetched));
+                        return null;
+                    }));
+                }
+                for (java.util.concurrent.Future<Object> f : sent) f.get();
+                assertTrue(version, await(() -> mails.stream().allMatch(m -> ImTestSupport.shows(ImTestSupport.laidOut(rows), m.getSubject() + version))));
+            }
+        } finally {
+            works.shutdownNow();
             UserSession.Companion.setCurrentUser(null);
         }
     }

@@ -14,9 +14,12 @@ public class Emitter2<T> {
     /**
      * 发布消息
      *
+     * One at a time: works on several threads publish at once, and the subscriber's chain (observeOn) takes its
+     * values serially.
+     *
      * @param data 数据
      */
-    public void publish(T data) {
+    public synchronized void publish(T data) {
         // Copied to a local first so a listener cleared at the same moment is not called through
         // null.
         Listener current = listener;
