@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.im.chat.CvsDetailActivity;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.vendor.TemplateTitleView;
@@ -46,7 +47,8 @@ import java.util.Date;
 
 /**
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
- * messages from the menu, and open the full member list, which marks the owner; its owner renames the group,
+ * messages from the menu, and open the full member list, which marks the owner; its owner renames the group
+ * (the rename page's bar shows its title, back and save, which an empty name disables; the chat's title and notice show the name),
  * publishes its notice and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
@@ -119,16 +121,25 @@ public class GroupDetailsTest {
     @Test
     public void theOwnerRenamesTheGroup() throws Exception {
         GroupDetailsActivity details = ownersDetails();
+        CvsDetailActivity chat = ImTestSupport.openChat(groupId); // the group's chat, open as well
         details.findViewById(R.id.eg_name).performClick();
         Intent rename = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(UpdateGroupNameActivity.class.getName(), rename.getComponent().getClassName());
         UpdateGroupNameActivity screen = Robolectric.buildActivity(UpdateGroupNameActivity.class, rename).setup().get();
+        TemplateTitleView bar = screen.findViewById(R.id.top_title);
+        TextView save = bar.getMoreTextView();
+        assertEquals(screen.getString(R.string.im_group_name), bar.getTitleText());
+        assertTrue(bar.getmImgBack().isShown() && save.isShown() && save.isEnabled());
         EditText name = screen.findViewById(R.id.edit_group_name);
+        name.setText("");
+        assertFalse(save.isEnabled()); // an empty name cannot be saved
         name.setText("Launch team");
-        screen.findViewById(R.id.common_txt_more).performClick();
+        click(bar, screen.getString(R.string.save));
         until(() -> "Launch team".equals(state.group(groupId).name));
         until(screen::isFinishing);
         until(() -> shows(details.findViewById(R.id.edit_group_name), "Launch team"));
+        until(() -> shows(chat.findViewById(R.id.im_title), "Launch team")
+                && shows(laidOut(chat.findViewById(R.id.rvContent)), "Alice 将群名称修改为“Launch team”"));
     }
 
     @Test
