@@ -49,7 +49,7 @@ import java.util.Date;
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
  * messages from the menu, and open the full member list, which marks the owner; its owner renames the group
  * (the rename page's bar shows its title, back and save, which an empty name disables; the chat's title and notice show the name),
- * publishes its notice and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
+ * publishes its notice (the editor's bar shows its title, cancel and publish) and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,8 +173,13 @@ public class GroupDetailsTest {
         Intent edit = shadowOf(details).getNextStartedActivity();
         assertEquals(UpdateGroupNotifyEditActivity.class.getName(), edit.getComponent().getClassName());
         UpdateGroupNotifyEditActivity screen = Robolectric.buildActivity(UpdateGroupNotifyEditActivity.class, edit).setup().get();
+        TemplateTitleView bar = screen.findViewById(R.id.top_title);
+        assertEquals(screen.getString(R.string.im_group_notice), bar.getTitleText());
+        assertTrue(shows(bar.getTvBack(), screen.getString(R.string.cancel)) && bar.getTvBack().isShown());
+        assertFalse(bar.getMoreTextView().isEnabled()); // nothing written yet
         ((EditText) screen.findViewById(R.id.edit_group_notice)).setText("Stand-up at nine");
-        screen.findViewById(R.id.common_txt_more).performClick(); // publish, then confirm
+        assertTrue(bar.getMoreTextView().isShown() && bar.getMoreTextView().isEnabled());
+        click(bar, screen.getString(R.string.update_groupnotice_confim_btn)); // publish, then confirm
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.update_groupnotice_confim_btn));
         until(() -> "Stand-up at nine".equals(state.group(groupId).noticeContent));
         until(screen::isFinishing);
