@@ -346,7 +346,7 @@ public final class ImHttp {
         routes.put("im/group/getGroupNotice", c -> {
             ImState.Group g = state.requireMember(c.user, c.path[0]);
             return map("groupId", g.id, "content", g.noticeContent, "publishTime", g.noticeTime,
-                    "publisher", g.noticePublisher == null ? null : g.noticePublisher.split(":")[0]);
+                    "publisher", g.noticePublisher); // "userId:companyId", as the notice page splits it
         });
         routes.put("im/group/updateGroupNotice", c -> {
             JsonObject j = c.json();

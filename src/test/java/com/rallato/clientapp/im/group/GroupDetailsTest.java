@@ -49,7 +49,7 @@ import java.util.Date;
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
  * messages from the menu, and open the full member list, which marks the owner; its owner renames the group
  * (the rename page's bar shows its title, back and save, which an empty name disables; the chat's title and notice show the name),
- * publishes its notice (the editor's bar shows its title, cancel and publish) and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
+ * publishes its notice (the editor's bar shows its title, cancel and publish) and opens it (its page shows it, its publisher and its bar) and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +184,15 @@ public class GroupDetailsTest {
         until(() -> "Stand-up at nine".equals(state.group(groupId).noticeContent));
         until(screen::isFinishing);
         until(() -> shows(details.findViewById(R.id.edit_group_notice), "Stand-up at nine"));
+
+        details.findViewById(R.id.rl_group_notice).performClick(); // now the notice: its page with its publisher and bar
+        Intent view = shadowOf(details).getNextStartedActivity();
+        assertEquals(UpdateGroupNotifyActivity.class.getName(), view.getComponent().getClassName());
+        UpdateGroupNotifyActivity page = Robolectric.buildActivity(UpdateGroupNotifyActivity.class, view).setup().get();
+        TemplateTitleView pageBar = page.findViewById(R.id.top_title);
+        assertEquals(page.getString(R.string.im_group_notice), pageBar.getTitleText());
+        assertTrue(shows(pageBar.getMoreTextView(), page.getString(R.string.common_edit)) && pageBar.getMoreTextView().isShown());
+        assertTrue(shows(page.findViewById(R.id.edit_group_notice), "Stand-up at nine") && shows(page.findViewById(R.id.member_name), "Alice"));
     }
 
     @Test
