@@ -12,6 +12,7 @@ import android.app.Application;
 
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
+import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
 import com.rallato.clientapp.qim.api.msg.bean.QMsgReadInfo;
 import com.rallato.clientapp.qim.api.msg.common.RepealState;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
@@ -20,6 +21,8 @@ import com.rallato.clientapp.qim.api.session.SessionDbHelper;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 import com.rallato.clientapp.qim.storage.DbManager;
 import com.rallato.stub.im.ImState;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Two users on the IM server stand-in: the app's user signs in over the long link, and what either one
@@ -90,6 +94,34 @@ public class QimChatTest {
         until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 3
                 && ApiHolder.msgApi.getLastMsgInfo(sessionId) != null
                 && "never mind".equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent()));
+    }
+
+    /**
+     * A chat's unread count is its messages', whichever of the session list's load (the server's counts) and a pushed
+     * message's fetch comes first: the first message is fetched before the list, the next two after it (the list is
+     * stored off the main thread while their pushes wait on it), and a later one adds to the list's count.
+     */
+    @Test
+    public void unreadCountsOnceWhetherTheListOrTheFetchComesFirst() throws Exception {
+        String sessionId = SessionType.joinSingleSessionId(bob[0], "c1");
+        ImState state = im().state();
+
+        AtomicReference<MsgChangeEvent> fetched = new AtomicReference<>();
+        Disposable news = ApiHolder.msgService.getMsgChangeObservable(sessionId, MsgChangeEvent.MsgEventType.NewMsg).subscribe(fetched::set);
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "the keys", "", "258-0-1");
+        until(() -> fetched.get() != null); // fetched and counted
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "are on", "", "258-0-2");
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "the desk", "", "258-0-3");
+        Disposable list = ApiHolder.session.query7ReqSessionList(true, true).subscribe(result -> { }, e -> { });
+        for (long end = System.currentTimeMillis() + 20000; SessionDbHelper.querySession(sessionId).getMsgUnreadCounts() != 3; ) {
+            assertTrue("the list's count", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        state.send(bob[0] + ":c1", sessionId, "text/plain", "by the door", "", "258-0-4");
+        until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 4
+                && "by the door".equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent()));
+        list.dispose();
+        news.dispose();
     }
 
     /** Text goes out XML-escaped in the send request and reads back as typed, an escape typed as text included. */

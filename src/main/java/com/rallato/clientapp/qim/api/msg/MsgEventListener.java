@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Pair;
 
 import com.rallato.clientapp.qim.ApiHolder;
+import com.rallato.clientapp.qim.QimSdk;
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.bean.QMsg;
@@ -30,9 +31,9 @@ import com.tencent.mars.xlog.Log;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -48,8 +49,9 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
 
     /** New chats whose session is asked of the server (main thread); see handleNewMsg. */
     private final Set<String> newChatsAsked = new HashSet<>();
-    /** New chats whose first counted fetch is to come: the unread count the server gave counts the messages it brings. */
-    private final Set<String> newChatsToCount = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    /** Per session, the last message pushed (main thread), and the last one that the server's stored unread count counts. */
+    private final Map<String, Long> pushedUntil = new ConcurrentHashMap<>();
+    private final Map<String, Long> serverCountedUntil = new ConcurrentHashMap<>();
 
     public synchronized static MsgEventListener getInstance() {
         if (instance == null) {
@@ -183,6 +185,9 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             String sessionId = parts.sessionId;
 
             QSession qSession = SessionDbHelper.querySession(sessionId);
+            if (!isModify) {
+                pushedUntil.merge(sessionId, parts.messageId, Math::max);
+            }
             if (!isModify && newChatsAsked.contains(sessionId)) {
                 // the new chat's fetch, once its session is stored, runs up to the server's last message
                 return;
@@ -205,8 +210,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                             ApiHolder.msgApi.reqMsgAuto(sessionId, firstPackage.getMessageId());
                         } else {
                             // fetched and counted up to the server's last message as the list work, which a next
-                            // message's fetch follows; its count stands for the one the new session came with
-                            newChatsToCount.add(sessionId);
+                            // message's fetch follows
                             ApiHolder.msgApi.reqMsgListAutoUntilLast(true, sessionId, parts.messageId);
                         }
                         break;
@@ -304,6 +308,14 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
     }
 
     /**
+     * The server's unread count was just stored for the session (on any thread): it counts the messages pushed until
+     * now, those whose push the main thread has yet to handle too, so their fetch does not count them again.
+     */
+    public void serverCounted(@NonNull String sessionId) {
+        QimSdk.getMainHandler().post(() -> serverCountedUntil.put(sessionId, pushedUntil.getOrDefault(sessionId, 0L)));
+    }
+
+    /**
      * 新消息处理
      */
     void dispatchManualNewMsg(boolean manualDispatchMsgUnreadCounts, boolean manualUpdateQSession, @NonNull String sessionId, @NonNull List<MsgInfo> qMsgInfos) {
@@ -322,12 +334,14 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
 
             // A message adds to the unread count only if the session exists, the message is from
             // another user in a user session (any origin counts elsewhere), its id is above the locally
-            // reported read id, and it is not a notice unless it counts toward unread.
+            // reported read id and the last one the server's stored count counts, and it is not a notice unless it
+            // counts toward unread.
             if (querySession != null
                     //用户会话需要为用户的消息才算，其他会话都算
                     && (!querySession.getConversationTypeEnum().isUserSession()
                     || msgInfo.getMsgTypeEnum().equals(MsgOrigin.User) && !msgInfo.isSelfSend())
                     && querySession.getLocalMaxReportReadMessageIdLong() < msgInfo.getMessageIdInfo().messageIdLong
+                    && serverCountedUntil.getOrDefault(sessionId, 0L) < msgInfo.getMessageIdInfo().messageIdLong
                     && (!msgInfo.isNoticeMsg() || msgInfo.needCountUnread())) {
                 otherMsgCount++;
             }
@@ -343,9 +357,8 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                     }
                     if (manualDispatchMsgUnreadCounts) {
                         // The new unread total is the count stored in the session read before the
-                        // loop, plus the messages counted here (a new chat's first fetch counts from none).
-                        int stored = newChatsToCount.remove(sessionId) ? 0 : querySession.getMsgUnreadCounts();
-                        ApiHolder.session.updateSessionMsgUnreadCounts(sessionId, stored + otherMsgCount);
+                        // loop, plus the messages counted here.
+                        ApiHolder.session.updateSessionMsgUnreadCounts(sessionId, querySession.getMsgUnreadCounts() + otherMsgCount);
                     }
                 }
             }

@@ -38,6 +38,9 @@ public class QApiSession {
     /** Saves a fetched list as the whole session list; the given observable is what the caller goes on with. */
     static void handleSessionList(@NonNull Observable<QSession> observable, @NonNull List<QSession> sessions) {
         SessionDbHelper.insertOrUpdateSessions(sessions, false);
+        for (QSession s : sessions) {
+            ApiHolder.msgService.serverCounted(s.getSessionId());
+        }
         ApiHolder.groupApi.syncGroupsWithSessions(sessions);
     }
 
@@ -148,6 +151,7 @@ public class QApiSession {
                         s.setLocalStatus(UserStatus.Normal.type);
                         s.setClientSessionSortValue(SessionDbHelper.nextSortValue());
                         DbManager.getDaoSession().getQSessionDao().insertOrReplace(s);
+                        ApiHolder.msgService.serverCounted(s.getSessionId());
                         QSessionInfo info = new QSessionInfo(s);
                         result.add(info);
                         if (isNew) {
