@@ -609,6 +609,7 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         apps.put("approve", "审批");
         apps.put("scheduleManagement", "日程");
         apps.put("contractApproval", "合同审批");
+        apps.put("serviceApplication", "服务申请");
         return apps;
     }
 

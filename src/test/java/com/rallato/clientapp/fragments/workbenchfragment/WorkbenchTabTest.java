@@ -81,6 +81,7 @@ public class WorkbenchTabTest {
         RecyclerView apps = apps(home);
         assertTrue(WorkTestSupport.await(() -> row(apps, "日程") != null)); // the company's office apps
         assertNotNull(row(apps, "考勤打卡"));
+        assertNotNull(row(apps, "服务申请"));
 
         row(apps, "日程").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

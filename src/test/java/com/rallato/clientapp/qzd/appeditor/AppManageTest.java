@@ -59,7 +59,7 @@ public class AppManageTest {
         Map<String, List<String>> own = WorkTestSupport.server().shared("work.ownApps", java.util.HashMap::new);
         String key = user.companyId + ":" + user.identifier;
         assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
-        assertEquals(Arrays.asList("attendance", "scheduleManagement", "contractApproval"), own.get(key));
+        assertEquals(Arrays.asList("attendance", "scheduleManagement", "contractApproval", "serviceApplication"), own.get(key));
         assertTrue(WorkTestSupport.await(() -> screen.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE)); // saved: edit mode is left
     }
 
@@ -93,6 +93,6 @@ public class AppManageTest {
         Map<String, List<String>> own = WorkTestSupport.server().shared("work.ownApps", java.util.HashMap::new);
         String key = user.companyId + ":" + user.identifier;
         assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
-        assertEquals(Arrays.asList("approve", "attendance", "scheduleManagement", "contractApproval"), own.get(key));
+        assertEquals(Arrays.asList("approve", "attendance", "scheduleManagement", "contractApproval", "serviceApplication"), own.get(key));
     }
 }
