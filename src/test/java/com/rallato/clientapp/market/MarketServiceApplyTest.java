@@ -80,7 +80,12 @@ public class MarketServiceApplyTest {
             ((TextView) screen.findViewById(R.id.phone_et)).setText("13900004321");
             screen.findViewById(R.id.commit_btn).performClick();
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            String id = shadowOf(screen).getNextStartedActivity().getStringExtra("id");
+            ServiceApplySuccessActivity success = Robolectric.buildActivity(ServiceApplySuccessActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+            TextView checkDetail = success.findViewById(R.id.check_detail_btn);
+            assertEquals("查看详情", checkDetail.getText().toString()); // the success screen's button says what it opens
+            checkDetail.performClick();
+            Intent intent = shadowOf(success).getNextStartedActivity();
 
             ServiceApplyHistoryActivity history = Robolectric.buildActivity(ServiceApplyHistoryActivity.class).setup().get();
             RecyclerView list = history.findViewById(R.id.recycler_view);
@@ -89,7 +94,6 @@ public class MarketServiceApplyTest {
                 list.layout(0, 0, 1080, 1920);
                 return MarketTestSupport.shows(list, "需求类型：专利 项目");
             });
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDemandDetailActivity.class).putExtra("id", id);
             ServiceDemandDetailActivity detail = Robolectric.buildActivity(ServiceDemandDetailActivity.class, intent).setup().get();
             TextView typeTv = detail.findViewById(R.id.type_tv);
             MarketTestSupport.await(() -> typeTv.getText().toString().trim().equals("专利 项目"));
