@@ -9,6 +9,9 @@ import android.view.View;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.me.MeSettingActivity;
+import com.rallato.clientapp.me.MeTestSupport;
+import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.LoginActivityKt;
 import com.rallato.service.me.home.MeHomeFragment;
 
@@ -24,7 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,5 +71,55 @@ public class MeHomeTabTest {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivityKt.class.getName(), login.getComponent().getClassName());
         assertEquals("/login/LoginUnAccountFragment", login.getStringExtra("resultPagePath"));
+    }
+
+    /** Logged in, me tab -> 设置 -> 退出登录: the settings close at once, and the me tab shows 登录/注册 whether the logout's answer comes after the return to it or before. */
+    @Test
+    @Config(instrumentedPackages = "com.rallato.clientapp.me") // the me tests' login, apart from the guest's sandbox
+    public void logoutFromSettingsShowsTheLoginPromptWhicheverOfAnswerAndReturnComesFirst() throws Exception {
+        MeTestSupport.demoUserLoggedIn();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(com.rallato.clientapp.R.id.home_tab_me).performClick();
+        ExecutorService io = Executors.newSingleThreadExecutor(); // the logout's request runs here, held until let go
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        try {
+            logOutFromSettings(home, io, false);
+            LoginTest.logInDemoUser(RuntimeEnvironment.getApplication(), 0);
+            logOutFromSettings(home, io, true);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.shutdown();
+        }
+    }
+
+    private static void logOutFromSettings(ActivityController<HomeActivity> home, ExecutorService io, boolean answerFirst) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap window
+        home.get().findViewById(R.id.iv_me_p_home_setting).performClick();
+        ActivityController<MeSettingActivity> settings = Robolectric.buildActivity(MeSettingActivity.class,
+                MeTestSupport.next(home.get(), MeSettingActivity.class)).setup();
+        home.pause().stop(); // under the settings
+        CountDownLatch held = new CountDownLatch(1);
+        io.execute(() -> { try { held.await(); } catch (InterruptedException ignored) { } });
+        settings.get().findViewById(com.rallato.clientapp.R.id.btn_me_setting_logout).performClick();
+        assertTrue(settings.get().isFinishing());
+        if (answerFirst) answer(held, io);
+        settings.pause();
+        home.restart().resume(); // back on the me tab
+        settings.stop().destroy();
+        View info = home.get().findViewById(R.id.include_me_p_home_info);
+        if (!answerFirst) {
+            assertEquals(View.VISIBLE, info.getVisibility()); // still the user's until the answer
+            answer(held, io);
+        }
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.include_me_p_home_info_login).getVisibility());
+        assertEquals(View.GONE, info.getVisibility());
+    }
+
+    /** Lets the held logout request go, and runs the main looper until it is answered. */
+    private static void answer(CountDownLatch held, ExecutorService io) throws InterruptedException {
+        held.countDown();
+        Future<?> done = io.submit(() -> { });
+        MeTestSupport.await(done::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

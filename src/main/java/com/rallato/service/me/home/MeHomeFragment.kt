@@ -318,6 +318,8 @@ class MeHomeFragment: BaseFragment() {
                     // is rebuilt.
                     if (isAdded) updateServiceData()
                 }
+                // The settings close before the logout is answered, so the header is redrawn on the answer too.
+                LoginState.LOGIN_OUT -> if (isAdded) initMeInfoUI()
                 else -> {}
             }
         })
