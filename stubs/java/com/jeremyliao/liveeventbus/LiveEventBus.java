@@ -1,10 +1,14 @@
 /*
  * Stand-in for LiveEventBus (com.jeremyliao.liveeventbus), which no registry here serves: a message bus
  * keyed by name over android.arch LiveData. Values are delivered on the main thread to the observers of the
- * key; an observer sees only the values posted after it started observing. Called members only.
+ * key; an observer sees only the values posted after it started observing. As the library (its default
+ * lifecycleObserverAlwaysActive), an owner's observer hears them from its registration until the owner is
+ * destroyed, stopped or not, and is then removed. Called members only.
  */
 package com.jeremyliao.liveeventbus;
 
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
@@ -71,7 +75,12 @@ public final class LiveEventBus {
         }
 
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            data.observe(owner, wrap(observer, version));
+            if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            Observer<T> wrapped = wrap(observer, version);
+            data.observeForever(wrapped);
+            owner.getLifecycle().addObserver((GenericLifecycleObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) data.removeObserver(wrapped);
+            });
         }
 
         public void observeForever(@NonNull Observer<T> observer) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.gardelia.hcanyz.qzdlibrary.api.ext.ApiException as ResultErrorException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.rallato.clientapp.common.common.QzdRouterHelper
+import com.rallato.clientapp.vendor.utils.ActivityStack
 import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.greendao.login.LoginUserModel
 import com.rallato.newlogin.LoginContants
@@ -15,11 +16,13 @@ import com.rallato.newlogin.helpers.LiveEventBusHelper
 import com.rallato.newlogin.helpers.LoginCommonNetRequest
 import com.rallato.newlogin.helpers.LoginRouter
 import com.rallato.newlogin.presenter.ILoginPresenter
+import com.rallato.service.login.common.BaseLoginActivity
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the login screens: the account requests ([netRequestProvide]), and the end of every login — the
- * account is proven, a company is chosen ([checkCompany]), the user is stored and the app goes home.
+ * account is proven, a company is chosen ([checkCompany]), the user is stored and the app goes back
+ * to the screen that asked for the login.
  */
 abstract class CommonLoginFragment : NewLoginBaseFragment<ILoginPresenter>() {
 
@@ -69,13 +72,18 @@ abstract class CommonLoginFragment : NewLoginBaseFragment<ILoginPresenter>() {
             { handleLoginResult(it) }, { handleLoginError(it) })
     }
 
-    /** The user is stored: tell the app, open the home screen and close the login screens. */
+    /**
+     * The user is stored: tell the app (the screen that asked for the login goes on), close the login screens and
+     * open the home screen when no other screen is left under them or a home tab is asked for.
+     */
     protected open fun handleLoginResult(result: Any?) {
         if (result !is LoginUserModel) return
         LoginContants.setForceLogoff(false)
         loginHelperProvide.setLoginState(LoginState.LOGIN_IN)
         showBetaNotice()
-        QzdRouterHelper.getHomePostcard().withInt("homeTabPosition", homeTabPosition).navigation(requireActivity())
+        if (homeTabPosition != -1 || !ActivityStack.hasActivityBesides(BaseLoginActivity::class.java)) {
+            QzdRouterHelper.getHomePostcard().withInt("homeTabPosition", homeTabPosition).navigation(requireActivity())
+        }
         LiveEventBusHelper.postCloseEvent(LiveEventBusHelper.CloseActivityType.CLOSE_MUST)
     }
 

@@ -139,8 +139,7 @@ public class ReLoginTest {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
             rows.getChildAt(1).performClick(); // the first company
-            awaitStarted(app, HomeActivity.class); // the single home screen, where the user was
-            await(LoginHelper.Companion::isLoggedIn);
+            await(() -> LoginHelper.Companion.isLoggedIn() && page.isFinishing() && list.isFinishing()); // back on the home screen under them
         } finally {
             server.stop();
         }

@@ -1,26 +1,36 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.market.cart.ShopCartActivity;
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.market.order.confirm.OrderConfirmActivity;
 import com.rallato.clientapp.market.pay.PayHomeActivity;
+import com.rallato.clientapp.vendor.utils.ActivityStack;
+import com.rallato.newlogin.LoginActivityKt;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
+import com.rallato.newlogin.api.common.LoginState;
+import com.rallato.newlogin.company.LoginCompanyCommonActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
+import com.rallato.stub.server.parts.CoreEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
  * lists it (a line's plus button changes its count in the cart, the edit mode deletes the checked lines) and sends the
  * chosen lines (only the checked ones count to the total) to the order confirm screen, which has the order made and opens its payment.
+ * A guest's 立即购买 asks for the login, after which the order confirm opens over the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -75,6 +86,65 @@ public class MarketCartTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    @Test
+    public void aGuestsBuyNowAsksForTheLoginAfterWhichTheOrderConfirmOpensOverTheDetail() throws Exception {
+        MarketTestSupport.startModules();
+        ActivityStack.register(RuntimeEnvironment.getApplication()); // as the common module's init: the app's record of its screens
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            IBaseHelperProvide.Companion.getInstance().setLoginState(LoginState.LOGIN_OUT); // a guest
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseProductDetailsActivity.class).putExtra("productId", "P1002");
+            ActivityController<BaseProductDetailsActivity> detail = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup();
+            TextView name = detail.get().findViewById(R.id.product_name_tv);
+            MarketTestSupport.await(() -> "发明专利申请".contentEquals(name.getText()));
+            detail.get().findViewById(R.id.apply_btn).performClick(); // 立即购买
+            ActivityController<LoginActivityKt> login = Robolectric.buildActivity(LoginActivityKt.class, started(LoginActivityKt.class));
+            detail.pause().stop();
+            login.setup();
+            ((EditText) login.get().findViewById(R.id.account_et)).setText(CoreEndpoints.DEMO_PHONE);
+            ((EditText) login.get().findViewById(R.id.password_et)).setText(CoreEndpoints.DEMO_PASSWORD);
+            login.get().findViewById(R.id.login_btn).performClick();
+            ActivityController<LoginCompanyCommonActivity> list = Robolectric.buildActivity(LoginCompanyCommonActivity.class, started(LoginCompanyCommonActivity.class));
+            login.pause().stop();
+            list.setup();
+            RecyclerView rows = list.get().findViewById(R.id.common_list_rv);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.getChildAt(1).performClick(); // 演示科技有限公司
+
+            Intent confirm = started(OrderConfirmActivity.class); // by the detail, which kept the order
+            MarketTestSupport.await(() -> login.get().isFinishing() && list.get().isFinishing());
+            list.pause().stop().destroy();
+            login.destroy();
+            ActivityController<OrderConfirmActivity> order = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup();
+            TextView total = order.get().findViewById(R.id.total_price_tv);
+            MarketTestSupport.await(() -> total.getText().toString().contains("3500.00"));
+            assertTrue(MarketTestSupport.shows(order.get().getWindow().getDecorView(), "发明专利申请"));
+            started(null); // and no home screen was opened
+            order.get().onBackPressed();
+            assertTrue(order.get().isFinishing());
+            order.pause();
+            detail.start().resume();
+            order.stop().destroy();
+            assertTrue(MarketTestSupport.shows(detail.get().getWindow().getDecorView(), "发明专利申请"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    /** The next screen started of the type (null: none is awaited), with no home screen started till then: it would end the detail. */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        MarketTestSupport.await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNotEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+                if (next.getComponent().getClassName().equals(type == null ? null : type.getName())) found[0] = next;
+            }
+            return type == null || found[0] != null;
+        });
+        return found[0];
     }
 
     @Test

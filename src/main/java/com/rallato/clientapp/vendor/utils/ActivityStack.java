@@ -137,6 +137,21 @@ public class ActivityStack {
     }
 
     /**
+     * 是否还有不属于该类型、未结束的页面
+     *
+     * @param type 页面类型
+     * @return true：有
+     */
+    public static boolean hasActivityBesides(Class<?> type) {
+        for (Activity activity : activities) {
+            if (!type.isInstance(activity) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 退出应用，相当于杀死整个进程
      */
     public static void exitApp() {
