@@ -130,7 +130,8 @@ public final class Accounts {
         now = millis;
     }
 
-    private long clock() {
+    /** The store's time: the system clock, or the one set (a demand is stamped with it too). */
+    public synchronized long clock() {
         return now < 0 ? System.currentTimeMillis() : now;
     }
 

@@ -48,7 +48,7 @@ public class ServiceDemandViewHolder extends BaseViewHolder {
         }
         ServiceDemandBean demandBean = (ServiceDemandBean) data;
         timeView.setText(resources.getString(R.string.demand_submission_time_str,
-                DateUtils2.formatTime(ParseUtils.parseLong(demandBean.getCreateTime()), "yyyy-MM-dd HH:mm:dd")));
+                DateUtils2.formatTime(ParseUtils.parseLong(demandBean.getCreateTime()), "yyyy-MM-dd HH:mm:ss")));
         if (!StringUtils.isBlankOrNull(demandBean.getSchemeNo())) {
             stateView.setText(resources.getString(R.string.demand_generated_scheme_str));
         } else {

@@ -16,6 +16,7 @@ import com.rallato.clientapp.serviceapply.ServiceApplyHistoryActivity;
 import com.rallato.clientapp.serviceapply.ServiceApplySuccessActivity;
 import com.rallato.clientapp.serviceapply.ServiceDemandDetailActivity;
 import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.Accounts;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Service apply: a demand needs a phone number and a description or a type; once sent, the success page gets its
@@ -43,7 +47,9 @@ public class MarketServiceApplyTest {
             ((TextView) screen.findViewById(R.id.phone_et)).setText("1370000");
             assertFalse(screen.findViewById(R.id.commit_btn).isEnabled());
             ((TextView) screen.findViewById(R.id.phone_et)).setText("13700001234");
-            screen.findViewById(R.id.commit_btn).performClick();
+            long sent = new GregorianCalendar(2025, Calendar.MARCH, 7, 9, 15, 42).getTimeInMillis(); // its seconds are not its day
+            Accounts.of(server).setClock(sent);
+            MarketTestSupport.control(screen.getWindow().getDecorView(), "提交").performClick();
 
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent success = shadowOf(screen).getNextStartedActivity();
@@ -57,6 +63,7 @@ public class MarketServiceApplyTest {
                 list.layout(0, 0, 1080, 1920);
                 return MarketTestSupport.shows(list, "需要注册两个商标");
             });
+            assertTrue(MarketTestSupport.shows(list, "提交时间：2025-03-07 09:15:42"));
         } finally {
             MarketTestSupport.stop(server);
         }
@@ -78,7 +85,7 @@ public class MarketServiceApplyTest {
                 }
             }
             ((TextView) screen.findViewById(R.id.phone_et)).setText("13900004321");
-            screen.findViewById(R.id.commit_btn).performClick();
+            MarketTestSupport.control(screen.getWindow().getDecorView(), "提交").performClick();
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             ServiceApplySuccessActivity success = Robolectric.buildActivity(ServiceApplySuccessActivity.class,
                     shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -1068,7 +1068,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         d.put("phone", phone);
         d.put("desc", desc);
         d.put("companyName", str(body, "companyName"));
-        d.put("createTime", String.valueOf(System.currentTimeMillis()));
+        d.put("createTime", String.valueOf(Accounts.of(server).clock()));
         synchronized (u) {
             u.demands.add(0, d);
         }

@@ -133,7 +133,8 @@ public class CertificationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(submit.isEnabled());
-        tap(upload, R.id.submit_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        clickText(upload.getWindow().getDecorView(), "下一步"); // the upload's submit, by its word
 
         Intent toInfo = next(upload);
         assertTrue(toInfo.getStringExtra("businessLicenseUrl").contains("stub/file?id="));
@@ -186,7 +187,7 @@ public class CertificationTest {
         }
         assertEquals(check.getString(R.string.cert_company_audit_un_pass_str), status.getText().toString());
         assertTrue(texts(layOut(check.findViewById(R.id.RvCheck))).contains("执照模糊"));
-        check.findViewById(R.id.submit_btn).performClick();
+        clickText(check.getWindow().getDecorView(), "重新认证");
         assertEquals(SelectCertificationActivity.class.getName(), next(check).getComponent().getClassName());
     }
 
