@@ -74,7 +74,7 @@ public class ForwardTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.findViewById(R.id.tv_msg).getRootView(), "the plan for Monday")); // what is forwarded
         assertTrue(shows(laidOut(dialog.findViewById(R.id.rv_forward)), "Carol")); // to whom: the target's row
-        dialog.findViewById(R.id.btn_right).performClick();
+        ImTestSupport.click(dialog.getWindow().getDecorView(), "发送(1)"); // the dialog's send, by its word
 
         ImState state = im().state();
         until(() -> state.messages(carolChat).size() == 2);

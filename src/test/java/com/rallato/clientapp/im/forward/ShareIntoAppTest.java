@@ -72,7 +72,7 @@ public class ShareIntoAppTest {
         until(() -> shows(laidOut(chats), "Bob"));
         ImTestSupport.tapRow(chats, "Bob");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_right).performClick();
+        ImTestSupport.click(dialog.getWindow().getDecorView(), "发送(1)"); // the dialog's send, by its word
 
         until(() -> state.messages(bobChat).size() == 2);
         ImState.Msg sent = state.messages(bobChat).get(1);

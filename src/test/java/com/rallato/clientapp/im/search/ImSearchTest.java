@@ -5,6 +5,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,7 +41,7 @@ import java.util.Arrays;
 
 /**
  * The message tab's search: its bar opens the common search on the IM's pages, and a key typed there shows the
- * message that holds it in the chat records' section, and a group's name shows the group.
+ * message that holds it in the chat records' section, and a group's name shows the group; its 取消 leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.im.search")
@@ -81,5 +82,7 @@ public class ImSearchTest {
         until(() -> shows(results, "Launch crew (3人)"));
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the user's search: each section saves its key and searches again
         until(() -> shows(results, "Launch crew (3人)"));
+        ImTestSupport.click(page.getWindow().getDecorView(), "取消"); // the bar's cancel, found by its word, leaves the search
+        assertTrue(page.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.rallato.clientapp.common.common.PagingDataHelper
 import com.rallato.clientapp.common.container.search.CommonSearchResultFragment
+import com.rallato.clientapp.common.container.search.bean.SearchCustomizedBean
 import com.rallato.clientapp.common.widget.stateview.IStateView
 import com.rallato.clientapp.common.widget.stateview.StateViewBean
 import com.rallato.clientapp.common.widget.stateview.StateViewHolder
@@ -97,6 +98,8 @@ abstract class SearchResultFragment<P : SearchResultPresenter, ITEM_DATA> : Comm
 
     override fun onInit() {
         super.onInit()
+        // the search bar as a page sets it (its 取消 leaves the search); a subclass's own searchCustomized after this wins
+        searchCustomized(SearchCustomizedBean())
         contentView = layoutInflater.inflate(createViewByLayoutId(), null, false).apply { isClickable = true }
         recyclerView = contentView.findViewById(R.id.search_result_recycler_view)
         refreshLayout = contentView.findViewById(R.id.search_result_refresh_layout)
