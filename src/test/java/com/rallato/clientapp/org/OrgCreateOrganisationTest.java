@@ -56,7 +56,7 @@ public class OrgCreateOrganisationTest {
 
     /** Chooses the named contacts in the phone's contacts that the add-member dialog opens; the create screen takes the choice. */
     private static RecyclerView chooseFromPhone(CreateOrganizationalActivity screen, String... names) throws Exception {
-        screen.findViewById(R.id.add_member).performClick();
+        OrgTestSupport.showing(screen.getWindow().getDecorView(), "添加成员").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.title_tv).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2, opened.requestCode);
@@ -103,8 +103,8 @@ public class OrgCreateOrganisationTest {
         chooseFromPhone(screen, "通讯录2", "通讯录4", "通讯录3");
         assertEquals("6人", ((TextView) screen.findViewById(R.id.has_member_num)).getText().toString());
 
-        // The chosen members' list takes one off.
-        screen.findViewById(R.id.member_number).performClick();
+        // The chosen members' list (删除成员) takes one off.
+        OrgTestSupport.showing(screen.getWindow().getDecorView(), "删除成员").performClick();
         ShadowActivity.IntentForResult shown = shadowOf(screen).getNextStartedActivityForResult();
         DisplaySelectMemberActivity chosen = Robolectric.buildActivity(DisplaySelectMemberActivity.class, shown.intent).setup().get();
         RecyclerView rows = chosen.findViewById(R.id.select_recyclerview);

@@ -147,6 +147,25 @@ final class OrgTestSupport {
         return texts;
     }
 
+    /** The view under [view] that shows [text] (so a user finds it), or an error naming what shows. */
+    static android.view.View showing(android.view.View view, String text) {
+        android.view.View found = find(view, text);
+        if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
+        return found;
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(android.view.View view, java.util.List<String> texts) {
         if (view.getVisibility() != android.view.View.VISIBLE) return;
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
