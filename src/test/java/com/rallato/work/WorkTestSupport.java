@@ -85,12 +85,15 @@ public final class WorkTestSupport {
     private static long later;
 
     /**
-     * Moves the clock past every earlier tap of this sandbox: ClickUtils keeps its last tap across the tests of a
-     * sandbox while each test's clock starts again, and drops a tap that seems to come too soon after it.
+     * Moves the clock on and forgets every earlier tap of this sandbox: ClickUtils keeps its last tap across the tests
+     * of a sandbox (those of other parts too, on clocks of their own) and drops a tap that seems to come too soon after it.
      */
-    public static void afterEarlierTaps() {
+    public static void afterEarlierTaps() throws ReflectiveOperationException {
         later += 10_000;
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(later));
+        java.lang.reflect.Field lastTap = com.rallato.clientapp.vendor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     /** Saves a schedule titled [title] of the current user, from this minute for an hour, as the create screen saves it; its id. */

@@ -25,6 +25,7 @@ import com.rallato.clientapp.qim.api.thirdpush.bean.QPushContent;
 import com.rallato.clientapp.qim.helper.QimUtils;
 import com.rallato.clientapp.qim.push.vendor.PushCallback;
 import com.rallato.clientapp.qim.storage.DbManager;
+import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.newlogin.helpers.UserSession;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -225,6 +227,9 @@ public final class ImTestSupport {
         // past the earlier tests' taps: ClickUtils keeps one last tap for the sandbox, and each test's clock starts again
         tapsPast += 60_000;
         ShadowSystemClock.advanceBy(Duration.ofMillis(tapsPast));
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime"); // a test of another part may have tapped later on its clock
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtils.init(app);
         new AutoInjectLibraryInit(app).shoot();

@@ -108,7 +108,10 @@ public class CertificationTest {
     @Test
     public void uncertifiedCompanyGoesFromTheGuideThroughTheDocumentsToSubmittedAndThenInReview() throws Exception {
         logIn(1); // 演示第二有限公司: not certified
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // past an earlier test's taps in the app-wide fast-click window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        java.lang.reflect.Field lastTap = com.rallato.clientapp.vendor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true); // no earlier test's tap in the app-wide fast-click window (other parts' tests run on clocks of their own)
+        lastTap.setLong(null, 0L);
         Activity guide = Robolectric.buildActivity(CertGuideActivity.class, askProvider(AuthType.ENTERPRISE_TECH)).setup().get();
         assertEquals(guide.getString(R.string.cert_company_cert_guide_title_str), ((TextView) guide.findViewById(R.id.cert_title_tv)).getText().toString());
         guide.findViewById(R.id.buttom_btn_tv).performClick();
