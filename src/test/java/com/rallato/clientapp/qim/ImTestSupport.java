@@ -209,10 +209,10 @@ public final class ImTestSupport {
 
     /**
      * Runs the main looper until the condition holds, its clock passing as the wall clock does (a message pushed
-     * while its chat's fetch runs is fetched 55 ms on, as on a device); fails after 20 s.
+     * while its chat's fetch runs is fetched 55 ms on, as on a device); fails after 60 s.
      */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

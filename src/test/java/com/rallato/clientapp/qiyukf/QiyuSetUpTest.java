@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
  * and ModuleQiYuInit (as HostApplication shoots it) starts the SDK and hands the queued card over.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the test runs the start's module inits itself
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.qiyukf") // the test runs the start's module inits itself, in a sandbox of its own (an earlier start leaves the SDK up)
 public class QiyuSetUpTest {
 
     @Test

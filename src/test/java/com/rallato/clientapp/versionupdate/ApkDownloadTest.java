@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
@@ -25,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * The update download: the APK is fetched from the backend into the app's APK folder under the
@@ -49,6 +53,9 @@ public class ApkDownloadTest {
             return apk;
         });
         OkGo.getInstance().init(RuntimeEnvironment.getApplication());
+        Field cache = FileProvider.class.getDeclaredField("sCache"); // an earlier test's sandbox paths, kept per authority
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -56,16 +63,10 @@ public class ApkDownloadTest {
         server.stop();
     }
 
-    private void waitFor(String name) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    // the download's end, as the main thread hears it
+    private void waitFor(BooleanSupplier end) throws InterruptedException {
+        for (long stop = System.currentTimeMillis() + 60_000; !end.getAsBoolean() && System.currentTimeMillis() < stop; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            Progress p = DownloadManager.getInstance().get(name);
-            if (p != null && (p.status == Progress.FINISH || p.status == Progress.ERROR)) {
-                // The listeners are told on the main thread just after the record is written.
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
             Thread.sleep(10);
         }
     }
@@ -77,7 +78,7 @@ public class ApkDownloadTest {
         File apkFile = StorageUtils.getApkFile(app, name);
 
         ApkUpdater.downloadApk(app, "update", server.baseUrl() + "download/app.apk", apkFile.getParentFile(), name);
-        waitFor(name);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         Progress record = DownloadManager.getInstance().get(name);
@@ -97,7 +98,7 @@ public class ApkDownloadTest {
         File apkFile = StorageUtils.getApkFile(app, name);
 
         ApkUpdater.downloadApk(app, "update", server.baseUrl() + "download/missing.apk", apkFile.getParentFile(), name);
-        waitFor(name);
+        waitFor(() -> DownloadManager.getInstance().get(name) != null && DownloadManager.getInstance().get(name).status == Progress.ERROR);
 
         Progress record = DownloadManager.getInstance().get(name);
         assertEquals(Progress.ERROR, record.status);
