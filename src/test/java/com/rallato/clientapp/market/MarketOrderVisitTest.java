@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.market.order.OrderVisitActivity;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -52,7 +53,7 @@ public class MarketOrderVisitTest {
                     .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("district", "西湖区")
                     .putExtra("address", "浙江省杭州市西湖区文三路90号").putExtra("name", "东部软件园"));
             assertTrue(((TextView) screen.findViewById(R.id.detail_address_et)).getText().toString().equals("文三路90号东部软件园"));
-            View submit = MarketTestSupport.control(screen.getWindow().getDecorView(), "提交");
+            View submit = OrgTestSupport.showing(screen.getWindow().getDecorView(), "提交");
             assertTrue(!submit.isEnabled()); // no time chosen yet
 
             shadowOf(Looper.getMainLooper()).idle(); // the bound clicks are debounced until the main loop runs

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.clientapp.serviceapply.ServiceApplyActivity;
 import com.rallato.clientapp.serviceapply.ServiceApplyHistoryActivity;
 import com.rallato.clientapp.serviceapply.ServiceApplySuccessActivity;
@@ -49,7 +50,7 @@ public class MarketServiceApplyTest {
             ((TextView) screen.findViewById(R.id.phone_et)).setText("13700001234");
             long sent = new GregorianCalendar(2025, Calendar.MARCH, 7, 9, 15, 42).getTimeInMillis(); // its seconds are not its day
             Accounts.of(server).setClock(sent);
-            MarketTestSupport.control(screen.getWindow().getDecorView(), "提交").performClick();
+            OrgTestSupport.showing(screen.getWindow().getDecorView(), "提交").performClick();
 
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent success = shadowOf(screen).getNextStartedActivity();
@@ -85,7 +86,7 @@ public class MarketServiceApplyTest {
                 }
             }
             ((TextView) screen.findViewById(R.id.phone_et)).setText("13900004321");
-            MarketTestSupport.control(screen.getWindow().getDecorView(), "提交").performClick();
+            OrgTestSupport.showing(screen.getWindow().getDecorView(), "提交").performClick();
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             ServiceApplySuccessActivity success = Robolectric.buildActivity(ServiceApplySuccessActivity.class,
                     shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -167,26 +167,6 @@ final class MarketTestSupport {
         }
     }
 
-    /** The shown control under the view that reads the word, as a user finds it; the test fails when none does. */
-    static View control(View view, String word) {
-        View found = find(view, word);
-        assertTrue("nothing shows " + word, found != null);
-        return found;
-    }
-
-    private static View find(View view, String word) {
-        if (view instanceof TextView && view.isShown() && word.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     // a shown text anywhere under the view
     static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Retrofit once, on the first host it is given), reached with the access token of the user a test
  * acts as, as the app's request interceptor sends it (header "accessToken").
  */
-final class OrgTestSupport {
+public final class OrgTestSupport {
     private static BackendServer server;
     private static volatile String token;
     private static final AtomicInteger phones = new AtomicInteger(5000);
@@ -148,7 +148,7 @@ final class OrgTestSupport {
     }
 
     /** The view under [view] that shows [text] (so a user finds it), or an error naming what shows. */
-    static android.view.View showing(android.view.View view, String text) {
+    public static android.view.View showing(android.view.View view, String text) {
         android.view.View found = find(view, text);
         if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
         return found;
