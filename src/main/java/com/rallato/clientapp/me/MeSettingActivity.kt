@@ -8,7 +8,7 @@ import com.rallato.clientapp.me.setting.MeSettingChangeCompanyActivity
 import com.rallato.clientapp.me.setting.MeSettingGeneralActivity
 import com.rallato.clientapp.me.setting.MeSettingMessageActivity
 import com.rallato.clientapp.me.setting.MeSettingSafeActivity
-import com.rallato.newlogin.api.common.IBaseHelperProvide
+import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.gardelia.hcanyz.qzdlibrary.base.activity.BaseActivity
 import kotlinx.android.synthetic.main.activity_me_setting.*
 
@@ -31,9 +31,14 @@ class MeSettingActivity : BaseActivity() {
         ctv_me_setting_change_company.setOnClickListener { open(MeSettingChangeCompanyActivity::class.java) }
         ctv_me_setting_general.setOnClickListener { open(MeSettingGeneralActivity::class.java) }
         ctv_me_setting_message.setOnClickListener { open(MeSettingMessageActivity::class.java) }
+        // The settings wait (a modal dialog) for the logout's answer, which ends the local session: the home
+        // resumes as a guest's, and asks nothing with the token the logout has ended.
         btn_me_setting_logout.setOnClickListener {
-            IBaseHelperProvide.getInstance().logout()
-            finish()
+            showProgressDialog()
+            IQzdLoginHelperProvider.getLoginHelperProvider().observeLoginState().subscribe {
+                closeProgressDialog()
+                finish()
+            }
         }
     }
 

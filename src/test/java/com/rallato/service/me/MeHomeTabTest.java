@@ -9,8 +9,10 @@ import android.view.View;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.HomeActivityTest;
+import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.me.MeSettingActivity;
 import com.rallato.clientapp.me.MeTestSupport;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.LoginActivityKt;
 import com.rallato.service.me.home.MeHomeFragment;
@@ -40,6 +42,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +77,7 @@ public class MeHomeTabTest {
         assertEquals("/login/LoginUnAccountFragment", login.getStringExtra("resultPagePath"));
     }
 
-    /** Logged in, me tab -> 设置 -> 退出登录: the settings close at once, and the me tab shows 登录/注册 whether the logout's answer comes after the return to it or before. */
+    /** Logged in, me tab -> 设置 -> 退出登录: the settings close on the logout's answer, and the me tab shows 登录/注册, also when the user leaves them before the answer. */
     @Test
     @Config(instrumentedPackages = "com.rallato.clientapp.me") // the me tests' login, apart from the guest's sandbox
     public void logoutFromSettingsShowsTheLoginPromptWhicheverOfAnswerAndReturnComesFirst() throws Exception {
@@ -92,6 +96,61 @@ public class MeHomeTabTest {
         }
     }
 
+    /** Logged in, 工作台 opened, then me tab -> 设置 -> 退出登录: the home comes back as a guest's, and no tab asks with the
+     *  token the logout ended (whose 20001 would open the login page through the start's re-login hook). */
+    @Test
+    @Config(instrumentedPackages = "com.rallato.clientapp.me")
+    public void logoutAfterTheWorkbenchWasOpenLeavesAGuestHomeAndNoLoginPage() throws Exception {
+        java.lang.reflect.Field lastTap = com.rallato.clientapp.vendor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L); // the app's static double-tap window: an earlier test's taps are not this one's
+        MeTestSupport.demoUserLoggedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        kotlin.jvm.functions.Function0<Unit> hook = RetrofitProvider.INSTANCE.getOnReLoginFun();
+        String host = RetrofitProvider.INSTANCE.getRetrofit().baseUrl().toString();
+        RetrofitProvider.INSTANCE.init(host, HttpClientManager.getClient(), HttpClientManager.getProgressClient(), () -> {
+            com.rallato.clientapp.common.common.url.LoginHelper.Companion.login(app, true, null, false, false);
+            return Unit.INSTANCE; // the start's re-login (ModuleCommonInit)
+        });
+        ExecutorService io = Executors.newSingleThreadExecutor(); // the requests one by one, in the order they are sent
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            OrgTestSupport.showing(home.get().getWindow().getDecorView(), "工作台").performClick();
+            answered(io);
+            OrgTestSupport.showing(home.get().getWindow().getDecorView(), "我的").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap window
+            home.get().findViewById(R.id.iv_me_p_home_setting).performClick();
+            ActivityController<MeSettingActivity> settings = Robolectric.buildActivity(MeSettingActivity.class,
+                    MeTestSupport.next(home.get(), MeSettingActivity.class)).setup();
+            home.pause().stop(); // under the settings
+            OrgTestSupport.showing(settings.get().getWindow().getDecorView(), "退出登录").performClick();
+            for (long end = System.currentTimeMillis() + 60_000; !settings.get().isFinishing() && System.currentTimeMillis() < end; ) answered(io);
+            settings.pause();
+            home.restart().resume(); // back on the home
+            settings.stop().destroy();
+            answered(io);
+            answered(io); // and what the answers asked next
+
+            for (Intent opened; (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
+                assertNotEquals(new android.content.ComponentName(app, LoginActivityKt.class), opened.getComponent());
+            }
+            assertEquals(View.VISIBLE, home.get().findViewById(R.id.include_me_p_home_info_login).getVisibility());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.shutdown();
+            RetrofitProvider.INSTANCE.init(host, HttpClientManager.getClient(), HttpClientManager.getProgressClient(), hook);
+        }
+    }
+
+    /** Runs the main looper until every request sent so far on [io] is answered. */
+    private static void answered(ExecutorService io) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Future<?> done = io.submit(() -> { });
+        for (int i = 0; i < 3000 && !done.isDone(); i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void logOutFromSettings(ActivityController<HomeActivity> home, ExecutorService io, boolean answerFirst) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap window
         home.get().findViewById(R.id.iv_me_p_home_setting).performClick();
@@ -101,8 +160,10 @@ public class MeHomeTabTest {
         CountDownLatch held = new CountDownLatch(1);
         io.execute(() -> { try { held.await(); } catch (InterruptedException ignored) { } });
         settings.get().findViewById(com.rallato.clientapp.R.id.btn_me_setting_logout).performClick();
-        assertTrue(settings.get().isFinishing());
+        assertFalse(settings.get().isFinishing()); // waiting for the answer
         if (answerFirst) answer(held, io);
+        else settings.get().finish(); // left (back) before the answer
+        assertTrue(settings.get().isFinishing());
         settings.pause();
         home.restart().resume(); // back on the me tab
         settings.stop().destroy();

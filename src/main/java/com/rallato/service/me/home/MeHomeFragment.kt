@@ -318,7 +318,7 @@ class MeHomeFragment: BaseFragment() {
                     // is rebuilt.
                     if (isAdded) updateServiceData()
                 }
-                // The settings close before the logout is answered, so the header is redrawn on the answer too.
+                // A logout can be answered while the tab shows (the settings left before the answer), so the header is redrawn on it too.
                 LoginState.LOGIN_OUT -> if (isAdded) initMeInfoUI()
                 else -> {}
             }
