@@ -235,6 +235,55 @@ public class CertificationTest {
     }
 
     @Test
+    public void updatingACertifiedCompanyLeadsOnASmallScreenToTheSeniorUploadWithEveryChoiceShowing() throws Exception {
+        String backend = logIn(0);
+        String companyId = sendDocuments();
+        LoginTest.get(backend + "stub/cert/review?pass=true&companyId=" + companyId);
+        Activity check = Robolectric.buildActivity(CheckCertActivity.class, askProvider(AuthType.ENTERPRISE_COMMON)).setup().get();
+        TextView status = check.findViewById(R.id.TvCertificationStatus);
+        for (int i = 0; i < 300 && !check.getString(R.string.cert_company_audit_pass_str).contentEquals(status.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        reached(check, "更新认证").performClick(); // on Robolectric's 320x470 dp screen, below the certificate's rows
+
+        Activity select = Robolectric.buildActivity(SelectCertificationActivity.class, next(check)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ((View) showing(select.getWindow().getDecorView(), select.getString(R.string.senior_certification)).getParent()).performClick(); // its row takes the tap
+        Intent toUpload = next(select);
+        assertEquals(UploadQualificationtActivity.class.getName(), toUpload.getComponent().getClassName());
+        Activity upload = Robolectric.buildActivity(UploadQualificationtActivity.class, toUpload).setup().get();
+        for (String word : new String[]{"多证合一营业执照", "普通营业执照", "下一步"}) reached(upload, word);
+        for (int slot : new int[]{R.id.iv_upload_one, R.id.iv_upload_two}) {
+            assertTrue(upload.findViewById(slot).getHeight() > 0); // the upload icons
+        }
+    }
+
+    /** The control with the word once the screen is scrolled to it, as a user brings it into view: shown whole. */
+    private static View reached(Activity screen, String word) {
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's layout pass
+        View control = showing(screen.getWindow().getDecorView(), word);
+        assertNotNull(word, control);
+        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(word + " is " + control.getHeight() + " px high", control.getHeight() > 0
+                && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
+        return control;
+    }
+
+    private static View showing(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = showing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void memberWhoMayNotCertifyIsToldSoAndRemindsTheAdministrators() throws Exception {
         String backend = LoginTest.backend();
         Application app = RuntimeEnvironment.getApplication();
