@@ -1,13 +1,16 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.R;
@@ -16,6 +19,7 @@ import com.rallato.clientapp.market.pay.PayByTransferActivity;
 import com.rallato.clientapp.market.pay.PayErrorActivity;
 import com.rallato.clientapp.market.pay.PayHomeActivity;
 import com.rallato.clientapp.market.pay.PaySuccessActivity;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 import com.rallato.stub.server.parts.MarketEndpoints;
@@ -55,6 +59,29 @@ public class MarketPayTest {
                 Intent next = shadowOf(screen).peekNextStartedActivity();
                 return next != null && PayErrorActivity.class.getName().equals(next.getComponent().getClassName());
             });
+            assertTrue(screen.isFinishing());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void thePayScreensTitleShowsABackThatAsksBeforeLeaving() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            PayHomeActivity screen = MarketTestSupport.payScreen(MarketTestSupport.submitOrder(server), 0);
+            shadowOf(Looper.getMainLooper()).idle(); // the screen's layout pass
+            View back = screen.findViewById(R.id.img_back);
+            assertTrue(back.isShown() && back.getHeight() > 0);
+            ((View) back.getParent()).performClick(); // the icon's area takes the tap
+
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertTrue(asked.isShowing() && MarketTestSupport.shows(asked.getWindow().getDecorView(), "订单尚未支付，确定离开吗？"));
+            OrgTestSupport.showing(asked.getWindow().getDecorView(), "继续支付").performClick();
+            assertFalse(screen.isFinishing());
+            ((View) back.getParent()).performClick();
+            OrgTestSupport.showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定离开").performClick();
             assertTrue(screen.isFinishing());
         } finally {
             MarketTestSupport.stop(server);
