@@ -61,8 +61,7 @@ public class MarketOrderVisitTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
             assertTrue(submit.isEnabled());
             assertEquals(View.GONE, screen.findViewById(R.id.success_lly).getVisibility());
-            shadowOf(Looper.getMainLooper()).idle();
-            submit.performClick();
+            MarketTestSupport.reached(submit).performClick(); // scrolled to on Robolectric's 320x470 dp screen
 
             MarketTestSupport.await(() -> screen.findViewById(R.id.success_lly).getVisibility() == View.VISIBLE);
             assertTrue(MarketTestSupport.shows(screen.getWindow().getDecorView(), screen.getString(R.string.submit_order_success_tip_ip)));

@@ -71,6 +71,23 @@ public class MarketServiceApplyTest {
     }
 
     @Test
+    public void theSubmitIsReachedOnASmallScreen() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            ServiceApplyActivity screen = Robolectric.buildActivity(ServiceApplyActivity.class).setup().get(); // 320x470 dp
+            ((TextView) screen.findViewById(R.id.describe_et)).setText("想办理软件著作权登记");
+            ((TextView) screen.findViewById(R.id.phone_et)).setText("13700005678");
+            MarketTestSupport.reached(OrgTestSupport.showing(screen.getWindow().getDecorView(), "提交")).performClick();
+
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(ServiceApplySuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void aDemandsChosenTypesAreNamedInItsRowAndDetail() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();

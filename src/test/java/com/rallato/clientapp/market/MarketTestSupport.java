@@ -167,6 +167,16 @@ final class MarketTestSupport {
         }
     }
 
+    /** The control once its screen is scrolled to it, as a user brings it into view: it shows whole. */
+    static View reached(View control) {
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's layout pass
+        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(control.getHeight() + " px high", control.getHeight() > 0 && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
+        return control;
+    }
+
     // a shown text anywhere under the view
     static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
