@@ -2,6 +2,7 @@ package com.rallato.clientapp.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /** The file and page screens of the widget route group, opened through the routes the app's helpers use. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,19 @@ public class WidgetFileScreensTest {
                 ((TextView) screen.findViewById(R.id.fileSize)).getText().toString());
     }
 
+    /** A document's file (an article's pdf, as the knowledge bureau's detail page opens it) goes to the reader, and its share icon shows. */
+    @Test
+    public void aPdfShowsTheShareIcon() throws Exception {
+        Activity from = start();
+        QzdRouterHelper.Companion.openFileWithRightButton(from, LoginTest.backend() + "h5/demo", "Journal", "Journal",
+                "paper.pdf", "paper.pdf", true, 0, R.mipmap.common_action_bar_share, true, null);
+        Activity screen = Robolectric.buildActivity(WidgetReadFileActivity.class, next(from, WidgetReadFileActivity.class)).setup().get();
+
+        ImageView share = screen.findViewById(R.id.iv_actionbar_right);
+        until(() -> share.getDrawable() != null && share.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.unknown_file_view).getVisibility());
+    }
+
     /** The group's other routes: an IM PDF, a file no screen shows, a plain web page. */
     @Test
     public void theWidgetRoutesOpenTheirScreens() {
@@ -82,6 +98,15 @@ public class WidgetFileScreensTest {
         HomeActivityTest.startSession(app);
         OkGo.getInstance().init(app); // the downloads' store, as the start's ModuleCommonInit sets it up
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until [done] holds (at most 60 s). */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static Intent next(Activity from, Class<?> screen) {
