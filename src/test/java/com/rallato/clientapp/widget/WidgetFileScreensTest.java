@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,22 +19,31 @@ import com.lzy.okgo.OkGo;
 import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.org.OrgTestSupport;
+import com.rallato.clientapp.vendor.utils.ClickUtils;
 import com.rallato.clientapp.vendor.utils.StorageUtils;
+import com.rallato.clientapp.widget.dialog.MenuDialog;
 import com.rallato.clientapp.widget.filepdfpreview.PreviewPdfFileActivity;
 import com.rallato.clientapp.widget.filepreview.UnknowFileActivity;
 import com.rallato.clientapp.widget.readfile.WidgetReadFileActivity;
 import com.rallato.clientapp.widget.webview.PureWebViewActivity;
 import com.rallato.clientapp.widget.webview.X5WebView;
+import com.rallato.newlogin.LoginActivityKt;
 import com.rallato.newlogin.LoginTest;
+import com.rallato.newlogin.company.LoginCompanyCommonActivity;
 import com.rallato.service.common.AppApplication;
+import com.rallato.stub.server.parts.CoreEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +83,39 @@ public class WidgetFileScreensTest {
         ImageView share = screen.findViewById(R.id.iv_actionbar_right);
         until(() -> share.getDrawable() != null && share.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.unknown_file_view).getVisibility());
+    }
+
+    /** A guest's share opens the login page; logged in there, the user is back on the file and the share chooser opens. */
+    @Test
+    public void aGuestsShareOpensTheLoginAndThenTheChooser() throws Exception {
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        Activity from = start();
+        QzdRouterHelper.Companion.openFileWithRightButton(from, LoginTest.backend() + "h5/demo", "Journal", "Journal",
+                "notes.docx", "notes.docx", true, 0, R.mipmap.common_action_bar_share, true, null);
+        ActivityController<WidgetReadFileActivity> file = Robolectric.buildActivity(WidgetReadFileActivity.class, next(from, WidgetReadFileActivity.class)).setup();
+        ImageView share = file.get().findViewById(R.id.iv_actionbar_right);
+        until(() -> share.getDrawable() != null && share.getVisibility() == View.VISIBLE);
+
+        share.performClick();
+        Intent login = next(from, LoginActivityKt.class);
+        file.pause().stop();
+        ActivityController<LoginActivityKt> page = Robolectric.buildActivity(LoginActivityKt.class, login).setup();
+        ((EditText) page.get().findViewById(R.id.account_et)).setText(CoreEndpoints.DEMO_PHONE);
+        ((EditText) page.get().findViewById(R.id.password_et)).setText(CoreEndpoints.DEMO_PASSWORD);
+        page.get().findViewById(R.id.login_btn).performClick();
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Activity list = Robolectric.buildActivity(LoginCompanyCommonActivity.class, next(from, LoginCompanyCommonActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.common_list_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick(); // the first company
+        until(() -> page.get().isFinishing() && list.isFinishing());
+
+        file.restart().resume(); // back on the file
+        until(() -> ShadowDialog.getLatestDialog() instanceof MenuDialog && ShadowDialog.getLatestDialog().isShowing());
+        OrgTestSupport.showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "云享");
     }
 
     /** The group's other routes: an IM PDF, a file no screen shows, a plain web page. */

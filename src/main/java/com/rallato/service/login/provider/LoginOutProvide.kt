@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.rallato.clientapp.common.common.login.ICommonToLoginProvide
 import com.rallato.clientapp.vendor.utils.RomHelper
 import com.rallato.clientapp.vendor.utils.StringUtils
-import com.rallato.newlogin.api.IQzdLoginHelperProvider
 import com.rallato.newlogin.helpers.LoginRouter
 
 /**
@@ -33,11 +32,11 @@ class LoginOutProvide : ICommonToLoginProvide {
         toLoginPage: Boolean,
         showToast: Boolean
     ) {
-        // showToast is not passed on; the shared login helper decides what is shown. To the login page,
-        // else a logout at the server. With clearCache the session ends first; one page opens however many
-        // ask, until it is left or logged in.
-        if (toLoginPage) LoginRouter.navigateToLoginPage(context, false, false, clearCache)
-        else IQzdLoginHelperProvider.getLoginHelperProvider().logout()
+        // showToast is not passed on; the shared login helper decides what is shown. Every caller asks for the
+        // login page (LoginHelper.login, and a guest's share on the read-file screen, which passes toLoginPage
+        // false). With clearCache the session ends first; one page opens however many ask, until it is left
+        // or logged in.
+        LoginRouter.navigateToLoginPage(context, false, false, clearCache)
     }
 
     override fun getAccessToken(): String {
