@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.rallato.clientapp.bean.market.cart.CartListBean;
+import com.rallato.clientapp.bean.market.order.OrderDetailBean;
+import com.rallato.clientapp.bean.market.order.OrderLibBean;
+import com.rallato.clientapp.bean.market.order.OrderLibSubProjectBean;
+import com.rallato.clientapp.market.order.OrderItemAdapter;
 import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.order.list.MyOrderListActivity;
 import com.rallato.service.common.AppApplication;
@@ -25,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * My orders: the order list, opened on its "to pay" tab (queryStatus 1, as the route hands it on), lists the order the
@@ -128,6 +139,41 @@ public class MarketOrderListTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    /**
+     * The order adapter's nested rows show their data: a cart group's goods, an order's service branch with its product
+     * and that product's items, an order's sub-projects. No screen of the build hands the adapter these beans (the pay
+     * screens give it pay ways and confirm lists), so the test hands them over as the backend's JSON would.
+     */
+    @Test
+    public void theNestedRowsOfTheOrderAdapterShowTheirGoods() throws Exception {
+        MarketTestSupport.startModules();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        CartListBean group = gson.fromJson("{\"type\":\"valid\",\"typeName\":\"商标\",\"detailBeans\":[{\"productName\":\"商标续展\","
+                + "\"productTypeCode\":\"2000001\",\"skuDesc\":[\"第35类\"],\"number\":3,\"unitPrice\":\"120\",\"status\":0}]}", CartListBean.class);
+        OrderDetailBean.ServiceBranchBean branch = gson.fromJson("{\"productTypeCode\":\"2000002\",\"itemNumber\":1,\"amountMoney\":\"800.00\","
+                + "\"spuList\":[{\"productName\":\"实用新型申请\",\"number\":1,\"orderItems\":[{\"skuDescs\":[\"加急\",\"代理\"],\"price\":\"800.00\",\"number\":1}]}]}",
+                OrderDetailBean.ServiceBranchBean.class);
+        OrderLibBean order = gson.fromJson("{\"orderNumber\":\"Q20261216\",\"orderStatus\":4,\"amountMoney\":\"66.00\",\"itemNumber\":1}", OrderLibBean.class);
+        OrderLibSubProjectBean copyright = new OrderLibSubProjectBean();
+        copyright.setBussinessName("版权登记");
+        copyright.setDrawableId(R.mipmap.common_order_tab_all);
+        copyright.setOnlyOne(true);
+        order.setSubProjectBeans(Collections.singletonList(copyright));
+
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new OrderItemAdapter<>(host, Arrays.asList(group, branch, order)));
+        host.setContentView(rows);
+        MarketTestSupport.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 5000);
+            return MarketTestSupport.shows(rows, "商标续展") && MarketTestSupport.shows(rows, "第35类")
+                    && MarketTestSupport.shows(rows, "实用新型申请") && MarketTestSupport.shows(rows, "加急,代理")
+                    && MarketTestSupport.shows(rows, "版权登记");
+        });
     }
 
     /** The shown dialog with the text, once it shows. */
