@@ -1,11 +1,13 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.market.order.detail.OrderDetailActivity;
 import com.rallato.clientapp.market.order.list.MyOrderListActivity;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -26,9 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * My orders: the order list, opened on its "to pay" tab (queryStatus 1, as the route hands it on), lists the order the
- * user has just submitted (its number and state), from the backend's order list; on the "all" tab an order opens its
+ * user has just submitted (its number and state), from the backend's order list; orders chosen there show the merged-pay
+ * bar with their total, and a tab without orders says so; on the "all" tab an order opens its
  * detail screen. An order to pay is cancelled there with a reason and stays as closed, and a closed order is deleted;
  * paying an order that was cancelled meanwhile ends on the backend's notice, which closes the order's detail.
  */
@@ -54,6 +60,31 @@ public class MarketOrderListTest {
     }
 
     @Test
+    public void aChosenOrderToPayShowsTheMergedPayBarWithItsTotalAndAnEmptyTabSaysNoOrders() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String number = MarketTestSupport.submitOrder(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("queryStatus", 1);
+            MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
+            View toPay = tab(screen, 1);
+            MarketTestSupport.await(() -> MarketTestSupport.shows(toPay, number));
+
+            toPay.findViewById(R.id.select_cb).performClick(); // the row's box
+            MarketTestSupport.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the screen's layout passes
+                return MarketTestSupport.shows(toPay, "合计：¥299") && OrgTestSupport.showing(toPay, "合并付款").getHeight() > 0
+                        && toPay.findViewById(R.id.tv_total_sum_all).getHeight() > 0;
+            });
+            assertFalse(MarketTestSupport.shows(toPay, screen.getString(R.string.empty_order)));
+            MarketTestSupport.await(() -> MarketTestSupport.shows(tab(screen, 7), screen.getString(R.string.empty_order)));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void anOrderOfTheListOpensItsDetail() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
@@ -61,7 +92,7 @@ public class MarketOrderListTest {
             String number = MarketTestSupport.submitOrder(server);
             MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class).setup().get(); // the "all" tab
             MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
-            allTab(screen).findViewById(R.id.ll_select_container).performClick();
+            tab(screen, 0).findViewById(R.id.ll_select_container).performClick();
 
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -87,7 +118,7 @@ public class MarketOrderListTest {
             String number = MarketTestSupport.submitOrder(server);
             MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
             MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
-            View all = allTab(screen);
+            View all = tab(screen, 0);
 
             all.findViewById(R.id.cancel_btn).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick(); // the first reason
@@ -144,13 +175,13 @@ public class MarketOrderListTest {
         return found[0];
     }
 
-    /** The list's "all" tab (queryStatus 0). */
-    private static View allTab(MyOrderListActivity screen) {
+    /** The list's tab of the query status (0 "all", 1 "to pay", 7 "done"). */
+    private static View tab(MyOrderListActivity screen, int queryStatus) {
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-            if (page.getArguments() != null && page.getArguments().getInt("queryStatus", -1) == 0) {
+            if (page.getArguments() != null && page.getArguments().getInt("queryStatus", -1) == queryStatus) {
                 return page.getView();
             }
         }
-        throw new AssertionError("no all tab");
+        throw new AssertionError("no tab " + queryStatus);
     }
 }
