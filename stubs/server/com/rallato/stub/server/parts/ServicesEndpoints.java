@@ -20,9 +20,10 @@ import java.util.function.Predicate;
  * Services part of the backend stand-in (not the real service): the registers the services tab
  * searches (companies, patents, trademarks, copyrights, judgments, laws, journals, standards, review
  * decisions, administrative penalties, public library, policy projects, applications, counselors), the
- * detail pages of those records, and per company the cases whose progress the service-progress screens
- * show. Searches filter the records by the key ("content" or "searchKey"), the company ("enterpriseName")
- * and the screen's filters, and answer one page ("currentPage"/"current", "pageSize") with the total.
+ * detail pages of those records (and their original texts, the page's path + ".html"), and per company
+ * the cases whose progress the service-progress screens show. Searches filter the records by the key
+ * ("content" or "searchKey"), the company ("enterpriseName") and the screen's filters, and answer one
+ * page ("currentPage"/"current", "pageSize") with the total.
  */
 public final class ServicesEndpoints implements BackendServer.Endpoints {
     private static final String V1 = "/qzd-bff-app/qzd/v1";
@@ -290,6 +291,8 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/search/getPopularSearchList", req -> Responses.ok(popular(req.param("searchType"))));
         for (String path : detailPages.keySet()) {
             server.route("/" + path, req -> detailPage(path));
+            // the record's original text (原文), a web file that the page names as its oriUrl
+            server.route("/" + path + ".html", req -> detailPage(path));
         }
 
         // projects that suit a company (policy support)

@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the backend's "me" services: the profile (read and change name, head portrait, gender,
- * region, phone, password), feedback (send, list, read with its reply), the company invitation and a small
- * H5 page for the web containers. Users are the login part's ({@link LoginEndpoints#state}).
+ * region, phone, password), feedback (send, list, read with its reply), the company invitation, a small
+ * H5 page for the web containers and the mails the backend sends (a shared web file, to the address
+ * given). Users are the login part's ({@link LoginEndpoints#state}).
  */
 public final class WebmeEndpoints implements BackendServer.Endpoints {
     private static final String MY = "/qzd-bff-app/qzd/v1/my/";
@@ -37,6 +38,11 @@ public final class WebmeEndpoints implements BackendServer.Endpoints {
 
     public static List<Feedback> feedbacks(BackendServer server) {
         return server.shared("webme.feedback", ArrayList::new);
+    }
+
+    /** The mails the backend has sent for the app (mailTo, subject, content, enclosure). */
+    public static List<Map<String, String>> sentMails(BackendServer server) {
+        return server.shared("webme.sentMails", java.util.concurrent.CopyOnWriteArrayList::new);
     }
 
     @Override
@@ -143,6 +149,18 @@ public final class WebmeEndpoints implements BackendServer.Endpoints {
             m.put("shortHtmlUrl", "qzd://invite/" + c.companyId);
             m.put("codeImageUrl", "");
             return Responses.ok(m);
+        });
+
+        // A mail that the backend sends for a signed-in user (a web file shared by 邮箱): kept in the outbox.
+        List<Map<String, String>> outbox = sentMails(server);
+        server.route("/qzd-bff-app/qzd/v1/mail/systemSendMailEnclosure", req -> {
+            if (accounts.authorized(req) == null) return LoginEndpoints.notLoggedIn();
+            String to = req.param("mailTo");
+            if (to == null || !to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Responses.fail(1, "邮箱格式不正确");
+            Map<String, String> mail = new LinkedHashMap<>();
+            for (String k : new String[]{"mailTo", "subject", "content", "enclosure"}) mail.put(k, req.param(k));
+            outbox.add(mail);
+            return Responses.ok("发送成功");
         });
 
         // A page for the web containers: it names the bridge calls it makes.
