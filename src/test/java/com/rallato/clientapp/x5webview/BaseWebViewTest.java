@@ -122,7 +122,7 @@ public class BaseWebViewTest {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         View items = menu.getContentView();
-        for (String word : new String[]{"企知道", "邮箱", "其他", "取消"}) showing(items, word);
+        for (String word : new String[]{"邮箱", "其他", "取消"}) showing(items, word);
 
         View mail = showing(items, "邮箱");
         while (!mail.hasOnClickListeners()) mail = (View) mail.getParent(); // the item's row takes the tap

@@ -9,7 +9,7 @@ import com.rallato.clientapp.email.create.password.CreateQZDMailPasswordActivity
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseMVPFragment
 
 /**
- * 创建企知道邮箱: the name typed here is checked by the server; a free name goes on to the password screen
+ * The new mailbox: the name typed here is checked by the server; a free name goes on to the password screen
  * (extras "account": the name, "mailId": the address the server gives it).
  */
 class CreateQzdMailFragment : BaseMVPFragment<CreateQZDMailPresenter>(), CreateQZDMailView {
