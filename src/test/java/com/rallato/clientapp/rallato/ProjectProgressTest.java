@@ -4,15 +4,19 @@ import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
 import static com.rallato.clientapp.rallato.SearchTestSupport.started;
 import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
 import static com.rallato.clientapp.rallato.SearchTestSupport.until;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.intellectuaproperty.ipoverview.IpOverViewActivity;
+import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.ProgressPolicySupportHomeActivity;
 import com.rallato.clientapp.rallato.serviceprogress.project.detail.ProjectProgressDetailActivity;
 import com.rallato.clientapp.rallato.serviceprogress.trademark.detail.TrademarkDetailActivity;
@@ -57,6 +61,21 @@ public class ProjectProgressTest {
         View list = Robolectric.buildActivity(CommonSearchActivity.class, started(app, CommonSearchActivity.class))
                 .setup().visible().get().getWindow().getDecorView();
         until(() -> showing(list, "高新技术企业认定2") != null); // no search asked for
+    }
+
+    @Test
+    public void thePolicySupportHomeShowsItsCasesTotalAndTheProjectLibraryIconThatOpensTheLibrary() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        ProgressPolicySupportHomeActivity.Companion.start(app, "A113", "governmentSupport");
+        ProgressPolicySupportHomeActivity home = Robolectric.buildActivity(ProgressPolicySupportHomeActivity.class,
+                started(app, ProgressPolicySupportHomeActivity.class)).setup().visible().get();
+        View total = home.findViewById(R.id.left_layout); // the card's corner: the count of all the company's cases
+        ImageView library = home.findViewById(R.id.turn_to_lib_layout);
+        until(() -> total.isShown() && total.getHeight() > 0
+                && ((TextView) home.findViewById(R.id.ip_view)).getText().toString().matches("[1-9]\\d*"));
+        assertTrue(library.getDrawable() != null && library.getHeight() > 0);
+        tap(library);
+        started(app, ProjectLibActivity.class);
     }
 
     @Test

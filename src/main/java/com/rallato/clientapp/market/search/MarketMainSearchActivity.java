@@ -490,6 +490,12 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         historyPresenter.loadHistory(sourceType);
     }
 
+    /** 清空 has emptied the store: the history shown goes too. */
+    @Override
+    public void onClearSuccess() {
+        clearHistory();
+    }
+
     @Override
     public void showSearchHistory(List<BaseBean> tagList) {
     }

@@ -654,6 +654,12 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
             searchHistoryPresenter.loadHistory(libType);
     }
 
+    /** 清空 has emptied the store: the history shown goes too. */
+    @Override
+    public void onClearSuccess() {
+        onSearchHistoryChanged();
+    }
+
     @Override
     public void onLoginInvalid() {
         gotoLogin();
