@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.rallato.clientapp.market.cart.ShopCartActivity;
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.market.order.confirm.OrderConfirmActivity;
 import com.rallato.clientapp.market.pay.PayHomeActivity;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.clientapp.vendor.utils.ActivityStack;
 import com.rallato.newlogin.LoginActivityKt;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
@@ -32,13 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The cart and the order: a logged-in user adds the product shown on its detail screen to the cart, the cart screen
  * lists it (a line's plus button changes its count in the cart, the edit mode deletes the checked lines) and sends the
  * chosen lines (only the checked ones count to the total) to the order confirm screen, which has the order made and opens its payment.
- * A guest's 立即购买 asks for the login, after which the order confirm opens over the detail.
+ * A guest's 立即购买 asks for the login, after which the order confirm opens over the detail. The trademark registration is
+ * sold per class: the classes chosen on its detail (选择类别) reach the order confirm, a line and a price each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.cart") // the login session reads the app context the app's base Application keeps; a sandbox of its own
@@ -129,6 +135,39 @@ public class MarketCartTest {
             detail.start().resume();
             order.stop().destroy();
             assertTrue(MarketTestSupport.shows(detail.get().getWindow().getDecorView(), "发明专利申请"));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theTrademarkClassesChosenOnTheRegistrationsDetailReachTheOrderConfirmEachAtItsPrice() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketTestSupport.logIn();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseProductDetailsActivity.class).putExtra("productId", "P1001");
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup().get();
+            View page = screen.getWindow().getDecorView();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(page, "选择类别"));
+
+            OrgTestSupport.showing(page, "选择类别").performClick(); // a registration is made per class
+            View classes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(classes, "第5类 医药"));
+            OrgTestSupport.showing(classes, "第2类 颜料油漆").performClick();
+            OrgTestSupport.showing(classes, "第5类 医药").performClick();
+            OrgTestSupport.showing(classes, "确定").performClick();
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen's taps that close together count as one
+            OrgTestSupport.showing(page, "立即购买").performClick();
+            MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            TextView total = order.findViewById(R.id.total_price_tv);
+            MarketTestSupport.await(() -> total.getText().toString().contains("598.00")); // two classes at 299
+            RecyclerView lines = order.findViewById(R.id.recycler_view); // its lines, the whole list laid out
+            lines.measure(0, 0);
+            lines.layout(0, 0, 1080, 1920);
+            assertTrue(MarketTestSupport.shows(lines, "第2类 颜料油漆") && MarketTestSupport.shows(lines, "第5类 医药"));
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -59,6 +59,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
 
     public MarketEndpoints() {
         service("P1001", "1000001", "商标服务", "商标注册", "299", "标准注册", "加急注册", "899");
+        products.get("P1001").put("serverType", 2); // a registration is made per class: the detail asks for the classes, a line is one class
         service("P1002", "1000002", "专利服务", "发明专利申请", "3500", "普通申请", "优先审查", "6800");
         service("P1003", "1000003", "版权服务", "软件著作权登记", "600", "30个工作日", "10个工作日", "1500");
         service("P1004", "1000004", "政府扶持", "高新技术企业认定", "9800", "基础辅导", "全程代办", "19800");
@@ -123,6 +124,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             v.put("hasDefault", values.isEmpty());
             values.add(v);
             Map<String, Object> s = new LinkedHashMap<>();
+            s.put("skuId", r[0]);
             s.put("skuCode", r[0]);
             s.put("values", Collections.singletonList(r[1]));
             s.put("price", r[2]);
@@ -266,6 +268,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         server.route(BFF + "/search/project", req -> Responses.ok(page(governmentSupport(), req)));
         server.route(BFF + "/gms/home/produce", req -> Responses.ok(tradeHome()));
         server.route(BFF + "/app/trademark/industry/list", req -> Responses.ok(trademarkIndustries()));
+        server.route("/qzd-bff-gcenter/trademark/type/list", req -> Responses.ok(trademarkClasses(req.param("level"))));
         server.route(BFF + "/app/patent/type/list", req -> Responses.ok(patentFields()));
         server.route("/shop-search/search/product", req -> Responses.ok(page(search(first(req.param("searchContent"), req.param("searchKey")),
                 req.param("productTypeCode"), strings(req.json().get("markTypeCodes")), strings(req.json().get("typeCodes")),
@@ -509,6 +512,47 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return Responses.ok(d);
     }
 
+    /** The 45 classes of goods and services (Nice classification) that a trademark is registered in, by number. */
+    static final String[] CLASSES = {"化学原料", "颜料油漆", "日化用品", "燃料油脂", "医药", "金属材料", "机械设备", "手工器械",
+            "科学仪器", "医疗器械", "灯具空调", "运输工具", "军火烟火", "珠宝钟表", "乐器", "办公用品", "橡胶制品", "皮革皮具", "建筑材料",
+            "家具", "厨房洁具", "绳网袋篷", "纱线丝", "布料床单", "服装鞋帽", "钮扣拉链", "地毯席垫", "健身器材", "食品", "方便食品",
+            "饲料种籽", "啤酒饮料", "酒", "烟草烟具", "广告销售", "金融物管", "建筑修理", "通讯服务", "运输贮藏", "材料加工", "教育娱乐",
+            "网站服务", "餐饮住宿", "医疗园艺", "社会服务"};
+
+    /** The trademark classes of a level: this stand-in has the big classes (level 1) only, a class's id its number. */
+    private static List<Map<String, Object>> trademarkClasses(String level) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (level != null && !"1".equals(level)) return out;
+        for (int i = 1; i <= CLASSES.length; i++) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", String.valueOf(i));
+            c.put("level", 1);
+            c.put("bigTypeId", String.valueOf(i));
+            c.put("bigTypeName", className(String.valueOf(i), null));
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** A class's name by its id ("第9类 科学仪器"); ids that are no class ("-1" all of them, "-2" not yet known) keep the name given. */
+    private static String className(String id, String given) {
+        int n = id != null && id.matches("\\d{1,2}") ? Integer.parseInt(id) : 0;
+        return n >= 1 && n <= CLASSES.length ? "第" + n + "类 " + CLASSES[n - 1] : given;
+    }
+
+    /** Whether the product is sold per trademark class (serverType 2): each line of it is one class, or all of them. */
+    private static boolean perClass(Map<String, Object> product) {
+        return product != null && Integer.valueOf(2).equals(product.get("serverType"));
+    }
+
+    /** A line's sku words: the class first when the line has one (as the detail shows it), then the sku's values. */
+    private static List<Object> skuWords(Map<String, Object> sku, String className) {
+        List<Object> words = new ArrayList<>();
+        if (className != null && !className.isEmpty()) words.add(className);
+        words.addAll((List<?>) sku.get("values"));
+        return words;
+    }
+
     /** The government-support projects on sale (product type 1000004), as the government support list reads them. */
     private List<Map<String, Object>> governmentSupport() {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -567,6 +611,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                 JsonObject o = g.getAsJsonObject();
                 String productId = str(o, "productId");
                 String skuCode = str(o, "skuCode");
+                String classId = perClass(products.get(productId)) ? str(o, "trademarkTypeId") : null;
                 Map<String, Object> sku = sku(productId, skuCode);
                 if (sku == null) {
                     return Responses.ok(result(1, "商品已下架"));
@@ -574,7 +619,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                 int number = Math.max(1, o.has("number") && !o.get("number").isJsonNull() ? o.get("number").getAsInt() : 1);
                 Map<String, Object> line = null;
                 for (Map<String, Object> c : u.cart) {
-                    if (productId.equals(c.get("productId")) && skuCode.equals(c.get("skuCode"))) line = c;
+                    if (productId.equals(c.get("productId")) && skuCode.equals(c.get("skuCode")) && java.util.Objects.equals(classId, c.get("trademarkTypeId"))) line = c;
                 }
                 if (line == null) {
                     if (number > CART_MAX) return Responses.ok(result(2, "单个商品最多购买" + CART_MAX + "件"));
@@ -588,7 +633,11 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                     line.put("productTypeCode", p.get("productTypeCode"));
                     line.put("productTypeName", p.get("productTypeName"));
                     line.put("unitPrice", sku.get("price"));
-                    line.put("skuDesc", sku.get("values"));
+                    if (classId != null) {
+                        line.put("trademarkTypeId", classId);
+                        line.put("trademarkTypeName", className(classId, str(o, "trademarkTypeName")));
+                    }
+                    line.put("skuDesc", skuWords(sku, (String) line.get("trademarkTypeName")));
                     line.put("status", 0);
                     line.put("number", number);
                     line.put("createTime", System.currentTimeMillis());
@@ -703,9 +752,17 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         item.put("productTypeName", p == null ? str(o, "productTypeName") : p.get("productTypeName"));
         item.put("image", p == null ? "" : imageUrl(productId));
         item.put("number", o.has("number") && !o.get("number").isJsonNull() ? Math.max(1, o.get("number").getAsInt()) : 1);
-        item.put("unitPrice", sku == null ? "0" : sku.get("price"));
-        item.put("price", sku == null ? "0" : sku.get("price"));
-        item.put("skuDescs", sku == null ? new ArrayList<>() : sku.get("values"));
+        // a product sold per class is priced per class: a line is one class ("-2": one, chosen later) or all 45 ("-1")
+        String classId = perClass(p) ? str(o, "trademarkTypeId") : null;
+        String className = classId == null ? null : className(classId, str(o, "trademarkTypeName"));
+        String unitPrice = sku == null ? "0" : new BigDecimal((String) sku.get("price")).multiply(BigDecimal.valueOf("-1".equals(classId) ? CLASSES.length : 1)).toPlainString();
+        if (classId != null) {
+            item.put("trademarkTypeId", classId);
+            item.put("trademarkTypeName", className);
+        }
+        item.put("unitPrice", unitPrice);
+        item.put("price", unitPrice);
+        item.put("skuDescs", sku == null ? new ArrayList<>() : skuWords(sku, className));
         item.put("priceType", 1);
         return item;
     }
