@@ -45,7 +45,9 @@ public class MarketTabTest {
 
             while (shadowOf(home).getNextStartedActivity() != null) { } // what the other tabs started
             RecyclerView areas = root.findViewById(R.id.recycler_view);
-            areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left_layout).performClick();
+            View tile = areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left_layout);
+            assertTrue("the area's big tile shows, as a user taps it", tile.getHeight() > 0);
+            tile.performClick();
             MarketTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null); // the route's interceptors run on their own thread
             Intent details = shadowOf(home).getNextStartedActivity();
             assertEquals(BaseProductDetailsActivity.class.getName(), details.getComponent().getClassName());
