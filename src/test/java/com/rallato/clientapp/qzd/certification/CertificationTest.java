@@ -217,12 +217,11 @@ public class CertificationTest {
         return companyId;
     }
 
-    @Test
-    public void certifiedCompanyOpensTheCheckScreenWithItsCertificate() throws Exception {
+    /** The check screen of a company whose documents the review has passed, once it shows the pass. */
+    private Activity certifiedCheckScreen() throws Exception {
         String backend = logIn(0);
         String companyId = sendDocuments();
         LoginTest.get(backend + "stub/cert/review?pass=true&companyId=" + companyId);
-
         Activity check = Robolectric.buildActivity(CheckCertActivity.class, askProvider(AuthType.ENTERPRISE_COMMON)).setup().get();
         TextView status = check.findViewById(R.id.TvCertificationStatus);
         for (int i = 0; i < 300 && !check.getString(R.string.cert_company_audit_pass_str).contentEquals(status.getText()); i++) {
@@ -230,21 +229,19 @@ public class CertificationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(check.getString(R.string.cert_company_audit_pass_str), status.getText().toString());
+        return check;
+    }
+
+    @Test
+    public void certifiedCompanyOpensTheCheckScreenWithItsCertificate() throws Exception {
+        Activity check = certifiedCheckScreen();
         String rows = texts(layOut(check.findViewById(R.id.RvCheck)));
         assertTrue(rows, rows.contains("91330000MA0000001X") && rows.contains("企业"));
     }
 
     @Test
     public void updatingACertifiedCompanyLeadsOnASmallScreenToTheSeniorUploadWithEveryChoiceShowing() throws Exception {
-        String backend = logIn(0);
-        String companyId = sendDocuments();
-        LoginTest.get(backend + "stub/cert/review?pass=true&companyId=" + companyId);
-        Activity check = Robolectric.buildActivity(CheckCertActivity.class, askProvider(AuthType.ENTERPRISE_COMMON)).setup().get();
-        TextView status = check.findViewById(R.id.TvCertificationStatus);
-        for (int i = 0; i < 300 && !check.getString(R.string.cert_company_audit_pass_str).contentEquals(status.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Activity check = certifiedCheckScreen();
         reached(check, "更新认证").performClick(); // on Robolectric's 320x470 dp screen, below the certificate's rows
 
         Activity select = Robolectric.buildActivity(SelectCertificationActivity.class, next(check)).setup().get();
