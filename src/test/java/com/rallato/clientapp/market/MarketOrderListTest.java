@@ -53,24 +53,7 @@ import java.util.Collections;
 public class MarketOrderListTest {
 
     @Test
-    public void aSubmittedOrderIsListedToPay() throws Exception {
-        MarketTestSupport.startModules();
-        BackendServer server = MarketTestSupport.startServer();
-        try {
-            String number = MarketTestSupport.submitOrder(server);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("queryStatus", 1);
-            MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
-            View root = screen.getWindow().getDecorView();
-            MarketTestSupport.await(() -> MarketTestSupport.shows(root, number));
-            assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
-            assertTrue(MarketTestSupport.shows(root, screen.getString(R.string.order_state_need_pay)));
-        } finally {
-            MarketTestSupport.stop(server);
-        }
-    }
-
-    @Test
-    public void aChosenOrderToPayShowsTheMergedPayBarWithItsTotalAndAnEmptyTabSaysNoOrders() throws Exception {
+    public void aSubmittedOrderIsListedToPayAndOnceChosenShowsTheMergedPayBarWithItsTotalWhileAnEmptyTabSaysNoOrders() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
@@ -78,6 +61,8 @@ public class MarketOrderListTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("queryStatus", 1);
             MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
             MarketTestSupport.await(() -> MarketTestSupport.shows(screen.getWindow().getDecorView(), number));
+            assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+            assertTrue(MarketTestSupport.shows(screen.getWindow().getDecorView(), screen.getString(R.string.order_state_need_pay)));
             View toPay = tab(screen, 1);
             MarketTestSupport.await(() -> MarketTestSupport.shows(toPay, number));
 
