@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +84,23 @@ public class WidgetFileScreensTest {
         ImageView share = screen.findViewById(R.id.iv_actionbar_right);
         until(() -> share.getDrawable() != null && share.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.unknown_file_view).getVisibility());
+    }
+
+    /** A file that cannot be fetched: 重新加载 fetches it again (and fails again), 退出 leaves the file screen. */
+    @Test
+    public void aFileThatFailsReloadsOrLeaves() throws Exception {
+        Activity from = start();
+        QzdRouterHelper.Companion.openFile(from, LoginTest.backend() + "files/gone/report.pdf", "report.pdf", true, "Report");
+        Activity screen = Robolectric.buildActivity(WidgetReadFileActivity.class, next(from, WidgetReadFileActivity.class)).setup().get();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("文件加载失败", ((TextView) failed.findViewById(R.id.dialog_title)).getText().toString());
+
+        failed.findViewById(R.id.ok).performClick(); // 重新加载
+        until(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick(); // 退出
+        assertTrue(screen.isFinishing());
     }
 
     /** A guest's share opens the login page; logged in there, the user is back on the file and the share chooser opens. */

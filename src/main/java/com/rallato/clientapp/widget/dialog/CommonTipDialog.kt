@@ -26,9 +26,9 @@ open class CommonTipDialog(
 
   /**
    * The form TipDialogs builds, as its callers fill it: a content text (dialog_content), the left
-   * button's text (cancel), the right button's colour and text (ok, answering onConfirm(true)), and a
-   * second callback told onConfirm(false) on cancel. A null title is hidden; a null ok text keeps
-   * the layout's.
+   * button's text (cancel, answering onConfirm(false)), the right button's colour and text (ok, answering
+   * onConfirm(true)), and a second callback also told onConfirm(false) on cancel. A null title is hidden;
+   * a null ok text keeps the layout's.
    */
   constructor(context: Context, content: CharSequence?, title: String?, titleColor: Int?, cancelStr: String?, okColor: Int?,
               okStr: String?, layoutInt: Int, callBack: CommonDialog.CallBack?, cancelCallBack: CommonDialog.CallBack?) :
@@ -57,11 +57,11 @@ open class CommonTipDialog(
     cancelStr?.let { (findViewById<View>(R.id.cancel) as? TextView)?.text = it }
     findViewById<View>(R.id.cancel).setOnClickListener {
       dismiss()
+      callBack?.onConfirm(false)
       cancelCallBack?.onConfirm(false)
     }
     okTv.setOnClickListener {
-      // Dismisses before calling back, so the callback sees the dialog already closed; cancel only
-      // dismisses and reports nothing.
+      // Dismisses before calling back, so the callback sees the dialog already closed.
       dismiss()
       callBack?.onConfirm(true)
     }

@@ -53,14 +53,14 @@ public class TipDialogsTest {
         assertEquals("取消", cancel.getText().toString());
         cancel.performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(answers.isEmpty());
+        assertEquals(List.of(false), answers);
 
         TipDialogs.showCommonTipV1(activity, "内容", "标题", null, "取消", null, "转让", answers::add);
         dialog = ShadowDialog.getLatestDialog();
         TextView ok = dialog.findViewById(R.id.ok);
         assertEquals("转让", ok.getText().toString());
         ok.performClick();
-        assertEquals(List.of(true), answers);
+        assertEquals(List.of(false, true), answers);
     }
 
     @Test
