@@ -1,6 +1,7 @@
 package com.rallato.clientapp.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class WidgetFileScreensTest {
                 ((TextView) screen.findViewById(R.id.fileSize)).getText().toString());
     }
 
-    /** A document's file (an article's pdf, as the knowledge bureau's detail page opens it) goes to the reader, and its share icon shows. */
+    /** A document's file (an article's pdf, as the knowledge bureau's detail page opens it) goes to the reader, and its share icon shows; the unknown file's panel (name, size, 用其他应用打开) does not. */
     @Test
     public void aPdfShowsTheShareIcon() throws Exception {
         Activity from = start();
@@ -84,6 +85,7 @@ public class WidgetFileScreensTest {
         ImageView share = screen.findViewById(R.id.iv_actionbar_right);
         until(() -> share.getDrawable() != null && share.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.unknown_file_view).getVisibility());
+        assertFalse(screen.findViewById(R.id.fileName).isShown() || screen.findViewById(R.id.fileOpen).isShown()); // the panel's rows go with it
     }
 
     /** A file that cannot be fetched: 重新加载 fetches it again (and fails again), 退出 leaves the file screen. */
