@@ -1,9 +1,11 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.common.ModuleARouterInit;
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Product details: the detail screen, opened with a product's id as the search result opens it, shows the product the
- * backend holds under that id.
+ * backend holds under that id; its bottom bar shows 客服, 购物车, 加入购物车 and 立即购买 side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,6 +39,28 @@ public class MarketProductDetailTest {
             TextView name = screen.findViewById(R.id.product_name_tv);
             MarketTestSupport.await(() -> "商标注册".contentEquals(name.getText()));
             assertEquals("商标注册", name.getText().toString());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theBottomBarShowsItsFourControlsSideBySide() throws Exception {
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            new ModuleARouterInit(app).shoot();
+            Intent intent = new Intent(app, BaseProductDetailsActivity.class).putExtra("productId", "P1003");
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup().get();
+            TextView name = screen.findViewById(R.id.product_name_tv);
+            MarketTestSupport.await(() -> "软件著作权登记".contentEquals(name.getText()));
+
+            int left = 0; // each shows whole, from the left edge on, none over another
+            for (int id : new int[]{R.id.shop_custom_btn, R.id.shop_cart_btn, R.id.add_cart_btn, R.id.apply_btn}) {
+                View control = MarketTestSupport.reached(screen.findViewById(id));
+                assertTrue(control.getLeft() + " < " + left, control.getWidth() > 0 && control.getLeft() >= left);
+                left = control.getRight();
+            }
         } finally {
             MarketTestSupport.stop(server);
         }
