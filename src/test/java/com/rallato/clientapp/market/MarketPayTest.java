@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Payment: the pay screen, opened for a submitted order, lists the ways to pay; with Alipay chosen,
- * the pay button gets a prepay order from the backend, the (stand-in) Alipay run comes back and the
- * server check finds the order unpaid (82001), which sends the screen to its error page. Bank transfer marks the order
- * as paid by transfer and opens the transfer page with the order's details. A payment the provider reports ends on
- * the success screen, whose "check order" opens the order's detail. WeChat Pay needs the WeChat app, which this device
- * lacks: the screen asks to install it and the order stays unpaid.
+ * Payment: the pay screen, opened for a submitted order, lists the ways to pay, each way and the pay button reached on
+ * Robolectric's small screen; with Alipay chosen, the pay button gets a prepay order from the backend, the (stand-in)
+ * Alipay run comes back and the server check finds the order unpaid (82001), which sends the screen to its error page.
+ * Bank transfer marks the order as paid by transfer and opens the transfer page with the order's details. A payment the
+ * provider reports ends on the success screen, whose "check order" opens the order's detail. WeChat Pay needs the
+ * WeChat app, which this device lacks: the screen asks to install it and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.market.pay") // a sandbox of its own
@@ -53,7 +53,7 @@ public class MarketPayTest {
             PayHomeActivity screen = MarketTestSupport.payScreen(MarketTestSupport.submitOrder(server), 1);
             RecyclerView ways = screen.findViewById(R.id.recycler_view);
             assertEquals(screen.getResources().getStringArray(R.array.pay_way_value_orders).length, ways.getAdapter().getItemCount());
-            screen.findViewById(R.id.pay_btn).performClick();
+            MarketTestSupport.reached(screen.findViewById(R.id.pay_btn)).performClick(); // on the 320x470 dp screen too
 
             MarketTestSupport.await(() -> {
                 Intent next = shadowOf(screen).peekNextStartedActivity();

@@ -134,18 +134,17 @@ final class MarketTestSupport {
     }
 
     /**
-     * The pay screen as the order confirm screen opens it for one order of 299.00, its ways to pay laid out and the one at
-     * the given place tapped (1 Alipay, 2 bank transfer).
+     * The pay screen as the order confirm screen opens it for one order of 299.00, the way to pay at the given place (1 Alipay,
+     * 2 bank transfer) scrolled to on the screen as laid out and tapped.
      */
     static PayHomeActivity payScreen(String orderNumber, int way) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHomeActivity.class)
                 .putExtra("orderIds", new ArrayList<>(Collections.singletonList(orderNumber)))
                 .putExtra("price", "299.00");
         PayHomeActivity screen = Robolectric.buildActivity(PayHomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's layout pass
         RecyclerView ways = screen.findViewById(R.id.recycler_view);
-        ways.measure(0, 0);
-        ways.layout(0, 0, 1080, 1920);
-        ways.findViewHolderForAdapterPosition(way).itemView.performClick();
+        reached(ways.findViewHolderForAdapterPosition(way).itemView).performClick();
         return screen;
     }
 
