@@ -65,7 +65,7 @@ public class TemplateTitle extends RelativeLayout {
                     R.styleable.TemplateTitle_backgroundColor,
                     context.getResources().getColor(
                             R.color.common_white));
-            titleColor = tf.getColor(R.styleable.TemplateTitle_titleColor, context.getResources().getColor(R.color.white));
+            titleColor = tf.getColor(R.styleable.TemplateTitle_titleColor, context.getResources().getColor(R.color.common_222));
             titleText = tf.getString(R.styleable.TemplateTitle_titleText);
             canBack = tf.getBoolean(R.styleable.TemplateTitle_canBack, false);
             backText = tf.getString(R.styleable.TemplateTitle_backText);
