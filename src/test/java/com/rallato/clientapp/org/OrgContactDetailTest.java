@@ -15,6 +15,7 @@ import com.rallato.clientapp.org.extcontact.GetLabelListActivity;
 import com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel;
 import com.rallato.clientapp.org.userdetail.UserDetailActivity;
 import com.rallato.clientapp.org.userdetail.UserSimpleDetailActivity;
+import com.rallato.clientapp.widget.imagepreview.PreviewImageActivity;
 import com.rallato.stub.server.Accounts;
 
 import org.junit.Test;
@@ -92,6 +93,25 @@ public class OrgContactDetailTest {
 
         List<String> rows = OrgTestSupport.rows(openDetail(buyer, owner.companyId).findViewById(R.id.out_info_recyclerview));
         assertTrue(rows.toString(), rows.contains("采购员") && rows.contains("采购经理") && rows.contains("买方公司"));
+    }
+
+    @Test
+    public void anExternalContactsDetailScrollsToItsRowsAndCard() throws Exception {
+        Accounts.Account client = OrgTestSupport.newUser("名片客户", "c-card", "名片公司");
+        Accounts.Account owner = OrgTestSupport.newMaster("收名片的人");
+        OrgTestSupport.signIn(owner);
+        value(Api.api().postJson("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", Map.of("identifier", client.identifier, "name", client.username,
+                "phone", client.phone, "personCardUrl", OrgTestSupport.server().baseUrl() + "card.png"), ""));
+
+        // On the small screen the rows and the card lie below the head, in the detail's scroll.
+        UserDetailActivity detail = openDetail(client, owner.companyId);
+        View card = detail.findViewById(R.id.rlCard);
+        OrgTestSupport.until(() -> card.getHeight() > 0);
+        assertTrue(detail.findViewById(R.id.out_info_recyclerview).getHeight() > 0);
+        ((android.support.v4.widget.NestedScrollView) detail.findViewById(R.id.root_scrollview)).scrollTo(0, card.getBottom());
+        OrgTestSupport.until(() -> card.getGlobalVisibleRect(new android.graphics.Rect()));
+        card.performClick();
+        assertEquals(PreviewImageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
