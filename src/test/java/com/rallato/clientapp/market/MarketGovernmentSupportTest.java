@@ -5,19 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.rallato.clientapp.R;
-import com.rallato.clientapp.bean.policysupport.ProjectLibItemBean;
 import com.rallato.clientapp.common.common.url.CurrentIdHolder;
 import com.rallato.clientapp.market.project.GovernmentSupportListActivity;
 import com.rallato.clientapp.market.project.utils.GovernmentSupportUtil;
 import com.rallato.clientapp.market.search.GovernmentSupportSearchActivity;
-import com.rallato.clientapp.market.views.home.adapters.MarketListAdapter;
-import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -26,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 /**
  * Government support: the page that the company-information guide opens lists the projects that the backend
@@ -86,41 +79,5 @@ public class MarketGovernmentSupportTest {
             CurrentIdHolder.getInstance().setValue(null);
             MarketTestSupport.stop(server);
         }
-    }
-
-    /**
-     * A policy project of the project library's list (the market list's row) shows its name and its first condition
-     * for the company; tapping that condition shows them all. No screen of the build lists such a project in this row,
-     * so the test hands the list one, as the backend's JSON would.
-     */
-    @Test
-    public void aProjectOfTheLibraryShowsItsConditionsOnATap() throws Exception {
-        MarketTestSupport.startModules();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ProjectLibItemBean project = new Gson().fromJson("{\"title\":\"专精特新中小企业认定\",\"department\":\"工业和信息化局\",\"financingMethod\":1,"
-                + "\"apply\":[{\"conditionName\":\"成立年限：\",\"conditionValue\":\"2年以上\"},{\"conditionName\":\"研发投入：\",\"conditionValue\":\"3%以上\"}]}",
-                ProjectLibItemBean.class);
-        MarketListAdapter adapter = new MarketListAdapter(host);
-        adapter.setItems(Collections.singletonList(project));
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        MarketTestSupport.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return MarketTestSupport.shows(list, "专精特新中小企业认定") && MarketTestSupport.shows(list, "成立年限：2年以上");
-        });
-
-        View tapped = OrgTestSupport.showing(list, "成立年限：2年以上");
-        while (!tapped.isClickable()) { // a tap on the word reaches the control that holds it
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
-        MarketTestSupport.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return MarketTestSupport.shows(list, "研发投入：3%以上");
-        });
     }
 }

@@ -4,6 +4,7 @@ import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
 import static com.rallato.clientapp.rallato.SearchTestSupport.started;
 import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
 import static com.rallato.clientapp.rallato.SearchTestSupport.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -31,7 +32,8 @@ import org.robolectric.annotation.Config;
 /**
  * Policy-project and finance progress of the certified company: the IP overview's card of the channel lists by a
  * status row the cases in that status, and a case opens the project progress page (finance cases share it); the
- * policy-support home lists a status's cases at once; a trademark case's detail shows its fields, steps and notices.
+ * policy-support home lists a status's cases at once, and the projects that suit the company (a tap shows all of a project's
+ * conditions); a trademark case's detail shows its fields, steps and notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = {"com.rallato.clientapp.rallato.serviceprogress.project",
@@ -61,6 +63,20 @@ public class ProjectProgressTest {
         View list = Robolectric.buildActivity(CommonSearchActivity.class, started(app, CommonSearchActivity.class))
                 .setup().visible().get().getWindow().getDecorView();
         until(() -> showing(list, "高新技术企业认定2") != null); // no search asked for
+    }
+
+    @Test
+    public void aProjectOnThePolicySupportHomeShowsItsConditionsAndAllOnATap() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        ProgressPolicySupportHomeActivity.Companion.start(app, "A113", "governmentSupport");
+        RecyclerView projects = Robolectric.buildActivity(ProgressPolicySupportHomeActivity.class, started(app, ProgressPolicySupportHomeActivity.class))
+                .setup().visible().get().findViewById(R.id.recommend_recyclerview);
+        until(() -> tall(projects) && showing(projects, "成立时间 >1年") != null); // the first of the project's conditions
+        View arrow = ((View) showing(projects, "成立时间 >1年").getParent()).findViewById(R.id.right_icon);
+        assertTrue(arrow.isShown() && arrow.getHeight() > 0);
+        assertFalse(((View) showing(projects, "职工总数不超过500人").getParent()).findViewById(R.id.right_icon).isShown()); // its only one
+        tap(showing(projects, "成立时间 >1年"));
+        until(() -> tall(projects) && showing(projects, "成立时间 >1年\n销售收入 200万元-20000万元\n拥有核心自主知识产权") != null);
     }
 
     @Test

@@ -145,6 +145,10 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
                     "matchingRate", String.valueOf(90 - i * 10), "creationDate", "2024-01-0" + (i + 1));
             p.put("searchCount", String.valueOf(100 + i));
         }
+        // the conditions a project asks of the applying company (ApplyEnterpriseVO): several for the first, one for the second
+        projects.get(0).put("applyEnterprise", mapOf("establishDatestr", 1, "ebdMin", "1", "saleIncome", 2, "sleMin", "200",
+                "sleMax", "20000", "otherInput", "拥有核心自主知识产权"));
+        projects.get(1).put("applyEnterprise", mapOf("otherInput", "职工总数不超过500人"));
         String[][] pub = {{"1", "高新技术企业公示名单", DEMO_COMPANY}, {"1", "科技型中小企业公示名单", "Rallato Technology Co., Ltd."},
                 {"2", "省级重点研发项目公示", DEMO_COMPANY}, {"3", "智能传感器关键技术研究课题", "云栖智能科技有限公司"}};
         for (int i = 0; i < pub.length; i++) {
