@@ -132,12 +132,13 @@ public final class WorkEndpoints implements BackendServer.Endpoints {
         Map<String, List<String>> ownApps = server.shared("work.ownApps", ConcurrentHashMap::new);
         // the workbench: the user's own apps in the user's order, then the "all" entry (it opens the app manager);
         // the attendance app's extMsg is the user's attendance group (none for a user whom no group holds);
-        // a guest (no token: the workbench asks for a guest too) is in no company and has no apps
+        // a guest (no token: the workbench asks for a guest too) and a user yet in no company have no apps
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdOaApplicationList", req -> {
             Account u = accounts.authorized(req);
             String token = req.header("accessToken");
             if (u == null && (token == null || token.isEmpty())) return Responses.ok(new ArrayList<>());
             if (u == null) return Responses.fail(Accounts.TOKEN_INVALID, "登录已失效");
+            if (u.companyId == null) return Responses.ok(new ArrayList<>());
             List<Map<String, Object>> list = new ArrayList<>();
             Map<String, String> company = apps.getOrDefault(u.companyId, defaultApps());
             for (String code : ownApps.getOrDefault(u.companyId + ":" + u.identifier, new ArrayList<>(company.keySet()))) {

@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * The workbench tab of the home screen lists the company's office apps from the backend; an app opens its screen: the
  * schedules (the month's, today's listed, a schedule opens its detail), the contract approval pages, the punch screen
- * (a user whom the company's attendance group holds); the user's own apps come in their order, then "all" (the app manager).
+ * (a user whom the company's attendance group holds); the user's own apps come in their order, then "all" (the app manager);
+ * a user of no company yet has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.fragments.workbenchfragment") // a sandbox of its own: its session and app client stay here
@@ -86,6 +87,16 @@ public class WorkbenchTabTest {
         row(apps, "日程").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MoreScheduleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserOfNoCompanyYetHasNoOfficeApps() throws Exception {
+        WorkTestSupport.signIn(Accounts.of(WorkTestSupport.server()).add("13655501234", "", "新注册", null, null)); // as the registration makes one
+        WorkTestSupport.afterEarlierTaps();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("position", HomeActivity.TAB_WORKBENCH)).setup().visible().get();
+        RecyclerView apps = apps(home);
+        assertTrue(WorkTestSupport.await(() -> apps.getVisibility() == View.GONE)); // an answer of no apps (an error leaves the grid)
     }
 
     @Test
