@@ -124,6 +124,26 @@ public class OrgExtContactTest {
     }
 
     @Test
+    public void theSharedScopeIsReachedOnTheSmallScreenAndOpensThePicker() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("共享联系人的人"));
+        com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel found = new com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel();
+        found.setName("被共享的客户");
+        found.setPhone("13611112222");
+        // The form as a found user's row opens it, on the default 320x470 dp screen.
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class,
+                new Intent().putExtra("extUserSimpleInfoModelObj", found)).setup().get();
+        View scope = form.findViewById(R.id.contact_shared_scope);
+        scope.requestRectangleOnScreen(new android.graphics.Rect(0, 0, scope.getWidth(), scope.getHeight()), true); // scrolled to
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(scope.getHeight() + " px high", scope.getHeight() > 0 && scope.getGlobalVisibleRect(seen) && seen.height() == scope.getHeight());
+        scope.performClick();
+        assertEquals(com.rallato.clientapp.org.groupSelect.GroupSelectMemberActivity.class.getName(),
+                shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aScannedCardOpensTheContactFormFilled() throws Exception {
         new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
         Accounts.Account card = OrgTestSupport.newUser("名片上的人", "c-ext-card", "名片公司");
