@@ -32,7 +32,8 @@ import java.util.GregorianCalendar;
 
 /**
  * Service apply: a demand needs a phone number and a description or a type; once sent, the success page gets its
- * id and the demand history lists it; the demand's detail screen shows what was sent.
+ * id and the demand history lists it; the demand's detail screen shows what was sent. The title is one row, its
+ * 需求记录 at the right opening the history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.serviceapply") // a sandbox of its own
@@ -82,6 +83,29 @@ public class MarketServiceApplyTest {
 
             MarketTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(ServiceApplySuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void theTitleIsOneRowWithTheHistoryWordAtItsRight() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            ServiceApplyActivity screen = Robolectric.buildActivity(ServiceApplyActivity.class).setup().get(); // 320x470 dp
+            View bar = MarketTestSupport.reached(screen.findViewById(R.id.top_title));
+            View title = MarketTestSupport.reached(screen.findViewById(R.id.title));
+            View history = MarketTestSupport.reached(screen.findViewById(R.id.txt_more));
+            assertTrue(bar.getHeight() + " px high", bar.getHeight() <= 56); // one row, not a column of its parts
+            int[] at = new int[2];
+            int[] historyAt = new int[2];
+            title.getLocationOnScreen(at);
+            history.getLocationOnScreen(historyAt);
+            assertTrue(Math.abs(at[1] - historyAt[1]) < 8 && historyAt[0] > at[0] + title.getWidth());
+            assertEquals("需求记录", ((TextView) history).getText().toString());
+            history.performClick();
+            assertEquals(ServiceApplyHistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             MarketTestSupport.stop(server);
         }
