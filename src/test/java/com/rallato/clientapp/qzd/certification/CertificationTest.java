@@ -1,6 +1,7 @@
 package com.rallato.clientapp.qzd.certification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,17 +145,19 @@ public class CertificationTest {
         Activity info = Robolectric.buildActivity(AddMoreCertInfoActivity.class, toInfo).setup().get();
         ((EditText) info.findViewById(R.id.edit_enterprise_name)).setText("瑞拉托");
         RecyclerView found = info.findViewById(R.id.bi_company_result_rv);
-        for (int i = 0; i < 300 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 300 && found.getChildCount() == 0; i++) { // the registry's answer, its rows laid out
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        layOut(found).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_name_tv).performClick();
+        reached(found.getChildAt(0).findViewById(R.id.company_name_tv)).performClick(); // on the 320x470 dp screen, as each control below
         EditText legal = info.findViewById(R.id.edit_enterprise_legal);
         for (int i = 0; i < 300 && legal.getText().length() == 0; i++) { // the registry's detail fills the fields
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("91330000MA0000002X", ((EditText) info.findViewById(R.id.edit_enterprise_num)).getText().toString());
+        assertFalse(reached(info, info.getString(R.string.ui_cert_submit)).isEnabled()); // no region chosen yet
+        reached(info.findViewById(R.id.enterprise_location));
         tap(info, R.id.enterprise_location);
         ShadowActivity.IntentForResult toChoose = shadowOf(info).getNextStartedActivityForResult();
         Activity region = Robolectric.buildActivity(AddressChooseActivity.class, toChoose.intent).setup().visible().get();
@@ -261,6 +264,12 @@ public class CertificationTest {
         shadowOf(Looper.getMainLooper()).idle(); // the screen's layout pass
         View control = showing(screen.getWindow().getDecorView(), word);
         assertNotNull(word, control);
+        return reached(control);
+    }
+
+    private static View reached(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String word = control.toString();
         control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         android.graphics.Rect seen = new android.graphics.Rect();
