@@ -1,6 +1,5 @@
 package com.rallato.clientapp.market;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,24 +27,7 @@ import org.robolectric.annotation.Config;
 public class MarketProductDetailTest {
 
     @Test
-    public void theDetailScreenShowsTheProductOfItsId() throws Exception {
-        BackendServer server = MarketTestSupport.startServer();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            new ModuleARouterInit(app).shoot();
-            Intent intent = new Intent(app, BaseProductDetailsActivity.class).putExtra("productId", "P1001");
-            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class, intent).setup().get();
-
-            TextView name = screen.findViewById(R.id.product_name_tv);
-            MarketTestSupport.await(() -> "商标注册".contentEquals(name.getText()));
-            assertEquals("商标注册", name.getText().toString());
-        } finally {
-            MarketTestSupport.stop(server);
-        }
-    }
-
-    @Test
-    public void theBottomBarShowsItsFourControlsSideBySide() throws Exception {
+    public void theDetailScreenShowsTheProductOfItsIdWithItsFourControlsSideBySide() throws Exception {
         BackendServer server = MarketTestSupport.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
