@@ -144,6 +144,34 @@ public class OrgExtContactTest {
     }
 
     @Test
+    public void eachFieldOfTheFormHasItsLabelBesideItInTheDetailScreensOrder() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("填表的人"));
+        com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel found = new com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel();
+        found.setName("有标签的客户");
+        found.setPhone("13622223333");
+        // The form as a found user's row opens it: the title, then each row's word beside its field.
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class,
+                new Intent().putExtra("extUserSimpleInfoModelObj", found)).setup().get();
+        int[][] rows = {{R.id.contact_name, R.id.edit_contact_name}, {R.id.contact_phone, R.id.edit_contact_phone},
+                {R.id.contact_company, R.id.edit_contact_company}, {R.id.contact_job, R.id.edit_contact_job},
+                {R.id.address_tip, R.id.select_address}, {R.id.contact_email, R.id.edit_contact_email}, {R.id.contact_note, R.id.edit_contact_note}};
+        String words = "";
+        int[] at = new int[2];
+        form.findViewById(R.id.top_title).getLocationInWindow(at);
+        int above = at[1];
+        for (int[] row : rows) {
+            TextView label = form.findViewById(row[0]);
+            View field = form.findViewById(row[1]);
+            words += label.getText();
+            field.getLocationInWindow(at);
+            assertTrue(words, label.getParent() == field.getParent() && label.getHeight() > 0 && at[1] > above);
+            above = at[1];
+        }
+        assertEquals("姓名电话公司职位地址邮箱备注", words);
+    }
+
+    @Test
     public void aScannedCardOpensTheContactFormFilled() throws Exception {
         new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
         Accounts.Account card = OrgTestSupport.newUser("名片上的人", "c-ext-card", "名片公司");
