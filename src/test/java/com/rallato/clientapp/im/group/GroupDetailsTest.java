@@ -49,7 +49,7 @@ import java.util.Date;
  * A group chat's details on the IM server stand-in: they show the group's members and count, clear the chat's
  * messages from the menu, and open the full member list, which marks the owner; its owner renames the group
  * (the rename page's bar shows its title, back and save, which an empty name disables; the chat's title and notice show the name),
- * publishes its notice (the editor's bar shows its title, cancel and publish) and opens it (its page shows it, its publisher and its bar) and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group. Own sandbox
+ * publishes its notice (the editor's bar shows its title, cancel and publish) and opens it (its page shows it, its publisher and its bar) and hands it over to Bob; the group's QR code card shows the group and how long the code is valid; the details mute the group; the members and the details leave by their bars' back arrows. Own sandbox
  * (instrumentedPackages), set up as the start sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +116,20 @@ public class GroupDetailsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
         until(() -> details.findViewById(R.id.eg_name).hasOnClickListeners()); // the owner's rows, once the group is loaded
         return details;
+    }
+
+    @Test
+    public void theMembersAndTheDetailsLeaveByTheBackOfTheirBars() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's click throttle
+        details.findViewById(R.id.look_group_member).performClick();
+        Activity members = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        for (Activity screen : new Activity[]{members, details}) {
+            View back = screen.findViewById(R.id.common_title_back);
+            assertTrue(back.isShown() && screen.findViewById(R.id.common_img_back).isShown()); // the arrow, at the bar's start
+            back.performClick();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
