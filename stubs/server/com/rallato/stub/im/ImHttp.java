@@ -43,6 +43,7 @@ public final class ImHttp {
     private final Map<String, String> uploadNames = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> faces = new ConcurrentHashMap<>();
+    private final Map<String, Integer> faceVersions = new ConcurrentHashMap<>();
     private final Map<String, Object> deviceTokens = new ConcurrentHashMap<>();
     private int nextUpload = 1;
     private HttpServer http;
@@ -445,7 +446,7 @@ public final class ImHttp {
             g.put("type", "custom");
             g.put("userId", c.userId);
             g.put("companyId", c.companyId);
-            g.put("version", faces(c).size());
+            g.put("version", faceVersions.getOrDefault(c.user, 0));
             g.put("row", 2);
             g.put("column", 4);
             g.put("maxCount", 300);
@@ -467,9 +468,19 @@ public final class ImHttp {
                 gone.add(e.getAsString());
             }
             faces(c).removeIf(f -> gone.contains(f.get("faceId")));
+            faceVersions.merge(c.user, 1, Integer::sum);
             return "ok";
         });
-        routes.put("im/face/resetFaceSort", c -> "ok");
+        routes.put("im/face/resetFaceSort", c -> {
+            for (JsonElement e : c.json().getAsJsonArray("faceSorts")) {
+                JsonObject s = e.getAsJsonObject();
+                faces(c).stream().filter(f -> f.get("faceId").equals(s.get("faceId").getAsString()))
+                        .forEach(f -> f.put("sort", s.get("sort").getAsDouble()));
+            }
+            faces(c).sort(java.util.Comparator.comparingDouble(f -> ((Number) f.get("sort")).doubleValue()));
+            faceVersions.merge(c.user, 1, Integer::sum);
+            return "ok";
+        });
         routes.put("im/face/renameFaceGroup", c -> addFace(c, ""));
     }
 
@@ -598,18 +609,20 @@ public final class ImHttp {
     }
 
     private List<Map<String, Object>> faces(Call c) {
-        return faces.computeIfAbsent(c.user, k -> new ArrayList<>());
+        return faces.computeIfAbsent(c.user, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
-    private Map<String, Object> addFace(Call c, String url) {
+    /** A new face goes last: its sort is one past the greatest (a move to the front gives sorts below the first). */
+    private synchronized Map<String, Object> addFace(Call c, String url) {
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("faceId", "f" + System.nanoTime());
         f.put("url", url);
         f.put("faceGroupId", "2-" + c.userId);
-        f.put("sort", faces(c).size());
+        f.put("sort", faces(c).stream().mapToDouble(o -> ((Number) o.get("sort")).doubleValue()).max().orElse(-1) + 1);
         f.put("createTime", System.currentTimeMillis());
         f.put("updateTime", System.currentTimeMillis());
         faces(c).add(f);
+        faceVersions.merge(c.user, 1, Integer::sum);
         return f;
     }
 

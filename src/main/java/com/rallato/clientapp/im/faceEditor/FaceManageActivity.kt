@@ -11,6 +11,6 @@ import com.gardelia.hcanyz.qzdlibrary.toBundle
 class FaceManageActivity : SingleFragmentActivity() {
 
     override fun createFragment(fragmentCreater: (Fragment) -> Unit) {
-        fragmentCreater(FaceManageFragment().apply { arguments = qzdContext.toBundle() })
+        fragmentCreater(FaceManageFragment().apply { arguments = this@FaceManageActivity.qzdContext.toBundle() })
     }
 }

@@ -299,7 +299,7 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
                 }
             }
         }
-        gifData.reverse()
+        gifData.sort()
         // Selections are cleared once the move is done, so the bottom buttons are disabled again
         // by updateDeleteButtons.
         gifData.forEach {
@@ -315,11 +315,11 @@ class FaceManageFragment : BaseMVPFragment<FaceManagePresenter>(), FaceManageVie
     }
 
     /**
-     * The new face is appended and the list then reversed before redrawing.
+     * The new face is appended and the list then sorted (the add button first, then by sort) before redrawing.
      */
     override fun onAddFaceSuccess(any: FaceBean) {
         gifData.add(any)
-        gifData.reverse()
+        gifData.sort()
         gifAdapter.notifyDataSetChanged()
         updateTitleCount(gifData.size - 1)
         ToastUtils.showLongToast(requireContext(), getString(R.string.operation_successful))

@@ -12,7 +12,7 @@ object DialogHelper {
     @JvmStatic
     fun showDialog(context: Context, content: CharSequence?, title: String?, titleColor: Int?, cancelText: String?,
                    cancelColor: Int?, confirmText: String?, listener: DialogEvent.OnResultListener?) {
-        TipDialogs.showCommonTipV1(context, content, title, titleColor, confirmText, cancelColor, cancelText) {
+        TipDialogs.showCommonTipV1(context, content, title, titleColor, cancelText, cancelColor, confirmText) {
             listener?.onResult(it)
         }
     }

@@ -8,12 +8,14 @@ import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,11 +28,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.im.faceEditor.FaceManageActivity;
+import com.rallato.clientapp.qim.api.face.bean.QFace;
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo;
+import com.rallato.clientapp.qim.client.ApiClient;
 import com.rallato.clientapp.widget.imagepreview.PreviewImageActivity;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
@@ -53,12 +59,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * An image message from the chat page: the panel's "图片" opens the picture picker, the picked photo is uploaded
  * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
  * Alice's faces from its menu and sent back from the face panel; an image Bob sent is saved into the gallery from its
- * preview's menu.
+ * preview's menu; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
+ * deletes one on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -168,6 +176,54 @@ public class ChatImageTest {
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
         assertTrue(saved.getName().endsWith(".png"));
         assertEquals("图片已保存到 " + saved.getPath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void atTheLimitTheTipOpensTheFaceManagerWhichMovesAndDeletesFaces() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = im().upload("wink.png", png.toByteArray());
+        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
+        for (int i = 0; i < 300; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe(); // the stand-in's limit
+        until(() -> ApiHolder.faceApi.getFaceCount(null) == 300);
+        String sessionId = ImTestSupport.chatFrom(bob, "one more");
+        im().state().send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":40,\"imgHeight\":30,"
+                + "\"originImgSize\":" + png.size() + "}", "", "full-" + bob[0]);
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
+        View image = rows.findViewById(R.id.image_message);
+        while (image.getParent() != rows) image = (View) image.getParent();
+        ImTestSupport.tapRow(ImTestSupport.messageMenu(image), "添加到表情");
+        Dialog tip = ShadowDialog.getLatestDialog(); // 表情数量已达上限: 取消 on the left, 整理表情 on the right
+        assertEquals("取消", ((TextView) tip.findViewById(R.id.cancel)).getText().toString());
+        assertEquals("整理表情", ((TextView) tip.findViewById(R.id.ok)).getText().toString());
+        tip.findViewById(R.id.ok).performClick();
+
+        FaceManageActivity manager = Robolectric.buildActivity(FaceManageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(shows(manager.findViewById(R.id.gif_editor_title), "添加自定义表情(300)"));
+        RecyclerView faces = manager.findViewById(R.id.rcy_content); // editing: every face can be picked
+        String third = ApiHolder.faceApi.getFaces(null).get(2).getFaceId();
+        ((RecyclerView) laidOut(faces)).getChildAt(2).findViewById(R.id.iv_picture_content).performClick();
+        manager.findViewById(R.id.tv_move_to_front).performClick();
+        until(() -> third.equals(serverFaces(alice).get(0).getFaceId()));
+        ((RecyclerView) laidOut(faces)).getChildAt(0).findViewById(R.id.iv_picture_content).performClick();
+        manager.findViewById(R.id.tv_delete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除表情"); // deleted faces cannot be restored
+        until(() -> serverFaces(alice).size() == 299 && shows(manager.findViewById(R.id.gif_editor_title), "(299)"));
+        assertNotEquals(third, serverFaces(alice).get(0).getFaceId());
+    }
+
+    /** Alice's faces as the IM server stand-in keeps them, in its order. */
+    private static List<QFace> serverFaces(String[] user) {
+        try {
+            return ImTestSupport.await(ApiClient.getApiService().getFaceList("2-" + user[0])).content;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static GridView findGrid(View view) {

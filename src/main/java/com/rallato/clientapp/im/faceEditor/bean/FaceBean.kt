@@ -4,14 +4,14 @@ import com.rallato.clientapp.common.common.api.bean.IApiBean
 import com.rallato.clientapp.im.FaceGridHolderSpec
 import com.rallato.clientapp.qim.api.face.bean.QFaceInfo
 import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaData
-import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderMetaDataProvider
+import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import kotlin.math.sign
 
 class FaceBean constructor(
     val qFaceInfo: QFaceInfo? = null,
     var isAddButton: Boolean = false,
     var isHideSelectButton: Boolean = true
-) : HolderMetaDataProvider, IApiBean, Comparable<FaceBean> {
+) : HolderBean, IApiBean, Comparable<FaceBean> {
 
     var isSelect: Boolean = false
 
