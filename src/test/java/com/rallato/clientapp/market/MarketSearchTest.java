@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.market.search.MarketMainSearchActivity;
 import com.rallato.clientapp.market.search.TrademarkTradingActivity;
+import com.rallato.greendao.curd.SearchItemBeanDaoCRUD;
+import com.rallato.library.views.SearchTitleView;
+import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.rallato.stub.server.parts.MarketEndpoints;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -112,6 +121,32 @@ public class MarketSearchTest {
             assertTrue(MarketTestSupport.shows(more, "查看更多") && more.getHeight() > 0);
             more.performClick();
             assertEquals(TrademarkTradingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void aSearchWithNoHitsShowsItsNoticeUnderTheHistoryOnTheSmallScreen() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            // a key sent by the keyboard's search key is kept, and the next search screen shows the history above its lists
+            ActivityController<MarketMainSearchActivity> first = Robolectric.buildActivity(MarketMainSearchActivity.class).setup();
+            EditText field = ((SearchTitleView) first.get().findViewById(R.id.search_layout)).getEditTextView();
+            field.setText("版权");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            MarketTestSupport.await(() -> !SearchItemBeanDaoCRUD.getInstance(RuntimeEnvironment.getApplication()).searchHistory(8, IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getIdentifier()).isEmpty());
+            first.pause().stop().destroy();
+
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            View history = screen.findViewById(R.id.search_history);
+            MarketTestSupport.await(() -> history.getVisibility() == View.VISIBLE);
+            ((SearchTitleView) screen.findViewById(R.id.search_layout)).getEditTextView().setText("量子咖啡机");
+            TextView none = screen.findViewById(R.id.noResultTv);
+            MarketTestSupport.await(() -> "没有找到相关内容".contentEquals(none.getText()) && MarketTestSupport.shows(screen.findViewById(R.id.recommendRv), "热门推荐"));
+            Rect seen = new Rect();
+            assertTrue(none.getHeight() > 0 && none.getGlobalVisibleRect(seen) && seen.height() == none.getHeight());
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -107,7 +107,12 @@ public class OrgContactDetailTest {
         UserDetailActivity detail = openDetail(client, owner.companyId);
         View card = detail.findViewById(R.id.rlCard);
         OrgTestSupport.until(() -> card.getHeight() > 0);
-        assertTrue(detail.findViewById(R.id.out_info_recyclerview).getHeight() > 0);
+        RecyclerView rows = detail.findViewById(R.id.out_info_recyclerview);
+        assertTrue(rows.getHeight() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) { // each info row is as tall as its title and content
+            View title = rows.getChildAt(i).findViewById(R.id.profile_title);
+            if (title != null) assertEquals(((View) title.getParent()).getHeight(), rows.getChildAt(i).getHeight());
+        }
         ((android.support.v4.widget.NestedScrollView) detail.findViewById(R.id.root_scrollview)).scrollTo(0, card.getBottom());
         OrgTestSupport.until(() -> card.getGlobalVisibleRect(new android.graphics.Rect()));
         card.performClick();

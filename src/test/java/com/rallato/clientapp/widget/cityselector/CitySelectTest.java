@@ -1,6 +1,7 @@
 package com.rallato.clientapp.widget.cityselector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class CitySelectTest {
         assertEquals(CitySearchActivity.class.getName(), toSearch.intent.getComponent().getClassName());
 
         CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, toSearch.intent).setup().get();
+        assertFalse(search.findViewById(R.id.noNetView).isShown()); // the network is up: no notice of its loss
         ((EditText) search.findViewById(R.id.search_locate_content_et)).setText("hangz");
         ListView found = search.findViewById(R.id.search_city_lv);
         assertEquals(1, found.getAdapter().getCount());
