@@ -1,20 +1,25 @@
 package com.rallato.clientapp.rallato;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.rallato.newhome.NewRallatoFragment;
+import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.ProgressPolicySupportHomeActivity;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
 import com.rallato.service.common.AppApplication;
@@ -25,6 +30,8 @@ import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,38 +39,76 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The services tab, the home screen's first tab, shows the query applications that the backend holds. */
+/** The services tab, the home screen's first tab, shows the applications that the backend holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.rallato")
 public class ServicesTabTest {
 
+    /** One backend for the class: the network layer keeps the services it first made, with the first address. */
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer().start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
     @Test
     public void servicesTabShowsTheBackendsApplications() throws Exception {
-        BackendServer server = new BackendServer().start(0);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            SharePreferencesManager.INSTANCE.init(app);
-            OkHttpClient client = new OkHttpClient();
-            RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE); // as the common init does
-            PrefsUtils.init(app); // the start's module inits, as HostApplication runs them
-            new AutoInjectLibraryInit(app).shoot();
-            new ModuleARouterInit(app).shoot();
-            new LoginInitializer(app).shoot();
-
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_SERVICES);
-            assertTrue(tab instanceof NewRallatoFragment);
-            ViewGroup content = tab.getView().findViewById(R.id.llServerContent);
-            for (int i = 0; i < 500 && !(shows(content, "查询") && shows(content, "专利查询")); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the lists out
-            }
-            assertTrue(shows(content, "查询")); // the section title
-            assertTrue(shows(content, "专利查询")); // and the applications under it
-            assertTrue(shows(content, "法律法规"));
-        } finally {
-            server.stop();
+        ViewGroup content = servicesTab().getView().findViewById(R.id.llServerContent);
+        for (int i = 0; i < 500 && !(shows(content, "查询") && shows(content, "专利查询")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the lists out
         }
+        assertTrue(shows(content, "查询")); // the section title
+        assertTrue(shows(content, "专利查询")); // and the applications under it
+        assertTrue(shows(content, "法律法规"));
+    }
+
+    /** The two top applications (政策扶持, 知产概况) lie side by side in one row, show their logos and open their screens. */
+    @Test
+    public void topApplicationsShowSideBySideAndOpen() throws Exception {
+        View tab = servicesTab().getView();
+        for (int i = 0; i < 500 && !(loaded(tab.findViewById(R.id.ivFindTechnical)) && loaded(tab.findViewById(R.id.ivFindService))); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        ImageView policy = tab.findViewById(R.id.ivFindTechnical), overview = tab.findViewById(R.id.ivFindService);
+        assertTrue(loaded(policy) && loaded(overview)); // the stand-in's placeholder logos
+        assertTrue(policy.getWidth() > 0 && policy.getHeight() > 0 && overview.getWidth() > 0 && overview.getHeight() > 0);
+        assertEquals(policy.getTop(), overview.getTop());
+        assertTrue(overview.getLeft() >= policy.getRight());
+
+        policy.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProgressPolicySupportHomeActivity.class.getName(), opened.getComponent().getClassName());
+        overview.performClick(); // a guest's 知产概况 asks for the login first
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static boolean loaded(View tile) {
+        return tile instanceof ImageView && ((ImageView) tile).getDrawable() != null;
+    }
+
+    /** The home screen's services tab, under the start's module inits (as HostApplication runs them). */
+    private static Fragment servicesTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        OkHttpClient client = new OkHttpClient();
+        RetrofitProvider.INSTANCE.init(server.baseUrl(), client, client, () -> Unit.INSTANCE); // as the common init does
+        PrefsUtils.init(app);
+        new AutoInjectLibraryInit(app).shoot();
+        new ModuleARouterInit(app).shoot();
+        new LoginInitializer(app).shoot();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_SERVICES);
+        assertTrue(tab instanceof NewRallatoFragment);
+        return tab;
     }
 
     private static boolean shows(View view, String text) {

@@ -89,8 +89,8 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return server.baseUrl() + "stub/market/image/" + productId + ".png";
     }
 
-    /** A plain placeholder picture: a square of one colour, a colour per product type. */
-    private static byte[] placeholder(Object typeCode) throws java.io.IOException {
+    /** A plain placeholder picture: a square of one colour, a colour per product type (or per key, as the services' logos). */
+    static byte[] placeholder(Object typeCode) throws java.io.IOException {
         int rgb = 0xFF000000 | (0x3E59CC + String.valueOf(typeCode).hashCode() * 0x2F1B3) & 0xFFFFFF;
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, rgb);

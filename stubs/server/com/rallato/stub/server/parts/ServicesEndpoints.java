@@ -247,7 +247,6 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         m.put("applicationName", name);
         m.put("appName", name);
         m.put("searchType", searchType);
-        m.put("logo", "");
         m.put("hasPermission", 1);
         applications.add(m);
     }
@@ -344,14 +343,17 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         // the services tab
         server.route("/qzd-bff-app/qzd/v1/app/application/getQzdApplicationList", req -> Responses.ok(homeApplications()));
         server.route(V1 + "/app/application/getServiceApplicationList", req -> Responses.ok(homeApplications()));
-        server.route(V1 + "/app/application/getChildApplicationList", req -> Responses.ok(subList(applications, 0, 4)));
+        server.route(V1 + "/app/application/getChildApplicationList", req -> Responses.ok(withLogos(subList(applications, 0, 4))));
         server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorCount", req -> Responses.ok(recommendKinds()));
         server.route("/qzd-bff-app/qzd/v1/techAndCounselor/app/techAndCounselorList", req -> page(techAndCounselors(req.param("type")), req));
         server.route("/shop-search/search/moduleIdList", req -> Responses.ok(counselors));
         server.route("/qzd-bff-app/qzd/consultant/enterpriseAppConsultant/appexpertise", req -> Responses.ok(expertise()));
         server.route(V1 + "/article/recommendArticles", req -> Responses.ok(mapOf("articleList", articles, "newsList", articles,
                 "videoList", server.shared("market", MarketEndpoints::new).lectureList()))); // the market's video lectures
-        server.route("/qzd-bff-app/gms/home/first", req -> Responses.ok(mapOf("hotServiceList", subList(applications, 0, 4))));
+        server.route("/qzd-bff-app/gms/home/first", req -> Responses.ok(mapOf("hotServiceList", withLogos(subList(applications, 0, 4)))));
+        for (Map<String, Object> a : applications) {
+            server.route("/stub/services/logo/" + a.get("applicationCode") + ".png", req -> MarketEndpoints.placeholder(a.get("applicationCode")));
+        }
     }
 
     // ---------------------------------------------------------------- searches
@@ -381,7 +383,7 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
         count("29", key);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> row : applications) if (matches(row, new String[]{"applicationName"}, key)) hits.add(row);
-        return Responses.ok(pageOf(hits, intParam(req, "currentPage", 1), intParam(req, "pageSize", 10)).get("records"));
+        return Responses.ok(pageOf(withLogos(hits), intParam(req, "currentPage", 1), intParam(req, "pageSize", 10)).get("records"));
     }
 
     static String keyOf(BackendServer.Request req) {
@@ -857,9 +859,15 @@ public final class ServicesEndpoints implements BackendServer.Endpoints {
     /** The tab's applications: two on top, the common ones, and the query applications. */
     private Map<String, Object> homeApplications() {
         return mapOf("extendField", 1,
-                "topApplication", subList(applications, 12, 14),
-                "firstApplication", subList(applications, 10, 12),
-                "otherApplication", subList(applications, 0, 10));
+                "topApplication", withLogos(subList(applications, 12, 14)),
+                "firstApplication", withLogos(subList(applications, 10, 12)),
+                "otherApplication", withLogos(subList(applications, 0, 10)));
+    }
+
+    /** Each application's logo: a plain placeholder picture that this stand-in serves, at its own address. */
+    private List<Map<String, Object>> withLogos(List<Map<String, Object>> apps) {
+        for (Map<String, Object> a : apps) a.put("logo", server.baseUrl() + "stub/services/logo/" + a.get("applicationCode") + ".png");
+        return apps;
     }
 
     static List<Map<String, Object>> subList(List<Map<String, Object>> list, int from, int to) {

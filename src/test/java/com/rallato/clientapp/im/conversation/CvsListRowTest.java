@@ -26,6 +26,7 @@ import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
+import com.rallato.clientapp.qim.api.session.bean.QSession;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 
 import org.junit.Before;
@@ -151,6 +152,38 @@ public class CvsListRowTest {
             ImTestSupport.laidOut(list);
             return shows(list.getChildAt(0), "first");
         });
+    }
+
+    /** New chats' sessions are stored and told on several threads at once (one per chat's fetch, and the message work):
+     * the list hears each (a lost one left its chat without a row). */
+    @Test
+    public void newChatsToldAtOnceAllReachTheList() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        new CvsListDataSourceImpl().obSessionChangeByAllSession().subscribe(e -> heard.add(e.getSessionId()));
+        java.util.concurrent.CyclicBarrier atOnce = new java.util.concurrent.CyclicBarrier(3);
+        List<Thread> fetches = new ArrayList<>();
+        for (int t = 0; t < 3; t++) {
+            String chat = "chat" + t;
+            fetches.add(new Thread(() -> {
+                for (int i = 0; i < 1000; i++) {
+                    try {
+                        atOnce.await();
+                    } catch (Exception e) {
+                        return;
+                    }
+                    QSession session = new QSession();
+                    session.setSessionId(chat + "-" + i);
+                    ApiHolder.sessionManager.dispatchNewSession(new QSessionInfo(session));
+                }
+            }));
+        }
+        fetches.forEach(Thread::start);
+        for (Thread fetch : fetches) fetch.join();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return heard.size() >= 3000;
+        });
+        assertEquals(3000, new java.util.HashSet<>(heard).size());
     }
 
     /** The home screen opened on its message tab (its "position" extra), as the tab bar shows it. */

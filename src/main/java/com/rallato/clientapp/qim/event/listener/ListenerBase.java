@@ -82,8 +82,10 @@ public class ListenerBase<T extends Named> {
         Log.i("QIM.QListenerBase", "getDataHandlerObservable add, key:%s", key);
 
         // The raw cast lets a DataHandler<Named> feed an Observable<T>, relying on T extending
-        // Named.
+        // Named. Events are dispatched from several threads at once (IO, message work), so they are
+        // serialized before the main-thread hop, whose queue takes one producer at a time.
         return new HandlerObservable<T>((DataHandler) handler)
+                .serialize()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnDispose(() -> {
                     List<DataHandler<Named>> list2 = handlers.get(key);
