@@ -128,4 +128,13 @@ public class OrgAddressBookTest {
         OrgTestSupport.until(() -> (detail[0] = shadowOf(structure).getNextStartedActivity()) != null);
         assertEquals(com.rallato.clientapp.org.userdetail.UserDetailActivity.class.getName(), detail[0].getComponent().getClassName());
     }
+
+    @Test
+    public void aUserInNoCompanyYetSeesTheEmptyStateWithNoError() throws Exception {
+        OrgTestSupport.signIn(OrgTestSupport.newUser("还没有企业的人", null, null)); // as the app registers a user
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        OrgTestSupport.until(() -> OrgTestSupport.texts(book.getWindow().getDecorView()).contains("暂无数据"));
+        OrgTestSupport.showing(book.getWindow().getDecorView(), "暂无数据");
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -124,9 +124,11 @@ public class OrgExtContactTest {
     }
 
     @Test
-    public void theSharedScopeIsReachedOnTheSmallScreenAndOpensThePicker() throws Exception {
+    public void theSharedScopeChosenInThePickerIsSavedWithTheContact() throws Exception {
         new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
-        OrgTestSupport.signIn(OrgTestSupport.newMaster("共享联系人的人"));
+        Accounts.Account owner = OrgTestSupport.newMaster("共享联系人的人");
+        Accounts.Account colleague = OrgTestSupport.newUser("共享给的同事", owner.companyId, owner.companyName);
+        OrgTestSupport.signIn(owner);
         com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel found = new com.rallato.clientapp.org.extcontact.bean.ExtUserSimpleInfoModel();
         found.setName("被共享的客户");
         found.setPhone("13611112222");
@@ -139,8 +141,25 @@ public class OrgExtContactTest {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(scope.getHeight() + " px high", scope.getHeight() > 0 && scope.getGlobalVisibleRect(seen) && seen.height() == scope.getHeight());
         scope.performClick();
-        assertEquals(com.rallato.clientapp.org.groupSelect.GroupSelectMemberActivity.class.getName(),
-                shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        com.rallato.clientapp.org.groupSelect.GroupSelectMemberActivity picker = Robolectric.buildActivity(
+                com.rallato.clientapp.org.groupSelect.GroupSelectMemberActivity.class, asked.intent).setup().get();
+        // The company's structure, which no other page covers; in it the colleague is ticked.
+        RecyclerView companies = picker.findViewById(R.id.rvOrg);
+        OrgTestSupport.until(() -> companies.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, picker.findViewById(R.id.rvOrgIm).getVisibility());
+        OrgTestSupport.row(companies, OrgTestSupport.indexOf(companies, "组织架构")).performClick();
+        RecyclerView members = picker.findViewById(R.id.rvOrgDeparment);
+        OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, colleague.username) >= 0);
+        OrgTestSupport.row(members, OrgTestSupport.indexOf(members, colleague.username)).performClick();
+        ((TemplateTitleView) picker.findViewById(R.id.top_title)).getMoreTextView().performClick(); // 完成(1)
+        OrgTestSupport.answer(form, asked.requestCode, shadowOf(picker).getResultCode(), null);
+        assertEquals(colleague.username, ((TextView) form.findViewById(R.id.select_shared_scope)).getText().toString());
+
+        form.findViewById(R.id.common_txt_more).performClick(); // save
+        OrgTestSupport.until(form::isFinishing);
+        String saved = value(com.rallato.clientapp.common.common.net.Api.api().postJson("/qzd-bff-app/qzd/v1/extperson/searchByLoginUser", Map.of(), ""));
+        assertTrue(saved, saved.contains("shareUsers") && saved.contains(colleague.identifier));
     }
 
     @Test

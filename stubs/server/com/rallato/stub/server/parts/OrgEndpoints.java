@@ -111,6 +111,11 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
         server.route(V1 + "/app/department/create", req -> createDepartment(req, req.json()));
         server.route(V1 + "/unite/virtual/org/getOneLevelDepartment", req -> oneLevel(req));
         server.route(V1 + "/unite/virtual/org/getUserDepartmentOrg", req -> userDepartmentOrg(req));
+        // the member picker's form: the current company alone
+        server.route(V1 + "/unite/org/getUserDepartmentOrg", req -> {
+            Company c = member(req);
+            return c == null ? denied() : Responses.ok(companyOrg(c, accounts.authorized(req).identifier));
+        });
         server.route(V1 + "/app/admin/getCompanyAdmin", req -> {
             Company c = manager(req);
             return c == null ? denied() : Responses.ok(c.admins);
@@ -448,46 +453,50 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
     /**
      * The caller's companies (the current one first), each with the caller's departments in it (ids and
      * names of the path from the root, the department last) and the colleagues of those departments.
+     * A user in no company yet has none.
      */
     private synchronized Object userDepartmentOrg(BackendServer.Request req) {
+        Accounts.Account a = accounts.authorized(req);
+        if (a == null) return denied();
+        if (a.companyId == null) return Responses.ok(new ArrayList<>());
         Company current = member(req);
-        if (current == null) return denied();
-        String me = accounts.authorized(req).identifier;
-        List<Company> mine = new ArrayList<>();
-        mine.add(current);
-        for (Company c : companies.values()) {
-            if (c != current && c.members.containsKey(me)) mine.add(c);
-        }
+        String me = a.identifier;
         List<Map<String, Object>> result = new ArrayList<>();
-        for (Company c : mine) {
-            List<String> deps = List.of(String.valueOf(c.members.get(me).get("departmentIds")).split(";"));
-            List<Map<String, Object>> departments = new ArrayList<>();
-            for (String d : deps) {
-                if (d.equals("0") || !c.departments.containsKey(d)) continue;
-                List<String> path = new ArrayList<>();
-                List<String> names = new ArrayList<>();
-                for (String p = d; !p.equals("0"); p = (String) c.departments.get(p).get("departmentParentId")) {
-                    path.add(0, p);
-                    names.add(0, (String) c.departments.get(p).get("departmentName"));
-                }
-                path.add(0, "0");
-                departments.add(map("departmentId", d, "companyId", c.id, "departmentParentIds", String.join(";", path),
-                        "departmentNames", String.join(";", names), "groupId", ""));
-            }
-            List<Map<String, Object>> contacts = new ArrayList<>();
-            for (Map<String, Object> m : c.members.values()) {
-                if (me.equals(m.get("identifier"))) continue;
-                for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
-                    if (deps.contains(d)) {
-                        contacts.add(m);
-                        break;
-                    }
-                }
-            }
-            result.add(map("companyId", c.id, "companyName", c.name, "companyLogo", "", "groupId", "",
-                    "departments", departments, "contacts", contacts));
+        result.add(companyOrg(current, me));
+        for (Company c : companies.values()) {
+            if (c != current && c.members.containsKey(me)) result.add(companyOrg(c, me));
         }
         return Responses.ok(result);
+    }
+
+    /** One company of the caller's, with the caller's departments in it and their colleagues. */
+    private Map<String, Object> companyOrg(Company c, String me) {
+        List<String> deps = List.of(String.valueOf(c.members.get(me).get("departmentIds")).split(";"));
+        List<Map<String, Object>> departments = new ArrayList<>();
+        for (String d : deps) {
+            if (d.equals("0") || !c.departments.containsKey(d)) continue;
+            List<String> path = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (String p = d; !p.equals("0"); p = (String) c.departments.get(p).get("departmentParentId")) {
+                path.add(0, p);
+                names.add(0, (String) c.departments.get(p).get("departmentName"));
+            }
+            path.add(0, "0");
+            departments.add(map("departmentId", d, "companyId", c.id, "departmentParentIds", String.join(";", path),
+                    "departmentNames", String.join(";", names), "groupId", ""));
+        }
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        for (Map<String, Object> m : c.members.values()) {
+            if (me.equals(m.get("identifier"))) continue;
+            for (String d : String.valueOf(m.get("departmentIds")).split(";")) {
+                if (deps.contains(d)) {
+                    contacts.add(m);
+                    break;
+                }
+            }
+        }
+        return map("companyId", c.id, "companyName", c.name, "companyLogo", "", "groupId", "",
+                "departments", departments, "contacts", contacts);
     }
 
     /** Members of a department and of all departments below it. */
