@@ -55,6 +55,19 @@ public class OrgManagementScreensTest {
         OrgTestSupport.signIn(master);
         Intent next = open(R.id.tv_org_add_member);
         AddMemberActivity screen = Robolectric.buildActivity(AddMemberActivity.class, next).setup().get();
+        // Under its title row, each field has its label beside it, in the order the form reads them.
+        android.view.View page = screen.getSupportFragmentManager().findFragmentByTag("AddMember").getView();
+        List<String> labels = new ArrayList<>();
+        for (int id : new int[]{R.id.edName, R.id.edPhone, R.id.dTvDepartMent, R.id.etEmail, R.id.etJob, R.id.cetWorkNumber,
+                R.id.dTvInTheTime, R.id.dTvSecurityLevel, R.id.etNote}) {
+            android.view.ViewGroup row = (android.view.ViewGroup) page.findViewById(id).getParent();
+            labels.add(((android.widget.TextView) row.getChildAt(row.indexOfChild(page.findViewById(id)) - 1)).getText().toString());
+        }
+        assertEquals(List.of("姓名", "手机号", "部门", "邮箱", "职位", "工号", "入职时间", "安全级别", "备注"), labels);
+        List<String> onPage = OrgTestSupport.texts(page); // the work number and security level rows show with the address-book permission
+        List<String> shownLabels = labels.stream().filter(onPage::contains).collect(java.util.stream.Collectors.toList());
+        assertEquals(List.of("取消", "添加成员", "保存"), onPage.subList(0, 3));
+        assertEquals(shownLabels, onPage.subList(3, 3 + shownLabels.size()));
         ((EditText) screen.findViewById(R.id.edName)).setText("新同事");
         ((EditText) screen.findViewById(R.id.edPhone)).setText("1359999");
         // The department picker's answer (to the form's page): the company's root department.
