@@ -114,13 +114,9 @@ public class ChatImageTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = im().upload("smile.png", png.toByteArray()); // Bob's client uploads it
         String sessionId = ImTestSupport.chatFrom(bob, "look at this");
+        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
         ImState state = im().state();
-        state.send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":40,\"imgHeight\":30,"
-                + "\"originImgSize\":" + png.size() + "}", "", "face-" + bob[0]);
         until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null); // Alice's own faces, synced at sign-in
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
@@ -149,11 +145,8 @@ public class ChatImageTest {
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = im().upload("plan.png", png.toByteArray());
         String sessionId = ImTestSupport.chatFrom(bob, "the plan");
-        im().state().send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":24,\"imgHeight\":16,"
-                + "\"originImgSize\":" + png.size() + "}", "", "save-" + bob[0]);
+        pictureFrom(bob, sessionId, 24, 16, png);
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
@@ -183,15 +176,11 @@ public class ChatImageTest {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = im().upload("wink.png", png.toByteArray());
+        String sessionId = ImTestSupport.chatFrom(bob, "one more");
+        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
         until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
         for (int i = 0; i < 300; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe(); // the stand-in's limit
         until(() -> ApiHolder.faceApi.getFaceCount(null) == 300);
-        String sessionId = ImTestSupport.chatFrom(bob, "one more");
-        im().state().send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":40,\"imgHeight\":30,"
-                + "\"originImgSize\":" + png.size() + "}", "", "full-" + bob[0]);
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
@@ -244,5 +233,14 @@ public class ChatImageTest {
             if (item instanceof EmoticonEntity && ((EmoticonEntity) item).getExt() instanceof QFaceInfo) return i;
         }
         return -1;
+    }
+
+    /** Bob's picture of w x h (its PNG bytes in png), uploaded by his client and sent in the session; its link. */
+    private static String pictureFrom(String[] bob, String sessionId, int w, int h, ByteArrayOutputStream png) throws Exception {
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = im().upload("pic" + w + "x" + h + ".png", png.toByteArray());
+        im().state().send(bob[0] + ":c1", sessionId, "img/*", "{\"imageUrl\":\"" + url + "\",\"imgWidth\":" + w + ",\"imgHeight\":" + h
+                + ",\"originImgSize\":" + png.size() + "}", "", "pic-" + bob[0]);
+        return url;
     }
 }
