@@ -198,7 +198,7 @@ public class ChatImageTest {
         String third = ApiHolder.faceApi.getFaces(null).get(2).getFaceId();
         ((RecyclerView) laidOut(faces)).getChildAt(2).findViewById(R.id.iv_picture_content).performClick();
         manager.findViewById(R.id.tv_move_to_front).performClick();
-        until(() -> third.equals(serverFaces(alice).get(0).getFaceId()));
+        until(() -> third.equals(serverFaces(alice).get(0).getFaceId()) && !manager.findViewById(R.id.tv_delete).isEnabled()); // the move's answer clears the picks
         ((RecyclerView) laidOut(faces)).getChildAt(0).findViewById(R.id.iv_picture_content).performClick();
         manager.findViewById(R.id.tv_delete).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除表情"); // deleted faces cannot be restored
