@@ -120,6 +120,32 @@ public class OrgContactDetailTest {
     }
 
     @Test
+    public void anExternalContactsDetailHasItsNameOnTopAndCallAndMessageOnceAtTheFoot() throws Exception {
+        new com.rallato.clientapp.common.ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot(); // the chat's route
+        Accounts.Account client = OrgTestSupport.newUser("底栏客户", "c-foot", "底栏公司");
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("联系客户的人"));
+        value(Api.api().postJson("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", Map.of("identifier", client.identifier, "name", client.username,
+                "phone", client.phone, "companyId", client.companyId), ""));
+
+        UserDetailActivity detail = openDetail(client, client.companyId); // as the external contacts' list opens it
+        TextView title = detail.findViewById(R.id.title);
+        View bar = detail.findViewById(R.id.app_bar_layout), scroll = detail.findViewById(R.id.root_scrollview), foot = detail.findViewById(R.id.send_layout);
+        OrgTestSupport.until(() -> foot.getHeight() > 0);
+        assertEquals("底栏客户", title.getText().toString());
+        assertTrue(title.getAlpha() == 1 && bar.getTop() == 0 && title.getParent() == detail.findViewById(R.id.img_back).getParent()
+                && title.getParent() == detail.findViewById(R.id.ivMore).getParent() && scroll.getTop() == bar.getBottom() && foot.getTop() == scroll.getBottom());
+        List<String> shown = OrgTestSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), java.util.Collections.frequency(shown, "打电话") == 1 && java.util.Collections.frequency(shown, "发消息") == 1);
+
+        ((View) OrgTestSupport.showing(foot, "打电话").getParent()).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:" + client.phone, call.getAction() + " " + call.getData());
+        ((View) OrgTestSupport.showing(foot, "发消息").getParent()).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.rallato.clientapp.im.chat.CvsDetailActivity.class.getName() + " " + client.identifier, chat.getComponent().getClassName() + " " + chat.getStringExtra("userId"));
+    }
+
+    @Test
     public void theSimpleDetailShowsTheMembersNameAndCompany() throws Exception {
         Accounts.Account adviser = OrgTestSupport.newUser("顾问甲", "c-adviser", "顾问公司");
         OrgTestSupport.signIn(OrgTestSupport.newMaster("会员企业主"));

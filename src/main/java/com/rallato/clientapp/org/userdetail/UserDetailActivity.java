@@ -265,8 +265,6 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
         popAdapter = new ThrottledDelegateAdapter(datas, layoutHelper, viewHolderHelper, new String[]{"pop"});
 
         titleText = findViewById(R.id.title);
-        // The title starts fully transparent.
-        titleText.setAlpha(0);
         bindViews();
         bindClickListeners();
         setupInfoList();
