@@ -21,12 +21,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +68,8 @@ import java.util.List;
  * An image message from the chat page: the panel's "图片" opens the picture picker, the picked photo is uploaded
  * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
  * Alice's faces from its menu and sent back from the face panel; an image Bob sent is saved into the gallery from its
- * preview's menu; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
+ * preview's menu; the face panel's page shows its rows, and a finger on its add key opens the faces' manager, on a face
+ * sends it; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
  * deletes one on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,30 @@ public class ChatImageTest {
         assertEquals(alice[0], sent.sender);
         assertEquals("face/*", sent.contentType);
         assertTrue(sent.content, sent.content.contains(ApiHolder.faceApi.getFaces(null).get(0).getUrl()));
+    }
+
+    @Test
+    public void thePanelsPageShowsItsTwoRowsAndAFingerOnTheAddKeyOrAFaceActs() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = ImTestSupport.chatFrom(bob, "your faces");
+        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
+        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
+        for (int i = 0; i < 7; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe();
+        until(() -> ApiHolder.faceApi.getFaceCount(null) == 7);
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
+        click(bar, "☺");
+        until(() -> findGrid(bar) != null && findGrid(bar).getChildCount() == 8); // the add key and 7 faces, 2 rows of 4
+        GridView grid = findGrid(bar);
+        assertEquals(grid.getChildAt(7).getBottom(), grid.getHeight());
+        assertNotNull(((ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getDrawable()); // the add key's picture
+        touch(grid.getChildAt(0));
+        assertEquals(FaceManageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        touch(grid.getChildAt(7));
+        ImState state = im().state();
+        until(() -> state.messages(sessionId).size() == 3 && state.messages(sessionId).get(2).content.contains(url));
     }
 
     @Test
@@ -213,6 +241,17 @@ public class ChatImageTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A finger's tap on the view, dispatched to its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static GridView findGrid(View view) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonPageEntity;
 import com.rallato.clientapp.widget.richtextview.interfaces.EmoticonClickListener;
@@ -66,11 +67,11 @@ public class BigEmoticonsAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(mContext);
             convertView = viewHolder.rootView;
             convertView.setTag(viewHolder);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    (int) Math.min(mItemHeight * mItemHeightMaxRatio, mItemHeight)));
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) Math.min(mItemHeight * mItemHeightMaxRatio, mItemHeight)));
         bindView(position, viewHolder);
         return convertView;
     }
@@ -84,6 +85,8 @@ public class BigEmoticonsAdapter extends BaseAdapter {
             } catch (IOException e) {
                 viewHolder.iv_emoticon.setImageDrawable(null);
             }
+        } else if (!isDelBtn) {
+            viewHolder.iv_emoticon.setImageResource(R.mipmap.common_icon_add); // the add key, as the face manager shows it
         }
         viewHolder.rootView.setOnClickListener(v -> {
             if (mOnEmoticonClickListener != null) {

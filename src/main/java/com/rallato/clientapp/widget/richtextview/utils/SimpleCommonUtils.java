@@ -24,7 +24,13 @@ public class SimpleCommonUtils {
             final Class<? extends BaseAdapter> adapterClass, final EmoticonClickListener emoticonClickListener) {
         return (container, position, pageEntity) -> {
             Context context = container.getContext();
-            GridView grid = new GridView(context);
+            GridView grid = new GridView(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    // all its rows: the page stands in the panel's scroll view, which leaves its height open
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+                }
+            };
             grid.setNumColumns(Math.max(1, pageEntity.getRow()));
             try {
                 Constructor<? extends BaseAdapter> constructor = adapterClass.getConstructor(
