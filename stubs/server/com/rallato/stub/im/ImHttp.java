@@ -481,7 +481,14 @@ public final class ImHttp {
             faceVersions.merge(c.user, 1, Integer::sum);
             return "ok";
         });
-        routes.put("im/face/renameFaceGroup", c -> addFace(c, ""));
+        routes.put("im/face/renameFaceGroup", c -> { // the app collects a face of a message by its id ("name"): that face's picture
+            String id = c.str("name");
+            Map<String, Object> face = faces.values().stream().flatMap(List::stream).filter(f -> id.equals(f.get("faceId"))).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no such face " + id));
+            Map<String, Object> f = addFace(c, (String) face.get("url"));
+            f.put("faceId", id);
+            return f;
+        });
     }
 
     // ---- json

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
@@ -45,6 +46,11 @@ import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.clientapp.widget.richtextview.data.EmoticonEntity;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.stub.im.ImState;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +75,7 @@ import java.util.List;
  * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
  * Alice's faces from its menu and sent back from the face panel; an image Bob sent is saved into the gallery from its
  * preview's menu; the face panel's page shows its rows, and a finger on its add key opens the faces' manager, on a face
- * sends it; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
+ * sends it; a face Bob sent is added to Alice's faces with its picture; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
  * deletes one on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +171,27 @@ public class ChatImageTest {
         touch(grid.getChildAt(7));
         ImState state = im().state();
         until(() -> state.messages(sessionId).size() == 3 && state.messages(sessionId).get(2).content.contains(url));
+    }
+
+    @Test
+    public void aFaceBobSentIsAddedToAlicesFacesWithItsPicture() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = ImTestSupport.chatFrom(bob, "my face");
+        String url = im().upload("smile.png", new byte[]{1});
+        String face = new OkHttpClient().newCall(new Request.Builder().url(im().serverConfig().get("host") + "/im/face/collectImgToFace/2-" + bob[0])
+                .header("userId", bob[0]).header("companyId", "c1").header("token", bob[1]) // Bob's client collects a picture
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"url\":\"" + url + "\"}")).build()).execute().body().string();
+        String faceId = JsonParser.parseString(face).getAsJsonObject().getAsJsonObject("content").get("faceId").getAsString();
+        im().state().send(bob[0] + ":c1", sessionId, "face/*", "{\"faceId\":\"" + faceId + "\",\"url\":\"" + url + "\"}", "", "face-" + bob[0]);
+        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> laidOut(rows) == rows && rows.getChildCount() == 2); // Bob's text and face
+        ImTestSupport.tapRow(ImTestSupport.messageMenu(rows.getChildAt(1)), "添加到表情");
+        until(() -> ApiHolder.faceApi.getFaces(null).size() == 1);
+        assertEquals(url, ApiHolder.faceApi.getFaces(null).get(0).getUrl());
     }
 
     @Test
