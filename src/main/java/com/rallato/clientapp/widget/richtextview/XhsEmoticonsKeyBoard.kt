@@ -80,6 +80,11 @@ class XhsEmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: At
         funcPanel.addView(key("视频") { operation?.clickRecordVideo(true) })
         funcPanel.addView(key("文件") { operation?.clickSelectFile() })
         funcPanel.addView(key("位置") { operation?.clickSelectLocation() })
+        for (i in 0 until funcPanel.childCount) (funcPanel.getChildAt(i) as Button).apply { // five keys share the row
+            minWidth = 0
+            minimumWidth = 0
+            layoutParams = LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+        }
         addView(faceScroll, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, funcViewHeight))
         addView(funcPanel)
         reset()

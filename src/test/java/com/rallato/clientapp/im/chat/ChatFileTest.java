@@ -8,6 +8,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.newUser;
 import static com.rallato.clientapp.qim.ImTestSupport.openChat;
 import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
+import static com.rallato.clientapp.qim.ImTestSupport.tapRow;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,12 +16,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.baidu.BaiduStandIn;
+import com.baidu.mapapi.model.LatLng;
 import com.lzy.okgo.OkGo;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.common.common.http.HttpClientManager;
@@ -31,6 +36,7 @@ import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentVideo;
+import com.rallato.clientapp.widget.location.LocationActivity;
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerActivity;
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerLauncher;
 import com.rallato.stub.im.ImState;
@@ -54,7 +60,8 @@ import java.util.Collections;
  * File messages in the chat page between two users of the IM server stand-in: the file Bob sends reaches
  * Alice's open chat and shows as a file row with its name; a file Alice picks from the panel is uploaded (on the app's
  * shared file client, as at the start), shows as her row and reaches Bob's chat on the server; the chat settings' files list the chat's files; a file
- * Bob sent is downloaded from its row into the IM's folder; a video Bob sent shows its length, downloads on a tap and plays.
+ * Bob sent is downloaded from its row into the IM's folder; a video Bob sent shows its length, downloads on a tap and plays;
+ * the + panel's five keys all show, and a place picked from its 位置 is sent and shows in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -174,5 +181,45 @@ public class ChatFileTest {
             return played[0] != null;
         });
         assertEquals(clip.length, new File(played[0]).length());
+    }
+
+    @Test
+    public void allFivePanelKeysShowAndAPickedPlaceIsSent() throws Exception {
+        BaiduStandIn.clear();
+        BaiduStandIn.setLocation(new LatLng(31.2304, 121.4737), "上海市", "上海市", "289", "黄浦区", "上海市黄浦区人民大道200号");
+        BaiduStandIn.addPlace("人民广场", "上海市黄浦区人民大道120号", "上海市", new LatLng(31.2310, 121.4740));
+        BaiduStandIn.addPlace("上海博物馆", "上海市黄浦区人民大道201号", "上海市", new LatLng(31.2285, 121.4755));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
+        String sessionId = chatFrom(bob, "where are you?");
+        CvsDetailActivity page = openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "where are you?"));
+
+        click(page.findViewById(R.id.ek_bar), "+");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = page.getWindow().getDecorView();
+        for (String key : new String[]{"图片", "拍照", "视频", "文件", "位置"}) { // each whole on the 320x470 dp screen
+            ArrayList<View> found = new ArrayList<>();
+            window.findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
+            View view = found.get(0);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(key, view.getWidth() > 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        }
+        click(page.findViewById(R.id.ek_bar), "位置"); // the location screen lists the places around the device
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(location.findViewById(R.id.around_recyclerview), "上海博物馆");
+        shadowOf(Looper.getMainLooper()).idle();
+        location.findViewById(R.id.tv_top_edit).performClick();
+        shadowOf(page).receiveResult(pick.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+
+        until(() -> state.messages(sessionId).size() == 2);
+        ImState.Msg sent = state.messages(sessionId).get(1);
+        assertEquals("text/map", sent.contentType);
+        assertTrue(sent.content, sent.content.contains("上海博物馆"));
+        until(() -> shows(laidOut(rows), "上海博物馆"));
     }
 }
