@@ -56,6 +56,23 @@ public class MatchInfoTest {
         until(() -> showing(library, "高新技术企业认定") != null && showing(library, "匹配度：90 %") != null); // the suitable projects
     }
 
+    @Test
+    public void theTitlesBackStepsToThePreviousPageAndLeavesFromTheFirst() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        EditCompanyOtherInfoActivity.start(app, 8449, null);
+        EditCompanyOtherInfoActivity form = Robolectric.buildActivity(EditCompanyOtherInfoActivity.class,
+                started(app, EditCompanyOtherInfoActivity.class)).setup().visible().get();
+        View page = form.getWindow().getDecorView(), back = page.findViewById(R.id.img_back);
+        until(() -> showing(page, "3-5年") != null);
+        assertTrue(back.isShown() && back.getHeight() > 0 && showing(page, app.getString(R.string.common_exit)) != null);
+        tap(showing(page, "3-5年"));
+        until(() -> showing(page, "500万以下") != null);
+        tap(back);
+        until(() -> showing(page, "3-5年") != null);
+        tap(back); // the first page's back leaves
+        assertTrue(form.isFinishing());
+    }
+
     private static Intent next(Application app, Class<?> screen) {
         try {
             return started(app, screen);
