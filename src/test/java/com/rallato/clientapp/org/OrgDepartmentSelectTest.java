@@ -57,7 +57,7 @@ public class OrgDepartmentSelectTest {
         department("研发部", "0");
         OrgTestSupport.signIn(master);
         Intent open = new Intent().putExtra("isSingle", false).putExtra("titleName", "选择部门");
-        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().get();
+        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().visible().get();
         RecyclerView levels = screen.findViewById(R.id.department_recycler_view);
         assertEquals(List.of(master.companyName), names(levels));
 
@@ -69,8 +69,9 @@ public class OrgDepartmentSelectTest {
         int sales = names(levels).indexOf("销售部");
         OrgTestSupport.row(levels, sales).findViewById(R.id.item_cb).performClick();
         assertEquals("已选择1个部门", ((TextView) screen.findViewById(R.id.select_title)).getText().toString());
-        // Back steps up to the company; the choice stays.
-        screen.onBackPressed();
+        // The title's back arrow (shown) steps up to the company; the choice stays.
+        assertTrue(screen.findViewById(R.id.img_back).isShown());
+        screen.findViewById(R.id.img_back).performClick();
         assertEquals(1, screen.tabAdapter.getItemCount());
         assertEquals(List.of(master.companyName), names(levels));
 
