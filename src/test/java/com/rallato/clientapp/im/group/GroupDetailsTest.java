@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,17 @@ public class GroupDetailsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
         until(() -> details.findViewById(R.id.eg_name).hasOnClickListeners()); // the owner's rows, once the group is loaded
         return details;
+    }
+
+    @Test
+    public void theTitlesGroupLabelIsReadableOnItsBackground() throws Exception {
+        GroupDetailsActivity details = ownersDetails();
+        TextView label = ((TemplateTitleView) details.findViewById(R.id.top_title_view)).getTvTitleLabel();
+        until(() -> details.getString(R.string.inside_group).contentEquals(label.getText()) && label.isShown());
+        for (String type : new String[]{"1", "0", "2", "3"}) { // this group's type, then the others' words and backgrounds
+            GroupDialogHelper.updateGroupTypeVisibility(label, type);
+            assertTrue(type, ColorUtils.calculateContrast(label.getCurrentTextColor(), ImTestSupport.background(label)) >= 4.5);
+        }
     }
 
     @Test
