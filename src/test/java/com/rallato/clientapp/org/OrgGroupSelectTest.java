@@ -2,6 +2,7 @@ package com.rallato.clientapp.org;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -32,12 +33,14 @@ import java.util.Set;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The address book's group-chat button opens the member picker: from the contacts into the company's structure,
- * two colleagues ticked (one who never signed in), "finish" makes the group on the IM server and opens its chat.
+ * two colleagues ticked (one who never signed in), "finish" (grey while nobody is ticked, blue after, its word readable on both)
+ * makes the group on the IM server and opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.org.groupSelect")
@@ -72,6 +75,10 @@ public class OrgGroupSelectTest {
         assertEquals(5, open.getIntExtra("fromView", -1));
         GroupSelectMemberActivity picker = Robolectric.buildActivity(GroupSelectMemberActivity.class, open).setup().get();
 
+        TextView finish = ((TemplateTitleView) picker.findViewById(R.id.top_title)).getMoreTextView();
+        int disabled = ImTestSupport.background(finish); // grey until someone is picked, its word readable
+        assertTrue(!finish.isEnabled() && ColorUtils.calculateContrast(finish.getCurrentTextColor(), disabled) >= 4.5);
+
         RecyclerView start = picker.findViewById(R.id.rvOrgIm);
         OrgTestSupport.until(() -> OrgTestSupport.indexOf(start, "从通讯录中选择") >= 0);
         assertTrue("the start list is laid out", start.getHeight() > 0);
@@ -83,8 +90,9 @@ public class OrgGroupSelectTest {
         OrgTestSupport.until(() -> OrgTestSupport.indexOf(members, "同事乙") >= 0 && OrgTestSupport.indexOf(members, "同事丙") >= 0);
         OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事乙")).performClick();
         OrgTestSupport.row(members, OrgTestSupport.indexOf(members, "同事丙")).performClick();
-        TextView finish = ((TemplateTitleView) picker.findViewById(R.id.top_title)).getMoreTextView();
         assertEquals(String.format(picker.getString(R.string.finish_num), 2), finish.getText().toString());
+        assertTrue(finish.isEnabled() && ColorUtils.calculateContrast(finish.getCurrentTextColor(), ImTestSupport.background(finish)) >= 4.5);
+        assertNotEquals(disabled, ImTestSupport.background(finish)); // enabled is told apart from disabled
 
         finish.performClick();
         Intent[] chat = new Intent[1];
