@@ -72,6 +72,11 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
 
     @Deprecated
     public void createDepartment(Context context, int flag, DepartmentCreateBean bean, ResultCallback callback) {
+        ProgressObserver<HttpResult<String>> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, compositeDisposable);
+        RequestBody requsetBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(bean));
+        HttpRequester.getInstance().postJsonAsync("/qzd-bff-app/qzd/v1/app/department/create",
+                new TypeToken<HttpResult<String>>() {
+                }.getType(), requsetBody, progressObserver);
     }
 
     //添加企业成员

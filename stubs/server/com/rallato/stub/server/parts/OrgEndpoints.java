@@ -434,6 +434,7 @@ public final class OrgEndpoints implements BackendServer.Endpoints {
             if (dep.equals(d.get("departmentParentId"))) {
                 Map<String, Object> copy = new LinkedHashMap<>(d);
                 copy.put("members", String.valueOf(countIn(c, (String) d.get("departmentId"))));
+                copy.put("hasChildren", c.departments.values().stream().anyMatch(x -> d.get("departmentId").equals(x.get("departmentParentId"))) ? 1 : 0);
                 departments.add(copy);
             }
         }
