@@ -72,6 +72,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
 
     @Deprecated
     public void createDepartment(Context context, int flag, DepartmentCreateBean bean, ResultCallback callback) {
+        departmentCache.remove(bean.getDepartmentParentId()); // the parent's level gets a new department
         ProgressObserver<HttpResult<String>> progressObserver = new ProgressObserver<>(context, new RequestConfigWrapper(this, flag), true, compositeDisposable);
         RequestBody requsetBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(bean));
         HttpRequester.getInstance().postJsonAsync("/qzd-bff-app/qzd/v1/app/department/create",

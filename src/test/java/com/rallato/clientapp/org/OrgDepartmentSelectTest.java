@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.rallato.clientapp.org.OrgTestSupport.value;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,16 +123,18 @@ public class OrgDepartmentSelectTest {
         OrgTestSupport.signIn(OrgTestSupport.newMaster("顶层加部门的人"));
         DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class,
                 new Intent().putExtra("isSingle", false).putExtra("titleName", "选择部门")).setup().get();
+        RecyclerView levels = screen.findViewById(R.id.department_recycler_view);
         screen.findViewById(R.id.add_department_rly).performClick(); // 添加部门, at the company's level ("首页")
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.name_et)).setText("质检部");
-        dialog.findViewById(R.id.ok).performClick(); // threw ClassCastException on the "首页" tab
-        assertFalse(dialog.isShowing());
-        java.lang.reflect.Field made = DepartmentSelectActivity.class.getDeclaredField("createRequest");
-        made.setAccessible(true);
-        com.rallato.clientapp.bean.search.DepartmentCreateBean request = (com.rallato.clientapp.bean.search.DepartmentCreateBean) made.get(screen);
-        assertEquals("质检部", request.getDepartmentName());
-        assertEquals("0", request.getDepartmentParentId()); // under the company's root
+        dialog.findViewById(R.id.ok).performClick(); // 确定 sends it; the answer adds the row
+        OrgTestSupport.until(() -> levels.getAdapter().getItemCount() == 2);
+        assertEquals("质检部", names(levels).get(1));
+        OrgTestSupport.row(levels, 1).findViewById(R.id.item_cb).performClick();
+        assertEquals("已选择1个部门", ((TextView) screen.findViewById(R.id.select_title)).getText().toString());
+        // The stand-in holds it under the company's root: the company's level lists it.
+        OrgTestSupport.row(levels, 0).findViewById(R.id.next_level).performClick();
+        OrgTestSupport.until(() -> names(levels).equals(List.of("质检部")));
     }
 }
