@@ -94,4 +94,14 @@ public class CitySelectTest {
         assertEquals(6, sent.get(0).getStringExtra("code").length());
         assertTrue(select.isFinishing());
     }
+
+    @Test
+    public void aSearchWithNoHitShowsTheNoResultNotice() {
+        CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
+        android.widget.TextView notice = search.findViewById(R.id.no_search_result_tv);
+        assertFalse(notice.isShown()); // nothing as the search opens
+        ((EditText) search.findViewById(R.id.search_locate_content_et)).setText("拉萨");
+        assertTrue(notice.isShown());
+        assertEquals(search.getString(R.string.empty_search_no_data), notice.getText().toString());
+    }
 }
