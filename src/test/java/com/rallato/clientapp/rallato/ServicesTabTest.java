@@ -19,6 +19,7 @@ import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.rallato.newhome.NewRallatoFragment;
+import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.ProgressPolicySupportHomeActivity;
 import com.rallato.clientapp.vendor.utils.PrefsUtils;
 import com.rallato.service.autoinject.AutoInjectLibraryInit;
@@ -88,6 +89,44 @@ public class ServicesTabTest {
         assertEquals(ProgressPolicySupportHomeActivity.class.getName(), opened.getComponent().getClassName());
         overview.performClick(); // a guest's 知产概况 asks for the login first
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The image applications (行政处罚, 项目查询) are tiles of 70 dp at most, the query grid stays on the first screen, and each tile opens its search. */
+    @Test
+    public void imageApplicationsAreBoundedTilesThatOpenTheirSearch() throws Exception {
+        View tab = servicesTab().getView();
+        for (int i = 0; i < 500 && !(loaded(tab.findViewById(R.id.ivApp)) && tab.findViewById(R.id.name_tv) != null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        View sanction = tab.findViewById(R.id.ivApp);
+        View project = ((ViewGroup) sanction.getParent().getParent()).getChildAt(1).findViewById(R.id.ivApp);
+        float bound = 70 * tab.getResources().getDisplayMetrics().density;
+        assertTrue(loaded(sanction) && sanction.getHeight() > 0 && sanction.getHeight() <= bound && project.getHeight() <= bound);
+        TextView patent = tab.findViewById(R.id.name_tv);
+        int[] at = new int[2];
+        patent.getLocationInWindow(at);
+        assertEquals("专利查询", patent.getText().toString());
+        assertTrue(at[1] + patent.getHeight() <= tab.getHeight());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a pause: the app drops a tap soon after the last (ClickUtils)
+        project.performClick();
+        Intent toProjects = nextStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sanction.performClick();
+        Intent toSearch = nextStarted();
+        assertEquals(ProjectLibActivity.class.getName(), toProjects.getComponent().getClassName());
+        assertTrue(String.valueOf(toSearch.getExtras()).contains("/rallato/AdminPenaltySearchFragment"));
+    }
+
+    /** The next screen started, waited for (ARouter's interceptors hand it on from their own thread), past the home's permission requests. */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null || next.getComponent() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
     }
 
     private static boolean loaded(View tile) {
