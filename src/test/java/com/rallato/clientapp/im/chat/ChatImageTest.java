@@ -122,12 +122,9 @@ public class ChatImageTest {
     @Test
     public void anImageBobSentBecomesAFaceThatAliceSends() throws Exception {
         String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        ImTestSupport.signIn(alice);
-        String sessionId = ImTestSupport.chatFrom(bob, "look at this");
-        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
+        String[] chat = aliceWithFaces(alice, "look at this", 0);
+        String sessionId = chat[0], url = chat[1];
         ImState state = im().state();
-        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null); // Alice's own faces, synced at sign-in
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
@@ -151,14 +148,8 @@ public class ChatImageTest {
 
     @Test
     public void thePanelsPageShowsItsTwoRowsAndAFingerOnTheAddKeyOrAFaceActs() throws Exception {
-        String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        ImTestSupport.signIn(alice);
-        String sessionId = ImTestSupport.chatFrom(bob, "your faces");
-        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
-        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
-        for (int i = 0; i < 7; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe();
-        until(() -> ApiHolder.faceApi.getFaceCount(null) == 7);
+        String[] chat = aliceWithFaces(newUser("Alice"), "your faces", 7);
+        String sessionId = chat[0], url = chat[1];
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         XhsEmoticonsKeyBoard bar = page.findViewById(R.id.ek_bar);
         click(bar, "☺");
@@ -229,13 +220,7 @@ public class ChatImageTest {
     @Test
     public void atTheLimitTheTipOpensTheFaceManagerWhichMovesAndDeletesFaces() throws Exception {
         String[] alice = newUser("Alice");
-        String[] bob = newUser("Bob");
-        ImTestSupport.signIn(alice);
-        String sessionId = ImTestSupport.chatFrom(bob, "one more");
-        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
-        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null);
-        for (int i = 0; i < 300; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe(); // the stand-in's limit
-        until(() -> ApiHolder.faceApi.getFaceCount(null) == 300);
+        String sessionId = aliceWithFaces(alice, "one more", 300)[0]; // the stand-in's limit
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> laidOut(rows).findViewById(R.id.image_message) != null);
@@ -302,6 +287,18 @@ public class ChatImageTest {
     }
 
     /** Bob's picture of w x h (its PNG bytes in png), uploaded by his client and sent in the session; its link. */
+    /** Alice signed in, Bob's picture in their chat, and n copies of it among her faces: {sessionId, url}. */
+    private static String[] aliceWithFaces(String[] alice, String greeting, int n) throws Exception {
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = ImTestSupport.chatFrom(bob, greeting);
+        String url = pictureFrom(bob, sessionId, 40, 30, new ByteArrayOutputStream());
+        until(() -> ApiHolder.faceApi.getFaceGroupInfo(null) != null); // Alice's own faces, synced at sign-in
+        for (int i = 0; i < n; i++) ApiHolder.faceApi.addFaceUrl(null, url).subscribe();
+        until(() -> ApiHolder.faceApi.getFaceCount(null) == n);
+        return new String[]{sessionId, url};
+    }
+
     private static String pictureFrom(String[] bob, String sessionId, int w, int h, ByteArrayOutputStream png) throws Exception {
         Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String url = im().upload("pic" + w + "x" + h + ".png", png.toByteArray());
