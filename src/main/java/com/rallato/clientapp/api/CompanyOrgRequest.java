@@ -93,8 +93,8 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
 
     public void loadOneLevelDepartment(final Context context, final int flag, String companyId, final String departmentId, final ResultCallback callback) {
         // Only successful results are cached, keyed by department ID alone, so the same department
-        // under another companyId returns the first cached data. The cache is never cleared during
-        // this object's lifetime.
+        // under another companyId returns the first cached data. An entry is dropped only when
+        // createDepartment adds a department under it.
         HttpResult<OneLevelDepartmentBean> obj = departmentCache.get(departmentId);
         // A cache hit answers synchronously, before this method returns, with no progress observer
         // and no network request.
