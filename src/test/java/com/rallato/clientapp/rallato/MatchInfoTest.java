@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato;
 
+import static com.rallato.clientapp.rallato.SearchTestSupport.clickable;
 import static com.rallato.clientapp.rallato.SearchTestSupport.showing;
 import static com.rallato.clientapp.rallato.SearchTestSupport.started;
 import static com.rallato.clientapp.rallato.SearchTestSupport.tap;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.rallato.clientapp.intellectuaproperty.matchinfo.EditCompanyOtherInfoActivity;
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
@@ -54,6 +56,40 @@ public class MatchInfoTest {
         until(() -> opened[0] != null || (opened[0] = next(app, ProjectLibActivity.class)) != null); // once the answer is back
         View library = Robolectric.buildActivity(ProjectLibActivity.class, opened[0]).setup().visible().get().getWindow().getDecorView();
         until(() -> showing(library, "高新技术企业认定") != null && showing(library, "匹配度：90 %") != null); // the suitable projects
+    }
+
+    /** 拥有的知识产权 takes several rights, 软件著作权 (its fifth) too; its own last option, 以上都没有, clears them and moves on. */
+    @Test
+    public void theRightsPageTakesSeveralRightsAndItsOwnNoneClearsThem() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        String backend = LoginTest.backend();
+        EditCompanyOtherInfoActivity.start(app, 8449, null);
+        View page = Robolectric.buildActivity(EditCompanyOtherInfoActivity.class, started(app, EditCompanyOtherInfoActivity.class))
+                .setup().visible().get().getWindow().getDecorView();
+        for (String answer : new String[]{"10年以上", "1亿以上", "1000万以上", "500万以上", "1000万-5000万", "500万-1000万", "软件著作权"}) {
+            until(() -> showing(page, answer) != null);
+            tap(showing(page, answer));
+        }
+        until(() -> checked(page, "软件著作权")); // stays on its page
+        tap(showing(page, "以上都没有"));
+        until(() -> showing(page, "高新技术企业") != null);
+        tap(page.findViewById(R.id.img_back));
+        until(() -> showing(page, "发明专利") != null && checked(page, "以上都没有") && !checked(page, "软件著作权"));
+        for (String right : new String[]{"发明专利", "外观设计专利", "软件著作权"}) {
+            tap(showing(page, right));
+            until(() -> checked(page, right));
+        }
+        assertTrue(checked(page, "发明专利") && !checked(page, "以上都没有"));
+        tap(showing(page, app.getString(R.string.next_title_str)));
+        until(() -> showing(page, "高新技术企业") != null);
+        tap(showing(page, "以上都没有")); // 其他条件's: submits
+        String company = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getCompanyId();
+        until(() -> LoginTest.get(backend + "qzd-bff-app/qzd/v1/company/getCompanyExtendInfo?companyId=" + company)
+                .contains("\"possessTrademarkList\":[1,3,5]"));
+    }
+
+    private static boolean checked(View page, String option) {
+        return ((CheckBox) clickable(showing(page, option)).findViewById(R.id.check_box)).isChecked();
     }
 
     @Test
