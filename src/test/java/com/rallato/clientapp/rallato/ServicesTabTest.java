@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 
 import com.rallato.clientapp.HomeActivity;
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.common.common.http.HttpClientManager;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
+import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
 import com.rallato.clientapp.rallato.newhome.NewRallatoFragment;
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.clientapp.rallato.serviceprogress.home.policysupport.ProgressPolicySupportHomeActivity;
@@ -117,6 +120,34 @@ public class ServicesTabTest {
         Intent toSearch = nextStarted();
         assertEquals(ProjectLibActivity.class.getName(), toProjects.getComponent().getClassName());
         assertTrue(String.valueOf(toSearch.getExtras()).contains("/rallato/AdminPenaltySearchFragment"));
+    }
+
+    /** The 商城 tiles are as big as the image applications (the cell's width, 70 dp high) on their shade; 专利 opens its product, 1000002. */
+    @Test
+    public void shopTilesFillTheirCellsAndOpenTheirProducts() throws Exception {
+        ViewGroup content = servicesTab().getView().findViewById(R.id.llServerContent);
+        View patent = null;
+        for (int i = 0; i < 500 && !(shows(content, "商城") && loaded(patent = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivApp))); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(Math.round(70 * patent.getResources().getDisplayMetrics().density), patent.getHeight());
+        assertEquals(((View) patent.getParent()).getWidth(), patent.getWidth());
+        assertNotNull(patent.getBackground());
+
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrlOpen(true); // the product page asks the host that the settings name,
+        SharePreferencesManager.INSTANCE.saveCustomBaseUrl(server.baseUrl());
+        Field client = HttpClientManager.class.getDeclaredField("instance"); // which its client keeps from its first request
+        client.setAccessible(true);
+        client.set(null, null);
+        patent.performClick();
+        BaseProductDetailsActivity page = Robolectric.buildActivity(BaseProductDetailsActivity.class, nextStarted()).setup().get();
+        TextView name = page.findViewById(R.id.product_name_tv);
+        for (int i = 0; i < 2000 && !"发明专利申请".contentEquals(name.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("发明专利申请", name.getText().toString());
     }
 
     /** The next screen started, waited for (ARouter's interceptors hand it on from their own thread), past the home's permission requests. */

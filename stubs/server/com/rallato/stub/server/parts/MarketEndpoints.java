@@ -503,12 +503,15 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
         return byType;
     }
 
+    /** A product by its id, or by its type's code (the first product of the type), as 首页's 商城 tiles open 商标注册 (1000001). */
     private Object product(String id) {
-        Map<String, Object> p = products.get(id);
+        Map<String, Object> p = products.getOrDefault(id, products.values().stream()
+                .filter(q -> q.get("productTypeCode").equals(id)).findFirst().orElse(null));
         if (p == null) return Responses.fail(404, "商品不存在");
         Map<String, Object> d = new LinkedHashMap<>(p);
-        d.put("image", imageUrl(id));
-        d.put("imageAry", new String[]{imageUrl(id)});
+        String image = imageUrl((String) p.get("productId"));
+        d.put("image", image);
+        d.put("imageAry", new String[]{image});
         return Responses.ok(d);
     }
 
