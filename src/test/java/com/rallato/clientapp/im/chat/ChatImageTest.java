@@ -75,7 +75,7 @@ import java.util.List;
  * and sent, shows as Alice's image row and reaches Bob's chat on the IM server stand-in; an image Bob sent is added to
  * Alice's faces from its menu and sent back from the face panel; an image Bob sent is saved into the gallery from its
  * preview's menu; the face panel's page shows its rows, and a finger on its add key opens the faces' manager, on a face
- * sends it; a face Bob sent is added to Alice's faces with its picture; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
+ * sends it; a face Bob sent, a PNG, shows its picture and is added to Alice's faces with it; at the faces' limit, adding one tips to the faces' manager, which moves a face to the front and
  * deletes one on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,12 +165,14 @@ public class ChatImageTest {
     }
 
     @Test
-    public void aFaceBobSentIsAddedToAlicesFacesWithItsPicture() throws Exception {
+    public void aFaceBobSentShowsItsPictureAndIsAddedToAlicesFaces() throws Exception {
         String[] alice = newUser("Alice");
         String[] bob = newUser("Bob");
         ImTestSupport.signIn(alice);
         String sessionId = ImTestSupport.chatFrom(bob, "my face");
-        String url = im().upload("smile.png", new byte[]{1});
+        ByteArrayOutputStream png = new ByteArrayOutputStream(); // a PNG face, not a GIF
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = im().upload("smile.png", png.toByteArray());
         String face = new OkHttpClient().newCall(new Request.Builder().url(im().serverConfig().get("host") + "/im/face/collectImgToFace/2-" + bob[0])
                 .header("userId", bob[0]).header("companyId", "c1").header("token", bob[1]) // Bob's client collects a picture
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"url\":\"" + url + "\"}")).build()).execute().body().string();
@@ -180,6 +182,8 @@ public class ChatImageTest {
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> laidOut(rows) == rows && rows.getChildCount() == 2); // Bob's text and face
+        ImageView picture = (ImageView) ((ViewGroup) rows.getChildAt(1).findViewById(R.id.msgLayout)).getChildAt(0);
+        until(() -> picture.getDrawable() != null); // its picture shows
         ImTestSupport.tapRow(ImTestSupport.messageMenu(rows.getChildAt(1)), "添加到表情");
         until(() -> ApiHolder.faceApi.getFaces(null).size() == 1);
         assertEquals(url, ApiHolder.faceApi.getFaces(null).get(0).getUrl());

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 
@@ -33,8 +35,9 @@ public class ImageLoader {
         if (uri == null) {
             throw new IOException("no picture");
         }
-        if (isGif) {
-            Glide.with(context).asGif().load(uri).into(imageView);
+        if (isGif) { // decoded as a GIF (it moves); any other picture, such as a PNG or JPEG face, falls back to a still one
+            Glide.with(context).asDrawable().apply(RequestOptions.decodeTypeOf(GifDrawable.class)).load(uri)
+                    .error(Glide.with(context).load(uri)).into(imageView);
         } else {
             Glide.with(context).load(uri).into(imageView);
         }
