@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry here serves.
- * A vertical layout around one content view: pulling down at the top of the content (or autoRefresh)
- * shows the header and calls the refresh listener; pulling up at its end, reaching its end while
+ * A vertical layout around one content view: pulling down at the top of the content (nothing under the
+ * finger can scroll up, no app bar in it collapsed) or autoRefresh shows the header and calls the
+ * refresh listener; pulling up at its end, reaching its end while
  * scrolling (RecyclerView / AbsListView content) or autoLoadMore shows the footer and calls the
  * load-more listener. finishRefresh / finishLoadMore end them. Load-more is on once a load-more
  * listener is set (or setEnableLoadMore(true)); setNoMoreData(true) stops it until reset.
@@ -9,6 +10,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean manualLoadMore;
     private boolean noMoreData;
     private final int touchSlop;
+    private float downX;
     private float downY;
     private int dragDirection;
 
@@ -188,6 +191,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
                 downY = ev.getY();
                 dragDirection = 0;
                 break;
@@ -195,6 +199,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 float dy = ev.getY() - downY;
                 if (state == State.NONE && dy > touchSlop && enableRefresh && !canContentScroll(-1)) {
                     dragDirection = 1;
+                    downY = ev.getY() - touchSlop; // the pull counts from here, past what the content scrolled back
                     return true;
                 }
                 if (state == State.NONE && dy < -touchSlop && canLoadMore() && !canContentScroll(1)) {
@@ -230,7 +235,26 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private boolean canContentScroll(int direction) {
-        return content != null && content.canScrollVertically(direction);
+        return content != null && (direction < 0 ? canScrollUp(content, downX, downY) : content.canScrollVertically(direction));
+    }
+
+    /**
+     * Whether view (at x, y in its parent) or a view inside it under that point can still scroll up,
+     * or an app bar inside it is not fully expanded: then a downward drag is theirs, not a refresh.
+     */
+    private static boolean canScrollUp(View view, float x, float y) {
+        if (view.canScrollVertically(-1) || view instanceof AppBarLayout && view.getTop() < 0) {
+            return true;
+        }
+        float inX = x - view.getLeft() + view.getScrollX(), inY = y - view.getTop() + view.getScrollY();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            boolean under = inX >= child.getLeft() && inX < child.getRight() && inY >= child.getTop() && inY < child.getBottom();
+            if (child.getVisibility() == VISIBLE && (under || child instanceof AppBarLayout) && canScrollUp(child, inX, inY)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean canLoadMore() {

@@ -1,6 +1,7 @@
 package com.rallato.clientapp.rallato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +31,7 @@ import com.rallato.service.common.AppApplication;
 import com.rallato.service.login.common.LoginInitializer;
 import com.rallato.stub.server.BackendServer;
 import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
@@ -117,6 +122,48 @@ public class ServicesTabTest {
         Intent toSearch = nextStarted();
         assertEquals(ProjectLibActivity.class.getName(), toProjects.getComponent().getClassName());
         assertTrue(String.valueOf(toSearch.getExtras()).contains("/rallato/AdminPenaltySearchFragment"));
+    }
+
+    /** With the app bar collapsed, a finger's drag down on the list expands it (the city and search row come back); at the top a drag down refreshes. */
+    @Test
+    public void dragDownExpandsTheCollapsedAppBarBeforeItRefreshes() throws Exception {
+        View tab = servicesTab().getView();
+        for (int i = 0; i < 500 && !(tab.findViewById(R.id.rvChildContent) instanceof RecyclerView && ((RecyclerView) tab.findViewById(R.id.rvChildContent)).getChildCount() > 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        AppBarLayout bar = (AppBarLayout) tab.findViewById(R.id.ctbLayout).getParent();
+        SmartRefreshLayout refresh = tab.findViewById(R.id.srfRoot);
+        for (int i = 0; i < 20 && bar.getTop() > -bar.getTotalScrollRange(); i++) drag(refresh, -150); // up: the app bar collapses
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fling ends
+        assertEquals(-bar.getTotalScrollRange(), bar.getTop());
+
+        for (int i = 0; i < 20 && bar.getTop() < 0; i++) {
+            assertFalse(refresh.isRefreshing()); // no drag so far, which left the app bar collapsed, refreshed
+            drag(refresh, 100); // down on the list: it scrolls back, then the app bar expands
+        }
+        assertEquals(0, bar.getTop());
+        for (int i = 0; i < 500 && refresh.isRefreshing(); i++) { // a refresh that the last drag's end started ends
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        drag(refresh, 150);
+        assertTrue(refresh.isRefreshing());
+    }
+
+    /** A finger's drag by dy px (down if positive) from the middle of the view's part on screen, as the window hands it on. */
+    private static void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = (Math.max(at[1], 0) + Math.min(at[1] + view.getHeight(), root.getHeight())) / 2f - dy / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 16)); // a frame between events
+            MotionEvent e = MotionEvent.obtain(0, i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** The next screen started, waited for (ARouter's interceptors hand it on from their own thread), past the home's permission requests. */
