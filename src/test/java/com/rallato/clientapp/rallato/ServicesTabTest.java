@@ -128,15 +128,15 @@ public class ServicesTabTest {
     @Test
     public void dragDownExpandsTheCollapsedAppBarBeforeItRefreshes() throws Exception {
         View tab = servicesTab().getView();
-        for (int i = 0; i < 500 && !(tab.findViewById(R.id.rvChildContent) instanceof RecyclerView && ((RecyclerView) tab.findViewById(R.id.rvChildContent)).getChildCount() > 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
         AppBarLayout bar = (AppBarLayout) tab.findViewById(R.id.ctbLayout).getParent();
         SmartRefreshLayout refresh = tab.findViewById(R.id.srfRoot);
+        for (int i = 0; i < 500 && !(bar.getTotalScrollRange() > refresh.getHeight() && ((RecyclerView) tab.findViewById(R.id.rvChildContent)).getChildCount() > 0); i++) {
+            Thread.sleep(10); // the applications and the list come, and the app bar is taller than the screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         for (int i = 0; i < 20 && bar.getTop() > -bar.getTotalScrollRange(); i++) drag(refresh, -150); // up: the app bar collapses
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fling ends
-        assertEquals(-bar.getTotalScrollRange(), bar.getTop());
+        assertTrue(bar.getTotalScrollRange() > refresh.getHeight() && bar.getTop() == -bar.getTotalScrollRange());
 
         for (int i = 0; i < 20 && bar.getTop() < 0; i++) {
             assertFalse(refresh.isRefreshing()); // no drag so far, which left the app bar collapsed, refreshed
