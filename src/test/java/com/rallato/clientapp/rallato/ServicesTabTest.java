@@ -1,5 +1,6 @@
 package com.rallato.clientapp.rallato;
 
+import static com.rallato.clientapp.rallato.SearchTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,10 +70,7 @@ public class ServicesTabTest {
     @Test
     public void servicesTabShowsTheBackendsApplications() throws Exception {
         ViewGroup content = servicesTab().getView().findViewById(R.id.llServerContent);
-        for (int i = 0; i < 500 && !(shows(content, "查询") && shows(content, "专利查询")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the lists out
-        }
+        until(() -> shows(content, "查询") && shows(content, "专利查询")); // frames lay the lists out
         assertTrue(shows(content, "查询")); // the section title
         assertTrue(shows(content, "专利查询")); // and the applications under it
         assertTrue(shows(content, "法律法规"));
@@ -82,10 +80,7 @@ public class ServicesTabTest {
     @Test
     public void topApplicationsShowSideBySideAndOpen() throws Exception {
         View tab = servicesTab().getView();
-        for (int i = 0; i < 500 && !(loaded(tab.findViewById(R.id.ivFindTechnical)) && loaded(tab.findViewById(R.id.ivFindService))); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        until(() -> loaded(tab.findViewById(R.id.ivFindTechnical)) && loaded(tab.findViewById(R.id.ivFindService)));
         ImageView policy = tab.findViewById(R.id.ivFindTechnical), overview = tab.findViewById(R.id.ivFindService);
         assertTrue(loaded(policy) && loaded(overview)); // the stand-in's placeholder logos
         assertTrue(policy.getWidth() > 0 && policy.getHeight() > 0 && overview.getWidth() > 0 && overview.getHeight() > 0);
@@ -103,10 +98,7 @@ public class ServicesTabTest {
     @Test
     public void imageApplicationsAreBoundedTilesThatOpenTheirSearch() throws Exception {
         View tab = servicesTab().getView();
-        for (int i = 0; i < 500 && !(loaded(tab.findViewById(R.id.ivApp)) && tab.findViewById(R.id.name_tv) != null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        until(() -> loaded(tab.findViewById(R.id.ivApp)) && tab.findViewById(R.id.name_tv) != null);
         View sanction = tab.findViewById(R.id.ivApp);
         View project = ((ViewGroup) sanction.getParent().getParent()).getChildAt(1).findViewById(R.id.ivApp);
         float bound = 70 * tab.getResources().getDisplayMetrics().density;
@@ -131,11 +123,8 @@ public class ServicesTabTest {
     @Test
     public void shopTilesFillTheirCellsAndOpenTheirProducts() throws Exception {
         ViewGroup content = servicesTab().getView().findViewById(R.id.llServerContent);
-        View patent = null;
-        for (int i = 0; i < 500 && !(shows(content, "商城") && loaded(patent = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivApp))); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        until(() -> shows(content, "商城") && loaded(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivApp)));
+        View patent = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivApp);
         assertEquals(Math.round(70 * patent.getResources().getDisplayMetrics().density), patent.getHeight());
         assertEquals(((View) patent.getParent()).getWidth(), patent.getWidth());
         assertNotNull(patent.getBackground());
@@ -161,10 +150,8 @@ public class ServicesTabTest {
         View tab = servicesTab().getView();
         AppBarLayout bar = (AppBarLayout) tab.findViewById(R.id.ctbLayout).getParent();
         SmartRefreshLayout refresh = tab.findViewById(R.id.srfRoot);
-        for (int i = 0; i < 500 && !(bar.getTotalScrollRange() > refresh.getHeight() && ((RecyclerView) tab.findViewById(R.id.rvChildContent)).getChildCount() > 0); i++) {
-            Thread.sleep(10); // the applications and the list come, and the app bar is taller than the screen
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        // the applications and the list come, and the app bar is taller than the screen
+        until(() -> bar.getTotalScrollRange() > refresh.getHeight() && ((RecyclerView) tab.findViewById(R.id.rvChildContent)).getChildCount() > 0);
         for (int i = 0; i < 20 && bar.getTop() > -bar.getTotalScrollRange(); i++) drag(refresh, -150); // up: the app bar collapses
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fling ends
         assertTrue(bar.getTotalScrollRange() > refresh.getHeight() && bar.getTop() == -bar.getTotalScrollRange());
@@ -174,10 +161,7 @@ public class ServicesTabTest {
             drag(refresh, 100); // down on the list: it scrolls back, then the app bar expands
         }
         assertEquals(0, bar.getTop());
-        for (int i = 0; i < 500 && refresh.isRefreshing(); i++) { // a refresh that the last drag's end started ends
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        until(() -> !refresh.isRefreshing()); // a refresh that the last drag's end started ends
         drag(refresh, 150);
         assertTrue(refresh.isRefreshing());
     }
