@@ -1,5 +1,6 @@
 package com.rallato.clientapp.wxapi;
 
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat would): a shared card's extension info is shown, other messages show nothing; a pay answer tells the pay page of a success.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.rallato.clientapp.wxapi") // a sandbox of its own: ToastUtils keeps its toast in a static field
+@Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.wxapi") // a sandbox of its own: ToastUtils keeps its toast in a static field; a plain application, as the start runs once a process
 public class WeChatEntryTest {
 
     @Test
@@ -54,6 +55,7 @@ public class WeChatEntryTest {
 
     @Test
     public void payAnswerTellsThePayPageOfASuccessAndCancelTellsNothing() {
+        com.rallato.library.LibraryApplication.app = RuntimeEnvironment.getApplication(); // as the start's AutoInjectLibraryInit
         List<String> heard = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { heard.add(intent.getAction()); }
