@@ -28,6 +28,7 @@ import com.rallato.service.common.AppApplication;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.session.bean.QSession;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +153,28 @@ public class CvsListRowTest {
             ImTestSupport.laidOut(list);
             return shows(list.getChildAt(0), "first");
         });
+    }
+
+    /** Each pull asks the server for the list again: a chat that it lists and that nothing pushed (opened on another
+     * device) shows, and the header closes. Bob's such chat shows once the tab's first load is done. */
+    @Test
+    public void eachPullAsksTheServerForTheList() throws Exception {
+        ImTestSupport.appLogin(alice);
+        HomeActivity home = null;
+        for (String peer : new String[]{"Bob", "Carol", "Dan"}) {
+            im().state().seat(alice[0] + ":c1", SessionType.joinSingleSessionId(newUser(peer)[0], "c1")).removed = false;
+            if (home == null) {
+                home = messageTab();
+            } else {
+                ((SmartRefreshLayout) home.findViewById(R.id.srl_refresh)).autoRefresh();
+            }
+            SmartRefreshLayout header = home.findViewById(R.id.srl_refresh);
+            RecyclerView list = home.findViewById(R.id.rcy_content);
+            until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return ImTestSupport.row(list, peer) != null && !header.isRefreshing();
+            });
+        }
     }
 
     /** New chats' sessions are stored and told on several threads at once (one per chat's fetch, and the message work):

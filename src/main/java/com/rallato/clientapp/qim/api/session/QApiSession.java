@@ -91,10 +91,10 @@ public class QApiSession {
 
     /**
      * The session list: the stored one first (unless forceNetData), then, when withNet, the server's, which
-     * replaces the stored one.
+     * replaces the stored one. The server's has hasMore set: the list reads it as netData, the end of its refresh.
      */
     public Observable<SessionListResult> query7ReqSessionList(boolean forceNetData, boolean withNet) {
-        Observable<SessionListResult> local = Observable.fromCallable(QApiSession::localList);
+        Observable<SessionListResult> local = Observable.fromCallable(() -> localList(false));
         if (!withNet) {
             return local.compose(RxSchedulers.ioToMainTransformer());
         }
@@ -107,18 +107,18 @@ public class QApiSession {
                     QSessionListHttpWrapper page = bean.content;
                     ListMerger.instance.apply(merged, page != null ? page.getSessionList() : new ArrayList<>());
                     handleSessionList(Observable.fromIterable(merged), merged);
-                    return localList();
+                    return localList(true);
                 })
                 .compose(HttpGlobalHelper.wrapUnknownErrors());
         return (forceNetData ? net : local.concatWith(net)).compose(RxSchedulers.ioToMainTransformer());
     }
 
-    private static SessionListResult localList() {
+    private static SessionListResult localList(boolean fromServer) {
         List<QSessionInfo> infos = new ArrayList<>();
         for (QSession s : SessionDbHelper.querySessionList(Integer.MAX_VALUE, false)) {
             infos.add(new QSessionInfo(s));
         }
-        return new SessionListResult(infos, false);
+        return new SessionListResult(infos, fromServer);
     }
 
     /** The stored sessions whose name contains key (any name when empty), of the given types, at most count. */
