@@ -1,6 +1,7 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallato.clientapp.common.ModuleARouterInit;
+import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.market.detail.BaseProductDetailsActivity;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.stub.server.BackendServer;
 
 import org.junit.Test;
@@ -43,6 +46,25 @@ public class MarketProductDetailTest {
                 assertTrue(control.getLeft() + " < " + left, control.getWidth() > 0 && control.getLeft() >= left);
                 left = control.getRight();
             }
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    /** A service's price line, on the page as the app opens it, shows the chosen option's price (each option carries one). */
+    @Test
+    public void thePriceLineShowsTheChosenOptionsPrice() throws Exception {
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            new ModuleARouterInit(app).shoot();
+            QzdRouterHelper.Companion.openProductDetail(app, "P1002", null, null, null);
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            TextView price = screen.findViewById(R.id.product_money_tv);
+            MarketTestSupport.await(() -> price.getText().toString().startsWith("¥ 3500")); // 普通申请, chosen by default
+            OrgTestSupport.showing(screen.getWindow().getDecorView(), "优先审查").performClick();
+            MarketTestSupport.await(() -> price.getText().toString().startsWith("¥ 6800") && price.getHeight() > 0);
         } finally {
             MarketTestSupport.stop(server);
         }

@@ -131,7 +131,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             s.put("priceCent", new BigDecimal(r[2]).movePointRight(2).toPlainString());
             s.put("hasSell", 1);
             s.put("hasDefault", values.size() == 1 ? 1 : 0);
-            s.put("priceType", 1);
+            s.put("priceType", 2); // a fixed price per option, which the product page shows as the option's price
             sku.put(r[0], s);
         }
         p.put("attributeValue", Collections.singletonMap("0", values));
