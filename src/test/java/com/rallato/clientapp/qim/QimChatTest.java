@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.rallato.clientapp.im.ImServiceProviderImpl;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,6 +96,22 @@ public class QimChatTest {
         until(() -> ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts() == 3
                 && ApiHolder.msgApi.getLastMsgInfo(sessionId) != null
                 && "never mind".equals(ApiHolder.msgApi.getLastMsgInfo(sessionId).getContent()));
+    }
+
+    /** The im service's unread total emits each change: a colleague's first message starts a chat and counts too. */
+    @Test
+    public void theUnreadTotalCountsANewChat() throws Exception {
+        String[] carol = newUser("Carol");
+        List<Integer> totals = new ArrayList<>();
+        Disposable watch = new ImServiceProviderImpl().obUnreadChange().skip(1).subscribe(totals::add);
+        String first = ImTestSupport.chatFrom(bob, "lunch at one?");
+        until(() -> ApiHolder.msgApi.getLastMsgInfo(first) != null);
+        String second = ImTestSupport.chatFrom(carol, "the printer is jammed");
+        until(() -> ApiHolder.msgApi.getLastMsgInfo(second) != null);
+        im().state().send(bob[0] + ":c1", first, "text/plain", "or two", "", "259-0-1");
+        until(() -> totals.contains(3));
+        watch.dispose();
+        assertEquals(Arrays.asList(1, 2, 3), totals);
     }
 
     /**

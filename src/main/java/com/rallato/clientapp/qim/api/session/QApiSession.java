@@ -160,7 +160,11 @@ public class QApiSession {
                             ApiHolder.sessionManager.dispatchInfoChange(info);
                         }
                     }
+                    int total = QSessionMsgUnread.getUnreadNumTotal();
                     recountTotalUnread();
+                    if (QSessionMsgUnread.getUnreadNumTotal() != total) {
+                        ApiHolder.sessionManager.dispatchTotalUnreadChange();
+                    }
                     return result;
                 })
                 .compose(HttpGlobalHelper.wrapUnknownErrors())
