@@ -11,6 +11,7 @@ import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapp
 import com.rallato.clientapp.qim.api.msg.common.MsgContentType
 import com.rallato.clientapp.qim.api.msg.common.QMessageIdInfo
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo
+import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent
 import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent.SessionEventType
 import com.rallato.clientapp.qim.api.user.bean.UserInfoEvent
 import com.gardelia.hcanyz.qzdlibrary.helper.rx.add2Composite
@@ -20,8 +21,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The chat screen's presenter over qim: loads pages, sends what the user writes, and hands the
- * session's message and session events, and changes of the user's faces, to the screen. Creating it
- * attaches it to the screen.
+ * session's message and session events, and changes of the user's faces, to the screen, with the other
+ * sessions' unread total (the stored sessions that count unread, as the total does, less this one) as the
+ * screen opens and on each unread change or new session. Creating it attaches it to the screen.
  */
 class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailModel) :
         IBasePresenterImpl<CvsDetailContract.View, CvsDetailModel>(view, dataSource), CvsDetailContract.Presenter {
@@ -61,6 +63,13 @@ class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailMode
             event.userInfo?.let { view?.notifyUserChangeInfo(it) }
         }
         observe(QFaceChangeDispatcher.getInstance().observeFaceGroupChanges()) { view?.singleFaceGroupChange(it) }
+        observe(ApiHolder.sessionManager.observeChanges(SessionEventType.NewSession, SessionEventType.SessionUnreadChange,
+                SessionEventType.SessionTotalUnreadChange)
+                .startWith(SessionChangeEvent(SessionEventType.SessionTotalUnreadChange))
+                .concatMap { ApiHolder.session.query7ReqSessionList(false, false) }) { list ->
+            view?.refreshOtherUnreadCounts(list.sessions.filter { it.sessionId != mDataSource.sessionId && !it.isMuteNotify }
+                    .sumOf { it.msgUnreadCounts })
+        }
         reportRead()
     }
 

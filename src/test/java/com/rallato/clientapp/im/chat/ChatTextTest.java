@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The chat page between two users of the IM server stand-in: it opens on the session's messages, a text
  * typed and sent shows as a row and reaches Bob, and Bob's reply comes up as a new row; its title's settings
  * button opens the chat settings, where the chat is pinned; an @ typed in a group chat opens the member picker
- * and the picked member is mentioned; a message the server refuses shows its error mark, from which it is resent.
+ * and the picked member is mentioned; a message the server refuses shows its error mark, from which it is resent;
+ * the title's back counts the other chats' unread messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -82,6 +83,24 @@ public class ChatTextTest {
 
         state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "chat-2");
         until(() -> shows(laidOut(rows), "how are you?"));
+    }
+
+    /** A chat's back counts the other chats' unread messages as it opens, as a new chat's first one comes and as a chat is read. */
+    @Test
+    public void theBackCountsTheOtherChatsUnreadMessages() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String[] carol = newUser("Carol");
+        ImTestSupport.signIn(alice);
+        String bobs = ImTestSupport.chatFrom(bob, "hello Alice");
+        CvsDetailActivity page = ImTestSupport.openChat(ImTestSupport.chatFrom(carol, "hi"));
+        TextView back = page.findViewById(R.id.txt_back);
+        until(() -> back.getVisibility() == View.VISIBLE && "1".equals(back.getText().toString()));
+
+        ImTestSupport.chatFrom(newUser("Dave"), "a new chat");
+        until(() -> "2".equals(back.getText().toString()));
+        ImTestSupport.openChat(bobs);
+        until(() -> "1".equals(back.getText().toString()));
     }
 
     @Test
