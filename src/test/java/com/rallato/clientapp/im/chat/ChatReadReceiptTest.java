@@ -11,6 +11,7 @@ import static com.rallato.clientapp.qim.ImTestSupport.row;
 import static com.rallato.clientapp.qim.ImTestSupport.shows;
 import static com.rallato.clientapp.qim.ImTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Alice's own message in the chat page: its row says unread until Bob reads it on the IM server stand-in, then
- * read; the open chat reads Bob's messages (her unread count stays 0, the server learns it); its long-press menu
+ * read, while Bob's rows carry no read label; the open chat reads Bob's messages (her unread count stays 0, the server learns it); its long-press menu
  * recalls it, which the server learns and the row shows as recalled; a message Bob recalls shows as recalled too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,13 @@ public class ChatReadReceiptTest {
         ImState.Msg sent = state.messages(sessionId).get(1);
         state.read(bob[0] + ":c1", sent.messageId()); // Bob opens the chat
         until(() -> shows(row(rows, "the minutes"), app.getString(R.string.im_hasRead)));
+    }
+
+    @Test
+    public void bobsMessageCarriesNoReadLabel() throws Exception {
+        until(() -> shows(row(rows, "the minutes"), app.getString(R.string.im_noRead)));
+        View received = row(rows, "hello Alice");
+        assertFalse(shows(received, app.getString(R.string.im_noRead)) || shows(received, app.getString(R.string.im_hasRead)));
     }
 
     @Test
