@@ -69,4 +69,26 @@ public class MarketProductDetailTest {
             MarketTestSupport.stop(server);
         }
     }
+
+    /** 商标注册's line total reads ¥ before the amount, as every amount in the app: 加急注册 ¥899, two of it ¥1798. */
+    @Test
+    public void aLinesTotalReadsTheYuanSignBeforeTheAmount() throws Exception {
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            new ModuleARouterInit(app).shoot();
+            QzdRouterHelper.Companion.openProductDetail(app, "P1001", null, null, null);
+            BaseProductDetailsActivity screen = Robolectric.buildActivity(BaseProductDetailsActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            View page = screen.getWindow().getDecorView();
+            MarketTestSupport.await(() -> MarketTestSupport.shows(page, "加急注册"));
+            OrgTestSupport.showing(page, "加急注册").performClick();
+            TextView total = screen.findViewById(R.id.total_money_tv);
+            MarketTestSupport.await(() -> "¥899".contentEquals(total.getText()));
+            OrgTestSupport.showing(screen.findViewById(R.id.service_list_more), "+").performClick();
+            MarketTestSupport.await(() -> "¥1798".contentEquals(total.getText()));
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
 }
