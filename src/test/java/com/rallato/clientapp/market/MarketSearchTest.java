@@ -69,6 +69,30 @@ public class MarketSearchTest {
     }
 
     @Test
+    public void aHitShowsItsProductsPrice() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            screen.setInputText("专利申请");
+            RecyclerView results = screen.findViewById(R.id.resultRv);
+            MarketTestSupport.await(() -> {
+                results.measure(0, 0);
+                results.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(results, "发明专利申请");
+            });
+            // priced by its options (¥ 3500 the first), as 热门推荐 and its page show it: not 面议
+            for (int i = 0; i < results.getChildCount(); i++) {
+                if (MarketTestSupport.shows(results.getChildAt(i), "发明专利申请")) {
+                    assertEquals("¥ 3500 /件起", ((TextView) results.getChildAt(i).findViewById(R.id.cost)).getText().toString().trim());
+                }
+            }
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void theHotRecommendedServicesShowAndOpenTheirDetails() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();

@@ -484,7 +484,7 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
                 Map<String, Object> m = new LinkedHashMap<>(p);
                 m.remove("sku");
                 m.remove("attributeValue");
-                m.put("priceType", "1");
+                m.put("priceType", priceType(p));
                 m.put("beginPrice", p.get("minPrice"));
                 m.put("image", imageUrl((String) p.get("productId")));
                 m.put("images", m.get("image"));
@@ -492,6 +492,13 @@ public final class MarketEndpoints implements BackendServer.Endpoints {
             }
         }
         return out;
+    }
+
+    /** A product's price type, as its page and rows show it: its own, else its options' (2 a fixed price, 1 on request). */
+    @SuppressWarnings("unchecked")
+    private static Object priceType(Map<String, Object> p) {
+        Object own = p.get("priceType");
+        return own != null ? own : ((Map<String, Map<String, Object>>) p.get("sku")).values().iterator().next().get("priceType");
     }
 
     /** The market search: the products whose name holds the key, grouped by product type code. */
