@@ -295,8 +295,11 @@ public final class ImState {
         }
         Seat seat = seat(userKey, upTo.sessionId);
         seat.readUntil = Math.max(seat.readUntil, upTo.id);
-        seat.unread = 0;
+        seat.unread = 0; // what others sent after the read position stays unread
         for (Msg m : messages.getOrDefault(upTo.sessionId, new ArrayList<>())) {
+            if (m.id > seat.readUntil && m.msgType != 2 && !userKey.equals(m.sender + ":" + m.companyId)) {
+                seat.unread++;
+            }
             if (m.id <= upTo.id && m.readBy.add(userKey)) {
                 String sender = m.sender + ":" + m.companyId;
                 if (upTo.sessionId.contains("!")) {

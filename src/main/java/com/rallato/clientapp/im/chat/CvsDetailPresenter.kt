@@ -84,6 +84,8 @@ class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailMode
                 .subscribe({
                     view?.refreshListData(it, op)
                     view?.refreshFinishSmartR(op)
+                    // the newest page holds what came without a push: the open chat is read up to it
+                    if (op == MsgLoadOp.MSG_LOCAL_LAST && view?.isViewVisible() == true) reportRead()
                 }, {
                     view?.refreshFinishSmartR(op)
                 })

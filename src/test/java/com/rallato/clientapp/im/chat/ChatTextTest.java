@@ -28,11 +28,15 @@ import com.rallato.clientapp.im.group.GroupMembersActivity;
 import com.rallato.clientapp.im.group.UserChatSettingActivity;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The chat page between two users of the IM server stand-in: it opens on the session's messages, a text
  * typed and sent shows as a row and reaches Bob, and Bob's reply comes up as a new row; its title's settings
  * button opens the chat settings, where the chat is pinned; an @ typed in a group chat opens the member picker
- * and the picked member is mentioned; a message the server refuses shows its error mark, from which it is resent.
+ * and the picked member is mentioned; a message the server refuses shows its error mark, from which it is resent;
+ * a chat whose messages came without a push is reported read up to the newest as it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.rallato.clientapp.im.chat")
@@ -82,6 +87,39 @@ public class ChatTextTest {
 
         state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "chat-2");
         until(() -> shows(laidOut(rows), "how are you?"));
+    }
+
+    /** Bob wrote twice before Alice's link was bound (no push): opening the chat tells the server it is read up to
+     * his last message, so the server's list, which a pull or the next login asks for, keeps the chat's count at 0. */
+    @Test
+    public void aChatOfUnpushedMessagesIsReportedReadOnOpen() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        String aliceKey = alice[0] + ":c1";
+        String bobKey = bob[0] + ":c1";
+        String sessionId = aliceKey.compareTo(bobKey) < 0 ? aliceKey + "!" + bobKey : bobKey + "!" + aliceKey;
+        ImState state = im().state();
+        state.send(bobKey, sessionId, "text/plain", "the draft is ready", "", "unpushed-1");
+        state.send(bobKey, sessionId, "text/plain", "please check page 4", "", "unpushed-2");
+        ImTestSupport.signIn(alice);
+        await(ApiHolder.session.query7ReqSessionList(true, true));
+        assertEquals(2, ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts());
+
+        AtomicInteger marked = new AtomicInteger();
+        Disposable heard = ApiHolder.sessionManager.observeChangesFor(sessionId, SessionChangeEvent.SessionEventType.SessionMsgHaveRead)
+                .subscribe(e -> marked.incrementAndGet());
+        CvsDetailActivity page;
+        synchronized (state) { // the server answers the chat's first page after the chat has marked itself read
+            page = ImTestSupport.openChat(sessionId);
+            until(() -> marked.get() >= 2); // as it starts and as it resumes
+        }
+        heard.dispose();
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "please check page 4"));
+        until(() -> state.seat(aliceKey, sessionId).unread == 0);
+        assertTrue(state.messages(sessionId).get(1).readBy.contains(aliceKey));
+        await(ApiHolder.session.query7ReqSessionList(true, true)); // the list's pull
+        assertEquals(0, ApiHolder.session.bindSessionInfo(sessionId).getMsgUnreadCounts());
     }
 
     @Test
