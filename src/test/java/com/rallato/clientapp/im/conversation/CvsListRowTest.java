@@ -24,6 +24,7 @@ import com.rallato.clientapp.im.conversation.bean.CvsListBean;
 import com.rallato.clientapp.im.conversation.holder.CvsListBaseHolder;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
+import com.rallato.clientapp.org.OrgTestSupport;
 import com.rallato.service.common.AppApplication;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.session.bean.QSession;
@@ -128,8 +129,17 @@ public class CvsListRowTest {
     @Test
     public void aNewChatsFirstMessageShowsInItsRow() throws Exception {
         ImTestSupport.appLogin(alice);
-        RecyclerView list = messageTab().findViewById(R.id.rcy_content);
+        HomeActivity home = messageTab();
+        RecyclerView list = home.findViewById(R.id.rcy_content);
         String[] carol = newUser("Carol");
+        until(() -> { // the tab's load has come (暂无消息): a load replaces the rows, so Carol writes to the loaded tab
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                return OrgTestSupport.showing(home.getWindow().getDecorView(), home.getString(R.string.state_view_empty_msg_str)) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
 
         im().state().send(carol[0] + ":c1", SessionType.joinSingleSessionId(carol[0], "c1"), "text/plain", "a first hello", "", "257-7-1");
         View row = rowShows(list, "a first hello", "1"); // while the tab shows
