@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * The chat screen's presenter over qim: loads pages, sends what the user writes, and hands the
  * session's message and session events, and changes of the user's faces, to the screen, with the other
  * sessions' unread total (the stored sessions that count unread, as the total does, less this one) as the
- * screen opens and on each unread change or new session. Creating it attaches it to the screen.
+ * screen opens and on each change of the total. Creating it attaches it to the screen.
  */
 class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailModel) :
         IBasePresenterImpl<CvsDetailContract.View, CvsDetailModel>(view, dataSource), CvsDetailContract.Presenter {
@@ -63,11 +63,10 @@ class CvsDetailPresenter(view: CvsDetailContract.View, dataSource: CvsDetailMode
             event.userInfo?.let { view?.notifyUserChangeInfo(it) }
         }
         observe(QFaceChangeDispatcher.getInstance().observeFaceGroupChanges()) { view?.singleFaceGroupChange(it) }
-        observe(ApiHolder.sessionManager.observeChanges(SessionEventType.NewSession, SessionEventType.SessionUnreadChange,
-                SessionEventType.SessionTotalUnreadChange)
+        observe(ApiHolder.sessionManager.observeChanges(SessionEventType.SessionTotalUnreadChange)
                 .startWith(SessionChangeEvent(SessionEventType.SessionTotalUnreadChange))
                 .concatMap { ApiHolder.session.query7ReqSessionList(false, false) }) { list ->
-            view?.refreshOtherUnreadCounts(list.sessions.filter { it.sessionId != mDataSource.sessionId && !it.isMuteNotify }
+            view?.refreshOtherUnreadCounts(list.sessions.filter { it.sessionId != mDataSource.sessionId && it.session.canCaleUnread() }
                     .sumOf { it.msgUnreadCounts })
         }
         reportRead()
