@@ -22,10 +22,11 @@ public class NiceTextureView extends TextureView {
             scaleType = screenScale;
             requestLayout();
         } else {
+            boolean scaleChanged = scaleType != screenScale;
             scaleType = screenScale;
-            // The size is stored only when width and height both differ from the old values; if
-            // only one changes, the new size is ignored.
-            if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+            // The size is stored and a layout pass requested when the width, the height or the
+            // scale type differs from the old values.
+            if (scaleChanged || this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
                 this.videoWidth = videoWidth;
                 this.videoHeight = videoHeight;
                 requestLayout();
