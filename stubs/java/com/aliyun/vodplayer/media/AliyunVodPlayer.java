@@ -21,6 +21,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnErrorListener onErrorListener;
     private OnChangeQualityListener onChangeQualityListener;
     private OnSeekCompleteListener onSeekCompleteListener;
+    private OnCompletionListener onCompletionListener;
 
     private boolean prepared;
     private boolean playing;
@@ -174,6 +175,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
         onSeekCompleteListener = l;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener l) {
+        onCompletionListener = l;
     }
 
     private static boolean notEmpty(String s) {

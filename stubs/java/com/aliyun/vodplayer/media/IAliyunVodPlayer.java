@@ -42,4 +42,8 @@ public interface IAliyunVodPlayer {
     interface OnSeekCompleteListener {
         void onSeekComplete();
     }
+
+    interface OnCompletionListener {
+        void onCompletion();
+    }
 }

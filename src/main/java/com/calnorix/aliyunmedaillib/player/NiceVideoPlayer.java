@@ -60,6 +60,7 @@ public class NiceVideoPlayer extends FrameLayout implements VideoPlayerControl, 
     private int currentState = STATE_IDLE;
     private int currentMode = MODE_NORMAL;
     private boolean audioFocused;
+    private boolean fullScreenByUser;
 
     public NiceVideoPlayer(Context context) {
         this(context, null);
@@ -135,6 +136,7 @@ public class NiceVideoPlayer extends FrameLayout implements VideoPlayerControl, 
             setState(STATE_PREPARED);
             player.start();
         });
+        player.setOnCompletionListener(() -> setState(STATE_COMPLETED));
         player.setOnFirstFrameStartListener(() -> {
             currentState = STATE_PLAYING;
             if (controller != null) controller.onPlayStateChanged(STATE_FIRST_FRAME);
@@ -215,7 +217,7 @@ public class NiceVideoPlayer extends FrameLayout implements VideoPlayerControl, 
     @Override
     public void release() {
         if (isFullScreen()) {
-            exitFullScreen(false);
+            exitFullScreen(fullScreenByUser);
         }
         if (player != null) {
             rememberPosition();
@@ -468,6 +470,7 @@ public class NiceVideoPlayer extends FrameLayout implements VideoPlayerControl, 
         removeView(container);
         content.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currentMode = MODE_FULL_SCREEN;
+        fullScreenByUser = fromUser;
         if (controller != null) {
             controller.dismissDialogs();
             controller.onPlayModeChanged(MODE_FULL_SCREEN);
