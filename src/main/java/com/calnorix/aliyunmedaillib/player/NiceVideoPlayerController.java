@@ -39,6 +39,7 @@ public abstract class NiceVideoPlayerController extends FrameLayout implements V
     private float gestureDownBrightness;
     private int gestureDownVolume;
     private int newPositionProgress;
+    private long gestureNewPosition;
 
     public NiceVideoPlayerController(Context context) {
         super(context);
@@ -164,6 +165,7 @@ public abstract class NiceVideoPlayerController extends FrameLayout implements V
                     long duration = videoPlayer.getDuration();
                     long newPosition = (long) (gestureDownPosition + duration * deltaX / Math.max(1, getWidth()));
                     newPosition = Math.max(0, Math.min(duration, newPosition));
+                    gestureNewPosition = newPosition;
                     newPositionProgress = duration <= 0 ? 0 : (int) (100f * newPosition / duration);
                     showChangePositionByPercent(duration, newPositionProgress);
                 } else if (needChangeBrightness) {
@@ -186,7 +188,7 @@ public abstract class NiceVideoPlayerController extends FrameLayout implements V
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (needChangePosition) {
-                    videoPlayer.seekTo((long) (videoPlayer.getDuration() * newPositionProgress / 100f));
+                    videoPlayer.seekTo(gestureNewPosition);
                     hideChangePosition();
                     startUpdateProgressTimer();
                     return true;
