@@ -362,6 +362,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController
             } else {
                 if ("SQ".equals(definition)) {
                     clarityList.remove(playInfo);
+                    i--;
                 }
             }
         }
