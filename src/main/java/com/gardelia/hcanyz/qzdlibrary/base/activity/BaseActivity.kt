@@ -76,6 +76,7 @@ abstract class BaseActivity private constructor(protected val mCommonFunView: IC
         super.onDestroy()
         mCommonFunView.onDestroyX()
         compositeDisposable.dispose()
+        progressDialog?.dismiss()
     }
 
     open fun fitsSystemDefaultView() {
