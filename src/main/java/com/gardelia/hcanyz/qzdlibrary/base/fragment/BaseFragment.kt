@@ -146,6 +146,8 @@ abstract class BaseFragment private constructor(private val mCommonFunView: ICom
         // clear rather than dispose is used, so the disposable can still accept new subscriptions
         // afterwards.
         mCompositeDisposable.clear()
+        closeProgressDialog()
+        progressDialog = null
         mCommonFunView.onDestroyX()
     }
 
