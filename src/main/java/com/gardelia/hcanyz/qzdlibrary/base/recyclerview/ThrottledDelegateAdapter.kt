@@ -101,12 +101,12 @@ constructor(var mDatas: MutableList<DATA> = ArrayList(), private val mLayoutHelp
 
 
     /**
-     * A negative value means show every item in mDatas; zero or more caps the count, and nothing
-     * clamps it to mDatas.size.
+     * A negative value means show every item in mDatas; zero or more caps the count, and the
+     * count never exceeds mDatas.size.
      */
     private var showCount = -1
     override fun getItemCount(): Int {
-        return if (showCount < 0) mDatas.size else showCount
+        return if (showCount < 0) mDatas.size else minOf(showCount, mDatas.size)
     }
 
     override fun getItemViewType(position: Int): Int {
