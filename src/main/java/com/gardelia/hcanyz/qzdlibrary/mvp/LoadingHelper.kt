@@ -32,8 +32,8 @@ class LoadingHelper : MessageView {
     fun showDialog() {
         // Does nothing when no context or activity is available.
         val activity = qzdContext?.activity() ?: return
-        // Each call creates a new dialog and drops the reference to any earlier one without
-        // dismissing it.
+        // Each call dismisses any earlier dialog and creates a new one.
+        dialog?.dismiss()
         dialog = LoadingDialog(activity)
         dialog?.show()
     }
