@@ -29,9 +29,9 @@ class CertGuideActivity : BaseActivity() {
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         super.onBeforeCreate(savedInstanceState)
-        // Kotlin takes getStringExtra as a platform type, so a missing "contentTitle" extra fails
-        // here on assignment to the non-null field.
-        contentTitle = intent.getStringExtra("contentTitle")
+        // Kotlin takes getStringExtra as a platform type, so a missing "contentTitle" extra falls
+        // back here to the empty default before assignment to the non-null field.
+        contentTitle = intent.getStringExtra("contentTitle") ?: ""
     }
 
     override fun initListener() {
