@@ -30,10 +30,13 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
     private ResultCallback callback;
     //按部门ID缓存一级部门的请求结果
     private Map<String, HttpResult<OneLevelDepartmentBean>> departmentCache;
+    //缓存结果所属的公司ID，按部门ID记录
+    private Map<String, String> departmentCacheCompany;
 
     public CompanyOrgRequest(ResultCallback callback) {
         this.callback = callback;
         this.departmentCache = new HashMap<>();
+        this.departmentCacheCompany = new HashMap<>();
     }
 
     @Override
@@ -91,11 +94,15 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
                 }.getType(), requsetBody, progressObserver);
     }
 
-    public void loadOneLevelDepartment(final Context context, final int flag, String companyId, final String departmentId, final ResultCallback callback) {
-        // Only successful results are cached, keyed by department ID alone, so the same department
-        // under another companyId returns the first cached data. An entry is dropped only when
-        // createDepartment adds a department under it.
+    public void loadOneLevelDepartment(final Context context, final int flag, final String companyId, final String departmentId, final ResultCallback callback) {
+        // Only successful results are cached, keyed by department ID together with the companyId
+        // that loaded it; a different companyId does not reuse the entry. An entry is dropped only
+        // when createDepartment adds a department under it.
         HttpResult<OneLevelDepartmentBean> obj = departmentCache.get(departmentId);
+        String cachedCompanyId = departmentCacheCompany.get(departmentId);
+        if (companyId == null ? cachedCompanyId != null : !companyId.equals(cachedCompanyId)) {
+            obj = null;
+        }
         // A cache hit answers synchronously, before this method returns, with no progress observer
         // and no network request.
         if (obj != null) {
@@ -113,6 +120,7 @@ public class CompanyOrgRequest extends BaseHttpCallback implements CompanyOrgCon
                     // Failed or null responses are not cached, so a later call retries the
                     // request.
                     departmentCache.put(departmentId, bean);
+                    departmentCacheCompany.put(departmentId, companyId);
                     callback.onSuccess(flag, bean.getData());
                 } else {
                     callback.onError(bean.getCode(), bean.getMsg());
