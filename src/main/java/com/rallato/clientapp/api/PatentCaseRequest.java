@@ -109,6 +109,9 @@ public class PatentCaseRequest  extends BaseHttpCallback {
                         if( res == null){
                             return null;
                         }
+                        if( !res.getSuccess() ){
+                            return res;
+                        }
 
                         List<BaseBean> list = new ArrayList<>();
                         // The data is used without a null check, so a successful result with no
