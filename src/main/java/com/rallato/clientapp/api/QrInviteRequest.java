@@ -56,8 +56,8 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
                             }
                         }
                         , throwable -> {
-                            // Errors other than ApiErrorException go to ExceptionHandler and never
-                            // reach the callback.
+                            // Errors other than ApiErrorException go to ExceptionHandler and then
+                            // reach the callback as a generic error.
                             handleError(throwable);
                         });
     }
@@ -111,6 +111,7 @@ public class QrInviteRequest extends BaseHttpCallback implements QrInviteContrac
                 callback.onError(apiErrorException.getCode(), apiErrorException.msg);
             } else {
                 ExceptionHandler.handle(throwable);
+                callback.onError(-1, context.getResources().getString(R.string.return_error_data));
             }
         }
     }
