@@ -24,7 +24,7 @@ public class ActionLabelBen extends BaseBean implements ClickableBean {
             return true;
         }
         //部门ID不同时，比较名字是否一样
-        if (departmentName.equals(((ActionLabelBen) obj).getDepartmentName())){
+        if (departmentName != null && departmentName.equals(((ActionLabelBen) obj).getDepartmentName())){
             return true;
         }
         return false;
