@@ -17,9 +17,12 @@ public class AnnualBean extends BaseSelectBean implements ClickableBean {
             return false;
         }
 
-        // Equality is by id alone; a null id on this object throws NullPointerException for any
-        // AnnualBean argument. hashCode is not overridden to match.
-        return obj instanceof AnnualBean && id.equals(((AnnualBean) obj).id);
+        // Equality is by id alone; two null ids are equal. hashCode is not overridden to match.
+        if (!(obj instanceof AnnualBean)) {
+            return false;
+        }
+        String otherId = ((AnnualBean) obj).id;
+        return id == null ? otherId == null : id.equals(otherId);
     }
 
     public String getContent() {
