@@ -53,11 +53,19 @@ public class CompanyApplicationBean extends BaseBean implements ClickableBean, A
     public boolean equals(Object obj) {
         // The obj != "" test compares references; a String already fails the instanceof check.
         if (obj != null && obj != "" && obj instanceof CompanyApplicationBean) {
-            // Matching is by applicationId only; a null id on this object throws
-            // NullPointerException. hashCode is not overridden.
+            // Matching is by applicationId only; a bean with a null id equals only itself.
+            // hashCode is derived from applicationId to stay consistent.
+            if (applicationId == null) {
+                return obj == this;
+            }
             return applicationId.equals(((CompanyApplicationBean) obj).getApplicationId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return applicationId == null ? 0 : applicationId.hashCode();
     }
 
     public void setHasMid(boolean hasMidF) {
