@@ -27,6 +27,11 @@ public class ExtUserInfoBo extends BaseBean {
         return this.identifier.equals(((ExtUserInfoBo) o).identifier);
     }
 
+    @Override
+    public int hashCode() {
+        return identifier == null ? 0 : identifier.hashCode();
+    }
+
     public String getIdentifier() {
         return identifier;
     }
