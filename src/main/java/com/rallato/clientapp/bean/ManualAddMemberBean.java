@@ -17,7 +17,13 @@ public class ManualAddMemberBean extends BaseBean implements ClickableBean {
     public boolean equals(Object o) {
         return o!=null &&
                 o instanceof ManualAddMemberBean &&
-                phone.equals(((ManualAddMemberBean)o).getAccount());
+                (phone == null ? ((ManualAddMemberBean)o).getAccount() == null
+                        : phone.equals(((ManualAddMemberBean)o).getAccount()));
+    }
+
+    @Override
+    public int hashCode() {
+        return phone == null ? 0 : phone.hashCode();
     }
 
     public String getAccount() {
