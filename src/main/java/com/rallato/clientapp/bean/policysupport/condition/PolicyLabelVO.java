@@ -40,12 +40,14 @@ public class PolicyLabelVO extends BaseBean implements ClickableBean, Cloneable 
         PolicyLabelVO result = null;
         try {
             result = (PolicyLabelVO) super.clone();
-            List<SubLabelOptionBean> subLabels = new ArrayList<>();
-            // The loop needs subLabelList to be non-null.
-            for (SubLabelOptionBean subLabelOptionBean : subLabelList) {
-                subLabels.add((SubLabelOptionBean) subLabelOptionBean.clone());
+            if (subLabelList != null) {
+                List<SubLabelOptionBean> subLabels = new ArrayList<>();
+                // The loop needs subLabelList to be non-null.
+                for (SubLabelOptionBean subLabelOptionBean : subLabelList) {
+                    subLabels.add((SubLabelOptionBean) subLabelOptionBean.clone());
+                }
+                result.subLabelList = subLabels;
             }
-            result.subLabelList = subLabels;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             // fall back to this instance when cloning fails
