@@ -101,7 +101,8 @@ public class SubLabelOptionBean extends BaseSelectBean implements Comparable , C
         if (obj == null) {
             return false;
         } else if (obj instanceof SubLabelOptionBean) {
-            if (subLabelId.equals(((SubLabelOptionBean) obj).subLabelId)){
+            Integer otherId = ((SubLabelOptionBean) obj).subLabelId;
+            if (subLabelId == null ? otherId == null : subLabelId.equals(otherId)){
                 return true;
             }
             return false;
