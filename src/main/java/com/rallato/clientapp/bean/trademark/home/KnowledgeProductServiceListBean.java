@@ -56,12 +56,12 @@ public class KnowledgeProductServiceListBean extends BaseBean  implements Clicka
 
     /**
      * Maps known channel codes to view types. For example, QZD-PATENT-CHANNEL gives 534 and
-     * QZD-INTERNATIONAL-TRADEMARK-CHANNEL gives 545. A switch on a null String throws
-     * NullPointerException, so recommendCode must be set before this is called.
+     * QZD-INTERNATIONAL-TRADEMARK-CHANNEL gives 545. A null recommendCode falls back to the
+     * stored itemViewType.
      */
     @Override
     public int getItemViewType() {
-        switch (recommendCode){
+        switch (recommendCode == null ? "" : recommendCode){
             case "QZD-PATENT-CHANNEL":
                 return 534;
             case "QZD-TRADEMARK-CHANNEL":
