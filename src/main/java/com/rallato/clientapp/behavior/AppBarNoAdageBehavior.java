@@ -3,6 +3,7 @@ package com.rallato.clientapp.behavior;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,9 @@ public class AppBarNoAdageBehavior extends CoordinatorLayout.Behavior {
     public boolean onDependentViewChanged(CoordinatorLayout parent, View view, View dependency) {
         Rect rect = new Rect();
         dependency.getGlobalVisibleRect(rect);
-        // On every change of the app bar the view is reset to fill the whole parent; the computed
-        // rect is not used.
-        view.layout(0, 0, parent.getWidth(), parent.getHeight());
-        return true;
+        // On every change of the app bar the view is laid out again below the first child; the
+        // computed rect is not used.
+        return onLayoutChild(parent, view, ViewCompat.getLayoutDirection(parent));
     }
 
     @Override
@@ -42,7 +42,8 @@ public class AppBarNoAdageBehavior extends CoordinatorLayout.Behavior {
         // Assumes child 0 is the banner; an empty parent would throw here.
         View mAppBannerView = parent.getChildAt(0);
         Rect rect = new Rect();
-        mAppBannerView.getGlobalVisibleRect(rect);
+        mAppBannerView.getLocalVisibleRect(rect);
+        parent.offsetDescendantRectToMyCoords(mAppBannerView, rect);
         ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         // -1 is MATCH_PARENT; the cast throws if the params are not CoordinatorLayout params.
         if (params != null && params.height == -1) {
