@@ -40,7 +40,6 @@ public class MainHeaderBehavior extends ViewOffsetBehavior<View> {
 
     public MainHeaderBehavior() {
         super();
-        initScroller();
     }
 
     public MainHeaderBehavior(Context context, AttributeSet attrs) {
@@ -50,7 +49,7 @@ public class MainHeaderBehavior extends ViewOffsetBehavior<View> {
     }
 
     private void initScroller() {
-        // In the no-arg constructor context is still null when this runs.
+        // With the no-arg constructor this runs on first layout, once the context is known.
         scroller = new OverScroller(context);
     }
 
@@ -72,11 +71,12 @@ public class MainHeaderBehavior extends ViewOffsetBehavior<View> {
     @Override
     protected void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         super.layoutChild(parent, child, layoutDirection);
+        if (scroller == null) {
+            context = parent.getContext();
+            initScroller();
+        }
         parentRef = new WeakReference<>(parent);
         childRef = new WeakReference<>(child);
-        // The height is fixed, so the measuring branch below never runs unless this assignment is
-        // removed.
-        headerHeight = 1032;
         if (headerHeight == 0) {
             child.post(new Runnable() {
                 @Override
