@@ -79,12 +79,12 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                     dispatchNestedScroll(0, deltaY, deltaX, 0, totalOffset);
                 } else {
                     //否则 我们认为本应处理的移动给parent了，要等parent滑动到头了再给自己处理。
-                    if (getScrollY() > 0) {
-                        scrollBy(0, -getScrollY());
-                        // Here getScrollY() is already 0 after the scrollBy above, so it reports
-                        // zero consumed.
-                        dispatchNestedScroll(0, getScrollY(), deltaX, deltaY - getScrollY(), totalOffset);
+                    int scrolled = getScrollY();
+                    if (scrolled > 0) {
+                        scrollBy(0, -scrolled);
                     }
+                    // The scroll undone above is reported as consumed; the rest goes to the parent.
+                    dispatchNestedScroll(0, -scrolled, deltaX, deltaY + scrolled, totalOffset);
                     scrollTo(0, 0);
                 }
 
@@ -94,6 +94,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                 lastY = y - windowOffset[1];
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopNestedScroll();
                 break;
         }
