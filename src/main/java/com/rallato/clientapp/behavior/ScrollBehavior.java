@@ -51,6 +51,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
         if (value >= 0) {
             child.setTranslationY(value);
             consumed[1] = dy;
+        } else if (child.getTranslationY() > 0) {
+            consumed[1] = (int) Math.ceil(child.getTranslationY());
+            child.setTranslationY(0);
         }
     }
 
