@@ -389,6 +389,7 @@ public class TemplateTitle extends RelativeLayout {
             leftTitle.setTextColor(titleColor);
         } else {
             title.setVisibility(View.VISIBLE);
+            leftTitle.setText("");
             title.setText(titleText);
             title.setTextColor(titleColor);
         }
