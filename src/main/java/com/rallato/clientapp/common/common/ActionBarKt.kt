@@ -303,7 +303,7 @@ fun BaseFragment.skipHookLoginAndDoubleClickJudge(context: Context, doing:()->Un
         return
     }
 
-    if (LoginHelper.isLoggedIn) {
+    if (!LoginHelper.isLoggedIn) {
         LoginHelper.login(context, true, null)
         return
     }
