@@ -17,12 +17,13 @@ fun <T> Observable<T>.bindPagingData(pagingDataHelper: BasePagingDataHelper?): O
             }
             helper.setRefreshing(false)
         }.doOnError {
+            helper.setLoadingMore(false)
             helper.finishRefresh()
             // On error the page number goes back to the one saved before loadNextPage advanced it.
             helper.setCurrentPage(helper.getSavedPage())
         }.doOnComplete {
-            // loadingMore is cleared only on completion, so after an error it stays true and later
-            // scrolls return early.
+            // loadingMore is cleared on completion as well as on error, so later scrolls can load
+            // again.
             helper.setLoadingMore(false)
             helper.finishRefresh()
         }
