@@ -211,6 +211,8 @@ class CommonNetData {
                     userPermissionDao.deleteAll()
                     roleVoDao.deleteAll()
                     val caschUserInfo = getCaschUserInfo()
+                    caschUserInfo?.userPermissionModel = null
+                    caschUserInfo?.roles = null
 
                     //存入登录信息
                     if (permissionModel.hasCompany) {
