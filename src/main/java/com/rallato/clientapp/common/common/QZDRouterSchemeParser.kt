@@ -2,6 +2,8 @@ package com.rallato.clientapp.common.common
 
 import android.content.Context
 import android.net.Uri
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -53,7 +55,12 @@ class QZDRouterSchemeParser {
                 postcard.withString(name, uri.getQueryParameter(name))
             }
         }
-        return postcard.navigation(context) != null || item != null
+        var lost = false
+        postcard.navigation(context, object : NavCallback() {
+            override fun onArrival(postcard: Postcard?) {}
+            override fun onLost(postcard: Postcard?) { lost = true }
+        })
+        return !lost || item != null
     }
 
     companion object {
