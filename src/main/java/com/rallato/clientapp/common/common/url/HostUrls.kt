@@ -155,7 +155,7 @@ fun buildUrl(
         add("token" to QzdRouterHelper.getCommonToLoginProvide().getAccessToken())
         add("signature" to QzdRouterHelper.getCommonToLoginProvide().getSignature())
     }.forEach { (key, value) ->
-        builder.appendQueryParameter(key, Uri.encode(value))
+        builder.appendQueryParameter(key, value)
     }
     val url = builder.build().toString()
     return url
