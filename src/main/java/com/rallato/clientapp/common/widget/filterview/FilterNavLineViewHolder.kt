@@ -66,8 +66,8 @@ class FilterNavLineViewHolder(parent: ViewGroup, layoutId: Int = R.layout.holder
                     val measuredWidth = llContainer.measuredWidth
                     val lp = vLine.layoutParams as FrameLayout.LayoutParams
                     // The indicator gets an equal share per tab, e.g. 900 px over 3 tabs gives 300
-                    // px; an empty list here would divide by zero.
-                    lp.width = measuredWidth / data.filterViewList.size
+                    // px; an empty list counts as one share.
+                    lp.width = measuredWidth / data.filterViewList.size.coerceAtLeast(1)
                     vLine.layoutParams = lp
                     val selectedTV = this@FilterNavLineViewHolder.selectedTextView
                     if (selectedTV != null) {
