@@ -64,13 +64,13 @@ class FilterNavTriangleViewHolder(
                             dismiss()
                         }
                         // 向下分发
-                        val activity = mContext as Activity
+                        val decorView = (mContext as? Activity)?.window?.decorView ?: group.rootView
                         e1.action = MotionEvent.ACTION_DOWN
-                        activity.window.decorView.dispatchTouchEvent(e1)
+                        decorView.dispatchTouchEvent(e1)
                         // The same copied event is sent as DOWN then UP so the decor view sees a
                         // full tap; it is recycled only after both dispatches.
                         e1.action = MotionEvent.ACTION_UP
-                        activity.window.decorView.dispatchTouchEvent(e1)
+                        decorView.dispatchTouchEvent(e1)
                         e1.recycle()
                         return true
                     }
