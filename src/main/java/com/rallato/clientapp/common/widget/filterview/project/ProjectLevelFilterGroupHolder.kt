@@ -73,12 +73,15 @@ class ProjectLevelFilterGroupHolder(
 
     private var receiver: BroadcastReceiver? = null
 
+    private var isReceiverRegistered = false
+
     /**
      * Undoes the registration made in initView, so a detached holder receives no more broadcasts.
      */
     override fun onViewDetachedFromWindow() {
         receiver?.let {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(it)
+            isReceiverRegistered = false
         }
         CityPickerUtils.clear()
         super.onViewDetachedFromWindow()
@@ -190,8 +193,20 @@ class ProjectLevelFilterGroupHolder(
         val filter = IntentFilter()
         filter.addAction("project_level_city_chang")
         filter.addAction("project_level_filter_district")
-        // Registered once per holder in initView; each holder has its own receiver.
+        // Registered in initView and again whenever the holder's view is attached after a detach;
+        // each holder has its own receiver.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver as BroadcastReceiver, filter)
+        isReceiverRegistered = true
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!isReceiverRegistered) {
+                    LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver as BroadcastReceiver, filter)
+                    isReceiverRegistered = true
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
     }
 
     @SuppressLint("SetTextI18n")
