@@ -144,7 +144,18 @@ class CommonListPopWindow(
         )
         // This centers the popup when width holds a pixel size. For example, a 600 px popup on a
         // 1080 px screen gets x = 240.
-        showAtLocation(view, Gravity.NO_GRAVITY, (mScreenWidth - width) / 2, mRect.bottom)
+        val popupWidth = when {
+            width >= 0 -> width
+            width == ViewGroup.LayoutParams.MATCH_PARENT -> mScreenWidth
+            else -> {
+                contentView.measure(
+                    View.MeasureSpec.makeMeasureSpec(mScreenWidth, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
+                contentView.measuredWidth
+            }
+        }
+        showAtLocation(view, Gravity.NO_GRAVITY, (mScreenWidth - popupWidth) / 2, mRect.bottom)
     }
 
     /**
