@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.bumptech.glide.Glide
 import com.rallato.clientapp.common.R
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
 import com.rallato.clientapp.vendor.utils.StringUtils
@@ -68,10 +69,12 @@ class RecommendImageTextViewHolder(
 
             // orEmpty guards the title text against a missing name.
             title_tv.text = StringUtils.orEmpty(data.getTitleName())
-            // An empty icon URL skips the image load entirely.
+            // An empty icon URL loads nothing and clears the previous item's image.
             if (data.getTitleIconUrl().isNotEmpty()){
 
                 ImageLoadUtils.loadImageNoTransform(mContext, data.getTitleIconUrl(), top_image_iv)
+            } else {
+                Glide.with(mContext).clear(top_image_iv)
             }
 
     }
