@@ -222,8 +222,8 @@ class ProgressStateCardView @JvmOverloads constructor(
         if (bean.stateTypeName != null) {
             // Blank and null names both hide the title and its spacer. Only a non-empty name shows
             // them.
-            title_tv.setVisible(bean.stateTypeName!!.isNotEmpty())
-            top_space.setVisible(bean.stateTypeName!!.isNotEmpty())
+            title_tv.setVisible(bean.stateTypeName!!.isNotBlank())
+            top_space.setVisible(bean.stateTypeName!!.isNotBlank())
         } else {
             title_tv.setVisible(false)
             top_space.setVisible(false)
