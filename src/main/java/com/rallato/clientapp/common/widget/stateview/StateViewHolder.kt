@@ -63,6 +63,7 @@ class StateViewHolder(
         mTargetView?.apply {
             setVisible(true)
         }
+        mTopBannerIv.setGone()
         noNetworkTipTv.setGone()
         tipMessageIv.setGone()
         tipMessageTv.setGone()
@@ -197,7 +198,6 @@ class StateViewHolder(
         // The view is reset before the branch, so an error that only toasts leaves the target
         // visible and no tip shown.
         resetView()
-        iStateViewListener?.onShowNoNetwork()
         mData?.apply {
             // This flag shows the no-network view for every error, whatever the actual connection
             // state is.
