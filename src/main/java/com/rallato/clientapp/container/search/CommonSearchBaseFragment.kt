@@ -206,9 +206,10 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
 
         // 如果实时性强
         if (realTimeSearch) {
-            textViewEvent = textViewEvent.debounce(500, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+            textViewEvent = textViewEvent.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         }
-        textViewEvent.subscribe {
+        // Cleared at destroy, so a change still waiting out the debounce doesn't reach a closed screen.
+        mCompositeDisposable.add(textViewEvent.subscribe {
             if (it != null) {
                 if (it.isNotEmpty()) {
                     if (realTimeSearch) {
@@ -241,7 +242,7 @@ abstract class CommonSearchBaseFragment : BaseFragment() {
             // updates.
             viewModel.textChangeLiveData.value = it
 
-        }
+        })
 
         viewModel.hotSearchKeyLiveData.observe(this, Observer {
             hotHolder.performUpdate(SearchKeyBean(getString(R.string.search_hot_searchkey), showClearBt = false, data = it))
