@@ -46,10 +46,11 @@ class InitActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         val startTime = System.currentTimeMillis()
-        // Starts the progress update and the secondary-progress loop; nothing here posts message
-        // 10.
+        // Starts the progress update, the secondary-progress loop and the message 10 ticks,
+        // one every 150 ms like the secondary-progress loop.
         handle.obtainMessage(1).sendToTarget()
         handle.obtainMessage(2).sendToTarget()
+        handle.sendMessageDelayed(handle.obtainMessage(10, 1500L), 150L)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
