@@ -62,6 +62,8 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
 
     lateinit var webView: X5WebView
 
+    private var pageLoadFailed = false
+
     private val jsInterfaceObj by lazy {
         return@lazy BaseJavascriptInterfaceObj<ServiceBaseContainerFragment, X5WebView>(
                 this,
@@ -110,6 +112,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
     }
 
     private fun loadUrl(url: String) {
+        pageLoadFailed = false
         web_view.loadUrl(url)
     }
 
@@ -146,7 +149,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
 
         web_view.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                if (!isNetworkConnected(requireContext())) {
+                if (pageLoadFailed || !isNetworkConnected(requireContext())) {
                     view?.visibility = View.GONE
                     noNetView.visibility = View.VISIBLE
                 } else {
@@ -167,7 +170,9 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
                     view?.visibility = View.GONE
                     noNetView.visibility = View.VISIBLE
                 } else {
-                    view?.loadUrl(failingUrl)
+                    pageLoadFailed = true
+                    view?.visibility = View.GONE
+                    noNetView.visibility = View.VISIBLE
                 }
             }
 
@@ -213,6 +218,7 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
                     return@setOnClickListener
                 }
 
+                pageLoadFailed = false
                 webView.onResume()
 
                 webView.reload()
