@@ -39,10 +39,11 @@ public final class BusObservable<T> extends EmailObservable<T> {
         @Override
         public void onValue(T data) {
             // Values that arrive after dispose are dropped rather than forwarded.
-            if (isDisposed()) {
+            Observer<? super T> current = observer;
+            if (isDisposed() || current == null) {
                 return;
             }
-            observer.onNext(data);
+            current.onNext(data);
         }
 
         @Override
