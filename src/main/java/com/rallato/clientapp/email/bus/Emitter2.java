@@ -9,7 +9,7 @@ public class Emitter2<T> {
     /**
      * Only one listener at a time; setting a new one replaces the previous one.
      */
-    private Listener listener;
+    private volatile Listener listener;
 
     /**
      * 发布消息
