@@ -70,24 +70,28 @@ public class EventBus<T extends EmailKeyed> {
      * @param filter 筛选器
      */
     protected Observable<T> subscribe(@NonNull String filter) {
-        // The get-then-put here is not atomic, so two threads subscribing to a new filter at once
-        // can each create a list and one list can be lost.
-        List<Emitter2<EmailKeyed>> list = subscribers.get(filter);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            subscribers.put(filter, list);
-        }
+        // The get-then-put and the add run under the map's lock, shared with dispose, so a list
+        // is never lost and an emitter never joins a list that is being removed.
         final Emitter2<EmailKeyed> emitter = new Emitter2<>();
-        list.add(emitter);
+        synchronized (subscribers) {
+            List<Emitter2<EmailKeyed>> list = subscribers.get(filter);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                subscribers.put(filter, list);
+            }
+            list.add(emitter);
+        }
         //noinspection unchecked
         return new BusObservable<T>(emitter)
                 .compose(RxTransformers.<T>observeMain())
                 .doOnDispose(() -> {
-                    List<Emitter2<EmailKeyed>> list1 = subscribers.get(filter);
-                    if (list1 != null) {
-                        list1.remove(emitter);
-                        if (list1.isEmpty()) {
-                            subscribers.remove(filter);
+                    synchronized (subscribers) {
+                        List<Emitter2<EmailKeyed>> list1 = subscribers.get(filter);
+                        if (list1 != null) {
+                            list1.remove(emitter);
+                            if (list1.isEmpty()) {
+                                subscribers.remove(filter);
+                            }
                         }
                     }
                 });
