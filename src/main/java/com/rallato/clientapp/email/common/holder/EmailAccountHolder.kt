@@ -73,6 +73,7 @@ class EmailAccountHolder(parent: ViewGroup, layoutId: Int) :
         // Own-domain mailboxes always show the type label with the user's avatar URL; other
         // accounts show no URL, so the letter avatar is used.
         if (EmailListUtils.isSelfMail(detailBean.getMailId())) {
+            tvType?.visibility = View.VISIBLE
             tvType?.text = mContext.resources.getString(R.string.email_type_qzd)
             showHeadView(IBaseHelperProvide.getInstance().getAvatar(), detailBean.getMailId())
 
