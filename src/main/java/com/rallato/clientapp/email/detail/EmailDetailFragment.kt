@@ -101,7 +101,7 @@ class EmailDetailFragment : BaseMVPFragment<EmailDetailContract.Presenter>(), Em
         /** The file goes to the IM service as a message to send, then the forward page picks its chat. */
         override fun forwardToApp(data: EmailEnclosureBean) {
             QzdRouterHelper.getImServiceProvider().saveFile(data.attachmentDownloadUrl, data.attachmentName)
-                .subscribe({ QzdRouterHelper.openForward(requireActivity(), it, true) }, { showToast(it.message ?: it.toString()) })
+                .subscribe({ if (isAdded) QzdRouterHelper.openForward(requireActivity(), it, true) }, { if (isAdded) showToast(it.message ?: it.toString()) })
         }
 
         /** A new mail with the file (the write screen's type 5). */
