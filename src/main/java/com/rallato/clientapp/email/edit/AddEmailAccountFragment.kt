@@ -294,7 +294,9 @@ class AddEmailAccountFragment : BaseMVPFragment<AddEmailAccountContract.Presente
         password_et.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 requireActivity().hideInputWindow()
-                reqAddAccount()
+                if (add_btn.isEnabled && !ClickUtils.ClickThrottle.isFastClick(800)) {
+                    reqAddAccount()
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
