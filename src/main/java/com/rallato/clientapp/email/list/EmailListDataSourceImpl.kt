@@ -306,7 +306,8 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
                     // The background refresh writes fresh folders to the database but its result
                     // and any error are dropped here, so the caller keeps the local list until the
                     // next request reads the stored folders.
-                    val subscribe = serviceDataObservable.subscribe(NoOpListConsumer, NoOpErrorConsumer)
+                    val subscribe = serviceDataObservable.subscribeOn(Schedulers.newThread())
+                        .subscribe(NoOpListConsumer, NoOpErrorConsumer)
                     add2Composite(subscribe, mCompositeDisposable)
                     io.reactivex.Observable.fromArray(it)
                 }
