@@ -114,7 +114,7 @@ class SendEmailDataSourceImpl(val application: Application) : IBaseDataSourceImp
                     EmailAccountInfo.mailId, uId,
                     folderReqName
                 )
-                emitter.onNext(emailData)
+                emailData?.let { emitter.onNext(it) }
                 emitter.onComplete()
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
