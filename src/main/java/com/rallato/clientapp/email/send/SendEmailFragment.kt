@@ -348,7 +348,7 @@ class SendEmailFragment : BaseMVPFragment<SendEmailContract.Presenter>(), SendEm
         hintAccountAdapter.mDatas.clear()
         // A contact is left out once its address already appears anywhere in the current field
         // text, so chosen recipients are no longer suggested.
-        val filteredList = accountsList.dropWhile { it.data.contractMailId.isNullOrEmpty() }.filter { !s.contains(it.data.contractMailId) }
+        val filteredList = accountsList.filterNot { it.data.contractMailId.isNullOrEmpty() }.filter { !s.contains(it.data.contractMailId) }
         hintAccountAdapter.mDatas.addAll(filteredList)
         hintAccountAdapter.notifyDataSetChanged()
         hint_account_recycler_view.visibility = View.VISIBLE
