@@ -276,7 +276,7 @@ public class EmailScreensTest {
         BooleanSupplier stored = () -> EmailDetailDaoCRUD.getInstance(app).getEmailDatas(fresh, "INBOX").stream()
                 .anyMatch(m -> "新邮件".equals(m.getSubject()));
 
-        for (int minute = 1; minute <= 5; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        for (int minute = 1; minute <= 4; minute++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not before the 5 minutes have passed", !stored.getAsBoolean());
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

@@ -136,16 +136,14 @@ class EmailRefreshService : Service() {
                         LoggerUtil.logger.log("timeTick", "$timeTick" + "收到广播:${timeTickNum}")
                         // 每分钟计数一次，计满设定的频率后检查新邮件
                         if (timeTick != 0) {
-                            // The count must reach timeTick before a check runs. With timeTick =
-                            // 5, the checks happen on the 6th, 12th, and so on tick after start,
-                            // because reaching the count uses up one tick without incrementing.
-                            // The `!= 0` test skips the very first tick.
-                            if (timeTickNum % timeTick == 0 && timeTickNum != 0) {
+                            // The count must reach timeTick before a check runs. Each tick is
+                            // counted first, so with timeTick = 5 the checks happen on the 5th,
+                            // 10th, and so on tick after start.
+                            timeTickNum++
+                            if (timeTickNum % timeTick == 0) {
                                 LoggerUtil.logger.log("timeTick", "timeTickNum:${timeTickNum}")
                                 judgeEmailHaveNewMessage()
                                 timeTickNum = 0
-                            } else {
-                                timeTickNum++
                             }
                         }
                     }
