@@ -20,17 +20,15 @@ class EmailClearCacheActivity : BaseActivity() {
         bindActionBarRes(rootView, 0)
 
 
-        //缓存目录所在磁盘的总空间
+        //缓存目录中文件的总大小
         val statFiles = StorageUtils.getCacheDirectory(this)
-        // totalSpace is the capacity of the whole partition holding the cache directory, not the
-        // bytes used by cached files, so the label shows the disk size.
-        val fileSize = statFiles.totalSpace
+        // Sum of the lengths of all files under the cache directory.
+        val fileSize = statFiles.walkTopDown().filter { it.isFile }.sumOf { it.length() }
         //显示总大小
         findViewById<TextView>(R.id.total_size_tv).text = "共${fileSize}B"
 
         findViewById<TextView>(R.id.clear_btn).apply {
-            // Clearing stays disabled only when totalSpace reports 0, which the File API returns
-            // when the path does not name a partition.
+            // Clearing stays disabled when the cache holds no bytes.
             isEnabled = fileSize > 0
         }
     }
