@@ -30,9 +30,10 @@ object EmailAccountInfo {
         emailAccountBean?.apply {
             val applicationContext = context.applicationContext
             emailServiceBean = getEmailServiceConfigBean(applicationContext, mailId)
-            // Only runs when an account was found; with none, both beans keep whatever they held
-            // before.
+            // Only runs when an account was found; with none, the server config is cleared too.
             updateDbAndSocket(context, mailId)
+        } ?: run {
+            emailServiceBean = null
         }
     }
 
