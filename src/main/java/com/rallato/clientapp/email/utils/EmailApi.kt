@@ -27,6 +27,7 @@ import javax.mail.Message
 import javax.mail.MessagingException
 import javax.mail.Multipart
 import javax.mail.Part
+import javax.mail.SendFailedException
 import javax.mail.Session
 import javax.mail.Store
 import javax.mail.internet.InternetAddress
@@ -353,6 +354,9 @@ object EmailApi {
                 try {
                     transport.sendMessage(message, message.allRecipients)
                     reported.await(TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+                } catch (e: SendFailedException) {
+                    // the transport's events report which addresses had the mail; it is kept when some had it
+                    if (!reported.await(TIMEOUT.toLong(), TimeUnit.MILLISECONDS) || e.validSentAddresses.isNullOrEmpty()) throw e
                 } finally {
                     transport.close()
                 }
@@ -384,7 +388,8 @@ object EmailApi {
                 val session = session("smtp", sendHost, sendPort, sendPort == 465)
                 val paths = (files ?: emptyList()) +
                         (unLoadFiles ?: emptyList()).filter { it.fileIsDownLoaded() }.map { it.attachmentDownloadUrl }
-                val message = compose(session, mailId, mailTo, mailCc, mailBcc, content, subject, paths, cidBeans)
+                val forwarded = forwardedParts(store, uId, folderReqName, unLoadFiles)
+                val message = compose(session, mailId, mailTo, mailCc, mailBcc, content, subject, paths, cidBeans, forwarded)
                 message.setFlag(Flags.Flag.DRAFT, true)
                 val drafts = store.getFolder(folderKey)
                 if (!drafts.exists()) drafts.create(Folder.HOLDS_MESSAGES)
