@@ -40,9 +40,9 @@ class EmailListUtils {
                 type = Integer.parseInt(char0.toString()) % 5
             } else if (isChineseChar(char0)) {
                 // Chinese characters are grouped by the first letter of their uppercase index.
-                type = letterGroup(toPinyinIndex(char0.toString())[0])
+                type = letterGroup(toPinyinIndex(char0.toString())[0].lowercaseChar())
             } else if (char0.isLetter()) {
-                type = letterGroup(char0)
+                type = letterGroup(char0.lowercaseChar())
             }
             return type
         }
