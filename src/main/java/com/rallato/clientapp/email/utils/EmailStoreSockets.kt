@@ -35,20 +35,24 @@ object EmailStoreSockets{
 
     fun withSocket(exe:(Store) -> Unit){
         val cache = obtainSocket()
-        val socket = cache.socket
-        // The store is returned to the idle queue only after exe finishes normally.
-        exe(socket)
-        idleQueue.offer(cache)
+        // A store that fails to connect gives its slot back, so failures never fill the pool.
+        val socket = try { cache.socket } catch (e: Exception) { allWarpList.remove(cache); throw e }
+        // The store is returned to the idle queue once exe finishes, whether or not it throws.
+        try {
+            exe(socket)
+        } finally {
+            idleQueue.offer(cache)
+        }
     }
 
     fun clear(){
-        try {
-            allWarpList.forEach {
+        allWarpList.forEach {
+            try {
                 if (it.socket.isConnected)
                     it.socket.close()
+            }catch (e:Exception){
+                LoggerUtil.log("EmailStoreSockets", "${e.message}")
             }
-        }catch (e:Exception){
-            LoggerUtil.log("EmailStoreSockets", "${e.message}")
         }
     }
 
