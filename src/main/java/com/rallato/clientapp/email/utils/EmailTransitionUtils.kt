@@ -13,8 +13,8 @@ class EmailTransitionUtils{
          */
         private fun parseContactBeans(contacts:String):List<EmailContactAccountBean>{
             val helper = IBaseHelperProvide.getInstance()
-            // only leading empty entries are skipped
-            return contacts.split(",").dropWhile { it.isEmpty() }.map {
+            // empty entries are skipped
+            return contacts.split(",").filter { it.isNotEmpty() }.map {
                 EmailContactAccountBean().apply {
                     identifier = helper.getIdentifier()
                     companyId = helper.getCompanyId()
@@ -27,7 +27,7 @@ class EmailTransitionUtils{
 
         fun saveContractAccounts(application: Context, mailTo:String, cc:String?, bcc:String?){
             // Joins the address lists with commas; a null cc or bcc adds nothing, while an empty
-            // one adds a trailing comma that becomes an empty bean.
+            // one adds a trailing comma that is skipped when parsed.
             StringBuilder(mailTo).also {builder ->
                 cc?.let {
                     builder.append(",").append(it)
