@@ -197,6 +197,8 @@ fun transitionMessageToDetailBean(context: Context, folderReqName: String, messa
             if (e.toString().contains("Unable to load BODYSTRUCTURE", true)) {
                 ybody.attachment = isContainAttach(MimeMessage(message as MimeMessage))
 
+            } else {
+                LoggerUtil.logger.error("isContainAttach", e.toString())
             }
         }
         // Inline images are collected separately from attachments and stored as their own JSON in
@@ -211,6 +213,8 @@ fun transitionMessageToDetailBean(context: Context, folderReqName: String, messa
         ybody.haveDetail = isDetail
 
     } catch (e: Exception) {
+        enclosureBeans.clear()
+        cidBeans.clear()
         LoggerUtil.logger.error("transitionMessageToDetailBean", e.toString())
     }
     return ybody
@@ -255,7 +259,9 @@ fun isContainAttach(part: Part): Boolean {
                     return true
                 }
             } else if (mpart.isMimeType("multipart/*")) {
-                attachFlag = isContainAttach(mpart)
+                if (isContainAttach(mpart)) {
+                    return true
+                }
             } else {
                 val con = getCid(mpart)
                 val fileName: String? = mpart.fileName
@@ -438,7 +444,10 @@ fun saveEnclosure(context: Context, part: Part, uId: Long,
         for (i in 0 until mp.count) {
             val mpart = mp.getBodyPart(i)
             if (mpart.isMimeType("multipart/*")) {
-                saveEnclosure(context, mpart, uId, mailId, fileName, size, onProgressListener)
+                val savedPath = saveEnclosure(context, mpart, uId, mailId, fileName, size, onProgressListener)
+                if (!savedPath.isNullOrEmpty()) {
+                    return savedPath
+                }
             } else {
                 val con = getCid(mpart)
                 if (mpart.fileName != null && !mpart.fileName.isEmpty()) {
@@ -465,7 +474,7 @@ fun saveEnclosure(context: Context, part: Part, uId: Long,
             }
         }
     } else if (part.isMimeType("message/rfc822")) {
-        saveEnclosure(context, part.content as Part, uId, mailId, fileName, size, onProgressListener)
+        return saveEnclosure(context, part.content as Part, uId, mailId, fileName, size, onProgressListener)
     }
     return ""
 }
