@@ -49,13 +49,12 @@ internal class FetchMailDetailTask(
         val timeTransition = System.currentTimeMillis()
         var bean: EmailDetailBean
         if (message != null) {
-            // A conversion failure still reports code 0 with an empty bean, so callers cannot tell
-            // it apart from success by the code alone.
+            // A conversion failure is passed on to the caller, like the folder and fetch errors above.
             bean = try {
                 transitionMessageToDetailBean(context, folderName, message, user, isDetail)
             } catch (e: Exception) {//避免转换bean时可能出现的异常
                 e.printStackTrace()
-                EmailDetailBean()
+                throw e
             }
             wrapBean.code = 0
             wrapBean.msg = "成功"
