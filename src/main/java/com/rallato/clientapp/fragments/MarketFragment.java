@@ -36,6 +36,7 @@ public class MarketFragment extends BaseFragment implements IShopHomeView, Marke
     private MarketListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private TextView emptyView;
+    private CharSequence emptyText;
 
     @Nullable
     @Override
@@ -43,6 +44,7 @@ public class MarketFragment extends BaseFragment implements IShopHomeView, Marke
         View rootView = inflater.inflate(R.layout.fragment_market_home, container, false);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         emptyView = rootView.findViewById(R.id.empty_tv);
+        emptyText = emptyView.getText();
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MarketListAdapter(getContext());
@@ -65,6 +67,7 @@ public class MarketFragment extends BaseFragment implements IShopHomeView, Marke
     }
 
     private void loadHome() {
+        emptyView.setText(emptyText);
         presenter.getShopHome();
     }
 
