@@ -126,7 +126,7 @@ public class IndustryDynamicFragment extends BaseFragment implements RecommendVi
 
     @Override
     public void onDestroy() {
-        // Null if onCreateView never ran.
+        // Null if onCreateView never ran or onDestroyView already unbound the views.
         if (butterKnifeUnbinder != null) {
             butterKnifeUnbinder.unbind();
         }
@@ -135,6 +135,11 @@ public class IndustryDynamicFragment extends BaseFragment implements RecommendVi
 
     @Override
     public void onDestroyView() {
+        if (butterKnifeUnbinder != null) {
+            recyclerView.setAdapter(null);
+            butterKnifeUnbinder.unbind();
+            butterKnifeUnbinder = null;
+        }
         super.onDestroyView();
     }
 
