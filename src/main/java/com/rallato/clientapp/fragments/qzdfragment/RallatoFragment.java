@@ -630,6 +630,9 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
     private BroadcastReceiver serviceReceiver;
 
     private void registerServiceReceiver() {
+        if (serviceReceiver != null) {
+            LocalBroadcastManager.getInstance(LibraryApplication.app).unregisterReceiver(serviceReceiver);
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.qzd.service.application");
         serviceReceiver = new BroadcastReceiver() {
