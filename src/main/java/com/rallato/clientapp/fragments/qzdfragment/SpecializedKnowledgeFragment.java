@@ -60,10 +60,12 @@ public class SpecializedKnowledgeFragment extends BaseFragment implements Recomm
         // the bean carries, not its index in items.
         bean.setPosition(2);
         items.add(bean);
-        // Called before the view exists, the adapter is built here on the spot; recyclerView must
-        // already be bound or this throws.
+        // Called before the view exists, the items are kept and the adapter is built later in
+        // onCreateView.
         if (null == adapter) {
-            initRecyclerView();
+            if (null != recyclerView) {
+                initRecyclerView();
+            }
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -125,8 +127,7 @@ public class SpecializedKnowledgeFragment extends BaseFragment implements Recomm
 
     @Override
     public void onDestroy() {
-        // Unbinding happens in onDestroy rather than onDestroyView, so recyclerView stays set
-        // between the two.
+        // Unbinding normally happens in onDestroyView; this only covers a binding still held.
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -135,6 +136,10 @@ public class SpecializedKnowledgeFragment extends BaseFragment implements Recomm
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 }
