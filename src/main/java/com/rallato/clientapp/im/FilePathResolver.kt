@@ -22,15 +22,17 @@ fun Context.getFilePathFromContentUri(uri: Uri, contentResolver: ContentResolver
     // column, and each of these leaves filePath empty.
     val cursor = contentResolver.query(uri, filePathColumn, null, null, null)
     if (null != cursor) {
-        if (cursor.moveToFirst()) {
-            val index = cursor.getColumnIndex(filePathColumn[0])
-            if (index > -1) {
-                filePath = cursor.getString(index)
+        try {
+            if (cursor.moveToFirst()) {
+                val index = cursor.getColumnIndex(filePathColumn[0])
+                if (index > -1) {
+                    filePath = cursor.getString(index) ?: ""
+                }
             }
+        } finally {
+            // The cursor is closed on every path, including when getString throws.
+            cursor.close()
         }
-        // The cursor is closed on the normal path only; an exception thrown by getString skips the
-        // close.
-        cursor.close()
     }
 
     // Falls back to the FileProvider lookup when the DATA column gives nothing usable.
