@@ -1614,10 +1614,10 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             MsgLoadOp.MSG_AFTER -> {
                 if (list.isNotEmpty()) {
                     // lastIndex here is the size before appending, which is the index of the first
-                    // appended row. The range notification starts one past that.
+                    // appended row. The range notification starts there.
                     val lastIndex = mCvsDetailAdapter.dataList().size
                     adapterAddDatas(list)
-                    mCvsDetailAdapter.notifyItemRangeInserted(lastIndex + 1, list.size)
+                    mCvsDetailAdapter.notifyItemRangeInserted(lastIndex, list.size)
                     listMoveTo(lastIndex)
                 }
             }
@@ -1769,9 +1769,9 @@ class CvsDetailFragment : BaseMVPFragment<CvsDetailContract.Presenter>(), CvsDet
             if (setupTime) {
                 val previousMsgIndex = index - 1
                 bean.needShowTime = true
-                // A previousMsgIndex of exactly 0 is skipped, so the second item of a batch keeps
-                // its time shown no matter what.
-                if (previousMsgIndex > 0) {
+                // The first item of a batch has no earlier row to compare with, so it keeps its
+                // time shown.
+                if (previousMsgIndex >= 0) {
                     reviewSetupTime(bean, previousMsgIndex)
                 }
             }
