@@ -139,11 +139,11 @@ class CvsFileDownloadActivity : BaseMVPActivity<FileDownloadPresenter>(), FileDo
 
     private fun isFinish(messageId :String) {
         // The auto path opens the reader directly and closes this screen, but only when the app is
-        // in the foreground and the copy exists. A file that cannot be opened locally falls back
-        // to the normal finished view instead.
+        // in the foreground and the copy exists. A file that cannot be opened locally, or one that
+        // finished in the background, falls back to the normal finished view instead.
         if (isAutoDownload) {
             // 2M以下的自动下载
-            if (FileUtils2.isNotSupportedLocal(fileName)) {
+            if (FileUtils2.isNotSupportedLocal(fileName) || !SystemUtils.isForeground(this)) {
                 findViewById<FrameLayout>(R.id.loadingLayout).setVisible(false)
                 findViewById<View>(R.id.downloadView).setVisible(true)
                 downloadFinish()
