@@ -49,8 +49,7 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
 
     /**
      * Returns a list holding msgInfo only if it is a user-origin file message; otherwise the list
-     * is empty. Any exception while reading the type enums is swallowed and also yields an empty
-     * list.
+     * is empty. Any exception while reading the type enums is passed on to the caller.
      */
     fun getMessage(msgInfo: MsgInfo): MutableList<MsgInfo> {
         val fileMsgs = mutableListOf<MsgInfo>()
@@ -67,6 +66,7 @@ class CvsFileDownloadDataSourceImpl(context: Context, sessionId: String, qMsgInf
                 else -> {}
             }
         } catch (e: Exception) {
+            throw e
         }
         return fileMsgs
     }
