@@ -90,7 +90,7 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             showImage(imageContent.localFilePath, imgWidth, imgHeight)
         } else {
             ImageLoadUtils.isImageAvailable(mContext, imageContent.originUrl).subscribe { hasOriginal ->
-                if (mViewHolderHelper?.qzdContext?.isContextAlive() == true) {
+                if (mData === data && mViewHolderHelper?.qzdContext?.isContextAlive() == true) {
                     if (hasOriginal) {
                         showImage(imageContent.originUrl, imgWidth, imgHeight)
                     } else {
@@ -292,12 +292,11 @@ class ImageMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
                                             data: ImageBean2,
                                             position: Int
                                         ) {
-                                            // Forward uses the holder's current mData at click
-                                            // time, not the message captured when the gallery was
-                                            // built.
-                                            mData?.apply {
+                                            // Forward uses the message of the image currently
+                                            // shown in the gallery.
+                                            list.getOrNull(imageDataSource.indexOf(data))?.apply {
                                                 QzdRouterHelper.openForward(
-                                                    mContext, this.qMsgInfo.messageIdInfo.joinMessageIdWithClientMsgIdLong()
+                                                    mContext, this.messageIdInfo.joinMessageIdWithClientMsgIdLong()
                                                 )
                                             }
                                         }
