@@ -113,10 +113,13 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             // when its content is narrower.
             bubble.minimumWidth = layoutParams.width
         } else {
-            // A zero or negative length hides both labels and leaves the bubble width from the
-            // previous bind untouched.
+            // A zero or negative length hides both labels and gives the bubble the base width of
+            // a clip with no length.
             setVisible(tv_self_sound, false)
             setVisible(tv_other_sound, false)
+            val layoutParams =  bubble.layoutParams as LinearLayout.LayoutParams
+            layoutParams.width = if (ScreenUtils.getScreenWidth(mContext) < 1080) 215 else 245
+            bubble.minimumWidth = layoutParams.width
         }
 
     }
