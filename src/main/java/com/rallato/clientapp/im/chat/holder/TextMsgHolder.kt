@@ -58,7 +58,7 @@ class TextMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val isS
         if (data.highLight) {
             val string = SpannableStringBuilder(newText)
             //获取搜索的关键字在文本中的起始位置
-            val start = text.indexOf(data.searchKey, 0, true)
+            val start = newText.indexOf(data.searchKey, 0, true)
             //判断文本中是否存在要搜索的关键字
             if (start != -1) {
                 val colorSpan = ForegroundColorSpan(
