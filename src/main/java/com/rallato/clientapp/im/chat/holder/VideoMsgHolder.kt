@@ -397,8 +397,8 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
     }
 
     /**
-     * The videoPath parameter is captured by the save action. The forward action reads mData when
-     * it is tapped, so it uses whatever bean the holder is bound to at that moment.
+     * The videoPath parameter is captured by the save action. The forward action uses the bean
+     * that was bound when the player was opened, even if the holder is rebound later.
      */
     private fun showVideo(videoPath: String, mContext: Context) {
         // Nothing is launched if the holder has no bound data.
@@ -423,7 +423,7 @@ class VideoMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         val menu2ItemClick: MenuItemCallBackBase<Unit, Unit> = object :
             MenuItemCallBackBase<Unit, Unit> {
             override fun onItemClick(context: Context, handle: Unit, data: Unit, value: Int) {
-                val bean: VideoMsgBean? = mData
+                val bean: VideoMsgBean? = currentBean
                 if (bean != null) {
                     QzdRouterHelper.openForward(
                         context,
