@@ -38,9 +38,9 @@ class CvsListDataSourceImpl : BaseView(), CvsListDataSource {
     return if (sessionInfo != null) {
       Observable.just(sessionInfo)
     } else {
-      // Falls back to a request for this one session and emits only the first result, or null if
-      // the list is empty.
-      ApiHolder.session.reqSpecifySessionList(sessionId).map(FirstSessionMapper.instance)
+      // Falls back to a request for this one session and emits only the first result, or completes
+      // without emitting if the list is empty.
+      ApiHolder.session.reqSpecifySessionList(sessionId).filter { it.isNotEmpty() }.map(FirstSessionMapper.instance)
     }
   }
 
