@@ -122,7 +122,7 @@ class CvsListPresenterImpl(view: CvsListView<CvsListPresenter>, dataSource: CvsL
                                     // replace the single staff area, which matches the filtering
                                     // done in postPullOutCvsListData.
                                     mFindStaff = bean
-                                    view?.refreshStaffConversation(null)
+                                    view?.refreshStaffConversation(mFindStaff)
                                 } else {
                                     // indexOf relies on CvsListBean equality, because the bean is
                                     // freshly built from the event and is never the same instance
@@ -143,7 +143,7 @@ class CvsListPresenterImpl(view: CvsListView<CvsListPresenter>, dataSource: CvsL
                                     // This branch always runs, because a bean was just added or
                                     // replaced, so the list can never be empty here.
                                     if (mCsvListData.isNotEmpty()) {
-                                        view?.showStateView(true)
+                                        view?.showStateView(false)
                                     }
                                 }
                             }
