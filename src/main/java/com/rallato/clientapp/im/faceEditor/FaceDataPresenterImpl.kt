@@ -15,7 +15,7 @@ class FaceDataPresenterImpl constructor(view: FaceManageView<FaceManagePresenter
     FaceManagePresenter {
 
     /**
-     * Never cleared, so each postPullFaceData call appends another copy of the list.
+     * Rebuilt on each postPullFaceData call.
      */
     private var faceList = mutableListOf<FaceBean>()
     override fun sortFace(sortParams: List<QFaceSortParam>) {
@@ -55,6 +55,7 @@ class FaceDataPresenterImpl constructor(view: FaceManageView<FaceManagePresenter
 
     override fun postPullFaceData() {
         // Null entries from the data source become FaceBeans with no face info.
+        faceList.clear()
         mDataSource.queryFaceList().forEach {
             faceList.add(FaceBean(it))
         }
