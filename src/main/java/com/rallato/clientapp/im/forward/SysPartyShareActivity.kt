@@ -83,7 +83,7 @@ class SysPartyShareActivity :
                 val shareUri = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM)
                 // Content URIs must be resolved through the content resolver to a file path; other
                 // URIs use their path directly.
-                if (shareUri is Uri && shareUri.toString().contains("content")) {
+                if (shareUri is Uri && shareUri.scheme == "content") {
                     path = getFilePathFromContentUri(
                         shareUri,
                         contentResolver
@@ -145,6 +145,8 @@ class SysPartyShareActivity :
             .subscribe(Consumer<String> {
                 openForwardChat(it)
             }, Consumer<Throwable> {
+                ToastUtils.showShortToast(this, "转发失败")
+                finish()
             }).disposableWithLifecycle(lifecycle)
     }
 
@@ -155,6 +157,8 @@ class SysPartyShareActivity :
             .subscribe(Consumer<String> {
                 openForwardChat(it)
             }, Consumer<Throwable> {
+                ToastUtils.showShortToast(this, "转发失败")
+                finish()
             }).disposableWithLifecycle(lifecycle)
     }
 
@@ -169,6 +173,8 @@ class SysPartyShareActivity :
             .subscribe(Consumer<String> {
                 openForwardChat(it)
             }, Consumer<Throwable> {
+                ToastUtils.showShortToast(this, "转发失败")
+                finish()
             }).disposableWithLifecycle(lifecycle)
     }
 
