@@ -74,6 +74,7 @@ class ForwardBean(
      */
     override var titleTextStr: CharSequence = ""
         get() {
+            if (field.isNotEmpty()) return field
             // Single and FILE sessions use the nickname copied at construction, not the live
             // sessionName.
             return if (qSessionInfo.conversationTypeEnum == SessionType.Single || qSessionInfo.conversationTypeEnum == SessionType.FILE) {
