@@ -396,8 +396,12 @@ public class GroupDeleteMemberActivity extends BaseWhiteStatusActivity {
     }
 
     private void handleMemberToggle(OtherUserBean member) {
-        // Only the bean's flag flips here; selectedMembers is not changed, so the button count
-        // stays as before.
+        // The bean's flag flips and selectedMembers follows it, so the button count stays in step.
+        if (member.isSelect) {
+            removeSelected(member);
+        } else {
+            selectedMembers.add(member);
+        }
         member.isSelect = !member.isSelect;
         searchResultAdapter.notifyDataSetChanged();
         memberAdapter.notifyDataSetChanged();
