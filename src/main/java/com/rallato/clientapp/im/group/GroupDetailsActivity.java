@@ -411,7 +411,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                 if (isOwner) {
                     mDeleteGroupChat.setVisibility(View.VISIBLE);
                     mTransferGroupChat.setVisibility(View.VISIBLE);
-                    if (permission.isChangeAttr()) {
+                    if (permission != null && permission.isChangeAttr()) {
                         canUpdateGroupName.setVisibility(View.VISIBLE);
                     } else {
                         canUpdateGroupName.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      * initView only when session info exists.
      */
     private void bindEditNameClick() {
-        if (permission.isChangeAttr()) {
+        if (permission != null && permission.isChangeAttr()) {
             mEgName.setOnClickListener(view -> {
                 openUpdateGroupName();
             });
@@ -542,7 +542,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      * Without the change-attribute permission the row keeps whatever listener it already had.
      */
     private void bindNoticeClick() {
-        if (permission.isChangeAttr()) {
+        if (permission != null && permission.isChangeAttr()) {
             if (!StringUtils.isBlankOrNull(noticeContent)) {
                 mRlGroupNotice.setOnClickListener(view -> {
                     openNoticeActivity();
@@ -686,13 +686,13 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
         } else if (id == R.id.clear_chat_record) {
             List<MenuItemBase> menuItems = new ArrayList<>();
             MenuItemBase item = new MenuItemBase<>(getString(R.string.clear_msg), (context, view1, data, position) -> {
-                // The result of this subscription is not added to disposables and its errors are
-                // swallowed.
+                // The result of this subscription is not added to disposables.
                 ApiHolder.msgApi.deleteAllMsgBySession(groupId, true).subscribe(isSuccess -> {
                     if (isSuccess) {
                         ToastUtils.showShortToast(this, getResources().getString(R.string.clear_msg_success_str));
                     }
                 }, throwable -> {
+                    handleError(throwable);
                 });
             });
             item.setOrder(getResources().getColor(R.color.common_cf525e));
@@ -784,7 +784,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
         // Grid taps work only when permission allows member details. "add" and "delete" are the
         // placeholder entries appended by refreshMemberList.
         memberAdapter.setItemClickListener((view, position) -> {
-            if (permission.isMemberDetail()) {
+            if (permission != null && permission.isMemberDetail()) {
                 String userId = displayedMembers.get(position).getIdentifier();
                 String qzdCompanyId = displayedMembers.get(position).getCompanyId();
                 switch (userId) {
@@ -850,8 +850,8 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
         mRecyclerView.setLayoutManager(UtilViewKt.createGridLayoutManager(this, 5));
         memberAdapter = new GroupMemberAdapter(this, displayedMembers);
         mRecyclerView.setAdapter(memberAdapter);
-        // permission stays null when sessionInfo is null, and every later permission.isX() call
-        // would then throw.
+        // permission stays null when sessionInfo is null, and later permission checks then treat
+        // it as not granted.
         QSessionInfo sessionInfo = ApiHolder.session.bindSessionInfo(groupId, new ServiceBusiHelper());
         if (sessionInfo != null) {
             permission = sessionInfo.getHookPermission();
@@ -888,6 +888,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                     // Picker results may hold OtherUserBean items or CommonSelectPersonBean items,
                     // and they are converted to a single array. The shared list is cleared once it
                     // has been read.
+                    isSingleInvite = false;
                     selectedMembers = new OtherUserBean[ChatContact.mCommonPersonSelectedBean.size()];
                     if (selectedMembers != null && selectedMembers.length > 0) {
                         for (int i = 0; i < ChatContact.mCommonPersonSelectedBean.size(); i++) {
@@ -1087,7 +1088,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
             } else {
                 displayedMembers.addAll(datas);
             }
-            if (AppMetaData.isEnterpriseHost(this) && permission.isAddUser()) {
+            if (AppMetaData.isEnterpriseHost(this) && permission != null && permission.isAddUser()) {
                 if (groupFlag != 3 && groupFlag != 2) {
                     displayedMembers.add(new OtherUserBean("add", R.mipmap.common_add_member));
                     if (isOwner) {
@@ -1102,7 +1103,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
 
     @Override
     public void onFailure(int code, String msg) {
-
+        ToastUtils.showShortToast(this, msg);
     }
 
     @Override
@@ -1124,6 +1125,15 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     @Override
     public void onComplete() {
 
+    }
+
+    private boolean isInMembers(OtherUserBean bean) {
+        for (OtherUserBean member : members) {
+            if (TextUtils.equals(member.getIdentifier(), bean.getIdentifier()) && TextUtils.equals(member.getCompanyId(), bean.getCompanyId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1149,10 +1159,9 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                         public void accept(QGroupInfo chatGroupDetailBean) throws Exception {
                             if (selectedMembers != null && selectedMembers.length > 0) {
                                 for (int i = 0; i < selectedMembers.length; i++) {
-                                    // members and selectedMembers are compared index by index,
-                                    // which assumes members has at least as many entries as
-                                    // selectedMembers.
-                                    if (!(members.get(i).getIdentifier().contains(selectedMembers[i].identifier) && members.get(i).getCompanyId().contains(selectedMembers[i].companyId))) {
+                                    // A selected member is added only when members does not
+                                    // already hold the same id and company.
+                                    if (!isInMembers(selectedMembers[i])) {
                                         members.add(selectedMembers[i]);
                                     }
                                 }
@@ -1197,7 +1206,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
                     public void accept(QGroupInfo qGroupInfo) throws Exception {
                         if (selectedMembers != null && selectedMembers.length > 0) {
                             for (int i = 0; i < selectedMembers.length; i++) {
-                                if (!(members.get(i).getIdentifier().contains(selectedMembers[i].identifier) && members.get(i).getCompanyId().contains(selectedMembers[i].companyId))) {
+                                if (!isInMembers(selectedMembers[i])) {
                                     members.add(selectedMembers[i]);
                                 }
                             }
@@ -1324,7 +1333,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
     private QPermission permission;
 
     /**
-     * Server errors go to onFailure, which does nothing here. Other errors go to the shared
+     * Server errors go to onFailure, which shows the message. Other errors go to the shared
      * handler, and null is ignored.
      */
     private void handleError(Throwable throwable) {
