@@ -168,8 +168,7 @@ public class GroupMembersActivity extends BaseWhiteStatusActivity implements Err
                         mDecoration.setData(members);
                         adapter.notifyDataSetChanged();
                     }
-                }, e -> {
-                }));
+                }, e -> handleError(e)));
     }
 
     /**
