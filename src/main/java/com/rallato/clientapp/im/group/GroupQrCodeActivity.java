@@ -83,6 +83,7 @@ public class GroupQrCodeActivity extends BaseWhiteStatusActivity {
         }
         // This company name is only a start value. The QR response replaces it when it arrives.
         companyName = getIntent().getStringExtra("the_company_name");
+        mTvCompanyName.setText(companyName);
 
     }
 
