@@ -17,6 +17,7 @@ import com.rallato.clientapp.qim.api.group.bean.QGroupInfo;
 import com.rallato.clientapp.qim.api.group.common.MemberIdentity;
 import com.rallato.clientapp.vendor.TemplateTitleView;
 import com.rallato.clientapp.vendor.utils.UtilViewKt;
+import com.rallato.library.http.ExceptionHandler;
 import com.rallato.library.listener.OnItemClickListener;
 import com.rallato.library.views.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -104,6 +105,7 @@ public class MyGroupActivity extends BaseWhiteStatusActivity implements OnItemCl
                     groupList.addAll(it);
                     adapter.notifyDataSetChanged();
                 }, throwable -> {
+                    ExceptionHandler.handle(throwable);
                 })
         );
     }
