@@ -197,6 +197,7 @@ public class UpdateGroupNameActivity extends BaseWhiteStatusActivity implements 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         super.onDestroy();
     }
