@@ -70,8 +70,8 @@ public class UpdateGroupNotifyEditActivity extends BaseWhiteStatusActivity imple
             //通过编辑框的文本内容截断前1000字符
             truncateText(notice, 1000);
         }
-        // notice may be null if the extra is missing, and updateTitleState calls length() on it.
-        updateTitleState(notice);
+        // notice may be null if the extra is missing; updateTitleState then gets an empty text.
+        updateTitleState(notice == null ? "" : notice);
         //获取焦点
         focusAndShowKeyboard();
 
