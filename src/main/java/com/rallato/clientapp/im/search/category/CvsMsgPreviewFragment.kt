@@ -75,10 +75,13 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
 
     private lateinit var contentAdapter: BaseAdapter<HolderBean>
 
+    private val contentAdapters = ArrayList<BaseAdapter<HolderBean>>()
+
     // Each map entry yields two adapters in map order: a sticky one-row title adapter holding the
     // key, then a grid adapter holding that group's items.
     private fun createAdapter(contentList: Map<String, List<CvsMsgPreviewBaseBean>>) {
         val adapters = ArrayList<BaseAdapter<HolderBean>>()
+        contentAdapters.clear()
         contentList.forEach { entry ->
 
             val title = entry.key
@@ -93,7 +96,7 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
                     .apply { this.mDatas = mutableListOf(PreviewDateBean(title)) })
 
             // contentAdapter is reassigned on every entry, so after the loop it refers only to the
-            // last group; scrolling and deletion both act on that adapter alone.
+            // last group; scrolling acts on that adapter alone, while deletion searches every group.
             contentAdapter = when (type) {
                 // Files use a one-column grid; images and any other type use four columns.
                 MsgConfig.MsgSearchType.files -> {
@@ -124,6 +127,7 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
             }
 
             adapters.add(contentAdapter)
+            contentAdapters.add(contentAdapter)
         }
 
         // Adapters 数据绑定
@@ -164,10 +168,8 @@ class CvsMsgPreviewFragment : BaseMVPFragment<CvsMsgPreviewPresenter>(), CvsMsgP
     private inner class DeleteFileSuccessConsumer(private val bean: CvsFilePreviewBean, private val localFilePath: String) : Consumer<Boolean> {
         override fun accept(aBoolean: Boolean?) {
             if (aBoolean == true) {
-                // Removal is attempted only in the last group's adapter, so a bean from an earlier
-                // group stays shown.
-                contentAdapter.mDatas.remove(bean)
-                contentAdapter.notifyDataSetChanged()
+                // Removal is attempted in every group's adapter until the one holding the bean is found.
+                contentAdapters.firstOrNull { it.mDatas.remove(bean) }?.notifyDataSetChanged()
 
                 // 删除文件
                 if (!StringUtils.isBlankOrNull(localFilePath))
