@@ -14,15 +14,17 @@ class SearchContactPresenterImpl(
 ) :
     CommonSearchResultPresenterImpl<SearchContact.View, SearchContact.DataSource>(view, dataSource), SearchContact.Presenter {
     private var mConstantList = mutableListOf<ConstantBean>()
+    private var mLatestSearchKey: String? = null
     /**
      * Each call adds one more subscription to the composite; earlier searches are not cancelled
-     * here, so results arrive in the order the streams finish.
+     * here, so results for any key other than the latest one are ignored.
      */
     override fun postDoSearch(curSearchKey: String, stateViewHolder: StateViewHolder?) = add2Composite(
-        mDataSource.reqDoSearch(curSearchKey)
+        mDataSource.reqDoSearch(curSearchKey.also { mLatestSearchKey = it })
             .bindStateView(stateViewHolder, view)
             .bindMarkCompleteStrColor(curSearchKey,R.color.common_3e59cc)
             .subscribe({
+                if (curSearchKey != mLatestSearchKey) return@subscribe
                 // The same list instance is reused and filled again, so the view receives one
                 // shared list.
                 mConstantList.clear()
@@ -31,6 +33,7 @@ class SearchContactPresenterImpl(
                 }
                 view?.refreshSearchList(mConstantList)
             },{
+                if (curSearchKey != mLatestSearchKey) return@subscribe
                 view?.error()
             })
         , compositeDisposable)
