@@ -29,6 +29,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.SimpleViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getFragmentViewModel
 import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModelByParent
 import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_cvs_detail_search_list.*
@@ -42,6 +43,8 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearch
     GroupMembersSearchView {
 
     private var groupId: String? = null
+
+    private val transferDisposables = CompositeDisposable()
 
     override fun createViewByLayoutId(): Int {
         return R.layout.fragment_cvs_detail_search_list
@@ -112,6 +115,11 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearch
         GroupMembersSearchPresenterImpl(this, GroupMembersSearchModel())
     }
 
+    override fun onDestroy() {
+        transferDisposables.clear()
+        super.onDestroy()
+    }
+
     override fun error() {}
 
     private val searchListAdapter by lazy {
@@ -153,9 +161,8 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearch
                     val userId = searchInfo?.qGroupMemberSearchInfo?.getUserId()!!
                     val userIdPart = QUserIdPart(userId, transferFriendsUserId)
                     // The transfer is skipped silently when groupId is null. The returned
-                    // Disposable is not kept, so the request is never cancelled when the fragment
-                    // goes away.
-                    this@GroupMembersSearchFragment.groupId?.let { transferGroupOwner(it, userIdPart, userId) }
+                    // Disposable is kept and cancelled when the fragment is destroyed.
+                    this@GroupMembersSearchFragment.groupId?.let { transferDisposables.add(transferGroupOwner(it, userIdPart, userId)) }
                 }
             }
         }
@@ -175,7 +182,10 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearch
                     } else {
                         ToastUtils.showShortToast(context, getString(R.string.transation_fail_str))
                     }
-                }, TransferErrorLogger)
+                }, Consumer { error ->
+                    TransferErrorLogger.accept(error)
+                    ToastUtils.showShortToast(context, getString(R.string.transation_fail_str))
+                })
         } else {
             ApiHolder.groupApi.transferOwner(groupId, newOwner)
                 .subscribe(Consumer { success ->
@@ -184,7 +194,10 @@ class GroupMembersSearchFragment : CommonSearchResultFragment<GroupMembersSearch
                     } else {
                         ToastUtils.showShortToast(context, getString(R.string.transation_fail_str))
                     }
-                }, AutoBindErrorLogger)
+                }, Consumer { error ->
+                    AutoBindErrorLogger.accept(error)
+                    ToastUtils.showShortToast(context, getString(R.string.transation_fail_str))
+                })
         }
     }
 
