@@ -19,11 +19,13 @@ class CvsChatRecordPresenterImpl(
 
     private var searchList = mutableListOf<ChatRecordSearchBean>()
 
+    private var cancelLastSearch: (() -> Unit)? = null
+
     /**
-     * Each call starts a new subscription; an older one still running can still overwrite the list
-     * when it emits.
+     * Each call starts a new subscription; an older one still running is disposed first.
      */
     override fun postDoSearch(curSearchKey: String, limit: Int, stateViewHolder: StateViewHolder?) {
+        cancelLastSearch?.invoke()
         val disposable = dataSource.reqDoSearch(curSearchKey, limit)
                 .bindMarkStrColor(curSearchKey, Color.parseColor(AppMetaData.getThemeColor()))
                 .bindStateView(stateViewHolder, view)
@@ -37,6 +39,7 @@ class CvsChatRecordPresenterImpl(
                     // The error itself is not passed to the view.
                     view?.error()
                 })
+        cancelLastSearch = { disposable.dispose() }
         disposable.add2Composite(compositeDisposable)
     }
 }
