@@ -23,7 +23,7 @@ class ServiceListFragment : BaseFragment() {
         initTitleData()
         // Keeps two pages alive beside the current one; the list holds only two, so neither page
         // is torn down while swiping.
-        vpContainer.setupViewPager(fragmentManager!!, fragmentList, 2)
+        vpContainer.setupViewPager(childFragmentManager, fragmentList, 2)
         top_indicator.setupTitleNavigator(requireContext(), titleList, object : OnTitleClickListener {
             override fun onTitleClick(v: View, position: Int) {
 
