@@ -25,7 +25,8 @@ internal class ExpertsPresenterImpl(view: ExpertsView<ExpertsPresenter>, dataSou
                     view?.finishPull()
                 }
             }, Consumer<Throwable> {
-                // errors are ignored
+                // On error, the refresh ends.
+                view?.finishPull()
             })
             .add2Composite(compositeDisposable)
     }
