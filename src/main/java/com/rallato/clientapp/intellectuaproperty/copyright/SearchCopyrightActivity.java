@@ -348,11 +348,9 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
             if (listBaseBean == null) {
                 searchEventData = buildEmptyEvent();
             } else {
-                // A reply for another page than the requested one only updates paging and stops
-                // loading; its records are not added.
+                // A reply for another page than the requested one only stops loading; its paging
+                // and records are not used.
                 if (listBaseBean.getCurrent() != pageNo) {
-                    pageNo = listBaseBean.getCurrent();
-                    totalPages = listBaseBean.getPages();
                     recyclerView.loadMoreComplete();
                     buildEmptyEvent();
                     return;
@@ -383,7 +381,7 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
             }
         } else {
             //全部tab
-            List<CaseListItemInfoModel> records = listBaseBean.getRecords();
+            List<CaseListItemInfoModel> records = listBaseBean == null ? null : listBaseBean.getRecords();
             if (records == null || records.size() <= 0) {
                 showEmptyState(true);
                 searchEventData = buildSearchEvent(false);
