@@ -155,6 +155,7 @@ public class IpOverViewActivity extends MarketActivity<CasePresenter> implements
         // opened.
         top.setHaveDataChange(changeNum);
         stateViewBean.addStateBean(0, top);
+        stateCardView.setVisibility(View.VISIBLE);
         stateCardView.refreshStateView(stateViewBean);
     }
 
