@@ -71,8 +71,10 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
         eventData.setConditions("");
         eventData.setResult(result);
         eventData.setSearchKey(searchKey);
-        // tabType is 1-based, while tabItems is 0-based, so tab type 3 reads the title at index 2.
-        eventData.setCaseState(tabItems.get(tabType - 1).getTabTitle());
+        // tabType is 1-based, while tabItems is 0-based, so tab type 3 reads the title at index 2;
+        // for viewType 2 the sub-tabs start at type 5, matching initTabItems.
+        int tabIndex = (viewType == 2 && tabType != 1) ? tabType - 5 : tabType - 1;
+        eventData.setCaseState(tabItems.get(tabIndex).getTabTitle());
         return eventData;
     }
 
