@@ -215,9 +215,9 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
 
     @OnClick({R.id.other_info_edit_btn})
     public void onViewClicked() {
-        // Editing is allowed for a logged-in user or one with the governmentSupport permission.
+        // Editing is allowed for a logged-in user with the governmentSupport permission.
         // Otherwise the click does nothing.
-        if (releasePresenter() || initPresenter()) {
+        if (releasePresenter() && initPresenter()) {
             AnalyticsTracker.reportOperation(this, "ps_click_event", "企业信息", "其他信息");
             Intent intent = new Intent(this, EditCompanyOtherInfoActivity.class);
             intent.putExtra("data", companyExtend);
@@ -255,7 +255,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
         presenter.loadExtend(companyId);
 
         // Hides the edit affordance under the same condition that makes onViewClicked do nothing.
-        if (!(releasePresenter()) && !initPresenter()) {
+        if (!(releasePresenter()) || !initPresenter()) {
             otherInfoEditBtn.clearRightDrawable();
         }
     }
@@ -265,9 +265,8 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
      * "A" and "C" give "A、C". Returns "--" when the list is empty.
      */
     private String buildTrademarkText(List<Integer> possessTrademarkList, List<AppraiseItemBean> appraiseItems) {
-        // This checks companyExtend's trademark list even when called for the other-condition list
-        // (case 7). An empty trademark list therefore yields "--" there too.
-        if (StringUtils.isEmptyList(companyExtend.getPossessTrademarkList()) || StringUtils.isEmptyList(possessTrademarkList)) {
+        // Only the list passed in is checked, so case 7 does not depend on the trademark list.
+        if (StringUtils.isEmptyList(possessTrademarkList)) {
             return "--";
         }
 
