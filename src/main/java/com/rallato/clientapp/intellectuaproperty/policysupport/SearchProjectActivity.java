@@ -242,14 +242,14 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
                     break;
             }
             // Without a preset keyword, the result screen is opened. With one, searchType 1
-            // returns via setResult, while others still start the intent, which is null for types
-            // 1 and 2.
+            // returns via setResult, while others start the intent when one exists (it is null for
+            // types 1 and 2).
             if (StringUtils.isBlankOrNull(keyword) && intent != null) {
                 startActivity(intent);
             } else {
                 if (searchType == 1) {
                     setResult(1001, intent);
-                } else {
+                } else if (intent != null) {
                     startActivity(intent);
                 }
             }
@@ -428,8 +428,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
             default:
                 break;
         }
-        // Re-applying the keyword view on resume can show the history panel again even while
-        // history is empty.
-        updateKeywordView();
+        // Refreshes only the history panel on resume, keeping the user's current input.
+        updateHistoryVisibility();
     }
 }
