@@ -203,6 +203,7 @@ class ShopCartFragment: BaseMVPFragment<ShopCartContract.Presenter>(), ShopCartC
                 it.mDatas.clear()
                 it.notifyDataSetChanged()
             }
+            adapterList.clear()
             presenter.showEmptyState(stateViewPop)
             isUpdate.set(false)
         }
