@@ -148,10 +148,11 @@ class CartGoodsDetailHolder(parent: ViewGroup, layoutId: Int = R.layout.layout_s
                 ImageLoadUtils.loadResImage(mContext, R.mipmap.common_icon_market_project_buy, logoIv)
             }
             else -> {
-                // With an empty image URL nothing is loaded, so a recycled row keeps showing the
-                // previous image.
+                // With an empty image URL nothing is loaded, so the placeholder is shown instead.
                 if (!CheckUtils.isEmptyStr(data.image)) {
                     ImageLoadUtils.loadUrlImage(mContext, data.image, R.color.common_f5f5f5, logoIv)
+                } else {
+                    logoIv.setImageResource(R.color.common_f5f5f5)
                 }
             }
         }
