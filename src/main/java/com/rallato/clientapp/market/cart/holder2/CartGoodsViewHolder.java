@@ -121,10 +121,12 @@ public class CartGoodsViewHolder extends BaseViewHolder implements View.OnLongCl
         if (!CheckUtils.isEmpty(itemBean.getImage())) {
             ImageLoadUtils.loadImage(context, itemBean.getImage(), logoIv);
         } else {
-            // Throws if getProductTypeCode() returns null; other codes with no image leave the old
+            // Throws if getProductTypeCode() returns null; other codes with no image clear the
             // picture on a recycled view.
             if (itemBean.getProductTypeCode().equals("1000004")) {
                 ImageLoadUtils.loadImageRes(context, R.mipmap.common_icon_market_project_buy, logoIv);
+            } else {
+                logoIv.setImageDrawable(null);
             }
         }
         nameTv.setText(itemBean.getProductName());
