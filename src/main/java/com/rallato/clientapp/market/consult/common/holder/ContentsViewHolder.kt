@@ -84,6 +84,9 @@ class ContentsViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Cont
                 .load(data.contentImageUrl)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(contentIv)
+        } else {
+            Glide.with(mContext).clear(contentIv)
+            contentIv.setImageDrawable(null)
         }
 
         // Each item styles the view itself; a true result shows the view, false hands it to
