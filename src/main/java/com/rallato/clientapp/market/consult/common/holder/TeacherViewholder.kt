@@ -31,10 +31,12 @@ class TeacherViewholder(parent: ViewGroup) : BaseViewHolder<TeacherViewholder.IT
     override fun update(data: ITeacherData, payloads: MutableList<Any>) {
         super.update(data, payloads)
 
-        // An empty URL skips loading, so the ImageView keeps whatever image it already held, which
-        // may be from an earlier item when the holder is reused.
+        // An empty URL skips loading and clears the ImageView, so no image from an earlier item
+        // stays when the holder is reused.
         if (data.getHeardUrl().isNotEmpty()) {
             ImageLoadUtils.loadImageWithDefaultHead(mContext, data.getHeardUrl(), teacherIv)
+        } else {
+            teacherIv.setImageDrawable(null)
         }
 
         val name = data.getTeacherName()
