@@ -1,6 +1,7 @@
 package com.rallato.clientapp.market.consult.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -90,6 +91,7 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
     val MIXED_CONTENT_ALWAYS_ALLOW = 0
     private var h5BaseUrl = ""
     private var needToRefresh = true
+    private var hasAutoReloaded = false
 
 
     private val client = QzdWebViewClient(this, null, false)
@@ -108,6 +110,7 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
     private val stateViewHolder: StateViewHolder by lazy {
         StateViewHolder(this, object : StateViewHolder.IOnRetryListener {
             override fun onRetry() {
+                hasAutoReloaded = false
                 mWebView?.reload()
             }
         }).apply {
@@ -184,7 +187,7 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
             it.setAppCacheEnabled(true)
             it.cacheMode = WebSettings.LOAD_DEFAULT
             if (Build.VERSION.SDK_INT >= 21) {
-                it.mixedContentMode = MIXED_CONTENT_ALWAYS_ALLOW
+                it.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             //设置缓存地址
             it.setAppCachePath(cachePath)
@@ -196,7 +199,8 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
      * 合并url连接
      */
     private fun mergeUrl(): String {
-        val strBuilder = StringBuilder(h5BaseUrl)
+        val strBuilder = StringBuilder(h5BaseUrl.substringBefore("?"))
+        val query = h5BaseUrl.substringAfter("?", "")
         url?.let {
             if (StringUtils.isBlankOrNull(it).not()) {
                 //http/https 开头
@@ -219,11 +223,14 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
                             }
                         }
                     }
+                    if (query.isNotEmpty()) {
+                        strBuilder.append(if (strBuilder.contains("?")) "&" else "?").append(query)
+                    }
                     strBuilder.toString()
                 }
             }
         }
-        return strBuilder.toString()
+        return h5BaseUrl
     }
 
     /**
@@ -249,6 +256,14 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
         return if (!StringUtils.isBlankOrNull(params)) {
             params.contains("{")
         } else false
+    }
+
+    /**
+     * 是否与H5主站同域
+     */
+    private fun isMcHost(urlStr: String?): Boolean {
+        val host = Uri.parse(urlStr ?: return false).host ?: return false
+        return host == Uri.parse(HostUrls.getMcHost("release")).host
     }
 
     /**
@@ -381,7 +396,7 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
         }
         if (!StringUtils.isBlankOrNull(loginAfterUrl)) {
             if (!StringUtils.isBlankOrNull(newToken)) {
-                loginAfterUrl += "?token=" + newToken + "&paramSig=" + NetworkParamUtil.getParamSig()
+                if (isMcHost(loginAfterUrl)) loginAfterUrl += "?token=" + newToken + "&paramSig=" + NetworkParamUtil.getParamSig()
                 mWebView?.loadUrl(loginAfterUrl!!)
             }
             loginAfterUrl = null
@@ -416,7 +431,10 @@ class ConsultHomeWebActivity : BaseActivity(), QzdWebViewClient.PageStateListene
             stateViewHolder.showApiError(ApiException(-1, ""))
         } else {
             stateViewHolder.showNetworkError()
-            webView?.reload()
+            if (!hasAutoReloaded) {
+                hasAutoReloaded = true
+                webView?.reload()
+            }
         }
     }
 
