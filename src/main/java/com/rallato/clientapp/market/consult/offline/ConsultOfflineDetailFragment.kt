@@ -464,11 +464,12 @@ class ConsultOfflineDetailFragment : BaseMVPFragment<ConsultOfflineContract.Pres
         CountDownTimer(millisInFuture, countDownInterval) {
 
         /**
-         * Only cancels; the button is not refreshed at finish, so its last state comes from the
-         * final tick.
+         * Cancels and refreshes the button once more, so its final state reflects the end of
+         * signup.
          */
         override fun onFinish() {
             cancel()
+            refreshBuyBtnStr()
         }
 
         override fun onTick(millisUntilFinished: Long) {
