@@ -54,9 +54,9 @@ class ConsultOfflineDetailBean : ConsultDetailBaseBean(), IApiBean, ReaderMarker
                 text.append("\n")
                     .append(remainingTime)
 
-                // Records when this countdown frame was produced so getPasstime can advance
+                // Records when the countdown started so getPasstime can advance
                 // systemDate without another server call.
-                localSystemTime = System.currentTimeMillis()
+                if (localSystemTime == 0L) localSystemTime = System.currentTimeMillis()
 
                 StringUtils.highlightDual(
                     context,
