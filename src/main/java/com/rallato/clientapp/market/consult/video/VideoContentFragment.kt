@@ -28,12 +28,11 @@ class VideoContentFragment : BaseFragment(), IContentOperationInterface {
   }
 
   private fun getFirstContentBean(): ContentBean? {
-    // Throws if no chapters are loaded yet, and fails the cast if the list holds anything but
+    // Returns null if no chapters are loaded yet, and fails the cast if the list holds anything but
     // chapters.
-    val firstChapter = adapter.mDatas.first() as ChapterContainerBean
-    // A chapter with an empty video list throws here rather than returning null; only a null list
-    // yields null.
-    return firstChapter.videoList?.first()
+    val firstChapter = adapter.mDatas.firstOrNull() as ChapterContainerBean? ?: return null
+    // A chapter with a null or empty video list yields null.
+    return firstChapter.videoList?.firstOrNull()
   }
 
   override fun initData() {
@@ -76,10 +75,9 @@ class VideoContentFragment : BaseFragment(), IContentOperationInterface {
                   // null.
                   if (chapterIndex < adapter.mDatas.size - 1) {
                     val nextChapterBean = adapter.mDatas[chapterIndex + 1] as ChapterContainerBean
-                    // If the next chapter's list is empty, nextVideoList[0] throws instead of
-                    // skipping on.
+                    // If the next chapter's list is empty, the result is null.
                     nextChapterBean.videoList?.let { nextVideoList ->
-                      contentBean = nextVideoList[0]
+                      contentBean = nextVideoList.firstOrNull()
                     }
                   }
                   // Leaves only this chapter's loop; later chapters are still scanned, so a
