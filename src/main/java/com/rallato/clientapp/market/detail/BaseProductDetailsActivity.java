@@ -319,9 +319,10 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     }
 
     private List<OrderConsultDetailBean> buildSingleOrderList() {
-        // Throws if the single-select view was never inflated, which only happens when serverType
-        // is 0.
-        return OrderConfirmDataHelper.Companion.buildFromProductSkuCounts(productDetail, singleSelectView.getProductCounts(), selectedSkus);
+        // The single-select view is only inflated when serverType is 0; other types read the
+        // multi-select service list.
+        return singleSelectView != null ? OrderConfirmDataHelper.Companion.buildFromProductSkuCounts(productDetail, singleSelectView.getProductCounts(), selectedSkus)
+                : buildMultiOrderList();
     }
 
     private List<OrderConsultDetailBean> buildMultiOrderList() {
@@ -612,9 +613,9 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         if (selectedSkus == null || selectedSkus.size() <= 0) {
             return null;
         }
-        // selectedIndex points into selectedKeys; if it is out of range, the last selected SKU is
-        // used. The two lists differ in size when some keys have no SKU.
-        return selectedSkus.get(selectedIndex >= selectedKeys.size() ? selectedSkus.size() - 1 : selectedIndex);
+        // selectedIndex points into selectedKeys; if it is out of range of selectedSkus, the last
+        // selected SKU is used. The two lists differ in size when some keys have no SKU.
+        return selectedSkus.get(selectedIndex >= selectedSkus.size() ? selectedSkus.size() - 1 : selectedIndex);
     }
 
     private Postcard buildOrderPostcard() {
@@ -1306,8 +1307,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
         if (key.length() == fullKey.length()) {
             return true;
         }
-        String remaining = fullKey.replace(key, "");
-        return remaining.startsWith("_");
+        return fullKey.startsWith(key) && fullKey.substring(key.length()).startsWith("_");
     }
 
     public void selectAttrPath(List<AttributeValueModel> array, String[] ids, int index) {
