@@ -274,7 +274,7 @@ public class PatentTransactionDetailActivity extends TransactionBaseActivity
     ARouter.getInstance().inject(this);
     // The detail request starts here only when a non-empty id came in through the intent.
     if (patentId == null || patentId.length() <= 0) {
-      patentId = "128183918717140992";
+      showEmptyView(true, 19, null);
     } else {
       onRetry();
     }
