@@ -276,7 +276,7 @@ public class TradeMarkTransactionDetailActivity extends TransactionBaseActivity
     transactionMoneyTv.setLayoutParams(layoutParams);
     // The detail request starts here only when a non-empty id came in through the intent.
     if (trademarkId == null || trademarkId.length() <= 0) {
-      trademarkId = "131130202423918592";
+      showEmptyView(true, 19, null);
     } else {
       onRetry();
     }
