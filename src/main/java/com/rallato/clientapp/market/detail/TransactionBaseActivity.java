@@ -336,7 +336,13 @@ public abstract class TransactionBaseActivity extends BaseActivity implements Vi
         @JavascriptInterface
         public void refreshContentFrame(String json) {
             if (json != null && json.length() > 0) {
-                parseDetailSubHeight(json);
+                // Js 的函数会在子线程中执行，一定要放到主线程中调用
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseDetailSubHeight(json);
+                    }
+                });
             }
         }
     }
