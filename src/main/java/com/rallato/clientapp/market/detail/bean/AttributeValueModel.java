@@ -28,9 +28,9 @@ public class AttributeValueModel extends BaseSelectBean implements ClickableBean
     @Override
     public boolean equals(Object obj) {
         // Equality depends only on valueId, so two nodes with the same valueId match even when
-        // parentId or name differ. A null valueId here throws NullPointerException.
+        // parentId or name differ. A node with a null valueId is equal only to itself.
         if (obj != null && obj instanceof AttributeValueModel) {
-            return valueId.equals(((AttributeValueModel) obj).getValueId());
+            return valueId != null ? valueId.equals(((AttributeValueModel) obj).getValueId()) : obj == this;
         }
         return false;
     }
