@@ -133,6 +133,9 @@ public class ProductDetailBean extends BaseBean {
     public boolean isService() {
         // Only these three exact codes count as a service; any other code, including an empty one,
         // is not a service.
+        if (productTypeCode == null) {
+            return false;
+        }
         switch (productTypeCode) {
             case "1000001":
             case "1000002":
