@@ -225,8 +225,9 @@ public class ServerSkuModel extends SkuCountBaseBean implements ClickableBean {
      */
     public ServerSkuModel(String skuAliasName, ServerSkuModel otherSkuModel, String compareValue) {
         this.skuAliasName = skuAliasName;
-        // priceCent and hasSell are not copied, so they stay null on the new model and isSell
-        // returns false.
+        // priceCent and hasSell are copied, so isSell matches the source model.
+        this.priceCent = otherSkuModel.getPriceCent();
+        this.hasSell = otherSkuModel.getHasSell();
         this.price = otherSkuModel.getPrice();
         this.priceType = otherSkuModel.getPriceType();
 
