@@ -32,8 +32,7 @@ public class SkuCountBaseBean extends BaseSelectBean implements Comparable {
     protected String trademarkTypeName; // 类型名
     
     /**
-     * Returns 0 when either type id is null or o is another class. Equal ids give 1, not 0, so
-     * a.compareTo(b) and b.compareTo(a) both return 1 for the same id.
+     * Returns 0 when either type id is null or o is another class. Equal ids also give 0.
      */
     @Override
     public int compareTo(@NonNull Object o) {
@@ -54,7 +53,7 @@ public class SkuCountBaseBean extends BaseSelectBean implements Comparable {
 
         if (ParseUtils.parseNumber(this.trademarkTypeId) < ParseUtils.parseNumber(typeId)) {
             result = -1;
-        } else {
+        } else if (ParseUtils.parseNumber(this.trademarkTypeId) > ParseUtils.parseNumber(typeId)) {
             result = 1;
         }
 
@@ -63,7 +62,7 @@ public class SkuCountBaseBean extends BaseSelectBean implements Comparable {
 
     /**
      * Matches on compareValue when this side has one, otherwise on skuId. With both null,
-     * skuId.equals throws. hashCode is not overridden alongside.
+     * skuId.equals throws. hashCode follows the same field choice.
      */
     @Override
     public boolean equals(Object obj) {
@@ -78,6 +77,14 @@ public class SkuCountBaseBean extends BaseSelectBean implements Comparable {
         } else {
             return compareValue.equals(((SkuCountBaseBean) obj).getCompareValue());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        if (compareValue != null) {
+            return compareValue.hashCode();
+        }
+        return skuId == null ? 0 : skuId.hashCode();
     }
 
     public String getAllValueId() {
