@@ -24,8 +24,7 @@ public class TrademarkClassyBean extends BaseSelectBean implements ClickableBean
     private String smallTypeName;
 
     /**
-     * Null big type ids or another class compare as 0. Equal ids give 1, so the ordering is not
-     * symmetric for ties.
+     * Null big type ids or another class compare as 0. Equal ids also compare as 0.
      */
     @Override
     public int compareTo(@NonNull Object o) {
@@ -48,7 +47,7 @@ public class TrademarkClassyBean extends BaseSelectBean implements ClickableBean
 
         if (ParseUtils.parseNumber(this.bigTypeId) < ParseUtils.parseNumber(bigTypeId)) {
             result = -1;
-        } else {
+        } else if (ParseUtils.parseNumber(this.bigTypeId) > ParseUtils.parseNumber(bigTypeId)) {
             result = 1;
         }
 
