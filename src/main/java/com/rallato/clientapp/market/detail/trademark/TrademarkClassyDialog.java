@@ -175,9 +175,13 @@ public class TrademarkClassyDialog extends Dialog implements View.OnClickListene
                 return 1;
             }
         });
-        recyclerView.setLayoutManager(mgr);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(mgr);
+        }
         // Mode 17: toggling a row mirrors it into selectedAdapter through the listener below.
-        mainAdapter = new TrademarkClassyAdapter(getContext(), 17);
+        if (mainAdapter == null) {
+            mainAdapter = new TrademarkClassyAdapter(getContext(), 17);
+        }
         mainAdapter.setListener(new TrademarkClassyAdapter.ItemSelectListener() {
             @Override
             public void onSelected(BaseBean bean) {
@@ -192,7 +196,9 @@ public class TrademarkClassyDialog extends Dialog implements View.OnClickListene
                 }
             }
         });
-        recyclerView.setAdapter(mainAdapter);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(mainAdapter);
+        }
     }
 
     public void setData(List<TrademarkClassyBean> list, List<TrademarkClassyBean> selectList) {
