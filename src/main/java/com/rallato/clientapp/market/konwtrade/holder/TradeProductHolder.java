@@ -107,8 +107,7 @@ public class TradeProductHolder extends BaseViewHolder {
 
         nameView.setText(detailBean.getViewName());
 
-        // Only the logo image visibility changes per slot; names, prices and marks of hidden slots
-        // keep whatever a reused holder last bound.
+        // An unfilled slot clears its name, price and mark as its logo hides.
         if (!StringUtils.isEmptyList(detailBean.getRecommendProductDtoList())) {
             // 产品1
             logoView1.setVisibility(View.VISIBLE);
@@ -131,6 +130,9 @@ public class TradeProductHolder extends BaseViewHolder {
                 bindLabel(hotMark2, detailBean.getRecommendProductDtoList().get(1).getRecommendLabel());
             }else {
                 logoView2.setVisibility(View.INVISIBLE);
+                logoNameView2.setText("");
+                logoPriceView2.setText("");
+                hotMark2.setVisibility(View.GONE);
             }
 
             if (detailBean.getRecommendProductDtoList().size() > 2) {
@@ -143,18 +145,30 @@ public class TradeProductHolder extends BaseViewHolder {
                 bindLabel(hotMark3, detailBean.getRecommendProductDtoList().get(2).getRecommendLabel());
             }else {
                 logoView3.setVisibility(View.INVISIBLE);
+                logoNameView3.setText("");
+                logoPriceView3.setText("");
+                hotMark3.setVisibility(View.GONE);
             }
         } else {
             logoView1.setVisibility(View.INVISIBLE);
             logoView2.setVisibility(View.INVISIBLE);
             logoView3.setVisibility(View.INVISIBLE);
+            logoNameView1.setText("");
+            logoNameView2.setText("");
+            logoNameView3.setText("");
+            logoPriceView1.setText("");
+            logoPriceView2.setText("");
+            logoPriceView3.setText("");
+            hotMark1.setVisibility(View.GONE);
+            hotMark2.setVisibility(View.GONE);
+            hotMark3.setVisibility(View.GONE);
         }
 
 
         // 按分类 id 设置广告文案和图标
         TypedArray typedArray;
         // Category ids 19 to 23 each pick their own ad text and icon set; any other id reuses the
-        // id 23 icons and leaves the ad text as it was.
+        // id 23 icons and clears the ad text.
         switch (detailBean.getId()) {
             case "19":
                 adView.setText(context.getResources().getString(R.string.know_trade_list_ad_str_1));
@@ -177,6 +191,7 @@ public class TradeProductHolder extends BaseViewHolder {
                 typedArray = context.getResources().obtainTypedArray(R.array.know_trade_home_machine_sort_drawable_orders);
                 break;
             default:
+                adView.setText("");
                 typedArray = context.getResources().obtainTypedArray(R.array.know_trade_home_machine_sort_drawable_orders);
         }
 
