@@ -227,18 +227,17 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
             }
             contentBeans.addAll(caseList);
         }
+        // The list is notified before the scroll request, and the scroll waits for the new items
+        // to be laid out.
+        progressAdapter.notifyDataSetChanged();
         OrderProgressTablayoutBean selectTabBean = (OrderProgressTablayoutBean) tabLayout.getSelectTabBean();
         if (!StringUtils.isEmptyObject(selectTabBean)) {
             int selectStartPosition = selectTabBean.getViewStartPosition();
             // A start position of 0 is already at the top, so no scroll is needed.
             if (selectStartPosition != 0) {
-                scrollToPosition(selectStartPosition);
+                recyclerView.post(() -> scrollToPosition(selectStartPosition));
             }
         }
-
-        // The list is notified only after the scroll request, so positions can refer to items that
-        // are not laid out yet.
-        progressAdapter.notifyDataSetChanged();
     }
 
 
