@@ -166,6 +166,18 @@ public class OrderItemAdapter<T> extends RecyclerView.Adapter {
         this.onItemClickListener = onItemClickListener;
     }
 
+    public void setItemCheckListener(ItemCheckListener itemCheckListener) {
+        this.itemCheckListener = itemCheckListener;
+    }
+
+    public void setLongClickListener(OnItemChildClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    public void setNumChangeListener(OnScrollChangedListener numChangeListener) {
+        this.numChangeListener = numChangeListener;
+    }
+
     /**
      * Returns null when the list is null or empty, and the holders skip a null item.
      */
