@@ -208,15 +208,17 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             provinceName = data.getStringExtra("province");
             cityName = data.getStringExtra("city");
             countyName = data.getStringExtra("district");
+            selectedProvince = null;
+            selectedCity = null;
+            selectedDistrict = null;
 
             selectAddressTv.setText(formatAddress(provinceName, cityName, countyName));
             // This keeps only the text after the first occurrence of the district name and then
-            // appends the place name. It assumes the district appears in the address. An empty
-            // countyName matches at every position, so split returns the characters and index [1]
-            // is the second character. If the district is the last thing in the address, the split
-            // result has one element and [1] throws.
-            if (detailAddress.contains(countyName)) {
-                detailAddressEt.setText(detailAddress.split(countyName)[1] + contactName);
+            // appends the place name. If the district is empty or not in the address, the whole
+            // address is used.
+            int countyIndex = TextUtils.isEmpty(countyName) ? -1 : detailAddress.indexOf(countyName);
+            if (countyIndex >= 0) {
+                detailAddressEt.setText(detailAddress.substring(countyIndex + countyName.length()) + contactName);
             } else {
                 detailAddressEt.setText(detailAddress + contactName);
             }
