@@ -97,6 +97,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
 
     private int pageIndex = 1;
     private int totalPages = 0;
+    private boolean loadingMore = false;
 
     private BroadcastReceiver viewChangeReceiver;
 
@@ -117,6 +118,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
     public void onLoadMore() {
         if( pageIndex < totalPages ){
             pageIndex++;
+            loadingMore = true;
             requestOrderList();
         }else{
             recyclerView.setNoMore(true);
@@ -186,6 +188,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void getOrderListSuccess(ListBaseBean<OrderLibBean> pageListBean) {
+        loadingMore = false;
         if (getActivity() == null) {
             return;
         }
@@ -337,6 +340,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
         allSelected = false;
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        loadingMore = false;
         requestOrderList();
     }
 
@@ -659,6 +663,10 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void loadPage(int returnCode, String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
         if (recyclerView != null) {
             recyclerView.refreshComplete();
         }
