@@ -65,9 +65,11 @@ class ContractInfoModelHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder
         // open the file of an earlier contract.
         if (CheckUtils.isBlankOrNull( data.url )) {
             rlFile.visibility = View.GONE
+            tvContractDocumentNone.visibility = View.VISIBLE
             rlFile.setOnClickListener(null)
         } else {
             rlFile.visibility = View.VISIBLE
+            tvContractDocumentNone.visibility = View.GONE
             tvFileName.text = data.name
             ivFile.setImageDrawable(FileUtils2.getFileIcon(data.name, mContext))
             // A missing contract date yields an empty string, clearing any time left from a
