@@ -1,5 +1,6 @@
 package com.rallato.clientapp.market.order.holder
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,8 @@ class OrderDetailOrderStatusHolder constructor(parent: ViewGroup, layoutId: Int 
     @BindView(com.rallato.clientapp.R.layout.holder_company_info_target_info)
     lateinit var orderNumberTv: TextView
 
+    private var defaultStatusColors: ColorStateList? = null
+
 
     override fun update(data: OrderDetailOrderStatusBean, payloads: MutableList<Any>) {
         super.update(data, payloads)
@@ -33,10 +36,11 @@ class OrderDetailOrderStatusHolder constructor(parent: ViewGroup, layoutId: Int 
             orderNumberTv.text = format
         }
         orderStatusTv.text = data.orderStatusStr
-        // A resColor of 0 means no colour, so the text keeps whatever colour it last had,
-        // including one from a recycled row.
+        // A resColor of 0 means no colour, so the text goes back to the layout's default colour.
         if (data.resColor != 0) {
             orderStatusTv.setTextColor(mContext.resources.getColor(data.resColor))
+        } else {
+            defaultStatusColors?.let { orderStatusTv.setTextColor(it) }
         }
     }
 
@@ -46,5 +50,6 @@ class OrderDetailOrderStatusHolder constructor(parent: ViewGroup, layoutId: Int 
     override fun initView(rootView: View) {
         super.initView(rootView)
         ButterKnife.bind(this, rootView)
+        defaultStatusColors = orderStatusTv.textColors
     }
 }
