@@ -89,9 +89,11 @@ public class OrderAssistHolder extends BaseViewHolder {
             OrderAssistBean orderAssistBean = (OrderAssistBean) t;
             this.timeTv.setVisibility(orderAssistBean.isHaveTime() ? 0 : 8);
             // The create time is in milliseconds and is divided into seconds, for example
-            // 1,700,000,000,000 becomes 1,700,000,000. A null create time or a null order status
-            // throws here.
-            this.timeTv.setText(DateUtils2.formatRelativeSeconds(orderAssistBean.getCreateTime().longValue() / 1000));
+            // 1,700,000,000,000 becomes 1,700,000,000. A null create time on a bean that has a time,
+            // or a null order status, throws here.
+            if (orderAssistBean.isHaveTime()) {
+                this.timeTv.setText(DateUtils2.formatRelativeSeconds(orderAssistBean.getCreateTime().longValue() / 1000));
+            }
             this.orderIdTv.setText(String.format(this.context.getResources().getString(R.string.order_number), new Object[]{orderAssistBean.getOrderNumber()}));
             this.orderDescTv.setText(String.format(this.context.getResources().getString(R.string.order_assist_desc_str), new Object[]{String.valueOf(orderAssistBean.getItemNumber()), orderAssistBean.getAmountMoney()}));
             this.stateTv.setText(orderAssistBean.getContent());
@@ -103,8 +105,8 @@ public class OrderAssistHolder extends BaseViewHolder {
             } else {
                 this.orderDescTv.setVisibility(8);
             }
-            // When the new bean has no sub-projects, the list keeps the previous row's adapter and
-            // items. A recycled view may show stale sub-projects.
+            // When the new bean has no sub-projects, the list drops the previous row's adapter and
+            // items, so a recycled view shows no stale sub-projects.
             if (!StringUtils.isEmptyList(orderAssistBean.getSubProjectBeans())) {
                 // A fresh adapter is built on every bind over this holder's own copy of the list,
                 // so clearing the copy does not touch the bean.
@@ -113,6 +115,9 @@ public class OrderAssistHolder extends BaseViewHolder {
                 this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.context, 0, false));
                 ContractDetailAdapter contractDetailAdapter = new ContractDetailAdapter<>(this.itemView.getContext(), this.subProjects, parseInt);
                 this.recyclerView.setAdapter(contractDetailAdapter);
+            } else {
+                this.subProjects.clear();
+                this.recyclerView.setAdapter(null);
             }
         }
     }
