@@ -57,14 +57,17 @@ public class OrderConfirmListHolder extends BaseViewHolder {
             // matching the second string is colored.
             this.priceTv.setText(StringUtils.highlightColor(LibraryApplication.app, String.format(this.context.getResources().getString(R.string.order_sub_total_price_str), new Object[]{StringUtils.formatTwoDecimals(orderConfirmListBean.getPrice())}), this.context.getResources().getString(R.string.order_sub_total_price_str_1), R.color.color_222222));
             this.titleTv.setText(orderConfirmListBean.getTypeName());
-            // An empty detail list leaves the previous adapter in place, so a recycled row may
-            // keep the old lines.
+            // An empty detail list removes the previous adapter, so a recycled row shows no old
+            // lines.
             if (!StringUtils.isEmptyList(orderConfirmListBean.getDetailBeans())) {
                 this.detailBeans.clear();
                 this.detailBeans.addAll(orderConfirmListBean.getDetailBeans());
                 this.recyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(this.context, 1));
                 ContractDetailAdapter contractDetailAdapter = new ContractDetailAdapter<>(this.context, this.detailBeans, parseInt);
                 this.recyclerView.setAdapter(contractDetailAdapter);
+            } else {
+                this.detailBeans.clear();
+                this.recyclerView.setAdapter(null);
             }
         }
     }
