@@ -608,6 +608,9 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
                     index[0]++;
                     return TextUtils.equals(item.getOrderNumber(), order.getOrderNumber());
                 }).blockingFirst(null);
+        if (itemOne == null) {
+            index[0] = -1;
+        }
 
         String str;
         // A cancel outside tab 1 keeps the row and shows it as status 4. Deletes, and cancels on
