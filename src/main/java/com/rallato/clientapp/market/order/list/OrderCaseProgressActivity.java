@@ -260,9 +260,9 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Fires once when the first scroll begins settling, then reruns the positioning toward
-            // the now-closer target.
-            if (pendingScroll && RecyclerView.SCROLL_STATE_SETTLING == newState) {
+            // Fires once when the first scroll comes to rest, then reruns the positioning toward
+            // the now-visible target.
+            if (pendingScroll && RecyclerView.SCROLL_STATE_IDLE == newState) {
                 pendingScroll = false;
                 scrollToPosition(pendingPosition);
             }
