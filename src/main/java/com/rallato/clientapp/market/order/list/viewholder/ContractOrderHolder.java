@@ -298,7 +298,6 @@ public class ContractOrderHolder extends BaseViewHolder {
 
                 // In status 9 the checkbox is shown but disabled, so it cannot be changed.
                 selectCheckBox.setEnabled(false);
-                marginParams.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.dimen_size_32));
                 contractStateText.setText(context.getResources().getString(R.string.order_state_audit));
                 contractStateText.setTextColor(context.getResources().getColor(R.color.color_3e59cc));
                 payButton.setVisibility(View.GONE);
