@@ -70,11 +70,11 @@ public class ProgressNodeHolder extends BaseViewHolder {
         // Only the first comma-separated part of the tag is read. For example, a tag of "2,x"
         // gives position 2.
         int position = ParseUtils.parseInt(tag[0]);
-        // The first-node check is tested first. With nodeCount 1, position 0 hides the left line
-        // and keeps the right one.
+        // The first-node check is tested first. With nodeCount 1, position 0 hides both the left
+        // and the right line.
         if (position == 0) {
             leftLine.setVisibility(View.INVISIBLE);
-            rightLine.setVisibility(View.VISIBLE);
+            rightLine.setVisibility(position == nodeCount - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (position == nodeCount - 1) {
             rightLine.setVisibility(View.INVISIBLE);
             leftLine.setVisibility(View.VISIBLE);
