@@ -175,6 +175,7 @@ public class PayHomeActivity extends MarketActivity implements OnItemClickListen
 
             payWays.add(payWayBean);
         }
+        payWayDrawable.recycle();
 
         // This assumes the transfer entry is the last item in the resource arrays. Removing
         // another item would hide the wrong way.
