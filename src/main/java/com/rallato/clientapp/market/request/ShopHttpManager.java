@@ -78,8 +78,7 @@ public class ShopHttpManager extends BaseHttpCallback {
      * 加载广告
      */
     public void loadAdverts(final int requestCode, final ResultCallback resultCallback) {
-        // Success goes to the resultCallback passed in, but network errors go to the field
-        // callback, so the two can be different objects.
+        // Success and network errors both go to the resultCallback passed in.
         ProgressObserver progressObserver = new ProgressObserver(context, new RequestListener() {
             @Override
             public void onNext(Object data) {
@@ -97,7 +96,7 @@ public class ShopHttpManager extends BaseHttpCallback {
 
             @Override
             public void onError(String errorMsg) {
-                callback.onError(-1, errorMsg);
+                resultCallback.onError(-1, errorMsg);
             }
         }, false, getCompositeDisposable());
         HttpRequester.getInstance().getAsync(ApiPaths.firstAdvertPath, new HashMap<String, String>(), new TypeToken<HttpResult<List<AdvertDTO>>>() {
