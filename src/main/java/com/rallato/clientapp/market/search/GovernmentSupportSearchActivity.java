@@ -53,13 +53,13 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
      * These ids must match the activity layout; the generated binding resolves each field by its
      * own id, and a missing view fails at bind time.
      */
-    @BindView(R.layout.activity_email_service_setting_layout)
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
     @BindView(com.rallato.clientapp.R.id.ivBack)
     ImageView ivBack;
-    @BindView(com.rallato.clientapp.market.R.layout.holder_simple_text_empty_defalut)
+    @BindView(R.id.emptyView)
     EmptyView mEmptyView;
-    @BindView(R.layout.org_layout_select_contact_with_rv)
+    @BindView(R.id.ivSearch)
     ImageView mIvSearch;
     @BindView(R.id.searchResultRv)
     RecyclerView mSearchResultRv;
@@ -266,9 +266,10 @@ public class GovernmentSupportSearchActivity extends MarketActivity<PolicyCasePr
      */
     @Override
     public void showProjects(List<ProjectInQueryBean> data) {
-        // An empty result keeps the old items and shows the empty state without stopping the
-        // refresh animation.
+        // An empty result keeps the old items, stops the refresh animation and shows the empty
+        // state.
         if (StringUtils.isEmptyList(data)) {
+            smartRefreshView.finishRefresh();
             showResultState(null);
             return;
         }
