@@ -121,6 +121,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
     private boolean isRefresh;
     private boolean canSearch = true;
+    private boolean hasPendingSearch;
     private String initialKeyword;
     private int pageNo = 1;
     private String serviceName;
@@ -215,8 +216,21 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         // Re-opens searching after a failure, or every later search would be ignored. A 404 is
         // silent and shows no toast.
         canSearch = true;
+        if (!isFinishing() && !isDestroyed()) {
+            mLoadingLayout.setVisibility(View.GONE);
+            runPendingSearch();
+        }
         if (code != 404) {
             ToastUtils.showShortToastIfContextValid(this, errMsg);
+        }
+    }
+
+    private void runPendingSearch() {
+        if (hasPendingSearch) {
+            hasPendingSearch = false;
+            if (mSearchLayout.getInputText().length() > 0) {
+                startSearch();
+            }
         }
     }
 
@@ -452,12 +466,15 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
 
     /**
      * Only one request may be in flight: canSearch is cleared here and set again only by showList
-     * or onError. Keystrokes typed while a request is pending are dropped, not queued.
+     * or onError. Keystrokes typed while a request is pending are remembered and searched once it
+     * completes.
      */
     private void requestSearch(boolean isRefresh) {
         if (!canSearch) {
+            hasPendingSearch = true;
             return;
         }
+        hasPendingSearch = false;
         // Remembered so that showList knows whether to clear the old results before appending the
         // new page.
         this.isRefresh = isRefresh;
@@ -574,6 +591,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
             resultAdapter.notifyDataSetChanged();
             mResultRv.refreshComplete();
         }
+        runPendingSearch();
     }
 
     @Override
