@@ -146,6 +146,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      */
     private boolean isSearchPending = true;
     private boolean isRefresh;
+    private boolean pendingRefresh;
 
     private int totalPages;
 
@@ -484,10 +485,10 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     }
 
     /**
-     * Only one request runs at a time. While canLoad is false, any further call is dropped,
-     * including a newer key typed during the request. canLoad is set back to true only in
-     * showSearchResult and onLoadFailed, so a request that never answers blocks all later
-     * searches.
+     * Only one request runs at a time. While canLoad is false, a load-more call is dropped and a
+     * refresh is remembered, then started once the running request answers. canLoad is set back
+     * to true only in showSearchResult and onLoadFailed, so a request that never answers blocks
+     * all later searches.
      */
     private void requestSearch(boolean refresh) {
         if (canLoad) {
@@ -500,6 +501,8 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
             // updateHintByLibType; libId stays null for lib types without a case there.
             presenter.searchEnterprisesWithFilter(1, searchKey, libId, pageIndex, 20, false);
             canLoad = false;
+        } else if (refresh) {
+            pendingRefresh = true;
         }
     }
 
@@ -538,6 +541,12 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         if (isFinishing() || isDestroyed()) {
             return;
         }
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            canLoad = true;
+            requestSearch(true);
+            return;
+        }
         mResultView.setVisibility(View.VISIBLE);
         mLoadingLayout.setVisibility(View.GONE);
         // Reopens requestSearch for the next call, whether or not records came back.
@@ -574,7 +583,20 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      */
     @Override
     public void showError(int code, String msg) {
+        if (!canLoad && !isRefresh && !pendingRefresh) {
+            pageIndex--;
+        }
         canLoad = true;
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            requestSearch(true);
+            return;
+        }
+        mLoadingLayout.setVisibility(View.GONE);
+        mResultRv.loadMoreComplete();
         if (code == 404) {
             return;
         }
@@ -657,7 +679,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     /** 清空 has emptied the store: the history shown goes too. */
     @Override
     public void onClearSuccess() {
-        onSearchHistoryChanged();
+        searchHistoryPresenter.loadHistory(libType);
     }
 
     @Override
@@ -673,7 +695,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
      */
     @Override
     public void onLoadMore() {
-        if (pageIndex < totalPages) {
+        if (canLoad && pageIndex < totalPages) {
             pageIndex++;
             isSearchPending = true;
             requestSearch(false);
