@@ -540,7 +540,11 @@ public class PatentTradingActivity extends OldBaseBlackStatusActivity<SearchFilt
     private void onTabClicked(View parent, BaseTabBean item) {
         switch (item.getClickType()) {
             case 20:
-                showIndustryPanel(parent, industryCategories);
+                if (industryCategories.size() == 0) {
+                    filterPresenter.loadCategories();
+                } else {
+                    showIndustryPanel(parent, industryCategories);
+                }
                 dismissPatentPopup();
                 break;
             case 21:
