@@ -235,6 +235,11 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   @Override
   public void showError(int code, String message) {
     ToastUtils.showShortToast(this, message);
+    if (this.mSmartRefreshLayout.isLoading() && this.pageNo > 1) {
+      this.pageNo--;
+    }
+    this.mSmartRefreshLayout.finishRefresh();
+    this.mSmartRefreshLayout.finishLoadMore();
   }
 
   @Override
@@ -243,7 +248,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     if (!this.isFinishing() && !this.isDestroyed()) {
       this.mSmartRefreshLayout.finishRefresh();
       this.mSmartRefreshLayout.finishLoadMore();
-      // An empty or missing page shows the empty state even when earlier pages are loaded; on
+      // An empty or missing page shows the empty state only when no earlier pages are loaded; on
       // success the full list is reset on the adapter.
       if (!StringUtils.isEmptyObject(bean) && !StringUtils.isEmptyList(bean.getRecords())) {
         this.records.addAll(bean.getRecords());
@@ -257,7 +262,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
           this.saveSearchHistory(this.mSearchEditText.getText().toString().trim());
         }
       } else {
-        this.showEmptyState(null);
+        this.showEmptyState(this.records);
       }
 
     }
