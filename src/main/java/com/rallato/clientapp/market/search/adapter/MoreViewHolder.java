@@ -24,8 +24,11 @@ public class MoreViewHolder extends BaseViewHolder {
 
     @Override
     public void onClick(View v) {
-        // The position comes from the tag set in the adapter's bind. A missing tag throws, and a
-        // click listener must be set first.
+        // The position comes from the tag set in the adapter's bind. A missing tag throws, and the
+        // tap is ignored when no click listener is set.
+        if (onItemClickListener == null) {
+            return;
+        }
         onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
     }
 
