@@ -146,7 +146,7 @@ public class MarketServiceProjectBean extends BaseBean implements ClickableBean 
 
         boolean isSpecInquiryPrice = false;
         // 商标、专利、版权类商品：价格类型不为1时按4处理
-        switch (productTypeCode) {
+        switch (productTypeCode == null ? "" : productTypeCode) {
             case "1000001":   // 商标
             case "1000002":   // 专利
             case "1000003":   // 版权
