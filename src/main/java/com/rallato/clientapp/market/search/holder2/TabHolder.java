@@ -21,6 +21,7 @@ public class TabHolder extends BaseViewHolder {
 
     private TextView conditionView;
     private ImageView stateIcon;
+    private int defaultWidth;
 
     public TabHolder(ViewGroup parent, int layoutId) {
         super(parent, layoutId);
@@ -30,6 +31,7 @@ public class TabHolder extends BaseViewHolder {
     private void bindViews() {
         conditionView = itemView.findViewById(R.id.item_condition_tv);
         stateIcon = itemView.findViewById(R.id.state_iv);
+        defaultWidth = conditionView.getLayoutParams().width;
     }
 
     @Override
@@ -44,11 +46,15 @@ public class TabHolder extends BaseViewHolder {
         if (data == null) return;
         BaseTabBean bean = (BaseTabBean) data;
         String subTitle = bean.getSubTitle();
+        ViewGroup.LayoutParams current = conditionView.getLayoutParams();
+        if (current.width != defaultWidth) {
+            current.width = defaultWidth;
+            conditionView.setLayoutParams(current);
+        }
         // A non-blank subtitle replaces the tab title.
         if (!StringUtils.isBlankOrNull(subTitle)) {
             // Past four characters the label is fixed to the measured width of a five-character
-            // sample text. Shorter subtitles leave the width as it is, so a recycled view can keep
-            // an earlier fixed width.
+            // sample text. Otherwise the label keeps the width it was inflated with.
             if (subTitle.length() > 4) {
                 int width = (int) UtilViewKt.measureTextWidth(conditionView, "测试测试测");
                 // The cast assumes the label's parent is a LinearLayout.
