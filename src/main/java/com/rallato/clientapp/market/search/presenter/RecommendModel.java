@@ -99,9 +99,12 @@ public class RecommendModel extends BaseHttpCallback implements RecommendApi {
                             return new HttpResult<>(result);
                         }
                         // Flattens every group's products into one list in their original order. A
-                        // group whose product list is null throws NullPointerException.
+                        // group whose product list is null is skipped.
                         for (SortDetailBean recommendClassificationDto : dtoList) {
                             List<RecommendProductBean> productDtoList = recommendClassificationDto.getRecommendProductDtoList();
+                            if (productDtoList == null) {
+                                continue;
+                            }
                             for (RecommendProductBean bean : productDtoList) {
                                 MarketProductBean productBean = new MarketProductBean();
                                 // The type 4199 tells the adapter which row layout to use for each
