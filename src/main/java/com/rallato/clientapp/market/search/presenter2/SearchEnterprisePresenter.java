@@ -52,20 +52,20 @@ public class SearchEnterprisePresenter extends WeakRefHolder implements ResultCa
                 ListBaseBean listBaseBean = (ListBaseBean) obj;
                 ((RecommendView) this.view).showBaseList(listBaseBean);
                 // The empty check uses the records inside the bean, not the bean itself.
-                notifyEmpty(StringUtils.isEmptyList(listBaseBean.getRecords()));
+                notifyEmpty(!StringUtils.isEmptyList(listBaseBean.getRecords()));
                 break;
             case 2:
                 List beanList = (List) obj;
                 ((RecommendView) this.view).showList(beanList);
-                notifyEmpty(StringUtils.isEmptyList(beanList));
+                notifyEmpty(!StringUtils.isEmptyList(beanList));
                 break;
         }
     }
 
     // the empty tip is shown only when the check result is false
     private void notifyEmpty(boolean skip) {
-        // A true argument (the list is empty) returns at once, so the tip only shows when the list
-        // is not empty.
+        // A true argument (the list is not empty) returns at once, so the tip only shows when the list
+        // is empty.
         if (skip) {
             return;
         }
