@@ -55,13 +55,13 @@ public class ProductStyleView extends GridLayout {
             if (j == 0){//第一个，重点照顾。
                 switch (styleResult) {
                     case StyleType.STYLE_1:
-                        GridLayout.Spec rowSpec = GridLayout.spec(0, 2, 1.f);//跨2行
-                        GridLayout.Spec columnSpec = GridLayout.spec(0, 1, 1.f);
+                        GridLayout.Spec rowSpec = GridLayout.spec(0, 1, 1.f);
+                        GridLayout.Spec columnSpec = GridLayout.spec(0, 2, 1.f);//跨两列。
                         addProductView(rowSpec, columnSpec, styleResult, dataObj);
                         break;
                     case StyleType.STYLE_2:
-                        GridLayout.Spec rowSpec2 = GridLayout.spec(0, 1, 1.f);
-                        GridLayout.Spec columnSpec2 = GridLayout.spec(0, 2, 1.f);//跨两列。
+                        GridLayout.Spec rowSpec2 = GridLayout.spec(0, 2, 1.f);//跨2行
+                        GridLayout.Spec columnSpec2 = GridLayout.spec(0, 1, 1.f);
                         addProductView(rowSpec2, columnSpec2, styleResult, dataObj);
                         break;
                     case StyleType.STYLE_3:
@@ -74,13 +74,13 @@ public class ProductStyleView extends GridLayout {
             } else {
                 GridLayout.Spec rowSpec;
                 GridLayout.Spec columnSpec;
-                // In STYLE_2 the first item takes the whole first row, and later items stack in
+                // In STYLE_2 the first item spans both rows of column 0, and later items stack in
                 // column 1 at row j/2: j=1 goes to row 0 and j=2 goes to row 1.
                 if(styleType == StyleType.STYLE_2){
                     rowSpec = GridLayout.spec(j/2, 1, 1.f);
                     columnSpec = GridLayout.spec(1, 1, 1.f);
                 } else if(styleType == StyleType.STYLE_1){
-                    // In STYLE_1 the first item spans both rows of column 0. Later items go in row
+                    // In STYLE_1 the first item takes the whole first row. Later items go in row
                     // 1, with j=1 in column 0 and j=2 in column 1.
                     rowSpec = GridLayout.spec(1, 1, 1.f);
                     columnSpec = GridLayout.spec((j+1)%2, 1, 1.f);
