@@ -21,7 +21,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.gardelia.hcanyz.qzdlibrary.base.recyclerview.BaseAdapter;
 import com.rallato.clientapp.R;
+import com.rallato.clientapp.im.chat.bean.ImMsgBaseBean;
 import com.rallato.clientapp.im.conversation.bean.CvsListBean;
 import com.rallato.clientapp.im.conversation.holder.CvsListBaseHolder;
 import com.rallato.clientapp.im.group.GroupMembersActivity;
@@ -32,8 +34,10 @@ import com.rallato.clientapp.qim.api.session.bean.SessionChangeEvent;
 import com.rallato.clientapp.vendor.switchbuttom.SwitchButton;
 import com.rallato.clientapp.widget.richtextview.XhsEmoticonsKeyBoard;
 import com.rallato.stub.im.ImState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.disposables.Disposable;
@@ -88,6 +92,26 @@ public class ChatTextTest {
 
         state.send(bob[0] + ":c1", sessionId, "text/plain", "how are you?", "", "chat-2");
         until(() -> shows(laidOut(rows), "how are you?"));
+    }
+
+    /** Older messages sent within the same minutes show one time above the first, none above the second. */
+    @Test
+    public void earlierMessagesPulledInShowOneTime() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        String sessionId = ImTestSupport.chatFrom(bob, "message 1");
+        ImState state = im().state();
+        for (int i = 2; i <= 33; i++) state.send(bob[0] + ":c1", sessionId, "text/plain", "message " + i, "", "page-" + i);
+        until(() -> state.messages(sessionId).size() == 33);
+        CvsDetailActivity page = ImTestSupport.openChat(sessionId);
+        RecyclerView rows = page.findViewById(R.id.rvContent);
+        until(() -> shows(laidOut(rows), "message 33"));
+        ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoRefresh(); // the pull for older ones
+        List<ImMsgBaseBean> data = ((BaseAdapter<ImMsgBaseBean>) rows.getAdapter()).dataList();
+        until(() -> data.size() == 33);
+        assertTrue(data.get(0).getNeedShowTime());
+        assertFalse(data.get(1).getNeedShowTime());
     }
 
     /** A chat's back counts the other chats' unread messages as it opens, as a new chat's first one comes and as a chat is read. */
