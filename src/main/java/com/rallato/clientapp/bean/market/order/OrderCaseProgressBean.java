@@ -30,11 +30,10 @@ public class OrderCaseProgressBean extends BaseBean {
 
     /**
      * Recomputes the name from productTypeCode on every call, overwriting the stored field;
-     * unknown codes yield an empty string, and a null code throws NullPointerException from the
-     * string switch.
+     * unknown and null codes yield an empty string.
      */
     public String getProductTypeName() {
-        switch (productTypeCode) {
+        switch (productTypeCode == null ? "" : productTypeCode) {
             case "1000001":
                 productTypeName = "商标服务";
                 break;
