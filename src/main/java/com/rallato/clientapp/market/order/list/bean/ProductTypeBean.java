@@ -39,9 +39,8 @@ public class ProductTypeBean extends BaseBean {
      * name is never returned as is.
      */
     public String getProductTypeName() {
-        // Switching on a null code throws NullPointerException, so productTypeCode must be set
-        // first.
-        switch (productTypeCode) {
+        // A null code gives an empty name, as an unknown one does.
+        switch (productTypeCode == null ? "" : productTypeCode) {
             case "1000001":
                 productTypeName = "商标服务";
                 break;
