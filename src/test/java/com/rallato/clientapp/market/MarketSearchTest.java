@@ -93,6 +93,25 @@ public class MarketSearchTest {
     }
 
     @Test
+    public void aKeyTypedWhileASearchRunsIsSearchedWhenItAnswers() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            MarketMainSearchActivity screen = Robolectric.buildActivity(MarketMainSearchActivity.class).setup().get();
+            screen.setInputText("专利申请");
+            screen.setInputText("商标注册");
+            RecyclerView results = screen.findViewById(R.id.resultRv);
+            MarketTestSupport.await(() -> {
+                results.measure(0, 0);
+                results.layout(0, 0, 1080, 1920);
+                return MarketTestSupport.shows(results, "商标注册") && !MarketTestSupport.shows(results, "发明专利申请");
+            });
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
+    @Test
     public void theHotRecommendedServicesShowAndOpenTheirDetails() throws Exception {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
