@@ -66,9 +66,7 @@ fun buildUrl(hostWithScheme: String, path: String, vararg query: Pair<String, St
                     "signature" to RouterHelper.getInstance().getSignature()
                 )
             ).forEach {
-                // Values are encoded here and encoded again by appendQueryParameter, so "a b"
-                // reaches the page as "a%2520b" and the page must decode twice.
-                appendQueryParameter(it.first, Uri.encode(it.second))
+                appendQueryParameter(it.first, it.second)
             }
         }
         .build()
