@@ -1,6 +1,8 @@
 package com.rallato.clientapp.rallato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -52,5 +54,21 @@ public class PatentSearchTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = SearchTestSupport.startBackend(app);
+        PatentSearchDataSourceImpl source = new PatentSearchDataSourceImpl(app, false, true, false, true);
+        FilterNavListBean filter = SearchTestSupport.await(source.reqFilterData());
+        server.stop(); // the network is gone when the list's scroll asks for page 2
+        PagingDataHelper paging = new PagingDataHelper(null, 10, 0.5f, null, null, () -> Unit.INSTANCE);
+        paging.setLoadingMore(true);
+        paging.setSavedPage(1);
+        paging.setCurrentPage(2);
+        assertThrows(AssertionError.class, () -> SearchTestSupport.await(source.reqSearchData("", null, filter, paging)));
+        assertFalse(paging.isLoadingMore()); // the next scroll asks for the page again
+        assertEquals(1, paging.getCurrentPage());
     }
 }
