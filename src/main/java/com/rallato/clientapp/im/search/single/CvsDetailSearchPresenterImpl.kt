@@ -19,10 +19,13 @@ class CvsDetailSearchPresenterImpl(
 
     private var searchList = mutableListOf<CvsSearchBean>()
 
+    private var cancelLastSearch: (() -> Unit)? = null
+
     /**
-     * Replaces the shown results on each emission; disposal follows the presenter's composite.
+     * Replaces the shown results on each emission; an older search still running is disposed first.
      */
     override fun postDoSearch(curSearchKey: String, stateViewHolder: StateViewHolder) {
+        cancelLastSearch?.invoke()
         val disposable = dataSource.reqDoSearch(curSearchKey)
                 .bindMarkStrColor(curSearchKey, Color.parseColor(AppMetaData.getThemeColor()))
                 .bindStateView(stateViewHolder, view)
@@ -34,6 +37,7 @@ class CvsDetailSearchPresenterImpl(
                     // Unlike the other searches, the error text itself is shown to the user.
                     view?.showToast(it.toString())
                 })
+        cancelLastSearch = { disposable.dispose() }
         disposable.add2Composite(compositeDisposable)
     }
 }
