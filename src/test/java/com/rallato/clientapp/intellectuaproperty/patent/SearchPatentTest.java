@@ -16,6 +16,7 @@ import com.rallato.clientapp.bean.policysupport.patent.CaseListItemInfoModel;
 import com.rallato.clientapp.bean.search.SearchTotalBean;
 import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.intellectuaproperty.policysupport.DetailAdapter;
+import com.rallato.clientapp.intellectuaproperty.policysupport.SearchProjectActivity;
 import com.rallato.newlogin.LoginTest;
 import com.rallato.service.common.AppApplication;
 
@@ -54,6 +55,18 @@ public class SearchPatentTest {
         waitFor(() -> rows.getItemCount() == 2);
         assertEquals(1, ((SearchTotalBean) rows.getItem(0)).getSearchCount());
         assertEquals("一种智能传感器3", ((CaseListItemInfoModel) rows.getItem(1)).getCaseName());
+    }
+
+    @Test
+    public void thePatentTradingListsSearchClosesItsPage() throws Exception {
+        LoginTest.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        Intent intent = new Intent(app, SearchProjectActivity.class).putExtra("searchType", 13).putExtra("key", "传感器"); // as PatentTradingActivity opens it
+        SearchProjectActivity screen = Robolectric.buildActivity(SearchProjectActivity.class, intent).setup().get();
+        screen.findViewById(R.id.search_btn).performClick(); // type 13 has no result screen here
+        assertTrue(screen.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
