@@ -183,10 +183,9 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
 
         if (viewType == 1) {
             val searchET = requireView().findViewById<ClearEditText>(R.id.search_ev)
-            // The 500 here is in microseconds, so this debounce waits only half a millisecond and
-            // nearly every keystroke triggers a search or reset.
-            searchET.textChanges()
-                .debounce(500, TimeUnit.MICROSECONDS)
+            // Cleared at destroy, so a change still waiting out the debounce doesn't reach a closed screen.
+            disposable.add(searchET.textChanges()
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let {
@@ -197,7 +196,7 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
                             requireActivity().hideInputWindow()
                         }
                     }
-                }
+                })
         }
     }
 
