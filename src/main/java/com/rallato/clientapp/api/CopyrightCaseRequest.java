@@ -124,6 +124,9 @@ public class CopyrightCaseRequest extends BaseModel {
                             if (result == null) {
                                 return null;
                             }
+                            if (!result.getSuccess()) {
+                                return (HttpResult) result;
+                            }
                             PatentSearchAllBean searchAllBean = result.getData();
                             List<BaseBean> resultList = new ArrayList<>();
                             //授权中案件
