@@ -1217,7 +1217,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     }
 
     /**
-     * 加载出错：无网络时显示无网络页面，否则重新加载
+     * 加载出错：无网络时显示无网络页面
      */
     @Override
     public void onReceivedError(WebView webView, int errorCode, String errorString, String failingUrl) {
@@ -1225,8 +1225,6 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
         if (!NetworkUtils.isNetworkConnected(this)) {
             this.webView.setVisibility(View.GONE);
             noNetView.setVisibility(View.VISIBLE);
-        } else {
-            this.webView.loadUrl(failingUrl);
         }
     }
 }
