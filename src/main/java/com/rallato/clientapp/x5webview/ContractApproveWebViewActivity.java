@@ -230,9 +230,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (NetworkUtils.isNetworkConnected(this)) {
-            webView.loadUrl(failingUrl);
-        } else {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             webView.setVisibility(View.GONE);
             noNetView.setVisibility(View.VISIBLE);
         }
