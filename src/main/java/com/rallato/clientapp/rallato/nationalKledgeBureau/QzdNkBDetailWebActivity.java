@@ -418,8 +418,6 @@ public class QzdNkBDetailWebActivity
             if (view != null)
                 view.setVisibility(View.GONE);
             noNetView.setVisibility(View.VISIBLE);
-        } else {
-            if (view != null) view.loadUrl(failingUrl);
         }
     }
 
