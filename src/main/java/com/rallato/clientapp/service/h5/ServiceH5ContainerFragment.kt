@@ -223,9 +223,7 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
             override fun onReceivedError(webView: WebView?, i: Int, s: String?, failingUrl: String?) {
                 super.onReceivedError(webView, i, s, failingUrl)
 
-                if (NetworkUtils.isNetworkConnected(requireContext())) {
-                    webView?.loadUrl(failingUrl)
-                } else {
+                if (!NetworkUtils.isNetworkConnected(requireContext())) {
                     webView?.visibility = View.GONE
                     requireView().findViewById<View>(R.id.noNetView).visibility = View.VISIBLE
                 }
