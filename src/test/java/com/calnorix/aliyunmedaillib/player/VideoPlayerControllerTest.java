@@ -4,15 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.aliyun.vodplayer.media.AliyunVidSts;
+import com.calnorix.aliyunmedaillib.player.bean.PlayInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rallato.aliyunmedaillib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +68,15 @@ public class VideoPlayerControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isError());
         assertEquals(View.VISIBLE, controller.findViewById(R.id.error).getVisibility());
+    }
+
+    @Test
+    public void thePreferredQualityAfterARemovedSqEntryBecomesTheDefault() {
+        com.rallato.library.LibraryApplication.app = RuntimeEnvironment.getApplication(); // as the start's AutoInjectLibraryInit
+        TxVideoPlayerController controller = new TxVideoPlayerController(Robolectric.buildActivity(Activity.class).setup().get());
+        controller.setClarity(new Gson().fromJson("[{\"definition\":\"HD\"},{\"definition\":\"SQ\"},{\"definition\":\"SD\"}]",
+                new TypeToken<List<PlayInfo>>() {}.getType()));
+        assertEquals("高清", ((TextView) controller.findViewById(R.id.clarity)).getText().toString()); // SD, the stored default
     }
 
     private static AliyunVidSts source(String vid, String token) {
