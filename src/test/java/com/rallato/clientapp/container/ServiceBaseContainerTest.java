@@ -75,4 +75,15 @@ public class ServiceBaseContainerTest {
         assertTrue(init.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(init.isFinishing());
     }
+
+    @Test
+    public void theInitScreenFillsItsProgressAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(app.getString(R.string.init_success), ((TextView) init.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(init.isFinishing());
+    }
 }
