@@ -199,6 +199,7 @@ public class TradeProductHolder extends BaseViewHolder {
         iconView1.setImageResource(typedArray.getResourceId(0, 0));
         iconView2.setImageResource(typedArray.getResourceId(1, 0));
         iconView3.setImageResource(typedArray.getResourceId(2, 0));
+        typedArray.recycle();
     }
 
     private void bindPrice(TextView priceView, RecommendProductBean recommendProductBean) {
