@@ -147,8 +147,8 @@ public class X5WebView extends WebView implements WebViewJsCaller {
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             if (settings != null) {
-                // 0 is the platform value of MIXED_CONTENT_ALWAYS_ALLOW.
-                settings.setMixedContentMode(0);
+                // 2 is the platform value of MIXED_CONTENT_COMPATIBILITY_MODE.
+                settings.setMixedContentMode(2);
             }
         }
         // The app version name and code are appended to the existing user agent so pages can tell
