@@ -333,7 +333,7 @@ public class QzdNkBDetailWebActivity
         settings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && settings != null) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(2);
         }
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
