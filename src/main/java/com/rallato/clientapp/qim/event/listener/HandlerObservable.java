@@ -37,10 +37,11 @@ public final class HandlerObservable<T> extends ObservableBase<T> {
         public void onData(T data) {
             // Data that reaches a disposed bridge is dropped instead of being sent to a finished
             // subscriber.
-            if (isDisposed()) {
+            Observer<? super T> current = observer;
+            if (isDisposed() || current == null) {
                 return;
             }
-            observer.onNext(data);
+            current.onNext(data);
         }
 
         @Override
