@@ -5,7 +5,7 @@ package com.rallato.clientapp.qim.event.listener;
  */
 public class DataHandler<T> {
 
-    private Listener listener;
+    private volatile Listener listener;
 
     public interface Listener<T> {
 
