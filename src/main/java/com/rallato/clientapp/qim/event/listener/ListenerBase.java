@@ -69,16 +69,18 @@ public class ListenerBase<T extends Named> {
     }
 
     protected Observable<T> observe(@NonNull String key) {
-        List<DataHandler<Named>> list = handlers.get(key);
-        // Get then put is not atomic, so two concurrent first calls for one key can each create a
-        // list and one list is lost.
-        if (list == null) {
-            // CopyOnWriteArrayList lets dispatch iterate while a handler is removed on dispose.
-            list = new CopyOnWriteArrayList<>();
-            handlers.put(key, list);
-        }
         DataHandler<Named> handler = new DataHandler<>();
-        list.add(handler);
+        // The get-then-put and the add run under the map's lock, shared with dispose, so a list
+        // is never lost and a handler never joins a list that is being removed.
+        synchronized (handlers) {
+            List<DataHandler<Named>> list = handlers.get(key);
+            if (list == null) {
+                // CopyOnWriteArrayList lets dispatch iterate while a handler is removed on dispose.
+                list = new CopyOnWriteArrayList<>();
+                handlers.put(key, list);
+            }
+            list.add(handler);
+        }
         Log.i("QIM.QListenerBase", "getDataHandlerObservable add, key:%s", key);
 
         // The raw cast lets a DataHandler<Named> feed an Observable<T>, relying on T extending
@@ -88,13 +90,15 @@ public class ListenerBase<T extends Named> {
                 .serialize()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnDispose(() -> {
-                    List<DataHandler<Named>> list2 = handlers.get(key);
-                    if (list2 != null) {
-                        list2.remove(handler);
-                        // The key is dropped once its last handler goes, so an empty list is never
-                        // dispatched.
-                        if (list2.isEmpty()) {
-                            handlers.remove(key);
+                    synchronized (handlers) {
+                        List<DataHandler<Named>> list2 = handlers.get(key);
+                        if (list2 != null) {
+                            list2.remove(handler);
+                            // The key is dropped once its last handler goes, so an empty list is never
+                            // dispatched.
+                            if (list2.isEmpty()) {
+                                handlers.remove(key);
+                            }
                         }
                     }
                     Log.i("QIM.QListenerBase", "getDataHandlerObservable remove, key:%s", key);
