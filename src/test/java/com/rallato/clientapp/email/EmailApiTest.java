@@ -253,6 +253,32 @@ public class EmailApiTest {
         assertEquals("[会议纪要.txt]", fileNames(own.getUid()));
     }
 
+    @Test
+    public void aDraftSavedAgainKeepsItsFilesNotDownloaded() throws Exception {
+        aliceIsTheMailAccount();
+        File file = new File(app.getCacheDir(), "plan.txt");
+        Files.write(file.toPath(), "steps".getBytes(StandardCharsets.UTF_8));
+        String html = java.util.Base64.getEncoder().encodeToString("<p>草稿</p>".getBytes(StandardCharsets.UTF_8));
+        EmailApi.INSTANCE.saveDraft("127.0.0.1", imapPort, "127.0.0.1", smtpPort, "Drafts", ALICE, PASSWORD, BOB, null, null,
+                html, "计划", Collections.singletonList(file.getPath()), null, null, null, null);
+        Store store = Session.getInstance(System.getProperties()).getStore("imap");
+        store.connect("127.0.0.1", imapPort, ALICE, PASSWORD);
+        com.sun.mail.imap.IMAPFolder drafts = (com.sun.mail.imap.IMAPFolder) store.getFolder("Drafts");
+        drafts.open(Folder.READ_ONLY);
+        long uid = drafts.getUID(drafts.getMessage(1));
+        drafts.close(false);
+        // the draft opened again lists its file, not downloaded, and is saved again as it is
+        String listed = EmailApi.INSTANCE.getEmailDetail(app, "Drafts", uid, true).getData().getEnclosureStr();
+        EmailApi.INSTANCE.saveDraft("127.0.0.1", imapPort, "127.0.0.1", smtpPort, "Drafts", ALICE, PASSWORD, BOB, null, null,
+                html, "计划", null, uid, "Drafts", java.util.Arrays.asList(new com.google.gson.Gson().fromJson(listed, EmailEnclosureBean[].class)), null);
+
+        drafts.open(Folder.READ_ONLY);
+        assertEquals(1, drafts.getMessageCount());
+        MimeMultipart parts = (MimeMultipart) drafts.getMessage(1).getContent();
+        assertEquals("plan.txt", parts.getBodyPart(parts.getCount() - 1).getFileName());
+        store.close();
+    }
+
     /** The attachments' names that the detail of the inbox's mail [uid] lists. */
     private String fileNames(long uid) {
         String enclosures = EmailApi.INSTANCE.getEmailDetail(app, "INBOX", uid, true).getData().getEnclosureStr();
