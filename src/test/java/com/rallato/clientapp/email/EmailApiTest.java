@@ -279,6 +279,38 @@ public class EmailApiTest {
         store.close();
     }
 
+    @Test
+    public void aFileInANestedPartIsDownloaded() throws Exception {
+        aliceIsTheMailAccount();
+        MimeMessage message = new MimeMessage(Session.getInstance(System.getProperties()));
+        message.setFrom(new InternetAddress(BOB));
+        message.setRecipients(Message.RecipientType.TO, ALICE);
+        message.setSubject("条款");
+        MimeMultipart inner = new MimeMultipart("mixed"); // as some mail programs nest the body with its files
+        MimeBodyPart body = new MimeBodyPart();
+        body.setContent("<p>见附件</p>", "text/html;charset=UTF-8");
+        inner.addBodyPart(body);
+        MimeBodyPart file = new MimeBodyPart();
+        file.setDataHandler(new DataHandler(new ByteArrayDataSource("terms".getBytes(StandardCharsets.UTF_8), "text/plain")));
+        file.setFileName("terms.txt");
+        file.setDisposition(MimeBodyPart.ATTACHMENT);
+        inner.addBodyPart(file);
+        MimeBodyPart nested = new MimeBodyPart();
+        nested.setContent(inner);
+        message.setContent(new MimeMultipart(nested));
+        message.saveChanges();
+        mail.getUserManager().getUser(ALICE).deliver(message);
+        long uid = uidOf("条款");
+        EmailEnclosureBean listed = new com.google.gson.Gson().fromJson(
+                EmailApi.INSTANCE.getEmailDetail(app, "INBOX", uid, true).getData().getEnclosureStr(), EmailEnclosureBean[].class)[0];
+
+        Triple<String, String, Integer> saved = EmailApi.INSTANCE.downloadEnclosure(app, "INBOX", uid, listed.getAttachmentName(),
+                listed.getAttachmentSize(), new com.rallato.clientapp.vendor.utils.OnProgressListener() {
+                    @Override public void onProgress(long current, long total) { }
+                });
+        assertEquals("terms", new String(Files.readAllBytes(new File(saved.getSecond()).toPath()), StandardCharsets.UTF_8));
+    }
+
     /** The attachments' names that the detail of the inbox's mail [uid] lists. */
     private String fileNames(long uid) {
         String enclosures = EmailApi.INSTANCE.getEmailDetail(app, "INBOX", uid, true).getData().getEnclosureStr();
