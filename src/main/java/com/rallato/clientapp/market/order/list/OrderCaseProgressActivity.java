@@ -130,17 +130,17 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
             items.addAll(list);
         }
 
+        // 刷新
+        adapter.notifyDataSetChanged();
+
         OrderTabItemBean tabItemBean = (OrderTabItemBean) tabLayout.getSelectTabBean();
         if (!StringUtils.isEmptyObject(tabItemBean)) {
             int pos = tabItemBean.getViewStartPosition();
             // Position 0 is already at the top, so no scroll is needed for the first group.
             if (pos != 0) {
-                scrollToPosition(pos);
+                recyclerView.post(() -> scrollToPosition(pos));
             }
         }
-
-        // 刷新
-        adapter.notifyDataSetChanged();
     }
 
     @Override
