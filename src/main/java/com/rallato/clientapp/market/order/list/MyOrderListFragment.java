@@ -90,6 +90,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
      */
     private int pageIndex = 1;
     private int totalPages = 0;
+    private boolean loadingMore = false;
     private ArrayList<String> selectedOrderNumbers = new ArrayList<>();
     private List<StaffSizeBean> cancelReasons = new ArrayList<>();
 
@@ -237,6 +238,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
         // the no-more footer.
         if (pageIndex < totalPages) {
             pageIndex += 1;
+            loadingMore = true;
             requestOrders();
         } else {
             recyclerView.setNoMore(true);
@@ -420,6 +422,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
         allSelected = false;
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        loadingMore = false;
         requestOrders();
     }
 
@@ -516,6 +519,10 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void showError(int code, String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
         if (recyclerView != null) {
             recyclerView.refreshComplete();
         }
@@ -530,6 +537,7 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void showOrderList(ListBaseBean<OrderBean> bean) {
+        loadingMore = false;
         if (getActivity() == null) {
             return;
         }
