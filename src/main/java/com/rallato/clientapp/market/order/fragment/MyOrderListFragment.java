@@ -142,14 +142,16 @@ public class MyOrderListFragment extends BaseFragment implements XRecyclerView.L
         }
         int[] index = {-1};
         // Walks the list once and leaves index[0] at the position of the first order whose number
-        // matches; it stays -1 only when the list is empty. With no match it ends at orders.size()
-        // - 1, not -1.
+        // matches; with no match it is -1.
         OrderLibBean oldEntity = Observable.fromIterable(orders)
                 .filter( bean -> {
                     index[0] += 1;
                     return TextUtils.equals(bean.getOrderNumber() , orderLibBean.getOrderNumber());
                 })
                 .blockingFirst(null);
+        if (oldEntity == null) {
+            index[0] = -1;
+        }
         String toastMsg;
         // Operation 2 is a cancel only outside the queryStatus 1 tab; on that tab every operation
         // removes the row, and the toast still reads as a cancel.
