@@ -256,9 +256,6 @@ public class OrderLibViewHolder extends BaseViewHolder {
 
                 selectCheckBox.setEnabled(false);
 
-                // This overwrites the margin set just above, so status 9 always ends with the
-                // dimen_size_32 start margin.
-                idLL.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.dimen_size_32));
                 contractStateView.setText(context.getResources().getString(R.string.order_state_audit));
                 contractStateView.setTextColor(context.getResources().getColor(R.color.color_3e59cc));
 
