@@ -70,4 +70,21 @@ public class MarketOrderVisitTest {
             MarketTestSupport.stop(server);
         }
     }
+
+    @Test
+    public void aPlaceWhoseAddressEndsAtItsDistrictFillsTheDetailWithItsName() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            OrderVisitActivity screen = Robolectric.buildActivity(OrderVisitActivity.class).setup().get();
+            screen.findViewById(R.id.location_btn).performClick();
+            ShadowActivity.IntentForResult location = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(location.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("district", "西湖区")
+                    .putExtra("address", "浙江省杭州市西湖区").putExtra("name", "西湖风景区"));
+            assertEquals("西湖风景区", ((TextView) screen.findViewById(R.id.detail_address_et)).getText().toString());
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
 }
