@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Case progress: once an order is paid (the provider's notice comes from the test, the pay check then passes), its
@@ -115,9 +119,35 @@ public class MarketCaseProgressTest {
         }
     }
 
+    @Test
+    public void theProgressOpenedForALaterGroupScrollsToIt() throws Exception {
+        MarketTestSupport.startModules();
+        BackendServer server = MarketTestSupport.startServer();
+        try {
+            String body = MarketTestSupport.post(server, "qzd-bff-app/order/submitOrder", "{\"orderItems\":[{\"productId\":\"P1001\",\"skuCode\":\"P1001-1\",\"number\":1},"
+                    + "{\"productId\":\"P1002\",\"skuCode\":\"P1002-1\",\"number\":1},{\"productId\":\"P1003\",\"skuCode\":\"P1003-1\",\"number\":1}]}");
+            String number = paid(server, JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("orderNumber").getAsString());
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCaseProgressActivity.class)
+                    .putExtra("orderNumber", number).putExtra("serviceBranch", "1000003"); // 版权服务, the third group
+            OrderCaseProgressActivity screen = Robolectric.buildActivity(OrderCaseProgressActivity.class, intent).setup().get();
+            RecyclerView cases = screen.findViewById(R.id.recycler_view);
+            MarketTestSupport.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // the smooth scroll's frames
+                return cases.getAdapter().getItemCount() == 6 && cases.getChildCount() > 0
+                        && ((LinearLayoutManager) cases.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 4; // its header
+            });
+        } finally {
+            MarketTestSupport.stop(server);
+        }
+    }
+
     /** An order of the user, paid (the provider's notice comes from the test, the pay check then passes). */
     private static String paidOrder(BackendServer server) throws Exception {
-        String number = MarketTestSupport.submitOrder(server);
+        return paid(server, MarketTestSupport.submitOrder(server));
+    }
+
+    private static String paid(BackendServer server, String number) throws Exception {
         String orders = "{\"orderNos\":[\"" + number + "\"]}";
         String prepay = MarketTestSupport.post(server, "qzd-bff-app/alipay/pay", orders);
         String tradeNo = JsonParser.parseString(prepay).getAsJsonObject().getAsJsonObject("data").get("outTradeNo").getAsString();
