@@ -35,14 +35,7 @@ public class MarketOfflineConsultTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            // as QzdRouterHelper.openManagementConsultingOffline hands it on
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementConsultingDetailActivity.class)
-                    .putExtra("resultPagePath", "/market/ConsultOfflineDetailFragment").putExtra("productId", "C3002").putExtra("isPreview", false);
-            ManagementConsultingDetailActivity screen = Robolectric.buildActivity(ManagementConsultingDetailActivity.class, intent).setup().get();
-            TextView title = screen.findViewById(R.id.tv_actionbar_title);
-            MarketTestSupport.await(() -> "知识产权管理线下沙龙".contentEquals(title.getText()));
-
-            TextView signUp = screen.findViewById(R.id.market_to_buy_btn);
+            TextView signUp = openLecture().findViewById(R.id.market_to_buy_btn);
             assertTrue(signUp.isEnabled());
             assertTrue(signUp.getText().toString(), signUp.getText().toString().contains("剩余"));
         } finally {
@@ -55,12 +48,7 @@ public class MarketOfflineConsultTest {
         MarketTestSupport.startModules();
         BackendServer server = MarketTestSupport.startServer();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementConsultingDetailActivity.class)
-                    .putExtra("resultPagePath", "/market/ConsultOfflineDetailFragment").putExtra("productId", "C3002").putExtra("isPreview", false);
-            ManagementConsultingDetailActivity screen = Robolectric.buildActivity(ManagementConsultingDetailActivity.class, intent).setup().get();
-            TextView title = screen.findViewById(R.id.tv_actionbar_title);
-            MarketTestSupport.await(() -> "知识产权管理线下沙龙".contentEquals(title.getText()));
-            TextView signUp = screen.findViewById(R.id.market_to_buy_btn);
+            TextView signUp = openLecture().findViewById(R.id.market_to_buy_btn);
 
             // sign-up closes 30 days on: the countdown ticks two minutes before it, and ends late
             ShadowSystemClock.advanceBy(Duration.ofDays(30).minusMinutes(2));
@@ -71,5 +59,15 @@ public class MarketOfflineConsultTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    /** The offline lecture C3002, opened as QzdRouterHelper.openManagementConsultingOffline hands it on, once its title shows. */
+    private static ManagementConsultingDetailActivity openLecture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementConsultingDetailActivity.class)
+                .putExtra("resultPagePath", "/market/ConsultOfflineDetailFragment").putExtra("productId", "C3002").putExtra("isPreview", false);
+        ManagementConsultingDetailActivity screen = Robolectric.buildActivity(ManagementConsultingDetailActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.tv_actionbar_title);
+        MarketTestSupport.await(() -> "知识产权管理线下沙龙".contentEquals(title.getText()));
+        return screen;
     }
 }
