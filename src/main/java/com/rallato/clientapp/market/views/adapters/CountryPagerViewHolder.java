@@ -133,7 +133,7 @@ public class CountryPagerViewHolder extends BaseViewHolder implements ItemCheckL
             }
 
             CountoryFragment currentFragment = fragment;
-            int currIndex = i;
+            int currIndex = tag;
             // The callback gives the fragment its list when the fragment is ready; the patent list
             // goes to index 0 and the trademark list to index 1.
             fragment.attachCallback(isReload, () -> {
@@ -148,10 +148,10 @@ public class CountryPagerViewHolder extends BaseViewHolder implements ItemCheckL
                 }
             });
 
-            // A tag is inserted only if it does not skip past the current size, so an out-of-order
-            // tag 1 that arrives before tag 0 is dropped.
-            if(tag != -1 && tag <= fragments.size()){
-                fragments.add(tag, fragment);
+            // A tag is inserted at its slot, or at the end if that slot is past the current size, so
+            // an out-of-order tag 1 that arrives before tag 0 still ends up after it.
+            if(tag != -1){
+                fragments.add(Math.min(tag, fragments.size()), fragment);
             }
         }
 
