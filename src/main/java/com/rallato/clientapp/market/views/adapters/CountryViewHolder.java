@@ -54,9 +54,11 @@ public class CountryViewHolder extends BaseViewHolder {
 
         CountryDataInterface countryDataInterface = (CountryDataInterface)data;
         String imageUrl = countryDataInterface.getNationalFlagUrl();
-        // An empty flag URL skips loading, so a recycled row may still show an earlier flag.
+        // An empty flag URL skips loading and clears the flag image.
         if(imageUrl != null && imageUrl.length() > 0){
             ImageLoadUtils.loadImage(itemView.getContext(), imageUrl, flagImage);
+        } else {
+            flagImage.setImageDrawable(null);
         }
 
         nameText.setText(countryDataInterface.getCountryName());
