@@ -64,10 +64,11 @@ public class PatentTransactionHolder extends BaseViewHolder {
         RecommendPatentTransactionDTO model = (RecommendPatentTransactionDTO) data;
 
         String classyIconUrl = model.getRecommendPic();
-        // An empty or null picture leaves the previous image in place, so a recycled row can still
-        // show an older icon.
+        // An empty or null picture clears the image, so a recycled row does not show an older icon.
         if (classyIconUrl != null && classyIconUrl.length() > 0) {
             ImageLoadUtils.loadRoundedImage8(itemView.getContext(), model.getRecommendPic(), headImage);
+        } else {
+            headImage.setImageDrawable(null);
         }
         patentClassView.setText(model.getPatentTypeViewName());
         patentTipView.setText(model.getPatentTypeDesc());
