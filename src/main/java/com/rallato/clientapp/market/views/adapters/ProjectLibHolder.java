@@ -78,14 +78,16 @@ public class ProjectLibHolder extends BaseViewHolder {
                 conditionTag.append(",");
             }
             String result = conditionTag.toString();
-            // An empty apply list yields an empty string and leaves the old state text unchanged
-            // on a recycled row; only a null list clears it.
+            // An empty apply list yields an empty string, which clears the state text just as a
+            // null list does.
             if (result.length() > 0) {
                 if (result.endsWith(",")) {
                     stateView.setText(result.substring(0, result.length() - 1));
                 } else {
                     stateView.setText(result);
                 }
+            } else {
+                stateView.setText("");
             }
         } else {
             stateView.setText("");
