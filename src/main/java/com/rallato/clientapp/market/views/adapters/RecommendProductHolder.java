@@ -57,10 +57,12 @@ public class RecommendProductHolder extends BaseViewHolder {
         RecommendProductModel model = (RecommendProductModel) data;
 
         String classyIconUrl = model.getRecommendPic();
-        // An empty or null picture skips loading, so a recycled holder may keep the previous
+        // An empty or null picture skips loading and clears the previous
         // product's image.
         if (classyIconUrl != null && classyIconUrl.length() > 0) {
             ImageLoadUtils.loadImageNoTransform(itemView.getContext(), classyIconUrl, headImage);
+        } else {
+            headImage.setImageDrawable(null);
         }
 
 
