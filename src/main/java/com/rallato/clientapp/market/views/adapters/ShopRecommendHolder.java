@@ -102,6 +102,15 @@ public class ShopRecommendHolder extends BaseViewHolder {
         leftImage.setImageBitmap(null);
         rightTopImage.setImageBitmap(null);
         rightBottomImage.setImageBitmap(null);
+        leftLayout.setTag(null);
+        rightTopLayout.setTag(null);
+        rightBottomLayout.setTag(null);
+        setTextOrHide(leftHotMark, "");
+        setTextOrHide(rightTopHotMark, "");
+        setTextOrHide(rightBottomHotMark, "");
+        if (recPorductModelList == null) {
+            return;
+        }
 
         for (int i = 0; i < recPorductModelList.size(); i++) {
             RecommendProductModel recommendProductDto = recPorductModelList.get(i);
