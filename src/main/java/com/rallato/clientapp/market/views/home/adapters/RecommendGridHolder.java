@@ -83,12 +83,20 @@ public class RecommendGridHolder extends BaseViewHolder {
         titleView.setText(item.getViewName());
         List<RecommendProductModel> products = item.getRecommendProductDtoList();
         // Images are cleared first so that recycled cells do not show the previous row's pictures.
-        // Tags and hot marks are not reset, so a slot that no product fills keeps its old tag and
+        // Tags and hot marks are reset too, so a slot that no product fills has no tag or
         // label.
         leftTopImage.setImageBitmap(null);
         rightTopImage.setImageBitmap(null);
         leftBottomImage.setImageBitmap(null);
         rightBottomImage.setImageBitmap(null);
+        leftTopLayout.setTag(null);
+        rightTopLayout.setTag(null);
+        leftBottomLayout.setTag(null);
+        rightBottomLayout.setTag(null);
+        setTextOrHide(leftTopHotMark, "");
+        setTextOrHide(rightTopHotMark, "");
+        setTextOrHide(leftBottomHotMark, "");
+        setTextOrHide(rightBottomHotMark, "");
         for (int i = 0; i < products.size(); i++) {
             RecommendProductModel product = products.get(i);
             String bitNumber = product.getBitNum();
