@@ -46,6 +46,9 @@ public class RecommendRecyclerHolder extends BaseViewHolder {
      */
     private void setupRecycler(List<? extends BaseBean> items) {
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(itemView.getContext(),RecyclerView.VERTICAL));
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         subAdapter = new SubRecommendAdapter(itemView.getContext());
         subAdapter.setCheckListener(itemCheckListener);
         // Must happen before the first child binds. The child adapter copies its parent position
