@@ -2,6 +2,7 @@ package com.rallato.clientapp.market.views.home.adapters;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,9 @@ public class SubRecommendAdapter extends RecyclerView.Adapter implements OnItemC
     private ItemCheckListener checkListener;
 
     public SubRecommendAdapter(Context context) {
+        if (context instanceof FragmentActivity) {
+            fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        }
     }
 
     @Override
@@ -93,8 +97,8 @@ public class SubRecommendAdapter extends RecyclerView.Adapter implements OnItemC
                 basicViewHolder = new ProjectBuyHolder(parent, R.layout.viewholder_project_buy_list_layout);
                 basicViewHolder.setLongClickListener(checkListener);
                 break;
-            // The fragment manager is never assigned in this class, so this holder receives
-            // whatever the field holds, which starts as null.
+            // The fragment manager is taken from the activity passed to the constructor, so this
+            // holder receives whatever the field holds.
             case 4153:
                 basicViewHolder = new CountryPagerViewHolder(parent, R.layout.market_item_countory_layout);
                 ((CountryPagerViewHolder) basicViewHolder).setFragmentManager(fragmentManager);
