@@ -104,10 +104,9 @@ public class ShopRecommendDTO extends SortBaseBean implements ClickableBean {
     @Override
     public boolean equals(Object o) {
 
-        // Throws NullPointerException when this item's recommendCode is null; a null code on the
-        // other side just gives false.
+        // A null recommendCode on either side gives false.
         if (o != null && o instanceof ShopRecommendDTO) {
-            return recommendCode.equals(((ShopRecommendDTO) o).getRecommendCode());
+            return recommendCode != null && recommendCode.equals(((ShopRecommendDTO) o).getRecommendCode());
         }
         return false;
     }
