@@ -408,7 +408,7 @@ class FeedbackHomeFragment : BaseMVPFragment<IFeedBackContract.IPresenter>(), IF
      * The activity is closed once submission succeeds.
      */
     override fun disposeSubmitFeedbackContentSuccess() {
-        stateBaseViewPopup.showLoading()
+        stateBaseViewPopup.doFinally()
         showToast(getString(R.string.feedback_seccusse_str))
         requireActivity().finish()
     }
