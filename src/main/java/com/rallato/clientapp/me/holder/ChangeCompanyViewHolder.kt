@@ -9,6 +9,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.HolderBean
 import com.rallato.clientapp.me.R
 import com.rallato.clientapp.vendor.utils.AvatarUtils
 import com.rallato.clientapp.vendor.utils.ImageLoadUtils
+import com.rallato.clientapp.vendor.utils.ToastUtils
 import com.rallato.newlogin.api.ILoginProvide
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -45,6 +46,7 @@ class ChangeCompanyViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder
         else AvatarUtils.highlight(data.companyName, data.searchKey, mContext.resources.getColor(R.color.color_3e59cc))
         checkedIv.visibility = if (data.isSelect) View.VISIBLE else View.GONE
         if (data.logoUrl.isNotEmpty()) ImageLoadUtils.loadImageNoTransform(mContext, data.logoUrl, logoIv)
+        else logoIv.setImageDrawable(null)
     }
 
     private fun switchCompany() {
@@ -53,6 +55,8 @@ class ChangeCompanyViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder
         val activity = mContext as? android.app.Activity ?: return
         ILoginProvide.getLoginProvide().switchUserLoginCompany(activity.application, item.companyId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ activity.finish() }, {})
+            .subscribe({ activity.finish() }, {
+                ToastUtils.showShortToastIfContextValid(activity, it.message ?: it.toString())
+            })
     }
 }
