@@ -587,6 +587,7 @@ class MeSettingDeveloperActivity : BaseActivity() {
                 findViewById<ClearEditText>(R.id.cedt_developer_im_sc).setText(sc)
                 findViewById<ClearEditText>(R.id.cedt_developer_im_lc).setText(lc)
                 findViewById<ClearEditText>(R.id.cedt_developer_im_port).setText(port)
+                im_pkcs8 = imConfigs.getOrElse("pkcs8") { "" } as String? ?: ""
             }
         }
     }
