@@ -154,10 +154,10 @@ class MeSettingGeneralActivity : BaseActivity() {
     }
 
     private fun loadCacheSize() {
-        // The size is computed while the Observable is built, on the calling (main) thread. Only
-        // the delivery is scheduled, and subscribeOn does not move that work.
+        // The size is computed on the io scheduler when subscribed, and the result is delivered on
+        // the main thread.
         Observable
-            .just(AddressFormatter.formatSize(AddressFormatter.getCacheSize(LibraryApplication.app)))
+            .fromCallable { AddressFormatter.formatSize(AddressFormatter.getCacheSize(LibraryApplication.app)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { cacheSize ->
