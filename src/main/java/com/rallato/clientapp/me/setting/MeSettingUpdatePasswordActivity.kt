@@ -30,7 +30,7 @@ class MeSettingUpdatePasswordActivity : BaseActivity() {
         findViewById<View>(R.id.btn_me_update_password_save).setOnClickListener {
             model.updateMePassword(EncryptUtils.encrypt(oldEt.text.toString().trim()), EncryptUtils.encrypt(newEt.text.toString().trim()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ finish() }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: "") })
+                .subscribe({ finish() }, { ToastUtils.showShortToastIfContextValid(this, (it as? ApiException)?.msg ?: it.message ?: it.toString()) })
                 .add2Composite(compositeDisposable)
         }
     }
