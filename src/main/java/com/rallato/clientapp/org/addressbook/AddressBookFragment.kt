@@ -208,9 +208,14 @@ class AddressBookFragment : BaseMVPFragment<AddressBookPresenter>(), AddressBook
         for (item in orgHomeAdapter.mDatas) {
             (item as? OrgStripeBean)?.apply {
                 if (mainOrg) {
-                    // The new list replaces the old one even if that stripe is expanded, so the
-                    // rows already inserted stay in the adapter until the next full refresh.
-                    expendList = mDataSourceImpl.getMainOrgExpendList()
+                    // The new list replaces the old one; if that stripe is expanded, the rows
+                    // already inserted are swapped for the new ones.
+                    val newList = mDataSourceImpl.getMainOrgExpendList()
+                    if (expend) {
+                        expendList?.let { orgHomeAdapter.mDatas.removeAll(it) }
+                        orgHomeAdapter.mDatas.addAll(orgHomeAdapter.mDatas.indexOf(this) + 1, newList)
+                    }
+                    expendList = newList
                     orgHomeAdapter.notifyDataSetChanged()
                     return
                 }
