@@ -342,7 +342,7 @@ public class CreateOrganizationalActivity extends OldBaseBlackStatusActivity imp
         }
         if (v.getId() == R.id.create_organizational_btn) {
             //创建组织
-            if (companyNameInput.getText().toString().length() <= 0) {
+            if (companyNameInput.getText().toString().trim().length() <= 0) {
                 ToastUtils.showShortToast(this, getResources().getString(R.string.create_org_toast_no_input_name_str));
                 return;
             }
