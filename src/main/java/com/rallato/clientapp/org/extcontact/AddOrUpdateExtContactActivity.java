@@ -187,13 +187,13 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
 
     private void setPhoneText(String phone) {
         // Assumes phone is non-null; only the first 11 characters are grouped 3-4-4, so
-        // "13812345678" shows as "138 1234 5678" and any characters past the eleventh are dropped
-        // from the display.
+        // "13812345678" shows as "138 1234 5678" and any characters past the eleventh follow
+        // the third group ungrouped.
         if (phone.length() >= 11) {
             String first = phone.substring(0, 3);
             String second = phone.substring(3, 7);
             String third = phone.substring(7, 11);
-            phoneText.setText(first + " " + second + " " + third);
+            phoneText.setText(first + " " + second + " " + third + phone.substring(11));
         } else {
             phoneText.setText(phone);
         }
@@ -202,7 +202,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
     private void saveContact() {
         String name = nameText.getText().toString();
         // Strips the spaces setPhoneText inserted, so the saved phone is the digits as they came
-        // in, as long as they were 11 characters or fewer.
+        // in.
         String phone = phoneText.getText().toString().replace(" ", "");
         String email = emailEdit.getText().toString().trim();
         if (!CheckUtils.isBlankOrNull(email) && !TextCheckUtils.isEmail(email)) {
@@ -280,6 +280,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
         compressBuilder.setCompressListener(new OnCompressListener() {
             @Override
             public void onSuccess(File file) {
+                imageFile = file;
                 ImageLoadUtils.loadImageNoTransform(AddOrUpdateExtContactActivity.this, imageFile.getAbsolutePath(), cardImage);
                 personCardUrl = null;
                 // cameraFile is set only by takeCardPhoto; if the image came from the gallery path
@@ -376,7 +377,9 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
         findViewById(R.id.contact_label).setOnClickListener(this);
         findViewById(R.id.contact_address).setOnClickListener(this);
         sharedScopeLayout.setOnClickListener(this);
-        cardImage.setOnClickListener(this);
+        if (qrPersonModel != null || simpleUserInfo != null || externalDetail == null || FeatureSwitch.isFlag2Enabled()) {
+            cardImage.setOnClickListener(this);
+        }
     }
 
     @Override
