@@ -77,15 +77,15 @@ public class GetLabelListActivity extends BaseActivity implements ExtContactView
             }
             SelectLabelListAdapter adapter = new SelectLabelListAdapter(this, parentLabels);
             adapter.setSelectedCodes(selectedLabelCodes);
-            // Preselection uses a substring test on the comma-joined codes, so a code that appears
-            // inside a longer selected code also counts as selected; if a group has several
+            // Preselection matches whole codes from the comma-joined list; if a group has several
             // matches, the last one wins.
             if (selectedLabelCodes != null && parentLabelVoList != null) {
+                List<String> selectedCodeList = Arrays.asList(selectedLabelCodes.split(","));
                 for (int i = 0; i < parentLabelVoList.size(); i++) {
                     List<LabelVoListBean> labelList = parentLabelVoList.get(i).getLabelVoList();
                     if (labelList != null) {
                         for (LabelVoListBean label : labelList) {
-                            if (selectedLabelCodes.contains(label.keyCode)) {
+                            if (selectedCodeList.contains(label.keyCode)) {
                                 selectedLabels.put(i, label);
                             }
                         }
