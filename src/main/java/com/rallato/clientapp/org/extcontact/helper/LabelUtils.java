@@ -101,9 +101,9 @@ public class LabelUtils {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                        int dstart, int dend) {
-                // Once dest is exactly maxLength, any insertion is rejected outright, even one
-                // that replaces selected text.
-                if (source.length() > 0 && dest.length() == maxLength) {
+                // Once dest is exactly maxLength, any pure insertion is rejected outright;
+                // replacements of selected text are left to the length filter.
+                if (source.length() > 0 && dest.length() == maxLength && dend == dstart) {
                     return "";
                 }
                 return super.filter(source, start, end, dest, dstart, dend);
@@ -148,7 +148,7 @@ public class LabelUtils {
         TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
         tvLabel.setText(labelBean.labelName);
         // 根据标签序号显示不同颜色
-        int type = StringUtils.toIntSafe(labelBean.codeOrder) % 5;
+        int type = (StringUtils.toIntSafe(labelBean.codeOrder) - 1) % 5 + 1;
         applyLabelStyle(tvLabel, type);
         return view;
     }
