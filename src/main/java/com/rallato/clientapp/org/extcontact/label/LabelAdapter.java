@@ -37,13 +37,13 @@ public class LabelAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns text colour in x and background drawable in y. (position + 1) % 5 yields 0..4, so
-     * case 5 is never reached; position 4 gives 0 and falls to default.
+     * Returns text colour in x and background drawable in y. Row positions cycle through cases
+     * 1..5; a negative position gives 0 and falls to default.
      */
     private Point getLabelStyle(int position){
         Point p = new Point();
         // For -1 this gives 0, which selects the neutral default style.
-        int type = (position + 1) % 5;
+        int type = position < 0 ? 0 : position % 5 + 1;
         switch (type) {
             case 1:
                 p.x = Color.parseColor("#ee6464");
