@@ -19,6 +19,7 @@ import com.rallato.clientapp.vendor.utils.ParseUtils;
 import com.rallato.clientapp.vendor.utils.StringUtils;
 import com.rallato.library.listener.ItemCheckListener;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -147,7 +148,7 @@ public class SelectLabelListAdapter extends RecyclerView.Adapter {
             if(!StringUtils.isBlankOrNull(selectedCodes) && labels!=null){
                 int numTag=labels.size();
                 for (int i=0;i<numTag;i++){
-                    if(selectedCodes.contains(labels.get(i).getKeyCode())){
+                    if(Arrays.asList(selectedCodes.split(",")).contains(labels.get(i).getKeyCode())){
                         labels.get(i).setSelect(true);
                     }
                 }
