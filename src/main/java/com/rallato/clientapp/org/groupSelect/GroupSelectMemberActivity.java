@@ -127,6 +127,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
     private List<Object> selectedBeans = new ArrayList<>();
     private List<Object> extraSelectedBeans = new ArrayList<>();
     private int selectedTabIndex = 0;
+    private String outContactCompanyId;
 
 
     @Override
@@ -423,6 +424,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
                 // to the first tab before loading.
                 if (bean.getDefaultResId() == R.drawable.org_icon_external_buddy) {
                     selectedTabIndex = 0;
+                    outContactCompanyId = bean.getCompanyId();
                     outContactTab.setSelect(selectedTabIndex);
                     getCompositeDisposable().clear();
                     presenter.loadExternalContacts(0, bean.getCompanyId(), CommonSelectHelper.getSelectTypeName(0), false);
@@ -1083,7 +1085,7 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
             if (position != selectedTabIndex) {
                 selectedTabIndex = position;
                 getCompositeDisposable().clear();
-                presenter.loadExternalContacts(0, loginHelper.getCompanyId(), CommonSelectHelper.getSelectTypeName(selectedTabIndex), false);
+                presenter.loadExternalContacts(0, outContactCompanyId, CommonSelectHelper.getSelectTypeName(selectedTabIndex), false);
             }
         });
         outContactTab.setTabData(outContactTabs);
