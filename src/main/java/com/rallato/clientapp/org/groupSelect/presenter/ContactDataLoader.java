@@ -149,7 +149,7 @@ public class ContactDataLoader extends BaseHttpCallback {
             // provider.
             String companyId = data.getCompanyId() == null ? loginProvider.getCompanyId() : data.getCompanyId();
             String companyName = data.getCompanyName() == null ? loginProvider.getCompanyName() : data.getCompanyName();
-            String logo = data.getCompanyLogo() == null ? loginProvider.getPositionName() : data.getCompanyLogo();
+            String logo = data.getCompanyLogo() == null ? loginProvider.getCompanyLogo() : data.getCompanyLogo();
             topDepartments.setCompanyId(companyId);
             topDepartments.setCompanyName(companyName);
             topDepartments.setDepartmentNames(companyName);
@@ -250,7 +250,7 @@ public class ContactDataLoader extends BaseHttpCallback {
                             // Users whose company differs from the logged-in company are flagged
                             // as outside contacts. Everything from the external list is always
                             // flagged.
-                            if (!companyId.equals(u.commonCompanyId())) {
+                            if (companyId == null || !companyId.equals(u.commonCompanyId())) {
                                 u.setOutContact(true);
                             }
                         }
