@@ -79,8 +79,8 @@ class UserInDepartmentBean :
                 it.isEmpty()
             }
             // When departmentParentIds holds only ";" characters, every segment is empty, tempList
-            // ends up empty and this index throws; e.g. "a;b;" yields "b".
-            val endId = tempList[tempList.size - 1]
+            // ends up empty and "" is used; e.g. "a;b;" yields "b".
+            val endId = tempList.lastOrNull() ?: ""
             departmentParentId = endId
         }
         val rootPathTemp = OrgRouterHub.buildRouteUrl(
