@@ -45,6 +45,8 @@ class VipUserHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<VipUserBe
                 ImageLoadUtils.loadImageRoundedSized(mContext, data.headPortrait, R.mipmap.common_icon_head_defult, mUserPortraitIv)
             }
         } else {
+            mUserPortraitDefaultTv.visibility = View.INVISIBLE
+            mUserPortraitIv.visibility = View.VISIBLE
             mUserPortraitIv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.common_inactive))
         }
 
