@@ -332,6 +332,9 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         if (mPageIndex < 1) {
             mPageIndex = 1;
         }
+        if (!isFinishing() && !isDestroyed()) {
+            mSmartRefreshLayout.finishLoadMore();
+        }
         ToastUtils.showShortToastIfContextValid(this, message);
     }
 
@@ -459,6 +462,9 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
 
     @Override
     public void showError(int businessCode, String exceptionMessage) {
+        if (!isFinishing() && !isDestroyed()) {
+            mSmartRefreshLayout.finishLoadMore();
+        }
         ToastUtils.showShortToastIfContextValid(this, exceptionMessage);
     }
 
