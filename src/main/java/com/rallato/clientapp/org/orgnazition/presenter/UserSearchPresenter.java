@@ -65,7 +65,7 @@ public class UserSearchPresenter extends WeakRefHolder implements ResultCallback
 
             @Override
             public void onError(int requestType, String message) {
-
+                view.showError(requestType, message);
             }
         });
     }
