@@ -165,6 +165,8 @@ public class PhoneContactAdapter extends RecyclerView.Adapter {
             addButton.setVisibility(View.VISIBLE);
             phoneView.setVisibility(View.VISIBLE);
             companyView.setVisibility(View.GONE);
+            avatarView.setVisibility(View.GONE);
+            avatarTextView.setVisibility(View.VISIBLE);
             String nickName = null;
             UserAddressBookModel model = contactInfo.getModel();
             String keyStr = getDisplayAccount(contactInfo);
