@@ -22,6 +22,7 @@ import com.rallato.greendao.temp_org.CommonSelectPersonBean
 import com.rallato.library.listener.OnItemClickListener
 import com.rallato.clientapp.vendor.decoration.SpaceItemDecoration
 import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseSelectAndSearchHeadFragment
+import java.lang.ref.WeakReference
 
 /**
  * @Describe 已选联系人和搜索
@@ -30,6 +31,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.fragment.BaseSelectAndSearchHeadFragm
 class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
 
     private val maxSize = 6
+    private var keyboardWatched = false
     val maxWidth by lazy {
         // Each item is taken as 84dp wide, and half of one more is shown as a scroll hint. The
         // trailing spacing is then subtracted: 84 × 6.5 − 10 = 536dp, converted to pixels.
@@ -87,22 +89,27 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
             })
 
         //监听键盘弹出
-        KeyboardHeightWatcher.watch(requireActivity(),
-            object : KeyboardHeightWatcher.KeyboardListener {
-                override fun onKeyboardHidden(keyboardHeight: Int) {
-                    val etSearch = requireView().findViewById<EditText>(R.id.etSearch)
-                    // The cursor is shown only while the keyboard is up. initView starts it hidden
-                    // to match.
-                    etSearch.isCursorVisible = false
-                }
+        if (!keyboardWatched) {
+            keyboardWatched = true
+            val fragmentRef = WeakReference(this)
+            KeyboardHeightWatcher.watch(requireActivity(),
+                object : KeyboardHeightWatcher.KeyboardListener {
+                    override fun onKeyboardHidden(keyboardHeight: Int) {
+                        val etSearch = fragmentRef.get()?.view?.findViewById<EditText>(R.id.etSearch) ?: return
+                        // The cursor is shown only while the keyboard is up. initView starts it hidden
+                        // to match.
+                        etSearch.isCursorVisible = false
+                    }
 
-                override fun onKeyboardShown(keyboardHeight: Int) {
-                    val etSearch = requireView().findViewById<EditText>(R.id.etSearch)
+                    override fun onKeyboardShown(keyboardHeight: Int) {
+                        val fragment = fragmentRef.get() ?: return
+                        val etSearch = fragment.view?.findViewById<EditText>(R.id.etSearch) ?: return
 
-                    etSearch.isCursorVisible = true
-                    getSearchListener()?.onSearchStateChanged(true)
-                }
-            })
+                        etSearch.isCursorVisible = true
+                        fragment.getSearchListener()?.onSearchStateChanged(true)
+                    }
+                })
+        }
     }
 
     override fun endSearch() {
