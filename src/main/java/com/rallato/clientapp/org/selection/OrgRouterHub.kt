@@ -9,9 +9,9 @@ class OrgRouterHub{
     companion object {
 
         fun buildRouteUrl(path:String,companyId:String?=null,departmentId:String?=null,searchKey:String?=null,showName:String?=null):String{
-            // Each value goes into the query as given; departmentId, searchKey and showName become
+            // Each value goes into the query URL-encoded; companyId, departmentId, searchKey and showName become
             // empty text when null.
-            return "$path?companyId=${companyId}&departmentId=${StringUtils2.orDefault(departmentId,"")}&searchKey=${StringUtils2.orDefault(searchKey,"")}&showName=${StringUtils2.orDefault(showName,"")}"
+            return "$path?companyId=${Uri.encode(StringUtils2.orDefault(companyId,""))}&departmentId=${Uri.encode(StringUtils2.orDefault(departmentId,""))}&searchKey=${Uri.encode(StringUtils2.orDefault(searchKey,""))}&showName=${Uri.encode(StringUtils2.orDefault(showName,""))}"
         }
 
         fun openOrgStructure(context: Context,resultPagePath:String,titleStr:String?=null,departmentIds:String?=null,departmentNames:String?=null,companyName:String?=null){
