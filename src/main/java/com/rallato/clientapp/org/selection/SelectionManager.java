@@ -43,9 +43,9 @@ public class SelectionManager {
     }
 
     /**
-     * Key 1 holds the member total, key 2 the text summary. memberCount is overwritten each pass,
-     * so only the last structure's members are added: with structures of 3 and 5 members plus 2
-     * contacts, key 1 is 7.
+     * Key 1 holds the member total, key 2 the text summary. memberCount accumulates each pass,
+     * so every structure's members are added: with structures of 3 and 5 members plus 2
+     * contacts, key 1 is 10.
      */
     public SparseArray getSummary() {
         int deparmentCount = structures.size();
@@ -55,7 +55,7 @@ public class SelectionManager {
         if (deparmentCount > 0) {
             for (ShowOrgStructureBean bean : structures) {
                 StructureDepartmentBean departmentBean = bean.getBean();
-                memberCount = ParseUtils.countMembers(departmentBean.getMembers());
+                memberCount += ParseUtils.countMembers(departmentBean.getMembers());
                 // Each item repeats the whole structure count, e.g. two structures give
                 // "2个部门(含子部门:A),2个部门(含子部门:B)".
                 appendItem(sb, deparmentCount + "个部门(含子部门:" + departmentBean.getDepartmentName() + ")");
