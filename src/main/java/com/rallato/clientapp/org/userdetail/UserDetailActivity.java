@@ -688,6 +688,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailView, 
             permissionEmptyView.setVisibility(View.VISIBLE);
         } else {
             phone = data.getPhone();
+            scrollView.setVisibility(View.VISIBLE);
+            permissionEmptyView.setVisibility(View.GONE);
             // An inactive member keeps the details visible but loses every action.
             if (isInactive) {
                 sendLayout.setVisibility(View.GONE);
