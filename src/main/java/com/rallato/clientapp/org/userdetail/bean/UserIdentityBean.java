@@ -28,9 +28,9 @@ public class UserIdentityBean extends BaseBean {
             return false;
         }
         UserIdentityBean bean = (UserIdentityBean) obj;
-        // Throws NullPointerException when this bean has no identifier, for example after the
-        // no-argument constructor with no setter call.
-        return identifier.equals(bean.identifier);
+        // A bean without an identifier, for example after the no-argument constructor with no
+        // setter call, equals only itself.
+        return bean == this || identifier != null && identifier.equals(bean.identifier);
     }
 
     public String getIdentifier() {
