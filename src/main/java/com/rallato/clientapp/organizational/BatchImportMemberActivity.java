@@ -58,7 +58,7 @@ public class BatchImportMemberActivity extends WhiteBarBaseActivity {
                 }
                 return true;
         }
-        // Keys other than back go to super.onKeyUp, not onKeyDown.
-        return super.onKeyUp(keyCode, event);
+        // Keys other than back go to super.onKeyDown.
+        return super.onKeyDown(keyCode, event);
     }
 }
