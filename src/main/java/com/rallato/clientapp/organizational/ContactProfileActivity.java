@@ -94,38 +94,38 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
         item1.setShowTitle("姓名");
         item1.setShowContent(StringUtils.orSingleDash(bean.getUsername()));
         items.add(item1);
-        // notifyItemInserted is passed items.size() after the add, so the reported position is one
-        // past the new item; the list itself holds the item at size - 1.
-        profileAdapter.notifyItemInserted(items.size());
+        // notifyItemInserted is passed items.size() - 1 after the add, which is the position the
+        // list holds the new item at.
+        profileAdapter.notifyItemInserted(items.size() - 1);
 
         ShowItemProfileBean item2 = new ShowItemProfileBean();
         item2.setShowTitle("电话");
         item2.setShowContent(StringUtils.orSingleDash(bean.getPhone()));
         items.add(item2);
-        profileAdapter.notifyItemInserted(items.size());
+        profileAdapter.notifyItemInserted(items.size() - 1);
 
         ShowItemProfileBean item3 = new ShowItemProfileBean();
         item3.setShowTitle("企业邮箱");
         item3.setShowContent(StringUtils.orSingleDash(bean.getEmail()));
         items.add(item3);
-        profileAdapter.notifyItemInserted(items.size());
+        profileAdapter.notifyItemInserted(items.size() - 1);
 
         ShowItemProfileBean item5 = new ShowItemProfileBean();
         item5.setShowTitle("部门");
         item5.setItemId(bean.getDepartmentId());
         item5.setShowContent(StringUtils.orSingleDash(bean.getDepartmentName()));
         items.add(item5);
-        profileAdapter.notifyItemInserted(items.size());
+        profileAdapter.notifyItemInserted(items.size() - 1);
 
         ShowItemProfileBean item6 = new ShowItemProfileBean();
         item6.setShowTitle("职位");
         item6.setItemId(bean.getPositionId());
         item6.setShowContent(StringUtils.orSingleDash(bean.getPositionName()));
         items.add(item6);
-        profileAdapter.notifyItemInserted(items.size());
-        // This section header is added without an insert notification, so it only appears once a
-        // later notification or rebind covers it.
+        profileAdapter.notifyItemInserted(items.size() - 1);
+        // This section header is announced with an insert notification like the rows around it.
         items.add(new TitleBean("个人信息", true));
+        profileAdapter.notifyItemInserted(items.size() - 1);
 
         ShowItemProfileBean item7 = new ShowItemProfileBean();
         item7.setShowTitle("电话");
@@ -134,7 +134,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
         phone = StringUtils.orSingleDash(bean.getPhone());
         item7.setShowContent(phone);
         items.add(item7);
-        profileAdapter.notifyItemInserted(items.size());
+        profileAdapter.notifyItemInserted(items.size() - 1);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
                 break;
             case R.id.profile_call_btn:
                 //打电话
-                if (!"-".equals(phone)) {
+                if (phone != null && !"-".equals(phone)) {
                     DialogUtils.showCallDialog(this, phone);
                 } else {
                     ToastUtils.showShortToastIfContextValid(this, "手机号为空");
