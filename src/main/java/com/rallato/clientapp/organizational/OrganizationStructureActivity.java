@@ -90,13 +90,13 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
         if (departNames != null && departIds != null) {
             // Both strings must contain ";" to be split; the last id becomes the current
             // department. E.g. ids "a;b" with names "X;Y" give labels root, X(a), Y(b) and
-            // department b. The loop walks names, so more names than ids would index past the id
-            // array.
+            // department b. The loop walks names only while ids remain, so names beyond the id
+            // count get no label.
             if (departIds.contains(";") && departNames.contains(";")) {
                 String[] departId = departIds.split(";");
                 String[] departName = departNames.split(";");
                 departmentId = departId[departId.length - 1];
-                for (int i = 0; i < departName.length; i++) {
+                for (int i = 0; i < departName.length && i < departId.length; i++) {
                     StructureLabelBean bean = new StructureLabelBean();
                     bean.setCompanyId(companyId);
                     bean.setDepartmentName(departName[i]);
@@ -244,7 +244,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.search_et) {
+        if (v.getId() == R.id.search_et || v.getId() == R.id.search_lly) {
             onClickSearch(v);
         }
     }
