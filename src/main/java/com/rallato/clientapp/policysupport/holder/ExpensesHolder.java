@@ -1,5 +1,6 @@
 package com.rallato.clientapp.policysupport.holder;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ public class ExpensesHolder extends BaseViewHolder {
     private TextView titleText;
     private TextView moneyText;
     private TextView stateText;
+    private ColorStateList stateDefaultColors;
 
     public ExpensesHolder(ViewGroup parent, int resId) {
         super(parent, resId);
@@ -29,6 +31,7 @@ public class ExpensesHolder extends BaseViewHolder {
         titleText = itemView.findViewById(R.id.expenses_title_tv);
         moneyText = itemView.findViewById(R.id.expenses_money_tv);
         stateText = itemView.findViewById(R.id.expenses_state_tv);
+        stateDefaultColors = stateText.getTextColors();
     }
 
     @Override
@@ -48,6 +51,7 @@ public class ExpensesHolder extends BaseViewHolder {
             expensesLayout.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.color_f5f5f5));
             titleText.setText(itemView.getContext().getResources().getString(R.string.expenses_title_str));
             moneyText.setText(itemView.getContext().getResources().getString(R.string.expenses_money_title_str));
+            stateText.setTextColor(stateDefaultColors);
             stateText.setText(itemView.getContext().getResources().getString(R.string.expenses_state_str));
         }else {
             expensesLayout.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.color_white));
