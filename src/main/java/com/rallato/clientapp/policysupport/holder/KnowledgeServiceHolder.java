@@ -79,9 +79,12 @@ public class KnowledgeServiceHolder extends BaseViewHolder {
         // Every type reaching here must be a KnowledgeProductServiceListBean.
         KnowledgeProductServiceListBean bean = (KnowledgeProductServiceListBean) data;
         List<KnowledgeProductSubServiceBean> mSubItems = bean.getRecommendProductDtoList();
+        if (null == mSubItems) {
+            mSubItems = new ArrayList<>();
+        }
         //普通类型的列表子项做区分
         if(id == 545 || id == 546){
-            // A null sub-item list would throw here before the empty check below.
+            // A null sub-item list has been replaced by an empty one above.
             for(KnowledgeProductSubServiceBean subItem : mSubItems){
                 subItem.setItemViewType(550);
             }
