@@ -55,7 +55,13 @@ public class ProjectLibHolder extends ClickableItemViewHolder {
         setHighlightedText(nameText, bean.getTitle());
         // Refreshes only the title and apply conditions; dates, type and department are written by
         // update, so bind assumes update ran before it.
-        showApplyConditions(bean);
+        if (!StringUtils.isEmptyList(bean.getApply())) {
+            showApplyConditions(bean);
+        } else {
+            expandText.setVisibility(View.GONE);
+            rightIcon.setVisibility(View.GONE);
+            enterpriseText.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -138,8 +144,8 @@ public class ProjectLibHolder extends ClickableItemViewHolder {
     }
 
     /**
-     * Needs a non-empty apply list; get(0) throws on an empty list. bind calls this without
-     * checking the list, unlike update.
+     * Needs a non-empty apply list; get(0) throws on an empty list. Both bind and update check
+     * the list before calling this.
      */
     private void showApplyConditions(ProjectLibItemBean bean) {
         enterpriseText.setVisibility(View.VISIBLE);
