@@ -68,6 +68,7 @@ public class ProjectProgressHolder extends BaseViewHolder {
             topLine.setVisibility(View.VISIBLE);
             tipText.setTextColor(context.getResources().getColor(R.color.color_999999));
             UtilViewKt.setTextSizePx(tipText, (float) context.getResources().getDimensionPixelSize(R.dimen.text_size_30));
+            tipText2.setTextColor(context.getResources().getColor(R.color.color_999999));
             stateText.setTextColor(context.getResources().getColor(R.color.color_999999));
             UtilViewKt.setTextSizePx(stateText, (float) context.getResources().getDimensionPixelSize(R.dimen.text_size_30));
         }
