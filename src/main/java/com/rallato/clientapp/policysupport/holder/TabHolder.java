@@ -19,6 +19,7 @@ import com.rallato.library.holder.BaseViewHolder;
 public class TabHolder extends BaseViewHolder {
     private ImageView iconView;
     private TextView titleView;
+    private int defaultTitleWidth;
 
     public TabHolder(ViewGroup viewGroup, int layoutId) {
         super(viewGroup, layoutId);
@@ -27,6 +28,7 @@ public class TabHolder extends BaseViewHolder {
 
     private void initViews() {
         titleView = itemView.findViewById(R.id.item_condition_tv);
+        defaultTitleWidth = titleView.getLayoutParams().width;
         iconView = itemView.findViewById(R.id.state_iv);
     }
 
@@ -44,6 +46,9 @@ public class TabHolder extends BaseViewHolder {
         }
         BaseTabBean bean = (BaseTabBean) data;
         String tagTitle = bean.getSubTitle();
+        ViewGroup.LayoutParams titleParams = titleView.getLayoutParams();
+        titleParams.width = defaultTitleWidth;
+        titleView.setLayoutParams(titleParams);
         // A non-blank subtitle takes priority over the tab title.
         if (!StringUtils.isBlankOrNull(tagTitle)) {
             // For example, a six-character subtitle gets a fixed width of five characters, so
