@@ -64,9 +64,12 @@ import java.util.List;
 
     @Override
     public void onSuccess(int requestId, Object data) {
-        // Unlike onError, there is no null check here, so a result that arrives after the view is
-        // cleared throws NullPointerException.
-        getReference().showResult(data, requestId);
+        // As in onError, a result that arrives after the view is cleared is dropped.
+        ErrorView view = getReference();
+        if (view == null) {
+            return;
+        }
+        view.showResult(data, requestId);
     }
 
     @Override
