@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import java.util.Collection;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,8 +27,11 @@ public final class ListenerRegistry {
         // already registered (by equals).
         Set<Listener> listeners = listenerMap.get(key);
         if (listeners == null) {
-            listeners = new HashSet<>();
-            listenerMap.put(key, listeners);
+            listeners = Collections.newSetFromMap(new ConcurrentHashMap<Listener, Boolean>());
+            Set<Listener> existing = listenerMap.putIfAbsent(key, listeners);
+            if (existing != null) {
+                listeners = existing;
+            }
         }
 
         listeners.add(listener);
