@@ -190,8 +190,8 @@ public class AccountApi {
      */
     @NonNull
     public static String getQimDir() {
-        // Relative path built from the user id; it is not placed under the app files dir.
-        return new File(QimSdk.getUserId(), "qim").getAbsolutePath();
+        // Path built from the user id, placed under the app files dir.
+        return new File(QimSdk.getApplication().getFilesDir(), QimSdk.getUserId() + "/qim").getAbsolutePath();
     }
 
     /**
