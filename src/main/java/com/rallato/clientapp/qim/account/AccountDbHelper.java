@@ -29,6 +29,7 @@ public final class AccountDbHelper implements Marker2 {
         // written active, so at most one row stays active.
         account = newAccount;
         deactivateAll();
+        newAccount.setActive(true);
         DbManager.getDaoSession().getQAccountDao().insertOrReplace(newAccount);
     }
 
