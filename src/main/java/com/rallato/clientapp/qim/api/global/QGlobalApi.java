@@ -75,6 +75,7 @@ public class QGlobalApi {
             Log.i("QIM.QApiGlobal", "authAuto lcid isValid,start auth");
 
             try {
+                final AtomicBoolean failed = new AtomicBoolean(false);
                 Observable<PacketCodec.PacketResp> obs = authWithRetry();
                 obs.subscribe(packetResp -> {
                     synchronized (qinfo.lock) {
@@ -85,11 +86,20 @@ public class QGlobalApi {
                     }
                 }, e -> {
                     Log.i("QIM.QApiGlobal", "authAuto fail:%s", e);
+                    synchronized (qinfo.lock) {
+                        failed.set(true);
+                        qinfo.lock.notifyAll();
+                    }
                 });
                 Log.i("QIM.QApiGlobal", "authAuto wait lock");
                 // wait() releases qinfo.lock, so the success callback can take it, rotate the keys
-                // and call notify. On the failure path nothing calls notify.
-                qinfo.lock.wait();
+                // and call notify. On the failure path the error callback marks the failure and notifies.
+                while (!qinfo.isReady() && !failed.get()) {
+                    qinfo.lock.wait();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                Log.i("QIM.QApiGlobal", "authAuto interrupted");
             } catch (Exception e) {
                 e.printStackTrace();
             }
