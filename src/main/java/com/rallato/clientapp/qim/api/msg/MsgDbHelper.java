@@ -165,8 +165,8 @@ public final class MsgDbHelper implements Marker2 {
         //本地合并处理
         if (targetMsg != null) {
             List<MsgContentType> localFileTypes = Arrays.asList(MsgContentType.localFileTypes());
-            // A local file path on a message this device sent is replaced by the merged content,
-            // and the target row is kept instead of the source.
+            // For a file this device sent, the target row is kept and takes the sent message's
+            // content, which the send reply sets to the local file path.
             if (targetMsg.isSelfSend() && targetMsg.isAndroidSend() && localFileTypes.contains(targetMsg.getContentTypeEnum())) {
                 //自己、安卓发出的文件或图片，内容为文件路径。
                 targetMsg.setContent(sourceMsg.getContent());
@@ -302,7 +302,8 @@ public final class MsgDbHelper implements Marker2 {
             List<QMsg> prevFirstList = DbManager.getDaoSession().getQMsgDao().queryBuilder()
                     .where(QMsgDao.Properties.SessionId.eq(sessionId),
                             QMsgDao.Properties.LocalStatus.eq(UserStatus.Normal.type))
-                    .where(QMsgDao.Properties.ClientMessageSortValue.lt(startClientMessageSortValue)).limit(1).list();
+                    .where(QMsgDao.Properties.ClientMessageSortValue.lt(startClientMessageSortValue))
+                    .orderDesc(QMsgDao.Properties.ClientMessageSortValue).limit(1).list();
             list.addAll(prevFirstList);
         }
 
