@@ -328,7 +328,8 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
         for (int i = 0; i < qMsgInfos.size(); i++) {
             MsgInfo msgInfo = qMsgInfos.get(i);
             //已删除就不要搞新消息了
-            if (msgInfo.isDeleted()) {
+            boolean deleted = msgInfo.isDeleted();
+            if (deleted && i < qMsgInfos.size() - 1) {
                 continue;
             }
 
@@ -336,7 +337,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             // another user in a user session (any origin counts elsewhere), its id is above the locally
             // reported read id and the last one the server's stored count counts, and it is not a notice unless it
             // counts toward unread.
-            if (querySession != null
+            if (!deleted && querySession != null
                     //用户会话需要为用户的消息才算，其他会话都算
                     && (!querySession.getConversationTypeEnum().isUserSession()
                     || msgInfo.getMsgTypeEnum().equals(MsgOrigin.User) && !msgInfo.isSelfSend())
@@ -346,7 +347,8 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                 otherMsgCount++;
             }
             // The session touch and unread update run once, on the last element, after
-            // otherMsgCount has counted every message, including a last element marked deleted.
+            // otherMsgCount has counted every message; a last element marked deleted is not
+            // counted but still ends the batch.
             boolean lastMsg = i == qMsgInfos.size() - 1;
             if (lastMsg) {
                 dispatchLastMsgChange(sessionId, msgInfo);
@@ -363,10 +365,12 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
                 }
             }
 
-            MsgChangeEvent msgChangeEvent = new MsgChangeEvent(MsgChangeEvent.MsgEventType.NewMsg);
-            msgChangeEvent.setMsgInfo(msgInfo);
-            msgChangeEvent.setSessionId(sessionId);
-            dispatch(msgChangeEvent.getSessionId(), msgChangeEvent);
+            if (!deleted) {
+                MsgChangeEvent msgChangeEvent = new MsgChangeEvent(MsgChangeEvent.MsgEventType.NewMsg);
+                msgChangeEvent.setMsgInfo(msgInfo);
+                msgChangeEvent.setSessionId(sessionId);
+                dispatch(msgChangeEvent.getSessionId(), msgChangeEvent);
+            }
 
         }
 
