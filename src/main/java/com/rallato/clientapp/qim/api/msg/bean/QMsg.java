@@ -394,12 +394,12 @@ public class QMsg implements QIApiBean, Cloneable {
 
     @Override
     public int hashCode() {
-        if (!this.getMsgSendStatusEnum().isLocal()) {
+        if (!isSelfSend()) {
             return Objects.hashCode(getMessageIdLong());
         }
-        // Local messages that are equal share sender and company (both must be self-sent), so this
-        // stays consistent with equals.
-        return Objects.hash(getSender(), getCompanyId(), getClientType(), getClientMsgId());
+        // A self-sent message may equal another by client id (either side local) or by server id
+        // (both sent), so it hashes by sender and company alone, which every such pair shares.
+        return Objects.hash(getSender(), getCompanyId());
     }
 
     /**
