@@ -32,10 +32,14 @@ public class QMsgContentSys implements QIApiBean {
     }
 
     /**
-     * Always returns the type for 1, whatever the type field holds.
+     * Returns the type that the type field holds, or the type for 1 when it is not a number.
      */
     public GroupOpType getMsgSysContentTypeEnum() {
-        return GroupOpType.valueOfByType(1);
+        try {
+            return GroupOpType.valueOfByType(Integer.parseInt(type.trim()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return GroupOpType.valueOfByType(1);
+        }
     }
 
     public String getType() {
