@@ -48,7 +48,7 @@ public class QHuaweiPushReceiver extends PushReceiver {
         super.onEvent(context, event, extras);
         if (Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
             int notifyId = extras.getInt("pushNotifyId", 0);
-            Log.i("QIM.QHuaweiPushReceiver", "onEvent, notifyId:", notifyId);
+            Log.i("QIM.QHuaweiPushReceiver", "onEvent, notifyId:%s", notifyId);
             // A notifyId of 0 means the extras had no pushNotifyId, so the cancel is skipped.
             if (0 != notifyId) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
