@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * setup done by its constructor.
  */
 public class ApiClient {
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private ImService apiService;
     private static String appVersion;
     private static String userAgent;
@@ -97,7 +97,7 @@ public class ApiClient {
 
 
     /**
-     * Double-checked locking; instance is not volatile, so the inner check under the class lock is
+     * Double-checked locking; instance is volatile, and the inner check under the class lock is
      * what prevents a second construction.
      */
     public static void ensureInstance() {
