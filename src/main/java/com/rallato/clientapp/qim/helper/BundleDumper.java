@@ -10,7 +10,10 @@ public class BundleDumper {
             Object o = bundle.get(key);
 
             if (o instanceof Bundle) {
+                builder.append(key);
+                builder.append("=");
                 builder.append(bundleToString((Bundle) o));
+                builder.append("; ");
             } else {
                 builder.append(key);
                 builder.append("=");
