@@ -49,8 +49,9 @@ public final class CryptoUtils {
             return publicKeyCache;
         }
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(QimSdk.getApplication().getAssets().open("qim-pub.pkcs8")));
+            reader = new BufferedReader(new InputStreamReader(QimSdk.getApplication().getAssets().open("qim-pub.pkcs8")));
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -64,6 +65,13 @@ public final class CryptoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException("qim-pub.pkcs8 key isError");
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
