@@ -303,6 +303,7 @@ public final class QimUtils {
                 while ((count = bin.read(buf)) > 0) {
                     zos.write(buf, 0, count);
                 }
+                bin.close();
             }
             res = true;
         } catch (IOException e) {
@@ -332,7 +333,7 @@ public final class QimUtils {
         String processName = null;
         if (am != null) {
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-            for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (list != null) for (ActivityManager.RunningAppProcessInfo info : list) {
                 if (info.pid == android.os.Process.myPid()) {
                     processName = info.processName;
                     break;
