@@ -7,6 +7,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.adapter.Call;
@@ -202,9 +203,8 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
             for (int i = 0; i < patchCount + 1; i++) {
                 PatchRequestWrap wrap = new PatchRequestWrap();
                 wrap.num = i + 1;
-                // i * patchLength is int arithmetic. The 200-patch cap keeps it small relative to
-                // int for files well under 2 GB per patch.
-                wrap.start = i * patchLength;
+                // i * patchLength is computed as long so offsets past 2 GB stay correct.
+                wrap.start = (long) i * patchLength;
                 if (i == patchCount) {
                     wrap.length = totalFileLength - wrap.start;
                 } else {
@@ -291,6 +291,11 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
         for (PatchRequestWrap patchRequestWrap : patchRequestWraps) {
             if (exeCount <= MAX_EXE_COUNT) {
                 if (patchRequestWrap.status != Progress.LOADING && patchRequestWrap.status != Progress.ERROR && patchRequestWrap.status != Progress.FINISH) {
+                    // Marked LOADING before enqueueing, so a fast callback's status is not
+                    // overwritten. Because exeRequest is synchronized, a callback cannot re-enter
+                    // and start this same patch again in the meantime.
+                    patchRequestWrap.status = Progress.LOADING;
+                    exeCount++;
                     // execute() is asynchronous here. Each callback decrements exeCount and calls
                     // exeRequest again to start the next waiting patch.
                     patchRequestWrap.getRequest().adapt().execute(new StringCallback() {
@@ -298,7 +303,12 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
                         public void onSuccess(Response<String> response) {
                             String body = response.body();
                             Log.i(TAG, "exeRequest success，result=%s", body);
-                            QServerStatusBean patchRequest = gson.fromJson(body, QServerStatusBean.class);
+                            QServerStatusBean patchRequest;
+                            try {
+                                patchRequest = gson.fromJson(body, QServerStatusBean.class);
+                            } catch (JsonParseException e) {
+                                patchRequest = null;
+                            }
                             // An unparseable or empty body is treated as a network error.
                             if (patchRequest == null) {
                                 response.setException(new IllegalStateException("patchRequestWrap error"));
@@ -309,7 +319,9 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
                                     Log.i(TAG, "exeRequest success=%s", patchRequestWrap);
                                     patchRequestWrap.setStatus7Save(Progress.FINISH);
                                     latch.countDown();
-                                    exeCount--;
+                                    synchronized (QUploadPatchTask.this) {
+                                        exeCount--;
+                                    }
                                     exeRequest();
                                 } else if (errorCode == FILEHUB_ALL_RETRY) {
                                     patchRequestWrap.setStatus7Save(Progress.ERROR);
@@ -320,7 +332,9 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
                                     patchRequestWrap.setStatus7Save(Progress.WAITING);
                                     patchRequestWrap.currentSize = 0;
 
-                                    exeCount--;
+                                    synchronized (QUploadPatchTask.this) {
+                                        exeCount--;
+                                    }
                                     exeRequest();
                                 } else {
                                     response.setException(new ServerException(errorCode, patchRequest.errorMsg));
@@ -335,15 +349,12 @@ public class QUploadPatchTask extends UploadTask<QServerStatusBean<String>> {
                             Log.i(TAG, "exeRequest fail=%s,%s", response.getException(), patchRequestWrap);
                             patchRequestWrap.setStatus7Save(Progress.ERROR);
                             latch.countDown();
-                            exeCount--;
+                            synchronized (QUploadPatchTask.this) {
+                                exeCount--;
+                            }
                             exeRequest();
                         }
                     });
-
-                    // Marked LOADING after enqueueing. Because exeRequest is synchronized, a
-                    // callback cannot re-enter and start this same patch again in the meantime.
-                    patchRequestWrap.status = Progress.LOADING;
-                    exeCount++;
                 }
             } else {
                 return;
