@@ -94,7 +94,7 @@ public class QUploadTask<T> extends UploadTask<T> {
                         QUploadTask.this.progress.from(progress);
                         postLoading(QUploadTask.this.progress);
                     } else {
-                        // Cancelling makes execute throw, but "Canceled" is posted here only for
+                        // Cancelling makes execute fail, but "Canceled" is posted here only for
                         // PAUSE, so the listener sees why.
                         call.cancel();
                         if (QUploadTask.this.progress.status == Progress.PAUSE) {
@@ -104,10 +104,12 @@ public class QUploadTask<T> extends UploadTask<T> {
                 }
             });
             // Synchronous on the worker thread. A cancelled call surfaces as an exception caught
-            // below, where the task is posted as an error.
+            // below, where the task is posted as an error unless "Canceled" was posted already.
             response = (Response<T>) request.adapt().execute();
         } catch (Exception e) {
-            postOnError(QUploadTask.this.progress, e);
+            if (QUploadTask.this.progress.status != Progress.ERROR) {
+                postOnError(QUploadTask.this.progress, e);
+            }
             return;
         }
 
@@ -116,7 +118,7 @@ public class QUploadTask<T> extends UploadTask<T> {
             if (QUploadTask.this.progress.status != Progress.PAUSE) {
                 postOnFinish(QUploadTask.this.progress, response.body());
             }
-        } else {
+        } else if (QUploadTask.this.progress.status != Progress.ERROR) {
             postOnError(QUploadTask.this.progress, response.getException());
         }
     }
