@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -31,9 +30,14 @@ public class PushHelper {
      * the ticker and body.
      */
     public static void showNotification(Context context, int flay, boolean showNotification, String title, String titlt, String content, int Id) {
-        // parseIntent returns null on bad JSON, so setFlags on the next line then throws
-        // NullPointerException.
+        // parseIntent returns null on bad JSON, so the app's launch intent is used instead.
         Intent intent = parseIntent(content);
+        if (intent == null) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        }
+        if (intent == null) {
+            return;
+        }
         PushCallback pushCallback = QimSdk.getListener();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -68,7 +72,7 @@ public class PushHelper {
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(flay)
                 .setSmallIcon(pushCallback.getIconRes())
-                .setLargeIcon(BitmapFactory.decodeResource(Resources.getSystem(), pushCallback.getIconRes()));
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), pushCallback.getIconRes()));
         if (showNotification) {
             builder.setContentText(titlt);
         }
