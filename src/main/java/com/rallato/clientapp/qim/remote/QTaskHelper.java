@@ -9,6 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import io.reactivex.Observable;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public abstract class QTaskHelper<R> extends TaskWrapper.Stub {
      * Shared registry keyed by name, so a second task started under the same name replaces the
      * first entry. Insertion order decides the order resetAll walks.
      */
-    private static Map<String, QTaskHelper> tasks = new LinkedHashMap<>();
+    private static Map<String, QTaskHelper> tasks = Collections.synchronizedMap(new LinkedHashMap<String, QTaskHelper>());
     private boolean cancelled = false;
     private Runnable pendingResult;
     private Callback<R> callback;
@@ -78,7 +79,11 @@ public abstract class QTaskHelper<R> extends TaskWrapper.Stub {
     static void resetAll() {
         // cancel marks the task and tells ClientBootstrap, then dispatch clears the mark and sends
         // the task again, so its later updateStatus is not ignored.
-        for (QTaskHelper task : tasks.values()) {
+        QTaskHelper[] snapshot;
+        synchronized (tasks) {
+            snapshot = tasks.values().toArray(new QTaskHelper[0]);
+        }
+        for (QTaskHelper task : snapshot) {
             task.cancel();
 
             // 允许callbacks重新出发
@@ -194,7 +199,11 @@ public abstract class QTaskHelper<R> extends TaskWrapper.Stub {
         if (cancelled) {
             return;
         }
-        tasks.remove(name);
+        synchronized (tasks) {
+            if (tasks.get(name) == this) {
+                tasks.remove(name);
+            }
+        }
 
         Log.i("QIM.MarsTaskWrapper", "task end task id=%s,errType=%s,errCode=%s", getTaskId(), errType, errCode);
         if (pendingResult != null) {
