@@ -57,8 +57,13 @@ public final class TaskObservables {
             boolean start;
             synchronized (this) {
                 if (done) {
-                    deliver(observer);
-                    return;
+                    if (replay) {
+                        deliver(observer);
+                        return;
+                    }
+                    done = false;
+                    result = null;
+                    error = null;
                 }
                 observers.add(observer);
                 start = !replay || !started;
