@@ -13,7 +13,8 @@ object QiyuAttachmentParser : MsgAttachmentParser {
     override fun parse(json: String?): MsgAttachment? {
         if (json.isNullOrEmpty()) return null
         return try {
-            val type = Class.forName(JSONObject(json).optString("targetClass"))
+            val type = Class.forName(JSONObject(json).optString("targetClass"), false, javaClass.classLoader)
+            if (!CommonQiyuAttachment::class.java.isAssignableFrom(type)) return null
             JsonUtils.fromJson(json, type) as? CommonQiyuAttachment
         } catch (e: Exception) {
             null
