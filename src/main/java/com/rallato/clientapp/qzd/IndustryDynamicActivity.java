@@ -54,7 +54,8 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     private List<ArticleVO> articles = new ArrayList<>();
 
     /**
-     * One-based page number. It only grows, one step for each accepted load-more.
+     * One-based page number. It grows one step for each accepted load-more and steps back if
+     * that load fails.
      */
     private int page = 1;
     /**
@@ -119,6 +120,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     public void loadPage(int oldAuthCode, String errMsg) {
         // Called on failure too, so the list gets the same call as on success.
         registerLeaveReceiver();
+        if (page > 1) page--;
         ToastUtils.showShortToast(this, errMsg);
     }
 
