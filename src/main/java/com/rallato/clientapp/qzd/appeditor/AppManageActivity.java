@@ -347,16 +347,16 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         if (allApps.size() > 1) {
             allApps.get(0).setPackUp(false);// 全部应用分组展开
         }
-        // Runs before the grid is reset, so myApp flags are rebuilt from the edited list, not the
-        // original one.
+        // Throws away unsaved edits by restoring the order loaded last from the server.
+        editAdapter.getMDatas().clear();
+        editAdapter.getMDatas().addAll(originalMyApps);
+        // Runs after the grid is reset, so myApp flags are rebuilt from the original list, not the
+        // edited one.
         initPresenter();
         if (null != expandableAdapter) {
             expandableAdapter.disableEditMode();
         }
 
-        // Throws away unsaved edits by restoring the order loaded last from the server.
-        editAdapter.getMDatas().clear();
-        editAdapter.getMDatas().addAll(originalMyApps);
         editAdapter.notifyDataSetChanged();
     }
 
@@ -377,8 +377,8 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
                 }
             }
         } else {
-            // Starts at group 1, so group 0 keeps its flags in this branch.
-            for (int i = 1; i < allApps.size(); i++) {
+            // Covers every group, like the empty-grid branch.
+            for (int i = 0; i < allApps.size(); i++) {
                 for (int j = 0; j < allApps.get(i).getApplicationJsonModels().size(); j++) {
                     //不动系统配置
                     if (allApps.get(i).getApplicationJsonModels().get(j).getMyApp() == 2) {
