@@ -94,10 +94,12 @@ public class AppGridAdapter extends BaseAdapter {
         } else {
             ImageLoadUtils.loadIdSizedImage(context, item.getIcon(), item.getIcon(), holder.iconImage);
         }
-        // A blank name leaves the previous text, so a recycled cell can show a name from another
+        // A blank name clears the previous text, so a recycled cell never shows a name from another
         // app.
         if (!StringUtils.isBlankOrNull(item.getApplicationName())) {
             holder.nameText.setText(item.getApplicationName());
+        } else {
+            holder.nameText.setText("");
         }
 
         return view;
