@@ -20,6 +20,7 @@ import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,8 +87,11 @@ public class AppListModel extends BaseHttpCallback implements AppListContract {
                     List<AllApplicationBean> list = (List<AllApplicationBean>) result.getData();
                     if (!StringUtils.isEmptyList(list)) {
                         for (AllApplicationBean allApplicationBean : list) {
-                            // Assumes every category has a non-null app list; a null one throws
-                            // here.
+                            // A category with no app list gets an empty one, so the screen can treat
+                            // every category alike.
+                            if (allApplicationBean.getApplicationJsonModels() == null) {
+                                allApplicationBean.applicationJsonModels = new ArrayList<>();
+                            }
                             for (CompanyApplicationBean applicationBean : allApplicationBean.getApplicationJsonModels()) {
                                 applicationBean.setItemViewType(407);
                             }
