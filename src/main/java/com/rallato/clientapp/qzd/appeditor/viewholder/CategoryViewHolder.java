@@ -45,8 +45,8 @@ public class CategoryViewHolder extends BaseViewHolder {
         // The view's tag must be set before update, or toString fails on null; it gives the group
         // index passed to the sub-adapter.
         int groupIndex = ParseUtils.parseInt(itemView.getTag().toString());
-        // An empty or missing app list keeps the old sub-adapter, so a reused holder can show
-        // another category's apps.
+        // An empty or missing app list clears the sub-adapter, so a reused holder shows no
+        // apps from another category.
         if (!StringUtils.isEmptyList(item.getApplicationJsonModels())) {
             subItems.clear();
             for (CompanyApplicationBean appItem : item.getApplicationJsonModels()) {
@@ -57,6 +57,9 @@ public class CategoryViewHolder extends BaseViewHolder {
             subList.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
             ContractDetailAdapter adapter = new ContractDetailAdapter(itemView.getContext(), subItems, itemCheckListener, groupIndex);
             subList.setAdapter(adapter);
+        } else {
+            subItems.clear();
+            subList.setAdapter(null);
         }
     }
 
