@@ -211,9 +211,10 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
         });
 
         // emits the enterprise name on every text change
-        disposables.add(RxTextView.textChanges(mEditEnterpriseName).subscribe(new Consumer<CharSequence>() {
+        disposables.add(RxTextView.textChanges(mEditEnterpriseName).skip(1).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
+                updateEnterpriseSubmitState();
                 // A name set by picking a search result arrives here with skipNextSearch true;
                 // that one emission is swallowed and the flag reset, so the result list stays
                 // closed.
@@ -351,6 +352,9 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
                 companyName, getResources().getColor(R.color.common_3e59cc)).subscribe(new Consumer<List<RegisterCompanyListModel>>() {
             @Override
             public void accept(List<RegisterCompanyListModel> registerCompanyListModels) throws Exception {
+                if (!companyName.equals(mEditEnterpriseName.getText().toString().trim())) {
+                    return;
+                }
                 LoggerUtil.logger.log("company", "registerCompanyListModels:" + registerCompanyListModels.size());
                 companySearchStateTv.setVisibility(View.GONE);
                 // The adapter and layout manager are created lazily on the first reply and reused
@@ -391,7 +395,14 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
                 }
             }
         }, throwable -> {
+            if (!companyName.equals(mEditEnterpriseName.getText().toString().trim())) {
+                return;
+            }
             companySearchStateTv.setVisibility(View.GONE);
+            if (pageLoader.isFirstPage()) {
+                mSearchEmptyfl.setVisibility(View.VISIBLE);
+                mSmartRefreshLayout.setVisibility(View.GONE);
+            }
         }));
     }
 
