@@ -39,8 +39,8 @@ public class AuthInfoViewHolder extends BaseViewHolder {
         // or 2.
         infoText.setText(StringUtils.orSingleDash(info.getInfo()));
 
-        // A null type keeps the plain value in the default text colour. Other unmatched types keep
-        // whatever colour the view already had, which may be left over from a recycled row.
+        // A null type or any other unmatched type keeps the plain value in the default text
+        // colour.
         if (StringUtils.isNullInteger(type)) {
             infoText.setTextColor(itemView.getResources().getColor(R.color.color_222222));
         } else {
@@ -54,6 +54,7 @@ public class AuthInfoViewHolder extends BaseViewHolder {
                     infoText.setTextColor(itemView.getResources().getColor(R.color.color_FF8B00));
                     break;
                 default:
+                    infoText.setTextColor(itemView.getResources().getColor(R.color.color_222222));
                     break;
             }
         }
