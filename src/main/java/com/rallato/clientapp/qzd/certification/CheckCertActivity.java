@@ -265,9 +265,11 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
                 int cardType = authModel.getCompanyCardType();
 
                 infoList.add(new AuthInfoBean("企业/组织名称", authModel.getCompanyAuthName()));
-                // Returns without notifyDataSetChanged or registerLeaveReceiver, so the list keeps
-                // only the cleared contents plus the name row until the next refresh.
+                // Without an auth type only the name row is shown, and the status is still updated
+                // before returning.
                 if (authType == null) {
+                    adapter.notifyDataSetChanged();
+                    registerLeaveReceiver();
                     return;
                 }
                 // Only an approved status (1) shows the certificate number and organization type.
