@@ -107,7 +107,8 @@ class BICompanyBusinessChangeHolder(group: ViewGroup, layoutId: Int) :
                     }
                 },
                 BiFunction { t1, t2 ->
-                    if (t1.toString() == beforeDescTv.getText().toString()
+                    if (mData === data
+                        && t1.toString() == beforeDescTv.getText().toString()
                         && t2.toString() == afterDescTv.text.toString()
                     ) {
                         //校验文本是否相同
