@@ -86,6 +86,12 @@ class PublicityDetailModel :
                         }
                     }
                 }
+            } ?: run {
+                //未选择筛选条件时使用默认地区
+                put("sortBy", "0")
+                sortBy.defaultProvince?.let { province -> put("province", province) }
+                sortBy.defaultCity?.let { city -> put("city", city) }
+                sortBy.defaultDistrict?.let { district -> put("district", district) }
             }
         }
 
