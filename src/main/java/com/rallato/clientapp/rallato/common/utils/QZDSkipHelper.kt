@@ -35,7 +35,7 @@ class QZDSkipHelper {
                         context,
                         model.noticeUrl,
                         if (FileUtils2.getFileSuffix(model.noticeName).isEmpty()) {
-                            "${model.noticeName}${model.noticeUrl.substring(model.noticeUrl.indexOf("."))}"
+                            "${model.noticeName}${model.noticeUrl.substring(model.noticeUrl.lastIndexOf("."))}"
                         } else {
                             model.noticeName
                         },
