@@ -1,6 +1,7 @@
 package com.rallato.clientapp.rallato.nationalKledgeBureau.qiyu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
@@ -34,6 +35,8 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
     private ImageView imageHeadView;
     private TextView caseNameView;
 
+    private ColorStateList defaultSecondContentColors;
+
     /**
      * Set while binding the 8116, 8117 and 8118 cards and read later on click, so the web page
      * title depends on the most recent bind of this holder.
@@ -52,6 +55,7 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
         caseNameView = (TextView) findViewById(R.id.copyright_title_tv);
         secondTitleTv = (TextView) findViewById(R.id.copyright_state_tv);
         secondContentTv = (TextView) findViewById(R.id.copyright_state_content_tv);
+        defaultSecondContentColors = secondContentTv.getTextColors();
         secondLayout = (LinearLayout) findViewById(R.id.ll_state);
         firstContentTv = (TextView) findViewById(R.id.copyright_classify_content_tv);
         firstTtitleTv = (TextView) findViewById(R.id.copyright_classify_tv);
@@ -63,8 +67,9 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
         QiyuQzdSearchH5DetailMsgAttachment qiyuAttachment = (QiyuQzdSearchH5DetailMsgAttachment) msgAttachment;
         // Logs the title key on every bind to show which branch will render the card.
         Log.d("bindContentView", "bindContentView:" + qiyuAttachment.getTitleKey());
+        secondContentTv.setTextColor(defaultSecondContentColors);
         // Codes not listed here leave the views as they were from any earlier bind; only the
-        // progress bar is still hidden.
+        // second value colour is restored and the progress bar is still hidden.
         switch (qiyuAttachment.getTitleKey()) {
             //案例状态
             case 8110:
@@ -224,8 +229,7 @@ public class QiyuQzdSearchH5DetailMsgViewHolder extends CommonQiyuViewHolder {
     private void showTrademarkLibCase(QiyuQzdSearchH5DetailMsgAttachment qiyuAttachment) {
         //标题
         caseNameView.setText(StringUtils.orDoubleDash(qiyuAttachment.getTitle()));
-        // Only the trademark card sets this color, and it is not reset for other keys, so a reused
-        // view can keep it.
+        // Only the trademark card sets this color; every other bind restores the default.
         secondContentTv.setTextColor(context.getResources().getColor(R.color.common_color_ffa92b));
         showContentPairLayout(qiyuAttachment.getCommonKvList());
         String icon = qiyuAttachment.getIconUrl();
