@@ -29,7 +29,7 @@ class NewRallatoFragmentPresenterImpl(view: NewRallatoFragmentContract.View, dat
     @SuppressLint("CheckResult")
     override fun postRequestAll(context: Context, isAppLocalData: Boolean, regionCode: String, isLogin: Boolean) {
         // Merges three independent requests; each branch maps to true so they share one stream
-        // type, and loading is hidden only once all three finish or one fails.
+        // type, and each recovers from its own error, so loading is hidden once all three finish.
         Observable.merge(
                 // 主页面数据
                 mDataSource.getHomeAppData(context, isAppLocalData)
@@ -44,7 +44,8 @@ class NewRallatoFragmentPresenterImpl(view: NewRallatoFragmentContract.View, dat
                         .map { true },
                 mDataSource.getTechAndCounselorCount(context, regionCode)
                         .doOnNext { view?.showTechCount(it) }
-                        .map { true },
+                        .map { true }
+                        .onErrorReturn { false },
                 mDataSource.getModuleIdList(context)
                         .doOnNext {
                             // Clear then addAll replaces the shared counselor card list in place
