@@ -32,6 +32,8 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<D
     @BindView(com.rallato.clientapp.R.layout.holder_gif_grid_item)
     lateinit var rvContent: RecyclerView
 
+    private var gridDecoration: RecyclerView.ItemDecoration? = null
+
     val serviceAdapter by lazy {
         BaseAdapter<HolderBean>(viewHolderHelper = mViewHolderHelper, groups = arrayOf("rallato"))
     }
@@ -67,9 +69,11 @@ class RallatoImageSeverHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<D
         // R.dimen.common_6 is read in pixels and truncated to whole pixels for the grid spacing.
         val layoutOfDp = mContext.resources.getDimension(R.dimen.common_6).toInt()
         rvContent.bindNoScrollGridLayoutManager(serviceAdapter, spanCount)
-        // A new decoration is added on each update and earlier ones are not removed, so rebinding
-        // stacks spacing.
-        rvContent.addItemDecoration(GridPaddingDecoration(0, layoutOfDp, layoutOfDp, spanCount))
+        // The previous decoration is replaced on each update so spacing matches the current span count.
+        gridDecoration?.let { rvContent.removeItemDecoration(it) }
+        val decoration = GridPaddingDecoration(0, layoutOfDp, layoutOfDp, spanCount)
+        gridDecoration = decoration
+        rvContent.addItemDecoration(decoration)
         serviceAdapter.notifyDataSetChanged()
     }
 
