@@ -74,8 +74,11 @@ class ProjectItemHolder(
         // The match-degree text is only written when matching is shown. The value is placed before
         // a spaced percent sign, for example "匹配度：80 %".
         if (data.isShowMarch()){
-            val projectMarchDegreeStr = data.getProjectMarchDegreeStr()
+            mMarchDegreeTv.visibility = View.VISIBLE
+            val projectMarchDegreeStr = data.getProjectMarchDegreeStr() ?: ""
             mMarchDegreeTv.text = "匹配度：$projectMarchDegreeStr %"
+        } else {
+            mMarchDegreeTv.visibility = View.GONE
         }
     }
 
