@@ -52,7 +52,7 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
 
     override fun bindState(iStateView: IStateView, context: Context) {
         // 获得区域总数数据
-        if (LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(context)) {
+        if (!LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(context)) {
             // 区域数据均为空
             mDataSource.reqNetworkFilterData().bindStateView(iStateView, view)
                     .subscribe({
