@@ -59,9 +59,9 @@ class ProjectSearchDataSourceImpl(
      * 请求筛选数据
      */
     override fun reqFilterData(): Observable<FilterNavGroupBean> {
-        // Logged-in users and merchant hosts skip the staff and region lookups and load the filter
+        // Guests and merchant hosts skip the staff and region lookups and load the filter
         // conditions directly, always without a preset city.
-        if (LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(application)) {
+        if (!LoginHelper.isLoggedIn || AppMetaData.isMerchantHost(application)) {
             return api().postJson("qzd-bff-app/qzd/v1/policy/project/permit/condition/list", emptyMap())
                 .toBean(ProjectFilterBean.ProjectFilterWrapperBean::class.java)
                 .flatMap(object : Function<ProjectFilterBean.ProjectFilterWrapperBean, Observable<FilterNavGroupBean>> {
