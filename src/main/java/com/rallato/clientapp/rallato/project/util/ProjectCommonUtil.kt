@@ -114,7 +114,7 @@ class ProjectCommonUtil {
             }
             // From type 1, the level group is expanded only when expand is true; other types
             // always get true here.
-            tempFilterBean.isExpanded = fromType != 1 || !expand
+            tempFilterBean.isExpanded = fromType != 1 || expand
             // Type 1 always starts unchecked, ignoring the checked argument.
             tempFilterBean.isLocatable = if (fromType == 1) false else checked
             tempFilterBean.sortIndex = navIndex
