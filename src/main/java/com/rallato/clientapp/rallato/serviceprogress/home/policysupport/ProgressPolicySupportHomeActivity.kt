@@ -395,8 +395,8 @@ class ProgressPolicySupportHomeActivity : BaseWhiteStatusActivity(),OnRefreshLis
             1 -> {
                 findViewById<ProgressStateCardView>(R.id.state_card_view).refreshStateView(
                     ProgressStateViewBean(8198,
-                        resources.getString(R.string.auth_audit_btn_text),
-                        resources.getString(R.string.home_auth_ing_tip, resources.getString(R.string.project_str))
+                        resources.getString(R.string.home_auth_ing_tip, resources.getString(R.string.project_str)),
+                        resources.getString(R.string.auth_audit_btn_text)
                     )
                 )
             }
