@@ -268,12 +268,15 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                         }
                         1 ->
                             state_card_view?.refreshStateView(ProgressStateViewBean(
-                                8198, resources.getString(R.string.auth_audit_btn_text), resources.getString(R.string.home_auth_ing_tip,resources.getString(case.titleRes))))
+                                8198, resources.getString(R.string.home_auth_ing_tip,resources.getString(case.titleRes)), resources.getString(R.string.auth_audit_btn_text)))
                         else -> {
                         }
                     }
                 }
             }
+        } ?: run {
+            isGetStateData = false
+            stopRefreshView()
         }
     }
 
@@ -300,6 +303,9 @@ class ServiceProgressHomeActivity : BaseWhiteStatusActivity(), OnRefreshListener
                     stopRefreshView()
                 })
             }
+        } ?: run {
+            isGetMutipleData = false
+            stopRefreshView()
         }
     }
 
