@@ -68,7 +68,7 @@ class PatentDetailFragment : BaseMVPFragment<PatentDetailPresenter>(), PatentDet
         super.onBeforeCreate(savedInstanceState)
         arguments?.let {
             caseCode = it.getString("caseCode")
-            type = it.getString("type")
+            type = it.getString("type") ?: ""
         }
     }
 
