@@ -37,11 +37,11 @@ class TrademarkDetailFragment : BaseMVPFragment<TrademarkDetailPresenter>(), Tra
     private var consultationBtn: TextView? = null
 
     // On first access this injects into content_layout, so it must not be touched before the view
-    // exists. Retry calls onInit again, which repeats the load.
+    // exists. Retry calls initData again, which repeats the load.
     private val stateBaseViewPopup by lazy {
         StateViewHolder(requireActivity(), object : StateViewHolder.IOnRetryListener {
             override fun onRetry() {
-                onInit()
+                initData()
             }
         }).apply {
             inject(content_layout)
