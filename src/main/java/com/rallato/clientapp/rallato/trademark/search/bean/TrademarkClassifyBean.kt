@@ -26,19 +26,19 @@ class TrademarkClassifyBean : IApiBean, IFilterViewData.IFilterViewItemData, Com
     var bigTypeName: String = ""
 
     /**
-     * filterViewKey is read once at construction, while bigTypeName is still empty, so it stays
-     * empty even after bigTypeName is assigned later.
+     * filterViewKey reads bigTypeName on every access, so it follows later changes.
      */
-    override val filterViewKey: String = bigTypeName
+    override val filterViewKey: String
+        get() = bigTypeName
     override var cvhEnable: Boolean = true
     /**
-     * Copies filterViewKey at construction; changing filterViewKey's source later does not update
-     * it.
+     * Falls back to filterViewKey until a title is assigned.
      */
-    override var filterTitleKey: String = filterViewKey
+    override var filterTitleKey: String = ""
+        get() = if (field.isEmpty()) filterViewKey else field
 
     /**
-     * Unlike filterViewKey, this getter reads bigTypeName on every access, so it follows later
+     * Like filterViewKey, this getter reads bigTypeName on every access, so it follows later
      * changes.
      */
     override val comBgTKey: String
