@@ -26,28 +26,28 @@ class ModuleServiceInit(private val application: Application) : IAutoBowArrow {
             QZDConfiger.addRouterScheme(QZDRouterSchemeParser.QZDRouterSchemeHandlerItem("/service/ServiceH5ContainerFragment") { appViewPathUri: Uri, matchUri: Uri, context: Context ->
                 when (appViewPathUri.getQueryParameter("type")) {
                     "feedDetails" -> {
-                        // Null when the link has no feedId, and it is passed through unchanged.
+                        // Null when the link has no feedId, in which case nothing is opened.
                         val feedId = matchUri.getQueryParameter("feedId")
-                        IApiServiceProvider.getProvider().testUrl(context, feedId)
+                        if (feedId != null) IApiServiceProvider.getProvider().testUrl(context, feedId)
                     }
                     "professor" -> {
                         val id = matchUri.getQueryParameter("id")
                         val companyId = matchUri.getQueryParameter("companyId")
-                        IApiServiceProvider.getProvider().skipAdviserInfo2(context, id, companyId)
+                        if (id != null && companyId != null) IApiServiceProvider.getProvider().skipAdviserInfo2(context, id, companyId)
                     }
                     "adviser" -> {
                         // Here "type" is read from matchUri, not the app route, so it is a
                         // separate value from the "adviser" branch selector.
                         val id = matchUri.getQueryParameter("id")
                         val type = matchUri.getQueryParameter("type")
-                        IApiServiceProvider.getProvider().skipAdviserInfo(context, id, type)
+                        if (id != null && type != null) IApiServiceProvider.getProvider().skipAdviserInfo(context, id, type)
                     }
                     "adviser2" -> {
                         // The "identifier" value becomes the userId segment of the "/adviser2/..."
                         // page URL.
                         val identifier = matchUri.getQueryParameter("identifier")
                         val companyId = matchUri.getQueryParameter("companyId")
-                        IApiServiceProvider.getProvider().skipPushlishSale(context, identifier, companyId)
+                        if (identifier != null && companyId != null) IApiServiceProvider.getProvider().skipPushlishSale(context, identifier, companyId)
                     }
                     else -> {}
                 }
