@@ -54,8 +54,8 @@ public class ServiceApplyHistoryActivity extends WhiteBarBaseActivity implements
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setEmptyTitle("暂无需求");
         } else {
-            emptyLayout.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -161,6 +161,8 @@ public class ServiceApplyHistoryActivity extends WhiteBarBaseActivity implements
         // The empty state is shown only when no demands are loaded at all.
         if (demands.size() == 0) {
             showEmptyState(demands.size() == 0);
+        } else {
+            showEmptyState(false);
         }
     }
 
