@@ -141,7 +141,7 @@ public class SplashActivity extends FragmentActivity implements
 			} else {
 				onLoginFlowDone();
 			}
-		}));
+		}, error -> onLoginResult(null)));
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class SplashActivity extends FragmentActivity implements
 		} else {
 			loginFinished = true;
 			loginSucceeded = false;
-			loginErrorCode = -1;
+			loginErrorCode = reason;
 		}
 		checkNavigation();
 	}
@@ -203,7 +203,7 @@ public class SplashActivity extends FragmentActivity implements
 		disposables.add(loginHelper.loadUserInfo(false)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.newThread())
-				.subscribe(res -> onLoginFlowDone()));
+				.subscribe(res -> onLoginFlowDone(), error -> onLoginResult(null)));
 	}
 
 	private void restartPresenter() {
