@@ -164,9 +164,9 @@ public class ClientUtils {
     public static void limitInputLength(EditText editText, int length) {
         InputFilter filter = new InputFilter.LengthFilter(length) {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // When the field is already full, any insertion is rejected outright instead of
-                // being truncated.
-                if (source.length() > 0 && dest.length() == length) {
+                // When the field is already full and nothing is selected, an insertion is rejected
+                // outright instead of being truncated.
+                if (source.length() > 0 && dest.length() == length && dstart == dend) {
                     return "";
                 }
                 return super.filter(source, start, end, dest, dstart, dend);
@@ -226,15 +226,24 @@ public class ClientUtils {
         AssetManager am = context.getAssets();
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
-            // The reader is never closed, and decoding uses the platform default charset.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            // Decoding uses the platform default charset.
+            bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
