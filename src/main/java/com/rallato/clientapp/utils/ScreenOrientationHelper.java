@@ -29,10 +29,10 @@ public class ScreenOrientationHelper {
      * Activity redirects it without recreating it.
      */
     private void initOrientationListener() {
-        orientationListener = new OrientationEventListener(activity) {
+        orientationListener = new OrientationEventListener(activity.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int rotation) {
-                if (!locked) {
+                if (!locked && activity != null) {
                     if (rotation == ORIENTATION_UNKNOWN) {
                         return;
                     }
@@ -54,8 +54,7 @@ public class ScreenOrientationHelper {
     }
 
     public void start(Activity activity) {
-        // The activity is held until the next start(); stop() only disables the listener and keeps
-        // the reference.
+        // The activity is held until stop(), which disables the listener and drops the reference.
         this.activity = activity;
         if (null == orientationListener) {
             initOrientationListener();
@@ -67,6 +66,7 @@ public class ScreenOrientationHelper {
         if (null != orientationListener) {
             orientationListener.disable();
         }
+        activity = null;
     }
 
     /**
