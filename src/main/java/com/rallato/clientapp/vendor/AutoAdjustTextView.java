@@ -31,7 +31,7 @@ public class AutoAdjustTextView extends AppCompatTextView {
      * read twice on this path.
      */
     public AutoAdjustTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
         initAttributes(context, attrs);
     }
 
@@ -74,7 +74,7 @@ public class AutoAdjustTextView extends AppCompatTextView {
             Log.e("AutoAdjustTextView", "文字长度:" + textWidth);
             // Treats the text as if it could wrap evenly over maxLines lines of full width, so the
             // budget is width times lines.
-            float maxTextWidth = availableWidth * maxLines;
+            float maxTextWidth = (float) availableWidth * maxLines;
             if (textWidth > maxTextWidth) {
                 // Scales the size by the overflow ratio and truncates to whole pixels. Example:
                 // 300px wide, 2 lines, 30px text measuring 900px gives 600*30/900 = 20px.
