@@ -54,10 +54,10 @@ public class CartAddAndDeleteView extends LinearLayout implements View.OnClickLi
         LayoutInflater.from(context).inflate(R.layout.layout_add_and_delete_view, this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CartAddAndDeleteView, 0, 0);
         try {
-            // Reads the bounds with getResourceId, so only resource-id values are picked up.
+            // Reads the bounds as integer values.
             // Without the attributes the bounds are 99 and 1.
-            maxNum = a.getResourceId(R.styleable.CartAddAndDeleteView_max_num, 99);
-            minNum = a.getResourceId(R.styleable.CartAddAndDeleteView_min_num, 1);
+            maxNum = a.getInt(R.styleable.CartAddAndDeleteView_max_num, 99);
+            minNum = a.getInt(R.styleable.CartAddAndDeleteView_min_num, 1);
         } finally {
             a.recycle();
         }
