@@ -92,8 +92,8 @@ public class DrawableTextView extends AppCompatTextView {
             // view width plus the slop.
             boolean isInnerWidth = (x > (getWidth() - getTotalPaddingRight() - touchSlop) &&
                     (x < ((getWidth() + touchSlop))));
-            boolean isInnerHeight = (y > (drawableY - bitmapWidth / 2 - touchSlop)) &&
-                    (y < (drawableY + bitmapWidth / 2 + touchSlop));
+            boolean isInnerHeight = (y > (drawableY - touchSlop)) &&
+                    (y < (drawableY + bitmapWidth + touchSlop));
 
             if (isInnerWidth && isInnerHeight) {
                 //判断是否为清除按钮
@@ -190,9 +190,9 @@ public class DrawableTextView extends AppCompatTextView {
         super.setText(text, type);
         if (clearMode && clearDrawable != null) {
             // Switches between the normal right drawable and the clear icon after every setText.
-            // text must be non-null here. This also runs during the superclass constructor, before
+            // A null text is treated as empty. This also runs during the superclass constructor, before
             // clearMode is read, so it has no effect at that point.
-            setCompoundDrawablesWithIntrinsicBounds(null, null, text.length() == 0 ? rightDrawable : clearDrawable, null);
+            setCompoundDrawablesWithIntrinsicBounds(null, null, text == null || text.length() == 0 ? rightDrawable : clearDrawable, null);
         }
     }
 
@@ -209,8 +209,8 @@ public class DrawableTextView extends AppCompatTextView {
             if (clearMode) {
                 rightPadding = padding;
             }
-            setCompoundDrawablePadding(padding);
             setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
+            setCompoundDrawablePadding(padding);
         }
     }
 
