@@ -71,7 +71,7 @@ public class LimitLetterTextView extends AppCompatTextView {
             // Only the first chunk is measured, so every line shares one x and one height; a
             // shorter last line starts at the same left edge.
             paint.getTextBounds(text, 0, newlinesLetters, textBounds);
-            float x = (getMeasuredWidth() - (textBounds.right - textBounds.left) - getPaddingLeft() - getPaddingRight()) / 2;
+            float x = getPaddingLeft() + (getMeasuredWidth() - (textBounds.right - textBounds.left) - getPaddingLeft() - getPaddingRight()) / 2;
             float lineHeight = textBounds.bottom - textBounds.top;
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             Log.d(TAG, "drawSelfText height: " + getHeight());
@@ -119,8 +119,8 @@ public class LimitLetterTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Keeps a copy for drawSelfText; a null CharSequence would throw here.
-        this.text = text.toString();
+        // Keeps a copy for drawSelfText; a null CharSequence is kept as null.
+        this.text = text == null ? null : text.toString();
         super.setText(text, type);
     }
 
@@ -138,7 +138,7 @@ public class LimitLetterTextView extends AppCompatTextView {
 
     private void drawCenteredText(Canvas canvas) {
         paint.getTextBounds(text, 0, text.length(), textBounds);
-        float x = (getMeasuredWidth() - (textBounds.right - textBounds.left) - getPaddingLeft() - getPaddingRight()) / 2;
+        float x = getPaddingLeft() + (getMeasuredWidth() - (textBounds.right - textBounds.left) - getPaddingLeft() - getPaddingRight()) / 2;
         // The font height from top to bottom is centred, then top (negative) is subtracted to get
         // the baseline.
         float y = (float) (getMeasuredHeight() - paint.getFontMetrics().bottom + paint.getFontMetrics().top) / 2 - paint.getFontMetrics().top;
