@@ -64,9 +64,9 @@ public class RippleView extends View {
 
         circles = new ArrayList<>();
         // The first ring starts at half the configured ripple width with alpha 255*(1 -
-        // rippleWidth/viewWidth); viewWidth is still 0 here because onMeasure has not run, so a
-        // non-zero rippleWidth divides by zero in float and the cast yields alpha 0 or negative.
-        Circle circle = new Circle((int)(rippleWidth/2),(int) (255*(1-rippleWidth / viewWidth)));
+        // rippleWidth/viewWidth); while viewWidth is still 0 because onMeasure has not run, the
+        // ring starts fully opaque instead.
+        Circle circle = new Circle((int)(rippleWidth/2), viewWidth > 0 ? (int) (255*(1-rippleWidth / viewWidth)) : 255);
         circles.add(circle);
         // Until this line density holds the raw attribute (default 10); afterwards it is the pixel
         // gap a ring must grow past before the next ring is spawned.
