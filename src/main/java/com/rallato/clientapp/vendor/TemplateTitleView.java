@@ -110,6 +110,9 @@ public class TemplateTitleView extends RelativeLayout {
         setRightTwoIv(rightTwoIvId);
         // 设置返回按钮图片
         setBackImg(backImg);
+        if (!canBack) {
+            backImageView.setVisibility(INVISIBLE);
+        }
         // 设置标题
         if (titleText != null) {
             // Passing null keeps the title read from attributes and only applies visibility, text
@@ -162,9 +165,22 @@ public class TemplateTitleView extends RelativeLayout {
      */
     @SuppressLint("NewApi")
     public void setCanBack(boolean canBack) {
-        // Only updates the flag; the visibility and click handling set up in initViews are not
-        // redone, though later setBackListener calls read it.
+        // Updates the flag and the back area's visibility; the default finish action is attached
+        // when back is newly enabled, and later setBackListener calls read the flag.
+        boolean wasCanBack = this.canBack;
         this.canBack = canBack;
+        ViewGroup backLayout = (ViewGroup) findViewById(R.id.common_title_back);
+        backLayout.setVisibility(canBack || onLeft ? View.VISIBLE : View.INVISIBLE);
+        backImageView.setVisibility(canBack ? (backImg != 0 ? VISIBLE : GONE) : INVISIBLE);
+        if (canBack && !wasCanBack) {
+            backTextView.setText(backText);
+            backLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity) getContext()).finish();
+                }
+            });
+        }
     }
 
     /**
@@ -363,9 +379,9 @@ public class TemplateTitleView extends RelativeLayout {
     }
 
     public void setShowTvTitleLabel(boolean show) {
-        // Only stores the flag; the label's visibility was fixed in initViews and is not changed
-        // here.
+        // Stores the flag and updates the label's visibility.
         showTitleTextLabel = show;
+        titleLabelView.setVisibility(show ? VISIBLE : INVISIBLE);
     }
 
     /**
