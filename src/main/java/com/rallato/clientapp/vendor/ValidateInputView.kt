@@ -210,6 +210,11 @@ class ValidateInputView : LinearLayout, View.OnFocusChangeListener, TextWatcher 
      * 处理删除内容
      */
     fun onDeleteStr() {
+        // A filled last box is cleared in place, since no later box can hold the cursor.
+        if (currentPosition == viewList.size - 1 && viewList.get(currentPosition).text.isNotEmpty()) {
+            viewList.get(currentPosition).setText("")
+            return
+        }
         // The first box has nothing before it, so the index is never allowed below zero.
         if (currentPosition == 0) {
             return
