@@ -43,10 +43,13 @@ public class WeekCalendarView extends ViewPager {
                 .setSelectDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         setCurrentItem(WeekAdapter.CENTER, false);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            private int lastPosition = WeekAdapter.CENTER;
+
             @Override
             public void onPageSelected(int position) {
                 WeekView view = weekAdapter.createWeekView(position);
-                WeekView previous = weekAdapter.getWeekViews().get(position < WeekAdapter.CENTER ? position + 1 : position - 1);
+                WeekView previous = weekAdapter.getWeekViews().get(lastPosition);
+                lastPosition = position;
                 Calendar day = view.getStartDate().toGregorianCalendar();
                 if (previous != null && previous.getSelectYear() >= 0) {
                     Calendar selected = Calendar.getInstance();
