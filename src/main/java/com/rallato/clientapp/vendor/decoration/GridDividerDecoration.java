@@ -80,7 +80,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Horizontal: last column starts at childCount minus the remainder; with 7 items and spanCount
-     * 3 that is position 6. When the count divides evenly, no item qualifies.
+     * 3 that is position 6. When the count divides evenly, the last spanCount items qualify.
      */
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount,
                                  int childCount) {
@@ -89,7 +89,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else {
-            if (pos >= childCount - childCount % spanCount) {//为最后一列
+            if (pos - pos % spanCount + spanCount >= childCount) {//为最后一列
                 return true;
             }
         }
