@@ -252,9 +252,8 @@ public class CheckUtils {
     }
 
     /**
-     * Every match of every keyword is found without regard to case, then every match position is
-     * coloured once for every keyword length. So with keywords of different lengths, a span may
-     * cover more or less than its own match.
+     * Every match of every keyword is found without regard to case, then each match is coloured
+     * over the length of its own keyword. Empty keywords are skipped.
      */
     public static SpannableStringBuilder highlightKeywords(Context context, String original, String[] matches, @ColorRes int color) {
         SpannableStringBuilder sb = new SpannableStringBuilder(original);
@@ -262,7 +261,7 @@ public class CheckUtils {
         List<Integer> sizes = new ArrayList<>();
         for (String match : matches) {
             int matchLength = match.length();
-            sizes.add(matchLength);
+            if (matchLength == 0) continue;
             String subStr = original;
             int base = 0;
             int start;
@@ -273,23 +272,23 @@ public class CheckUtils {
                 if (start != -1) {
                     start += base;
                     positions.add(start);
-                    // An empty keyword never moves base forward, so this loop would not end.
+                    sizes.add(matchLength);
+                    // Empty keywords are skipped above, so base always moves forward.
                     base = start + matchLength;
                     subStr = original.substring(base);
                 }
             } while (start != -1);
         }
 
-        for (Integer position : positions) {
-            for (Integer size : sizes) {
-                // A position plus a longer length may go past the end of the text, which makes
-                // setSpan throw.
-                sb.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(color)),
-                        position,
-                        position + size,
-                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            }
+        for (int i = 0; i < positions.size(); i++) {
+            Integer position = positions.get(i);
+            Integer size = sizes.get(i);
+            // Each match is coloured over the length of its own keyword.
+            sb.setSpan(
+                    new ForegroundColorSpan(context.getResources().getColor(color)),
+                    position,
+                    position + size,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return sb;
     }
@@ -303,7 +302,7 @@ public class CheckUtils {
         List<Integer> lengthList = new ArrayList<>();
         for (String keyword : keywords) {
             int length = keyword.length();
-            lengthList.add(length);
+            if (length == 0) continue;
             int base = 0;
             String substr = text;
             int startedIndex = 0;
@@ -312,19 +311,20 @@ public class CheckUtils {
                 if (startedIndex != -1) {
                     startedIndex += base;
                     positions.add(Integer.valueOf(startedIndex));
+                    lengthList.add(length);
                     base = startedIndex + length;
                     substr = text.substring(base);
                 }
             } while (startedIndex != -1);
         }
-        for (Integer position : positions) {
-            for (Integer keywordlength : lengthList) {
-                outstring.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(focusColorId)),
-                        position,
-                        position + keywordlength,
-                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            }
+        for (int i = 0; i < positions.size(); i++) {
+            Integer position = positions.get(i);
+            Integer keywordlength = lengthList.get(i);
+            outstring.setSpan(
+                    new ForegroundColorSpan(context.getResources().getColor(focusColorId)),
+                    position,
+                    position + keywordlength,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return outstring;
     }
