@@ -69,7 +69,7 @@ public class DateUtils2 {
     }
 
     public static String formatDateTime(Date date) {
-        return format(date, DATE);
+        return format(date, DATE_TIME);
     }
 
     public static String formatDateTime(long time) {
@@ -230,8 +230,9 @@ public class DateUtils2 {
         Calendar then = Calendar.getInstance();
         then.setFirstDayOfWeek(Calendar.MONDAY);
         then.setTimeInMillis(time);
-        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
-                && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
+        now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        then.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        return isSameDay(now.getTime(), then.getTime());
     }
 
     public static boolean isSameMonth(long time) {
