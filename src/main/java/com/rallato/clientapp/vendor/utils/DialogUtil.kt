@@ -52,7 +52,7 @@ object DialogUtil {
         val mContext = context ?: dialog.context
         when (mContext) {
             is Activity -> {
-                if (!mContext.isFinishing) {
+                if (!mContext.isFinishing && !mContext.isDestroyed) {
                     dialog.show()
                 }
             }
@@ -66,15 +66,15 @@ object DialogUtil {
     }
 
     /**
-     * 安全关闭dialog,context正在销毁时不调用dismiss
+     * 安全关闭dialog,仅在dialog显示时调用dismiss
      */
     fun dismissDialogSafely(dialog: Dialog, context: Context?) {
         val mContext = context ?: dialog.context
         when (mContext) {
             is Activity -> {
-                // Dismissing while the Activity is finishing is skipped, so the dialog is left for
-                // the window teardown to remove.
-                if (!mContext.isFinishing) {
+                // Dismissing is done only while the dialog is showing, including when the Activity
+                // is finishing, so the dialog window does not outlive the Activity.
+                if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }
