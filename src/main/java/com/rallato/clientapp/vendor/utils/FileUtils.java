@@ -42,10 +42,9 @@ public class FileUtils {
     public static String readAssetText(Context context, String fileName) {
 
         StringBuilder buf = new StringBuilder();
-        try {
-            AssetManager assets = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assets.open(fileName)));
+        AssetManager assets = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assets.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line separators are dropped, so lines are joined together without any newline
@@ -80,18 +79,21 @@ public class FileUtils {
             if (files != null)
                 for (String file : files) {
 
-                    is = context.getAssets().open(asset_dir + "/" + file);
-                    fo = new FileOutputStream(new File(FileUtils.sysheadDir
-                            + "/" + file));
-                    byte buffer[] = new byte[1024];
-                    int count = 0;
-                    while ((count = is.read(buffer)) != -1) {
-                        fo.write(buffer, 0, count);
+                    try (InputStream in = context.getAssets().open(asset_dir + "/" + file);
+                         FileOutputStream out = new FileOutputStream(new File(FileUtils.sysheadDir
+                                 + "/" + file))) {
+                        is = in;
+                        fo = out;
+                        byte buffer[] = new byte[1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) != -1) {
+                            fo.write(buffer, 0, count);
+                        }
                     }
 
                 }
 
-            // Only the last pair of streams is flushed and closed; with an empty list this line
+            // Each pair of streams is closed within the loop; with an empty list this line
             // throws a NullPointerException, which the catch block swallows.
             fo.flush();
             is.close();
