@@ -2,6 +2,8 @@ package com.rallato.clientapp.vendor.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
@@ -50,6 +52,18 @@ public class ImageLoadUtils {
      */
     private static RoundedCorners createRoundedTransform4(Context context) {
         return new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.common_4));
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -528,9 +542,10 @@ public class ImageLoadUtils {
     public static void loadBitmapFitWidth(Context context, String url, final int width, final ImageView imageView) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(url);
-        // The target is created locally and not returned, so callers cannot cancel or clear this
-        // load.
-        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        requestBuilder.apply(new RequestOptions().override(Target.SIZE_ORIGINAL));
+        // The target is created locally and not returned; it is bound to the view, so a later
+        // load into the same view replaces this one.
+        BitmapImageViewTarget target = new BitmapImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int imageWidth = resource.getWidth();
@@ -768,6 +783,14 @@ public class ImageLoadUtils {
                 // The callback is not null-checked here, so a null callback throws when the bitmap
                 // arrives.
                 callback.onBitmapLoaded(resource, transition);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (errorDrawable != null) {
+                    callback.onBitmapLoaded(toBitmap(errorDrawable), null);
+                }
             }
         });
     }
