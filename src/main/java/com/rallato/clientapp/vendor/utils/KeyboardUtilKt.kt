@@ -28,8 +28,10 @@ fun Activity.hideInputWindow() {
 fun View.showKeyBoard() {
     // The 200 ms delay lets the view attach and take focus first. run() executes on the Timer's
     // own background thread.
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
+            timer.cancel()
             val activity = context as? Activity
             // A finishing or destroyed Activity is skipped. A non-Activity context is never
             // checked.
