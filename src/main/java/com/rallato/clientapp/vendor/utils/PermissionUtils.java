@@ -158,7 +158,7 @@ public final class PermissionUtils {
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback permissionCallback) {
         // Stops at the first denied permission: only that one is reported and later ones are not
-        // checked. An empty result array, as for a cancelled request, is treated as granted.
+        // checked. An empty result array, as for a cancelled request, sends no callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {//6.0以上才处理授权结果
             int length = grantResults.length;
             for (int i = 0; i < length; i++) {
@@ -180,7 +180,7 @@ public final class PermissionUtils {
             if (permissionCallback != null) {
                 permissionCallback.onPermissionGranted(requestCode);
             }
-        } else {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //所有权限全部赋予
             if (permissionCallback != null) {
                 permissionCallback.onPermissionGranted(requestCode);
