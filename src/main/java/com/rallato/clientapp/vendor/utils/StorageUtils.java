@@ -343,7 +343,7 @@ public class StorageUtils {
         return dot <= 0 ? new Pair<>(name, "") : new Pair<>(name.substring(0, dot), name.substring(dot));
     }
 
-    /** Characters that no file system takes are replaced by "_". */
+    /** The name after the last "/" (and before any "?"), with characters that no file system takes replaced by "_". */
     public static String toSafeFileName(String name) {
         return getFileName(name, "").replaceAll("[\\\\/:*?\"<>|]", "_");
     }
@@ -354,7 +354,7 @@ public class StorageUtils {
 
     /** A name for display: the safe form of the name, or the default when it is blank. */
     public static String formatFileName(String name, String defaultName) {
-        return CheckUtils.isBlankOrNull(name) ? defaultName : toSafeFileName(name);
+        return CheckUtils.isBlankOrNull(name) ? defaultName : name.replaceAll("[\\\\/:*?\"<>|]", "_");
     }
 
     // ---- types ----
