@@ -202,7 +202,7 @@ fun Context.shareFile(url: String) {
 
         // The first target becomes the chooser's main intent and the rest go in as initial
         // intents. If every target was filtered out, removeAt(0) throws and the catch below
-        // swallows it, so nothing happens.
+        // logs it, so nothing is shared.
         val chooserIntent = Intent.createChooser(mAllIntent.removeAt(0), resources.getString(R.string.vendor_app_share))
         if (chooserIntent != null) {
             // 将mAllIntent赋值给EXTRA_INITIAL_INTENTS
@@ -213,7 +213,7 @@ fun Context.shareFile(url: String) {
             startActivity(chooserIntent)
         }
     } catch (e: Exception) {
-
+        e.printStackTrace()
     }
 }
 
