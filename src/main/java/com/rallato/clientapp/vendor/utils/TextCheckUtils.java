@@ -226,9 +226,8 @@ public final class TextCheckUtils {
         //搜索原始词增加高亮显示
         if (finditText != null && !finditText.equals("")){
             int startPosition = text.indexOf(finditText);
-            // Only the first occurrence is coloured, and a match at index 0 is skipped because the
-            // check is > 0, not >= 0.
-            if (startPosition > 0){
+            // Only the first occurrence is coloured.
+            if (startPosition >= 0){
                 span.setSpan(new ForegroundColorSpan(matchTextColor), startPosition,startPosition + finditText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
