@@ -19,8 +19,9 @@ public class TiffToPdfConverter {
         File pdfFile = new File(FileUtils2.getDirectory(true, "temp", "pdf"), FileUtils2.stripExtension(fileTiff.getName(), "") + ".pdf");
 
         Document document = null;
+        RandomAccessFileOrArray ra = null;
         try {
-            RandomAccessFileOrArray ra = new RandomAccessFileOrArray(fileTiff.getAbsolutePath());
+            ra = new RandomAccessFileOrArray(fileTiff.getAbsolutePath());
             int pages = TiffImage.getNumberOfPages(ra);
             document = new Document(PageSize.A0, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
@@ -30,16 +31,16 @@ public class TiffToPdfConverter {
             // TIFF page indexes start at 1, which is why the loop runs from 1 to pages inclusive.
             for(int i = 1; i <= pages; ++i) {
                 Image img = TiffImage.getTiffImage(ra, i);
-                document.add(img);
 
-                // Each page after the first is sized to the current image. The image is added once
+                // Each page is sized to the current image. The image is added once
                 // through the document and once through the writer.
                 Rectangle rSize = new Rectangle(img.getScaledWidth(), img.getScaledHeight());
-                writer.setPageSize(rSize);
+                document.setPageSize(rSize);
+                document.newPage();
                 img.setAbsolutePosition(0, 0);
                 img.setAlignment(Image.MIDDLE);
+                document.add(img);
                 writer.add(img);
-                writer.newPage();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,6 +50,13 @@ public class TiffToPdfConverter {
             if (document != null) {
                 try {
                     document.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (ra != null) {
+                try {
+                    ra.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
