@@ -25,9 +25,9 @@ public class ToastUtils {
         if (toast == null) {
             toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
-            // When reused, the toast keeps the duration it was created with, so a long and a short
-            // call can end up with the same duration.
+            // When reused, the duration is set again so a long call stays long.
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -44,6 +44,7 @@ public class ToastUtils {
             toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -64,6 +65,7 @@ public class ToastUtils {
             }
         } else {
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         if (toast != null) {
             toast.setGravity(Gravity.CENTER, 0, 0);
