@@ -43,6 +43,8 @@ public class PermissionResultTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, listener);
         UtilPermission.onRequestPermissionsResult(null, 100, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, listener);
+        // A cancelled request delivers empty arrays: neither granted nor denied is heard.
+        UtilPermission.onRequestPermissionsResult(null, 100, new String[0], new int[0], listener);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -50,6 +50,8 @@ public final class UtilPermission {
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults,
                                                   PermissionRequestListener listener) {
         if (listener == null) return;
+        // Empty arrays mean the request was cancelled: nothing is granted and no permission is named.
+        if (permissions.length == 0) return;
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 listener.finallyDeniedPermission(requestCode, permissions[i]);
