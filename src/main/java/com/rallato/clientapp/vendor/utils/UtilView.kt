@@ -203,7 +203,7 @@ fun TextView.ellipsizeMiddleHoldEndWithFileType(text: String, endHoldLength: Int
     } else {
         // Points at the dot, e.g. "report_final.pdf" with endHoldLength 3 gives ellipseIndex 9 and
         // tail "nal.pdf".
-        text.indexOf(suffix) - 1
+        text.lastIndexOf(suffix) - 1
     }
     //获取... 位置
     val ellipseIndex = Math.max(0, startIndex - endHoldLength)
