@@ -21,18 +21,21 @@ public class ZipUtils {
             if (folder.isFile()) {
                 addToZip(zos, folder, "");
             } else {
-                // listFiles returns null when the path does not exist or cannot be read, and the
-                // loop then throws a NullPointerException.
+                // listFiles returns null when the path does not exist or cannot be read, which is
+                // reported as an IOException.
                 File[] files = folder.listFiles();
+                if (files == null) {
+                    throw new IOException("Cannot list folder: " + folderPath);
+                }
                 for (File file : files) {
                     addToZip(zos, file, "");
                 }
             }
 
         } catch (IOException e) {
-            // IOExceptions are printed and swallowed, so the throws clause is never actually used
-            // by this method.
+            // IOExceptions are printed and then rethrown to the caller.
             e.printStackTrace();
+            throw e;
         } finally {
             if (zos != null) {
                 try {
@@ -66,6 +69,7 @@ public class ZipUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 try {
