@@ -83,6 +83,7 @@ public class ApkUpdater {
                 .setProgress(100, 0, false)
                 .setAutoCancel(false)
                 .setDefaults(Notification.DEFAULT_ALL)
+                .setOnlyAlertOnce(true)
                 .setWhen(System.currentTimeMillis());
         Progress progress = DownloadManager.getInstance().get(fileName);
         if (progress != null && apkFileFolder.exists() && apkFileFolder.length() > 0) {
