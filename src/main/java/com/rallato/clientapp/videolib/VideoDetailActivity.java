@@ -412,7 +412,7 @@ public class VideoDetailActivity extends BaseRudenessActivity implements VideoDe
     @Override
     protected void onResume() {
         super.onResume();
-        if (pausedByHome.get()) {
+        if (pausedByHome.getAndSet(false)) {
             resumePlayer();
         }
     }
