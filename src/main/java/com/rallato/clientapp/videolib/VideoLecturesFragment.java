@@ -100,6 +100,10 @@ public class VideoLecturesFragment extends BaseFragment implements VideoContentA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
