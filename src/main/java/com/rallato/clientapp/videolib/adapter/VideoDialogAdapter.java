@@ -150,10 +150,12 @@ public class VideoDialogAdapter extends RecyclerView.Adapter implements OnItemVi
             }
 
         }
-        // Only content rows (type 4120) may reach this, since the cast fails for other bean types.
-        VideoContentBean bean = (VideoContentBean) items.get(pos);
-        bean.setPlaying(true);
-        notifyItemChanged(pos);
+        // Only content rows carry a playing mark; other bean types are not marked.
+        if (items.get(pos) instanceof VideoContentBean) {
+            VideoContentBean bean = (VideoContentBean) items.get(pos);
+            bean.setPlaying(true);
+            notifyItemChanged(pos);
+        }
 
     }
 }
