@@ -22,19 +22,24 @@ public class VideoContentBean extends BaseBean implements ClickableBean {
 
     /**
      * Equality depends only on videoId, so two items with the same video match even if their other
-     * fields differ. This throws a NullPointerException when this object's videoId is null.
-     * hashCode is not overridden, so hash-based collections will not group equal items.
+     * fields differ. Two items whose videoId is null are equal to each other.
+     * hashCode also depends only on videoId, so equal items share a hash code.
      */
     @Override
     public boolean equals(Object o) {
         Boolean flag;
         if (o instanceof VideoContentBean) {
             VideoContentBean other = (VideoContentBean) o;
-            flag = this.videoId.equals(other.getVideoId());
+            flag = this.videoId == null ? other.getVideoId() == null : this.videoId.equals(other.getVideoId());
         } else {
             flag = false;
         }
         return flag;
+    }
+
+    @Override
+    public int hashCode() {
+        return videoId == null ? 0 : videoId.hashCode();
     }
 
     public String getCoverUrl() {
