@@ -76,12 +76,13 @@ public class CheckContactViewHolder extends BaseViewHolder implements Updatable 
         if (selfIdentifier.equals(userInfo.getIdentifier())){
             itemCb.setEnabled(false);
             itemCb.setChecked(false);
-            // Only this branch changes itemView's enabled state. A recycled holder that once
-            // showed the current user keeps itemView disabled.
+            // The other branch re-enables itemView, so a recycled holder that once showed the
+            // current user does not keep itemView disabled.
             itemView.setEnabled(false);
         }else{
             itemCb.setEnabled(isEnable);
             itemCb.setChecked(isSelect);
+            itemView.setEnabled(true);
         }
 
         String orgName = userInfo.getPositionName();
