@@ -83,11 +83,14 @@ public class ContactItemHolder extends BaseViewHolder {
         } else {
             name = model.titleTxt;
         }
-        // An empty name leaves both the name and the text avatar untouched, so a recycled row
-        // keeps its previous text.
+        // An empty name clears both the name and the text avatar, so a recycled row does not
+        // keep its previous text.
         if (name!=null && name.length()>0) {
             nameView.setText(name);
             avatarTextView.setText(AvatarUtils.AvatarTextGenerator.generate(name));
+        } else {
+            nameView.setText("");
+            avatarTextView.setText("");
         }
     }
 
