@@ -61,7 +61,7 @@ public class DepartmentViewHolder extends BaseViewHolder implements Updatable {
             // A fully checked department cannot be opened further, so its next-level button is
             // disabled.
             nextLevelView.setEnabled(false);
-            departmentNameView.setText(resources.getString(R.string.attendance_brackets_persion_str, members));
+            departmentNameView.setText(departmentName + resources.getString(R.string.attendance_brackets_persion_str, members));
         } else {
             if (selectedNum > 0) {
                 // Builds text such as "Sales( 3/12 )". The span starts right after the name, so
@@ -75,7 +75,7 @@ public class DepartmentViewHolder extends BaseViewHolder implements Updatable {
                 departmentNameView.setMovementMethod(LinkMovementMethod.getInstance());
                 departmentNameView.setText(stringBuilder);
             } else {
-                departmentNameView.setText(resources.getString(R.string.attendance_brackets_persion_str, members));
+                departmentNameView.setText(departmentName + resources.getString(R.string.attendance_brackets_persion_str, members));
             }
             nextLevelView.setEnabled(true);
         }
