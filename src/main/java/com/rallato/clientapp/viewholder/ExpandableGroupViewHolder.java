@@ -82,10 +82,10 @@ public class ExpandableGroupViewHolder extends ClickableItemViewHolder {
         // The position is passed to the child adapter so that long clicks inside the grid can be
         // traced back to this group.
         int position = ParseUtils.parseInt(itemView.getTag().toString());
-        // An empty or null process list keeps the previous adapter and its items, so a recycled
-        // holder can still show an earlier group's processes.
+        // An empty or null process list removes the previous adapter and its items, so a recycled
+        // holder does not show an earlier group's processes.
+        processes.clear();
         if (bean.getProcessList() != null && bean.getProcessList().size() > 0) {
-            processes.clear();
             processes.addAll(bean.getProcessList());
             // A new layout manager and adapter are created on every full bind; the processes list
             // is reused, so the old adapter sees the cleared data as well.
@@ -93,6 +93,8 @@ public class ExpandableGroupViewHolder extends ClickableItemViewHolder {
             ContractDetailAdapter adapter = new ContractDetailAdapter<>(itemView.getContext(), processes, longClickListener,
                     position);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
