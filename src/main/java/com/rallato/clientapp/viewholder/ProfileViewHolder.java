@@ -50,9 +50,9 @@ public class ProfileViewHolder extends BaseViewHolder {
         // the plain or phone path.
         if (profileBean.getSecurityLevel() != null && !profileBean.getSecurityLevel()) {
             if (len > 8) {
-                // Values longer than 8 characters have chars 3..6 masked; replace swaps every copy
-                // of that substring, e.g. "13812345678" becomes "138****5678".
-                contentView.setText(content.replace(content.substring(3, 7), "****"));
+                // Values longer than 8 characters have chars 3..6 masked by position only,
+                // e.g. "13812345678" becomes "138****5678".
+                contentView.setText(content.substring(0, 3) + "****" + content.substring(7));
             } else {
                 contentView.setText(content);
             }
