@@ -57,8 +57,8 @@ public class WorkAppViewHolder extends BaseViewHolder {
         // report which group row they came from.
         int position = ParseUtils.parseInt(itemView.getTag().toString());
         List<MenuBean> menuBeans = appBean.menuItems;
-        // An empty or null menu list leaves the previous adapter in place, so a recycled row may
-        // still show old menu items.
+        // An empty or null menu list detaches the previous adapter, so a recycled row does not
+        // show old menu items.
         if (menuBeans != null && menuBeans.size() > 0) {
             // The holder reuses one list, so it is cleared before the new items are copied in.
             menuList.clear();
@@ -67,6 +67,8 @@ public class WorkAppViewHolder extends BaseViewHolder {
             itemRecyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
             ContractDetailAdapter quickEntryAdapter = new ContractDetailAdapter<>(itemView.getContext(), menuList, itemCheckListener, position);
             itemRecyclerView.setAdapter(quickEntryAdapter);
+        } else {
+            itemRecyclerView.setAdapter(null);
         }
     }
 }
