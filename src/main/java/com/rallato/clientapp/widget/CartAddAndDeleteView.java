@@ -2,6 +2,7 @@ package com.rallato.clientapp.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -56,7 +57,8 @@ public class CartAddAndDeleteView extends LinearLayout implements View.OnClickLi
         initViews();
 
         //监听键盘的高度变化，如果键盘退出抑制输入框文本确定最终的数量
-        KeyboardHeightWatcher.watch((Activity) context, new KeyboardHeightWatcher.KeyboardListener() {
+        Activity activity = findActivity(context);
+        if (activity != null) KeyboardHeightWatcher.watch(activity, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
             }
@@ -80,6 +82,16 @@ public class CartAddAndDeleteView extends LinearLayout implements View.OnClickLi
                 }
             }
         });
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private void initViews(){
