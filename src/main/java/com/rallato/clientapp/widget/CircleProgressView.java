@@ -83,6 +83,7 @@ public class CircleProgressView extends View {
         ringBgColor = ta.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
 
         showProgressText = ta.getBoolean(R.styleable.TasksCompletedView_isShowProgressText,true);
+        ta.recycle();
 
         // The ring runs along the outer edge of the filled circle: with radius 80 and stroke 10,
         // the arc centre line is at 85, so the stroke spans 80 to 90.
