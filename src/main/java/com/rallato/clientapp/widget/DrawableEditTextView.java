@@ -43,10 +43,9 @@ public class DrawableEditTextView extends TextInputEditText {
 
             if (rightClickListener != null) {
                 Drawable drawableRight = getCompoundDrawables()[2];
-                // getRawX is in screen coordinates while getRight and getLeft are relative to the
-                // parent, so these tests line up only when the parent starts at the screen's left
-                // edge.
-                if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                // getX is relative to this view, so the tests compare against the view's own
+                // width rather than its position in the parent.
+                if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                     rightClickListener.onClick(this);
                     return true;
                 }
@@ -55,7 +54,7 @@ public class DrawableEditTextView extends TextInputEditText {
             // right listener.
             if (leftClickListener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[0];
-                if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+                if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
                     leftClickListener.onClick(this);
                     return true;
                 }
