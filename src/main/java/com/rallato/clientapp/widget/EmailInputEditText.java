@@ -128,14 +128,12 @@ public class EmailInputEditText extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
 
-        // With no emoticon filters the method returns here, so the mention deletion below also
-        // never runs.
-        if (emoticonFilters == null) {
-            return;
-        }
-
-        for (EmoticonFilter filter : emoticonFilters) {
-            filter.filter(this, text, start, lengthBefore, lengthAfter);
+        // With no emoticon filters the filtering step is skipped; the mention deletion below
+        // still runs.
+        if (emoticonFilters != null) {
+            for (EmoticonFilter filter : emoticonFilters) {
+                filter.filter(this, text, start, lengthBefore, lengthAfter);
+            }
         }
 
         //用户删除部分@人的内容，判断是否删除用户span
@@ -155,9 +153,10 @@ public class EmailInputEditText extends AppCompatEditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Called for every pre-IME key event of any key and action, not only back, and the event
-        // is still passed on.
-        if (backKeyListener != null) {
+        // Called for every pre-IME key event; the listener hears only the back key's up event,
+        // and the event is still passed on.
+        if (backKeyListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP) {
             backKeyListener.onBackKeyClick();
         }
         return super.dispatchKeyEventPreIme(event);
