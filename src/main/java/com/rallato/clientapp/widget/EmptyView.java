@@ -219,6 +219,7 @@ public class EmptyView extends RelativeLayout {
     public void setEmptyTypeListener(int emptyType, OnRetryListener retryListener) {
         int backgroundId = R.mipmap.empty_bg_message;
         int text = 0;
+        boolean wasRetryType = this.emptyType == 20;
         this.emptyType = emptyType;
         this.retryListener = retryListener;
         switch (emptyType) {
@@ -314,6 +315,9 @@ public class EmptyView extends RelativeLayout {
             titleView.setTextColor(getContext().getResources().getColor(R.color.color_222222));
         } else {
             titleView.setTextColor(getContext().getResources().getColor(R.color.color_999999));
+            if (wasRetryType) {
+                setEmptyTipText(null);
+            }
         }
         // A text of 0 means the type has no title, so the title set before is kept.
         if (text != 0) {
@@ -356,6 +360,7 @@ public class EmptyView extends RelativeLayout {
     public void setEmptyImageByType(int type) {
         int backgroundId = 0;
         int text = 0;
+        boolean wasRetryType = this.emptyType == 20;
         this.emptyType = type;
         switch (type) {
             case 0:
@@ -468,6 +473,9 @@ public class EmptyView extends RelativeLayout {
 
         } else {
             titleView.setTextColor(getContext().getResources().getColor(R.color.color_999999));
+            if (wasRetryType) {
+                setEmptyTipText(null);
+            }
         }
         if (text != 0) {
             titleView.setText(text);
