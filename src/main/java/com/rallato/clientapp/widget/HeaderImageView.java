@@ -481,6 +481,7 @@ public class HeaderImageView extends View {
 
     public void setList(List<ImageHeaderInfo> list) {
         imageInfos = list;
+        imageCount = 0;
         if (imageInfos != null) {
             imageCount = imageInfos.size();
         }
@@ -511,10 +512,14 @@ public class HeaderImageView extends View {
 
     private void loadImage(final int index) {
         if (!TextUtils.isEmpty(imageInfos.get(index).uri)) {
+            final List<ImageHeaderInfo> infos = imageInfos;
             ImageLoadUtils.buildBitmapTarget(getContext(), false, viewWidth, viewHeight, imageInfos.get(index).uri, new ImageLoadUtils.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.request.transition.Transition param) {
-                    imageInfos.get(index).bitmap = bitmap;
+                    if (infos != imageInfos) {
+                        return;
+                    }
+                    infos.get(index).bitmap = bitmap;
                     postInvalidate();
                 }
             });
