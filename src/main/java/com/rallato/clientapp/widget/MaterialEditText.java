@@ -144,6 +144,11 @@ public class MaterialEditText extends EditText {
 
             //设置监听器
             setupListeners();
+            if (getText().length() != 0) {
+                labelAlpha = 255f;
+                labelScale = 1.0f;
+                labelShown = true;
+            }
 
             //设置EditText
             setHintTextColor(Color.LTGRAY);
@@ -203,12 +208,12 @@ public class MaterialEditText extends EditText {
                         counterPaint.setColor(Color.LTGRAY);
                     }
                 }
-                // The label animates only while focused. labelShown keeps start and reverse from
+                // The label animates as text appears or is cleared. labelShown keeps start and reverse from
                 // repeating on every keystroke, and reverse plays 255 back to 0.
-                if (s.length() == 0 && labelShown && isFocused()) {
+                if (s.length() == 0 && labelShown) {
                     animator.reverse();
                     labelShown = false;
-                } else if (s.length() != 0 && !labelShown && isFocused()) {
+                } else if (s.length() != 0 && !labelShown) {
                     animator.start();
                     labelShown = true;
                 }
