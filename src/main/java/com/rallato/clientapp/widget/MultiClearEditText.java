@@ -48,14 +48,14 @@ public class MultiClearEditText extends AppCompatEditText {
         String[] indexs;
 
         //记录开始位置和截断位置
-        indexs = new String[(int) Math.ceil(textWidth / maxWidth)];
-        // A line is cut once its measured width passes maxWidth, and the cut includes the
-        // character that crossed it. The last piece is stored when endIndex reaches the end.
+        indexs = new String[charLength];
+        // A line is cut once its measured width passes maxWidth, and the character that crossed
+        // it starts the next line. The last piece is stored when endIndex reaches the end.
         int startIndex = 0,endIndex = 1,lines = 0;
         while (startIndex < charLength){
-            if (paint.measureText(source,startIndex,endIndex) > maxWidth){
-                indexs[lines] = (String) source.subSequence(startIndex,endIndex);
-                startIndex = endIndex;
+            if (endIndex - startIndex > 1 && paint.measureText(source,startIndex,endIndex) > maxWidth){
+                indexs[lines] = (String) source.subSequence(startIndex,endIndex - 1);
+                startIndex = endIndex - 1;
                 lines++;
             }
             if (endIndex == charLength){
@@ -63,7 +63,7 @@ public class MultiClearEditText extends AppCompatEditText {
                 break;
             }endIndex++;
         }
-        return indexs;
+        return Arrays.copyOf(indexs, lines + 1);
     }
 
     @Override
