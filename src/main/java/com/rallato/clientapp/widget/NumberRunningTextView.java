@@ -225,13 +225,14 @@ public class NumberRunningTextView extends AppCompatTextView {
                 if (autoSize) {
                     int maxLines = getMaxLines();
                     float v = paint.measureText(text);
-                    float preLinesWidth = contentWidth * maxLines;
+                    float preLinesWidth = (float) contentWidth * maxLines;
                     if (v > preLinesWidth) {
                         // Shrinks in proportion to fit maxLines full lines. For example, width
                         // 300, 1 line and text 450 px wide at 30 px give 300 × 30 / 450 = 20 px.
                         currentTextSize = (int) (preLinesWidth * originalTextSize / v);
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
                     } else {
+                        currentTextSize = (int) originalTextSize;
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
                     }
                 } else {
