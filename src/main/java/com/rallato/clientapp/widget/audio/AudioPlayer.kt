@@ -38,8 +38,13 @@ class AudioPlayer private constructor() {
                 override fun close() {}
             })
             setOnCompletionListener { stop() }
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
         listener?.onPlayChanged(playId)
     }
