@@ -89,10 +89,12 @@ public class CitySelectActivity extends AppCompatActivity implements PermissionU
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Any failure, including a null location or a blank city name, is written to row 0 as
-            // "定位失败" with an empty id, which turns off the city tap.
+            // A failure while a request is pending, including a null location or a blank city
+            // name, is written to row 0 as "定位失败" with an empty id, which turns off the city tap.
             if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError || StringUtils.isBlankOrNull(bdLocation.getCity())) {
-                updateLocation(false, "定位失败", "");
+                if (isLocating) {
+                    updateLocation(false, "定位失败", "");
+                }
                 return;
             }
             // A fix is applied only while a request is pending, and isLocating is cleared at the
@@ -494,7 +496,7 @@ public class CitySelectActivity extends AppCompatActivity implements PermissionU
                     }
                     //当前选中城市还不是定位到的城市
                     if (!currentCity.getLocationCity().equals(currentCity.getCurSelCity())) {
-                        CityItem selectedCity = new CityItem();
+                        CityItem selectedCity = null;
                         for (CitySelectorItem citySelectorItem : cityList) {
                             CityItem tempCity = citySelectorItem.getCity();
                             if (tempCity != null && currentCity.getLocationCity().contains(tempCity.getName())) {
@@ -502,7 +504,9 @@ public class CitySelectActivity extends AppCompatActivity implements PermissionU
                                 break;
                             }
                         }
-                        selectCity(selectedCity);
+                        if (selectedCity != null) {
+                            selectCity(selectedCity);
+                        }
                     } else {
                         finish();
                     }
