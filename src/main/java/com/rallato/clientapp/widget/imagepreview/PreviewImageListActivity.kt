@@ -56,6 +56,7 @@ class PreviewImageListActivity : BaseActivity()
         // Clears the shared builder state, including the image list this grid was built from, so a
         // later preview does not reuse these images.
         ImagePreviewBuilder.reset()
+        ImagePreviewBuilder.setShowDownload(false)
     }
 
     override fun createViewByLayoutId(): Int = R.layout.activity_image_preview_list
