@@ -106,6 +106,7 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
     // 地理编码检索实例
     private GeoCoder geoCoder;
     private String keyword = ""; //POI检索词
+    private boolean keepKeywordOnNextPan;
     private double latitude, longitude;
     private String buildingName; // 建筑物名称
 
@@ -137,9 +138,11 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
                     locationLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 }
             }
-            // Stored even when null or an error type, so the locate button and the search screen
-            // may read a null or failed fix.
-            currentLocation = bdLocation; //保留当前定位采集到的获取
+            // Only a usable fix is stored, so the locate button and the search screen never
+            // read a null or failed fix.
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+                currentLocation = bdLocation; //保留当前定位采集到的获取
+            }
             if (locData != null && locationLatLng != null) {
                 baiduMap.setMyLocationData(locData);
                 // Only the first usable fix recenters the map and runs reverse geocoding; later
@@ -200,7 +203,11 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
             // load-more stops and the next reverse geocode refills the list.
             poiName = ""; //地图走动 刷新poi名称
             poiAddress = "";
-            keyword = null;
+            if (keepKeywordOnNextPan) {
+                keepKeywordOnNextPan = false;
+            } else {
+                keyword = null;
+            }
             fromAdapterSelect = false;
         }
 
@@ -445,13 +452,17 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
     @Override
     protected void onStart() {
         super.onStart();
-        // A new helper and geocoder are made on every start. onDestroy releases only the last
-        // ones.
-        poiSearchHelper = LocationHelper.create(this);
-        poiSearchHelper.registerLocationListener(locationListener);
-        poiSearchHelper.setPoiListener(new PoiSearchCallback(this));
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(new GeoCodeCallback(this));
+        // The helper and geocoder are made on the first start and kept until onDestroy
+        // releases them.
+        if (poiSearchHelper == null) {
+            poiSearchHelper = LocationHelper.create(this);
+            poiSearchHelper.registerLocationListener(locationListener);
+            poiSearchHelper.setPoiListener(new PoiSearchCallback(this));
+        }
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(new GeoCodeCallback(this));
+        }
     }
 
     @Override
@@ -596,6 +607,7 @@ public class LocationActivity extends BaseActivity implements ItemClickListener,
      */
     private void moveMapToAddress(LatLng latLng, String location) {
         buildingName = location;
+        keepKeywordOnNextPan = true;
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
         baiduMap.animateMapStatus(u);
     }
