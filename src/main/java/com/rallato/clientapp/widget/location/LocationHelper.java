@@ -172,8 +172,8 @@ public class LocationHelper {
             }
             locationClient.setLocOption(option);
         }
-        // The result is always false, even when the option was applied.
-        return false;
+        // The result is true only when the option was applied.
+        return option != null;
     }
 
     /**
