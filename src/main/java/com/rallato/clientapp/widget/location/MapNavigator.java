@@ -18,15 +18,15 @@ import java.util.List;
 class MapNavigator {
 
   /**
-   * Removes Baidu's offset to give the coordinates Amap expects; unlike ToGuideAcitivity it scales
-   * the sine and cosine terms by π rather than π*3000/180.
+   * Removes Baidu's offset to give the coordinates Amap expects; like ToGuideAcitivity it scales
+   * the sine and cosine terms by π*3000/180.
    */
   private static LatLng correctCoordinate(LatLng gps) {
     double lon = gps.longitude - 0.0065;
     double lat = gps.latitude - 0.006;
 
-    double z = Math.sqrt(lon * lon + lat * lat) - 0.00002 * Math.sin(lat * Math.PI);
-    double theta = Math.atan2(lat, lon) - 0.000003 * Math.cos(lon * Math.PI);
+    double z = Math.sqrt(lon * lon + lat * lat) - 0.00002 * Math.sin(lat * Math.PI * 3000.0 / 180.0);
+    double theta = Math.atan2(lat, lon) - 0.000003 * Math.cos(lon * Math.PI * 3000.0 / 180.0);
 
     double nlon = z * Math.cos(theta);
     double nlat = z * Math.sin(theta);
@@ -60,10 +60,10 @@ class MapNavigator {
   }
 
   private static void launchBaiduMap(Context context, LatLng startLatLng, LatLng endLatLng, String startName, String endName) {
-    // Names are inserted into the URL without encoding, so characters such as '&' or '|' in them
+    // Names are encoded before insertion, so characters such as '&' or '|' in them do not
     // change the parameters Baidu receives.
-    String url = "intent://map/direction?origin=latlng:" + startLatLng.latitude + "," + startLatLng.longitude + "|name:" + startName + "&destination=latlng:"
-        + endLatLng.latitude + "," + endLatLng.longitude + "|name:" + endName
+    String url = "intent://map/direction?origin=latlng:" + startLatLng.latitude + "," + startLatLng.longitude + "|name:" + Uri.encode(startName) + "&destination=latlng:"
+        + endLatLng.latitude + "," + endLatLng.longitude + "|name:" + Uri.encode(endName)
         + "&mode=driving&src=exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
     try {
       // Intent.getIntent parses the intent: URL; a malformed one is only logged and nothing opens.
@@ -81,7 +81,7 @@ class MapNavigator {
         .append("amap")
         .append("&lat=").append(convertEnd.latitude)
         .append("&lon=").append(convertEnd.longitude)
-        .append("&keywords=" + endName)
+        .append("&keywords=" + Uri.encode(endName))
         .append("&dev=").append(0)
         .append("&style=").append(2);
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
