@@ -304,6 +304,7 @@ public class PositionActivity extends BaseActivity {
     }
 
     private void addMarkers(LatLng selfLatLng) {
+        overlayOptions.clear();
         if (selfLatLng != null) {
             //加入经纬度
             MarkerOptions selfOption = new MarkerOptions()
@@ -313,8 +314,8 @@ public class PositionActivity extends BaseActivity {
                     .anchor(0.5f, 0.5f)
                     .draggable(true)
                     .animateType(MarkerOptions.MarkerAnimateType.none);
-            // overlayOptions is a field and is never emptied, so each refresh adds the earlier
-            // markers again along with the new ones.
+            // overlayOptions is a field, emptied at the start of each call, so each refresh adds
+            // only the current markers.
             overlayOptions.add(selfOption);
         }
         if (targetLatLng != null) {
