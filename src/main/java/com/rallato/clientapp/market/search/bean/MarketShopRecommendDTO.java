@@ -38,8 +38,8 @@ public class MarketShopRecommendDTO extends SortBaseBean implements ClickableBea
     private String viewName;
 
     /**
-     * Areas are equal when their recommendCode values match. recommendCode must be non-null on the
-     * receiver.
+     * Areas are equal when their recommendCode values match. A null recommendCode on either side
+     * gives false.
      */
     @Override
     public boolean equals(Object obj) {
@@ -47,7 +47,7 @@ public class MarketShopRecommendDTO extends SortBaseBean implements ClickableBea
             return false;
         }
         if ((obj instanceof MarketShopRecommendDTO)
-                && recommendCode.equals(((MarketShopRecommendDTO) obj).getRecommendCode())) {
+                && recommendCode != null && recommendCode.equals(((MarketShopRecommendDTO) obj).getRecommendCode())) {
             return true;
         }
         return false;
