@@ -116,9 +116,8 @@ public class SelectLabelListAdapter extends RecyclerView.Adapter {
             String typeStr = data.getParentName();
             labelTypeView.setText(typeStr);
 
-            // Same mapping as LabelAdapter, so the dot matches the selected label colour; value 0
-            // uses the default case.
-            int type = (position + 1) % 5;
+            // Same mapping as LabelAdapter, so the dot matches the selected label colour.
+            int type = position % 5 + 1;
             // The switch below then replaces the background this call set.
             LabelUtils.applyLabelStyle(ovalView, type);
             // 根据不同位置显示不同颜色
