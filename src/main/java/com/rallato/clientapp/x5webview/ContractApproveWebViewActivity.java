@@ -163,7 +163,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
             handleBack();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
