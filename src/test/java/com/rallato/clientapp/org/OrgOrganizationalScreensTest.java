@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,14 @@ public class OrgOrganizationalScreensTest {
         assertEquals(me.companyName, ((TextView) screen.findViewById(R.id.contact_company_name)).getText().toString());
         RecyclerView items = screen.findViewById(R.id.contact_info_recyclerview);
         until(() -> indexOf(items, colleague.phone) >= 0);
+    }
+
+    @Test
+    public void callingBeforeAProfileHasLoadedSaysTheNumberIsMissing() {
+        // No identifier, so no profile loads: as a tap on the call button before the profile arrives.
+        ContactProfileActivity screen = Robolectric.buildActivity(ContactProfileActivity.class).setup().get();
+        screen.findViewById(R.id.profile_call_btn).performClick();
+        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
