@@ -64,6 +64,32 @@ public class AppManageTest {
     }
 
     @Test
+    public void leavingEditModeWithoutSavingShowsTheUsersOwnAppsAsBefore() throws Exception {
+        Accounts.Account user = WorkTestSupport.actAsNewUser("应用返回");
+        WorkTestSupport.signIn(user);
+        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 1));
+        screen.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.gv_toolbar);
+        CompanyApplicationBean approve = null;
+        int at = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("approve".equals(((CompanyApplicationBean) grid.getAdapter().getItem(i)).getAppCode())) {
+                approve = (CompanyApplicationBean) grid.getAdapter().getItem(i);
+                at = i;
+            }
+        }
+        grid.performItemClick(null, at, at); // taken out, but not saved
+        screen.findViewById(R.id.top_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, approve.getMyApp()); // still the user's own app: the list shows it as added
+    }
+
+    @Test
     public void draggingAnAppInEditModeSavesTheNewOrder() throws Exception {
         Accounts.Account user = WorkTestSupport.actAsNewUser("应用排序");
         WorkTestSupport.signIn(user);
