@@ -569,7 +569,7 @@ public class QzdNkBDetailWebActivity
         // 将params回传给H5
         @JavascriptInterface
         public void QZDAPP_setContent(String testjsJson) {
-            QzdNkBDetailWebActivity.this.webView.loadUrl("javascript:RXD_copyrightDetail(" + new Gson().toJson(String.valueOf(params)) + ")");
+            runOnUiThread(() -> QzdNkBDetailWebActivity.this.webView.loadUrl("javascript:RXD_copyrightDetail(" + new Gson().toJson(String.valueOf(params)) + ")"));
         }
 
         // 按商标名称搜索
