@@ -139,6 +139,7 @@ public class EmptyView extends RelativeLayout {
      */
     public void setEmptyImageByType(int type) {
         // Sets the type used by onTouchEvent but leaves any earlier retry listener in place.
+        boolean wasRetryType = emptyType == 20;
         emptyType = type;
         int bgRes = 0;
         int titleRes = 0;
@@ -255,13 +256,15 @@ public class EmptyView extends RelativeLayout {
         } else {
             emptyImage.setVisibility(GONE);
         }
-        // Only type 20 sets the tip text, so a tip set earlier stays visible after switching to
-        // another type.
+        // Only type 20 shows the tap-to-retry tip; switching from 20 to another type hides it.
         if (type == 20) {
             setEmptyTipText(getContext().getResources().getString(R.string.empty_touch_network_tip_str));
             titleText.setTextColor(getContext().getResources().getColor(R.color.common_222));
         } else {
             titleText.setTextColor(getContext().getResources().getColor(R.color.common_999));
+            if (wasRetryType) {
+                setEmptyTipText(null);
+            }
         }
         // Types with no title, such as 7, 14 and 16, keep whatever title text was shown before.
         if (titleRes != 0) {
@@ -469,6 +472,7 @@ public class EmptyView extends RelativeLayout {
         // hides the image.
         int bg = R.mipmap.empty_bg_message;
         int txt = 0;
+        boolean wasRetryType = emptyType == 20;
         emptyType = type;
         // The listener is only called when the type is 20; other types store it without using it.
         this.retryListener = retryListener;
@@ -582,6 +586,9 @@ public class EmptyView extends RelativeLayout {
             titleText.setTextColor(getContext().getResources().getColor(R.color.common_222));
         } else {
             titleText.setTextColor(getContext().getResources().getColor(R.color.common_999));
+            if (wasRetryType) {
+                setEmptyTipText(null);
+            }
         }
         if (txt != 0) {
             titleText.setText(txt);
