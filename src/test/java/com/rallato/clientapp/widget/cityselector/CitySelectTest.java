@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.BaiduStandIn;
+import com.baidu.mapapi.model.LatLng;
 import com.rallato.clientapp.common.ModuleARouterInit;
 import com.rallato.clientapp.widget.R;
 import com.rallato.clientapp.widget.cityselector.bean.CityItem;
@@ -93,6 +96,36 @@ public class CitySelectTest {
         assertEquals(name, sent.get(0).getStringExtra("name"));
         assertEquals(6, sent.get(0).getStringExtra("code").length());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aLocatedCityMissingFromTheListIsNotSent() {
+        new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
+        BaiduStandIn.clear();
+        BaiduStandIn.setLocation(new LatLng(29.6500, 91.1300), "西藏自治区", "拉萨市", "100", "城关区", "拉萨市城关区"); // no such city in the list
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("project_level_city_chang"));
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class).putExtra("tag", 7);
+        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = select.findViewById(R.id.total_city_lv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cur_city_re_get_location_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the fix arrives on the main looper
+        list.layout(0, 0, 480, 4000);
+        android.widget.TextView located = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cur_city_name_tv);
+        assertEquals("拉萨市", located.getText().toString());
+        located.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, sent.size());
+        assertFalse(select.isFinishing());
     }
 
     @Test
