@@ -59,6 +59,7 @@ public class CircleProgressView extends View {
         ringColor = typedArray.getColor(R.styleable.CompletedView_ringColor, 0xFFFFFFFF);
         ringBgColor = typedArray.getColor(R.styleable.CompletedView_ringBgColor, 0xFFFFFFFF);
         showProgressText = typedArray.getBoolean(R.styleable.CompletedView_isShowProgressText, true);
+        typedArray.recycle();
         // The ring is stroked on this radius so its inner edge meets the circle: radius 80 and
         // stroke 10 give 85, spanning 80 to 90.
         arcRadius = radius + strokeWidth / 2;
