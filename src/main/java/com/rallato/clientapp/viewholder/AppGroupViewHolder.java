@@ -56,8 +56,8 @@ public class AppGroupViewHolder extends BaseViewHolder {
         // The group id comes from the tag, so the tag must be set before update, even for groups
         // with no apps.
         int groupId = ParseUtils.parseInt(itemView.getTag().toString());
-        // If the group has no apps, the grid keeps the adapter and items from the row's previous
-        // binding.
+        // If the group has no apps, the previous adapter is detached, so a recycled row does not
+        // show the items of its previous binding.
         if (item.getDatas() != null && item.getDatas().size() > 0) {
             items.clear();
             items.addAll(item.getDatas());
@@ -66,6 +66,8 @@ public class AppGroupViewHolder extends BaseViewHolder {
             recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(itemView.getContext(), 4));
             ContractDetailAdapter adapter = new ContractDetailAdapter<>(itemView.getContext(), items, itemCheckListener, groupId);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
