@@ -476,7 +476,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
                         LabelVoListBean label = selectedLabels.get(groupIndex);
                         addLabelView(groupIndex, label);
                         // Stores comma-joined codes for the picker's "selectLables" extra, which
-                        // it matches by substring.
+                        // it matches code by code.
                         builder.append(label.keyCode).append(",");
                     }
                 } else {
@@ -602,8 +602,8 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
         View layout = LayoutInflater.from(this).inflate(R.layout.item_select_label, null);
         TextView labelText = layout.findViewById(R.id.tv_label);
         labelText.setText(label.keyName);
-        // Label styles cycle by group index, so groups 0 and 5 share a style.
-        LabelUtils.applyLabelStyle(labelText, (index + 1) % 5);
+        // Label styles cycle by group index through styles 1..5, so groups 0 and 5 share a style.
+        LabelUtils.applyLabelStyle(labelText, index % 5 + 1);
         labelContainer.addView(layout, params);
     }
 
