@@ -81,10 +81,10 @@ fun buildJsonUrl(hostWithScheme: String, path: String, query: String?): String {
         .path(path)
         .apply {
             // Only the string under "json" is expanded into parameters; other top-level keys are
-            // ignored, and a missing "json" key yields an empty string that fails to parse.
+            // ignored, and a missing "json" key adds no parameters.
             val mString = mQuery.optString("json")
             query?.let {
-                if (it.isNotEmpty()) {
+                if (mString.isNotEmpty()) {
                     val json: JSONObject?
                     json = JSONObject(mString)
 
