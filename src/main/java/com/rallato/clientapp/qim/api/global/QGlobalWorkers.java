@@ -38,8 +38,8 @@ public class QGlobalWorkers extends QWorkersBase {
                 final LogCollector collector = new LogCollector(beginTime, endTime)
                         .collect();
                 uploadLogFile(beginTime, endTime, collector.getLogDir(), collector.getLogFiles(), false);
-                // Any exception is logged and turns into the alternative result below rather than
-                // a success.
+                // Any exception is logged and the work still ends as a success below, so it is
+                // not retried.
                 return successWithTimestamp();
             } catch (Exception e) {
                 Log.i("QIM.QWorkFactoryBase", "doWorkImpl, fail=%s", e);
