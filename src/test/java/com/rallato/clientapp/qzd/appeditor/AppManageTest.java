@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
@@ -39,20 +38,9 @@ public class AppManageTest {
     @Test
     public void takingAnAppOutInEditModeSavesTheUsersOwnApps() throws Exception {
         Accounts.Account user = WorkTestSupport.actAsNewUser("应用管理");
-        WorkTestSupport.signIn(user);
-        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
-        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
-        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
-                && groups.getExpandableListAdapter().getGroupCount() == 1)); // the company's apps; the user's own are the top row
-
-        screen.findViewById(R.id.tv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click listeners take the next click once the main looper has run
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        GridView grid = adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.gv_toolbar);
-        int approve = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("approve".equals(((CompanyApplicationBean) grid.getAdapter().getItem(i)).getAppCode())) approve = i;
-        }
+        AppManageActivity screen = openInEditMode(user);
+        GridView grid = companyGrid(screen);
+        int approve = indexOfApprove(grid);
         grid.performItemClick(null, approve, approve); // the user has it: the tap takes it out
         screen.findViewById(R.id.top_done).performClick();
 
@@ -65,23 +53,10 @@ public class AppManageTest {
 
     @Test
     public void leavingEditModeWithoutSavingShowsTheUsersOwnAppsAsBefore() throws Exception {
-        Accounts.Account user = WorkTestSupport.actAsNewUser("应用返回");
-        WorkTestSupport.signIn(user);
-        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
-        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
-        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
-                && groups.getExpandableListAdapter().getGroupCount() == 1));
-        screen.findViewById(R.id.tv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.gv_toolbar);
-        CompanyApplicationBean approve = null;
-        int at = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("approve".equals(((CompanyApplicationBean) grid.getAdapter().getItem(i)).getAppCode())) {
-                approve = (CompanyApplicationBean) grid.getAdapter().getItem(i);
-                at = i;
-            }
-        }
+        AppManageActivity screen = openInEditMode(WorkTestSupport.actAsNewUser("应用返回"));
+        GridView grid = companyGrid(screen);
+        int at = indexOfApprove(grid);
+        CompanyApplicationBean approve = (CompanyApplicationBean) grid.getAdapter().getItem(at);
         grid.performItemClick(null, at, at); // taken out, but not saved
         screen.findViewById(R.id.top_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,13 +67,7 @@ public class AppManageTest {
     @Test
     public void draggingAnAppInEditModeSavesTheNewOrder() throws Exception {
         Accounts.Account user = WorkTestSupport.actAsNewUser("应用排序");
-        WorkTestSupport.signIn(user);
-        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
-        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
-        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
-                && groups.getExpandableListAdapter().getGroupCount() == 1));
-        screen.findViewById(R.id.tv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppManageActivity screen = openInEditMode(user);
 
         android.support.v7.widget.RecyclerView grid = screen.findViewById(R.id.gridview); // the user's own apps, in edit mode
         View first = grid.getChildAt(0);
@@ -120,5 +89,30 @@ public class AppManageTest {
         String key = user.companyId + ":" + user.identifier;
         assertTrue(WorkTestSupport.await(() -> own.containsKey(key)));
         assertEquals(Arrays.asList("approve", "attendance", "scheduleManagement", "contractApproval", "serviceApplication"), own.get(key));
+    }
+
+    /** Signs the user in, opens the app manager and enters edit mode once the company's apps show. */
+    private static AppManageActivity openInEditMode(Accounts.Account user) throws Exception {
+        WorkTestSupport.signIn(user);
+        AppManageActivity screen = Robolectric.buildActivity(AppManageActivity.class).setup().visible().get();
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        assertTrue(WorkTestSupport.await(() -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 1)); // the company's apps; the user's own are the top row
+        screen.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click listeners take the next click once the main looper has run
+        return screen;
+    }
+
+    /** The grid of the company's apps (the first group's row). */
+    private static GridView companyGrid(AppManageActivity screen) {
+        ExpandableListView groups = screen.findViewById(R.id.expandableListView);
+        return groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.gv_toolbar);
+    }
+
+    private static int indexOfApprove(GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("approve".equals(((CompanyApplicationBean) grid.getAdapter().getItem(i)).getAppCode())) return i;
+        }
+        return -1;
     }
 }

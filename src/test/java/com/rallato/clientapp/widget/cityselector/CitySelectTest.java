@@ -40,13 +40,7 @@ public class CitySelectTest {
     @Test
     public void searchesACityAndSendsItToTheAskingFilter() {
         new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot(); // the screen takes its arguments through ARouter
-        List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("project_level_city_chang"));
+        List<Intent> sent = citiesSent();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
                 .putExtra("tag", 7).putExtra("name", "北京").putExtra("code", "110100");
         CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().get();
@@ -76,18 +70,10 @@ public class CitySelectTest {
     @Test
     public void aCityTappedInTheListIsSentToTheAskingFilter() {
         new ModuleARouterInit(RuntimeEnvironment.getApplication()).shoot();
-        List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("project_level_city_chang"));
+        List<Intent> sent = citiesSent();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class).putExtra("tag", 7);
         CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().visible().get();
-        android.support.v7.widget.RecyclerView list = select.findViewById(R.id.total_city_lv);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000); // the location row, the hot cities' grid and the first cities
+        android.support.v7.widget.RecyclerView list = laidOutCityList(select);
         android.widget.TextView city = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.city_name_tv);
         String name = city.getText().toString();
         city.performClick();
@@ -105,18 +91,10 @@ public class CitySelectTest {
         BaiduStandIn.setLocation(new LatLng(29.6500, 91.1300), "西藏自治区", "拉萨市", "100", "城关区", "拉萨市城关区"); // no such city in the list
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION);
-        List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("project_level_city_chang"));
+        List<Intent> sent = citiesSent();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class).putExtra("tag", 7);
         CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, ask).setup().visible().get();
-        android.support.v7.widget.RecyclerView list = select.findViewById(R.id.total_city_lv);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        android.support.v7.widget.RecyclerView list = laidOutCityList(select);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cur_city_re_get_location_tv).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the fix arrives on the main looper
         list.layout(0, 0, 480, 4000);
@@ -136,5 +114,25 @@ public class CitySelectTest {
         ((EditText) search.findViewById(R.id.search_locate_content_et)).setText("拉萨");
         assertTrue(notice.isShown());
         assertEquals(search.getString(R.string.empty_search_no_data), notice.getText().toString());
+    }
+
+    /** The cities that the screen sends to the asking filter, as they arrive. */
+    private static List<Intent> citiesSent() {
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("project_level_city_chang"));
+        return sent;
+    }
+
+    /** The city list, laid out: the location row, the hot cities' grid and the first cities. */
+    private static android.support.v7.widget.RecyclerView laidOutCityList(CitySelectActivity select) {
+        android.support.v7.widget.RecyclerView list = select.findViewById(R.id.total_city_lv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 }
