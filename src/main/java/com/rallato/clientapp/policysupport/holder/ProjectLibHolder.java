@@ -55,13 +55,7 @@ public class ProjectLibHolder extends ClickableItemViewHolder {
         setHighlightedText(nameText, bean.getTitle());
         // Refreshes only the title and apply conditions; dates, type and department are written by
         // update, so bind assumes update ran before it.
-        if (!StringUtils.isEmptyList(bean.getApply())) {
-            showApplyConditions(bean);
-        } else {
-            expandText.setVisibility(View.GONE);
-            rightIcon.setVisibility(View.GONE);
-            enterpriseText.setVisibility(View.GONE);
-        }
+        showApplyConditions(bean);
     }
 
     @Override
@@ -115,15 +109,7 @@ public class ProjectLibHolder extends ClickableItemViewHolder {
             }
             levelText.setText(bean.getProjectLevel());
             setHighlightedText(governmentText, bean.getDepartment());
-            // An empty or missing condition list hides all three condition views, so a recycled
-            // row cannot show stale conditions.
-            if (!StringUtils.isEmptyList(bean.getApply())) {
-                showApplyConditions(bean);
-            } else {
-                expandText.setVisibility(View.GONE);
-                rightIcon.setVisibility(View.GONE);
-                enterpriseText.setVisibility(View.GONE);
-            }
+            showApplyConditions(bean);
         }
     }
 
@@ -144,10 +130,16 @@ public class ProjectLibHolder extends ClickableItemViewHolder {
     }
 
     /**
-     * Needs a non-empty apply list; get(0) throws on an empty list. Both bind and update check
-     * the list before calling this.
+     * An empty or missing apply list hides all three condition views, so a recycled row cannot
+     * show stale conditions.
      */
     private void showApplyConditions(ProjectLibItemBean bean) {
+        if (StringUtils.isEmptyList(bean.getApply())) {
+            expandText.setVisibility(View.GONE);
+            rightIcon.setVisibility(View.GONE);
+            enterpriseText.setVisibility(View.GONE);
+            return;
+        }
         enterpriseText.setVisibility(View.VISIBLE);
         expandText.setVisibility(View.VISIBLE);
         // A single condition has nothing to fold away, so the expand arrow is hidden.
