@@ -194,14 +194,17 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
         if (StringUtils.isBlankOrNull(searchKeyTv.getText().toString().trim())) {
             poiList.clear();
             adapter.notifyDataSetChanged();
+            mSmartRefreshLayout.finishLoadMore();
             return;
         }
-        // Without a city, a new LocationHelper is created and registered on each call while the
-        // city is still unknown.
+        // Without a city, one LocationHelper is created and registered the first time; later calls
+        // reuse it while the city is still unknown.
         if (StringUtils.isBlankOrNull(city)) {
             pendingSearch = true;
-            locationHelper = LocationHelper.create(this);
-            locationHelper.registerLocationListener(locationListener);
+            if (locationHelper == null) {
+                locationHelper = LocationHelper.create(this);
+                locationHelper.registerLocationListener(locationListener);
+            }
             return;
         }
         poiSearch.searchInCity(new PoiCitySearchOption()
