@@ -163,8 +163,8 @@ public class ToGuideAcitivity extends FragmentActivity implements ItemClickListe
         // 52.35987755982988 = π * 3000 / 180
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 52.35987755982988);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988);
-        values[0] = z * Math.cos(theta);
-        values[1] = z * Math.sin(theta);
+        values[0] = z * Math.sin(theta);
+        values[1] = z * Math.cos(theta);
         return values;
     }
 
