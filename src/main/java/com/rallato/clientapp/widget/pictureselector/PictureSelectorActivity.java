@@ -102,7 +102,14 @@ public class PictureSelectorActivity extends Activity {
         ContentResolver resolver = getContentResolver();
         String type = resolver.getType(uri);
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            into.add(describe(new File(uri.getPath()), type != null ? type : guessType(uri.getPath())));
+            File given = new File(uri.getPath());
+            try {
+                String own = new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+                if (given.getCanonicalPath().startsWith(own)) return;
+            } catch (IOException e) {
+                return;
+            }
+            into.add(describe(given, type != null ? type : guessType(uri.getPath())));
             return;
         }
         File file = cacheFile("");
@@ -127,6 +134,12 @@ public class PictureSelectorActivity extends Activity {
                 media.setDuration(ms == null ? 0 : Long.parseLong(ms));
             } catch (RuntimeException unreadable) {
                 media.setDuration(0);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // nothing more to free
+                }
             }
         } else {
             BitmapFactory.Options size = new BitmapFactory.Options();

@@ -94,11 +94,10 @@ public class ChatImageTest {
         ImTestSupport.signIn(alice);
         String sessionId = ImTestSupport.chatFrom(bob, "a photo please");
         ImState state = im().state();
-        Application app = RuntimeEnvironment.getApplication();
         CvsDetailActivity page = ImTestSupport.openChat(sessionId);
         RecyclerView rows = page.findViewById(R.id.rvContent);
         until(() -> shows(laidOut(rows), "a photo please"));
-        File photo = new File(app.getFilesDir(), "photo.png");
+        File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
