@@ -69,6 +69,11 @@ public final class PictureMimeType {
             return ms == null ? 0 : Long.parseLong(ms);
         } catch (RuntimeException unreadable) {
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
