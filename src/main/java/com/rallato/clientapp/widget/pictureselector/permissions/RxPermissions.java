@@ -61,7 +61,7 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            boolean granted = grantResults.length == permissions.length;
+            boolean granted = grantResults.length > 0 && grantResults.length == permissions.length;
             for (int grant : grantResults) {
                 granted &= grant == PackageManager.PERMISSION_GRANTED;
             }
