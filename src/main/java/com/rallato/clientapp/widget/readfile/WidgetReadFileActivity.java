@@ -491,6 +491,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                                         QzdRouterHelper.Companion.openForward(WidgetReadFileActivity.this, path, true);
                                     }
                                     , e -> {
+                                        ToastUtils.showShortToastIfContextValid(WidgetReadFileActivity.this, "分享失败");
                                     }), getLifecycle());
         }
 
@@ -722,9 +723,9 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
 
     //发送文件
     private void sendFileByEmail(String subject, String html, String email, String fileName) {
-        // The progress dialog is closed before the request. Success and failure are handled in
+        // The progress dialog is shown during the request. Success and failure are handled in
         // onEmailSent and onEmailSendFailed.
-        closeProgressDialog();
+        showProgressDialog();
         CommonNetData.Companion.systemSendMailEnclosure(getCompositeDisposable(), subject, html, email, fileName
                 , success -> {
                     onEmailSent(success);
