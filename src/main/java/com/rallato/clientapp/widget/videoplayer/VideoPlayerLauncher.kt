@@ -34,6 +34,8 @@ object VideoPlayerLauncher {
     fun reset(): VideoPlayerLauncher {
         menuBeans.clear()
         videoUrl = ""
+        sessionId = ""
+        autoPlay = false
         return this
     }
 
