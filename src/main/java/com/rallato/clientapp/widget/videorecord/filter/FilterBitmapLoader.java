@@ -56,9 +56,9 @@ public class FilterBitmapLoader {
 
     private static Bitmap decodeFilterBitmap(Resources resources, int res) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(res, value);
+        resources.getValue(res, value, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // openRawResource fills value with the resource's own density. Using it as the target
+        // getValue fills value with the resource's own density. Using it as the target
         // density decodes the bitmap at its stored size, with no scaling to the screen density.
         options.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, res, options);
