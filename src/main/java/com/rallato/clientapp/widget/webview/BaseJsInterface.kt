@@ -120,7 +120,8 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         return try {
             val uri = Uri.parse(url)
             val host = uri.host
-            host.contains("portal.example") // the domain of the app's own hosts (HostUrls)
+            // the domain of the app's own hosts (HostUrls), or its name on this machine (*.localhost, loopback only)
+            host == "portal.example" || host.endsWith(".portal.example") || host.endsWith(".portal.example.localhost")
         } catch (e: Throwable) {
             false
         }
@@ -429,7 +430,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         val context = getActivity()
 
         callBackMethodName = bean?.callBackMethod
-        if (callBackMethodName != null && callBackMethodName!!.isEmpty()) {
+        if (callBackMethodName.isNullOrEmpty()) {
             showErrorToH5("callBackMethod == null")
             return
         }
