@@ -24,8 +24,8 @@ class ImSendConsumer(
         // All three group values must be non-null to request an IM user id; otherwise the detail
         // opens without auth or group flags.
         if (groupA != null && groupB != null && imGroupId != null) {
-            // Lookup errors are swallowed, and the subscription is disposed with the activity
-            // lifecycle so the callback cannot reach a finished activity.
+            // Lookup errors open the detail without auth or group flags, and the subscription is disposed
+            // with the activity lifecycle so the callback cannot reach a finished activity.
             QZDRouterHelper.getImService().obtainImUserId(appId, appKey, groupA, groupB, imGroupId, account)
                 .subscribe(Consumer<String> { userId ->
                     QZDRouterHelper.openCvsDetail(
@@ -36,7 +36,13 @@ class ImSendConsumer(
                         isService = true,
                         context = activity
                     )
-                }, NoOpErrorConsumer)
+                }, Consumer<Throwable> {
+                    QZDRouterHelper.openCvsDetail(
+                        bizId = bizId,
+                        isService = true,
+                        context = activity
+                    )
+                })
                 .disposableWithLifecycle(activity.lifecycle)
         }
         else {
