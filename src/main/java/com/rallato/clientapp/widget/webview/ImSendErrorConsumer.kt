@@ -58,7 +58,7 @@ class ImSendErrorConsumer(
                 )
             }
         } else {
-            showShortToastIfContextValid(activity, it.toString())
+            showShortToastIfContextValid(activity, it.message ?: it.toString())
         }
     }
 }
