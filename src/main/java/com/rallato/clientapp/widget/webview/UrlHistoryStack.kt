@@ -66,8 +66,8 @@ class UrlHistoryStack {
                     urlHistory.removeAt(j)
                 }
                 val oldIndex = currentIndex
-                // currentIndex is reset to 0 after a match.
-                currentIndex = 0
+                // currentIndex is reset to -1 after a match.
+                currentIndex = -1
                 // If the WebView cannot go back, the hosting Activity is finished instead; this
                 // path also returns true.
                 result = if (view.canGoBack()) {
