@@ -102,8 +102,8 @@ public abstract class WebViewFunsActivity extends BaseActivity {
      * 压缩照片
      */
     private void compressPhoto() {
-        // Depends on cameraFile having been set by takePhoto. Compression errors are swallowed, so
-        // a failed compression produces no callback at all.
+        // Depends on cameraFile having been set by takePhoto. Compression errors are shown as an
+        // error message instead of calling onCompressed.
         Luban.Builder lubanBuilder = Luban.with(this);
         lubanBuilder.load(new File(cameraFile.getAbsolutePath()));
         lubanBuilder.ignoreBy(100);
@@ -130,6 +130,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showError(e.getMessage());
             }
         });
         lubanBuilder.launch();
@@ -232,6 +233,9 @@ public abstract class WebViewFunsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
         super.onDestroy();
     }
 
