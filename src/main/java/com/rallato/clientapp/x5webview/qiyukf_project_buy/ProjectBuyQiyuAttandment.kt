@@ -54,7 +54,7 @@ class ProjectBuyQiyuAttandment : CommonQiyuAttachment() {
             3 -> "首期款：¥ $beginPrice\n尾款：¥ $endPrice"
             4 -> "首期款：¥ $beginPrice\n尾款： $endProportion%"
             5 -> "首期款：¥ $beginPrice\n中期款：¥ $interimPrice\n尾款：$endProportion%"
-            6 -> "首期款：¥ $beginPrice\n中期款：¥ $interimPrice\n尾款：¥ $endPrice%"
+            6 -> "首期款：¥ $beginPrice\n中期款：¥ $interimPrice\n尾款：¥ $endPrice"
             7 -> "首期款：¥ $beginPrice\n尾款： $endProportion%+$endProportion2%"
             else -> ""
         }
