@@ -84,9 +84,12 @@ public class ProjectBuyQiyuViewHolder extends CommonQiyuViewHolder {
         // listener are updated.
         if (attendMent == null) return;
         nameTv.setText(attendMent.getProductName());
-        // Every case only sets rows to VISIBLE and never hides any. A recycled row can therefore
-        // keep rows from a previous price type, and the default case leaves every row in its
-        // existing state.
+        faceMoneyTv.setVisibility(View.GONE);
+        firstMoneyLl.setVisibility(View.GONE);
+        interimMoneyLl.setVisibility(View.GONE);
+        lastMoneyLl.setVisibility(View.GONE);
+        // Every row is hidden first and each case sets only its own rows to VISIBLE, so the
+        // default case shows no price rows.
         switch (attendMent.getPriceType()) {
             case 1://面议
                 faceMoneyTv.setVisibility(View.VISIBLE);
