@@ -98,8 +98,9 @@ public class EmailFolderTypeDaoCRUD {
         QueryBuilder<EmailFolderTypeBean> qb = mDao.queryBuilder();
         qb.where(EmailFolderTypeBeanDao.Properties.MailId.eq(mailId),
                 EmailFolderTypeBeanDao.Properties.FolderViewName.eq(folderViewName));
-        // Same rule as above: no match throws, duplicates return the first row.
-        return qb.list().get(0);
+        // Unlike above, no match returns null; duplicates return the first row.
+        List<EmailFolderTypeBean> list = qb.list();
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /**
@@ -109,6 +110,7 @@ public class EmailFolderTypeDaoCRUD {
         QueryBuilder<EmailFolderTypeBean> qb = mDao.queryBuilder();
         qb.where(EmailFolderTypeBeanDao.Properties.MailId.eq(mailId),
                 EmailFolderTypeBeanDao.Properties.FolderReqName.eq(folderReqName));
-        return qb.list().get(0);
+        List<EmailFolderTypeBean> list = qb.list();
+        return list.isEmpty() ? null : list.get(0);
     }
 }

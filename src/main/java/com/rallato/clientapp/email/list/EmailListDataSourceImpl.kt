@@ -327,8 +327,10 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
                     .getEmailFolderTypeByReqName(EmailAccountInfo.mailId, folderReqName)
             // The unread count is recomputed from the stored messages and written back to the
             // folder row, so the folder badge matches the local data rather than the server.
-            emailFolderTypeBean.unReadNum = emailListDetailBeans
-            EmailFolderTypeDaoCRUD.getInstance(application).saveEmailFolderType(emailFolderTypeBean)
+            if (emailFolderTypeBean != null) {
+                emailFolderTypeBean.unReadNum = emailListDetailBeans
+                EmailFolderTypeDaoCRUD.getInstance(application).saveEmailFolderType(emailFolderTypeBean)
+            }
             it.onNext(emailListDetailBeans)
             it.onComplete()
         }.subscribeOn(Schedulers.newThread())
