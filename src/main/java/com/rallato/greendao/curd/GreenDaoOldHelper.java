@@ -58,11 +58,12 @@ public class GreenDaoOldHelper {
     }
 
     public static DaoSession getDaoSession(Context context) {
-        // Not double-checked, so two threads may each create a session; the last one assigned
-        // wins.
+        // Double-checked, so concurrent first calls share a single session.
         if (mDaoSession == null) {
             synchronized (GreenDaoOldHelper.class) {
-                mDaoSession = getDaoMaster(context).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(context).newSession();
+                }
             }
 
         }
