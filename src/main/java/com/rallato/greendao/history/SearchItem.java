@@ -24,16 +24,23 @@ public class SearchItem {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj == null) {
             return false;
         }
-        // Two items equal only when this id is non-null and matches; unsaved items (null id) equal
-        // nothing, not even themselves. hashCode is not overridden, so hash-based collections do
-        // not follow this rule.
+        // Two distinct items equal only when this id is non-null and matches; an unsaved item
+        // (null id) equals only itself. hashCode follows the same rule.
         if (obj instanceof SearchItem && id != null && id.equals(((SearchItem) obj).getId())) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     public Long getId() {
