@@ -286,9 +286,8 @@ public class OtherUserBean extends BaseIndexPinyinBean implements ClickableBean,
 
     /**
      * Matches OtherUserBean and AppExternalPersonListVo on identifier plus companyId, and
-     * UserInfoModel and ContactInfo on identifier alone. The check is not symmetric, and hashCode
-     * is not overridden, so hash-based collections will not treat equal beans as one key. A null
-     * identifier on this bean throws NullPointerException for every supported type.
+     * UserInfoModel and ContactInfo on identifier alone. The check is not symmetric; hashCode
+     * uses identifier alone. A bean with a null identifier equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
@@ -297,6 +296,9 @@ public class OtherUserBean extends BaseIndexPinyinBean implements ClickableBean,
         if (obj == null || obj =="") {
             return false;
         } else {
+            if (identifier == null) {
+                return obj == this;
+            }
             if (obj instanceof OtherUserBean) {
                 // A blank companyId here means the other bean's company is ignored, so two people
                 // with the same identifier in different companies compare equal from this side
@@ -318,6 +320,11 @@ public class OtherUserBean extends BaseIndexPinyinBean implements ClickableBean,
                 return false;
             }
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return identifier == null ? 0 : identifier.hashCode();
     }
 
     /**
