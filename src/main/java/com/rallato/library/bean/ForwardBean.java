@@ -87,14 +87,17 @@ public class ForwardBean extends BaseBean implements ClickableBean {
 
     @Override
     public boolean equals(Object obj) {
-        // A bean with a null identifier throws here when compared, because identifier.equals is
-        // called on it.
+        // A bean with a null identifier is equal only to itself.
         if (obj == null || obj == "" || !(obj instanceof ForwardBean)) {
             return false;
         }
-        // equals is overridden without hashCode, so equal beans can still land in different hash
-        // buckets.
-        return this.identifier.equals(((ForwardBean) obj).getIdentifier());
+        // hashCode below is derived from the identifier, so equal beans share a hash bucket.
+        return obj == this || (this.identifier != null && this.identifier.equals(((ForwardBean) obj).getIdentifier()));
+    }
+
+    @Override
+    public int hashCode() {
+        return identifier == null ? 0 : identifier.hashCode();
     }
 
     public ForwardBean(String identify, String headPic, String nickName, int type) {
