@@ -1,7 +1,12 @@
 package com.rallato.library.bean;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -57,7 +62,7 @@ public class SharedData implements Serializable {
     /**
      * 分享的图片数据
      */
-    private Bitmap imageData;
+    private transient Bitmap imageData;
     /**
      * 分享的url
      */
@@ -313,5 +318,26 @@ public class SharedData implements Serializable {
         wxUserName = builder.wxUserName;
         wxPath = builder.wxPath;
         address = builder.address;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(imageData != null);
+        if (imageData != null) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            byte[] bytes = bos.toByteArray();
+            out.writeInt(bytes.length);
+            out.write(bytes);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            byte[] bytes = new byte[in.readInt()];
+            in.readFully(bytes);
+            imageData = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
     }
 }
