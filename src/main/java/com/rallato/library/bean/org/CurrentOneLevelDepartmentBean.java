@@ -29,8 +29,8 @@ public class CurrentOneLevelDepartmentBean extends BaseBean implements Clickable
     public long selectNum;
 
     /**
-     * hashCode is not overridden, so equal beans may hash differently and hash-based sets or maps
-     * will not treat them as one entry.
+     * hashCode is derived from departmentId, so equal beans hash alike and hash-based sets or maps
+     * treat them as one entry.
      */
     @Override
     public boolean equals(Object o) {
@@ -44,6 +44,11 @@ public class CurrentOneLevelDepartmentBean extends BaseBean implements Clickable
             return departmentId.equals(((CurrentOneLevelDepartmentBean) o).getDepartmentId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return departmentId != null ? departmentId.hashCode() : 0;
     }
 
     public String getCompanyId() {
