@@ -54,6 +54,8 @@ public final class LiveEventBus {
     /** The values posted under one key. */
     public static final class Observable<T> {
         private final MutableLiveData<T> data = new MutableLiveData<>();
+        /** The wrapper that stands for each forever observer, so that it can be removed. */
+        private final Map<Observer<T>, Observer<T>> forever = new HashMap<>();
         /** Counts the values set, so that an observer can skip those set before it came. */
         private int version;
 
@@ -84,7 +86,14 @@ public final class LiveEventBus {
         }
 
         public void observeForever(@NonNull Observer<T> observer) {
-            data.observeForever(wrap(observer, version));
+            Observer<T> wrapped = wrap(observer, version);
+            forever.put(observer, wrapped);
+            data.observeForever(wrapped);
+        }
+
+        public void removeObserver(@NonNull Observer<T> observer) {
+            Observer<T> wrapped = forever.remove(observer);
+            if (wrapped != null) data.removeObserver(wrapped);
         }
 
         private Observer<T> wrap(Observer<T> observer, int seen) {

@@ -96,10 +96,13 @@ abstract class CommonLoginFragment : NewLoginBaseFragment<ILoginPresenter>() {
         provider.requestBetaMessage().subscribe({ remind ->
             if (remind.isRemind == true) {
                 var read = false
-                LiveEventBus.get("login_BetaAnnouncement").observeForever(android.arch.lifecycle.Observer<Any> {
-                    if (!read) {
-                        read = true
-                        provider.saveKnowBetaMessage()
+                LiveEventBus.get("login_BetaAnnouncement").observeForever(object : android.arch.lifecycle.Observer<Any> {
+                    override fun onChanged(t: Any?) {
+                        LiveEventBus.get("login_BetaAnnouncement").removeObserver(this)
+                        if (!read) {
+                            read = true
+                            provider.saveKnowBetaMessage()
+                        }
                     }
                 })
                 provider.skipToBetaAnnouncementActivity(app, remind)
