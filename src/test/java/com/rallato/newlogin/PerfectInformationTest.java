@@ -2,6 +2,7 @@ package com.rallato.newlogin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.rallato.clientapp.HomeActivityTest;
 import com.rallato.clientapp.vendor.PasswordViewLayout;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
+import com.rallato.library.views.CustomerProgressDialog;
 import com.rallato.newlogin.api.bean.SmsModel;
 import com.rallato.newlogin.api.common.IBaseHelperProvide;
 import com.rallato.newlogin.helpers.LoginRouter;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +46,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +114,37 @@ public class PerfectInformationTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(portrait).build()).execute()) {
             assertArrayEquals(new byte[]{1, 2, 3, 4}, r.body().bytes());
         }
+    }
+
+    @Test
+    public void deletedNameDisablesOkAndAFailedCreateTakesTheSpinnerAway() throws Exception {
+        LoginTest.backend();
+        HomeActivityTest.startSession(RuntimeEnvironment.getApplication());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.Companion.navigateToPerfectInformation(from, "used-code", "13712345678", -1); // its code was used already
+        Activity screen = Robolectric.buildActivity(LoginActivityKt.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView name = screen.findViewById(R.id.tie_name);
+        View ok = screen.findViewById(R.id.btn_ok);
+        name.setText("新同事");
+        ((PasswordViewLayout) screen.findViewById(R.id.tie_password)).setText("abcd1234");
+        assertTrue(ok.isEnabled());
+        name.setText("");
+        assertFalse(ok.isEnabled());
+        name.setText("新同事");
+        ok.performClick();
+        for (int i = 0; i < 300 && !"信息校验失败，请重新获取验证码".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("信息校验失败，请重新获取验证码", ShadowToast.getTextOfLatestToast());
+        int spinners = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomerProgressDialog) {
+                spinners++;
+                assertFalse("the spinner stays over the screen", d.isShowing());
+            }
+        }
+        assertEquals(1, spinners);
     }
 
     private static void clickText(View root, String text) {

@@ -267,6 +267,8 @@ class PerfectInformationFragment : CommonLoginFragment() {
                         ) {
                             hideErrorText()
                             btn_ok.isEnabled = true
+                        } else {
+                            btn_ok.isEnabled = false
                         }
                     }
                 }
@@ -498,7 +500,7 @@ class PerfectInformationFragment : CommonLoginFragment() {
         // No request is sent unless both account and smsCode were passed in the arguments.
         account?.let { account ->
             smsCode?.let { smsCode ->
-                stateView.showEmpty()
+                stateView.showLoading()
                 netRequestProvide.create(
                     disposable,
                     tie_name.text.toString().trim(),
@@ -510,11 +512,11 @@ class PerfectInformationFragment : CommonLoginFragment() {
                         // On success, the app logs in with the same account and the encrypted
                         // trimmed password.
                         refreshCreateAccountSuccess()
-                        stateView.showLoading()
+                        stateView.hideLoading()
                     },
                     {
                         showErrorTip(it)
-                        stateView.showLoading()
+                        stateView.hideLoading()
                     })
             }
 
@@ -540,9 +542,8 @@ class PerfectInformationFragment : CommonLoginFragment() {
      * @param keyboardHeight 键盘高度
      */
     override fun keyBoardHide(keyboardHeight: Int) {
-        // This calls super.keyBoardShow rather than keyBoardHide, so the base class receives a
-        // show event when the keyboard hides.
-        super.keyBoardShow(keyboardHeight)
+        // The base class receives a hide event when the keyboard hides.
+        super.keyBoardHide(keyboardHeight)
         scrollRootView(false)
     }
 
