@@ -260,15 +260,15 @@ class RegisterAccountFragment : CommonLoginFragment() {
 
     private fun smsValidate(account: String, smsType: Int) {
         //请求验证码
-        stateView.hideLoading()
+        stateView.showLoading()
         // On success the SMS model opens the validation page. Failures go through showErrorTip
         // without a toast.
         netRequestProvide.smsValidate(disposable, account, smsType, {
+            stateView.hideLoading()
             smsValidateSuccess(it)
-            stateView.showLoading()
         }, {
+            stateView.hideLoading()
             this@RegisterAccountFragment.showErrorTip(it, false)
-            stateView.showLoading()
         })
     }
 
