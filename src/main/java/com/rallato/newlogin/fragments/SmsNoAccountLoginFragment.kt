@@ -199,14 +199,14 @@ class SmsNoAccountLoginFragment : CommonLoginFragment() {
      * 发送短信
      */
     private fun smsValidate(phone: String, smsType: Int) {
-        stateView.hideLoading()
+        stateView.showLoading()
         // SMS type 1 is used here and passed again to the validate screen.
         netRequestProvide.smsValidate(disposable, phone, smsType, {
             handleSmsValidateSuccess(it)
-            stateView.showLoading()
+            stateView.hideLoading()
         }, {
             showErrorTip(it, false)
-            stateView.showLoading()
+            stateView.hideLoading()
         })
 
     }
