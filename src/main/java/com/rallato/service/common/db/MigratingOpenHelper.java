@@ -38,6 +38,10 @@ class MigratingOpenHelper extends DaoMaster.DevOpenHelper {
         // migrates the DAO classes in daoClassList.
         if (oldVersion == 0) {
             clearDb = true;
+        } else {
+            for (AbstractDao<?, ?> dao : new DaoMaster(db).newSession().getAllDaos()) {
+                daoClassList.add((Class<? extends AbstractDao<?, ?>>) (Class<?>) dao.getClass());
+            }
         }
         if (clearDb) {
             clearListener = new MigrationHelper.ReCreateAllTableListener() {
@@ -63,7 +67,7 @@ class MigratingOpenHelper extends DaoMaster.DevOpenHelper {
         if (clearListener != null) {
             MigrationHelper.migrate(db, clearListener);
         } else {
-            // daoClassList is always empty here, so this call receives an empty class array.
+            // daoClassList holds every DAO class registered in DaoMaster here.
             MigrationHelper.migrate(db, null, daoClassList.toArray(new Class[0]));
         }
         Log.i(GreenDaoHelper.TAG, "OpenHelper onUpgrade, success");
