@@ -93,7 +93,7 @@ class LoginNetRequest {
             // No observeOn is applied here, so the callbacks run on whatever thread the api
             // pipeline emits on.
             val apiPostJson =
-                api().postJson("/qzd-bff-merchant/qzd/v1/merchant/user/create ", map, "1")
+                api().postJson("/qzd-bff-merchant/qzd/v1/merchant/user/create", map, "1")
                     .parseTo(StringBean::class.java)
                     .subscribe(
                         {
