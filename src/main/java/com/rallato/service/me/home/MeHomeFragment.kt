@@ -59,9 +59,9 @@ class MeHomeFragment: BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // This refreshes behavior data on becoming visible only while not logged in and attached.
+        // This refreshes behavior data on becoming visible only while logged in and attached.
         // getBehaviorInfoData still returns early unless isZJSType is set.
-        if (isVisibleToUser && !LoginHelper.isLoggedIn && isAdded) {
+        if (isVisibleToUser && LoginHelper.isLoggedIn && isAdded) {
             getBehaviorInfoData()
         }
     }
