@@ -608,6 +608,9 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
         }
         double shortDistance = -1.0;
         for (AddressBean addressBean : groupBean.getAddress()) {
+            if (CheckUtils.isBlankOrNull(addressBean.getLatitude()) || CheckUtils.isBlankOrNull(addressBean.getLongitude())) {
+                continue;
+            }
             double distance = DistanceCalculator.getInstance().calculateDistance(currentLocation.getLongitude(), currentLocation.getLatitude(), Double.parseDouble(addressBean.getLongitude()), Double.parseDouble(addressBean.getLatitude()));
             // Tracks the nearest address; -1 marks "none yet", so the first address always wins
             // and later ones replace it only when strictly closer. Example: distances 120, 80, 80

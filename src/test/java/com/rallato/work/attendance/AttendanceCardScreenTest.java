@@ -45,7 +45,7 @@ public class AttendanceCardScreenTest {
      * Opens the punch tab as [name], standing at [where], in a group whose shift started at midnight (and ends at
      * 23:59); a user who [punchedIn] punched in today at 00:00.
      */
-    private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch, boolean punchedIn) throws Exception {
+    private static RecyclerView openPunchTab(String name, LatLng where, int outsidePunch, boolean punchedIn, Map<String, Object>... moreAddresses) throws Exception {
         // the shift below is the whole day on the wall clock: in its first and last minutes a punch falls on its edges
         WorkTestSupport.awayFromMidnight();
         Accounts.Account user = WorkTestSupport.actAsNewUser(name);
@@ -53,6 +53,7 @@ public class AttendanceCardScreenTest {
         if (punchedIn) WorkEndpoints.punches(WorkTestSupport.server()).add(punch(user, 0, java.time.LocalTime.MIDNIGHT, 1, 0));
         Map<String, Object> group = WorkEndpoints.defaultGroup(user.companyId);
         group.put("outsidePunchCard", outsidePunch);
+        ((java.util.List<Object>) group.get("address")).addAll(java.util.Arrays.asList(moreAddresses));
         @SuppressWarnings("unchecked") Map<String, Object> shift = (Map<String, Object>) group.get("shift");
         shift.put("firstStart", "00:00");
         shift.put("firstEnd", "23:59");
@@ -187,6 +188,17 @@ public class AttendanceCardScreenTest {
         assertEquals(2, recorded.result);
         shadowOf(screen).receiveResult(open.intent, 1002, shadowOf(location).getResultIntent());
         assertTrue(WorkTestSupport.await(() -> "迟到".equals(text(cards, R.id.hit_card_tip1_tv))));
+    }
+
+    @Test
+    public void anAddressNotYetPlacedOnTheMapLeavesTheRangeScreenWorking() throws Exception {
+        Map<String, Object> unplaced = new java.util.LinkedHashMap<>(Map.of("id", "2", "addressName", "新址", "address", "新址", "latitude", "", "longitude", ""));
+        RecyclerView cards = openPunchTab("新址人", new LatLng(39.9088, 116.3976), 0, false, unplaced);
+        firstCard(cards).findViewById(R.id.attendance_range_tv).performClick();
+        Intent open = shadowOf((AttendanceCardActivity) cards.getContext()).getNextStartedActivityForResult().intent;
+        AttendanceLocationActivity location = Robolectric.buildActivity(AttendanceLocationActivity.class, open).setup().visible().get(); // takes its first fix
+        location.findViewById(R.id.sub_card_tv).performClick();
+        assertTrue(WorkTestSupport.await(location::isFinishing));
     }
 
     @Test
