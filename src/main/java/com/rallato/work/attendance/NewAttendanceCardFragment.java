@@ -321,10 +321,13 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
 
     /**
      * Returns true only when the connected BSSID equals a configured group Wi-Fi MAC. In that case
-     * it sets validateType to 1 and records the match. A group with no Wi-Fi list, or no
-     * connection, returns early and leaves validateType as it was.
+     * it sets validateType to 1 and records the match. Otherwise validateType is reset to 2,
+     * including for a group with no Wi-Fi list or when there is no connection.
      */
     private boolean locateByWifi() {
+        // Reset to 2 (no match) before any check, so a stale Wi-Fi match does not survive a network
+        // change.
+        validateType = 2;
         if (StringUtils.isEmptyObject(groupInfo) || StringUtils.isEmptyList(groupInfo.getWifi())) {
             return false;
         }
@@ -333,9 +336,6 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
             return false;
         }
 
-        // Reset to 2 (no match) before scanning, so a stale Wi-Fi match does not survive a network
-        // change.
-        validateType = 2;
         for (AttendanceWifi w : groupInfo.getWifi()) {
             if (wifiInfo.getBSSID().equals(w.getMac())) {
                 validateType = 1;
@@ -494,6 +494,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     @Override
     public void onResume() {
         super.onResume();
+        foreground = true;
         if (locationService != null) {
             locationService.startLocation();
         }
@@ -749,7 +750,7 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
         @Override
         public void onProcessAction(String processId, String processCode, String groupName) {
             String extra = null;
-            if ("addAttendCard".equals(processCode)) {
+            if ("addAttendCard".equals(processCode) && !StringUtils.isEmptyObject(groupInfo.getShift())) {
                 extra = UrlNavigator.buildCardQuery(punchCards.get(selectedPosition).getPunchCardType()==0?
                                 groupInfo.getShift().getFirstStart():groupInfo.getShift().getFirstEnd(),
                         CalendarUtils.toDateString(selectedYear, selectedMonth + 1, selectedDay), punchCards.get(selectedPosition).getPunchCardType());
