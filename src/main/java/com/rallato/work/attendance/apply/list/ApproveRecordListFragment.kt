@@ -113,9 +113,8 @@ class ApproveRecordListFragment : BaseMVPFragment<IAttendanceApplyRecordContract
         super.onBeforeCreate(savedInstanceState)
         arguments?.let {
             titleStr = it.getString("title")
-            // getString can return null here. A missing key then replaces the default "3", hides
-            // the tabs, and the null is still sent to the presenter.
-            operateType = it.getString("operateType")
+            // getString can return null here. A missing key then keeps the default "3".
+            operateType = it.getString("operateType") ?: operateType
         }
     }
 
