@@ -90,9 +90,9 @@ public class ApplyFilterPopup extends PopupWindow implements ItemCheckListener, 
     }
 
     public void showAt(View view, int x, int y) {
-        // The adapter is built lazily here, so groupAdapter stays null until the first showAt
-        // after addGroups. Pressing reset before that would fail in clearSelection.
-        if (needsRebuild) {
+        // The adapter is built lazily here, on the first showAt and again after addGroups, so
+        // groupAdapter is set before reset can be pressed.
+        if (needsRebuild || groupAdapter == null) {
             setupAdapter();
         }
         showAsDropDown(view, x, y);
