@@ -78,10 +78,12 @@ public class FilterGroupHolder2 extends BaseViewHolder implements ItemCheckListe
         //因为同时有父 子 item所以传入养的标示
         int position = ParseUtils.parseInt(itemView.getTag().toString());
 
-        // If a group has no items, the grid keeps the items from whatever group this recycled
-        // holder showed before.
+        // If a group has no items, the grid is cleared so this recycled holder shows none of the
+        // items from whatever group it showed before.
         if (groupBean.getFilterItems() != null && groupBean.getFilterItems().size() > 0){
             itemAdapter.setItems(groupBean.getFilterItems(), position);
+        } else {
+            itemAdapter.setItems(new ArrayList(), position);
         }
     }
 }
