@@ -198,9 +198,9 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
     public List<CommonKVHolder.ICommonKVData> comKVList() {
         List<CommonKVHolder.ICommonKVData> commonKVData = new ArrayList<>();
         int resultProcessCode = -1;
-        // A switch on a null String throws NullPointerException, so processCode must be set before
-        // the list is built.
-        switch (processCode) {
+        // A switch on a null String throws NullPointerException, so a null processCode is treated as
+        // an unknown code.
+        switch (processCode == null ? "" : processCode) {
             // These codes map to cases that are not in order: leave=0, addAttendCard=1,
             // overTime=2, business=3, trip=4. Unknown codes fall to -1 and the default case.
             case "leave":
@@ -305,13 +305,14 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
 
     @Override
     public boolean comBottomTextBt(TextView tv) {
-        // A null state hides the label, and unknown states hide it too. A label that was already
-        // hidden is never made visible again here.
+        // A null state hides the label, and unknown states hide it too. A known state makes the
+        // label visible again.
         if (state == null || tv == null) {
             if (tv != null) {
                 tv.setVisibility(View.GONE);
             }
         } else {
+            tv.setVisibility(View.VISIBLE);
             switch (state) {
                 case 0:
                 case 1:
@@ -343,7 +344,7 @@ public class UserApplyRecordBean extends BaseBean implements ClickableBean, IApi
                     break;
             }
         }
-        return true;
+        return tv != null && tv.getVisibility() == View.VISIBLE;
     }
 
     @Override
