@@ -80,9 +80,8 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
                 }
                 2 -> {
                     getRealFileName()?.let {
-                        // Opens from the general download directory, while startDownLoad writes
-                        // into the contract folder.
-                        StorageUtils.openWithSystem(this, File(StorageUtils.getDownloadDir(this), it).absolutePath)
+                        // Opens from the contract folder, where startDownLoad writes the file.
+                        StorageUtils.openWithSystem(this, File(getContractFloder2(), it).absolutePath)
                     }
                 }
             }
@@ -155,8 +154,8 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
         }
 
         // Runs after onBeforeCreate has fixed the extension, so the collision check in the
-        // contract folder sees the final name; falls back to the current time in millis when no
-        // name was passed.
+        // contract folder sees the final name; falls back to the current time in millis when the
+        // name is still null.
         downLoadName = resolveUniqueFileName(getContractFloder2(), downLoadName ?: System.currentTimeMillis().toString())
 
         ivFileType.background = StorageUtils.getFileTypeIcon(downLoadName, this)
@@ -177,7 +176,7 @@ class ContractDownLoadActivity : BaseActivity(), ProgressListener<File> {
             finish()
             return
         }
-        if (downLoadName?.isEmpty() == true) {
+        if (downLoadName.isNullOrEmpty()) {
             downLoadName = StorageUtils.getFileNameFromUrl(downLoadUrl, getString(R.string.default_contract_file_name))
         } else {
             //拼接后缀

@@ -57,4 +57,27 @@ public class ContractDownloadTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvCreateContract).getVisibility());
         server.stop();
     }
+
+    @Test
+    public void openingTheFinishedContractHandsTheDownloadedFileToTheSystem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] contract = "%PDF-1.4 租赁合同".getBytes("UTF-8");
+        BackendServer server = new BackendServer().start(0);
+        server.route("/contract/lease.pdf", req -> contract);
+        OkGo.getInstance().init(app);
+        WorkTestSupport.initRoutes();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ContractUtils.Companion.toContarct(page, "{\"fileUrl\":\"" + server.baseUrl() + "contract/lease.pdf\","
+                + "\"fileName\":\"租赁合同\",\"data\":\"c-2\"}", 400);
+        ContractDownLoadActivity screen = Robolectric.buildActivity(ContractDownLoadActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(WorkTestSupport.await(() -> screen.getCurrentDownState() == 2));
+
+        screen.findViewById(R.id.tvFileState).performClick(); // 用其他应用打开
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        File saved = new File(StorageUtils.getContractDir(app), "租赁合同.pdf");
+        assertArrayEquals(contract, Files.readAllBytes(saved.toPath()));
+        assertEquals(android.support.v4.content.FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", saved), view.getData());
+        server.stop();
+    }
 }
