@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for creating a schedule, or editing one when the intent carries "isUpdate" true. Times
@@ -475,6 +476,15 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
             // bean's times.
             beginTime = ParseUtils.parseLong(scheduleBean.getStartTime());
             endTime = ParseUtils.parseLong(scheduleBean.getEndTime());
+            if (allDay) {
+                Calendar savedCalendar = Calendar.getInstance();
+                savedCalendar.setTimeInMillis(beginTime);
+                savedBeginHour = savedCalendar.get(Calendar.HOUR_OF_DAY);
+                savedBeginMinute = savedCalendar.get(Calendar.MINUTE);
+                savedCalendar.setTimeInMillis(endTime);
+                savedEndHour = savedCalendar.get(Calendar.HOUR_OF_DAY);
+                savedEndMinute = savedCalendar.get(Calendar.MINUTE);
+            }
 
             // The switch unboxes the Integer, so a null urgency throws. Values outside 0–2 keep
             // the not-urgent icons set above, while this.urgency keeps the value.
@@ -508,8 +518,8 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
         relevantersonTv.setText(scheduleBean.getRefPersonShowStr());
 
         // Reformats both dates from the time fields, using the date-only pattern when all-day.
-        mBeginDay.setText(DateUtils2.formatTime(beginTime, allDayFlag == 1 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm"));
-        mEndDay.setText(DateUtils2.formatTime(endTime, allDayFlag == 1 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm"));
+        mBeginDay.setText(beginTime == 0 ? "" : DateUtils2.formatTime(beginTime, allDayFlag == 1 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm"));
+        mEndDay.setText(endTime == 0 ? "" : DateUtils2.formatTime(endTime, allDayFlag == 1 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm"));
 
         initListener();
         updateSaveButton();
@@ -570,11 +580,11 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
 
         // Each pattern ends in a space. Double.parseDouble ignores surrounding whitespace, so for
         // example "2024 " parses to 2024.
-        year = (int) Double.parseDouble(new SimpleDateFormat("yyyy ").format(date));
-        month = (int) Double.parseDouble(new SimpleDateFormat("MM ").format(date));
-        day = (int) Double.parseDouble(new SimpleDateFormat("dd ").format(date));
-        hour = (int) Double.parseDouble(new SimpleDateFormat("HH ").format(date));
-        minute = (int) Double.parseDouble(new SimpleDateFormat("mm ").format(date));
+        year = (int) Double.parseDouble(new SimpleDateFormat("yyyy ", Locale.US).format(date));
+        month = (int) Double.parseDouble(new SimpleDateFormat("MM ", Locale.US).format(date));
+        day = (int) Double.parseDouble(new SimpleDateFormat("dd ", Locale.US).format(date));
+        hour = (int) Double.parseDouble(new SimpleDateFormat("HH ", Locale.US).format(date));
+        minute = (int) Double.parseDouble(new SimpleDateFormat("mm ", Locale.US).format(date));
     }
 
     @SuppressLint("InvalidR2Usage")

@@ -63,6 +63,8 @@ public class ScheduleFormTest {
     @Test
     public void editingASchedulesTitleSavesTheChange() throws Exception {
         WorkTestSupport.actAsNewUser("改日程");
+        // a minute past the sandbox clock's start: a time of 0 is a schedule without a date, which the form can't save
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
         String id = WorkTestSupport.saveSchedule("评审会");
         AtomicReference<ScheduleBean> saved = new AtomicReference<>();
         new ScheduleDataSourceImpl().getScheduleDetail(id).subscribe(saved::set);
@@ -78,6 +80,25 @@ public class ScheduleFormTest {
         assertTrue(WorkTestSupport.await(form::isFinishing));
         assertEquals("评审会（改期）", title(WorkEndpoints.schedules(WorkTestSupport.server()).get(id)));
         assertEquals("评审会（改期）", ((ScheduleBean) shadowOf(form).getResultIntent().getSerializableExtra("ScheduleBean")).getTitle());
+    }
+
+    @Test
+    public void switchingAllDayOffOnASavedAllDayScheduleKeepsItsWholeDay() throws Exception {
+        WorkTestSupport.signIn(WorkTestSupport.actAsNewUser("全天")); // the bean names the signed-in user to remind
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2030, 4, 20, 0, 0, 0);
+        ScheduleBean schedule = new ScheduleBean(); // as the detail hands a saved all-day schedule on
+        schedule.setTitle("年会");
+        schedule.setAllDay(1);
+        schedule.setUrgency(1);
+        schedule.setStartTime(String.valueOf(day.getTimeInMillis() / 60_000 * 60_000));
+        schedule.setEndTime(String.valueOf(day.getTimeInMillis() / 60_000 * 60_000 + (23 * 60 + 59) * 60_000L));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditScheduleActivity.class)
+                .putExtra("ScheduleBean", schedule).putExtra("isUpdate", true);
+        CreateOrEditScheduleActivity form = Robolectric.buildActivity(CreateOrEditScheduleActivity.class, edit).setup().get();
+        form.findViewById(R.id.switch_btn).performClick();
+        assertEquals("2030-05-20 00:00", ((TextView) form.findViewById(R.id.beginDay)).getText().toString());
+        assertEquals("2030-05-20 23:59", ((TextView) form.findViewById(R.id.endDay)).getText().toString());
     }
 
     /** The row of [list] that shows [text], after laying the list out. */
