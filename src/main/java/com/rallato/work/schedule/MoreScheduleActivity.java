@@ -98,7 +98,8 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
                 // is 2024-03-01.
                 selectedDay = DateUtils2.parseDate(DateUtils2.formatGmt8(dateTime,"yyyy-MM") + "-01");
             }
-            selectedDate = DateUtils2.formatGmt8(dateTime, "yyyy-MM-dd");
+            selectedDate = differentToday == 0 ? DateUtils2.formatGmt8(dateTime, "yyyy-MM-dd")
+                    : DateUtils2.formatGmt8(dateTime, "yyyy-MM") + "-01";
             selectedMonth = DateUtils2.formatGmt8(dateTime, "yyyy-MM");
             // Only the whole month is requested; the day list is filtered later in
             // showScheduleList.
