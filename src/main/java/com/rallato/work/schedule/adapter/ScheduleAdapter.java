@@ -119,12 +119,17 @@ public class ScheduleAdapter extends BaseListAdapter {
             noticeIcon.setVisibility(mSchedule.hasNotice() ? View.VISIBLE : View.GONE);
             // Start later than now means not started; an end exactly equal to now still counts as
             // in progress.
+            Integer urgency = mSchedule.getUrgency();
             if (start - currentTime > 0) { // 未开始
                 progressText.setText(resources.getString(R.string.schedule_no_start_str));
-                setUrgencyIcon(importanceIcon, mSchedule.getUrgency());
+                if (urgency != null) {
+                    setUrgencyIcon(importanceIcon, urgency);
+                }
             } else if (end - currentTime >= 0) { // 进行中
                 progressText.setText(resources.getString(R.string.schedule_ing_str));
-                setUrgencyIcon(importanceIcon, mSchedule.getUrgency());
+                if (urgency != null) {
+                    setUrgencyIcon(importanceIcon, urgency);
+                }
             } else { // 已过期
                 progressText.setText(resources.getString(R.string.schedule_expired_str));
                 // Expired rows always show the out-of-time icon, whatever their urgency.
