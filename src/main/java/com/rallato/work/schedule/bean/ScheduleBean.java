@@ -183,8 +183,9 @@ public class ScheduleBean extends BaseBean implements ClickableBean {
             noticeBeans.clear();
         }
         showNoticeStr = "";
+        List<Long> newTimes = new ArrayList<>(remindTimeList);
         this.remindTimeList.clear();
-        this.remindTimeList.addAll(remindTimeList);
+        this.remindTimeList.addAll(newTimes);
     }
 
     public String getScheduleId() {
