@@ -121,16 +121,15 @@ open class SchedulePresenterImpl<V, D : ScheduleDataSource>(view: V, source: D) 
             .subscribe(
                 {
                     // A null flag is handled the same as false: only the final element of the
-                    // combined list is shown. On an empty list, last() throws
-                    // NoSuchElementException inside the success callback.
+                    // combined list is shown. On an empty list, an empty day is shown.
                     isGetMothData?.let { isGetSchedule ->
                         if (isGetSchedule){
                             view?.showScheduleList(it)
                         }else{
-                            view?.showDaySchedule(it.last())
+                            view?.showDaySchedule(it.lastOrNull() ?: DaySchedule())
                         }
                     }?: apply {
-                        view?.showDaySchedule(it.last())
+                        view?.showDaySchedule(it.lastOrNull() ?: DaySchedule())
                     }
                 },
                 { onError(it) }
