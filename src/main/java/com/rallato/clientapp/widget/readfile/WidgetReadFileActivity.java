@@ -605,6 +605,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                         QzdRouterHelper.Companion.getImServiceProvider().saveFile(t.getAbsolutePath(), t.getName()).subscribe(path -> {
                             QzdRouterHelper.Companion.openForward(context, path, true);
                         }, e -> {
+                            ToastUtils.showShortToastIfContextValid(context, "转发失败");
                         });
                     }));
                     PreviewMenuHelper.INSTANCE.addSaveImageItem("保存图片", items);
