@@ -366,6 +366,7 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
                 RxKt.disposableWithLifecycle(QzdRouterHelper.Companion.getImServiceProvider().saveFile(downloadedFilePath, StorageUtils.getFilePath(url, "")).subscribe(
                         attachment -> QzdRouterHelper.Companion.openForward(this, attachment, true),
                         throwable -> {
+                            ToastUtils.showShortToastIfContextValid(this, "分享失败");
                         }), getLifecycle()
                 );
                 break;
