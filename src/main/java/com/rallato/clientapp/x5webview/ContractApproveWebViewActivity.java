@@ -350,7 +350,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     private void openFile(File file) {
         if (StorageUtils.isVideo(file.getAbsolutePath())) {
             VideoPlayerLauncher launcher = VideoPlayerLauncher.INSTANCE;
-            launcher.setVideoUrl(file.getAbsolutePath());
+            launcher.reset().setVideoUrl(file.getAbsolutePath());
             launcher.start(this);
         } else {
             try {

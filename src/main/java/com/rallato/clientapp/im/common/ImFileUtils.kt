@@ -71,7 +71,7 @@ class ImFileUtils {
                 }
                 FileUtils2.isSystemOpenFile(filePath) || FileUtils2.isSystemOpenFile(fileName) -> FileUtils2.openWithSystem(context, filePath)
                 FileUtils2.isVideoFile(filePath) || FileUtils2.isVideoFile(fileName) -> {
-                    VideoPlayerLauncher.setVideoUrl(filePath)
+                    VideoPlayerLauncher.reset().setVideoUrl(filePath)
                     VideoPlayerLauncher.start(context)
                 }
                 FileUtils2.isLocalWebFile(filePath) || FileUtils2.isLocalWebFile(fileName) -> QzdRouterHelper.openWebViewWithFile(

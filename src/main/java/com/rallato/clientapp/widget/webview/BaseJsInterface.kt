@@ -1159,7 +1159,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
         val menu = ArrayList<MenuItem>()
         val group = MenuItem("保存视频", EmptyMenuItemCallBack())
         menu.add(group)
-        VideoPlayerLauncher.setVideoUrl(videoLocalPath)
+        VideoPlayerLauncher.reset().setVideoUrl(videoLocalPath)
         VideoPlayerLauncher.setMenuBeans(menu)
         VideoPlayerLauncher.start(fragmentActivity)
     }

@@ -109,7 +109,7 @@ class EmailEnclosureHolder(context: ViewGroup, layoutId: Int) : BaseViewHolder<E
             getViewModel(this@EmailEnclosureHolder, SimpleViewModel::class.java)
                 .eventLiveData.value = Event("EmailEnclosureHolder_preview_image", mData)
         } else if (FileUtils2.isVideo(fileName)) {
-            VideoPlayerLauncher.setVideoUrl(filePath)
+            VideoPlayerLauncher.reset().setVideoUrl(filePath)
             VideoPlayerLauncher.start(mContext)
         } else if (FileUtils2.isDocument(fileName)) {
             QzdRouterHelper.openFile(mContext, filePath, fileName, false)

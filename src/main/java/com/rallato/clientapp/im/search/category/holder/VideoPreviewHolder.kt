@@ -130,7 +130,7 @@ class VideoPreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseView
                 }
             }
         }))
-        VideoPlayerLauncher.setVideoUrl(videoPath)
+        VideoPlayerLauncher.reset().setVideoUrl(videoPath)
         VideoPlayerLauncher.setMenuBeans(list)
         VideoPlayerLauncher.start(mContext)
     }
