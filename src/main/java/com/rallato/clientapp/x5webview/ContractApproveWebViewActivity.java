@@ -88,7 +88,6 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     private int type;
     private UrlHistoryStack jsHelper;
     private QzdWebViewClient webViewClient;
-    protected String methodName;
     private IQzdLoginHelperProvider loginHelper;
 
     @Override
@@ -336,6 +335,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
         //下载任务的标识
         String fromTag = "TbsLoadFile";
         String fileName = url.substring(url.lastIndexOf("/") + 1);
+        downloading = true;
         UtilFileDownLoad.Companion.download(url, fileName, "other", "app", new DownloadFileListener(fromTag, this), true);
     }
 
@@ -483,6 +483,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
         public void onError(Progress progress) {
             ContractApproveWebViewActivity activity = activityRef.get();
             if (activity != null) {
+                activity.downloading = false;
                 activity.closeProgressDialog();
             }
         }
@@ -491,6 +492,7 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
         public void onFinish(File file, Progress progress) {
             ContractApproveWebViewActivity activity = activityRef.get();
             if (activity != null) {
+                activity.downloading = false;
                 activity.closeProgressDialog();
                 if (file != null) {
                     activity.onDownloadFinished(file);

@@ -93,6 +93,24 @@ public class BaseWebViewTest {
     }
 
     @Test
+    public void aPhotoPickedFromTheContractPagesAlbumReachesTheMethodThePageNamed() throws Exception {
+        Application app = startSession();
+        LoginTest.backend(); // the upload goes to the backend stand-in
+        ContractApproveWebViewActivity page = Robolectric.buildActivity(ContractApproveWebViewActivity.class,
+                new Intent(app, ContractApproveWebViewActivity.class).putExtra("type", 22)).setup().get();
+        callPage(page, "QZDAPP_openContractAlbum", "{\"methodName\":\"onAlbumPhoto\",\"num\":0}");
+
+        java.io.File photo = new java.io.File(app.getCacheDir(), "contract.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.rallato.clientapp.widget.pictureselector.entity.LocalMedia picked = new com.rallato.clientapp.widget.pictureselector.entity.LocalMedia();
+        picked.setCompressPath(photo.getPath());
+        Intent result = new Intent().putExtra(com.rallato.clientapp.widget.pictureselector.PictureSelector.EXTRA_RESULT_SELECTION,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), android.app.Activity.RESULT_OK, result);
+        until(() -> loadedUrl(page.findViewById(R.id.web_view)).startsWith("javascript:onAlbumPhoto('"));
+    }
+
+    @Test
     public void aGuestSharesAJudgmentsOriginalTextByMailAfterTheLoginItAsksFor() throws Exception {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
