@@ -35,8 +35,8 @@ class ImSendErrorConsumer(
             // Needs all three group values to fetch an IM user id; if any is null, the
             // conversation opens without auth.
             if (groupA != null && groupB != null && imGroupId != null) {
-                // Errors from the lookup are ignored, and the subscription is tied to the activity
-                // lifecycle.
+                // Lookup errors open the conversation without auth, and the subscription is tied to the
+                // activity lifecycle.
                 QZDRouterHelper.getImService().obtainImUserId(appId, appKey, groupA, groupB, imGroupId, account)
                     .subscribe(Consumer<String> { userId ->
                         QZDRouterHelper.openCvsDetailForUser(
@@ -47,7 +47,13 @@ class ImSendErrorConsumer(
                             switchGroupOrNot = false,
                             context = activity
                         )
-                    }, NoOpErrorConsumer)
+                    }, Consumer<Throwable> {
+                        QZDRouterHelper.openCvsDetailForUser(
+                            sendMessageToCustomerService,
+                            customerServiceTitle,
+                            context = activity
+                        )
+                    })
                     .disposableWithLifecycle(activity.lifecycle)
             }
             else {
