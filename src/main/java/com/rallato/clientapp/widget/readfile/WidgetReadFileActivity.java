@@ -337,7 +337,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                 shareEmailTitleBuilder.append("[").append(orgFileName).append("] ");
             }
             StringBuilder contentBuilder = shareEmailTitleBuilder.append(getResources().getString(R.string.readfile_qzd_org_share_tip_str)).append("<br/><br/>").append(getResources().getString(R.string.common_company_vision)).append("--").append(getResources().getString(R.string.common_app_name));
-            sendFileByEmail(getResources().getString(R.string.readfile_qzd_org_email_subject_str, shareEmailTitle, orgFileName), contentBuilder.toString(), recipientEmail, fileUrl);
+            sendFileByEmail(getResources().getString(R.string.readfile_qzd_org_email_subject_str, shareEmailTitle, orgFileName == null ? "" : orgFileName), contentBuilder.toString(), recipientEmail, fileUrl);
         }
     }
 
