@@ -79,9 +79,9 @@ public class EmailFolderTypeDaoCRUD {
         QueryBuilder<EmailFolderTypeBean> qb = mDao.queryBuilder();
         qb.where(EmailFolderTypeBeanDao.Properties.MailId.eq(mailId),
                 EmailFolderTypeBeanDao.Properties.FolderReqName.eq(folderReqName));
-        // get(0) throws when no row matches, so callers must know the folder exists; with several
-        // matches only the first is returned.
-        return qb.list().get(0);
+        // No match returns null; with several matches only the first is returned.
+        List<EmailFolderTypeBean> list = qb.list();
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /**
@@ -98,7 +98,7 @@ public class EmailFolderTypeDaoCRUD {
         QueryBuilder<EmailFolderTypeBean> qb = mDao.queryBuilder();
         qb.where(EmailFolderTypeBeanDao.Properties.MailId.eq(mailId),
                 EmailFolderTypeBeanDao.Properties.FolderViewName.eq(folderViewName));
-        // Unlike above, no match returns null; duplicates return the first row.
+        // Same rule as above: no match returns null, duplicates return the first row.
         List<EmailFolderTypeBean> list = qb.list();
         return list.isEmpty() ? null : list.get(0);
     }
