@@ -15,6 +15,8 @@ import com.rallato.clientapp.market.order.qiyu.MarketOrderConsultMsgViewHolder;
 import com.rallato.clientapp.market.order.qiyu.OrderQiyuAttendMessage;
 import com.rallato.clientapp.qiyukf.ModuleQiYuInit;
 import com.rallato.clientapp.qiyukf.message.CommonQiyuViewHolder;
+import com.rallato.clientapp.x5webview.qiyukf_project_buy.ProjectBuyQiyuAttandment;
+import com.rallato.clientapp.x5webview.qiyukf_project_buy.ProjectBuyQiyuViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,24 @@ public class MarketQiyuCardsTest {
         order.setOfflineFlag(true);
         holder.bind(new FrameLayout(app), () -> order);
         assertEquals("订单号：DD20261214001", ((TextView) card.findViewById(R.id.service_order_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aProjectBuyCardShowsOnlyThePriceRowsOfItsOwnType() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProjectBuyQiyuAttandment staged = new ProjectBuyQiyuAttandment();
+        staged.setPriceType(6);
+        staged.setBeginPrice("100");
+        staged.setInterimPrice("50");
+        staged.setEndPrice("30");
+        assertEquals("首期款：¥ 100\n中期款：¥ 50\n尾款：¥ 30", staged.getQiyuProductDetail().getDesc());
+        ProjectBuyQiyuViewHolder holder = new ProjectBuyQiyuViewHolder();
+        View card = holder.bind(new FrameLayout(app), () -> staged);
+
+        ProjectBuyQiyuAttandment negotiable = new ProjectBuyQiyuAttandment();
+        negotiable.setPriceType(1);
+        holder.bind(new FrameLayout(app), () -> negotiable);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_xnkf_project_buy_face_or_fixed).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.ll_xnkf_project_buy_last_money).getVisibility());
     }
 }
