@@ -283,15 +283,14 @@ class CommonListFragment : CommonLoginFragment(), UtilPermission.PermissionReque
     }
 
     private fun checkCompany(companyId: String?, codeId: String) {
-        // The empty state is shown while the check request runs, and the loading state is shown
-        // again after either callback.
-        stateView.showEmpty()
+        // The loading state is shown while the check request runs, and hidden after either callback.
+        stateView.showLoading()
         LoginCommonNetRequest.checkCompany(requireActivity(), disposable, companyId ?: "", codeId, { firstLoginCompanyModel ->
             handleLoginResult(firstLoginCompanyModel)
-            stateView.showLoading()
+            stateView.hideLoading()
         }, { error ->
             handleLoginError(error)
-            stateView.showLoading()
+            stateView.hideLoading()
         })
     }
 
