@@ -503,6 +503,10 @@ public class AttendanceLocationActivity extends FragmentActivity implements Atte
 
     private boolean matchWifi() {
         if (CheckUtils.isEmptyObject(groupBean) || CheckUtils.isEmptyList(groupBean.getWifi()) || CheckUtils.isEmptyObject(wifiInfo) || CheckUtils.isBlankOrNull(wifiInfo.getBSSID())) {
+            // A Wi-Fi match does not survive the loss of the connection.
+            if (validateType == 1) {
+                validateType = 2;
+            }
             return false;
         }
         // Same reset as in matchAddress; a BSSID that matches no configured Wi-Fi leaves
