@@ -486,10 +486,10 @@ public class CreateOrEditScheduleActivity extends BaseMVPActivity<SchedulePresen
                 savedEndMinute = savedCalendar.get(Calendar.MINUTE);
             }
 
-            // The switch unboxes the Integer, so a null urgency throws. Values outside 0–2 keep
-            // the not-urgent icons set above, while this.urgency keeps the value.
-            Integer urgency = scheduleBean.getUrgency();
-            this.urgency = scheduleBean.getUrgency();
+            // A null urgency counts as 0. Values outside 0–2 keep the not-urgent icons set
+            // above, while this.urgency keeps the value.
+            Integer urgency = scheduleBean.getUrgency() == null ? 0 : scheduleBean.getUrgency();
+            this.urgency = urgency;
             switch (urgency) {
                 case 0:
                     RecyclerViewUtils.setDrawableWithSize(mLabelNotUrgent, R.mipmap.icon_not_urgent_hover, R.dimen.common_72);
