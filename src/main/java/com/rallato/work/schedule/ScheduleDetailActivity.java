@@ -94,8 +94,8 @@ public class ScheduleDetailActivity extends BaseMVPActivity<SchedulePresenter> i
     private void updateLevelState() {
         // Reads endMillis and nowMillis, so it must run after bindTimeAndDeleteButton has set
         // them; once the end time has passed every level falls back to the same grey background.
-        // Urgency values outside 0..2 leave the label untouched.
-        switch (scheduleBean.getUrgency()) {
+        // Urgency values outside 0..2, or none, leave the label untouched.
+        switch (scheduleBean.getUrgency() == null ? -1 : scheduleBean.getUrgency()) {
             case 0://非紧急
                 mLabelState.setBackground(ImageUtil.factory.create(
                         getResources().getColor(endMillis - nowMillis > 0 ? R.color.common_6fb7ff : R.color.common_ccc),
