@@ -57,8 +57,7 @@ public class En {
     }
 
     private static String md5Key(String unKey) {
-        String key = RomHelper.SignatureHolder.md5(unKey);
-        return key;
+        return RomHelper.SignatureHolder.md5(unKey);
     }
 
     private static native String getRandomUuid();
