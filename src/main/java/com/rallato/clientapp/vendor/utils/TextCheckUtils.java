@@ -53,8 +53,7 @@ public final class TextCheckUtils {
         // The two lookaheads reject all-digit and all-letter strings, so at least one letter and
         // one digit are required; a null argument throws.
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
-        boolean isPassword8To16 = psd.matches(regex);
-        return isPassword8To16;
+        return psd.matches(regex);
     }
 
     /**
@@ -98,8 +97,7 @@ public final class TextCheckUtils {
      */
     public static boolean isPassword6To16(String psd) {
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
-        boolean isPassword6To16 = psd.matches(regex);
-        return isPassword6To16;
+        return psd.matches(regex);
     }
 
     /**
