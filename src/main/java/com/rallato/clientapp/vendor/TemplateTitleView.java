@@ -209,16 +209,14 @@ public class TemplateTitleView extends RelativeLayout {
      * 获取标题文字
      */
     public String getTitleText() {
-        String text = titleView.getText().toString();
-        return text;
+        return titleView.getText().toString();
     }
 
     /**
      * 获取单位 label
      */
     public String getTitleTextLabel() {
-        String text = titleLabelView.getText().toString();
-        return text;
+        return titleLabelView.getText().toString();
     }
 
     /**
