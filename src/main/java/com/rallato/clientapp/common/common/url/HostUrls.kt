@@ -157,7 +157,6 @@ fun buildUrl(
     }.forEach { (key, value) ->
         builder.appendQueryParameter(key, value)
     }
-    val url = builder.build().toString()
-    return url
+    return builder.build().toString()
 }
 }
