@@ -69,8 +69,7 @@ public class ShoppingCartDetailBeanDaoCRUD {
 
     public List<GoodsDetailBean> getLocalDatas() {
         // Newest first by CreateTime.
-        List<GoodsDetailBean> list = cartGoodsDetailBeanDao.queryBuilder().orderDesc(GoodsDetailBeanDao.Properties.CreateTime).list();
-        return list;
+        return cartGoodsDetailBeanDao.queryBuilder().orderDesc(GoodsDetailBeanDao.Properties.CreateTime).list();
     }
 
     /**
