@@ -77,7 +77,7 @@ public class LimitLetterTextView extends AppCompatTextView {
             Log.d(TAG, "drawSelfText height: " + getHeight());
             // Centres the block of lines vertically, then subtracts ascent (negative) to move from
             // the top edge to the first baseline.
-            float y = (float) ((getMeasuredHeight() - lines * lineHeight) / 2) - fontMetrics.ascent;
+            float y = (getMeasuredHeight() - lines * lineHeight) / 2 - fontMetrics.ascent;
             for (int i = 0; i < lines; i++) {
                 float lineHeightSpace = 4;
                 // Lines are 4px apart, and half the total extra spacing is taken back so the block
@@ -141,7 +141,7 @@ public class LimitLetterTextView extends AppCompatTextView {
         float x = getPaddingLeft() + (getMeasuredWidth() - (textBounds.right - textBounds.left) - getPaddingLeft() - getPaddingRight()) / 2;
         // The font height from top to bottom is centred, then top (negative) is subtracted to get
         // the baseline.
-        float y = (float) (getMeasuredHeight() - paint.getFontMetrics().bottom + paint.getFontMetrics().top) / 2 - paint.getFontMetrics().top;
+        float y = (getMeasuredHeight() - paint.getFontMetrics().bottom + paint.getFontMetrics().top) / 2 - paint.getFontMetrics().top;
         canvas.drawText(text, x, y, paint);
     }
 }
