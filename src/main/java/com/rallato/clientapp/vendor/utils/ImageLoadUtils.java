@@ -730,7 +730,7 @@ public class ImageLoadUtils {
         // on the io scheduler set below, not on the calling thread.
         return Observable.fromCallable(() -> {
             try {
-                // d() gives a File builder, so get() below yields a File.
+                // downloadOnly() gives a File builder, so get() below yields a File.
                 RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
                 requestBuilder.load(imageUrl);
                 // The options are set after the url; they must be in place before submit() is called on
@@ -738,7 +738,7 @@ public class ImageLoadUtils {
                 requestBuilder.apply(new RequestOptions().onlyRetrieveFromCache(true));
                 // get() blocks until the request finishes or throws, which is why this must stay
                 // off the main thread.
-                return (File) requestBuilder.submit().get();
+                return requestBuilder.submit().get();
             } catch (Exception e) {
                 // Any failure, including interruption or a failed request, is turned into a File
                 // here rather than an error, so subscribers get false instead of onError.
@@ -906,7 +906,7 @@ public class ImageLoadUtils {
     public static Observable<File> downloadFile(final Context context, final String imageUrl) {
         // Unlike isImageAvailable, failures here are not caught, so a failed request reaches
         // subscribers as onError; the blocking get() runs on the io scheduler.
-        return Observable.fromCallable(() -> (File) Glide.with(context).download((Object) imageUrl).submit().get())
+        return Observable.fromCallable(() -> Glide.with(context).download(imageUrl).submit().get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
