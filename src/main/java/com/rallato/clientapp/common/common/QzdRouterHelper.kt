@@ -871,7 +871,7 @@ class QzdRouterHelper {
             // The list is attached only when its runtime type is Serializable; otherwise, or when
             // it is null, the page gets no "datas" extra.
             if (departments is Serializable) {
-                postcard.withSerializable("datas", departments as Serializable)
+                postcard.withSerializable("datas", departments)
             }
             // completion resolves the route so that destination and extras are filled in; both are
             // read by the next two lines.
