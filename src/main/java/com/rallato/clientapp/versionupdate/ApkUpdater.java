@@ -42,7 +42,7 @@ public class ApkUpdater {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (activity != null && !TextUtils.isEmpty(apkFilePath)) {
                 Uri apkUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(apkFilePath));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
