@@ -113,7 +113,7 @@ public abstract class BaseActivity<T extends WeakRefHolder> extends BaseRudeness
     // The first child of the layout root gets fitsSystemWindows, so content is laid out below the
     // system bars. A root without children is skipped.
     ViewGroup layout = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-    if (layout != null && Build.VERSION.SDK_INT >= 14) {
+    if (layout != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       View childAt = layout.getChildAt(0);
       if (childAt != null) {
         childAt.setFitsSystemWindows(true);
