@@ -93,7 +93,7 @@ public abstract class SearchBaseActivity<T extends WeakRefHolder> extends BaseRu
         getResources();
         setContentView(getLayoutId());
         ViewGroup group = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        if (group != null && Build.VERSION.SDK_INT >= 14) {
+        if (group != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View firstChild = group.getChildAt(0);
             if (firstChild != null) {
                 firstChild.setFitsSystemWindows(true);
