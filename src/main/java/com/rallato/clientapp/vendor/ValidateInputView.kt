@@ -310,7 +310,7 @@ class ValidateInputView : LinearLayout, View.OnFocusChangeListener, TextWatcher 
     fun EditText.disableShowInput() {
         // On API level 10 and lower, switching off the input type stops the soft keyboard from
         // opening.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.inputType = InputType.TYPE_NULL
         } else {
             // Each reflective call is tried separately and its failures are ignored, so a method
