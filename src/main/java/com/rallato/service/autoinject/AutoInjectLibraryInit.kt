@@ -15,7 +15,7 @@ class AutoInjectLibraryInit(private val application: Application) : IAutoBowArro
         // Library setup runs only in the main process, so other processes never get the mode set
         // or LibraryApplication.app assigned.
         if (application.isMainProcess()) {
-            VendorConfig.setMode(1)
+            VendorConfig.setMode(VendorConfig.MODE_DEBUG)
             LibraryApplication.app = application
             AppContextHolder.appContext = application
         }
