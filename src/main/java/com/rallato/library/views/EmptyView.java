@@ -64,8 +64,8 @@ public class EmptyView extends RelativeLayout {
         // Type 20 turns the whole view into a retry target: any release calls the listener, and
         // every touch event is consumed, even with no listener.
         if (emptyType == 20) {
-            int event1 = event.getAction();
-            if (event1 == MotionEvent.ACTION_UP) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_UP) {
                 if (retryListener != null) {
                     retryListener.onRetry();
                 }
