@@ -284,8 +284,8 @@ fun BaseFragment.getSpaceItemAdapter(mContext: QZDContext,
         val viewHelper = ViewHolderHelper(mContext)
         // The adapter gets a single view type key; a SimpleSpaceBean is only rendered if a holder
         // is registered for this key.
-        val ss = arrayOf("rallato")
-        BaseAdapter<SimpleSpaceHolder.SimpleSpaceBean>(viewHolderHelper = viewHelper, groups = ss)
+        val groups = arrayOf("rallato")
+        BaseAdapter<SimpleSpaceHolder.SimpleSpaceBean>(viewHolderHelper = viewHelper, groups = groups)
     }
     // The default is a 20dp-style spacer (common_20) in colour common_f1f1f6, unless the caller
     // passes other resources.
