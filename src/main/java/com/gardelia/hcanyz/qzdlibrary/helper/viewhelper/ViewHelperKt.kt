@@ -129,8 +129,7 @@ fun RecyclerView.bind2VLayoutViewPagerAdapter(baseAdapter: BaseAdapter<*>,orient
     if(adapter == null){
         val manager = object : LinearLayoutManager(context){
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                return RecyclerView.LayoutParams(-1,-2)
+                return RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
 
