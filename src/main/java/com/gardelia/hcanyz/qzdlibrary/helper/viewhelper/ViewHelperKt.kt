@@ -28,7 +28,7 @@ fun <DATA : HolderBean> ViewGroup.injectViewWithAdapter(adapter: BaseAdapter<DAT
 
     // Builds the children once now, because the observer only reacts to later changes.
     onChanged(this,adapter,startInjectPosition,iInjectHook)
-    val a1 = object : RecyclerView.AdapterDataObserver(){
+    val dataObserver = object : RecyclerView.AdapterDataObserver(){
 
         override fun onChanged() {
             super.onChanged()
@@ -36,10 +36,10 @@ fun <DATA : HolderBean> ViewGroup.injectViewWithAdapter(adapter: BaseAdapter<DAT
         }
 
     }
-    adapter.registerAdapterDataObserver(a1)
+    adapter.registerAdapterDataObserver(dataObserver)
     // Overwrites any existing tag on the group, so the group's tag must not be used for anything
     // else.
-    tag = a1
+    tag = dataObserver
 
 }
 
@@ -68,11 +68,11 @@ private fun <DATA : HolderBean> onChanged(
             if(tag !is BaseViewHolder<*>)
                 throw IllegalStateException("tag error")
 
-            val tag1 = ((childAt.tag as? BaseViewHolder<*>)?.mData as? HolderBean)?.holderMetaData
+            val childMetaData = ((childAt.tag as? BaseViewHolder<*>)?.mData as? HolderBean)?.holderMetaData
 
             // A changed holder metadata means a different layout, so a new view is inserted at i,
             // pushing the stale one to i + 1.
-            if(tag1 != adapter.mDatas[i].holderMetaData){
+            if(childMetaData != adapter.mDatas[i].holderMetaData){
                 createHolder7hook(group, adapter, i, iInjectHook)
             }
         }
