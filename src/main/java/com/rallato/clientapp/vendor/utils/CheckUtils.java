@@ -515,7 +515,7 @@ public class CheckUtils {
             return reversed;
         }
 
-        String newEle2 = "";
+        String withCommas = "";
         // i counts groups, not characters. The loop ends at the break once a group runs past the
         // end.
         for (int i = 0; i < reversed.length(); i++) {
@@ -523,20 +523,20 @@ public class CheckUtils {
             int currentEnd = currentBegin + 3;
             if (currentEnd > reversed.length()) {
                 String tmp = reversed.substring(currentBegin, reversed.length());
-                newEle2 = newEle2 + tmp;
+                withCommas = withCommas + tmp;
                 break;
             } else {
                 String tmp = reversed.substring(currentBegin, currentEnd);
-                newEle2 = newEle2 + tmp + ",";
+                withCommas = withCommas + tmp + ",";
             }
         }
         // Lengths that are a multiple of three leave a trailing comma, which is cut off before
         // reversing.
-        if (newEle2.endsWith(",")) {
-            newEle2 = newEle2.substring(0, newEle2.length() - 1);
+        if (withCommas.endsWith(",")) {
+            withCommas = withCommas.substring(0, withCommas.length() - 1);
         }
 
-        return reverse2(newEle2);
+        return reverse2(withCommas);
     }
 
     public static void setHighlightText(TextView view, String text, String keyword, int color) {
