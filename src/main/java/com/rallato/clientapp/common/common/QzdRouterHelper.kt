@@ -1143,11 +1143,10 @@ class QzdRouterHelper {
             // companyId is concatenated directly, so a null companyId becomes the text "null"
             // rather than an empty value. Example: path "/p" with companyId "c1" and the rest null
             // gives "/p?companyId=c1&departmentId=&searchKey=&showName=".
-            val fullPath = path + "?companyId=" + companyId +
+            return path + "?companyId=" + companyId +
                     "&departmentId=" + StringUtils2.orDefault(departmentId, "") +
                     "&searchKey=" + StringUtils2.orDefault(searchKey, "") +
                     "&showName=" + StringUtils2.orDefault(showName, "")
-            return fullPath;
         }
 
 
