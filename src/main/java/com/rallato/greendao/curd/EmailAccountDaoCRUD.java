@@ -55,11 +55,10 @@ public class EmailAccountDaoCRUD {
      */
     public List<EmailAccountBean> getEmailAccount(String phone, String cardId) {
         mDaoSession.clear();
-        List<EmailAccountBean> beans = mDao.queryBuilder().where(
+        return mDao.queryBuilder().where(
                 EmailAccountBeanDao.Properties.Identifier.eq(phone)
                 , EmailAccountBeanDao.Properties.CompanyId.eq(cardId))
                 .list();
-        return beans;
     }
 
     /**
