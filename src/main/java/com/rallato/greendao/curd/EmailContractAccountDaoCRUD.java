@@ -44,13 +44,12 @@ public class EmailContractAccountDaoCRUD {
         if (StringUtils.isBlankOrNull(contractMailId)) {
             contractMailId = "";
         }
-        List<EmailContactAccountBean> beans = mDao.queryBuilder().where(
+        return mDao.queryBuilder().where(
                 EmailContactAccountBeanDao.Properties.Identifier.eq(phone)
                 , EmailContactAccountBeanDao.Properties.CompanyId.eq(cardId)
                 , EmailContactAccountBeanDao.Properties.MailId.eq(mailId)
                 , EmailContactAccountBeanDao.Properties.ContractMailId.like("%" + contractMailId + "%"))
                 .list();
-        return beans;
     }
 
     /**
