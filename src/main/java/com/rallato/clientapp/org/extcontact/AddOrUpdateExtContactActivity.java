@@ -412,8 +412,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
         // sources that lead to a crop, and 65283 is the crop result.
         if (requestCode != 700) {
             if (requestCode == 800) {
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     sharedUsers.clear();
                     // The person picker hands back its selection through the static ChatContact
                     // list, not through the Intent, so the list is cleared once it has been copied
@@ -429,7 +428,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
             } else {
                 switch (requestCode) {
                     case 65281:
-                        if (resultCode == -1 && data != null) {
+                        if (resultCode == RESULT_OK && data != null) {
                             // Each source gets a fresh timestamped crop target, and imageFile
                             // points at it before cropping finishes. A cancelled crop still leaves
                             // imageFile set, so hasPendingImage reports true.
@@ -439,7 +438,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
                         }
                         break;
                     case 65282:
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                             imageFile = FileUtils2.getCacheFile(this, System.currentTimeMillis() + ".jpg");
                             imageFile.getParentFile().mkdirs();
                             Uri uri;
@@ -455,13 +454,13 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
                         // Compression runs only when a crop target exists; after
                         // compressAndUpload, personCardUrl is cleared so the save sends imageFile
                         // in place of the old URL.
-                        if (resultCode == -1 && imageFile != null) {
+                        if (resultCode == RESULT_OK && imageFile != null) {
                             compressAndUpload();
                         }
                         break;
                 }
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == RESULT_OK && data != null) {
             Serializable labelData = data.getSerializableExtra("selectLabel");
             if (labelData != null) {
                 // Clears the old map and then replaces the reference with the returned map, so the
