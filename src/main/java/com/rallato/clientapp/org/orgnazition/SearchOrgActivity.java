@@ -1,6 +1,5 @@
 package com.rallato.clientapp.org.orgnazition;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -226,7 +225,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         mSelectBtn.setOnClickListener(v -> {
             // Confirming submits the allotment. Cancelling the dialog also closes the page with
             // RESULT_CANCELED.
-            TipDialogs.showCommonTipV2((Context) this, (CharSequence) "", getResources().getString(R.string.allot_degree), (Integer) null, getResources().getString(R.string.cancel), (Integer) null, getResources().getString(R.string.confirm), confirmed -> {
+            TipDialogs.showCommonTipV2(this, "", getResources().getString(R.string.allot_degree), null, getResources().getString(R.string.cancel), null, getResources().getString(R.string.confirm), confirmed -> {
 
                 if (confirmed) {
                     releasePresenter();
