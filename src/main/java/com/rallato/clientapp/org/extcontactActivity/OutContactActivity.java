@@ -116,7 +116,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
 
     private void initTabs() {
         tabLayout = findViewById(R.id.search_tab);
-        tabLayout.init((Integer) null, tabs.size());
+        tabLayout.init(null, tabs.size());
         tabLayout.setTabItemClickLisener(new TabLayout.OnTabItemClickListener() {
             @Override
             public void onTabItemClick(View view, int postion) {
