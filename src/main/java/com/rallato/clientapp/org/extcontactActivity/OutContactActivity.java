@@ -163,9 +163,9 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
      *
      */
     private void registerRefreshReceiver() {
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("com.refresh.out.contact.action");
-        LocalBroadcastManager.getInstance(OutContactActivity.this).registerReceiver(refreshReceiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.refresh.out.contact.action");
+        LocalBroadcastManager.getInstance(OutContactActivity.this).registerReceiver(refreshReceiver, filter);
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
