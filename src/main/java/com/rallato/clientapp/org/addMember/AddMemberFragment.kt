@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -96,7 +95,7 @@ class AddMemberFragment : BaseMVPFragment<AddMemberContract.Presenter>(), AddMem
 
     private val timePickerView: TimePickerView by lazy {
         TimePickerBuilder(requireContext(), this).apply {
-            setTimeSelectChangeListener(null as OnTimeSelectChangeListener?)
+            setTimeSelectChangeListener(null)
             setCancelColor(resources.getColor(R.color.common_444))
             setSubmitColor(resources.getColor(R.color.common_3e59cc))
             setTextColorCenter(resources.getColor(R.color.common_222))
