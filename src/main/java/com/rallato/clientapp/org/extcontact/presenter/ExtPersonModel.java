@@ -67,8 +67,8 @@ public class ExtPersonModel extends BaseHttpCallback {
     /**
      * 获取外部联系人标签信息
      */
-    public void loadLabelList(int reqestado) {
-        ProgressObserver<HttpResult<LabelListBean>> observer = new ProgressObserver<>(context, this, true, reqestado);
+    public void loadLabelList(int requestCode) {
+        ProgressObserver<HttpResult<LabelListBean>> observer = new ProgressObserver<>(context, this, true, requestCode);
         // An empty map serializes to "{}", so the label list is posted with an empty JSON object
         // as its body.
         Map<String, Object> param = new HashMap<>();
