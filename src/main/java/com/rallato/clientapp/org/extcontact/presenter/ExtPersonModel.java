@@ -73,8 +73,8 @@ public class ExtPersonModel extends BaseHttpCallback {
         // as its body.
         Map<String, Object> param = new HashMap<>();
         Gson gson = new Gson();
-        String sss = gson.toJson(param);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), sss);
+        String json = gson.toJson(param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         HttpRequester.getInstance().postJsonAsync("/qzd-bff-app/qzd/v1/extperson/getLabelList", new TypeToken<HttpResult<LabelListBean>>() {
         }.getType(), body, observer);
     }
@@ -91,8 +91,8 @@ public class ExtPersonModel extends BaseHttpCallback {
         // personCardUrl the bean already has.
         if (imgData == null || !imgData.exists()) {
             Gson gson = new Gson();
-            String sss = gson.toJson(person);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), sss);
+            String json = gson.toJson(person);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
             HttpRequester.getInstance().postJsonAsync("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", new TypeToken<HttpResult<String>>() {
             }.getType(), body, observer);
         } else {
@@ -109,8 +109,8 @@ public class ExtPersonModel extends BaseHttpCallback {
                             person.setPersonCardUrl(commonFileUploadModel.getDownloadLocation());
 
                             Gson gson = new Gson();
-                            String sss = gson.toJson(person);
-                            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), sss);
+                            String json = gson.toJson(person);
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                             // postJson returns an Observable instead of subscribing itself, so
                             // flatMap can chain it. StringResultType yields the same
                             // HttpResult<String> type as the anonymous TypeToken above.
