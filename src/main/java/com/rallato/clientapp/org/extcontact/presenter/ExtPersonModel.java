@@ -14,7 +14,6 @@ import com.rallato.library.http.ApiCallback;
 import com.rallato.library.http.HttpResult;
 import com.rallato.library.http.ProgressObserver;
 
-import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -114,9 +113,7 @@ public class ExtPersonModel extends BaseHttpCallback {
                             // postJson returns an Observable instead of subscribing itself, so
                             // flatMap can chain it. StringResultType yields the same
                             // HttpResult<String> type as the anonymous TypeToken above.
-                            Observable<HttpResult<String>> httpResultObservable = HttpRequester.getInstance().postJson("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", new StringResultType().getType(), body);
-
-                            return httpResultObservable;
+                            return HttpRequester.getInstance().postJson("/qzd-bff-app/qzd/v1/extperson/addOrUpdate", new StringResultType().getType(), body);
                         }
                     })
                     .subscribeOn(Schedulers.io())
