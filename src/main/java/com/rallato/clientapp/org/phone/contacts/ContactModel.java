@@ -126,7 +126,7 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
                   usernameModelList.add(usernameModel);
                 }
                 String params = JsonUtils.Companion.toJson(usernameModelList);
-                Observable<MergeAddressBookUserName> observable = HttpClientManager.getInstance().getHttpService()
+                return HttpClientManager.getInstance().getHttpService()
                     .postJson("/qzd-bff-app/qzd/v1/unite/common/convertUsername",
                         okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params))
                     .compose(HttpRequester.getInstance().<HttpResult<List<AddressBookUsernameModel>>>
@@ -149,7 +149,6 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
                                 }
                               }
                             });
-                return observable;
               } else {
                 HttpResult<List<AddressBookUsernameModel>> result = new HttpResult<>();
                 result.setSuccess(true);
