@@ -162,7 +162,7 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
             public ObservableSource<List<ContactInfo>> apply(MergeAddressBookUserName entityList) throws Exception {
                 // The pinyin list is used whatever the success flag; if it is null or empty, the
                 // contacts pass through unchanged.
-                List<AddressBookUsernameModel> entityList2 = (List) entityList.getPinyinResult().getData();
+                List<AddressBookUsernameModel> entityList2 = entityList.getPinyinResult().getData();
                 List<ContactInfo> contactInfos = entityList.getContactInfos();
                 if (entityList2 != null && entityList2.size() != 0) {
                     // Matches with AddressBookUsernameModel.equals against each ContactInfo and
