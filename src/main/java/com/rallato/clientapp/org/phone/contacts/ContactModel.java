@@ -159,15 +159,15 @@ public class ContactModel extends BaseHttpCallback implements ContactTag{
             }
         }).flatMap(new Function<MergeAddressBookUserName, ObservableSource<List<ContactInfo>>>() {
             @Override
-            public ObservableSource<List<ContactInfo>> apply(MergeAddressBookUserName entityList) throws Exception {
+            public ObservableSource<List<ContactInfo>> apply(MergeAddressBookUserName merged) throws Exception {
                 // The pinyin list is used whatever the success flag; if it is null or empty, the
                 // contacts pass through unchanged.
-                List<AddressBookUsernameModel> entityList2 = entityList.getPinyinResult().getData();
-                List<ContactInfo> contactInfos = entityList.getContactInfos();
-                if (entityList2 != null && entityList2.size() != 0) {
+                List<AddressBookUsernameModel> usernameModels = merged.getPinyinResult().getData();
+                List<ContactInfo> contactInfos = merged.getContactInfos();
+                if (usernameModels != null && usernameModels.size() != 0) {
                     // Matches with AddressBookUsernameModel.equals against each ContactInfo and
                     // stops at the first match; this is O(n×m) in the two list sizes.
-                    for (AddressBookUsernameModel userNamePinyinEntity : entityList2) {
+                    for (AddressBookUsernameModel userNamePinyinEntity : usernameModels) {
                         for (ContactInfo contactInfo : contactInfos) {
                             if (userNamePinyinEntity.equals(contactInfo)) {
                                 contactInfo.setUsernamePinyin(userNamePinyinEntity.getUsernamePinyin());
