@@ -889,9 +889,9 @@ public class GroupSelectMemberActivity extends OldBaseBlackStatusActivity<GroupS
         }
     }
 
-    private void notifyAdapter(RecyclerView.Adapter a) {
-        if (a != null) {
-            a.notifyDataSetChanged();
+    private void notifyAdapter(RecyclerView.Adapter adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
