@@ -29,8 +29,8 @@ public class UserDetailAdapter<T> extends RecyclerView.Adapter {
 
     private OnItemClickListener listener;
 
-    public UserDetailAdapter(Context context, List<T> t) {
-        this.items = t;
+    public UserDetailAdapter(Context context, List<T> items) {
+        this.items = items;
     }
 
     public Object getItem(int position) {
