@@ -111,7 +111,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
      * Created in initViews; createPresenter returns this field, so it is null if the base class
      * asks before initViews runs.
      */
-    private CompanyInfoPresenter presenter7;
+    private CompanyInfoPresenter companyInfoPresenter;
 
     @Override
     public void showEmpty() {
@@ -238,7 +238,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         Object lastTab = tabItems.get(tabItems.size() - 1);
         String parentId = lastTab instanceof StructureLabelBean ? ((StructureLabelBean) lastTab).getDepartmentId() : getRootDepartment().getDepartmentId();
         createRequest.setDepartmentParentId(parentId);
-        presenter7.createDepartment(createRequest);
+        companyInfoPresenter.createDepartment(createRequest);
     }
 
     /**
@@ -287,7 +287,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
             if (tabPosition != tabItems.size() - 1) {
                 String parentId = ((StructureLabelBean) tabItems.get(position)).getDepartmentId();
                 updateAllSelectVisibility(parentId);
-                presenter7.loadDepartments(companyId, parentId);
+                companyInfoPresenter.loadDepartments(companyId, parentId);
             }
         }
         // Drops every breadcrumb after the chosen one, e.g. tapping tab 1 of 4 leaves tabs 0 and
@@ -386,7 +386,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
                 // Visibility is decided before the children arrive, using the drilled-into
                 // department id.
                 updateAllSelectVisibility(item.getDepartmentId());
-                presenter7.loadDepartments(companyId, item.getDepartmentId());
+                companyInfoPresenter.loadDepartments(companyId, item.getDepartmentId());
             }
         });
     }
@@ -487,7 +487,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
 
     @Override
     public WeakRefHolder createPresenter() {
-        return presenter7;
+        return companyInfoPresenter;
     }
 
     @Override
@@ -529,7 +529,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
             selectedDepartments = new ArrayList<CurrentOneLevelDepartmentBean>();
         }
         // Must exist before registerLeaveReceiver wires listeners that call it.
-        presenter7 = new CompanyInfoPresenter(this, this, getCompositeDisposable());
+        companyInfoPresenter = new CompanyInfoPresenter(this, this, getCompositeDisposable());
 
         topTitle.setTitleText(titleName);
         topTitle.setBackImgAction(new View.OnClickListener() {
