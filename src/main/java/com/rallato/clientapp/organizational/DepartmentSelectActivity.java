@@ -431,11 +431,11 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
     }
 
     private void finishWithSelection() {
-        Intent intent1 = new Intent();
-        intent1.putExtra("datas", (Serializable) selectedDepartments);
+        Intent intent = new Intent();
+        intent.putExtra("datas", (Serializable) selectedDepartments);
         // 1001 is the result code callers and DisplayGroupSelectActivity use for a confirmed
         // selection.
-        setResult(1001, intent1);
+        setResult(1001, intent);
         finish();
 
     }
