@@ -122,9 +122,9 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
             title.setTitleText("已选择" + dataList.size() + "人");
         } else {
             SparseArray summary = selectionManager.getSummary();
-            int i = (int) summary.get(1);
-            if (i > 0) {
-                title.setTitleText("已选择" + i + "人");
+            int selectedCount = (int) summary.get(1);
+            if (selectedCount > 0) {
+                title.setTitleText("已选择" + selectedCount + "人");
             } else {
                 title.setTitleText("请选择人数");
             }
