@@ -81,8 +81,7 @@ public class SelectDepartmentAdapter extends BaseListAdapter{
         if(singleSelect){
             itemLayout = R.layout.item_onelevel_department_new_single;
         }
-        MultipleSelectViewHolder holder = new MultipleSelectViewHolder(parent,itemLayout);
-        return holder;
+        return new MultipleSelectViewHolder(parent,itemLayout);
     }
 
 
