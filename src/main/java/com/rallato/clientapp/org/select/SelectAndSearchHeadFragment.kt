@@ -39,7 +39,7 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
     }
 
     private val headAdapter by lazy {
-        val listener2 = object : OnItemClickListener {
+        val itemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // A tap removes the contact at once, with no pending mark, and leaves the scroll
                 // position as it is.
@@ -51,7 +51,7 @@ class SelectAndSearchHeadFragment : BaseSelectAndSearchHeadFragment() {
             mutableListOf<Any>(),
             R.layout.holder_head_image
         ).apply {
-            setListener(listener2)
+            setListener(itemClickListener)
         }
     }
 
