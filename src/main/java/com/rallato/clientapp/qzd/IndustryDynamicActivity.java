@@ -69,11 +69,11 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     /**
      * Requests the current page with the fixed page size and the position category.
      */
-    private void releasePresenter() {
+    private void requestPage() {
         presenter.loadArticleList(page, pageSize, position);
     }
 
-    private void initPresenter() {
+    private void initTitle() {
         // Any position other than 1 or 2 leaves the layout's default title.
         switch (position) {
             case 1:
@@ -92,9 +92,9 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
 
     @Override
     public void showArticleList(ListBaseBean<ArticleVO> articleVOList) {
-        // Runs before the empty check, so mIndustryDynamicRv.a() is called even when nothing is
+        // Runs before the empty check, so finishLoadMore() is called even when nothing is
         // added.
-        registerLeaveReceiver();
+        finishLoadMore();
 
         // A null or empty response is dropped, and totalPages keeps its old value.
         if (StringUtils.isEmptyObject(articleVOList)) return;
@@ -119,12 +119,12 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     @Override
     public void loadPage(int oldAuthCode, String errMsg) {
         // Called on failure too, so the list gets the same call as on success.
-        registerLeaveReceiver();
+        finishLoadMore();
         if (page > 1) page--;
         ToastUtils.showShortToast(this, errMsg);
     }
 
-    private void registerLeaveReceiver() {
+    private void finishLoadMore() {
         if (mIndustryDynamicRv != null) mIndustryDynamicRv.loadMoreComplete();
     }
 
@@ -144,7 +144,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    releasePresenter();
+                    requestPage();
                 }
             }, 200);
         } else {
@@ -173,9 +173,9 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
     @Override
     protected void initViews() {
         unbinder = ButterKnife.bind(this);
-        // Must be read before initPresenter and the first request, both of which use it.
+        // Must be read before initTitle and the first request, both of which use it.
         position = getIntent().getIntExtra("position", 1);
-        initPresenter();
+        initTitle();
         // Only load-more is supported. onRefresh does nothing.
         mIndustryDynamicRv.setPullRefreshEnabled(false);
         mIndustryDynamicRv.setLoadingMoreEnabled(true);
@@ -193,7 +193,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
         mIndustryDynamicRv.setLoadingListener(this);
         mIndustryDynamicRv.setAdapter(adapter);    //设置适配器
         // Starts the first page load only after the adapter and listener are attached.
-        releasePresenter();
+        requestPage();
     }
 
 }
