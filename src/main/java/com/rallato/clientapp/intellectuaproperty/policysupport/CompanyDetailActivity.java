@@ -87,17 +87,17 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
     }
 
     /**
-     * True when a user is logged in. Together with initPresenter this gates both the edit action
-     * and the edit button's right drawable.
+     * True when a user is logged in. Together with hasGovernmentSupportPermission this gates both
+     * the edit action and the edit button's right drawable.
      */
-    private Boolean releasePresenter() {
+    private Boolean isLoggedIn() {
         return IQzdLoginHelperProvider.Companion.getLoginHelperProvider().isLoggedIn();
     }
 
     /**
      * True when the current user holds the "governmentSupport" app permission.
      */
-    private Boolean initPresenter() {
+    private Boolean hasGovernmentSupportPermission() {
         return IQzdLoginHelperProvider.Companion.getLoginHelperProvider().hasAppPermission("governmentSupport");
     }
 
@@ -105,7 +105,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
      * Fills the header and the business-info list from companyDetail. It appends to
      * caseDetailItems without clearing it, so a second call would duplicate every row.
      */
-    private void registerLeaveReceiver() {
+    private void showCompanyInfo() {
         companyNameTv.setText(StringUtils.orEmpty(companyDetail.getCompanyName()));
         companyTypeTv.setText(StringUtils.orEmpty(companyDetail.getIndustryName()));
         registerCityTv.setText(getResources().getString(R.string.address_str, buildAddress(companyDetail.getProvinceName(), companyDetail.getCityName(), companyDetail.getCountyName(), null)));
@@ -217,7 +217,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
     public void onViewClicked() {
         // Editing is allowed for a logged-in user with the governmentSupport permission.
         // Otherwise the click does nothing.
-        if (releasePresenter() && initPresenter()) {
+        if (isLoggedIn() && hasGovernmentSupportPermission()) {
             AnalyticsTracker.reportOperation(this, "ps_click_event", "企业信息", "其他信息");
             Intent intent = new Intent(this, EditCompanyOtherInfoActivity.class);
             intent.putExtra("data", companyExtend);
@@ -255,7 +255,7 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
         presenter.loadExtend(companyId);
 
         // Hides the edit affordance under the same condition that makes onViewClicked do nothing.
-        if (!(releasePresenter()) || !initPresenter()) {
+        if (!(isLoggedIn()) || !hasGovernmentSupportPermission()) {
             otherInfoEditBtn.clearRightDrawable();
         }
     }
@@ -343,9 +343,9 @@ public class CompanyDetailActivity extends WhiteBarBaseActivity implements Compa
             companyExtend = result.getCompanyExtend();
             integrityTv.setText(getResources().getString(R.string.percent_sign_after_str, result.getPercent()));
             circleProgressView.setProgress(ParseUtils.toInt(result.getPercent()));
-            // registerLeaveReceiver must run before showExtendInfo, because both read the beans
+            // showCompanyInfo must run before showExtendInfo, because both read the beans
             // just assigned above.
-            registerLeaveReceiver();
+            showCompanyInfo();
             showExtendInfo();
         }
     }
