@@ -66,7 +66,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
     //添加数据
     List<AppraiseItemBean> items = new ArrayList<>();
     /**
-     * Page order matters: initData and initPresenter map container index 0..7 to fixed fields of
+     * Page order matters: initData and submit map container index 0..7 to fixed fields of
      * CompanyExtendBean, so reordering the asset reorders the mapping.
      */
     List<AppraiseContainerBean> containers = new ArrayList<>();
@@ -254,7 +254,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
         currentPage++;
         showPage(currentPage);
         if(isLastPage){
-            initPresenter();
+            submit();
         }
     }
 
@@ -283,7 +283,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
         // at once.
         if (currentSelectPosition == items.size() - 1 && !select) {
             if(isLastPage){
-                initPresenter();
+                submit();
             }
             else {
                 currentPage++;
@@ -325,7 +325,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
      * Back from the title text or from the first page: fromType 8452 and 8453 first open a routed
      * page, and every type finishes.
      */
-    private void releasePresenter() {
+    private void leave() {
         switch (fromType) {
             case 8452:
                 QzdRouterHelper.Companion.getHomePostcard().navigation(this);
@@ -345,7 +345,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
      * everyone else only stores the bean locally as JSON, so their selections are never copied
      * from the containers into extendInfo here.
      */
-    private void initPresenter() {
+    private void submit() {
         if(loginProvider.isLoggedIn() && loginProvider.isSuperAdmin()){
             int size = containers.size();
             for(int i = 0; i< size; i++){
@@ -481,7 +481,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
         if(StringUtils.isBlankOrNull(companyId)){
             companyId = loginProvider.getCompanyId();
         }
-        // Ensures initPresenter always has a bean to write into, even when started without data.
+        // Ensures submit always has a bean to write into, even when started without data.
         if(extendInfo == null ){
             extendInfo = new CompanyExtendBean();
         }
@@ -509,19 +509,19 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
                     currentPage++;
                     showPage(currentPage);
                 } else {
-                    initPresenter();
+                    submit();
                 }
             }
         });
         titleTv.setBackTextMarginLeft(getResources().getDimensionPixelSize(R.dimen.common_30));
-        titleTv.setBackTextAction(v -> releasePresenter());
+        titleTv.setBackTextAction(v -> leave());
         // The back image steps to the previous page, and leaves only from the first page.
         titleTv.setBackImgAction(v -> {
             if (currentPage > 0) {
                 currentPage--;
                 showPage(currentPage);
             } else {
-                releasePresenter();
+                leave();
             }
         });
     }
