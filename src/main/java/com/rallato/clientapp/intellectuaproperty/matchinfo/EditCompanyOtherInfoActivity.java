@@ -331,7 +331,7 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
                 QzdRouterHelper.Companion.getHomePostcard().navigation(this);
                 break;
             case 8453:
-                QzdRouterHelper.Companion.getHomePostcard().navigation((Context) this);
+                QzdRouterHelper.Companion.getHomePostcard().navigation(this);
                 break;
             default:
                 break;
