@@ -162,7 +162,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
                 // handle the action.
                 if (inputEt.getInputText().length() > 0) {
                     KeyboardUtilKt.hideInputWindow(SearchProjectActivity.this);
-                    releasePresenter();
+                    search();
                     return true;
                 }
                 return false;
@@ -187,7 +187,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
                 break;
             case R.id.search_btn:
                 if (!StringUtils.isBlankOrNull(inputEt.getInputText())) {
-                    releasePresenter();
+                    search();
                 }
                 break;
             case R.id.delete_btn:
@@ -202,7 +202,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
      * Dispatches the query for the current searchType and always finishes this screen. When
      * hasPermission is 0 it finishes without searching.
      */
-    private void releasePresenter() {
+    private void search() {
         if (hasPermission != 0) {
             Intent intent = null;
             switch (searchType) {
@@ -262,7 +262,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
     /**
      * 根据搜索类型设置输入框提示文字
      */
-    private void initPresenter() {
+    private void initSearchHint() {
         String hintData = "";
         switch (searchType) {
             case 1:
@@ -291,7 +291,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
      * Contact search (4096) has no stored history, so no presenter is made and presenter stays
      * null. delete_btn would then fail.
      */
-    private void registerLeaveReceiver() {
+    private void initSearchHistory() {
         if (searchType != 4096) {
             this.presenter = new FormPresenter(this, this);
             // Despite its name, deleteRecord is what leads to the history being delivered to
@@ -325,9 +325,9 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
         this.libType = this.getIntent().getIntExtra("lib_type", 1);
         this.hasPermission = this.getIntent().getIntExtra("hasPermission", 1);
         // The hint must be set before updateKeywordView may fill the input text.
-        initPresenter();
+        initSearchHint();
         updateKeywordView();
-        registerLeaveReceiver();
+        initSearchHistory();
         initListener();
     }
 
