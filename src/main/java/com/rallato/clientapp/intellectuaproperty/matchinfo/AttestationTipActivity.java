@@ -34,8 +34,7 @@ public class AttestationTipActivity extends WhiteBarBaseActivity implements AppC
     /**
      * 显示推送成功
      */
-    final void releasePresenter() {
-        // Despite its name, this method only shows the push-success toast and releases nothing.
+    final void showPushSuccess() {
         ToastUtils.showLongToast(this, getResources().getString(R.string.push_successful));
     }
 
@@ -109,7 +108,7 @@ public class AttestationTipActivity extends WhiteBarBaseActivity implements AppC
         // This error callback records the current time for this user and company, then shows the
         // success toast.
         UserAndCompanyBeanDaoCRUD.getInstance(this).saveTime(loginHelper.getUserId(), loginHelper.getCompanyId(), 0L, System.currentTimeMillis());
-        releasePresenter();
+        showPushSuccess();
     }
 
     @Override

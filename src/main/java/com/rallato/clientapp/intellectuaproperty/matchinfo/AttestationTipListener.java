@@ -6,7 +6,7 @@ import com.rallato.clientapp.bean.message.MessageQZDBean;
 import com.rallato.clientapp.listener.OnStartEndListener;
 
 /**
- * Starting releases the presenter of the tip screen; finishing sends a remind message for the
+ * Starting shows the tip screen's push-success toast; finishing sends a remind message for the
  * current company.
  */
 class AttestationTipListener implements OnStartEndListener {
@@ -16,7 +16,7 @@ class AttestationTipListener implements OnStartEndListener {
     }
     @Override
     public void onStart() {
-        activity.releasePresenter();
+        activity.showPushSuccess();
     }
 
     @Override
