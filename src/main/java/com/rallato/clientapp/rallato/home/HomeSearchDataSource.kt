@@ -11,27 +11,27 @@ import io.reactivex.Observable
  */
 interface HomeSearchDataSource : SearchDataSource {
 
-    fun queryItemsO(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryPatents(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsV(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryTrademarks(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsM(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryCopyrights(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsS(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryJudgments(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsQ(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryJournals(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsP(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryStandards(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsL(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryLaws(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
-    fun queryItemsR(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryReviewDecisions(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
     /**
      * Unlike the others, this yields project beans rather than ICommonData items.
      */
     fun queryProjects(searchKey: String?): Observable<out List<ProjectInQueryBean>>
 
-    fun queryItemsK(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
+    fun queryAdminPenalties(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>>
 
 }

@@ -91,7 +91,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsM(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryCopyrights(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -104,7 +104,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsV(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryTrademarks(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -120,7 +120,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsK(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryAdminPenalties(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -133,7 +133,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsR(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryReviewDecisions(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -146,7 +146,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsP(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryStandards(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -159,7 +159,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsQ(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryJournals(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -173,9 +173,9 @@ class HomeSearchDataSourceImpl(
     }
 
     /**
-     * Despite its name, this method queries the patent list and parses PatentInQueryBean results.
+     * Queries the patent list and parses PatentInQueryBean results.
      */
-    override fun queryItemsO(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryPatents(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -188,7 +188,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsL(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryLaws(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(
@@ -201,7 +201,7 @@ class HomeSearchDataSourceImpl(
         }
     }
 
-    override fun queryItemsS(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
+    override fun queryJudgments(searchKey: String?): Observable<out List<CommonItemHolder.ICommonData>> {
         val param = HashMap<String, Any>()
         param["content"] = searchKey.orEmpty()
         return api().postJson(

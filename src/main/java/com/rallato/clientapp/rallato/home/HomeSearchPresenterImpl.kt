@@ -25,9 +25,9 @@ open class HomeSearchPresenterImpl(view: HomeSearchView, dataSource: HomeSearchD
      */
     override fun postDoSearchFirst(searchKey: String, iStateView: IStateView?) {
         val observable = Observable.zip(
-            mDataSource.queryItemsO(searchKey), mDataSource.queryItemsV(searchKey),
-            mDataSource.queryItemsM(searchKey), mDataSource.queryItemsS(searchKey),
-            mDataSource.queryItemsQ(searchKey), mDataSource.queryItemsP(searchKey),
+            mDataSource.queryPatents(searchKey), mDataSource.queryTrademarks(searchKey),
+            mDataSource.queryCopyrights(searchKey), mDataSource.queryJudgments(searchKey),
+            mDataSource.queryJournals(searchKey), mDataSource.queryStandards(searchKey),
             Function6<
                     List<CommonItemHolder.ICommonData>, List<CommonItemHolder.ICommonData>,
                     List<CommonItemHolder.ICommonData>, List<CommonItemHolder.ICommonData>,
@@ -38,7 +38,8 @@ open class HomeSearchPresenterImpl(view: HomeSearchView, dataSource: HomeSearchD
                     list.bindMarkStrColor(searchKey, Color.parseColor(AppMetaData.getThemeColor()))
                 }
                 // The six lists go to showSecondResults even though this is the "first" search;
-                // keep the order O, V, M, S, Q, P in step with the view's list1..list6.
+                // keep the order patents, trademarks, copyrights, judgments, journals, standards
+                // in step with the view's list1..list6.
                 mView?.showSecondResults(searchKey, list1, list2, list3, list4, list5, list6)
                 mView?.hideLoading()
             }
@@ -51,14 +52,15 @@ open class HomeSearchPresenterImpl(view: HomeSearchView, dataSource: HomeSearchD
     }
 
     /**
-     * Four queries are zipped; results go to showFirstResults in the order L, R, projects, K.
+     * Four queries are zipped; results go to showFirstResults in the order laws, review decisions,
+     * projects, admin penalties.
      */
     override fun postDoSearchSecond(searchKey: String, iStateView: IStateView?) {
         val observable = Observable.zip(
-            mDataSource.queryItemsL(searchKey),
-            mDataSource.queryItemsR(searchKey),
+            mDataSource.queryLaws(searchKey),
+            mDataSource.queryReviewDecisions(searchKey),
             mDataSource.queryProjects(searchKey),
-            mDataSource.queryItemsK(searchKey),
+            mDataSource.queryAdminPenalties(searchKey),
             Function4<
                     List<CommonItemHolder.ICommonData>,
                     List<CommonItemHolder.ICommonData>,
