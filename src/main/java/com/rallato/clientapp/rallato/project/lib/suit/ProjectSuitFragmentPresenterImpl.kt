@@ -73,15 +73,15 @@ class ProjectSuitFragmentPresenterImpl(view: ProjectSuitFragmentContract.View,
                     // 区域请求失败时使用空的区域数据
                     mDataSource.reqCompanyRegionData().onErrorReturn { BaseRegionBean() },
                     mDataSource.reqNetworkFilterData(),
-                    Function3<Int, BaseRegionBean, ProjectFilterBean, WBean> { list1: Int, list2: BaseRegionBean, list3: ProjectFilterBean ->
+                    Function3<Int, BaseRegionBean, ProjectFilterBean, WBean> { staffFlag: Int, region: BaseRegionBean, filterBean: ProjectFilterBean ->
                         val logger = IQzdLoginHelperProvider.getLoginHelperProvider()
                         // The count and the filter bean are stored under the current user id and
                         // company id. Cached data is therefore keyed per account, so a switch of
                         // user or company does not reuse another account's values.
-                        ProjectCompanyRegionInfo.instance.setIsWzStaff(logger.getUserId(), logger.getCompanyId(), list1)
-                        view?.refreshCompanyRegionData(list2)
-                        ProjectFilterInfo.instance.setFilterBean(logger.getUserId(), logger.getCompanyId(), list3)
-                        view?.refreshFilterData(list3)
+                        ProjectCompanyRegionInfo.instance.setIsWzStaff(logger.getUserId(), logger.getCompanyId(), staffFlag)
+                        view?.refreshCompanyRegionData(region)
+                        ProjectFilterInfo.instance.setFilterBean(logger.getUserId(), logger.getCompanyId(), filterBean)
+                        view?.refreshFilterData(filterBean)
                         // The combined WBean(false) is never read by the subscriber. The zip
                         // function does its work through side effects on the caches and the view,
                         // and it only returns a value so that bindStateView has something to emit.
