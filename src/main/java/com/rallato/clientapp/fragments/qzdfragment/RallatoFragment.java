@@ -564,7 +564,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
             smartRv.setLayoutManager(ClientUtils.createSafeGridLayoutManager(getActivity(), 4));
             recommendedAdapter = new RecommendAdapter<>(recommendedBeans, (view, position) -> {
                 BaseAppBean bean = (BaseAppBean) recommendedBeans.get(position);
-                ((BaseAppBean) (bean)).setUnRead(false);
+                bean.setUnRead(false);
                 recommendedBeans.get(position).onBeanClick(getActivity());
                 recommendedAdapter.notifyItemChanged(position);
             });
@@ -574,7 +574,7 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
             normalRv.setLayoutManager(ClientUtils.createSafeGridLayoutManager(getActivity(), 4));
             normalAdapter = new RecommendAdapter<>(normalBeans, (view, position) -> {
                 BaseAppBean bean = (BaseAppBean) normalBeans.get(position);
-                ((BaseAppBean) (bean)).setUnRead(false);
+                bean.setUnRead(false);
                 normalBeans.get(position).onBeanClick(getActivity());
                 normalAdapter.notifyItemChanged(position);
             });
