@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -470,12 +471,12 @@ public class RallatoFragment extends BaseMVPFragment<HomePresenter>
                     titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     int padding = context.getResources().getDimensionPixelSize(R.dimen.common_33);
                     titleView.setPadding(padding, 0, padding, 0);
-                    titleView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.common_36));
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.common_36));
                     titleView.setNormalTextSize(context.getResources().getDimensionPixelSize(R.dimen.common_36));
                     titleView.setSelectedTextSize(context.getResources().getDimensionPixelSize(R.dimen.common_36));
                     titleView.setSelectedColor(getResources().getColor(R.color.common_222));
                 } else {
-                    titleView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.common_30));
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.common_30));
                     titleView.setNormalTextSize(getResources().getDimensionPixelSize(R.dimen.common_30));
                     titleView.setSelectedTextSize(getResources().getDimensionPixelSize(R.dimen.common_36));
                     titleView.setSelectedColor(getResources().getColor(R.color.common_3e59cc));
