@@ -1,6 +1,5 @@
 package com.rallato.clientapp.fragments.qzdfragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,7 +29,7 @@ public class HotServiceFragment extends BaseFragment implements ServiceAdapter.O
      * Always three columns; the "colums" value only decides grid or list.
      */
     private void setupGridLayout() {
-        recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager((Context) getActivity(),3));
+        recyclerView.setLayoutManager(ClientUtils.createSafeGridLayoutManager(getActivity(),3));
         adapter = new ServiceAdapter(getContext());
         adapter.setOnServiceClickListener(this);
         recyclerView.setAdapter(adapter);
