@@ -3,6 +3,7 @@ package com.rallato.clientapp.fragments.qzdfragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class HotServiceFragment extends BaseFragment implements ServiceAdapter.O
     }
 
     private void setupLinearLayout(){
-        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(getActivity(),1));
+        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL));
         adapter = new ServiceAdapter(getContext());
         adapter.setOnServiceClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -3,6 +3,7 @@ package com.rallato.clientapp.fragments.qzdfragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class IndustryDynamicFragment extends BaseFragment implements RecommendVi
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(getActivity(),1));
+        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL));
         adapter = new MultiTypeListAdapter(getActivity(), items);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
