@@ -1,6 +1,7 @@
 package com.rallato.clientapp.qzd;
 
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -179,7 +180,7 @@ public class IndustryDynamicActivity extends WhiteBarBaseActivity<RecommendPrese
         // Only load-more is supported. onRefresh does nothing.
         mIndustryDynamicRv.setPullRefreshEnabled(false);
         mIndustryDynamicRv.setLoadingMoreEnabled(true);
-        mIndustryDynamicRv.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, 1));
+        mIndustryDynamicRv.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         adapter = new GenericItemAdapter<ArticleVO>(this, articles, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
