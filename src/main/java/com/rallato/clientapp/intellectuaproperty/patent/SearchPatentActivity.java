@@ -1,5 +1,6 @@
 package com.rallato.clientapp.intellectuaproperty.patent;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.rallato.clientapp.R;
@@ -196,7 +197,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
         recyclerView = findViewById(R.id.project_lib_recycler_view);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
-        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, 1));
+        recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         adapter = new DetailAdapter<>(this, resultList, this);
         recyclerView.setAdapter(adapter);
     }
