@@ -273,14 +273,12 @@ public class SearchCopyrightActivity extends SearchBaseActivity implements XRecy
      * event.
      */
     private SearchEventData buildEmptyEvent() {
-        SearchEventData eventData;
         if (items.size() > 0) {
             showEmptyState(false);
         } else {
             showEmptyState(true);
         }
-        eventData = buildSearchEvent(false);
-        return eventData;
+        return buildSearchEvent(false);
     }
 
     @Override
