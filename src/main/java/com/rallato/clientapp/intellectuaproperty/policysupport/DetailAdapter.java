@@ -278,8 +278,7 @@ public class DetailAdapter<T> extends RecyclerView.Adapter {
         if (items.get(position) == null) {
             return super.getItemViewType(position);
         }
-        int t = ((ClickableBean)items.get(position)).getItemViewType();
-        return t;
+        return ((ClickableBean)items.get(position)).getItemViewType();
     }
 
 }
