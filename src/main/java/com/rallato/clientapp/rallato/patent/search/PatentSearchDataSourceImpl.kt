@@ -122,7 +122,7 @@ class PatentSearchDataSourceImpl(
         val searchKeysMap = HashMap<String, String>()
         //处理 filterParam
         //业务类型
-        val filterView0Data = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList[0]
+        val filterView0Data = filterGroupTitleBean.navList[0].filterViewList[0]
         // A filter still flagged needReqData contributes no key, so the server gets no constraint
         // for it.
         if (!filterView0Data.needReqData) {
@@ -135,7 +135,7 @@ class PatentSearchDataSourceImpl(
             }
         }
         //状态
-        val filterView1Data = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList[1]
+        val filterView1Data = filterGroupTitleBean.navList[0].filterViewList[1]
         if (!filterView1Data.needReqData) {
             val selectedIndex =
                 filterView1Data.filterGroupList[0].filterItemList.filterChecked(true)
@@ -144,7 +144,7 @@ class PatentSearchDataSourceImpl(
             }
         }
         //申请年份
-        val filterView2Data = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList[2]
+        val filterView2Data = filterGroupTitleBean.navList[0].filterViewList[2]
         if (!filterView2Data.needReqData) {
             val selectedIndex =
                 filterView2Data.filterGroupList[0].filterItemList.filterChecked(true)
