@@ -6,7 +6,6 @@ import com.rallato.clientapp.common.common.bindPagingData
 import com.rallato.clientapp.common.common.net.api
 import com.rallato.clientapp.common.common.net.toBean
 import com.rallato.clientapp.common.widget.checkview.filterChecked
-import com.rallato.clientapp.common.widget.filterview.FilterNavBean
 import com.rallato.clientapp.common.widget.filterview.FilterNavListBean as FilterNavGroupBean
 import com.rallato.clientapp.common.widget.filterview.IFilterViewData
 import com.rallato.clientapp.rallato.common.searchresult.SearchCommonDataSourceWithFilter
@@ -39,13 +38,13 @@ class TrademarkClassifyDataSourceImpl(application: Application) :
     ): Observable<out List<TrademarkInQueryBean.TrademarkVo>> {
         val params = HashMap<String, String>()
 
-        val filterView = (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList
+        val filterView = filterGroupTitleBean.navList[0].filterViewList
         var statusParams = ""
-        ((filterView[0]) as IFilterViewData).run {
+        filterView[0].run {
             // needReqData stays true until the filter's items have been loaded, so an unloaded
             // filter adds no parameter.
             if (!needReqData) {
-                statusParams = (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.filterChecked(
+                statusParams = filterGroupList[0].filterItemList.filterChecked(
                     true
                 ).joinToString(",", transform = TrademarkStatusNameMapper)
                 // 未选择状态时默认查询已注册
@@ -59,11 +58,11 @@ class TrademarkClassifyDataSourceImpl(application: Application) :
             }
         }
 
-        (filterView[1] as IFilterViewData).run {
+        filterView[1].run {
             if (!needReqData) {
                 // With no class checked this sends an empty string for "classify" rather than
                 // leaving the key out.
-                params["classify"] = (filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.filterChecked(
+                params["classify"] = filterGroupList[0].filterItemList.filterChecked(
                     true
                 ).map {
                     // 取 bigTypeName 下标 1 开始的两个字符作为类别参数，多个类别由英文逗号分隔

@@ -63,13 +63,13 @@ class TrademarkSearchDataSourceImpl(application: Application, resultStyle: Strin
         // Throws if no status is checked; the first status entry, with an empty status, starts
         // checked so one normally is.
         val statusFilterItem =
-            (filterGroupTitleBean.navList[0] as FilterNavBean).filterViewList.find { it.checked } as TrademarkStatusBean
+            filterGroupTitleBean.navList[0].filterViewList.find { it.checked } as TrademarkStatusBean
         map["status"] = statusFilterItem.status
 
         // Only style "1" reads navList[1]; style "3" builds the group with the status bar alone,
         // so indexing it there would fail.
         if (mResultStyle == "1"){
-            val classifyFilterItem = filterGroupTitleBean.navList[1] as FilterNavBean
+            val classifyFilterItem = filterGroupTitleBean.navList[1]
             // While needReqData is true the classify list has not been loaded yet, so the previous
             // classify value is kept.
             if (!classifyFilterItem.filterViewList[0].needReqData){
