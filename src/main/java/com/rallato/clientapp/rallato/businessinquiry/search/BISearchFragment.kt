@@ -62,10 +62,10 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         )
 
         // The area selector's first item is checked so the filter opens with a selection. These
-        // casts throw if the structure built above changes.
-        val item = (filterViewList[0].filterViewList[0].filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList[0]
+        // lookups throw if the structure built above changes.
+        val item = filterViewList[0].filterViewList[0].filterGroupList[0].filterItemList[0]
 
-        (item as IFilterViewData.IFilterViewItemData).cvhChecked = true
+        item.cvhChecked = true
 
         FilterNavGroupBean(filterViewList, filterNavGroupHorizontalWrapMetaData)
     }
@@ -136,7 +136,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
 
                                 it.name = "全国"
 
-                                val groupData = it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData
+                                val groupData = it.filterGroupList[0]
                                 val selector = groupData.filterItemList.findFistChecked()
 
 
@@ -148,7 +148,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
                                     var cityKey : String? = null
 
                                     provinceItem.subItemData?.also {
-                                        val cityItem = it.findFistChecked() as IFilterViewData.IAreaFilterViewItemBean?
+                                        val cityItem = it.findFistChecked()
                                         if (cityItem != null && cityItem.filterTitleKey != "全部") {
                                             this.citySelected = cityItem
 
@@ -205,7 +205,7 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         super.onResume()
         // The compare pond can change on other screens. Rows and the count are redrawn only once a
         // tip text has been set. !! throws if the holder has no data.
-        if((countTitleViewHolder.mData!! as CountTitleViewHolder.ICountTitleData).getTipText() != null) {
+        if(countTitleViewHolder.mData!!.getTipText() != null) {
             adapter.notifyDataSetChanged()
             refreshCountTitleRightTextStr(biComparePond.size())
 
@@ -276,8 +276,8 @@ class BISearchFragment : SearchResultFragment<SearchResultContract.Presenter, BI
         else
             size.toString()
 
-        // Throws if the holder has no data or holds another data type.
-        var data = countTitleViewHolder.mData!! as CountTitleViewHolder.ICountTitleData
+        // Throws if the holder has no data.
+        var data = countTitleViewHolder.mData!!
         data.setTipText(tipText)
         countTitleViewHolder.performUpdate(data)
     }
