@@ -259,7 +259,7 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                         var selectcode3: String? = null
                                         var selectname3: String? = null
 
-                                        val checkedProvince = (it.filterGroupList[0] as IFilterViewData.IFilterViewGroupData).filterItemList.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
+                                        val checkedProvince = it.filterGroupList[0].filterItemList.findFistChecked() as? IFilterViewData.IAreaFilterViewItemBean
 
                                         // Walks down the checked province, then its checked child,
                                         // then that child's checked child; any level may be
@@ -269,14 +269,10 @@ class PublicLibSearchFragment @SuppressLint("ValidFragment") private constructor
                                             selectname1 = "${checkedProvince.id}"
 
                                             checkedProvince.subItemData?.findFistChecked()?.let {
-                                                it as IFilterViewData.IAreaFilterViewItemBean
-
                                                 selectcode2 = it.filterViewKey
                                                 selectname2 = "${it.id}"
 
                                                 it.subItemData?.findFistChecked()?.let {
-                                                    it as IFilterViewData.IAreaFilterViewItemBean
-
                                                     selectcode3 = it.filterViewKey
                                                     selectname3 = "${it.id}"
                                                 }
