@@ -1016,7 +1016,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
                 // Reuse an existing page view for the target position if there is one; otherwise
                 // build one from the adapter so the selection is drawn before the pager moves.
                 if (weekCalendarView.getWeekViews().get(next) != null) {
-                    week = (WeekView) weekCalendarView.getWeekViews().get(next);
+                    week = weekCalendarView.getWeekViews().get(next);
                     week.setSelectDate(selectedYear, selectedMonth, selectedDay);
                     week.invalidate();
                 } else {
