@@ -63,8 +63,7 @@ public class ScheduleAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself; the
         // position argument is really the view type and is not used.
-        RecyclerView.ViewHolder holder = new ScheduleViewHolder(LayoutInflater.from(context2).inflate(R.layout.schedule_adapter_item, viewGroup, false));
-        return holder;
+        return new ScheduleViewHolder(LayoutInflater.from(context2).inflate(R.layout.schedule_adapter_item, viewGroup, false));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
