@@ -189,11 +189,11 @@ public class MoreScheduleActivity extends BaseMVPActivity<SchedulePresenter> imp
     private void showDatePicker() {
         if (pickerDialog == null) {
             // 弹出日期选择框
-            com.bigkoo.pickerview.builder.TimePickerBuilder pwo = new com.bigkoo.pickerview.builder.TimePickerBuilder(new WeakReference<Context>(this).get(), timeSelectListener);
-            pwo.isDialog(true);
-            pwo.setType(new boolean[] {true, true, false, false, false, false});
-            pwo.setOutSideCancelable(true);
-            pickerDialog = pwo.build();// 生成日期选择器
+            com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(new WeakReference<Context>(this).get(), timeSelectListener);
+            timePickerBuilder.isDialog(true);
+            timePickerBuilder.setType(new boolean[] {true, true, false, false, false, false});
+            timePickerBuilder.setOutSideCancelable(true);
+            pickerDialog = timePickerBuilder.build();// 生成日期选择器
         }
     }
 
