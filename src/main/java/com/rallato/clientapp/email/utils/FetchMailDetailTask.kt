@@ -27,7 +27,7 @@ internal class FetchMailDetailTask(
      * Opens the named folder read-only, fetches one message by UID and fills wrapBean; the folder
      * is stored in folderRef so the caller can reach it after this returns.
      */
-    override fun invoke(p1: Store) {
+    override fun invoke(store: Store) {
         //根据文件AbbrName打开邮件文件夹、打开模式默认为只读模式下载邮件
         val timeConnect = System.currentTimeMillis()
         // Measured right after timeConnect is taken, so this logged duration is always close to
@@ -35,7 +35,7 @@ internal class FetchMailDetailTask(
         LoggerUtil.logger.log("connect time = ", "time = " + (System.currentTimeMillis() - timeConnect).toString())
 
         val timeOpen = System.currentTimeMillis()
-        folderRef.element = p1.getFolder(folderName) as IMAPFolder
+        folderRef.element = store.getFolder(folderName) as IMAPFolder
         //只读方式打开
         folderRef.element?.open(Folder.READ_ONLY)
         LoggerUtil.logger.log("open time = ", "time = " + (System.currentTimeMillis() - timeOpen).toString())

@@ -23,8 +23,8 @@ internal class MailFlagUpdateTask(
     /**
      * Opens read-write, since setting flags and moving messages change the folder.
      */
-    override fun invoke(p1: Store) {
-        folderRef.element = p1.getFolder(folderName) as IMAPFolder
+    override fun invoke(store: Store) {
+        folderRef.element = store.getFolder(folderName) as IMAPFolder
         folderRef.element?.open(Folder.READ_WRITE)
         //根据uId跟新此文件内的邮件Flag状态
         //isSet - 当标记为true时，意味着将在目标消息集中设置指定的标志，而将其清以表示假
@@ -68,7 +68,7 @@ internal class MailFlagUpdateTask(
                                 }
                             }
                             //移动邮件到已删除文件夹
-                            EmailApi.moveMessagesToFolder(p1, folderRef.element!!, trashName, msgs)
+                            EmailApi.moveMessagesToFolder(store, folderRef.element!!, trashName, msgs)
                         }
                     }
                 }

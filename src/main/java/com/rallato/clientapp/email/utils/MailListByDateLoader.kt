@@ -28,11 +28,11 @@ internal class MailListByDateLoader(
      * reqType 0 loads the newest 10, 1 loads mail after uId, 2 loads mail before uId; any other
      * value returns an empty list with code 0.
      */
-    override fun invoke(p1: Store) {
+    override fun invoke(store: Store) {
         val messages = ArrayList<Message>(0)
         val tidyBeanList = ArrayList<EmailDetailBean>()
         //根据文件AbbrName打开邮件文件夹、打开模式默认为只读模式
-        folderRef.element = p1.getFolder(folderReqName) as IMAPFolder
+        folderRef.element = store.getFolder(folderReqName) as IMAPFolder
         folderRef.element?.open(Folder.READ_ONLY)
         // open is attempted a second time only if the first call left the folder closed.
         if (!folderRef.element!!.isOpen) {
