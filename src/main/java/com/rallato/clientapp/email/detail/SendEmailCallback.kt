@@ -6,9 +6,9 @@ import com.rallato.clientapp.vendor.utils.ClickUtils
 import com.rallato.greendao.email.EmailDetailBean
 
 @Suppress("unused", "LocalVariableName", "CanBeVal")
-class SendEmailCallback(bean: EmailDetailBean, thiz: EmailDetailFragment, list: ArrayList<EmailEnclosureBean>) : SendEmailDialog.DialogCallBack {
+class SendEmailCallback(bean: EmailDetailBean, fragment: EmailDetailFragment, list: ArrayList<EmailEnclosureBean>) : SendEmailDialog.DialogCallBack {
 
-    private val fragment: EmailDetailFragment = thiz
+    private val fragment: EmailDetailFragment = fragment
 
     override fun onClick(content: String) {
         // A second tap within 3000 ms is ignored, so one dialog cannot send the same mail twice.
