@@ -12,6 +12,6 @@ val attendacneHasMarginMetaData by lazy {
     HolderMetaData(
             AttendanceCountCardViewHolder.ICountCardData::class.java,
             R.layout.viewholder_attendance_count_margin_trip,
-            { parent: ViewGroup, p2: Int -> AttendanceCountCardViewHolder(parent, p2) },
+            { parent: ViewGroup, layoutId: Int -> AttendanceCountCardViewHolder(parent, layoutId) },
             "oa")
 }
