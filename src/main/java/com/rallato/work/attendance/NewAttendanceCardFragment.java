@@ -486,9 +486,9 @@ public class NewAttendanceCardFragment extends BaseFragment implements Attendanc
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] rst) {
-        super.onRequestPermissionsResult(i, strings, rst);
-        PermissionUtils.handleRequestResult(requireActivity(), i, strings, rst, this);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.handleRequestResult(requireActivity(), requestCode, permissions, grantResults, this);
     }
 
     @Override
