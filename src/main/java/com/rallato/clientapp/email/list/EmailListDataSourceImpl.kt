@@ -166,7 +166,7 @@ class EmailListDataSourceImpl(val application: Application) : IBaseDataSourceImp
             // comes first. The filtered list is never emitted, because the unfiltered
             // emailInitData goes out below.
             emailInitData.data.forEach { bean ->
-                val listBean: EmailDetailBean = bean as EmailDetailBean
+                val listBean: EmailDetailBean = bean
                 if (isCheck) {
                     temp.add(listBean)
                 } else if (listBean.uid != uId) {
