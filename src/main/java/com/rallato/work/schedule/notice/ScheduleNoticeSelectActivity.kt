@@ -27,7 +27,7 @@ class ScheduleNoticeSelectActivity: BaseActivity() {
         // added twice.
         createOrFindRecycleFragment({
             ScheduleNoticeSelectFragment().apply {
-                arguments = this@ScheduleNoticeSelectActivity.qzdContext.toBundle() as Bundle?
+                arguments = this@ScheduleNoticeSelectActivity.qzdContext.toBundle()
             }
         },"NoticeSelectFragment",R.id.fl_container)
     }
