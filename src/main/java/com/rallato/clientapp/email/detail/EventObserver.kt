@@ -18,7 +18,7 @@ class EventObserver(private val fragment: EmailDetailFragment) : Observer<Event<
                     val attName = (event.data as EmailEnclosureBean).attachmentName
                     // Enclosures without a name are never downloaded.
                     if (attName != null) {
-                        getPresenterOf(fragment).downloadEnclosure(getEnclosureStateViewHolderOf(fragment), getFolderNameOf(fragment), getUidOf(fragment), attName, (event.data as EmailEnclosureBean).attachmentSize, EnclosureDownloadListener(event, this@EventObserver))
+                        getPresenterOf(fragment).downloadEnclosure(getEnclosureStateViewHolderOf(fragment), getFolderNameOf(fragment), getUidOf(fragment), attName, event.data.attachmentSize, EnclosureDownloadListener(event, this@EventObserver))
                     }
                 }
                 "EmailEnclosureHolder_preview_image" -> {
