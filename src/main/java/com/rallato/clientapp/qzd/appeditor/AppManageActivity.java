@@ -306,7 +306,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
                 // in grid order, is sent to the presenter.
                 if (ClientUtils.isSameList(editAdapter.getMDatas(), originalMyApps)) {
                     //未编辑状态，直接返回
-                    releasePresenter();
+                    exitEditMode();
                 } else {
                     List<String> newSorts = new ArrayList<>();
                     for (CompanyApplicationBean companyApplicationBean :
@@ -324,7 +324,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
                 break;
 
             case R.id.top_back:
-                releasePresenter();
+                exitEditMode();
                 break;
         }
     }
@@ -332,7 +332,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
     /**
      * 退出编辑状态，恢复首页应用列表
      */
-    private void releasePresenter() {
+    private void exitEditMode() {
         // Exact mirror of enterEditMode's visibility changes; change both together.
         mEditMyAppLayout.setVisibility(View.VISIBLE);
         mTopTitle.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         // Shows the success text and reloads, leaving edit mode and broadcasting the change to
         // other parts of the app.
         ToastUtils.showShortToast(this, getResources().getString(R.string.edit_success));
-        releasePresenter();
+        exitEditMode();
         loadAppData();//刷新数据
         sendLocalAction("com.qzd.service.application");
     }
@@ -523,7 +523,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         // -100 means nothing needed saving, so edit mode is left.
         if (errorCode == -100) {
             //没有更新需求，回退回去
-            releasePresenter();
+            exitEditMode();
         }
         ToastUtils.showShortToast(this, errorMsg);
     }
