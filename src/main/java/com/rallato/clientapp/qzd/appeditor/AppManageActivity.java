@@ -352,7 +352,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         editAdapter.getMDatas().addAll(originalMyApps);
         // Runs after the grid is reset, so myApp flags are rebuilt from the original list, not the
         // edited one.
-        initPresenter();
+        initAppStates();
         if (null != expandableAdapter) {
             expandableAdapter.disableEditMode();
         }
@@ -363,7 +363,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
     /**
      * 初始化app状态，以保持数据一致
      */
-    private void initPresenter() {
+    private void initAppStates() {
         // An empty grid clears every non-configured app's flag; otherwise flags follow membership
         // in the grid list.
         if (editAdapter.getMDatas().size() == 0) {
