@@ -468,17 +468,17 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
             // Type "100" is the user's own app group: it fills the edit grid, the saved baseline
             // and the home row, and is kept out of the category list.
             if ("100".equals(item.getType())) {
-                List<CompanyApplicationBean> applicationIds = item.getApplicationJsonModels();
-                editAdapter.getMDatas().addAll(applicationIds);
-                originalMyApps.addAll(applicationIds);
+                List<CompanyApplicationBean> myApps = item.getApplicationJsonModels();
+                editAdapter.getMDatas().addAll(myApps);
+                originalMyApps.addAll(myApps);
 
                 List<CompanyApplicationBean> homedAllApps = new ArrayList<>();
                 // The home row shows at most 6 apps; beyond that the more-apps icon appears.
-                if (applicationIds.size() > 6) {
-                    homedAllApps.addAll(applicationIds.subList(0, 6));
+                if (myApps.size() > 6) {
+                    homedAllApps.addAll(myApps.subList(0, 6));
                     mMoreAppIv.setVisibility(View.VISIBLE);
                 } else {
-                    homedAllApps.addAll(applicationIds);
+                    homedAllApps.addAll(myApps);
                     mMoreAppIv.setVisibility(View.GONE);
                 }
                 homeApps.addAll(homedAllApps);
