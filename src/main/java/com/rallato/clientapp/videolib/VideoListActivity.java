@@ -43,10 +43,10 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
     @Override
     public void onLoadMore() {
         // Each scroll to the bottom either marks the end of the list or requests the next page.
-        releasePresenter();
+        loadNextPage();
     }
 
-    private void releasePresenter() {
+    private void loadNextPage() {
         // With currentPage still 0 the first request always goes out, even if totalPages is also
         // 0.
         if (currentPage == totalPages && currentPage > 0) {
@@ -60,7 +60,7 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
         }
     }
 
-    private void initPresenter() {
+    private void initList() {
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, 1));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
@@ -72,7 +72,7 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
     @Override
     public void loadPage(int page, String searchTerms) {
         // This only ends the loading-more indicator.
-        registerLeaveReceiver();
+        finishLoadMore();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
 
     }
 
-    private void registerLeaveReceiver() {
+    private void finishLoadMore() {
         if (recyclerView != null) {
             recyclerView.loadMoreComplete();
         }
@@ -100,9 +100,9 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
             // The server's page number overrides the locally advanced counter, which keeps the two
             // in step after a request.
             currentPage = listBaseBean.getCurrent();
-            List<ListVideoBean> press = listBaseBean.getRecords();
-            if (press != null && press.size() > 0) {
-                adapter.appendItems(press);
+            List<ListVideoBean> videos = listBaseBean.getRecords();
+            if (videos != null && videos.size() > 0) {
+                adapter.appendItems(videos);
             }
         }
         // The empty view is judged by the total items shown, so a later empty page keeps earlier
@@ -112,7 +112,7 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
         } else {
             setEmptyState(false);
         }
-        registerLeaveReceiver();
+        finishLoadMore();
     }
 
     @Override
@@ -143,9 +143,9 @@ public class VideoListActivity extends WhiteBarBaseActivity implements VideoCont
         });
         titleView = findViewById(R.id.title);
         titleView.setText(getResources().getString(R.string.video_list_title));
-        initPresenter();
+        initList();
         // Loads the first page as soon as the views are wired.
-        releasePresenter();
+        loadNextPage();
     }
 
 }
