@@ -108,20 +108,20 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     this.requestList(this.mSearchEditText.getText().toString().trim(), showLoading);
   }
 
-  private void initPresenter() {
+  private void openSearchPage() {
     // Opens the search page with the current text; the request code 1 matches the check in
     // onActivityResult.
     QzdRouterHelper.Companion.openKnowledgeProductSearch(this, this.mSearchEditText.getText().toString().trim(), 14, 1);
   }
 
-  private void registerLeaveOfficeReceiver() {
+  private void initListeners() {
     // Clearing the text reloads the full list without a loading indicator, then opens the search
     // page again.
     this.mSearchEditText.setOnClickCleanBtnLisener(new ClearEditText.CleanClickListener() {
       @Override
       public void onCleanClick() {
         TrademarkTradingActivity.this.resetAndSearch(false);
-        TrademarkTradingActivity.this.initPresenter();
+        TrademarkTradingActivity.this.openSearchPage();
       }
     });
     this.mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -212,7 +212,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
   public void onViewClicked(View view) {
     // Views are matched by reference against the bound fields, not by id.
     if (view == this.searchMasking) {
-      this.initPresenter();
+      this.openSearchPage();
     } else if (view == this.stvScreening) {
       this.filterOpen = !this.filterOpen;
       // Industries are loaded once; the popup opens straight away when they exist, otherwise it
@@ -353,7 +353,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     this.mSearchEditText.setCursorVisible(false);
     this.setupResultList();
     this.requestList(this.mSearchEditText.getText().toString().trim(), true);
-    this.registerLeaveOfficeReceiver();
+    this.initListeners();
   }
 
   private void requestList(String text, boolean showLoading) {
