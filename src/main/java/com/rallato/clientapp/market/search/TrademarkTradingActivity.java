@@ -317,11 +317,11 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
 
   private void showEmptyState(List<BaseBean> list) {
     if (!StringUtils.isEmptyList(list)) {
-      this.mResultRv.setVisibility(0);
-      this.mEmptyView.setVisibility(8);
+      this.mResultRv.setVisibility(View.VISIBLE);
+      this.mEmptyView.setVisibility(View.GONE);
     } else {
-      this.mResultRv.setVisibility(8);
-      this.mEmptyView.setVisibility(0);
+      this.mResultRv.setVisibility(View.GONE);
+      this.mEmptyView.setVisibility(View.VISIBLE);
       this.mEmptyView.setTitleTxtColor(this.getResources().getColor(R.color.color_999999));
       // With text or any filter active, a "no filtered content" message is shown; otherwise the
       // plain "no content" message. The two conditions are exact opposites.
