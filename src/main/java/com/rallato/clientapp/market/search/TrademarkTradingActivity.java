@@ -33,8 +33,6 @@ import com.rallato.library.bean.BaseBean;
 import com.rallato.library.bean.ListBaseBean;
 import com.rallato.library.callback.SearchDataCallback;
 import com.rallato.library.layout.RecyclerLayoutHelper;
-import com.rallato.library.listener.OnInputListener;
-import com.rallato.library.listener.OnTmTypeListener;
 import com.rallato.library.views.EmptyView;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -294,13 +292,13 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     // Listeners are set again on every call, replacing the previous ones.
     this.filterPopup.setOnDismissListener(() ->
     mMarketTitle.updateScreenIcon(industryFiltered||areaFiltered));
-    this.filterPopup.setInputListener((OnInputListener)(selected) -> {
+    this.filterPopup.setInputListener((selected) -> {
       this.industryFiltered = true;
       this.keyword = selected;
       this.resetAndSearch(true);
       this.filterPopup.dismiss();
     });
-    this.filterPopup.setTmTypeListener((OnTmTypeListener)(selected) -> {
+    this.filterPopup.setTmTypeListener((selected) -> {
       this.areaFiltered = true;
       this.keyword = selected;
       this.resetAndSearch(true);
@@ -367,7 +365,7 @@ public class TrademarkTradingActivity extends OldBaseBlackStatusActivity<SearchF
     // Assumes every list item is a TrademarkTradingBean; any other type throws ClassCastException.
     MarketServiceProjectBean bean = (TrademarkTradingBean)item;
     if (!StringUtils.isEmptyObject(bean)) {
-      QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), (String)null, null, null);
+      QzdRouterHelper.Companion.openProductDetail(this, bean.getProductId(), null, null, null);
       this.saveSearchHistory(bean.getProductName());
     }
 
