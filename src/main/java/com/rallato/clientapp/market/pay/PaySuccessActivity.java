@@ -48,11 +48,11 @@ public class PaySuccessActivity extends WhiteBarBaseActivity {
     protected void initViews() {
         unbinder = ButterKnife.bind(this);
 
-        // The list may be null if the extra is absent. releasePresenter reads its size without a
+        // The list may be null if the extra is absent. openOrders reads its size without a
         // null check.
         orderIds = getIntent().getStringArrayListExtra("oderIds");
 
-        topTitle.setMoreTextAction(v -> releasePresenter());
+        topTitle.setMoreTextAction(v -> openOrders());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PaySuccessActivity extends WhiteBarBaseActivity {
     /**
      * Several orders open the list, one opens its detail, and none only finishes.
      */
-    private void releasePresenter() {
+    private void openOrders() {
         if (orderIds.size() > 1) {
             QzdRouterHelper.Companion.openMyOrderList(this, 0);
         } else if (orderIds.size() == 1) {
@@ -93,7 +93,7 @@ public class PaySuccessActivity extends WhiteBarBaseActivity {
                 break;
             case R.id.check_order_tv:
                 // 查看订单
-                releasePresenter();
+                openOrders();
                 break;
             case R.id.tv_order_pay_success_visit:
                 startActivity(new Intent(PaySuccessActivity.this, OrderVisitActivity.class));
