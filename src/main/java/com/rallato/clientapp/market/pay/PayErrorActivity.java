@@ -72,7 +72,7 @@ public class PayErrorActivity extends WhiteBarBaseActivity {
                 break;
             case R.id.check_order_tv:
                 //查看订单
-                releasePresenter();
+                openOrders();
                 break;
             default:
                 break;
@@ -80,7 +80,7 @@ public class PayErrorActivity extends WhiteBarBaseActivity {
     }
 
 
-    private void releasePresenter() {
+    private void openOrders() {
         // Several orders open the order list, a single order opens its detail, and an empty list
         // only closes the screen.
         if (orderIds.size() > 1) {
