@@ -85,20 +85,20 @@ public class PayByTransferActivity extends WhiteBarBaseActivity<GoodsOrderPresen
         topTitle.setMoreTextContext(getResources().getString(R.string.done));
         topTitle.setMoreTextColor(getResources().getColor(R.color.color_3e59cc));
         // Done opens the detail of the first order only, even when several orders are being paid.
-        topTitle.setMoreTextAction(view -> releasePresenter());
+        topTitle.setMoreTextAction(view -> openFirstOrderDetail());
 
-        initPresenter();
+        initRecyclerView();
 
-        registerLeaveReceiver();
+        loadOrderDetails();
     }
 
-    private void releasePresenter() {
+    private void openFirstOrderDetail() {
         QzdRouterHelper.Companion.openOrderDetail(this,
                 orderNumbers.split(",")[0]);
         finish();
     }
 
-    private void initPresenter() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(ClientUtils.createLinearLayoutManager(
                 this, RecyclerView.VERTICAL));
         recyclerView.addItemDecoration(new SpacingItemDecoration(
@@ -110,7 +110,7 @@ public class PayByTransferActivity extends WhiteBarBaseActivity<GoodsOrderPresen
 
     }
 
-    private void registerLeaveReceiver() {
+    private void loadOrderDetails() {
         // Loads the details of all comma-joined orders in a single request.
         presenter.getOrderDetailList(orderNumbers);
     }
