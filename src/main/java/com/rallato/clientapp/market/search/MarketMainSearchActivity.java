@@ -177,7 +177,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         mSearchLayout.setSubSearchLayoutBg(R.drawable.common_rectangle_f5f5f5_round_4pt_bg);
         sourceType = 8;
         // The field is never set before this point, so this always yields the empty string. The
-        // search-text listener is only installed later by initPresenter, so this setInputText
+        // search-text listener is only installed later by initListeners, so this setInputText
         // cannot start a search.
         initialKeyword = initialKeyword == null ? "" : initialKeyword;
         mSearchLayout.setInputText(initialKeyword);
@@ -185,12 +185,12 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         initSearchLayout();
         initSearchHint();
         initRecommendView();
-        initPresenter();
+        initListeners();
         historyPresenter = new SearchHistoryPresenter(this, this, getCompositeDisposable());
         historyPresenter.loadHistory(sourceType);
-        // Runs after initPresenter, so noNetView and the search listeners are already wired before
+        // Runs after initListeners, so noNetView and the search listeners are already wired before
         // the first fetch.
-        releasePresenter();
+        loadIfConnected();
         registerNetworkReceiver();
     }
 
@@ -311,7 +311,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
             @Override
             public void onConnectionChanged(boolean isConnected) {
                 // The first callback reports the state at registration time and is skipped,
-                // because releasePresenter has already fetched the data. After a reconnect, only
+                // because loadIfConnected has already fetched the data. After a reconnect, only
                 // sections that are still empty are fetched again.
                 if (!isFirstNetworkEvent && isConnected) {
                     if (mSearchRecommendLayout.getChildCount() == 0) {
@@ -367,7 +367,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         mResultRv.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
     }
 
-    private void releasePresenter() {
+    private void loadIfConnected() {
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.showShortToast(this, getResources().getString(R.string.network_disconnected));
         } else {
@@ -375,7 +375,7 @@ public class MarketMainSearchActivity extends OldBaseBlackStatusActivity<SearchE
         }
     }
 
-    private void initPresenter() {
+    private void initListeners() {
         findViewById(R.id.cancel_histroy).setOnClickListener(this);
         mSearchLayout.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
