@@ -260,7 +260,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         setupTagLayouts();
         updateHintByLibType();
         setupRecommendList();
-        initPresenter();
+        initListeners();
         // A caller asking for an immediate search gets the result view shown and the search
         // started here. Otherwise the keyboard is hidden and the history and recommendation view
         // stays.
@@ -274,7 +274,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         }
         // Hot tags and recommendations load only when online at start. Otherwise a toast is shown
         // and the network receiver reloads them after reconnecting.
-        releasePresenter();
+        loadIfConnected();
         registerNetworkReceiver();
     }
 
@@ -354,7 +354,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
     /**
      * 加载热门搜索推荐【包含：专利、版权、商标、政务】
      */
-    private void releasePresenter() {
+    private void loadIfConnected() {
         if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showToast(this, getResources().getString(R.string.network_disconnected));
         } else {
@@ -372,7 +372,7 @@ public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEn
         }
     }
 
-    private void initPresenter() {
+    private void initListeners() {
         findViewById(R.id.cancel_histroy).setOnClickListener(this);
         mSearchLayout.setBackLayoutClickListener(new View.OnClickListener() {
             @Override
