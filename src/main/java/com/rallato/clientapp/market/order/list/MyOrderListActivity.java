@@ -49,7 +49,7 @@ public class MyOrderListActivity extends OldBaseBlackStatusActivity<OrderListPre
      * the same i as tabTitles, so both arrays need at least the same length. If no key equals
      * queryStatus, no tab is marked selected.
      */
-    private void releasePresenter() {
+    private void buildTabs() {
         int queryStatus = getIntent().getIntExtra("queryStatus", 0);
         String[] tabTitles = getResources().getStringArray(R.array.contract_tab_value_orders);
         int[] tabKeys = getResources().getIntArray(R.array.contract_tab_key_orders);
@@ -75,10 +75,10 @@ public class MyOrderListActivity extends OldBaseBlackStatusActivity<OrderListPre
     }
 
     /**
-     * Must run after releasePresenter, because the adapter and the tab strip read the fragments,
+     * Must run after buildTabs, because the adapter and the tab strip read the fragments,
      * titles and tabs lists filled there.
      */
-    private void initPresenter() {
+    private void initViewPager() {
         OrderCaseTabAdapter adapter = new OrderCaseTabAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // Keeps up to four pages on each side of the current one alive, so switching between
@@ -120,8 +120,8 @@ public class MyOrderListActivity extends OldBaseBlackStatusActivity<OrderListPre
         unbinder = ButterKnife.bind(this);
         topTitle.setTitleText(getString(R.string.order_list_title));
         topTitle.setBackgroundResource(R.color.common_fbfbfb);
-        releasePresenter();
-        initPresenter();
+        buildTabs();
+        initViewPager();
     }
 
     @Override
