@@ -58,15 +58,15 @@ public class MyOrderListActivity extends WhiteBarBaseActivity<GoodsOrderPresente
         unbinder = ButterKnife.bind(this);
         topTitle.setTitleText(getString(R.string.order_list_title));
         topTitle.setBackgroundResource(R.color.color_FBFBFB);
-        releasePresenter();
-        initPresenter();
+        buildTabs();
+        initViewPager();
     }
 
     /**
      * Builds one tab and one list fragment per entry in the tab arrays. The key array must be at
      * least as long as the title array, or key[i] throws.
      */
-    private void releasePresenter() {
+    private void buildTabs() {
         Intent intent = getIntent();
         // A missing extra gives 0, and the tab whose key equals 0, if any, is preselected.
         int type = intent.getIntExtra("queryStatus", 0);
@@ -91,7 +91,7 @@ public class MyOrderListActivity extends WhiteBarBaseActivity<GoodsOrderPresente
         }
     }
 
-    private void initPresenter() {
+    private void initViewPager() {
         TabFragmentStateAdapter tabFragmentStateAdapter = new TabFragmentStateAdapter(getSupportFragmentManager(), fragments, tabTitles);
         view_pager.setAdapter(tabFragmentStateAdapter);
         // A limit of 4 keeps up to four pages on each side of the current one alive.
@@ -99,7 +99,7 @@ public class MyOrderListActivity extends WhiteBarBaseActivity<GoodsOrderPresente
         tabLayout.init(null, tabBeans.size());
         tabLayout.setTabItemClickLisener((itemView, position) -> view_pager.setCurrentItem(position));
         tabLayout.setTabData(tabBeans);
-        // The pager follows the tab that was marked selected in releasePresenter.
+        // The pager follows the tab that was marked selected in buildTabs.
         view_pager.setCurrentItem(tabLayout.getSelectPosition());
     }
 
