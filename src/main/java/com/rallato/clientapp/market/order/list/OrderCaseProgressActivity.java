@@ -74,9 +74,9 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
 
         // Builds the adapter over the shared items list, so later additions only need
         // notifyDataSetChanged.
-        releasePresenter();
+        initRecyclerView();
         // Despite its name, this loads progress for the "orderNumber" extra.
-        registerLeaveOfficeReceiver();
+        loadCaseProgress();
 
     }
 
@@ -173,11 +173,11 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
         }
         // With no product types the tab layout is left unset.
         if (tabs.size() > 0) {
-            initPresenter();
+            initTabs();
         }
     }
 
-    private void initPresenter() {
+    private void initTabs() {
         // A single group needs no tab strip.
         if (tabs.size() < 2) {
             tabLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
     }
 
 
-    private void releasePresenter() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(this, 1));
         adapter = new KnowTradeAdapter<>(this, items);
         adapter.setSortListener(this);
@@ -246,7 +246,7 @@ public class OrderCaseProgressActivity extends OldBaseBlackStatusActivity<OrderL
         }
     }
 
-    private void registerLeaveOfficeReceiver() {
+    private void loadCaseProgress() {
         String orderNumber = getIntent().getStringExtra("orderNumber");
         presenter.loadCaseProgress(orderNumber);
     }
