@@ -66,8 +66,8 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
         ARouter.getInstance().inject(this);
         unbinder = ButterKnife.bind(this);
         topTitle.setTitleText(getString(R.string.order_detail_progress_title));
-        releasePresenter();
-        registerLeaveReceiver();
+        initRecyclerView();
+        loadCaseProgress();
     }
 
     /**
@@ -89,7 +89,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
             tabBeans.add(tablayoutBean);
         }
         if (tabBeans.size() > 0) {
-            initPresenter();
+            initTabs();
         }
     }
 
@@ -128,7 +128,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
     }
 
 
-    private void releasePresenter() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         progressAdapter = new OrderItemAdapter<>(this, contentBeans);
         progressAdapter.setOnItemClickListener(this);
@@ -136,7 +136,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
         recyclerView.setAdapter(progressAdapter);
     }
 
-    private void initPresenter() {
+    private void initTabs() {
         // The tab bar is hidden when there are fewer than two groups.
         if (tabBeans.size() < 2) {
             tabLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class OrderCaseProgressActivity extends WhiteBarBaseActivity<GoodsOrderPr
         }
     }
 
-    private void registerLeaveReceiver() {
+    private void loadCaseProgress() {
         Intent intent = getIntent();
         String orderNo = intent.getStringExtra("orderNumber");
         presenter.getOrderCaseProgress(orderNo);
