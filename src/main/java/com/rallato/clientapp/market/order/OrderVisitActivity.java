@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * Form for booking an on-site visit (visitType 0) or submitting a consultation (visitType 1). The
  * visitType comes from the "type" extra and defaults to 0. The activity does its own validation
- * through registerLeaveReceiver. It caches the last submission per user under pondKey.
+ * through updateSubmitButton. It caches the last submission per user under pondKey.
  */
 @Route(path = "/app/OrderVisitActivity")
 public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyDetailView, TextWatcher, OnTimeSelectListener, OnItemClickListener {
@@ -95,7 +95,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
 
     /**
      * This is the user id with "2" appended. For example, user id "123" gives the key "1232". It
-     * is used both to read the cached form in releasePresenter and to write it in submitVisit.
+     * is used both to read the cached form in initForm and to write it in submitVisit.
      */
     private String pondKey;
     // 0、预约专勤 1、提交咨询
@@ -157,18 +157,18 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(OrderVisitActivity.this);
         // 绑定butterknife
         unbinder = ButterKnife.bind(OrderVisitActivity.this);
-        // This must be read before releasePresenter and registerLeaveReceiver run, because both
+        // This must be read before initForm and updateSubmitButton run, because both
         // branch on visitType.
         visitType = getIntent().getIntExtra("type", 0);
 
         presenter6 = new CompanyDetailPresenter(OrderVisitActivity.this, this, getCompositeDisposable());
         topTitle.setTitleText(getResources().getString(R.string.order_visit));
         topTitle.setBackListener(v -> finish());
-        // releasePresenter builds the adapter over serviceTypes, and initPresenter fills that list
+        // initForm builds the adapter over serviceTypes, and initServiceTypes fills that list
         // afterwards. The grid shows the items only because the adapter holds the same list
         // instance, so that list must never be replaced.
-        releasePresenter();
-        initPresenter();
+        initForm();
+        initServiceTypes();
         // Every edit re-runs the submit-button check. It does this for all four text fields.
         nameEt.addTextChangedListener(this);
         companyNameEt.addTextChangedListener(this);
@@ -178,7 +178,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
 
     @Override
     public void afterTextChanged(Editable s) {
-        registerLeaveReceiver();
+        updateSubmitButton();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     /**
      * 根据类型初始化表单，并填入缓存或账号信息
      */
-    private void releasePresenter() {
+    private void initForm() {
         if (visitType == 0) {
             visitTypeTv.setText(R.string.order_visit_title_tip_str);
             selectTimeTv.setHint(R.string.order_visit_time_hint);
@@ -276,7 +276,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     /**
      * 业务类型列表
      */
-    private void initPresenter() {
+    private void initServiceTypes() {
         String[] serviceTypeValueArr = getResources().getStringArray(R.array.order_visit_apply_type_value_orders);
         String[] serviceTypeKeyArr = getResources().getStringArray(R.array.order_visit_apply_type_key_orders);
         // This assumes the key and value arrays have the same length and order. If the key array
@@ -295,7 +295,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
      * for visitType 0. A time is required both on screen and in reserveTime. The phone number is
      * never checked.
      */
-    private void registerLeaveReceiver() {
+    private void updateSubmitButton() {
         // 是否选中
         boolean selected = false;
         for (ServiceTypeBean serviceTypeBean : serviceTypes) {
@@ -353,7 +353,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
                         ));
                         // Picking an address does not fire the TextWatcher, so the button state is
                         // refreshed here.
-                        registerLeaveReceiver();
+                        updateSubmitButton();
                         detailAddressEt.requestFocus();
                     }
             );
@@ -406,7 +406,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             serviceTypes.get(position).setSelected(true);
         }
         adapter.notifyItemChanged(position);
-        registerLeaveReceiver();
+        updateSubmitButton();
     }
 
     /**
@@ -417,7 +417,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     public void onTimeSelect(Date date, View v) {
         selectTimeTv.setText(DateUtils2.formatGmt8(date, "yyyy-MM-dd HH:mm"));
         reserveTime = date.getTime() + "";
-        registerLeaveReceiver();
+        updateSubmitButton();
     }
 
     @OnClick({
@@ -548,7 +548,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             addLly.setVisibility(View.VISIBLE);
             // This branch is never reached from the code shown, because submitted is only ever set
             // to true.
-            releasePresenter();
+            initForm();
             // 详细地址
             detailAddressEt.setText("");
             selectAddressTv.setHint(getResources().getString(R.string.order_visit_address_hint));
