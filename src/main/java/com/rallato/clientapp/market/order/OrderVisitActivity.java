@@ -137,7 +137,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
     private com.bigkoo.pickerview.view.OptionsPickerView cityPickerView;
 
     /*-------------------------------Presenter-------------------------------*/
-    CompanyDetailPresenter presenter6;
+    CompanyDetailPresenter companyDetailPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -161,7 +161,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         // branch on visitType.
         visitType = getIntent().getIntExtra("type", 0);
 
-        presenter6 = new CompanyDetailPresenter(OrderVisitActivity.this, this, getCompositeDisposable());
+        companyDetailPresenter = new CompanyDetailPresenter(OrderVisitActivity.this, this, getCompositeDisposable());
         topTitle.setTitleText(getResources().getString(R.string.order_visit));
         topTitle.setBackListener(v -> finish());
         // initForm builds the adapter over serviceTypes, and initServiceTypes fills that list
@@ -249,7 +249,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
             if (StringUtils.isNull(pondData)) {
                 nameEt.setText(loginHelper.getUserName());
                 phoneEt.setText(loginHelper.getAccount());
-                presenter6.loadDetail();
+                companyDetailPresenter.loadDetail();
             } else {
                 OrderVisitDetailBean orderVisitDetailBean = new Gson().fromJson(pondData.getData(), OrderVisitDetailBean.class);
                 nameEt.setText(orderVisitDetailBean.getUsername());
@@ -498,7 +498,7 @@ public class OrderVisitActivity extends WhiteBarBaseActivity implements CompanyD
         // An unset part becomes the literal "null" here, because the fields are concatenated
         // without a check.
         mOrderVisitDetailBean.setAddress(provinceName + "-" + cityName + "-" + countyName);
-        presenter6.submitVisit(mOrderVisitDetailBean);
+        companyDetailPresenter.submitVisit(mOrderVisitDetailBean);
         // The form is cached right after the request is sent, before the result is known. So it is
         // saved even if submission fails.
         PondDaoCURD.getInstance(OrderVisitActivity.this).savePondData(pondKey, new Gson().toJson(mOrderVisitDetailBean));
