@@ -87,7 +87,7 @@ public class OrderAssistHolder extends BaseViewHolder {
         if (t != null) {
             int parseInt = ParseUtils.parseInt(this.itemView.getTag().toString());
             OrderAssistBean orderAssistBean = (OrderAssistBean) t;
-            this.timeTv.setVisibility(orderAssistBean.isHaveTime() ? 0 : 8);
+            this.timeTv.setVisibility(orderAssistBean.isHaveTime() ? View.VISIBLE : View.GONE);
             // The create time is in milliseconds and is divided into seconds, for example
             // 1,700,000,000,000 becomes 1,700,000,000. A null create time on a bean that has a time,
             // or a null order status, throws here.
@@ -99,11 +99,11 @@ public class OrderAssistHolder extends BaseViewHolder {
             this.stateTv.setText(orderAssistBean.getContent());
             // The pay button shows only for status 1, while the description shows for statuses 1
             // to 3.
-            this.payBtn.setVisibility(orderAssistBean.getOrderStatus().intValue() == 1 ? 0 : 8);
+            this.payBtn.setVisibility(orderAssistBean.getOrderStatus().intValue() == 1 ? View.VISIBLE : View.GONE);
             if (orderAssistBean.getOrderStatus().intValue() == 1 || orderAssistBean.getOrderStatus().intValue() == 2 || orderAssistBean.getOrderStatus().intValue() == 3) {
-                this.orderDescTv.setVisibility(0);
+                this.orderDescTv.setVisibility(View.VISIBLE);
             } else {
-                this.orderDescTv.setVisibility(8);
+                this.orderDescTv.setVisibility(View.GONE);
             }
             // When the new bean has no sub-projects, the list drops the previous row's adapter and
             // items, so a recycled view shows no stale sub-projects.
