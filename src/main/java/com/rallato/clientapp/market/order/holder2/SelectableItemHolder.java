@@ -50,7 +50,7 @@ public class SelectableItemHolder extends BaseViewHolder {
                     // The corner image is optional in the layout, so a missing view is skipped.
                     // Visibility values 0 and 8 are VISIBLE and GONE.
                     if (imageView != null) {
-                        imageView.setVisibility(senceBasebean.isSelected() ? 0 : 8);
+                        imageView.setVisibility(senceBasebean.isSelected() ? View.VISIBLE : View.GONE);
                         break;
                     }
                     break;
@@ -60,7 +60,7 @@ public class SelectableItemHolder extends BaseViewHolder {
                     this.radioButton.setText(serviceTypeBean.getTypeValue());
                     ImageView imageView2 = this.cornerImageView;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(serviceTypeBean.isSelected() ? 0 : 8);
+                        imageView2.setVisibility(serviceTypeBean.isSelected() ? View.VISIBLE : View.GONE);
                         break;
                     }
                     break;
