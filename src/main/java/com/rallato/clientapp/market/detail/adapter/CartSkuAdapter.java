@@ -80,7 +80,7 @@ public class CartSkuAdapter extends RecyclerView.Adapter implements OnItemClickL
             Iterator<SkuCountBaseBean> it = items.iterator();
             while (it.hasNext()) {
                 SkuCountBaseBean next = it.next();
-                if (!beans.contains((SkuCountBaseBean) next)) {
+                if (!beans.contains(next)) {
                     it.remove();
                 }
             }
