@@ -635,8 +635,7 @@ public class BaseProductDetailsActivity extends BaseRudenessActivity implements 
     }
 
     private Postcard buildCartPostcard() {
-        Postcard postcard = ARouter.getInstance().build("/market/ShopCartActivity");
-        return postcard;
+        return ARouter.getInstance().build("/market/ShopCartActivity");
     }
 
     private void showEmptyView() {
