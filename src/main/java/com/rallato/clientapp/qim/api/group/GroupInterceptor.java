@@ -11,5 +11,5 @@ import java.util.List;
  * Registered under "QInterceptorGroup" and called from saveMembers before members are stored.
  */
 public interface GroupInterceptor extends ListenerRegistry.Listener {
-    void onMembersSaved(@NonNull String groupId, @NonNull List<QGroupMember> paramList);
+    void onMembersSaved(@NonNull String groupId, @NonNull List<QGroupMember> members);
 }

@@ -33,10 +33,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public final class GroupMemberManager implements Marker2 {
 
     /**
-     * With isPart false, every stored member of the group is deleted first, so paramList becomes
+     * With isPart false, every stored member of the group is deleted first, so members becomes
      * the whole member set; with isPart true, rows are only upserted.
      */
-    public static void saveMembers(@NonNull final String groupId, @NonNull List<QGroupMember> paramList, boolean isPart) {
+    public static void saveMembers(@NonNull final String groupId, @NonNull List<QGroupMember> members, boolean isPart) {
         /// 不是部分刷新是全量刷新，先清空以前的
         if (!isPart) {
             DbManager.getDaoSession()
@@ -53,18 +53,18 @@ public final class GroupMemberManager implements Marker2 {
                 ListenerRegistry.getListeners("QInterceptorGroup");
 
         if (interceptors != null) {
-            for (Object ll : interceptors) {
-                ((GroupInterceptor) ll).onMembersSaved(groupId, paramList);
+            for (Object interceptor : interceptors) {
+                ((GroupInterceptor) interceptor).onMembersSaved(groupId, members);
             }
         }
 
         // Each member gets the group id, so rows from the server with no group id still land in
         // this group.
-        for (QGroupMember member : paramList) {
+        for (QGroupMember member : members) {
             member.setGroupId(groupId);
         }
 
-        DbManager.getDaoSession().getQGroupMemberDao().insertOrReplaceInTx(paramList);
+        DbManager.getDaoSession().getQGroupMemberDao().insertOrReplaceInTx(members);
     }
 
     static void removeMembers(@NonNull final String groupId,
