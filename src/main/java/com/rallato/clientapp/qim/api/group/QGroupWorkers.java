@@ -25,14 +25,14 @@ public class QGroupWorkers extends QWorkersBase {
      * The tag includes the list hashCode, so the same group with a different member list queues
      * separate work, while an identical list is kept rather than queued twice.
      */
-    static void enqueueSpecifyMemberList(@NonNull String groupId, @NonNull List<QUserIdPart> paramList) {
+    static void enqueueSpecifyMemberList(@NonNull String groupId, @NonNull List<QUserIdPart> memberIds) {
         Data.Builder builder = new Data.Builder();
         builder.putString("groupId", groupId);
-        builder.putString("paramListStr", new Gson().toJson(paramList));
+        builder.putString("paramListStr", new Gson().toJson(memberIds));
 
         // Example: group "g1" with a list whose hash is 42 gives the tag
         // "specifyMemberList_g1_42".
-        String workTag = String.format("specifyMemberList_%s_%s", groupId, paramList.hashCode());
+        String workTag = String.format("specifyMemberList_%s_%s", groupId, memberIds.hashCode());
         QWorkersBase.enqueueKeep(workTag, SpecifyMemberList.class, builder);
     }
 
