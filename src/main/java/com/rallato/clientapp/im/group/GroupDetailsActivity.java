@@ -369,8 +369,7 @@ public class GroupDetailsActivity extends BaseWhiteStatusActivity implements Err
      */
     private void loadGroupInfo(final String targetGroupId) {
         disposables.add(GroupInfoService.Companion.getGroupInfo(targetGroupId).map(group -> {
-            ChatGroupDetailBean groupDetail = ChatBeanConverter.toChatGroupDetail(group);
-            return groupDetail;
+            return ChatBeanConverter.toChatGroupDetail(group);
         }).subscribe(chatGroupDetailBean -> {
             if (chatGroupDetailBean != null) {
                 chatGroupDetailBean.getName();

@@ -207,8 +207,7 @@ public class TransferGroupActivity extends BaseWhiteStatusActivity implements Er
     private List<QGroupMemberInfo> fetchGroupMembers() {
         // Waits for the first emission of the member query, filtered by group and by the selected
         // company.
-        List<QGroupMemberInfo> result = ApiHolder.groupApi.queryMembers(groupId, null, selectedCompanyId, true, true).blockingFirst();
-        return result;
+        return ApiHolder.groupApi.queryMembers(groupId, null, selectedCompanyId, true, true).blockingFirst();
     }
 
     @Override
