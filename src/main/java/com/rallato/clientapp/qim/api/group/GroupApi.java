@@ -221,8 +221,7 @@ public class GroupApi {
                 ,false);
         // If mapping fails, an empty list is returned instead of throwing.
         try {
-            List<QGroupMemberInfo> qGroupMemberInfoList = toMemberInfoMapper().apply(qGroupMembers);
-            return qGroupMemberInfoList;
+            return toMemberInfoMapper().apply(qGroupMembers);
         } catch (Exception e) {
         }
         return new ArrayList<>();
@@ -362,8 +361,7 @@ public class GroupApi {
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QMemberListHttpWrapper data = response.content;
-                    List<QGroupMember> groups = data.getMembers();
-                    return groups;
+                    return data.getMembers();
                 })
                 .compose(HttpGlobalHelper.wrapUnknownErrors());
     }
