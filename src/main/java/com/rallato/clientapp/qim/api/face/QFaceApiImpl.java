@@ -53,7 +53,7 @@ public class QFaceApiImpl implements QFaceApi {
         return ApiClient.getApiService().collectImgToFace(faceGroupTag, query)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(face -> {
-                    QFaceDbAccess.saveFace((QFace) face.content);
+                    QFaceDbAccess.saveFace(face.content);
                     QFaceGroup faceGroup = QFaceDbAccess.queryFaceGroup(faceGroupTag);
                     if (faceGroup != null) {
                         QFaceChangeDispatcher.getInstance().dispatchGroupChange(faceGroup);
@@ -115,7 +115,7 @@ public class QFaceApiImpl implements QFaceApi {
             return ApiClient.getApiService().addCustomFace(faceGroupTag, builder.build())
                     .compose(HttpGlobalHelper.globalResultHandler())
                     .map(face -> {
-                        QFace content = (QFace) face.content;
+                        QFace content = face.content;
                         QFaceDbAccess.saveFace(content);
                         QFaceGroup faceGroup = QFaceDbAccess.queryFaceGroup(faceGroupTag);
                         if (faceGroup != null) {
@@ -155,7 +155,7 @@ public class QFaceApiImpl implements QFaceApi {
         return ApiClient.getApiService().postFaceRename(faceGroupTag, newName)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
-                    QFaceDbAccess.saveFace((QFace) response.content);
+                    QFaceDbAccess.saveFace(response.content);
                     QFaceGroup faceGroup = QFaceDbAccess.queryFaceGroup(faceGroupTag);
                     if (faceGroup != null) {
                         QFaceChangeDispatcher.getInstance().dispatchGroupChange(faceGroup);
@@ -179,7 +179,7 @@ public class QFaceApiImpl implements QFaceApi {
         return ApiClient.getApiService().getFaceGroupList()
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
-                    List<QFaceGroup> fetchFaceGroups = (List<QFaceGroup>) response.content;
+                    List<QFaceGroup> fetchFaceGroups = response.content;
                     List<QFaceGroup> localFaceGroups = QFaceDbAccess.queryAllFaceGroups();
                     // After this save, groups missing from the server are already gone from the
                     // database, which makes the delGroups below purely a notice.
@@ -267,7 +267,7 @@ public class QFaceApiImpl implements QFaceApi {
         return ApiClient.getApiService().getFaceList(faceGroupId)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(faceListInfoQimInfoBean -> {
-                    List<QFace> fetchFaces = (List<QFace>) faceListInfoQimInfoBean.content;
+                    List<QFace> fetchFaces = faceListInfoQimInfoBean.content;
                     // All local faces of the group are replaced by the server list, so faces
                     // missing from the server are removed.
                     QFaceDbAccess.replaceFaces(faceGroupId, fetchFaces);
