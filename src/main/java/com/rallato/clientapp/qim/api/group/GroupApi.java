@@ -545,7 +545,7 @@ public class GroupApi {
         reqMap.put("limit", String.valueOf(size));
         return ApiClient.getApiService().searchEsGroups(reqMap)
                 .compose(HttpGlobalHelper.globalResultHandler())
-                .map(response -> (List<QGroupSearchHttpWrapper>) response.content)
+                .map(response -> response.content)
                 .compose(HttpGlobalHelper.wrapUnknownErrors())
                 .onErrorReturnItem(new ArrayList<>())
                 .compose(RxSchedulers.ioToMainTransformer());
