@@ -25,7 +25,6 @@ import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
 import com.rallato.clientapp.qim.api.msg.bean.MsgInfo;
 import com.rallato.clientapp.qim.api.msg.bean.MsgListResult;
 import com.rallato.clientapp.qim.api.msg.bean.QMsg;
-import com.rallato.clientapp.qim.api.msg.bean.QMsgListHttpWrapper;
 import com.rallato.clientapp.qim.api.msg.bean.QMsgReadInfo;
 import com.rallato.clientapp.qim.api.msg.bean.QMsgSearchHttpWrapper;
 import com.rallato.clientapp.qim.api.msg.bean.content.QMsgContentCustomInfoWrapper;
@@ -381,12 +380,12 @@ public class QMsgApi {
      * 从服务端请求单条消息并保存到本地
      */
     private Observable<QMsg> reqMsgRaw(@NonNull final String sessionId, @NonNull final String msgId) {
-        // Casts the response content to QMsg and saves it before emitting. A save failure surfaces
+        // Saves the response's QMsg before emitting it. A save failure surfaces
         // as an error.
         return ApiClient.getApiService().getMessageDetail(msgId)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(bean -> {
-                    final QMsg qMsg = (QMsg) bean.content;
+                    final QMsg qMsg = bean.content;
                     MsgDbHelper.saveMsg(qMsg);
                     return qMsg;
                 })
@@ -548,7 +547,7 @@ public class QMsgApi {
         return ApiClient.getApiService().getMessageList(map)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(bean -> {
-                    List<QMsg> msgList = ((QMsgListHttpWrapper) bean.content).getMsgList();
+                    List<QMsg> msgList = bean.content.getMsgList();
                     if (msgList == null) {
                         msgList = new ArrayList<>();
                     }
