@@ -86,7 +86,7 @@ class LocationMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val
         super.bindMsgData(data, payloads)
         // If the content is null the block below is skipped, and a recycled holder keeps the
         // previous message's image and texts.
-        mLocationElem = data.qMsgInfo.parseContent<QMsgContentLocation>() as QMsgContentLocation?
+        mLocationElem = data.qMsgInfo.parseContent<QMsgContentLocation>()
         mLocationElem?.run {
             // The Baidu static map takes coordinates as longitude then latitude, for both the
             // center and the marker. This gives a 350x200 image at zoom 17.
