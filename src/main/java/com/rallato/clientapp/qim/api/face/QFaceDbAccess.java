@@ -34,10 +34,9 @@ class QFaceDbAccess implements Marker2 {
     static QFaceGroup queryCustomFaceGroup() {
         // unique() throws if more than one custom group is stored, and returns null when there is
         // none.
-        QFaceGroup faceGroup = DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
+        return DbManager.getDaoSession().getQFaceGroupDao().queryBuilder()
                 .where(QFaceGroupDao.Properties.Type.eq(FaceGroupType.Custom.type))
                 .unique();
-        return faceGroup;
     }
 
     @Nullable
