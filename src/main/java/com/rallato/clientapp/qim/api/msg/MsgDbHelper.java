@@ -469,7 +469,7 @@ public final class MsgDbHelper implements Marker2 {
             } catch (Exception e) {
             }
         }
-        QMsg msg = new QMsg(AccountDbHelper.getIdentifier(),
+        return new QMsg(AccountDbHelper.getIdentifier(),
                 SenderType.User.type,
                 MsgOrigin.User.type,
                 contentType.mineType,
@@ -488,7 +488,6 @@ public final class MsgDbHelper implements Marker2 {
                 MsgSendStatus.Initial.type,
                 "",
                 UnreadType.NotShow.value);
-        return msg;
     }
 
     /**
@@ -497,11 +496,10 @@ public final class MsgDbHelper implements Marker2 {
      */
     static QMsg resendMsg(@NonNull QMsg msg) {
         markMsgDeleted(msg.getQMessageIdInfo());
-        QMsg resendMsg = createMsg(msg.getSessionId(),
+        return createMsg(msg.getSessionId(),
                 msg.getContent(),
                 msg.getContentTypeEnum(),
                 msg.getCustomInfo(),
                 msg.getIdempotentId());
-        return resendMsg;
     }
 }
