@@ -454,7 +454,7 @@ public class QMsgApi {
         //消息最新提示同步消息
         Log.i("QIM.QApiMsg", "start reqMsgListAutoUntilLastServer,sessionId:%s,manualDispatchMsgUnreadCounts:%s,reqMessageIdLong:%s", sessionId, manualDispatchMsgUnreadCounts, reqMessageIdLong);
         // A limit of Int.MAX means paging continues until a short page ends it.
-        return reqMsgListByOp(sessionId, reqMessageIdLong, MsgListReqOp.MSG_TO_LAST, 0x7FFFFFFF/*Int.MAX*/)
+        return reqMsgListByOp(sessionId, reqMessageIdLong, MsgListReqOp.MSG_TO_LAST, Integer.MAX_VALUE)
                 .map(toMsgInfoListFunction())
                 .doOnNext(new Consumer<List<MsgInfo>>() {
                     @Override
