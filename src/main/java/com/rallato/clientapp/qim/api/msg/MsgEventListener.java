@@ -303,7 +303,7 @@ public class MsgEventListener extends ListenerBase<MsgChangeEvent> {
             }
         } else {
             // With no normal message left in the session, listeners get a null latest message.
-            dispatchLastMsgChange(sessionId, (MsgInfo) null);
+            dispatchLastMsgChange(sessionId, null);
         }
     }
 

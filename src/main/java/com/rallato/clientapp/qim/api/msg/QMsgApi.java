@@ -887,7 +887,7 @@ public class QMsgApi {
                                             // goes once per message, so several temporary messages
                                             // yield several tips.
                                             if (!TextUtils.isEmpty(tip) && msgInfo.getSendStatusEnum().equals(MsgSendStatus.Success)) {
-                                                sendTextMsg(sessionId, tip, (QMsgContentCustomInfoWrapper) null)
+                                                sendTextMsg(sessionId, tip, null)
                                                         .subscribe(new Consumer<MsgInfo>() {
                                                             @Override
                                                             public void accept(MsgInfo msgInfo1) {
@@ -1146,7 +1146,7 @@ public class QMsgApi {
                     @Override
                     public List<QMsg> call() {
                         //深度搜索
-                        return MsgDbHelper.queryTextMsgsByKeyword(keyword, (String) null);
+                        return MsgDbHelper.queryTextMsgsByKeyword(keyword, null);
                     }
                 })
                         .reduce(new HashMap<QSessionInfo, List<QMsg>>(), SessionMsgListMerger.INSTANCE)
@@ -1620,7 +1620,7 @@ public class QMsgApi {
                         // Notes are sent as a separate text message after the server accepts the
                         // forward.
                         if (!TextUtils.isEmpty(sendNotes)) {
-                            sendTextMsg(sessionId, sendNotes, (QMsgContentCustomInfoWrapper) null)
+                            sendTextMsg(sessionId, sendNotes, null)
                                     .subscribe(new Consumer<MsgInfo>() {
                                         @Override
                                         public void accept(MsgInfo msgInfo) {
