@@ -284,13 +284,13 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         isSoundView.setOnLongClickListener {
             val menus = arrayListOf<MenuBean>()
             collectMenuList(menuBeans = menus)
-            val msg = mData as SoundMsgBean?
+            val msg = mData
             getViewModel<ImViewModel>().msgLongClickLiveData().value = ViewFlagHolder(menus, msgLayout, msg?.isSelfSend())
             true
         }
 
         tv_close.setOnClickListener {
-            val msg = mData as SoundMsgBean?
+            val msg = mData
             msg?.apply {
                 val messageIdInfo = this.qMsgInfo.messageIdInfo
                 packUpWords(messageIdInfo)
@@ -298,7 +298,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
         }
 
         soundMsgError.setOnClickListener {
-            val msg = mData as SoundMsgBean?
+            val msg = mData
             msg?.apply {
                 if (msg.isSelfSend()) {
                     // Throttles resend taps to one per 800 ms so a double tap does not post the
@@ -314,7 +314,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
             if (ClickUtils.ClickThrottle.isFastClick(300)) {
                 return@setOnClickListener
             }
-            val msg = mData as SoundMsgBean? ?: return@setOnClickListener
+            val msg = mData ?: return@setOnClickListener
             // Toggling happens before the fetch; the Complete payload then reads isPlaying to
             // decide between play and stop.
             msg.isPlaying = !msg.isPlaying
@@ -338,7 +338,7 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
 
     override fun collectMenuList(menuBeans: MutableList<MenuBean>) {
 
-        (mData as SoundMsgBean?)?.apply {
+        mData?.apply {
             // Exactly one translation item is added, chosen by whether the text panel is currently
             // open.
             menuBeans.add(
@@ -365,22 +365,22 @@ class SoundMsgHolder(parent: ViewGroup, @LayoutRes layoutId: Int, private val is
     }
 
     private fun packUpWords(messageIdInfo: QMessageIdInfo) {
-        val info = (mData as SoundMsgBean?)?.qMsgInfo?.messageIdInfo
+        val info = mData?.qMsgInfo?.messageIdInfo
         // Menu callbacks can fire after the holder was rebound to another message; the id check
         // keeps them from changing the wrong item.
         if (info == messageIdInfo) {
-            (mData as SoundMsgBean?)?.isShowConvert = false
+            mData?.isShowConvert = false
             performUpdate(mData)
         }
     }
 
     private fun turnTheText(bean: SoundMsgBean, handler: IMenuFunctionHandler) {
-        val info = (mData as SoundMsgBean?)?.qMsgInfo?.messageIdInfo
+        val info = mData?.qMsgInfo?.messageIdInfo
         if (info == bean.qMsgInfo.messageIdInfo) {
             // Without cached text the audio is fetched first and translated via clickOp 3; with it
             // the panel just opens.
             if (StringUtils.isBlankOrNull(bean.translateText)) {
-                (mData as SoundMsgBean?)?.let { it.clickOp = 3 }
+                mData?.let { it.clickOp = 3 }
                 bean.qMsgInfo.fetchFile(null)
                 mHandler = handler
             } else {
