@@ -53,7 +53,7 @@ public class CaseProgressNodeViewHolder extends BaseViewHolder {
         // The item tag is expected as "position,..." and only the first field is read as this
         // node's index; a tag without a leading number makes the index whatever
         // ParseUtils.parseInt returns for it.
-        int position = ParseUtils.parseInt((String) itemView.getTag().toString().split(",")[0]);
+        int position = ParseUtils.parseInt(itemView.getTag().toString().split(",")[0]);
 
         // The first node hides its left connector and the last hides its right, so the line starts
         // and ends at the dots. If setItemCount was never called, itemCount stays 0 and no node

@@ -71,7 +71,7 @@ public class CompanySelectViewHolder extends BaseViewHolder {
             case R.id.item_cb:
             case R.id.rootView:
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, ParseUtils.parseInt((String) itemView.getTag().toString()));
+                    onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
                 }
                 break;
         }

@@ -34,7 +34,7 @@ public class CornerTagViewHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         if (itemCheckListener != null) {
-            String string = (String) itemView.getTag().toString();
+            String string = itemView.getTag().toString();
             String[] ints = string.split(",");
             if(ints.length >= 2){
                 itemCheckListener.onItemCheck(v, ParseUtils.parseInt(ints[1]), ParseUtils.parseInt(ints[0]));

@@ -84,7 +84,7 @@ public class OrderCaseViewHolder extends BaseViewHolder {
         } else if (onItemClickListener != null) {
             // Taps elsewhere report the item's position, which is the whole tag parsed as an
             // integer.
-            onItemClickListener.onItemClick(v, ParseUtils.parseInt((String) itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

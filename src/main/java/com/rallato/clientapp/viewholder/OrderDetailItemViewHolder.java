@@ -36,7 +36,7 @@ public class OrderDetailItemViewHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(v, ParseUtils.parseInt((String) itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

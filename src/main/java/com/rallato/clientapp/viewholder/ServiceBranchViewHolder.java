@@ -62,7 +62,7 @@ public class ServiceBranchViewHolder extends BaseViewHolder implements ItemCheck
     @Override
     public void onClick(View v) {
         if(onItemClickListener != null){
-            onItemClickListener.onItemClick(v, ParseUtils.parseInt((String) itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 

@@ -36,7 +36,7 @@ public class SpuItemViewHolder extends BaseViewHolder implements ItemCheckListen
     @Override
     public void onClick(View v) {
         if(onItemClickListener != null){
-            onItemClickListener.onItemClick(v, ParseUtils.parseInt((String) itemView.getTag().toString()));
+            onItemClickListener.onItemClick(v, ParseUtils.parseInt(itemView.getTag().toString()));
         }
     }
 
