@@ -58,11 +58,11 @@ public class PasswordInputView extends LinearLayout implements View.OnClickListe
 
         hintText = a.getString(R.styleable.PasswordInputView_password_input_hint_text);
 
-        a.getInteger(R.styleable.PasswordInputView_password_input_height,(int)context.getResources().getDimensionPixelSize(R.dimen.dimen_size_112));
+        a.getInteger(R.styleable.PasswordInputView_password_input_height,context.getResources().getDimensionPixelSize(R.dimen.dimen_size_112));
         textColor = a.getColor(R.styleable.PasswordInputView_password_input_text_color,context.getResources().getColor(R.color.color_222222));
         hintColor = a.getColor(R.styleable.PasswordInputView_password_input_text_hint_color,context.getResources().getColor(R.color.color_999999));
         // Stored in px and applied with COMPLEX_UNIT_PX, so it is not scaled again.
-        textSize = (int)a.getDimensionPixelSize(R.styleable.PasswordInputView_password_input_text_size,context.getResources().getDimensionPixelSize(R.dimen.dimen_size_30));
+        textSize = a.getDimensionPixelSize(R.styleable.PasswordInputView_password_input_text_size,context.getResources().getDimensionPixelSize(R.dimen.dimen_size_30));
 
         a.recycle();
 
