@@ -184,8 +184,7 @@ public class ContractDetailAdapter<T> extends RecyclerView.Adapter {
         if (items.get(position) == null) {
             return super.getItemViewType(position);
         }
-        int t = ((ClickableBean) items.get(position)).getItemViewType();
-        return t;
+        return ((ClickableBean) items.get(position)).getItemViewType();
     }
 
     public void setGroupId(int groupId) {
