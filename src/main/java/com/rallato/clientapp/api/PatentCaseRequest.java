@@ -238,8 +238,7 @@ public class PatentCaseRequest  extends BaseHttpCallback {
 
                         // The result passes through unchanged; the map only narrows the Object
                         // stream to the observer's type.
-                        HttpResult<ListBaseBean<CaseListItemInfoModel>> newRes = res;
-                        return newRes;
+                        return res;
                     }
                 })
                 .subscribeOn(Schedulers.io())// 指定线程
