@@ -250,8 +250,7 @@ public class ToGuideAcitivity extends FragmentActivity implements ItemClickListe
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.adapter_guide_menu_item, parent, false);
-            GuideMenuViewHolder viewHolder = new GuideMenuViewHolder(view, listener);
-            return viewHolder;
+            return new GuideMenuViewHolder(view, listener);
         }
     }
 }
