@@ -709,7 +709,7 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
      * 忽略 RecyclerView 布局时抛出的 IndexOutOfBoundsException
      */
     private GridLayoutManager createGridLayoutManager(final Context context, int i) {
-        GridLayoutManager layoutManager = new GridLayoutManager(context, i) {
+        return new GridLayoutManager(context, i) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -719,7 +719,6 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
                 }
             }
         };
-        return layoutManager;
     }
 
     //发送文件
