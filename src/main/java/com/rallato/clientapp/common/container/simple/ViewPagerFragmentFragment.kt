@@ -58,7 +58,7 @@ class ViewPagerFragmentFragment : BaseFragment() {
     }
 
     private fun getItemX(position: Int):Fragment{
-        val fragment =when {
+        return when {
             // Each position must index the same list that supplied itemTotalCount, or it goes out
             // of range.
             showFragmentUrls != null -> {
@@ -80,7 +80,6 @@ class ViewPagerFragmentFragment : BaseFragment() {
                   refresh()
                 }
             }
-        return fragment
     }
 
     override fun initData() {
