@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class CompanyDetailPresenter extends WeakRefHolder<CompanyDetailView> implements ApiListener {
     private ReservationRequest model;
-    private CompanyInfoRequest visitModel;
+    private CompanyInfoRequest companyInfoModel;
     private Context context;
     private CompanyDetailView view;
 
@@ -27,8 +27,8 @@ public class CompanyDetailPresenter extends WeakRefHolder<CompanyDetailView> imp
         setReference(view);
         model = new ReservationRequest(context, this);
         model.setDisposable(compositeDisposable);
-        visitModel = new CompanyInfoRequest(context, this);
-        visitModel.setDisposable(compositeDisposable);
+        companyInfoModel = new CompanyInfoRequest(context, this);
+        companyInfoModel.setDisposable(compositeDisposable);
         this.view = view;
     }
 
@@ -37,7 +37,7 @@ public class CompanyDetailPresenter extends WeakRefHolder<CompanyDetailView> imp
     }
 
     public void loadDetail() {
-        visitModel.getCompanyInfo(context, 3);
+        companyInfoModel.getCompanyInfo(context, 3);
     }
 
     @Override
