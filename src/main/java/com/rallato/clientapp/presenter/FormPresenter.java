@@ -10,7 +10,7 @@ import com.rallato.library.http.ResultCallback;
 import java.util.List;
 
     /**
-     * The last request id is kept in state. It is 3 for a query and 1 for a history load.
+     * The last request id is kept in state. It is 3 for a clear and 1 for a history load.
      */
     public class FormPresenter extends WeakRefHolder implements ResultCallback {
 
@@ -29,13 +29,13 @@ import java.util.List;
         this.view = view;
     }
 
-    public void queryRecord(int type) {
+    public void clearSearchHistory(int type) {
         state = 3;
         // state is set before the call, so it holds the id of the request just sent.
         model.clearSearchHistory(context, state, type, this);
     }
 
-    public void deleteRecord(int type) {
+    public void loadSearchHistory(int type) {
         state = 1;
         model.loadSearchHistory(context, state, type, this);
     }

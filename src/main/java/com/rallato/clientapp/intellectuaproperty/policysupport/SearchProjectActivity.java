@@ -191,7 +191,7 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
                 }
                 break;
             case R.id.delete_btn:
-                presenter.queryRecord(libType);
+                presenter.clearSearchHistory(libType);
                 break;
             default:
                 break;
@@ -294,9 +294,8 @@ public class SearchProjectActivity extends WhiteBarBaseActivity implements Searc
     private void initSearchHistory() {
         if (searchType != 4096) {
             this.presenter = new FormPresenter(this, this);
-            // Despite its name, deleteRecord is what leads to the history being delivered to
-            // showHistory.
-            presenter.deleteRecord(libType);
+            // loadSearchHistory is what leads to the history being delivered to showHistory.
+            presenter.loadSearchHistory(libType);
             searchHistoryFly.setFlexWrap(FlexWrap.WRAP);
             searchHistoryFly.setFlexDirection(FlexDirection.ROW);
         }
