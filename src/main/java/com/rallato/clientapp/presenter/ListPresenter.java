@@ -35,16 +35,16 @@ public class ListPresenter extends WeakRefHolder implements ResultCallback {
     }
 
     /**
-     * loadItems tags its query with id 9, which onResult maps to showLoading rather than to data.
+     * clearSearchHistory tags its request with id 9, which onResult maps to showLoading rather than to data.
      */
-    public void loadItems(int type) {
+    public void clearSearchHistory(int type) {
         model.clearSearchHistory(context, 9, type, this);
     }
 
     /**
      * Tag 1 delivers its result to showSearchHistory.
      */
-    public void refreshItems(int type) {
+    public void loadSearchHistory(int type) {
         model.loadSearchHistory(context, 1, type, this);
     }
     @Override

@@ -92,7 +92,7 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
 
         historyPresenter = new ListPresenter(this, this, getCompositeDisposable());
 
-        historyPresenter.refreshItems(libType);
+        historyPresenter.loadSearchHistory(libType);
         keywordPresenter.loadItemList(libType);
         setupListeners();
     }
@@ -143,9 +143,9 @@ public class KnowledgeProductSearchActivity extends SearchBaseActivity implement
         switch (v.getId()) {
             //取消搜索历史
             case R.id.cancel_histroy:
-                // The cancel-history control triggers historyPresenter.loadItems for the current
+                // The cancel-history control triggers historyPresenter.clearSearchHistory for the current
                 // libType.
-                historyPresenter.loadItems(libType);
+                historyPresenter.clearSearchHistory(libType);
                 break;
             //点击搜索按钮
             case R.id.search_btn:
