@@ -23,15 +23,15 @@ public class CapturePresenter extends WeakRefHolder<IEnterpriseView> implements 
         model.setDisposable(compositeDisposable);
     }
 
-    public void fetch(int type, String codeId) {
+    public void queryExtPersonByQr(int type, String codeId) {
         model.queryExtPersonByQr(type, codeId);
     }
 
-    public void submit(int type, String codeId) {
+    public void loadGroupInfo(int type, String codeId) {
         model.loadGroupInfo(type, codeId);
     }
 
-    public void remove(int type, String codeId) {
+    public void loadInviteCompanyInfo(int type, String codeId) {
         model.loadInviteCompanyInfo(type, codeId);
     }
 

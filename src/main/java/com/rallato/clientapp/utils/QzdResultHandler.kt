@@ -75,7 +75,7 @@ class QzdResultHandler private constructor(val activity: Activity) : IEnterprise
                 "0", "1", "2" -> {
                     type = it.toInt()
                     val codeId = QrCodeParser.getParam(url, "codeId")
-                    mPresenter.submit(type, codeId)
+                    mPresenter.loadGroupInfo(type, codeId)
                     return
                 }
                 "3" -> {
@@ -85,7 +85,7 @@ class QzdResultHandler private constructor(val activity: Activity) : IEnterprise
                 "4" -> {
                     type = 4
                     companyCodeId = QrCodeParser.getParam(url, "codeId")
-                    mPresenter.remove(type, companyCodeId)
+                    mPresenter.loadInviteCompanyInfo(type, companyCodeId)
                     return
                 }
                 "5" -> {

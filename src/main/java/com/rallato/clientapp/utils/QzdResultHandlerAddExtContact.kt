@@ -129,7 +129,7 @@ class QzdResultHandlerAddExtContact private constructor(val activity: Activity) 
                 // error path, and the same type value comes back in refreshData.
                 mType = 3
                 val codeId = QrCodeParser.getParam(result, "codeId")
-                mPresenter.fetch(mType, codeId)
+                mPresenter.queryExtPersonByQr(mType, codeId)
             }
             else -> {
                 showNotHandleDialog()
