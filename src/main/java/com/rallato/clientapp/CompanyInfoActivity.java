@@ -94,13 +94,13 @@ public class CompanyInfoActivity extends WhiteBarBaseActivity<RequestPresenter> 
             case R.id.join_company_btn:
                 if (companyInfo.getIsIntoCompany() == 0) {
                     joinClicked = true;
-                    presenter.update(1, codeId);
+                    presenter.inviteCompanyByQr(1, codeId);
                 } else {
                     finish();
                 }
                 break;
             case R.id.apply_again:
-                presenter.update(1, codeId);
+                presenter.inviteCompanyByQr(1, codeId);
                 break;
         }
     }

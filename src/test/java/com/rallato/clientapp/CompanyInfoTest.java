@@ -58,7 +58,7 @@ public class CompanyInfoTest {
             @Override public <T> void onSuccess(T data, int requestId) { info.set(data); }
             @Override public void onError(int requestId, String errorMsg) { info.set(errorMsg); }
         };
-        new RequestPresenter(app, handler, new CompositeDisposable()).remove(4, codeId);
+        new RequestPresenter(app, handler, new CompositeDisposable()).loadInviteCompanyInfo(4, codeId);
         InviteCompanyBean bean = (InviteCompanyBean) LoginTest.await(info);
         Reference.reachabilityFence(handler); // the presenter holds its view weakly
         Intent intent = new Intent(app, CompanyInfoActivity.class).putExtra("codeId", codeId).putExtra("CompanyInfoBean", bean);

@@ -144,22 +144,22 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
         platForm = getIntent().getStringExtra("platForm");
         String statrForm = "";
         // A missing platForm extra makes this switch throw NullPointerException. Only platforms 2,
-        // 3 and 4 call loadByKeyword here; an unknown value leaves the label text empty.
+        // 3 and 4 call startScanLogin here; an unknown value leaves the label text empty.
         switch (platForm) {
             case "1":
                 statrForm = "OA";
                 break;
             case "2":
                 statrForm = "Mac";
-                presenter.loadByKeyword(codeId, platForm);
+                presenter.startScanLogin(codeId, platForm);
                 break;
             case "3":
                 statrForm = "Windows";
-                presenter.loadByKeyword(codeId, platForm);
+                presenter.startScanLogin(codeId, platForm);
                 break;
             case "4":
                 statrForm = "iPad";
-                presenter.loadByKeyword(codeId, platForm);
+                presenter.startScanLogin(codeId, platForm);
                 break;
             case "5":
                 statrForm = "商家后台";
@@ -192,7 +192,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
             // without waiting for the reply.
             if (!"1".equals(platForm)) {
                 action = "2";
-                presenter.loadWithParams(6, codeId, platForm, action);
+                presenter.completeScanLogin(6, codeId, platForm, action);
             }
             finish();
         });
@@ -200,7 +200,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
 
     private void registerLeaveReceiver() {
         if (NetworkUtils.isNetworkConnected(this)) {
-            presenter.sync(type, codeId);
+            presenter.loginByQr(type, codeId);
         } else {
             showErrorState(getResources().getString(R.string.no_network_tip_str));
         }
@@ -232,7 +232,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
 
     private void submitLogin() {
         if (NetworkUtils.isNetworkConnected(this)) {
-            presenter.loadWithParams(6, codeId, platForm, action);
+            presenter.completeScanLogin(6, codeId, platForm, action);
         } else {
             showErrorState(getResources().getString(R.string.no_network_tip_str));
         }

@@ -197,7 +197,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
                             tags.add(userId);
                             // Tag 2000 reaches the default branch of onResult, which opens the
                             // chat after a successful join.
-                            presenter.loadWithTags(groupId, tags, 2000);
+                            presenter.applyCompanyCapture(groupId, tags, 2000);
                         }
                         break;
                     // 内部群聊
@@ -214,7 +214,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
                                     if (!StringUtils.isBlankOrNull(userId)) {
                                         List<String> tags = new ArrayList<>();
                                         tags.add(userId);
-                                        presenter.loadFiltered(groupId, groupName, tags, ownerId, 1000);
+                                        presenter.issueCapture(groupId, groupName, tags, ownerId, 1000);
                                         // The screen closes as soon as the request is sent, so the
                                         // tag 1000 toast depends on isShowShortToastIfContextValid
                                         // to skip a dead context.
@@ -225,7 +225,7 @@ public class GroupInfoActivity extends WhiteBarBaseActivity<RequestPresenter> im
                         } else if (!StringUtils.isBlankOrNull(userId)) {
                             List<String> tags = new ArrayList<>();
                             tags.add(userId);
-                            presenter.loadFiltered(groupId, groupName, tags, ownerId, 1000);
+                            presenter.issueCapture(groupId, groupName, tags, ownerId, 1000);
                             finish();
                         }
                         break;

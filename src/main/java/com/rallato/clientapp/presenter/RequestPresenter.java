@@ -25,41 +25,41 @@ import java.util.List;
         model.setDisposable(compositeDisposable);
     }
 
-    public void fetch(int type, String qrCode) {
+    public void queryExtPersonByQr(int type, String qrCode) {
         model.queryExtPersonByQr(type, qrCode);
     }
 
-    public void submit(int type, String qrCode) {
+    public void loadGroupInfo(int type, String qrCode) {
         model.loadGroupInfo(type, qrCode);
     }
 
-    public void remove(int type, String qrCode) {
+    public void loadInviteCompanyInfo(int type, String qrCode) {
         model.loadInviteCompanyInfo(type, qrCode);
     }
 
-    public void update(int type, String qrCode) {
+    public void inviteCompanyByQr(int type, String qrCode) {
         model.inviteCompanyByQr(type, qrCode);
     }
 
-    public void sync(int type, String qrCode) {
+    public void loginByQr(int type, String qrCode) {
         model.loginByQr(type, qrCode);
     }
 
-    public void loadWithParams(int type, String orderNum, String visibleRange, String qrCode) {
-        model.completeScanLogin(type, orderNum, visibleRange, qrCode);
+    public void completeScanLogin(int type, String uuid, String operateType, String operate) {
+        model.completeScanLogin(type, uuid, operateType, operate);
     }
 
-    public void loadByKeyword(String keyWord, String event) {
-        // Keyword loads always use type 0.
-        model.startScanLogin(0, keyWord, event);
+    public void startScanLogin(String uuid, String operateType) {
+        // Scan-login starts always use type 0.
+        model.startScanLogin(0, uuid, operateType);
     }
 
-    public void loadFiltered(String paramJson, String event, List<String> filterParam, String queryTerm, int type) {
-        model.issueCapture(type, paramJson, event, filterParam, queryTerm);
+    public void issueCapture(String codeId, String requestId, List<String> companyIds, String reason, int type) {
+        model.issueCapture(type, codeId, requestId, companyIds, reason);
     }
 
-    public void loadWithTags(String paramJson, List<String> filterParam, int type) {
-        model.applyCompanyCapture(type, paramJson, filterParam);
+    public void applyCompanyCapture(String codeId, List<String> companyIds, int type) {
+        model.applyCompanyCapture(type, codeId, companyIds);
     }
 
     @Override
