@@ -35,14 +35,14 @@ public class PatentDetailPresenter extends WeakRefHolder implements ApiListener 
         this.view = view;
     }
 
-    public void loadPatentDetails(Integer type, String region, int page, int listRows) {
+    public void loadPatentDetails(Integer type, String searchKey, int page, int listRows) {
         // Request id 4 carries paged details: page number and listRows rows per page.
-        model.queryCases(4, type, region, page, listRows);
+        model.queryCases(4, type, searchKey, page, listRows);
     }
 
-    public void loadPatentCount(String regionCode) {
-        // Patent counts are tagged 3, so they go to showCaseBaseBeans and not to showPatentCount.
-        model.searchPatents(3, regionCode);
+    public void searchPatents(String searchKey) {
+        // Search results are tagged 3, so they go to showCaseBaseBeans and not to showPatentCount.
+        model.searchPatents(3, searchKey);
     }
 
     @Override

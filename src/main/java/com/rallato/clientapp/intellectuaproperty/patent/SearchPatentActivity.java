@@ -391,7 +391,7 @@ public class SearchPatentActivity extends SearchBaseActivity implements XRecycle
                 // The "all" tab reuses cachedList when it has entries; otherwise it asks the
                 // presenter for the summary counts.
                 if (cachedList.size() <= 0) {
-                    ((PatentDetailPresenter) presenter).loadPatentCount(searchKey);
+                    ((PatentDetailPresenter) presenter).searchPatents(searchKey);
                 } else {
                     showEmptyState(false);
                     resultList.clear();
