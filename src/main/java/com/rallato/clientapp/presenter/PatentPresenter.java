@@ -32,14 +32,14 @@ public class PatentPresenter extends WeakRefHolder implements ApiListener {
         this.view = view;
     }
 
-    public void loadPatentList(String regionCode) {
+    public void loadPatentList(String searchKey) {
         // The patent list uses request id 3, which maps to showCaseBaseBeans.
-        model.queryAllCases(3, regionCode);
+        model.queryAllCases(3, searchKey);
     }
 
-    public void loadPatentDetails(Integer type, String region, int page, int listRows) {
+    public void loadPatentDetails(Integer type, String searchKey, int page, int listRows) {
         // Details use request id 4. Paging is controlled by page and listRows.
-        model.queryCasesByType(4, type, region, page, listRows);
+        model.queryCasesByType(4, type, searchKey, page, listRows);
     }
 
     @Override
