@@ -140,7 +140,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
         userInfo.setSecurityLevel(StringUtils.isBlankOrNull(securityLevelTv.getText().toString().trim()) ? null
                 : ParseUtils.parseInt(securityLevelTv.getText().toString().trim()));
         userInfo.setUserOptions(companyOptions);
-        memberPresenter.saveCompanyInfo(userInfo);
+        memberPresenter.addMember(userInfo);
     }
 
     /**

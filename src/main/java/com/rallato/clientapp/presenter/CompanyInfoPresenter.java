@@ -35,7 +35,7 @@ public class CompanyInfoPresenter extends WeakRefHolder<CompanyOrgView> implemen
         model.loadCompanyOption(context, 1, uniCreditCode, this);
     }
 
-    public void saveCompanyInfo(UserCompanyInfoBean infoBean) {
+    public void addMember(UserCompanyInfoBean infoBean) {
         model.addMember(context, 2, infoBean, this);
     }
 
