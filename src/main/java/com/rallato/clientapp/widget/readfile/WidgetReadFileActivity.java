@@ -708,8 +708,8 @@ public class WidgetReadFileActivity extends BaseActivity implements TbsReaderVie
     /**
      * 忽略 RecyclerView 布局时抛出的 IndexOutOfBoundsException
      */
-    private GridLayoutManager createGridLayoutManager(final Context context, int i) {
-        return new GridLayoutManager(context, i) {
+    private GridLayoutManager createGridLayoutManager(final Context context, int spanCount) {
+        return new GridLayoutManager(context, spanCount) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
