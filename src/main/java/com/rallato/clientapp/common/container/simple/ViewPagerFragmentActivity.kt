@@ -28,7 +28,7 @@ abstract class ViewPagerFragmentActivity : BaseActivity() {
         (findCachedView(com.rallato.clientapp.common.R.id.vp_container) as ViewPager).apply {
             adapter = if (useStatePagerAdapter) {
                 //使用当前Activity的FragmentManager
-                (this as ViewPager).offscreenPageLimit =0
+                this.offscreenPageLimit =0
                 object : FragmentStatePagerAdapter(supportFragmentManager) {
                     /**
                      * getCount() returns 0, so createFragment() is never called unless getCount is
