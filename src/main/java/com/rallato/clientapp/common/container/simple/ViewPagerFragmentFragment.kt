@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.app.FragmentStatePagerAdapter
-import android.support.v4.view.ViewPager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -90,7 +89,7 @@ class ViewPagerFragmentFragment : BaseFragment() {
         vp_container.apply {
             adapter = if (useStatePagerAdapter) {
                 //使用当前所在Fragment的FragmentManager
-                (this as ViewPager).offscreenPageLimit = itemTotalCount
+                this.offscreenPageLimit = itemTotalCount
                 object : FragmentStatePagerAdapter(childFragmentManager) {
                     override fun getCount(): Int {
                         return itemTotalCount
