@@ -7,5 +7,5 @@ public interface SearchBaseView {
 
     void showEmpty();
 
-    void loadPage(int pageIndex, String keywordStr);
+    void loadPage(int errorCode, String errorMsg);
 }
