@@ -1175,9 +1175,9 @@ public class BaseWebViewActivity extends WebViewFunsActivity implements ErrorVie
     }
 
     // The web container's part the page's bridge uses (WebViewContainerOp): the wait of a request the page
-    // started (refresh2 .. onRequestFinished / close), the page's title and a page to load.
+    // started (onRequestStarted .. onRequestFinished / close), the page's title and a page to load.
     @Override
-    public void refresh2() {
+    public void onRequestStarted() {
         showProgressDialog();
     }
 

@@ -195,9 +195,9 @@ public class ContractApproveWebViewActivity extends WebViewFunsActivity
     }
 
     // The rest of the container's part the page's bridge uses (WebViewContainerOp): the wait of a request
-    // the page started (refresh2 .. onRequestFinished / close) and the page's title (this screen shows none).
+    // the page started (onRequestStarted .. onRequestFinished / close) and the page's title (this screen shows none).
     @Override
-    public void refresh2() {
+    public void onRequestStarted() {
         showProgressDialog();
     }
 

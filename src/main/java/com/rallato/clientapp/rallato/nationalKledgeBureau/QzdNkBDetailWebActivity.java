@@ -540,9 +540,9 @@ public class QzdNkBDetailWebActivity
     }
 
     // The rest of the container's part the page's bridge uses (WebViewContainerOp), as the other web
-    // screens: the wait of a request the page started (refresh2 .. onRequestFinished / close) and the page's title.
+    // screens: the wait of a request the page started (onRequestStarted .. onRequestFinished / close) and the page's title.
     @Override
-    public void refresh2() {
+    public void onRequestStarted() {
         showProgressDialog();
     }
 

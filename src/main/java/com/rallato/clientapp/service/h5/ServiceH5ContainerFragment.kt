@@ -155,7 +155,7 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
     override fun loadUrl2(title: String) {
     }
 
-    override fun refresh2() = showProgressDialog()
+    override fun onRequestStarted() = showProgressDialog()
 
     override fun onRequestFinished() = closeProgressDialog()
 
@@ -238,7 +238,7 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
             }
         }
 
-        refresh2()
+        onRequestStarted()
     }
 
     companion object {

@@ -166,7 +166,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                 Pair("advisoryType", advisoryType),
                 Pair("byCompanyId", byCompanyId),
                 Pair("byIdentifier", byIdentifier))
-        container.refresh2()
+        container.onRequestStarted()
         val apiName = if (AppMetaData.isEnterpriseHost(c)) {
             "/qzd-bff-app/qzd/user/session/onlineConsultation"
         } else if (AppMetaData.isMerchantHost(c)) {
@@ -761,7 +761,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
                 val container = getContainerOp() ?: return
                 val lifecycle = fragment?.lifecycle ?: context.lifecycle
                 if (lifecycle != null) {
-                    container.refresh2()
+                    container.onRequestStarted()
                     val paths = data.getStringArrayListExtra("paths")
                     val files = ArrayList<File>()
                     for (path in paths) {
@@ -958,7 +958,7 @@ open class BaseJsInterface<CONTAINER, WEBVIEW>(
             mediaJsons.add(item)
         }
 
-        container.refresh2()
+        container.onRequestStarted()
         //调用上传
         upLoadFile(files).doFinally { container.onRequestFinished() }
                 .subscribe(Consumer {

@@ -7,7 +7,7 @@ package com.rallato.clientapp.widget.webview
 interface IBaseWebViewContainerOp {
     fun updateTitle(title: String) {}
 
-    fun refresh2() {}
+    fun onRequestStarted() {}
 
     fun onRequestFinished() {}
 }

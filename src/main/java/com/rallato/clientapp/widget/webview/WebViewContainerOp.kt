@@ -7,7 +7,7 @@ interface WebViewContainerOp : IBaseWebViewContainerOp {
     /** 关闭容器 */
     fun close()
 
-    override fun refresh2()
+    override fun onRequestStarted()
 
     fun loadUrl2(url: String)
 }
