@@ -253,8 +253,8 @@ public class QiyuManager {
             public UnicornMessageHandler handlerOf(UnicornMessage message) {
                 if (message.getAttachment() instanceof CommonQiyuAttachment) {
                     // The attachment builds its own holder, which must also implement
-                    // UnicornMessageHandler or this cast fails at runtime.
-                    return (UnicornMessageHandler) ((CommonQiyuAttachment) message.getAttachment()).createViewHolder();
+                    // UnicornMessageHandler (CommonQiyuViewHolder does).
+                    return ((CommonQiyuAttachment) message.getAttachment()).createViewHolder();
                 }
                 return null;
             }
