@@ -10,10 +10,10 @@ public final class LoginStateSwitchMap {
      * Indexed by LoginState ordinal. LOGIN_IN maps to 1, LOGIN_OUT to 2, and any other state stays
      * 0.
      */
-    public static final int[] $SwitchMap$com$rallato$newlogin$api$common$LoginState = new int[LoginState.values().length];
+    public static final int[] LOGIN_STATE = new int[LoginState.values().length];
 
     static {
-        $SwitchMap$com$rallato$newlogin$api$common$LoginState[LoginState.LOGIN_IN.ordinal()] = 1;
-        $SwitchMap$com$rallato$newlogin$api$common$LoginState[LoginState.LOGIN_OUT.ordinal()] = 2;
+        LOGIN_STATE[LoginState.LOGIN_IN.ordinal()] = 1;
+        LOGIN_STATE[LoginState.LOGIN_OUT.ordinal()] = 2;
     }
 }
