@@ -110,7 +110,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
         }
     }
 
-    private fun registerReceiver3() {
+    private fun registerInfoChangeReceiver() {
 
         val intentFilter = IntentFilter()
         //更改用户信息成功
@@ -191,7 +191,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
             findViewById<FrameLayout>(R.id.fl_me_info_qrcode_layout).visibility = View.GONE
             findViewById<View>(R.id.v_me_info_qrcode_line).visibility = View.GONE
         }
-        registerReceiver3()
+        registerInfoChangeReceiver()
     }
 
     override fun initData() {
@@ -304,7 +304,7 @@ class MeInfoActivity : BaseMVPActivity<IMeContract.IPresenter>(), IMeContract.IV
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with registerReceiver3. Without it, the lazy receiver would keep this activity
+        // Pairs with registerInfoChangeReceiver. Without it, the lazy receiver would keep this activity
         // reachable after destruction.
         LocalBroadcastManager.getInstance(LibraryApplication.app).unregisterReceiver(broadcastReceiver)
     }
