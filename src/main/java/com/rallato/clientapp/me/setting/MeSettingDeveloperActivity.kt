@@ -212,26 +212,26 @@ class MeSettingDeveloperActivity : BaseActivity() {
             // starts only when the end date is confirmed, and it uses whatever beginTime holds at
             // that moment. If the start dialog was dismissed, beginTime is still the time the
             // click happened.
-            val edd = DatePickerDialog(this, R.style.Base_AlertDialog, DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
+            val endDateDialog = DatePickerDialog(this, R.style.Base_AlertDialog, DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
                 endTime.set(year, month, dayOfMonth, 23, 59, 59)
                 QZDRouterHelper.getImServiceProvider().uploadLog(beginTime.timeInMillis, endTime.timeInMillis)
                 ToastUtils.showShortToastIfContextValid(this@MeSettingDeveloperActivity, "success")
             }, endTime.get(Calendar.YEAR), endTime.get(Calendar.MONTH), endTime.get(Calendar.DAY_OF_MONTH))
-            edd.setTitle("选择结束日期")
-            edd.setOnShowListener {
-                edd.getButton(DialogInterface.BUTTON_POSITIVE).text = "确定"
-                edd.getButton(DialogInterface.BUTTON_NEGATIVE).text = "取消"
+            endDateDialog.setTitle("选择结束日期")
+            endDateDialog.setOnShowListener {
+                endDateDialog.getButton(DialogInterface.BUTTON_POSITIVE).text = "确定"
+                endDateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).text = "取消"
             }
-            edd.show()
-            val add = DatePickerDialog(this, R.style.Base_AlertDialog, DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
+            endDateDialog.show()
+            val beginDateDialog = DatePickerDialog(this, R.style.Base_AlertDialog, DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
                 beginTime.set(year, month, dayOfMonth, 0, 0, 0)
             }, beginTime.get(Calendar.YEAR), beginTime.get(Calendar.MONTH), beginTime.get(Calendar.DAY_OF_MONTH))
-            add.setTitle("选择开始日期")
-            add.setOnShowListener {
-                add.getButton(DialogInterface.BUTTON_POSITIVE).text = "确定"
-                add.getButton(DialogInterface.BUTTON_NEGATIVE).text = "取消"
+            beginDateDialog.setTitle("选择开始日期")
+            beginDateDialog.setOnShowListener {
+                beginDateDialog.getButton(DialogInterface.BUTTON_POSITIVE).text = "确定"
+                beginDateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).text = "取消"
             }
-            add.show()
+            beginDateDialog.show()
         }
 
 
