@@ -546,10 +546,10 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
 
     @OnClick({R2.id.submit_btn, R2.id.enterprise_location, R2.id.units_location, R2.id.otherOrg_location})
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // authInfo was built in initViews with the URLs, level, type and card type; the form
         // values are copied in only at submit time.
-        if (i == R.id.submit_btn) {
+        if (id == R.id.submit_btn) {
             if (loginUser != null) {
                 authInfo.setCompanyId(loginUser.getCompanyId());
             }
@@ -589,11 +589,11 @@ public class AddMoreCertInfoActivity extends WhiteBarBaseActivity<CompanyAuthPre
             }
             // Type 2 marks the save request; showResult handles its reply under the same type.
             presenter.saveCompanyAuthInfo(2, authInfo);
-        } else if (i == R.id.enterprise_location) {
+        } else if (id == R.id.enterprise_location) {
             openAddressPicker();
-        } else if (i == R.id.units_location) {
+        } else if (id == R.id.units_location) {
             openAddressPicker();
-        } else if (i == R.id.otherOrg_location) {
+        } else if (id == R.id.otherOrg_location) {
             openAddressPicker();
         }
     }
