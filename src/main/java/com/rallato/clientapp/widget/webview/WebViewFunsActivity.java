@@ -76,7 +76,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
      *
      * @param number 数量
      */
-    private void openGallery3(int number) {
+    private void openGallery(int number) {
         // Results come back in onActivityResult under request code 1000, which reads each item's
         // compressed path.
         PictureSelector.create(this)
@@ -195,7 +195,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
             // The picker allows at most nine images in total: num 3 gives 6 more. A num of 9 or
             // more gives 0 or a negative limit.
             int remain = 9 - bean.getNum();
-            openGallery3(remain);
+            openGallery(remain);
         }
     }
 
