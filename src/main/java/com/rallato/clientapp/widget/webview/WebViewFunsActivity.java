@@ -160,7 +160,7 @@ public abstract class WebViewFunsActivity extends BaseActivity {
                         cameraFile.getParentFile()
                             .mkdirs();
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(WebViewFunsActivity.this, AppConstants.getFileProviderAuthority
                                 (WebViewFunsActivity.this), cameraFile);
                         } else {

@@ -14,7 +14,7 @@ public class WebViewMessageCleaner {
     // 仅在 8.0 及以下：通过反射移除当前线程消息队列中 X5 WebViewChromiumExtension 的消息
     public static void removeWebViewMessages() {
         // Returns at once above API 26.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             return;
         }
 

@@ -145,7 +145,7 @@ public class X5WebView extends WebView implements WebViewJsCaller {
     public void configureSettings() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (settings != null) {
                 // 2 is the platform value of MIXED_CONTENT_COMPATIBILITY_MODE.
                 settings.setMixedContentMode(2);
