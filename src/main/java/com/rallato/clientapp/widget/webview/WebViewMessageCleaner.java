@@ -22,7 +22,7 @@ public class WebViewMessageCleaner {
         // owns the messages.
         MessageQueue queue = Looper.myQueue();
         Message result = findFirstMessage(queue);
-        Message pre = null;
+        Message found = null;
         // Walks the queue's linked list through reflection and stops at the first matching
         // message.
         while (result != null) {
@@ -30,16 +30,16 @@ public class WebViewMessageCleaner {
                 .getClass()
                 .getName()
                 .contains("com.tencent.smtt.webkit.WebViewChromiumExtension")) {
-                pre = result;
+                found = result;
                 break;
             }
             result = getNextMessage(result);
         }
 
-        if (pre != null) {
+        if (found != null) {
             // removeMessages with a null object removes every queued message of that handler with
             // the same what, not only the one that was found.
-            removeMessage(queue, pre);
+            removeMessage(queue, found);
         }
     }
 
