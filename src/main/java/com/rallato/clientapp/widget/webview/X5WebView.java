@@ -147,8 +147,7 @@ public class X5WebView extends WebView implements WebViewJsCaller {
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (settings != null) {
-                // 2 is the platform value of MIXED_CONTENT_COMPATIBILITY_MODE.
-                settings.setMixedContentMode(2);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         // The app version name and code are appended to the existing user agent so pages can tell
