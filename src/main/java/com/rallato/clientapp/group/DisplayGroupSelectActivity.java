@@ -40,7 +40,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
      * ChatContact selections.
      */
     private void initData() {
-        registerLeaveReceiver();
+        updateTitleCount();
         selectedItems.addAll(ChatContact.mDepartmentSelect);
         selectedItems.addAll(ChatContact.mSingleSelect);
     }
@@ -50,7 +50,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
     }
 
     @SuppressLint("NewApi")
-    private void releasePresenter() {
+    private void initSelectedList() {
         selectRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         selectRecyclerView.addItemDecoration(new SpacingItemDecoration(this));
         selectedAdapter = new ShowSelectedAdapter(this, selectedItems);
@@ -74,7 +74,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
                 // Removed from the local list after the shared lists, since the branch checks
                 // above read the item at position.
                 selectedItems.remove(position);
-                registerLeaveReceiver();
+                updateTitleCount();
                 selectedAdapter.notifyDataSetChanged();
             } else {
                 selectedItems.remove(position);
@@ -94,7 +94,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
      * In chat mode a blank isDelete sets result 1001 with no data; in department mode the
      * remaining departments are always returned under "datas".
      */
-    private void initPresenter() {
+    private void setSelectionResult() {
         if (StringUtils.isBlankOrNull(deleteFlag)) {
             setResult(1001);
         }
@@ -109,7 +109,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
      * The title count is department member totals plus single contacts; for example, 5 + 3 members
      * and 2 contacts give 10.
      */
-    private void registerLeaveReceiver() {
+    private void updateTitleCount() {
         //先获得已选择部门的人数
         int sum = 0;
         for (Object bean : ChatContact.mDepartmentSelect) {
@@ -128,7 +128,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
     @Override
     public void finish() {
         // The result is set before finishing, so it is in place whatever way the screen is left.
-        initPresenter();
+        setSelectionResult();
         super.finish();
     }
 
@@ -152,7 +152,7 @@ public class DisplayGroupSelectActivity extends WhiteBarBaseActivity {
         } else {
             initData();
         }
-        releasePresenter();
+        initSelectedList();
         initListener();
     }
 
