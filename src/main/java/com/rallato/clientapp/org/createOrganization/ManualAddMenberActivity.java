@@ -95,13 +95,13 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
     private void refreshAddButton() {
         // The button enables only when a name is present and the phone has exactly 11 digits after
         // spaces are removed; the full phone format check waits for the click.
-        addButton.setEnabled(registerLeaveOfficeReceiver());
+        addButton.setEnabled(hideErrorAndCheckInputs());
     }
 
     /**
      * 返回上一级并结束页面
      */
-    private void releasePresenter() {
+    private void finishWithResult() {
         // 通知上一级回调
         setResult(1001);
         finish();
@@ -133,7 +133,7 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
 
     @Override
     public void onBackPressed() {
-        releasePresenter();
+        finishWithResult();
     }
 
     // ---------------------------------------------onclick-----------------------------------------------------------------------
@@ -195,16 +195,16 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
         LabelUtils.setMaxLength(phoneEdit, 13);
 
         TemplateTitleView titleView = findViewById(R.id.top_title);
-        titleView.setBackListener(view -> releasePresenter());
+        titleView.setBackListener(view -> finishWithResult());
         titleView.setMoreTextColor(getResources().getColor(R.color.common_222));
-        titleView.setMoreTextAction(view -> releasePresenter());
-        initPresenter();
+        titleView.setMoreTextAction(view -> finishWithResult());
+        initListeners();
     }
 
     /**
      * 设置添加按钮点击和输入框监听
      */
-    private void initPresenter() {
+    private void initListeners() {
         addButton.setOnClickListener(this);
         usernameEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -245,7 +245,7 @@ public class ManualAddMenberActivity extends OldBaseBlackStatusActivity implemen
     /**
      * 隐藏错误提示，并判断是否已填写用户名和11位手机号
      */
-    private boolean registerLeaveOfficeReceiver() {
+    private boolean hideErrorAndCheckInputs() {
         // Any edit hides the previous error, even when the button stays disabled.
         errorTip.setVisibility(View.GONE);
         if (usernameEdit.getText().toString().length() <= 0) return false;
