@@ -105,13 +105,13 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
         registerRefreshReceiver();
         invitePresenter = new InvitePresenter(this, this, getCompositeDisposable());
         findViewById(R.id.llOutContact).setVisibility(View.VISIBLE);
-        registerLeaveOfficeReceiver();
+        initEmptyView();
         // initTabData must run before initTabs, which sizes the tab layout from the tabs list.
         initTabData();
         initTabs();
         // This creates the adapter. It must run before onResume, whose onTabSelected call uses the
         // adapter.
-        initPresenter();
+        initContactList();
     }
 
     private void initTabs() {
@@ -278,14 +278,14 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
             contacts.set(position, appChatBean);
             adapter.notifyItemChanged(position);
         }
-        releasePresenter();
+        showConfirmText();
     }
 
-    private void releasePresenter() {
+    private void showConfirmText() {
         titleView.setMoreTextContext("确定");
     }
 
-    private void initPresenter() {
+    private void initContactList() {
         recyclerView = findViewById(R.id.out_contact_list);
         recyclerView.setLayoutManager(LabelUtils.createLayoutManager(this, LinearLayout.VERTICAL));
         adapter = new ContactListAdapter(this, contacts, this);
@@ -298,7 +298,7 @@ public class OutContactActivity extends OldBaseBlackStatusActivity implements Ex
     /**
      * 初始化空数据视图
      */
-    private void registerLeaveOfficeReceiver() {
+    private void initEmptyView() {
         emptyView = findViewById(R.id.evEmptyOutContact);
         if (emptyView != null) {
             emptyView.setBtnOnClickLisenner(view -> startAddContact());
