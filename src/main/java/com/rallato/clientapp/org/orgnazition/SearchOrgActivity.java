@@ -228,7 +228,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             TipDialogs.showCommonTipV2(this, "", getResources().getString(R.string.allot_degree), null, getResources().getString(R.string.cancel), null, getResources().getString(R.string.confirm), confirmed -> {
 
                 if (confirmed) {
-                    releasePresenter();
+                    submitAllotment();
                 } else {
                     finishWithCode(RESULT_CANCELED);
                 }
@@ -361,7 +361,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
         super.onDestroy();
     }
 
-    private void releasePresenter() {
+    private void submitAllotment() {
         if (mPresenter == null) {
             mPresenter = new AllotDegreePresenter(this, this);
         }
@@ -476,7 +476,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     /**
      * 初始化空数据视图
      */
-    private void registerLeaveOfficeReceiver() {
+    private void initEmptyView() {
         mEmptyLayout.setImageVisiable(View.GONE);
         mEmptyLayout.setEmptyTitle(R.string.state_view_no_date);
         mEmptyLayout.showTitleOnTop();
@@ -487,7 +487,7 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
     /**
      * 初始化人员列表与已勾选人列表adapter
      */
-    private void initPresenter() {
+    private void initAdapters() {
 
 
         mCompanyStructureRv.setLayoutManager(RecyclerLayoutHelper.createLinearLayoutManager(this, RecyclerView.VERTICAL));
@@ -549,8 +549,8 @@ public class SearchOrgActivity extends OldBaseBlackStatusActivity<UserSearchPres
             // Focus is requested only in plain search mode; optional mode waits for the user.
             RecyclerLayoutHelper.requestInputFocus(mSearchLayout.getEditTextView());
         }
-        initPresenter();
-        registerLeaveOfficeReceiver();
+        initAdapters();
+        initEmptyView();
 
     }
 
