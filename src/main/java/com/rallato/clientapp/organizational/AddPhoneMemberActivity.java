@@ -105,7 +105,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
     /**
      * 校验输入后保存成员信息
      */
-    private void releasePresenter() {
+    private void saveMember() {
         // The phone number is always required; email and job number are checked only when they are
         // filled in.
         if (!TextCheckUtils.isPhoneNumber(phoneEt.getText().toString().trim())) {
@@ -146,7 +146,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
     /**
      * 清空已填写的内容
      */
-    private void initPresenter() {
+    private void clearInputs() {
         nameEt.setText("");
         phoneEt.setText("");
         emailEt.setText("");
@@ -168,7 +168,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
     /**
      * 当前登录用户的公司ID，未登录时返回空串
      */
-    private String registerLeaveReceiver() {
+    private String getLoginCompanyId() {
         LoginUserModel userInfo = IQzdLoginHelperProvider.Companion.getLoginHelperProvider().getLoginInfo();
         if (userInfo != null) {
             return userInfo.getCompanyId();
@@ -213,7 +213,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
             if (isCanSave) {
                 isClear = false;
                 /** 点击确定保存添加成员 */
-                releasePresenter();
+                saveMember();
             }
         });
 
@@ -226,7 +226,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         memberPresenter = new CompanyInfoPresenter(this, this, getCompositeDisposable());
         // An empty company id is passed when nobody is logged in.
-        memberPresenter.loadCompanyInfo(registerLeaveReceiver());
+        memberPresenter.loadCompanyInfo(getLoginCompanyId());
         phoneEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -282,7 +282,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
         if (!StringUtils.isEmptyObject(data)) ToastUtils.showShortToastIfContextValid(this, data.toString());
         // isClear is set by the button that started the save, which chooses between clearing the
         // form and finishing.
-        if (isClear) { initPresenter(); }
+        if (isClear) { clearInputs(); }
         else {finish();}
     }
 
@@ -364,7 +364,7 @@ public class AddPhoneMemberActivity extends WhiteBarBaseActivity implements Text
         } else if (viewId == R.id.save_and_continue_btn) {
             if (isCanSave) {
                 isClear = true;
-                releasePresenter();
+                saveMember();
             }
         }
     }
