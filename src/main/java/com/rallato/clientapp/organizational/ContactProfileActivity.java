@@ -45,7 +45,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
 
     /**
      * Single list shared by reference with profileAdapter; items must only be appended after the
-     * adapter is created in initPresenter.
+     * adapter is created in initProfileList.
      */
     private RecyclerView contactRecyclerView;
     private GenericItemAdapter profileAdapter;
@@ -211,21 +211,21 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
             }
         });
         // Binds the header views and the send button; must run before showProfile can be called.
-        registerLeaveReceiver();
+        initHeaderViews();
         // Creates the adapter over items; must precede the profile request below so results have
         // an adapter to notify.
-        initPresenter();
+        initProfileList();
         // Starts the profile load only when an identifier was supplied.
-        releasePresenter();
+        loadProfile();
     }
 
-    private void releasePresenter() {
+    private void loadProfile() {
         if (contactIdentifier != null && contactIdentifier.length() > 0) {
             ((UserProfilePresenter) presenter).loadProfile(contactIdentifier);
         }
     }
 
-    private void initPresenter() {
+    private void initProfileList() {
         contactRecyclerView = (RecyclerView) findViewById(R.id.contact_info_recyclerview);
         contactRecyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         profileAdapter = new GenericItemAdapter(ContactProfileActivity.this, items, ContactProfileActivity.this);
@@ -234,7 +234,7 @@ public class ContactProfileActivity extends WhiteBarBaseActivity implements User
     }
 
 
-    private void registerLeaveReceiver() {
+    private void initHeaderViews() {
         addFriendView = (LinearLayout) this.findViewById(R.id.add_friend_view);
         nameView = (TextView) this.findViewById(R.id.contact_name_view);
         headerTextView = (TextView) this.findViewById(R.id.contact_header_tv);
