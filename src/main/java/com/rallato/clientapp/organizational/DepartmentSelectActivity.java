@@ -315,7 +315,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
     /**
      * 初始化数据
      */
-    private void initPresenter() {
+    private void initRootDepartment() {
         CurrentOneLevelDepartmentBean root = getRootDepartment();
         departments.clear();
         departments.add(root);
@@ -325,7 +325,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         refreshSelectState();
     }
 
-    private void registerLeaveReceiver() {
+    private void initLists() {
         // 进入公司
         tabItems.clear();
         tabItems.add("首页");
@@ -340,7 +340,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
                 selectTab(position);
             }
         });
-        initPresenter();
+        initRootDepartment();
 
 
         departmentRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -528,7 +528,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         if (selectedDepartments == null) {
             selectedDepartments = new ArrayList<CurrentOneLevelDepartmentBean>();
         }
-        // Must exist before registerLeaveReceiver wires listeners that call it.
+        // Must exist before initLists wires listeners that call it.
         companyInfoPresenter = new CompanyInfoPresenter(this, this, getCompositeDisposable());
 
         topTitle.setTitleText(titleName);
@@ -541,7 +541,7 @@ public class DepartmentSelectActivity extends WhiteBarBaseActivity implements Co
         topTitle.setMoreTextAction(v -> finish());
 
         initData();
-        registerLeaveReceiver();
+        initLists();
 
     }
 
