@@ -71,11 +71,11 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
 
 
     /**
-     * Despite the name, this sets up the list and its click-to-remove handler; dataList must
+     * Sets up the list and its click-to-remove handler; dataList must
      * already be filled, as the adapter shares that list.
      */
     @SuppressLint("NewApi")
-    private void releasePresenter() {
+    private void initSelectedList() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(DisplaySelectMemberActivity.this));
         recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         adapter = new OrgShowSelectAdapter(DisplaySelectMemberActivity.this, dataList);
@@ -105,7 +105,7 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
 
                 }
                 // Refreshes the title count after removal, before redrawing the list.
-                initPresenter();
+                updateTitleCount();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -117,7 +117,7 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
      * Sets the title count: form 4 counts the rows shown, others take the count from index 1 of
      * the manager summary, e.g. 3 gives "已选择3人" and 0 gives "请选择人数".
      */
-    private void initPresenter() {
+    private void updateTitleCount() {
         if (formType == 4) {
             title.setTitleText("已选择" + dataList.size() + "人");
         } else {
@@ -155,8 +155,8 @@ public class DisplaySelectMemberActivity extends WhiteBarBaseActivity {
         }
 
         // Title, list and back button are set up in that order, after dataList is filled.
-        initPresenter();
-        releasePresenter();
+        updateTitleCount();
+        initSelectedList();
         initListener();
     }
 }
