@@ -50,7 +50,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
      * Loads the structure for the current department; nothing is requested when the intent gave no
      * companyId. A null departmentId is passed through as is.
      */
-    private void releasePresenter() {
+    private void loadStructure() {
         if (companyId == null) return;
         ((StructurePresenter) presenter).loadStructure(companyId, departmentId);
     }
@@ -59,7 +59,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
      * Builds the department and member list; nested scrolling is off so it scrolls with its parent
      * instead of on its own.
      */
-    private void initPresenter() {
+    private void initStructureList() {
         RecyclerView dataRecycler = (RecyclerView) findViewById(R.id.company_structure_rv);
         dataRecycler.setNestedScrollingEnabled(false);
         dataRecycler.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, RecyclerView.VERTICAL));
@@ -69,10 +69,10 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
     }
 
     /**
-     * Despite the name, this reads the intent and builds the breadcrumb labels: a root label for
+     * Reads the intent and builds the breadcrumb labels: a root label for
      * the company, then one per department path segment.
      */
-    private void registerLeaveReceiver() {
+    private void buildLabels() {
         Intent intent = getIntent();
         companyId = intent.getStringExtra("companyId");
         String departNames = intent.getStringExtra("departNames");
@@ -122,7 +122,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
 
     private void initLabelList() {
         labelRecyclerView = (RecyclerView) findViewById(R.id.action_lables_rv);
-        registerLeaveReceiver();
+        buildLabels();
         LinearLayoutManager linearLayoutManager = ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL);
         // Stacks from the end so the deepest breadcrumb stays visible as labels are added.
         linearLayoutManager.setStackFromEnd(true);
@@ -235,11 +235,11 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
         clearEditText.setFocusable(false);
         clearEditText.setClickable(true);
         findViewById(R.id.search_lly).setOnClickListener(this);
-        // Labels are built before the adapter and load, because registerLeaveReceiver sets
-        // companyId and departmentId that releasePresenter needs.
+        // Labels are built before the adapter and load, because buildLabels sets
+        // companyId and departmentId that loadStructure needs.
         initLabelList();
-        initPresenter();
-        releasePresenter();
+        initStructureList();
+        loadStructure();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
         // opening at the company root, no reload happens here.
         if (departmentId != null && !departmentId.equals(bean.getDepartmentId())) {
             departmentId = bean.getDepartmentId();
-            releasePresenter();
+            loadStructure();
         }
 
     }
@@ -294,7 +294,7 @@ public class OrganizationStructureActivity extends WhiteBarBaseActivity implemen
 
         // departmentId changes before the load so the request targets the entered department.
         departmentId = departmentBean.getDepartmentId();
-        releasePresenter();
+        loadStructure();
         title.setTitleText(labelBean.getDepartmentName());
     }
 
