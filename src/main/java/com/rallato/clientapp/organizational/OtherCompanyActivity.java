@@ -39,10 +39,10 @@ public class OtherCompanyActivity extends WhiteBarBaseActivity implements
     private GenericItemAdapter adapter;
 
     /**
-     * Despite the name, this sets up the list; the adapter shares dataList, so later updates only
+     * Sets up the list; the adapter shares dataList, so later updates only
      * need a notify.
      */
-    private void releasePresenter() {
+    private void initCompanyList() {
         recyclerView = (RecyclerView) findViewById(R.id.other_company_recyclerview);
         recyclerView.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, RecyclerView.VERTICAL));
         adapter = new GenericItemAdapter(this, dataList, this, this);
@@ -135,7 +135,7 @@ public class OtherCompanyActivity extends WhiteBarBaseActivity implements
         TemplateTitle topTitle = (TemplateTitle) findViewById(R.id.top_title);
         topTitle.setTitleText(this.getResources().getString(R.string.other_team));
 
-        releasePresenter();
+        initCompanyList();
     }
 
     /**
