@@ -131,7 +131,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
 
     @Override
     protected void initViews() {
-        // Views must be bound before the expiry callback or initPresenter can reach them.
+        // Views must be bound before the expiry callback or initClickListeners can reach them.
         unbinder = ButterKnife.bind(this);
 
         // 二维码5分钟后失效
@@ -173,15 +173,15 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
         mTvPlatForm.setText(String.format(getResources().getString(R.string.qzd_login_tip_str),
                 statrForm));
         // Click handlers are attached only after platForm is read, because both branch on it.
-        initPresenter();
+        initClickListeners();
     }
 
-    private void initPresenter() {
+    private void initClickListeners() {
         mBtnLogin.setOnClickListener(view -> {
             // Platform "1" confirms through sync with type and codeId; all others send request 6
             // with action "1".
             if ("1".equals(platForm)) {
-                registerLeaveReceiver();
+                loginByQrIfConnected();
             } else {
                 action = "1";
                 submitLogin();
@@ -198,7 +198,7 @@ public class CaptureLoginActivity extends WhiteBarBaseActivity<RequestPresenter>
         });
     }
 
-    private void registerLeaveReceiver() {
+    private void loginByQrIfConnected() {
         if (NetworkUtils.isNetworkConnected(this)) {
             presenter.loginByQr(type, codeId);
         } else {
