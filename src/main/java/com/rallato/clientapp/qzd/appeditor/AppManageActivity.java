@@ -220,14 +220,14 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         itemTouchHelper.attachToRecyclerView(mGridview);
 
 
-        registerLeaveReceiver();
+        initListeners();
 
         // Runs last so the adapters and listeners already exist when the presenter answers.
         loadAppData();
     }
 
 
-    private void registerLeaveReceiver() {
+    private void initListeners() {
         SimpleViewModel vm = ViewModelProviders.of(this).get(SimpleViewModel.class);
         // Item taps from the grid arrive as events; only the action name here is handled, any
         // other is ignored.
@@ -407,7 +407,7 @@ public class AppManageActivity extends WhiteBarBaseActivity<AppManagePresenter> 
         mTvDragTip.setVisibility(View.VISIBLE);
         mTitleOperation.setVisibility(View.VISIBLE);
         mGridview.setVisibility(View.VISIBLE);
-        // Group 0 is folded in edit mode and unfolded again in releasePresenter.
+        // Group 0 is folded in edit mode and unfolded again in exitEditMode.
         if (allApps.size() > 1) {
             allApps.get(0).setPackUp(true);// 全部应用分组收缩
         }
