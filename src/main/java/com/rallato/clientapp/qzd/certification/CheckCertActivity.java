@@ -64,7 +64,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
      * Sets the button and status text from certStatus (2 means not passed) and hasAuthentication.
      * Thresholds: 0 or below means recertify; 1 to 3 means update; 4 and above means modify.
      */
-    private void releasePresenter() {
+    private void showStatusTexts() {
         if (certStatus == 2) {
             // 不通过
             if (hasAuthentication > 0) {
@@ -98,7 +98,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
      * Sets the status icon, then the texts. hasAuthentication values 1, or anything above 5, leave
      * the texts as they were.
      */
-    private void registerLeaveReceiver() {
+    private void showCertStatus() {
         if (certStatus == 2) {
             // 不通过
             mIvCertificationStatus.setImageResource(R.drawable.icon_cert_failure);
@@ -108,7 +108,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
         }
         if (hasAuthentication == 0 || hasAuthentication == 2 || hasAuthentication == 3
             || hasAuthentication == 4 || hasAuthentication == 5) {
-            releasePresenter();
+            showStatusTexts();
         }
     }
 
@@ -137,7 +137,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
 
     }
 
-    private void initPresenter() {
+    private void initRecyclerView() {
         // The adapter is attached after loadInitialData has filled infoList, so the first layout
         // shows the placeholder rows.
         mRvCheck.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
@@ -223,7 +223,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
         // not trigger a second request.
         registerNetworkListener();
         loadInitialData();
-        initPresenter();
+        initRecyclerView();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
                 // before returning.
                 if (authType == null) {
                     adapter.notifyDataSetChanged();
-                    registerLeaveReceiver();
+                    showCertStatus();
                     return;
                 }
                 // Only an approved status (1) shows the certificate number and organization type.
@@ -309,6 +309,6 @@ public class CheckCertActivity extends WhiteBarBaseActivity<CompanyAuthPresenter
         }
         // Runs for every result type, and also when the activity is finishing, to update the
         // status icon and texts.
-        registerLeaveReceiver();
+        showCertStatus();
     }
 }
