@@ -65,10 +65,8 @@ public class ChooseCertActivity extends WhiteBarBaseActivity implements OnItemCl
         // The list must be filled before the adapter is built, because the adapter is given this
         // same list instance.
         initData();
-        // Despite the name, this builds the RecyclerView layout manager and adapter.
-        releasePresenter();
-        // Despite the name, this registers the local receiver that closes this screen.
-        initPresenter();
+        initRecyclerView();
+        registerCloseReceiver();
     }
 
     @Override
@@ -87,13 +85,13 @@ public class ChooseCertActivity extends WhiteBarBaseActivity implements OnItemCl
                 .setClickTypeAndReturn(3));
     }
 
-    private void releasePresenter() {
+    private void initRecyclerView() {
         mRvChoose.setLayoutManager(ClientUtils.createSafeLinearLayoutManager(this, OrientationHelper.VERTICAL));
         GenericItemAdapter adapter = new GenericItemAdapter<>(this, certTypes, this);
         mRvChoose.setAdapter(adapter);
     }
 
-    private void initPresenter() {
+    private void registerCloseReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("close_choose_cert");
         closeReceiver = new BroadcastReceiver() {
