@@ -183,8 +183,8 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
         mTopTitle.setTitleText(isSenior ? getResources().getString(R.string.senior_certification) : getResources().getString(R.string.primary_authentication));
         mCodeProve.setText(isSenior ? "认证授权书" : "认证在职证明");
         applyStep2Style();
-        registerLeaveReceiver();
-        initPresenter();
+        initCheckBoxListeners();
+        initCertTypeTexts();
         registerCloseReceiver();
     }
 
@@ -285,11 +285,11 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
             // checked row unchecks it, leaving neither selected.
             mItemCbMulti.setChecked(!mItemCbMulti.isChecked());
             mItemCbCommon.setChecked(false);
-            releasePresenter();
+            updateSubmitEnabled();
         } else if (v.getId() == R.id.item_common) {
             mItemCbMulti.setChecked(false);
             mItemCbCommon.setChecked(!mItemCbCommon.isChecked());
-            releasePresenter();
+            updateSubmitEnabled();
         } else if (v.getId() == R.id.submit_btn) {    //下一步
             /*
              * companyCardType 0多证合一、1普通营业执照
@@ -362,19 +362,19 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
             uploadOne = false;
             uploadPathTwo(pathTwo);
         } else if (v.getId() == R.id.ll_del_one) {//删除1
-            // Deleting clears the stored URL, which disables submit through releasePresenter.
+            // Deleting clears the stored URL, which disables submit through updateSubmitEnabled.
             // pathOne is kept, so a preview opened afterwards still shows the old file.
             ImageLoadUtils.loadImageCacheNone(this, "", mIvOne);
             mIvReloadOne.setVisibility(View.GONE);
             setUploadOneVisibility(View.VISIBLE);
             businessLicenseUrl = null;
-            releasePresenter();
+            updateSubmitEnabled();
         } else if (v.getId() == R.id.ll_del_two) {//删除2
             ImageLoadUtils.loadImageCacheNone(this, "", mIvTwo);
             mIvReloadTwo.setVisibility(View.GONE);
             setUploadTwoVisibility(View.VISIBLE);
             certificateAuthUrl = null;
-            releasePresenter();
+            updateSubmitEnabled();
         } else if (v.getId() == R.id.iv_one || v.getId() == R.id.iv_two) {
             //图片查看
             List<MenuItemBase<ImageBean2, ImageMenuListener>> menuBeanList = new ArrayList<>();
@@ -418,7 +418,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void initPresenter() {
+    private void initCertTypeTexts() {
         //补充证件信息 	当为“普通营业执照”或者“事业单位法人证书”认证授权书/认证在职证明 示例  认证要求
         mTvUploadTwo.setText("上传" + (isSenior ? "认证授权书" : "在职证明"));
         SpannableStringBuilder ssb_UploadThree;
@@ -465,27 +465,27 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
     /**
      * 两个复选框互斥，不能同时选中
      */
-    private void registerLeaveReceiver() {
+    private void initCheckBoxListeners() {
         //选中多证合一
         mItemCbMulti.setOnCheckedChangeListener((view, aBoolean) -> {
-            // Clearing the other box fires its listener as well, so releasePresenter can run twice
+            // Clearing the other box fires its listener as well, so updateSubmitEnabled can run twice
             // for one tap. Both runs see the final state.
             if (aBoolean) {
                 mItemCbCommon.setChecked(false);
             }
-            releasePresenter();
+            updateSubmitEnabled();
         });
         //选中普通营业执照
         mItemCbCommon.setOnCheckedChangeListener((view, aBoolean) -> {
             if (aBoolean) {
                 mItemCbMulti.setChecked(false);
             }
-            releasePresenter();
+            updateSubmitEnabled();
         });
     }
 
     /*尝试释放按钮*/
-    private void releasePresenter() {
+    private void updateSubmitEnabled() {
         // Submit is enabled only when one licence type is checked and both images have upload
         // URLs. Every change to those three inputs must call this method.
         if (!mItemCbCommon.isChecked() && !mItemCbMulti.isChecked()) {
@@ -691,7 +691,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
                             // re-evaluated. Delete clears it again.
                             certificateAuthUrl = model.getDownloadLocation();
                             setUploadTwoVisibility(View.GONE);
-                            releasePresenter();
+                            updateSubmitEnabled();
                         },
                         throwable -> {
                             showUploadFailureTwo();
@@ -711,7 +711,7 @@ public class UploadQualificationtActivity extends WhiteBarBaseActivity {
                         model -> {
                             businessLicenseUrl = model.getDownloadLocation();
                             setUploadOneVisibility(View.GONE);
-                            releasePresenter();
+                            updateSubmitEnabled();
                         },
                         throwable -> {
                             showUploadFailureOne();
