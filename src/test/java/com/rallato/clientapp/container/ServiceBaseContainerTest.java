@@ -86,4 +86,21 @@ public class ServiceBaseContainerTest {
         assertEquals(app.getString(R.string.init_success), ((TextView) init.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(init.isFinishing());
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheBridgedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        Intent intent = new Intent(app, ServiceBaseContainerActivity.class).putExtra("url", "https://wr-h5.portal.example/home");
+        ServiceBaseContainerActivity page = Robolectric.buildActivity(ServiceBaseContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads shortly after the view is laid out
+        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.web_view)).getView();
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/a"));
+        assertEquals("/home", Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://news.example/a", out.getDataString());
+    }
 }

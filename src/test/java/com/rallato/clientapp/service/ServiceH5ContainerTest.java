@@ -74,4 +74,23 @@ public class ServiceH5ContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onJuris('{\"hasJuris\":\"1\"}')", shadowOf(web).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheBridgedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesManager.INSTANCE.init(app);
+        HomeActivityTest.startSession(app);
+        Intent intent = new Intent(app, ServiceH5ContainerActivity.class).putExtra("url", "http://h5.portal.example.localhost/collect");
+        ServiceH5ContainerActivity page = Robolectric.buildActivity(ServiceH5ContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads shortly after the view is laid out
+        WebView web = (WebView) ((X5WebView) page.findViewById(com.rallato.clientapp.R.id.web_view)).getView();
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/a"));
+        assertEquals("/collect", Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://news.example/a", out.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.portal.example.localhost/follow");
+        assertEquals("/follow", Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
+    }
 }

@@ -1,6 +1,8 @@
 package com.rallato.clientapp.container.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -177,6 +179,11 @@ class ServiceBaseContainerFragment : BaseFragment(), IBaseWebViewContainerOp {
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+                // Only the opened page's host loads here beside the JS bridge; another host opens outside the app.
+                if (Uri.parse(url).host != Uri.parse(this@ServiceBaseContainerFragment.url ?: "").host) {
+                    try { webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
+                    return true
+                }
                 return if (isAdded) {
                     loadUrl(url)
                     true

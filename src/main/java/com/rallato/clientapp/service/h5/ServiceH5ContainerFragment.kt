@@ -1,7 +1,9 @@
 package com.rallato.clientapp.service.h5
 
 import android.arch.lifecycle.Observer
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -212,6 +214,11 @@ class ServiceH5ContainerFragment : BaseFragment(), WebViewContainerOp, ServiceCo
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+                // Only the opened page's host loads here beside the JS bridge; another host opens outside the app.
+                if (Uri.parse(url).host != Uri.parse(this@ServiceH5ContainerFragment.url ?: "").host) {
+                    try { webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
+                    return true
+                }
                 return if (this@ServiceH5ContainerFragment.isAdded) {
                     loadUrlOn(url)
                     true
