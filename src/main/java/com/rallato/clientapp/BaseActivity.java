@@ -74,7 +74,8 @@ public abstract class BaseActivity<T extends WeakRefHolder> extends BaseRudeness
     // The lowest priority lets ordered-broadcast receivers with higher priority handle the action
     // first.
     filter.setPriority(-1000);
-    registerReceiver(leaveOfficeReceiver, filter);
+    // Only a sender holding the app's signature permission reaches the receiver.
+    registerReceiver(leaveOfficeReceiver, filter, "com.rallato.clientapp.permission.LEAVE_OFFICE", null);
   }
 
   public void logout() {

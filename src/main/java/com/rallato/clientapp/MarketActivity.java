@@ -58,7 +58,7 @@ public abstract class MarketActivity<T extends WeakRefHolder> extends BaseRudene
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.user.leave.office.action");
         intentFilter.setPriority(-1000);
-        registerReceiver(leaveOfficeReceiver, intentFilter);
+        registerReceiver(leaveOfficeReceiver, intentFilter, "com.rallato.clientapp.permission.LEAVE_OFFICE", null);
     }
 
     BroadcastReceiver leaveOfficeReceiver = new BroadcastReceiver() {

@@ -50,7 +50,7 @@ public abstract class SearchBaseActivity<T extends WeakRefHolder> extends BaseRu
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.user.leave.office.action");
         intentFilter.setPriority(1000);
-        registerReceiver(leaveOfficeReceiver, intentFilter);
+        registerReceiver(leaveOfficeReceiver, intentFilter, "com.rallato.clientapp.permission.LEAVE_OFFICE", null);
     }
 
     BroadcastReceiver leaveOfficeReceiver = new BroadcastReceiver() {

@@ -129,6 +129,6 @@ public abstract class OldBaseBlackStatusActivity<T extends WeakRefHolder> extend
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.user.leave.office.action");
         filter.setPriority(1000);
-        registerReceiver(leaveOfficeReceiver, filter);
+        registerReceiver(leaveOfficeReceiver, filter, "com.rallato.clientapp.permission.LEAVE_OFFICE", null);
     }
 }
