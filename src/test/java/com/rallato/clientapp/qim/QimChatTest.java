@@ -80,6 +80,14 @@ public class QimChatTest {
         assertEquals("how are you?", last.getContent());
     }
 
+    /** The session key that the sign-in agreed on with the server: its 16 bytes take any value, not hex digits alone. */
+    @Test
+    public void theSessionKeyTakesAnyByte() {
+        byte[] key = ApiHolder.globalConfig.getKeyBytes();
+        assertEquals(16, key.length);
+        assertFalse(new String(key, java.nio.charset.StandardCharsets.ISO_8859_1).matches("[0-9a-f]{16}"));
+    }
+
     /**
      * A new chat's messages count once each, whenever they come: two before its session is stored, one while its
      * first fetch is on its way (that fetch runs up to the server's last message, beside the pushed message's own).

@@ -47,14 +47,12 @@ public class QGlobalKeyCache {
      * 随机生成一个key
      */
     public void generateKey() {
-        // Each key byte is the ASCII code of one hex digit, so the 16 bytes always form printable
-        // text such as "3fa0...".
-        String str = "0123456789abcdef";
+        // Each key byte takes any of the 256 values, so the 16 bytes carry 128 bits.
         byte[] key = new byte[16];
         Random random = new SecureRandom();
 
         for (int i = 0; i < key.length; ++i) {
-            key[i] = (byte) str.charAt(random.nextInt(16));
+            key[i] = (byte) random.nextInt(256);
         }
         pendingKey = key;
         System.currentTimeMillis();
