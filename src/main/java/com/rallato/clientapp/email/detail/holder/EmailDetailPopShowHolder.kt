@@ -22,13 +22,13 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2VLayoutAdapter
 class EmailDetailPopShowHolder(context: Context, private val cancelAction: OnCancelAction) :
     BaseViewHolder<PopListBean>(context, EmailR.layout.holder_email_detail_pop) {
 
-    @BindView(R2.id.title)
+    @BindView(R2.id.title_tv)
     lateinit var titleTv: TextView
 
-    @BindView(R2.id.recycle)
+    @BindView(R2.id.pop_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R2.id.cancel)
+    @BindView(R2.id.cancel_btn)
     lateinit var cancelTtn: TextView
 
     private val popAdapter: BaseAdapter<HolderBean> by lazy { BaseAdapter<HolderBean>() }
