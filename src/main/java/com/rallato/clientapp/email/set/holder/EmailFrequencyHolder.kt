@@ -19,10 +19,10 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
 class EmailFrequencyHolder(parent: ViewGroup, layoutId: Int) :
     BaseViewHolder<EmailFrequencyBean>(parent, layoutId) {
 
-    @BindView(com.rallato.service.R.layout.item_choose_cert_view)
+    @BindView(com.rallato.clientapp.email.R.id.value_tv)
     lateinit var valueTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.holder_checkview_checkbox_left_mriginlr32)
+    @BindView(com.rallato.clientapp.email.R.id.select_iv)
     lateinit var selectIv: ImageView
 
     /**
