@@ -17,7 +17,7 @@ import com.rallato.library.WeakRefHolder;
  * this screen.
  */
 public class NotAuthActivity extends WhiteBarBaseActivity {
-    @BindView(R.layout.holder_simple_text_wrapwidth_layout)
+    @BindView(R.id.empty_layout)
     EmptyView emptyView;
     @BindView(2131430035)
     TemplateTitle mTopTitle;
