@@ -39,19 +39,19 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class AddressBookFragment : BaseMVPFragment<AddressBookPresenter>(), AddressBookView {
 
-    @BindView(com.rallato.service.R.layout.dialog_menu_item_text_layout)
+    @BindView(R.id.ll_common_search)
     lateinit var llCommonSearch: View
 
-    @BindView(com.rallato.clientapp.R.layout.holder_email_account_set_item)
+    @BindView(R.id.rv_address_book)
     lateinit var rvAddressBook: RecyclerView
 
-    @BindView(com.rallato.service.R.layout.item_industry_dynamic_headview)
+    @BindView(R.id.tv_actionbar_back)
     lateinit var tvActionBarBack: ImageView
 
-    @BindView(com.rallato.clientapp.org.R.layout.common_layout_search)
+    @BindView(R.id.iv_actionbar_right)
     lateinit var tvActionBarRight: ImageView
 
-    @BindView(com.rallato.clientapp.R.layout.item_list_dialog)
+    @BindView(R.id.tv_actionbar_title)
     lateinit var tvActionBarTitle: TextView
 
     private val orgHomeAdapter: BaseAdapter<HolderBean> by lazy {
