@@ -460,7 +460,6 @@ public final class ImHttp {
             return addFace(c, baseUrl() + "im/filehub/file/" + id + "/face");
         });
         routes.put("im/face/collectImgToFace", c -> addFace(c, c.str("url")));
-        routes.put("im/face/collectCustomFace", c -> addFace(c, c.path.length > 1 ? c.path[1] : ""));
         routes.put("im/face/delCustomFace", c -> {
             JsonArray ids = JsonParser.parseString(new String(c.bytes, StandardCharsets.UTF_8)).getAsJsonArray();
             List<String> gone = new ArrayList<>();
@@ -481,8 +480,8 @@ public final class ImHttp {
             faceVersions.merge(c.user, 1, Integer::sum);
             return "ok";
         });
-        routes.put("im/face/renameFaceGroup", c -> { // the app collects a face of a message by its id ("name"): that face's picture
-            String id = c.str("name");
+        routes.put("im/face/collectCustomFace", c -> { // the app collects a face of a message by its id: that face's picture
+            String id = c.path.length > 1 ? c.path[1] : "";
             Map<String, Object> face = faces.values().stream().flatMap(List::stream).filter(f -> id.equals(f.get("faceId"))).findFirst()
                     .orElseThrow(() -> new IllegalArgumentException("no such face " + id));
             Map<String, Object> f = addFace(c, (String) face.get("url"));

@@ -243,11 +243,6 @@ public interface ImService {
     Observable<QServerStatusBean<QFace>> collectCustomFace(@Path("faceGroupId") String faceGroupId,
                                                            @Path("faceId") String faceId);
 
-    @POST("im/face/renameFaceGroup/{faceGroupId}")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<QServerStatusBean<QFace>> postFaceRename(@Path("faceGroupId") String faceGroupId,
-                                                          @Query("name") String name);
-
     @POST("im/face/resetFaceSort/{faceGroupId}")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<QServerStatusBean<String>> resetFaceSort(@Path("faceGroupId") String faceGroupId,

@@ -186,6 +186,7 @@ public class ChatImageTest {
         ImTestSupport.tapRow(ImTestSupport.messageMenu(rows.getChildAt(1)), "添加到表情");
         until(() -> ApiHolder.faceApi.getFaces(null).size() == 1);
         assertEquals(url, ApiHolder.faceApi.getFaces(null).get(0).getUrl());
+        assertTrue(ApiHolder.faceApi.hasFace(null, faceId)); // collected: the menu offers it no more
     }
 
     @Test

@@ -152,7 +152,7 @@ public class QFaceApiImpl implements QFaceApi {
     }
 
     private Observable<Boolean> postFaceRename(@NonNull String faceGroupTag, @NonNull String newName) {
-        return ApiClient.getApiService().postFaceRename(faceGroupTag, newName)
+        return ApiClient.getApiService().collectCustomFace(faceGroupTag, newName)
                 .compose(HttpGlobalHelper.globalResultHandler())
                 .map(response -> {
                     QFaceDbAccess.saveFace(response.content);
