@@ -17,6 +17,8 @@ import android.widget.EditText;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.fragments.message.MessageFragment;
+import com.rallato.clientapp.im.search.bean.CvsSearchBean;
+import com.rallato.clientapp.im.search.single.CvsDetailSearchDataSourceImpl;
 import com.rallato.clientapp.qim.ApiHolder;
 import com.rallato.clientapp.qim.ImTestSupport;
 import com.rallato.clientapp.qim.api.common.bean.QUserIdPart;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The message tab's search: its bar opens the common search on the IM's pages, and a key typed there shows the
@@ -84,5 +87,19 @@ public class ImSearchTest {
         until(() -> shows(results, "Launch crew (3人)"));
         ImTestSupport.click(page.getWindow().getDecorView(), "取消"); // the bar's cancel, found by its word, leaves the search
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aChatsRecordSearchGivesTheSendersPicture() throws Exception {
+        String[] alice = newUser("Alice");
+        String[] bob = newUser("Bob");
+        ImTestSupport.signIn(alice);
+        ImTestSupport.im().state().user(bob[0], "c1").avatar = "http://127.0.0.1/bob.png";
+        QGroupInfo group = await(ApiHolder.groupApi.createGroup("Launch crew", Arrays.asList(new QUserIdPart(bob[0], "c1"),
+                new QUserIdPart(newUser("Carol")[0], "c1")), SessionType.Group));
+        ImTestSupport.im().state().send(bob[0] + ":c1", group.getGroupId(), "text/plain", "the quarterly numbers", "", "m-" + bob[0]);
+        until(() -> ApiHolder.groupApi.getGroupMember(group.getGroupId(), bob[0], "c1", false) != null);
+        List<CvsSearchBean> hits = await(new CvsDetailSearchDataSourceImpl(group.getGroupId()).reqDoSearch("quarterly")); // one group's records
+        assertEquals("http://127.0.0.1/bob.png", hits.get(0).faceImageUrl()); // the row's avatar loads it
     }
 }

@@ -36,9 +36,8 @@ data class CvsSearchBean(val qMsgInfo: MsgInfo,
      */
     fun faceImageUrl(): String? {
          // If the session hook is not a ContactResolver, the cast gives null and that null is
-         // passed on as the resolver. The returned value is the contact's username, not an image
-         // field.
-         return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver)?.username
+         // passed on as the resolver.
+         return qMsgInfo.resolveContact(qSessionInfo, qSessionInfo.hook as? MsgInfo.ContactResolver)?.headPortrait
     }
 
     /**
