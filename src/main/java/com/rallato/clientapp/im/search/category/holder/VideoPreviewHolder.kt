@@ -36,17 +36,17 @@ import java.io.File
  * fetches the file and opens the player.
  */
 class VideoPreviewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) : BaseViewHolder<CvsVideoPreviewBean>(parent, layoutId) {
-    @BindView(R2.id.timeTv)
+    @BindView(R2.id.tvDuration)
     lateinit var tvDuration: TextView
 
-    @BindView(R2.id.profileIV)
+    @BindView(R2.id.videoImageView)
     lateinit var videoImageView: ImageView
 
     /**
      * Download progress ring over the thumbnail; it is shown only while progress callbacks arrive
      * and is hidden on finish or error.
      */
-    @BindView(R2.id.tvLetters)
+    @BindView(R2.id.video_progress)
     lateinit var videoProgress: CircleProgressView
 
     override fun initView(rootView: View) {
