@@ -71,44 +71,44 @@ import java.util.List;
 public class MarketSubSearchActivity extends OldBaseBlackStatusActivity<SearchEnterprisePresenter> implements View.OnClickListener, StatisticsView, SearchDataCallback, XRecyclerView.LoadingListener, RecommendView, SearchListView, SearchViewCallback {
     @BindView(R2.id.search_history_layout)
     FlexboxLayout                mSearchHistoryLayout;
-    @BindView(com.rallato.service.R.layout.item_countory_layout_hor)
+    @BindView(R.id.search_history)
     ConstraintLayout             mSearchHistory;
-    @BindView(com.rallato.clientapp.R.layout.item_cvs_preview_date)
+    @BindView(R.id.search_layout)
     SearchTitleView              mSearchLayout;
-    @BindView(R.layout.holder_checkview_checkbox_left)
+    @BindView(R.id.noNetView)
     NoNetworkView                noNetView;
-    @BindView(com.rallato.clientapp.R.layout.item_detail_tab_wrap)
+    @BindView(R.id.search_tab)
     TabLayout                    mSearchTab;
     //取消搜索记录
-    @BindView(com.rallato.clientapp.R.layout.activity_email_service_setting_layout)
+    @BindView(R.id.cancel_histroy)
     FrameLayout                  mCancelHistory;
-    @BindView(com.rallato.clientapp.R.layout.activity_update_name)
+    @BindView(R.id.history_title)
     DrawableTextView             mHistoryTitle;
     @BindView(R2.id.history_recommend_layout)
     LinearLayout                 mHistoryRecommendLayout;
-    @BindView(com.rallato.clientapp.R.layout.item_detail_pop_window_org)
+    @BindView(R.id.search_recommend_layout)
     FlexboxLayout                mSearchRecommendLayout;
-    @BindView(com.rallato.clientapp.R.layout.fragment_common_market_search)
+    @BindView(R.id.loadingLayout)
     LinearLayout                 mLoadingLayout; //加载框布局
-    @BindView(com.rallato.clientapp.R.layout.holder_title_no_line)
+    @BindView(R.id.resultView)
     FrameLayout                  mResultView; //检索结果布局
-    @BindView(com.rallato.clientapp.R.layout.holder_image_app_180)
+    @BindView(R.id.preResultView)
     FrameLayout                  mPreResultView; //历史和推荐结果的页面
-    @BindView(R.layout.holder_checkview_checkbox_left_mriginlr32)
+    @BindView(R.id.noResultView)
     NestedScrollView             mNoResultView; //无结果的容器
     @BindView(com.rallato.clientapp.market.R.id.noResultTv)
     TextView mNoResultTv; //暂无结果
-    @BindView(com.rallato.clientapp.R.layout.input_check_code_dialog)
+    @BindView(R.id.rootView)
     LinearLayout mRootView;
     @BindView(com.rallato.clientapp.market.R.id.ll_history)
     LinearLayout mLlHistory;
-    @BindView(com.rallato.clientapp.R.layout.holder_publicitylib_detail_header)
+    @BindView(R.id.recommend_search_ll)
     LinearLayout mRecommendSearchLl;
-    @BindView(R.layout.activity_city_search)
+    @BindView(R.id.blankView)
     View         mBlankView;
-    @BindView(com.rallato.clientapp.R.layout.holder_third_colums_layout)
+    @BindView(R.id.resultRv)
     XRecyclerView                mResultRv;
-    @BindView(com.rallato.clientapp.R.layout.holder_publicitylib_detail_footer)
+    @BindView(R.id.recommendRv)
     RecyclerView                 mRecommendRv;
 
     private Unbinder             unbinder;
