@@ -22,19 +22,19 @@ class BriefCommonTitleViewHolder(parent: ViewGroup) :
     ) {
 
 
-    @BindView(com.rallato.clientapp.R.layout.activity_consult_layout)
+    @BindView(com.rallato.clientapp.market.R.id.brief_title_tv)
     lateinit var briefTitleTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_consult_home_web_view)
+    @BindView(com.rallato.clientapp.market.R.id.brief_state_tv)
     lateinit var briefStateTv: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_company_trademark_layout)
+    @BindView(com.rallato.clientapp.market.R.id.brief_space_line)
     lateinit var briefSpaceLine: View
 
-    @BindView(com.rallato.clientapp.R.layout.activity_consummate_account)
+    @BindView(com.rallato.clientapp.market.R.id.brief_update_series_tv)
     lateinit var briefUpdateSeriesTv: TextView
 
-    @BindView(com.rallato.service.R.layout.fragment_guide_second)
+    @BindView(com.rallato.clientapp.market.R.id.market_bottom_price_tv)
     lateinit var marketPriceTv: TextView
 
 
