@@ -16,17 +16,17 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
  */
 class OrderPayDetailHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<OrderPayDetailHolderBean>(parent, layoutId) {
 
-    @BindView(R.id.tv_1)
+    @BindView(R.id.tv_pay_detail_company_name)
     lateinit var mCompanyNameTv: TextView
-    @BindView(R.id.tv_2)
+    @BindView(R.id.pay_user_tv)
     lateinit var payUserTv: TextView
-    @BindView(R.id.tv_3)
+    @BindView(R.id.pay_type_tv)
     lateinit var payTypeTv: TextView
-    @BindView(R.id.tv_4)
+    @BindView(R.id.pay_time_tv)
     lateinit var payTimeTv: TextView
-    @BindView(R.id.tv_5_content)
+    @BindView(R.id.leave_message_tv)
     lateinit var leaveMessageTv: TextView
-    @BindView(R.id.tv_0)
+    @BindView(R.id.order_time_tv)
     lateinit var orderTimeTv: TextView
     @BindView(R.id.tv_5)
     lateinit var tv_5: TextView
