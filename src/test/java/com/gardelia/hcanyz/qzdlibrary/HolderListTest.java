@@ -127,4 +127,20 @@ public class HolderListTest {
         View only = group.getChildAt(0);
         assertEquals("x", ((TextView) only).getText().toString());
     }
+
+    @Test
+    public void viewGroupFollowsOnlyTheLastAdapterInjected() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinearLayout group = new LinearLayout(app);
+        BaseAdapter<Item> first = new BaseAdapter<>(new ArrayList<>(Arrays.asList(new Item("a", TEXT), new Item("b", TEXT))), null, null, groups());
+        BaseAdapter<Item> second = new BaseAdapter<>(new ArrayList<>(Arrays.asList(new Item("x", TEXT))), null, null, groups());
+
+        ViewHelperKt.injectViewWithAdapter(group, first, 0, null);
+        ViewHelperKt.injectViewWithAdapter(group, second, 0, null);
+        assertEquals(1, group.getChildCount());
+
+        first.replaceAllData(Arrays.asList(new Item("p", TEXT), new Item("q", TEXT), new Item("r", TEXT)));
+        assertEquals(1, group.getChildCount());
+        assertEquals("x", ((TextView) group.getChildAt(0)).getText().toString());
+    }
 }

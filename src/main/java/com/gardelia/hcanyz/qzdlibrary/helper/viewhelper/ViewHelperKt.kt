@@ -18,11 +18,11 @@ fun <DATA : HolderBean> ViewGroup.injectViewWithAdapter(adapter: BaseAdapter<DAT
                  iInjectHook: OnItemClickListener? = null){
 
 
-    // The view's tag holds the observer from an earlier call; unregistering it stops two observers
-    // rebuilding the same children.
+    // The view's tag holds the adapter and observer from an earlier call; unregistering it from
+    // that adapter stops two observers rebuilding the same children.
     val tag1 = this.tag
-    if(tag1 != null && tag1 is RecyclerView.AdapterDataObserver){
-        adapter.unregisterAdapterDataObserver(tag1)
+    if(tag1 != null && tag1 is Pair<*, *>){
+        (tag1.first as BaseAdapter<*>).unregisterAdapterDataObserver(tag1.second as RecyclerView.AdapterDataObserver)
     }
 
 
@@ -39,7 +39,7 @@ fun <DATA : HolderBean> ViewGroup.injectViewWithAdapter(adapter: BaseAdapter<DAT
     adapter.registerAdapterDataObserver(dataObserver)
     // Overwrites any existing tag on the group, so the group's tag must not be used for anything
     // else.
-    tag = dataObserver
+    tag = adapter to dataObserver
 
 }
 
