@@ -31,8 +31,7 @@ class StateViewPopup(
         if (isShowDialog) {
             progressDialog.show()
         }
-        // Showing loading reports onEmpty to the listener, not a loading callback.
-        iStateViewListener?.onEmpty()
+        iStateViewListener?.onShowLoading()
     }
 
     override fun showError() {
