@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.rallato.clientapp.im.ImServiceProviderImpl;
+import com.rallato.clientapp.qim.account.AccountDbHelper;
 import com.rallato.clientapp.qim.api.common.bean.SessionType;
 import com.rallato.clientapp.qim.api.group.bean.QGroupMemberInfo;
 import com.rallato.clientapp.qim.api.msg.bean.MsgChangeEvent;
@@ -207,6 +208,16 @@ public class QimChatTest {
         state.transfer(alice[0] + ":c1", groupId, bob[0] + ":c1");
         state.removeMembers(bob[0] + ":c1", groupId, Collections.singletonList(alice[0] + ":c1"), true); // the new owner removes Alice
         until(() -> SessionDbHelper.querySession(groupId).isDeleted());
+    }
+
+    /** After a process restart the cache is empty, but the account stored active still counts as logged in. */
+    @Test
+    public void theStoredAccountIsLoggedInAfterARestart() throws Exception {
+        java.lang.reflect.Field cached = AccountDbHelper.class.getDeclaredField("account");
+        cached.setAccessible(true);
+        cached.set(null, null); // a new process starts with no account in memory
+        DbManager.closeDb();
+        assertTrue(AccountDbHelper.isLoggedIn());
     }
 
     /** The group's members as qim keeps them on the device. */

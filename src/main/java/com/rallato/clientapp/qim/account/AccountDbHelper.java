@@ -65,9 +65,7 @@ public final class AccountDbHelper implements Marker2 {
      * 是否登录用户
      */
     public static boolean isLoggedIn() {
-        // Checks only the in-memory cache, so this returns false after a cold start until
-        // something loads the account.
-        return loadCurAccount(false) != null;
+        return loadCurAccount(true) != null;
     }
 
     /**
