@@ -475,6 +475,9 @@ public class HeaderImageView extends View {
         viewHeight = h;
         // Horizontal pull of quarter text toward the centre; a 120 px view gives 10 px.
         textOffsetX = viewWidth / 12f;
+        // Text scales with the view: a third of its width for one entry, a quarter for segments.
+        singleTextSize = viewWidth / 3f;
+        textSize = viewWidth / 4f;
         // Requests are sized from the view, so loading waits until a real size is known.
         loadAllImages();
     }
