@@ -25,10 +25,10 @@ class ImageBean2(val origUrl: String="", val largeUrl: String="",
     var qrResult: Result? =null
 
     /**
-     * True exactly when VideoThumbnailUtils.isOversized(width, height) is true; with the default 0
-     * x 0 it returns whatever that call gives.
+     * True exactly when VideoThumbnailUtils.isOversized(width, height) is false; the default 0 x 0
+     * counts as valid.
      */
-    fun hasValidSize(): Boolean = VideoThumbnailUtils.isOversized(width, height)
+    fun hasValidSize(): Boolean = !VideoThumbnailUtils.isOversized(width, height)
 
     //是否只有原图
     fun isOriginalOnly(): Boolean = !TextUtils.isEmpty(origUrl) && TextUtils.isEmpty(largeUrl) && TextUtils.isEmpty(thumbUrl)

@@ -89,8 +89,8 @@ class PreviewImageListActivity : BaseActivity()
         override fun update(data: ImageBeanWrapper, payloads: MutableList<Any>)
         {
             super.update(data, payloads)
-            // Uses sized rounded loading when VideoThumbnailUtils.isOversized reports true for the
-            // bean's width and height, else plain rounded loading.
+            // Uses sized rounded loading when the bean's width and height are within the allowed
+            // size (hasValidSize), else plain rounded loading.
             if (data.imageBean.hasValidSize())
                 ImageLoadUtils.loadRoundedSizedImage(mContext, data.imageBean.getDisplayUrl(),0,0,iv_photo)
             else

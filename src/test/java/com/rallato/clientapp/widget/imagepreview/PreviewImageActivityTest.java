@@ -2,6 +2,8 @@ package com.rallato.clientapp.widget.imagepreview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +39,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreviewImageActivityTest {
+
+    @Test
+    public void onlyAnImageWithinTheAllowedSizeHasAValidSize() {
+        ImageBean2 photo = new ImageBean2("a.png");
+        photo.setWidth(1080);
+        photo.setHeight(1920);
+        assertTrue(photo.hasValidSize());
+        photo.setWidth(9000);
+        assertFalse(photo.hasValidSize());
+    }
 
     @Test
     public void pagesFromTheStartPosition() {
