@@ -9,6 +9,9 @@ import com.rallato.greendao.greendao.RoleVoDao;
 import com.rallato.greendao.login.LoginUserModel;
 import com.rallato.greendao.login.RoleVo;
 import com.rallato.greendao.login.UserPermissionBean;
+import com.rallato.clientapp.vendor.utils.StorageUtils;
+import com.rallato.service.common.AppApplication;
+import com.rallato.service.common.db.bean.common.PondDaoCURD;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app database: the logged-in user is stored with its roles and permissions, and survives a schema upgrade. */
@@ -66,5 +70,17 @@ public class GreenDaoTest {
         RoleVo role = new DaoMaster(db).newSession().getRoleVoDao().queryBuilder().unique();
         assertEquals("管理员", role.getRoleName());
         assertTrue(role.getRoleId() == null);
+    }
+
+    @Test
+    @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.service.common.db") // a sandbox of its own: the helper's sessions stay here
+    public void accountSwitchOpensTheNewAccountsDatabase() {
+        StorageUtils.setCurrentAccount("u1", "c1");
+        PondDaoCURD.savePondData("draft", "of u1");
+
+        StorageUtils.setCurrentAccount("u2", "c2");
+        com.rallato.service.common.db.GreenDaoHelper.changeAccount();
+
+        assertNull(PondDaoCURD.getPondData("draft"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.rallato.clientapp.vendor.utils.En;
+import com.rallato.clientapp.vendor.utils.FileUtils2;
 import com.rallato.service.common.AppApplication;
 import com.rallato.service.common.db.gen.DaoMaster;
 import com.rallato.service.common.db.gen.DaoSession;
@@ -54,7 +55,8 @@ public class GreenDaoHelper {
         DatabaseOpenHelper helper = new MigratingOpenHelper(new ContextWrapper(context.getApplicationContext()) {
             @Override
             public File getDatabasePath(String name) {
-                return super.getDatabasePath(name);
+                // The account database sits in the current account's folder, so each account has its own file.
+                return isGlobalDb ? super.getDatabasePath(name) : FileUtils2.getDatabaseFile(context, "other", name);
             }
 
         }, isGlobalDb, DB_NAME, null);
