@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.rallato.clientapp.vendor.utils.DensityUtils;
 import com.rallato.library.convenientbanner.adapter.BannerAdapter;
+import com.rallato.library.convenientbanner.adapter.BannerItemDecorator;
 import com.rallato.library.convenientbanner.listener.OnPageChangeListener;
 import com.rallato.library.convenientbanner.view.CBLoopViewPager;
 
@@ -23,7 +25,8 @@ public class BannerPageController {
     private PagerSnapHelper snapHelper;
     private int initialPosition;
     /**
-     * Offsets stay 0 in this class, so a jump aligns the target page to the start edge.
+     * The decorator's padding and spacing in px, set on each jump, so a jump centres the target
+     * page as a snap does.
      */
     private int startOffset = 0;
     private int endOffset = 0;
@@ -150,7 +153,9 @@ public class BannerPageController {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // 将目标 position 放到最前面
+        startOffset = DensityUtils.dp2px(recyclerView.getContext(), BannerItemDecorator.padding);
+        endOffset = DensityUtils.dp2px(recyclerView.getContext(), BannerItemDecorator.spacing);
+        // 将目标 position 居中
         layoutManager.scrollToPositionWithOffset(position, startOffset + endOffset);
 
         // Posted so it runs after the jump has been laid out.
