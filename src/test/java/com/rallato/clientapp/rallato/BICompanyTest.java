@@ -8,13 +8,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallato.clientapp.container.search.CommonSearchActivity;
 import com.rallato.clientapp.rallato.businessinquiry.company.BICompanyBaseInfoActivity;
 import com.rallato.clientapp.rallato.businessinquiry.company.BICompanyDetailInfoActivity;
+import com.rallato.clientapp.rallato.businessinquiry.company.list.BICompanyListInfoActivity;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,25 @@ public class BICompanyTest {
             until(() -> showing(detail, "Rallato Technology Co., Ltd.") != null && showing(detail, "股东信息") != null);
             tap(showing(detail, "股东信息"));
             started(app, BICompanyBaseInfoActivity.class);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefreshedCompanyListShowsEachCompanyOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = SearchTestSupport.startBackend(app);
+        try {
+            Intent open = new Intent(app, BICompanyListInfoActivity.class).putExtra("searchKey", "Technology");
+            View root = Robolectric.buildActivity(BICompanyListInfoActivity.class, open).setup().visible().get().getWindow().getDecorView();
+            RecyclerView list = root.findViewById(R.id.recycler_view);
+            until(() -> showing(root, "查询到1条与“Technology”相关的企业") != null);
+            assertEquals(1, list.getAdapter().getItemCount());
+            SmartRefreshLayout refresh = root.findViewById(R.id.smartRefreshLayout);
+            refresh.autoRefresh();
+            until(() -> !refresh.isRefreshing());
+            assertEquals(1, list.getAdapter().getItemCount());
         } finally {
             server.stop();
         }

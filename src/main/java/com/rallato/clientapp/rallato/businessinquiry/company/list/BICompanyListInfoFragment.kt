@@ -100,7 +100,9 @@ class BICompanyListInfoFragment : BaseMVPFragment<BICompanyListInfoPresenter>(),
         beans.forEach {
             it.isShowCompare = false
         }
-        // Pages are appended, not replaced, so earlier pages stay visible as more load.
+        // The first page replaces the list (a refresh reloads it); later pages are appended, so
+        // earlier pages stay visible as more load.
+        if (pagingDataHelper.isFirstPage()) baseAdapter.mDatas.clear()
         baseAdapter.mDatas.addAll(beans)
         baseAdapter.notifyDataSetChanged()
     }
