@@ -24,37 +24,37 @@ import java.net.URLDecoder
 class MarketConsultHolder(parent: ViewGroup, var layout: Int) :
     BaseViewHolder<CounselorCardModel>(parent, layout) {
 
-    @BindView(R.layout.city_list_item_layout)
+    @BindView(R.id.ivHead)
     lateinit var ivHead: ImageView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_qiyu_layout)
+    @BindView(R.id.flHead)
     lateinit var flHead: FrameLayout
 
-    @BindView(com.rallato.service.R.layout.item_onelevel_department_new)
+    @BindView(R.id.tvHead)
     lateinit var tvHead: TextView
 
-    @BindView(com.rallato.service.R.layout.item_org_personal_view)
+    @BindView(R.id.tvName)
     lateinit var tvName: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_notification_message)
+    @BindView(R.id.dtvLove)
     lateinit var dtvLove: DrawableTextView
 
-    @BindView(com.rallato.clientapp.R.layout.item_others_view_no_left)
+    @BindView(R.id.tvWorkingTime)
     lateinit var tvWorkingTime: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_notice_setting)
+    @BindView(R.id.dtvConsulting)
     lateinit var dtvConsulting: DrawableTextView
 
-    @BindView(R.layout.city_list_item_layout_2)
+    @BindView(R.id.ivMark)
     lateinit var ivMark: ImageView
 
-    @BindView(com.rallato.service.R.layout.item_onelevel_department)
+    @BindView(R.id.tvField)
     lateinit var tvField: TextView
 
-    @BindView(com.rallato.service.R.layout.item_normal_application_layout)
+    @BindView(R.id.tvDescribe)
     lateinit var tvDescribe: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.item_org_empty_view)
+    @BindView(R.id.tvMark)
     lateinit var tvMark: TextView//专业标识
 
     override fun initListener(rootView: View) {
