@@ -17,7 +17,7 @@ import com.gardelia.hcanyz.qzdlibrary.helper.lifecycle.getViewModel
  * Shows one image app; a tap is reported through the shared view model rather than handled here.
  */
 class ImageAppHolder(parent: ViewGroup, layout: Int) : BaseViewHolder<ApplicationItem>(parent, layout) {
-    @BindView(R.layout.autoheight_comment_dialog)
+    @BindView(R.id.ivApp)
     lateinit var ivApp: ImageView
 
     override fun initListener(rootView: View) {
