@@ -15,7 +15,7 @@ import com.gardelia.hcanyz.qzdlibrary.base.holder.BaseViewHolder
 class StateLoadMoreViewHolder(parent: ViewGroup, layoutId: Int) :
     BaseViewHolder<SimpleLoadMoreBean>(parent, layoutId) {
 
-    @BindView(R.id.progress_load_more)
+    @BindView(R.id.ivProergss)
     lateinit var mProgressView: ImageView
 
     /**
