@@ -27,13 +27,13 @@ import com.gardelia.hcanyz.qzdlibrary.helper.viewhelper.bind2BaseAdapter
  */
 class LinkCompanysActivity : BaseActivity() {
 
-    @BindView(com.rallato.service.R.layout.activity_webview)
+    @BindView(R.id.img_white_back)
     lateinit var imgWhiteBack: ImageView
 
-    @BindView(com.rallato.clientapp.R.layout.item_apply_for_join_company_layout)
+    @BindView(R.id.title)
     lateinit var title: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.holder_cvs_manager_item)
+    @BindView(R.id.rvList)
     lateinit var rvList: RecyclerView
 
     /**
