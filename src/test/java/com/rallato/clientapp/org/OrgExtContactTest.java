@@ -218,4 +218,17 @@ public class OrgExtContactTest {
         assertEquals("名片公司", ((TextView) filled.findViewById(R.id.edit_contact_company)).getText().toString());
         assertEquals(card.phone, ((TextView) filled.findViewById(R.id.edit_contact_phone)).getText().toString().replace(" ", ""));
     }
+
+    @Test
+    public void theFormsLoadingShowsAWaitDialogAndOpensNoLogin() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("存联系人的人"));
+        AddOrUpdateExtContactActivity form = Robolectric.buildActivity(AddOrUpdateExtContactActivity.class).setup().get();
+        form.showLoading(); // as the presenter shows its wait while the contact is saved
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        form.hideLoading();
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && !form.isFinishing());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
 }

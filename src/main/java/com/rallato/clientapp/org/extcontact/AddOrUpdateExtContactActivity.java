@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rallato.clientapp.common.common.QzdRouterHelper;
 import com.rallato.clientapp.common.common.url.AppConstants;
-import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.common.common.utils.FeatureSwitch;
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.extcontact.bean.AppExtPersonByQRCodeModel;
@@ -339,7 +338,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
 
     @Override
     public void showLoading() {
-        LoginHelper.Companion.login(this, false, null);
+        showProgressDialog();
     }
 
     @Override
@@ -393,7 +392,7 @@ public class AddOrUpdateExtContactActivity extends BaseActivity implements ExtCo
 
     @Override
     public void hideLoading() {
-        LoginHelper.Companion.login(this, false, null);
+        closeProgressDialog();
     }
 
     public class ClearCardListener implements View.OnClickListener {
