@@ -231,4 +231,18 @@ public class OrgExtContactTest {
         assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && !form.isFinishing());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
+
+    @Test
+    public void theLabelListsLoadingShowsAWaitDialogAndOpensNoLogin() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        OrgTestSupport.signIn(OrgTestSupport.newMaster("选标签的人"));
+        com.rallato.clientapp.org.extcontact.GetLabelListActivity labels = Robolectric.buildActivity(
+                com.rallato.clientapp.org.extcontact.GetLabelListActivity.class).setup().get();
+        labels.showLoading(); // as the presenter shows its wait while the labels load
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        labels.hideLoading();
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && !labels.isFinishing());
+        assertEquals(null, shadowOf(labels).getNextStartedActivity());
+    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.rallato.clientapp.common.common.url.LoginHelper;
 import com.rallato.clientapp.org.R;
 import com.rallato.clientapp.org.extcontact.bean.LabelListBean;
 import com.rallato.clientapp.org.extcontact.bean.LabelVoListBean;
@@ -39,7 +38,7 @@ public class GetLabelListActivity extends BaseActivity implements ExtContactView
     private Unbinder unbinder;
 
     private void dismissLoading() {
-        LoginHelper.Companion.login(this, false, null);
+        closeProgressDialog();
     }
 
     private void refreshConfirmButton() {
@@ -63,7 +62,7 @@ public class GetLabelListActivity extends BaseActivity implements ExtContactView
 
     @Override
     public void showLoading() {
-        dismissLoading();
+        showProgressDialog();
     }
 
     @Override
