@@ -55,7 +55,7 @@ public class StructureLabelAdapter extends BaseListAdapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView(com.rallato.clientapp.R.layout.holder_title_no_line)
+        @BindView(R.id.structure_label_tv)
         TextView itemTv;
 
         private Context context;
