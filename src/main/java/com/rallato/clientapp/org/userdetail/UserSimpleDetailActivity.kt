@@ -36,28 +36,28 @@ import kotlinx.android.synthetic.main.activity_user_simple_detail.*
 @Route(path = "/org/UserSimpleDetailActivity")
 class UserSimpleDetailActivity : BaseActivity(), ICommonFunContract.View, UserSimpleDetailPresenter.ISimpleDetailView {
 
-    @BindView(R.layout.activity_single_fragment_test)
+    @BindView(R.id.head_tv)
     lateinit var headTextView: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_vip_manage_list)
+    @BindView(R.id.img_back)
     lateinit var imgBack: ImageView
 
-    @BindView(com.rallato.clientapp.R.layout.item_apply_for_join_company_layout)
+    @BindView(R.id.title)
     lateinit var mTitleTextView: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.fragment_my)
+    @BindView(R.id.out_contact_name)
     lateinit var mOutContactName: TextView
 
-    @BindView(com.rallato.service.R.layout.fragment_my_contract)
+    @BindView(R.id.out_contact_nick_name)
     lateinit var mOutContactNickName: TextView
 
-    @BindView(com.rallato.service.R.layout.fragment_message)
+    @BindView(R.id.out_contact_company)
     lateinit var mOutContactCompany: TextView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_project_trading)
+    @BindView(R.id.evNoUserEmpty)
     lateinit var evNoUserEmpty: EmptyView
 
-    @BindView(com.rallato.clientapp.R.layout.activity_show_search_project_datas)
+    @BindView(R.id.head_image)
     lateinit var headImageView: ImageView
 
     @JvmField
