@@ -245,4 +245,30 @@ public class OrgExtContactTest {
         assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && !labels.isFinishing());
         assertEquals(null, shadowOf(labels).getNextStartedActivity());
     }
+
+    @Test
+    public void anInviteTheServerRefusesIsNotTakenAsSent() throws Exception {
+        new AutoInjectLibraryInit(RuntimeEnvironment.getApplication()).shoot();
+        Accounts.Account owner = OrgTestSupport.newMaster("邀请的人");
+        OrgTestSupport.signIn(owner);
+        OutContactActivity list = Robolectric.buildActivity(OutContactActivity.class).setup().get();
+        List<String> told = new java.util.ArrayList<>();
+        com.rallato.clientapp.org.userdetail.presenter.ExternalView view = new com.rallato.clientapp.org.userdetail.presenter.ExternalView() {
+            public void showInviteSuccess(String msg) { told.add("sent"); }
+            public void showInviteFailed() { told.add("failed"); }
+            public void showError(int code, String msg) { told.add("error"); }
+            public void onLoginInvalid() { told.add("login"); }
+        };
+        // The list's invite of a contact by SMS once the login has expired: the server refuses it.
+        com.rallato.stub.server.BackendServer server = OrgTestSupport.server();
+        try {
+            Accounts.of(server).setClock(System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(8));
+            new com.rallato.clientapp.org.userdetail.presenter.InvitePresenter(list, view, list.getCompositeDisposable())
+                    .sendPromotionSms(List.of(owner.phone));
+            OrgTestSupport.until(() -> !told.isEmpty());
+        } finally {
+            Accounts.of(server).setClock(-1);
+        }
+        assertEquals(List.of("failed"), told);
+    }
 }

@@ -26,14 +26,18 @@ public class InviteRepository extends BaseHttpCallback {
     }
 
     /**
-     * Unlike UserDetailRepository, the success flag is not checked, so any non-null result counts
-     * as success.
+     * As in UserDetailRepository, a failed result forwards the server's code, so code 103 reaches
+     * the presenter's session-expired branch.
      */
     @Override
     public void onResult(Object o, int requestCode) {
         HttpResult result = (HttpResult) o;
         if (result == null) {
             callback.onError(-1, "返回错误数据");
+            return;
+        }
+        if (!result.getSuccess()) {
+            callback.onError((int) result.getCode(), result.getMsg());
             return;
         }
         callback.onSuccess(requestCode, result.getData());
