@@ -192,4 +192,24 @@ public class OrgContactDetailTest {
         List<String> shown = OrgTestSupport.texts(again.findViewById(R.id.labels_flex));
         assertTrue(shown.toString(), shown.contains("转介绍"));
     }
+
+    @Test
+    public void aDetailRefusedForAnExpiredLoginShowsTheNoUserView() throws Exception {
+        Accounts.Account colleague = OrgTestSupport.newUser("过期时的同事", null, null);
+        Accounts.Account viewer = OrgTestSupport.newMaster("登录过期的人");
+        OrgTestSupport.signIn(viewer);
+        com.rallato.stub.server.BackendServer server = OrgTestSupport.server();
+        UserDetailActivity detail;
+        try {
+            Accounts.of(server).setClock(System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(8));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
+                    .putExtra("identifier", colleague.identifier).putExtra("companyId", viewer.companyId);
+            detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+            View noUser = detail.findViewById(R.id.evNoUserEmpty);
+            OrgTestSupport.until(() -> noUser.getVisibility() == View.VISIBLE);
+        } finally {
+            Accounts.of(server).setClock(-1);
+        }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.evNoUserEmpty).getVisibility());
+    }
 }

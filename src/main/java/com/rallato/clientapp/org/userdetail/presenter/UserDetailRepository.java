@@ -134,6 +134,10 @@ public class UserDetailRepository extends BaseHttpCallback {
                     return null;
                 }
                 final HttpResult<ImUserDetailModel> result = (HttpResult<ImUserDetailModel>) imUserDetailModelHttpResult;
+                // A failed reply carries no data; it goes on as it is, so onResult forwards its code.
+                if (!result.getSuccess()) {
+                    return result;
+                }
                 // A new result wraps the original so its data can be swapped for the built rows.
                 HttpResult resultModel = new HttpResult(result);
                 // Users with an organization get one row list per company; anyone else is handled
