@@ -230,10 +230,16 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
     public void onGetPoiResult(PoiResult poiResult) {
         // Stops the load-more spinner whatever the result was.
         mSmartRefreshLayout.finishLoadMore();
+        // The page this reply is for, not the one asked last; a page above that is from a search
+        // since replaced by a new keyword.
+        int page = poiResult == null ? pageIndex : poiResult.getCurrentPageNum();
+        if (page > pageIndex) {
+            return;
+        }
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             // Only an empty first page shows the no-data view; an empty later page keeps the
             // current list.
-            if (pageIndex == 0) {
+            if (page == 0) {
                 setListVisible(false);
             }
             return;
@@ -251,7 +257,7 @@ public class SearchPoiActivity extends BaseActivity implements OnGetPoiSearchRes
                 }
             }
             // Page 0 replaces the list and later pages append to it.
-            if (pageIndex == 0) {
+            if (page == 0) {
                 poiList.clear();
             }
             poiList.addAll(list);

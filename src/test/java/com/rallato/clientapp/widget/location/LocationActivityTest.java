@@ -90,6 +90,26 @@ public class LocationActivityTest {
         assertEquals("西溪湿地", shadowOf(location).getResultIntent().getStringExtra("name"));
     }
 
+    /** A new keyword typed, and the list pulled up for more before its first page came: that page replaces the old keyword's places. */
+    @Test
+    public void aNewKeywordsFirstPageReplacesTheListEvenWithMoreAsked() {
+        BaiduStandIn.clear();
+        BaiduStandIn.addPlace("西湖文化广场", "杭州市下城区中山北路", "杭州市", new LatLng(30.2770, 120.1650));
+        BaiduStandIn.addPlace("西溪湿地", "杭州市西湖区天目山路518号", "杭州市", new LatLng(30.2700, 120.0800));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class).putExtra("city", "杭州市");
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, start).setup().get();
+        EditText key = search.findViewById(R.id.search_key_tv);
+        key.setText("西湖文化");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = search.findViewById(R.id.poi_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        key.setText("西溪");
+        search.onLoadMore(search.findViewById(R.id.smartRefreshLayout));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
     /** Position (a location message opened): the shared place is shown, and the way there opens in the map app that is installed. */
     @Test
     public void theSharedPlaceOpensInTheInstalledMapApp() {
