@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.intellectuaproperty.matchinfo.EditCompanyOtherInfoActivity;
 import com.rallato.clientapp.rallato.project.lib.ProjectLibActivity;
 import com.rallato.newlogin.LoginTest;
 import com.rallato.newlogin.api.IQzdLoginHelperProvider;
+import com.rallato.newlogin.api.common.IBaseHelperProvide;
+import com.rallato.newlogin.api.common.LoginState;
 import com.rallato.service.common.AppApplication;
 
 import org.junit.Test;
@@ -56,6 +59,24 @@ public class MatchInfoTest {
         until(() -> opened[0] != null || (opened[0] = next(app, ProjectLibActivity.class)) != null); // once the answer is back
         View library = Robolectric.buildActivity(ProjectLibActivity.class, opened[0]).setup().visible().get().getWindow().getDecorView();
         until(() -> showing(library, "高新技术企业认定") != null && showing(library, "匹配度：90 %") != null); // the suitable projects
+    }
+
+    /** A guest's answers are kept on the device as the company's information (no company to save them to). */
+    @Test
+    public void aGuestsAnswersAreKeptOnTheDevice() throws Exception {
+        Application app = SearchTestSupport.demoUser(0);
+        IBaseHelperProvide.Companion.getInstance().setLoginState(LoginState.LOGIN_OUT); // a guest
+        EditCompanyOtherInfoActivity.start(app, 8449, null);
+        View page = Robolectric.buildActivity(EditCompanyOtherInfoActivity.class, started(app, EditCompanyOtherInfoActivity.class))
+                .setup().visible().get().getWindow().getDecorView();
+        for (String answer : new String[]{"3-5年", "500万以下", "100万以下", "50万以下", "1000万以下", "100万以下", "以上都没有"}) {
+            until(() -> showing(page, answer) != null);
+            tap(showing(page, answer));
+        }
+        until(() -> showing(page, "高新技术企业") != null);
+        tap(showing(page, "以上都没有")); // submits
+        until(() -> SharePreferencesManager.INSTANCE.getLocalCompanyExpendInfo().contains("\"establishYear\":3"));
+        assertTrue(SharePreferencesManager.INSTANCE.getLocalCompanyExpendInfo().contains("\"otherConditionList\":[5]"));
     }
 
     /** 拥有的知识产权 takes several rights, 软件著作权 (its fifth) too; its own last option, 以上都没有, clears them and moves on. */

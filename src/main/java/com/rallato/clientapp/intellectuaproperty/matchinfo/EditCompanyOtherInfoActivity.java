@@ -341,44 +341,44 @@ public class EditCompanyOtherInfoActivity extends WhiteBarBaseActivity implement
 
     CompanyExtendBean extendInfo;
     /**
-     * Logged-in super admins submit through the presenter, whose result arrives in showExtendTip;
-     * everyone else only stores the bean locally as JSON, so their selections are never copied
-     * from the containers into extendInfo here.
+     * The selections are copied from the containers into extendInfo; logged-in super admins then
+     * submit through the presenter, whose result arrives in showExtendTip, and everyone else only
+     * stores the bean locally as JSON.
      */
     private void submit() {
-        if(loginProvider.isLoggedIn() && loginProvider.isSuperAdmin()){
-            int size = containers.size();
-            for(int i = 0; i< size; i++){
-                List<AppraiseItemBean> items = containers.get(i).getValues();
-                switch (i){
-                    case 0:
-                        extendInfo.setEstablishYear(getSelectedKey(items));
-                        break;
-                    case 1:
-                        extendInfo.setSaleValue(getSelectedKey(items));
-                        break;
-                    case 2:
-                        extendInfo.setEquipmentInput(getSelectedKey(items));
-                        break;
-                    case 3:
-                        extendInfo.setInfoInput(getSelectedKey(items));
-                        break;
-                    case 4:
-                        extendInfo.setNetValueProduction(getSelectedKey(items));
-                        break;
-                    case 5:
-                        extendInfo.setInnovateInput(getSelectedKey(items));
-                        break;
-                    case 6:
-                        extendInfo.setPossessTrademarkList(getSelectedKeys(items));
-                        break;
-                    case 7:
-                        extendInfo.setOtherConditionList(getSelectedKeys(items));
-                        break;
-                    default:
-                        break;
-                }
+        int size = containers.size();
+        for(int i = 0; i< size; i++){
+            List<AppraiseItemBean> items = containers.get(i).getValues();
+            switch (i){
+                case 0:
+                    extendInfo.setEstablishYear(getSelectedKey(items));
+                    break;
+                case 1:
+                    extendInfo.setSaleValue(getSelectedKey(items));
+                    break;
+                case 2:
+                    extendInfo.setEquipmentInput(getSelectedKey(items));
+                    break;
+                case 3:
+                    extendInfo.setInfoInput(getSelectedKey(items));
+                    break;
+                case 4:
+                    extendInfo.setNetValueProduction(getSelectedKey(items));
+                    break;
+                case 5:
+                    extendInfo.setInnovateInput(getSelectedKey(items));
+                    break;
+                case 6:
+                    extendInfo.setPossessTrademarkList(getSelectedKeys(items));
+                    break;
+                case 7:
+                    extendInfo.setOtherConditionList(getSelectedKeys(items));
+                    break;
+                default:
+                    break;
             }
+        }
+        if(loginProvider.isLoggedIn() && loginProvider.isSuperAdmin()){
             presenter3.submitExtend(extendInfo);
         }
         else{
