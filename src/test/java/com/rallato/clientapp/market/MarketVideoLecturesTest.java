@@ -1,6 +1,7 @@
 package com.rallato.clientapp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.calnorix.aliyunmedaillib.player.NiceVideoPlayer;
 import com.rallato.clientapp.R;
 import com.rallato.clientapp.videolib.VideoDetailActivity;
 import com.rallato.clientapp.videolib.VideoListActivity;
+import com.rallato.clientapp.videolib.adapter.VideoContentAdapter;
+import com.rallato.greendao.curd.CurrentPlayVideoDaoCURD;
 import com.rallato.service.common.AppApplication;
 import com.rallato.stub.server.BackendServer;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -70,6 +74,14 @@ public class MarketVideoLecturesTest {
         } finally {
             MarketTestSupport.stop(server);
         }
+    }
+
+    /** A lecture whose last played video is stored, asked for its current video before its contents have come: none yet. */
+    @Test
+    public void aStoredVideoBeforeTheContentsIsNoCurrentVideo() {
+        MarketTestSupport.startModules();
+        CurrentPlayVideoDaoCURD.getInstance(RuntimeEnvironment.getApplication()).updateCurrentPlayVideo("L1", "V12");
+        assertNull(new VideoContentAdapter(RuntimeEnvironment.getApplication(), 16).getCurrentPlayVideo("L1"));
     }
 
     /** Taps the innermost clickable view that shows the text. */

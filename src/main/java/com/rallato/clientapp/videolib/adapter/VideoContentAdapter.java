@@ -86,11 +86,10 @@ public class VideoContentAdapter extends RecyclerView.Adapter implements OnItemV
         if (this.currentVideo == null) {
             String videoId = CurrentPlayVideoDaoCURD.getInstance(context).getCurrentPlayVideoId(id);
             if (videoId != null && videoId.length() > 0) {
-                // Items are searched before the null check, so items must already be set here.
-                currentIndex = findPositionByVideoId(videoId);
                 if (items == null) {
                     return null;
                 }
+                currentIndex = findPositionByVideoId(videoId);
                 if (currentIndex != -1) {
                     this.currentVideo = (VideoContentBean) items.get(currentIndex);
                 } else {
