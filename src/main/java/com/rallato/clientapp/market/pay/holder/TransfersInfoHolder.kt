@@ -18,13 +18,13 @@ class TransfersInfoHolder(
 ) : BaseViewHolder<TransfersInfoHolderBean>(parent, layoutId) {
 
 
-    @BindView(R.id.alertTitle)
+    @BindView(R.id.account_name_tv)
     lateinit var accountNameTv: TextView
-    @BindView(R.id.tv_account)
+    @BindView(R.id.account_number_tv)
     lateinit var accountNumberTv: TextView
-    @BindView(R.id.but_copy)
+    @BindView(R.id.copy_btn)
     lateinit var copyBtn: TextView
-    @BindView(R.id.tv_bankName)
+    @BindView(R.id.open_bank_tv)
     lateinit var openBankTv: TextView
 
     override fun initListener(rootView: View) {
