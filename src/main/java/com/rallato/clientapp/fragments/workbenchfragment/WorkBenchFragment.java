@@ -943,7 +943,7 @@ public class WorkBenchFragment extends BaseMVPFragment<WorkBenchContract.Present
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded()) {
             ((HomeActivity) requireActivity()).setStatusBarDarkMode(true);
             refreshIfNeeded();
         }

@@ -89,6 +89,23 @@ public class WorkbenchTabTest {
         assertEquals(MoreScheduleActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A pager (FragmentPagerAdapter) marks its first page visible before it adds it: the workbench comes up, no crash. */
+    @Test
+    public void aPagerShowingTheWorkbenchBeforeAddingItAddsIt() throws Exception {
+        HomeActivity home = openWorkbench("翻页");
+        android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(home);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(pager);
+        WorkBenchFragment page = new WorkBenchFragment();
+        pager.setAdapter(new android.support.v4.app.FragmentPagerAdapter(home.getSupportFragmentManager()) {
+            @Override public Fragment getItem(int position) { return page; }
+            @Override public int getCount() { return 1; }
+        });
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); // populates: visible, then added
+        assertTrue(page.isAdded() && page.getUserVisibleHint());
+    }
+
     @Test
     public void aUserOfNoCompanyYetHasNoOfficeApps() throws Exception {
         WorkTestSupport.signIn(Accounts.of(WorkTestSupport.server()).add("13655501234", "", "新注册", null, null)); // as the registration makes one
