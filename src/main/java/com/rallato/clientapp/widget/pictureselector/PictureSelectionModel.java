@@ -59,6 +59,7 @@ public class PictureSelectionModel {
                 .putExtra(PictureSelectorActivity.EXTRA_MIME, PictureMimeType.mimeOf(mimeType))
                 .putExtra(PictureSelectorActivity.EXTRA_CAMERA, camera)
                 .putExtra(PictureSelectorActivity.EXTRA_MULTIPLE, selectionMode != 1 && maxSelectNum > 1)
+                .putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum)
                 .putExtra(PictureSelectorActivity.EXTRA_SELECTED, selected);
     }
 

@@ -25,12 +25,13 @@ import java.util.List;
 /**
  * The picker screen (no view of its own): opens the system gallery (ACTION_GET_CONTENT) or camera
  * (ACTION_IMAGE_CAPTURE / ACTION_VIDEO_CAPTURE), copies what comes back into the app's cache and answers the
- * earlier picks followed by the new ones as {@link PictureSelector#EXTRA_RESULT_SELECTION}.
+ * earlier picks followed by the new ones, up to the pick limit, as {@link PictureSelector#EXTRA_RESULT_SELECTION}.
  */
 public class PictureSelectorActivity extends Activity {
     static final String EXTRA_MIME = "picture_mime";
     static final String EXTRA_CAMERA = "picture_camera";
     static final String EXTRA_MULTIPLE = "picture_multiple";
+    static final String EXTRA_MAX = "picture_max";
     static final String EXTRA_SELECTED = "picture_selected";
     static final String EXTRA_PREVIEW_PATH = "picture_preview_path";
     private static final int PICK = 1;
@@ -91,7 +92,7 @@ public class PictureSelectorActivity extends Activity {
         @SuppressWarnings("unchecked")
         List<LocalMedia> before = (List<LocalMedia>) getIntent().getSerializableExtra(EXTRA_SELECTED);
         if (before != null) all.addAll(before);
-        for (LocalMedia m : picked) all.add(m);
+        for (LocalMedia m : picked) if (all.size() < getIntent().getIntExtra(EXTRA_MAX, Integer.MAX_VALUE)) all.add(m);
         setResult(RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, all));
         finish();
     }

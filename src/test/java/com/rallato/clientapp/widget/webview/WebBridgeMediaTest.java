@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -16,6 +18,7 @@ import com.rallato.clientapp.common.common.utils.SharePreferencesManager;
 import com.rallato.clientapp.container.api.IApiServiceBaseProvider;
 import com.rallato.clientapp.container.web.ServiceBaseContainerActivity;
 import com.rallato.clientapp.widget.R;
+import com.rallato.clientapp.widget.pictureselector.PictureSelector;
 import com.rallato.clientapp.widget.pictureselector.PictureSelectorActivity;
 import com.rallato.clientapp.widget.videoplayer.VideoPlayerActivity;
 import com.rallato.service.common.AppApplication;
@@ -26,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -83,6 +88,24 @@ public class WebBridgeMediaTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertNotNull("no album opened", album);
         assertEquals(PictureSelectorActivity.class.getName(), album.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlbumAnswersNoMorePhotosThanThePageHasRoomFor() throws Exception {
+        ServiceBaseContainerActivity page = open("http://h5.portal.example.localhost/media");
+        bridge(page).QZDAPP_uploadPhotos("{\"enableCount\":7,\"callBackMethod\":\"onPhotos\"}"); // 7 of 9 taken: room for 2
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menu_items_ll)).getChildAt(1).performClick(); // 相册
+        shadowOf(Looper.getMainLooper()).idle();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult(); // the system gallery
+        ClipData three = ClipData.newRawUri("", Uri.fromFile(File.createTempFile("photo", ".png")));
+        three.addItem(new ClipData.Item(Uri.fromFile(File.createTempFile("photo", ".png"))));
+        three.addItem(new ClipData.Item(Uri.fromFile(File.createTempFile("photo", ".png"))));
+        Intent picked = new Intent();
+        picked.setClipData(three);
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
+        assertEquals(2, PictureSelector.obtainMultipleResult(shadowOf(picker).getResultIntent()).size());
     }
 
     @Test
