@@ -31,12 +31,14 @@ import com.rallato.clientapp.qim.api.session.bean.QSession;
 import com.rallato.clientapp.qim.api.session.bean.QSessionInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -55,12 +57,19 @@ import java.util.List;
 public class CvsListRowTest {
 
     private String[] alice;
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         ImTestSupport.startModules(); // the start's module inits: the tab's rows route through ARouter, ask the login
         alice = newUser("Alice");
         ImTestSupport.signIn(alice);
+    }
+
+    // the tab's list keeps listening to the IM while its screen lives, so the next test's chats would reach it
+    @After
+    public void tearDown() {
+        homes.forEach(ActivityController::destroy);
     }
 
     /** The other user writes twice: the first message makes the session, the second is fetched into it. */
@@ -220,10 +229,11 @@ public class CvsListRowTest {
     }
 
     /** The home screen opened on its message tab (its "position" extra), as the tab bar shows it. */
-    private static HomeActivity messageTab() {
+    private HomeActivity messageTab() {
         Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
-                .putExtra("position", HomeActivity.TAB_MESSAGE)).setup().get();
+        homes.add(Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
+                .putExtra("position", HomeActivity.TAB_MESSAGE)).setup());
+        return homes.get(homes.size() - 1).get();
     }
 
     /** Waits for the list's row that shows the text with this unread count; the list refreshes at most every 100 ms

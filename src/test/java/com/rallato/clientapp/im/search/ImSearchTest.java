@@ -31,12 +31,14 @@ import com.gardelia.hcanyz.qzdlibrary.network.RetrofitProvider;
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -50,9 +52,17 @@ import java.util.List;
 @Config(application = AppApplication.class, instrumentedPackages = "com.rallato.clientapp.im.search")
 public class ImSearchTest {
 
+    private ActivityController<FragmentActivity> host;
+
     @Before
     public void setUp() throws Exception {
         ImTestSupport.startModules();
+    }
+
+    // the message tab's list keeps listening to the IM while its screen lives, so the next test's chats would reach it
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
     }
 
     @Test
@@ -69,11 +79,11 @@ public class ImSearchTest {
                 new QUserIdPart(newUser("Carol")[0], "c1")), SessionType.Group));
         until(() -> ApiHolder.session.bindSessionInfo(group.getGroupId()) != null);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
-        host.findViewById(R.id.search_bar_customer).performClick();
-        until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent search = shadowOf(host).getNextStartedActivity(); // through ARouter's /search/CommonSearchActivity
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        host.get().findViewById(R.id.search_bar_customer).performClick();
+        until(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        Intent search = shadowOf(host.get()).getNextStartedActivity(); // through ARouter's /search/CommonSearchActivity
         assertEquals(CommonSearchActivity.class.getName(), search.getComponent().getClassName());
         CommonSearchActivity page = Robolectric.buildActivity(CommonSearchActivity.class, search).setup().get();
 
